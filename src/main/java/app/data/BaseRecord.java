@@ -1,0 +1,71 @@
+package app.data;
+
+import java.io.Serializable;
+
+import app.service.ServiceLocator;
+
+import attach.Attachable;
+
+import common.StringUtils;
+
+import guard.FormatUtils;
+
+import render.RenderContext;
+
+import renderdata.RenderData;
+
+import series.SeriesService;
+
+import types.Region;
+
+public abstract class BaseRecord implements Attachable {
+
+   public Serializable key = null;
+   public Object source;
+   public boolean bound;
+   public Object handle;
+
+   /**
+    * source defaults to Region.HK until bind or reset replaces it, and a blank title is stored as
+    * "".
+    */
+   public BaseRecord(String title) {
+      super();
+      this.source = Region.HK;
+      this.bound = false;
+      this.handle = null;
+      if(StringUtils.isBlank(title)) {
+         title = "";
+      }
+
+      this.key = title;
+   }
+
+   /**
+    * After reset, isBound is false until the next bind.
+    */
+   @Override
+   public final void reset() {
+      this.source = null;
+      this.handle = null;
+      this.bound = false;
+   }
+
+   @Override
+   public final void bind(ServiceLocator locator) {
+      this.source = (SeriesService)locator.getService(SeriesService.class);
+      // key is cast to Class here, so bind requires key to hold a Class, not the title string.
+      this.handle = (RenderData) FormatUtils.requireInstance(((com.scichart.charting.visuals.renderableSeries.a_2)((SeriesService) this.source)).u, (Class)this.key, "Expected instance of %s");
+      // bound is set last, so isBound is true only after both lookups succeed.
+      this.bound = true;
+   }
+
+   @Override
+   public final boolean isBound() {
+      return this.bound;
+   }
+
+   public abstract void draw(RenderContext context, float x, float y);
+
+   public BaseRecord() {}
+}

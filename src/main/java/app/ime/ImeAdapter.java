@@ -1,0 +1,133 @@
+package app.ime;
+
+import android.content.ClipData;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+
+import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
+import com.taltelin.mobilecore.tcworkspace.trade.derivativesportfolio.TradebookView;
+
+import app.base.ValueListener;
+
+import app.news2.NewsWebFragment;
+
+import app.util.MarketHelper;
+import app.util.MatchFilter;
+
+import common.StringUtils;
+
+import compat.DataAccessor;
+import compat.SearchCallback;
+
+import composite.CompositeListener;
+import composite.CompositeTask;
+
+import content.ClipBuilder;
+import content.ClipBuilderApi31;
+import content.ClipBuilderLegacy;
+import content.ContentCompat;
+
+import position.PositionKey;
+import position.PositionRecord;
+
+import refresh.RefreshHost;
+
+import tuple.ResultHolder;
+
+// Callbacks that dispatch to the wrapped target object.
+public final class ImeAdapter implements RefreshHost, SearchCallback, MatchFilter {
+
+   /**
+    * Each callback casts target to a different type, so one instance must wrap the type its
+    * callback expects, or the cast throws ClassCastException.
+    */
+   public final Object target;
+
+   public ImeAdapter(Object instance) {
+      this.target = instance;
+   }
+
+   @Override
+   public void onSearchText(DataAccessor accessor) {
+      NewsWebFragment fragment = (NewsWebFragment) this.target;
+      String text = accessor.getText();
+      // Blank text is dropped, so the fragment never receives a blank query.
+      if(!StringUtils.isBlank(text)) {
+         fragment.searchText(text);
+      }
+   }
+
+   @Override
+   public boolean matchesPortfolio(Object entity) {
+      TradebookView tradebook = (TradebookView) this.target;
+      boolean matched = false;
+      if(entity instanceof PositionKey) {
+         PositionKey key = (PositionKey) entity;
+         // The position is looked up by symbol, market and account; with no record the entity does
+         // not match.
+         PositionRecord record = tradebook.store.findPosition(key.symbol, key.market, key.account, false);
+         if(record != null) {
+            matched = MarketHelper.isEqual(record.value, tradebook.filterValue);
+         }
+      }
+
+      return matched;
+   }
+
+   public boolean commitImage(ResultHolder holder, int flag, Bundle extras) {
+      View view = (View) this.target;
+      // On API 25+, flag bit 1 asks for read permission on the content URI. If the request fails,
+      // return false so the caller can fall back.
+      if(Build.VERSION.SDK_INT >= 25 && (flag & 1) != 0) {
+         try {
+            ((FieldSlot)holder.slot).requestPermission();
+         } catch (Exception ex) {
+            Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", ex);
+            return false;
+         }
+
+         Parcelable inputContentInfo = (Parcelable) ((FieldSlot)holder.slot).getInputContentInfo();
+         // The caller's bundle is copied rather than modified; null becomes a fresh bundle.
+         if(extras == null) {
+            extras = new Bundle();
+         } else {
+            extras = new Bundle(extras);
+         }
+
+         extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+      }
+
+      ClipData clipData = new ClipData(((FieldSlot)holder.slot).getDescription(), new ClipData.Item(((FieldSlot)holder.slot).getContentUri()));
+      ClipBuilder builder;
+      // API 31+ uses ClipBuilderApi31 and older levels ClipBuilderLegacy. Both get the same clip,
+      // value 2, link URI and extras.
+      if(Build.VERSION.SDK_INT >= 31) {
+         builder = new ClipBuilderApi31(clipData, 2);
+      } else {
+         builder = new ClipBuilderLegacy(clipData, 2);
+      }
+
+      builder.setLinkUri(((FieldSlot)holder.slot).getLinkUri());
+      builder.setExtras(extras);
+      // True only when receiveContent returns null; any content left unconsumed yields false.
+      return ContentCompat.receiveContent(view, builder.build()) == null;
+   }
+
+   @Override
+   public void clearPending() {
+      // The listener gets TRUE first; when repeat is set, a CompositeTask is posted to run 1000 ms
+      // later.
+      CompositeCtrl ctrl = (CompositeCtrl) this.target;
+      ValueListener listener = ctrl.listener;
+      if(listener != null) {
+         ((CompositeListener) listener).onValueChanged(Boolean.TRUE);
+      }
+
+      if(ctrl.repeat) {
+         ctrl.postDelayed(new CompositeTask(ctrl, 2), 1000L);
+      }
+   }
+}

@@ -1,0 +1,155 @@
+package app.index2;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.resources.StringIds;
+
+import app.panel.SelectDialogPanel;
+import app.panel.SelectMode;
+
+import app.util.MarketHelper;
+
+import app.types.Theme;
+
+import java.util.ArrayList;
+
+/**
+ * Single-choice list of the two world index groups. Choosing one switches the owner's type and
+ * closes the owner's menu.
+ */
+public class IndexTypePopup extends SelectDialogPanel
+{
+    public final ArrayList items = new ArrayList();
+
+    public IndexListFragment owner = null;
+    public IndexGroup selected = IndexGroup.None;
+
+    // Construct
+    public IndexTypePopup(Activity activity) {
+        super(activity);
+        this.setMode(SelectMode.Single);
+        synchronized (this.items) {
+            this.items.clear();
+            this.items.add(IndexGroup.WORLD_INDEX_DELAY);
+            this.items.add(IndexGroup.WORLD_INDEX_LTD);
+        }
+    }
+
+    public void setSelectedItem(IndexGroup item) {
+        // None leaves the current selection unchanged, but the list is still redrawn.
+        if (item != IndexGroup.None) {
+            this.selected = (IndexGroup)item;
+        }
+        super.redraw();
+    }
+
+    @Override
+    public void applyTheme(Theme theme) {
+        super.applyTheme(theme);
+        super.redraw();
+    }
+
+    @Override
+    public int getLeftSize() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getRightSize() {
+        return 0;
+    }
+
+    @Override
+    public void redraw() {
+        super.redraw(); // 繪製
+    }
+
+    // Internal Method
+    @Override
+    public void onBindView(View cellView) {
+    }
+
+    public void refresh() {
+        super.redraw(); // 繪製
+    }
+
+    @Override
+    public void onOpen() {
+
+    }
+
+    @Override
+    public boolean isDivider(int position) {
+        return false;
+    }
+
+    @Override
+    public String getLabel(int position) {
+        // Positions outside the list, or groups without a label, give an empty string.
+        if (position >= 0 &&
+                position < this.items.size()) {
+            IndexGroup type = (IndexGroup)items.get(position);
+            int textId = Integer.MIN_VALUE;
+            switch (type) {
+                case WORLD_INDEX_DELAY: {
+                    textId = StringIds.LBL_IDX_WORLD_DELAY;
+                    break;
+                }
+                case WORLD_INDEX_LTD: {
+                    textId = StringIds.LBL_IDX_WORLD_LTD;
+                    break;
+                }
+                default: {
+                    // NOP
+                }
+
+            }
+            if (textId != Integer.MIN_VALUE) {
+                return MarketHelper.getString(textId);
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public String getSubtitle(int position) {
+        return null;
+    }
+
+    @Override
+    public boolean isChecked(int position) {
+        if (position >= 0 &&
+                position < this.items.size()) {
+            Object item = this.items.get(position);
+            // IndexGroup values are enum constants, so reference equality is enough.
+            return this.selected == item;
+        }
+        return false;
+    }
+
+    @Override
+    public float getLeftWidthRatio() {
+        return 1.0f;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        if (position >= 0 &&
+                position < this.items.size()) {
+            IndexGroup type = (IndexGroup)this.items.get(position);
+            this.selected = type;
+            if (this.owner != null) {
+                // Passes reload false, so choosing the type already shown sends no new request.
+                this.owner.switchIndexType(type, false);
+                this.owner.dismissMenu();
+            }
+        }
+    }
+
+    @Override
+    public void onRightClick(int position) {
+        // 不處理
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.model;
+
+import actions.ActionType;
+import app.fix.MessageType;
+
+/**
+ * Adds a message category and an action kind. Both are None unless the matching constructor
+ * supplies them.
+ */
+public class BaseModel extends Entity {
+    public MessageType category;
+    public String title;
+    public String subtitle;
+    public final ActionType kind;
+    public String note;
+    public String comment;
+
+    public BaseModel(int id, boolean active) {
+        super(id, active);
+        this.category = MessageType.None;
+        this.title = null;
+        this.subtitle = null;
+        this.kind = ActionType.None;
+        this.note = null;
+        this.comment = null;
+    }
+
+    public BaseModel(int id, MessageType messageType, boolean active) {
+        super(id, active);
+        this.category = MessageType.None;
+        this.title = null;
+        this.subtitle = null;
+        this.kind = ActionType.None;
+        this.note = null;
+        this.comment = null;
+        this.category = messageType;
+    }
+
+    /**
+     * category stays MessageType.None here. kind is final, so this parameter is its only value.
+     */
+    public BaseModel(int id, ActionType messageKind, boolean active) {
+        super(id, active);
+        this.category = MessageType.None;
+        this.title = null;
+        this.subtitle = null;
+        this.note = null;
+        this.comment = null;
+        this.kind = messageKind;
+    }
+
+    /**
+     * Goes through Entity(), so id is Integer.MIN_VALUE and active is false.
+     */
+    public BaseModel() {
+        this.category = MessageType.None;
+        this.title = null;
+        this.subtitle = null;
+        this.kind = ActionType.None;
+        this.note = null;
+        this.comment = null;
+    }
+}

@@ -1,0 +1,195 @@
+package app.model2;
+
+import app.base.DataSource;
+import app.types.AccountType;
+import app.types.QuoteField;
+
+/**
+    帳戶中單一商品的持倉資料
+ *
+ */
+public final class Position extends DataSource {
+    /**
+     * symbol and exchange are never null after construction, because nulls become empty strings.
+     */
+    public final String symbol;
+    public final String exchange;
+
+    /**
+     * The constructor overwrites this default with its argument, which may be null.
+     */
+    public AccountType accountType = AccountType.None;
+
+    public double prevClose = Double.NaN;
+    public double dayHigh = Double.NaN;
+    public double dayLow = Double.NaN;
+    public double openPrice = Double.NaN;
+    public double volume = Double.NaN;
+    public double costBasis = Double.NaN;
+    public final double bidPrice = Double.NaN;
+    public final double askPrice = Double.NaN;
+    public final double bidQty = Double.NaN;
+    public final double askQty = Double.NaN;
+    public double cashBalance = Double.NaN;
+    public final double todayPL = Double.NaN;
+    public double realizedPL = Double.NaN;
+    public final double marketValue = Double.NaN;
+    public final double unrealizedPL = Double.NaN;
+    public final double marginValue = Double.NaN;
+    public final double maintenanceMargin = Double.NaN;
+    public double initialMargin = Double.NaN;
+    public final double marginRate = Double.NaN;
+    public final double buyingLimit = Double.NaN;
+    public final double sellingLimit = Double.NaN;
+    public final double holdQty = Double.NaN;
+    public final double frozenQty = Double.NaN;
+    public final double availCash = Double.NaN;
+    public double pendingBuy = Double.NaN;
+    public final double pendingSell = Double.NaN;
+    public double dividend = Double.NaN;
+    public double availStockMarginValue  = Double.NaN; // 此股票可動用之融資(券)市值
+    public double interest = Double.NaN;
+    public final double highLimit = Double.NaN;
+    public final double lowLimit = Double.NaN;
+    public final double weight = Double.NaN;
+    public final double ratio = Double.NaN;
+    public final double spread = Double.NaN;
+    public final double dayChange = Double.NaN;
+    public final double turnover = Double.NaN;
+    public final double ytdReturn = Double.NaN;
+    public final double beta = Double.NaN;
+    public String name = "";		//股票名稱
+    public final double dividendYield = Double.NaN;
+    public final double eps = Double.NaN;
+    public final double pe = Double.NaN;
+    public final double marketCap = Double.NaN;
+    public final double bookValue = Double.NaN;
+    public final double roe = Double.NaN;
+    public final double debtRatio = Double.NaN;
+    public final double coupon = Double.NaN;
+    public final double faceValue = Double.NaN;
+    public final double maturity = Double.NaN;
+    public final double strike = Double.NaN;
+    public final double delta = Double.NaN;
+    public final double gamma = Double.NaN;
+    public final double theta = Double.NaN;
+    public final double vega = Double.NaN;
+    public final double rho = Double.NaN;
+    public double impliedVol = Double.NaN;
+    public final double openInterest = Double.NaN;
+    public final double settlePrice = Double.NaN;
+    public final double tickSize = Double.NaN;
+    public final double lotSize = Double.NaN;
+    public final double multiplier = Double.NaN;
+    public final double contractValue = Double.NaN;
+    public final double hedgeRatio = Double.NaN;
+    public final double stopPrice = Double.NaN; // 止損股價
+    public final double limitPrice= Double.NaN; // 止限股價
+    public final double trailAmount = Double.NaN; // 標的波動量
+    public double targetPrice = Double.NaN; // 目標價格
+    public double entryPrice= Double.NaN; // 入場目標價格
+    public double exitPrice= Double.NaN; // 離場目標價格
+    public double maxLoss = Double.NaN; // 最大停損
+    public double maxGain= Double.NaN; // 最大停利
+    public double dailyPL = Double.NaN; // 當日盈虧
+    public double riskScore = Double.NaN; // 風險分數
+    public double exposure= Double.NaN; // 曝露值
+    public double totalPL = Double.NaN; // 總盈虧
+    public double avgCost= Double.NaN; // 持倉均價
+    public double lastPrice = Double.NaN; // 最後成交價
+    public double openQty = Double.NaN; // 股數
+    public int lotMultiple = 1; // 張數
+    public double rebate = Double.NaN; // 證券回券
+    public double fee = Double.NaN; // 證券手續費
+    public double purchasingPower= Double.NaN; // 購買力
+
+    /**
+        建構子
+     * @param symbol 帳號
+     * @param exchange 商品代碼
+     * @param accountType 帳戶類別
+     */
+    public Position(String symbol, String exchange, AccountType accountType) {
+        // Null arguments are stored as empty strings so that equals can compare them without null
+        // checks.
+        this.symbol = (symbol == null) ? "" : symbol;
+        this.exchange = (exchange == null) ? "" : exchange;
+        this.accountType = accountType;
+    }
+
+
+    /**
+     * 複製一個 Position 物件
+     * @return
+     */
+    public final Object clone() {
+        // The fields are primitives, strings and the account type, so no further copying is done
+        // here.
+        return super.clone();
+    }
+
+
+    /**
+     * 判斷兩個物件是否相等，若 symbol 與 exchage 都相等則代表相等。
+     */
+    public final boolean equals(Object obj) {
+        // Identity is the symbol plus exchange pair. Account type and every numeric field are
+        // ignored.
+        if ((obj == null) || (obj instanceof Position) == false) {
+            return false;
+        }
+        Position t = (Position) obj;  // t == target
+        if ((this.symbol == null) || (this.symbol.equals(t.symbol) == false)) {
+            return false;
+        }
+        if ((this.exchange == null) || (this.exchange.equals(t.exchange) == false)) {
+            return false;
+        }
+        return true;
+    }
+
+
+    // === QuoteField 欄位介面 ===
+
+    public final void setAvailStockMarginValue(double availStockMarginValue){
+        // The setters below notify only when the value differs. Because NaN != NaN is true,
+        // setting NaN over NaN still sends a notification.
+        if(this.availStockMarginValue != availStockMarginValue){
+            this.availStockMarginValue = availStockMarginValue;
+            if(!Double.isNaN(availStockMarginValue)) Math.abs(this.availStockMarginValue);
+            notifyChange(QuoteField.AvailStockMarginValue);
+        }
+    }
+
+    /**
+     * Same rule as above: the change notification for CashBalance is sent only when the value
+     * differs, and NaN always counts as a change.
+     */
+    public final void setCashBalance(double cashBalance){
+        if(this.cashBalance != cashBalance){
+            this.cashBalance = cashBalance;
+            notifyChange(QuoteField.CashBalance);
+        }
+    }
+
+    /**
+     * Same rule: notify PurchasingPower only when the value differs, with NaN always counting as a
+     * change.
+     */
+    public final void setPurchasingPower(double purchasingPower){
+        if(this.purchasingPower != purchasingPower){
+            this.purchasingPower = purchasingPower;
+            notifyChange(QuoteField.PurchasingPower);
+        }
+    }
+
+    /**
+     * Same rule: notify TotalPL only when the value differs, with NaN always counting as a change.
+     */
+    public final void setTotalPL(double totalPL){
+        if(this.totalPL != totalPL){
+            this.totalPL = totalPL;
+            notifyChange(QuoteField.TotalPL);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.order.ui;
+
+import android.view.View;
+
+import types.ColumnId;
+
+/**
+ * Click handler for a row's buttons. Action 0 sends BtnDetail to the row's adapter; any other
+ * value sends BtnRetype.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final OrderRowView row;
+
+    public ActionClickListener(OrderRowView orderRowView, int i) {
+        this.action = i;
+        this.row = orderRowView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                // Clicks are dropped while the row has no order or no adapter.
+                if (this.row.orderData != null && this.row.adapter != null) {
+                    OrderRowView orderRowView = this.row;
+                    orderRowView.adapter.onItemAction(view, orderRowView.position, orderRowView.rowData, ColumnId.BtnDetail, Integer.MIN_VALUE);
+                    return;
+                }
+                return;
+            default:
+                if (this.row.orderData != null && this.row.adapter != null) {
+                    OrderRowView orderRowView2 = this.row;
+                    orderRowView2.adapter.onItemAction(view, orderRowView2.position, orderRowView2.rowData, ColumnId.BtnRetype, Integer.MIN_VALUE);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.quote;
+
+import android.view.View;
+
+import app.action.Event;
+import app.market.Quote;
+import app.navigation.AccountAction;
+import app.navigation.ChartMode;
+import app.navigation.OrderAction;
+
+/**
+ * Click listener for QuoteFragment. Kind 0 refreshes, kind 1 opens stock search, and any other
+ * kind opens the current symbol, doing nothing while no quote is loaded.
+ */
+public final class ClickHandler implements View.OnClickListener {
+	public final QuoteFragment owner;
+	public final int kind;
+
+	public ClickHandler(QuoteFragment owner, int kind) {
+		this.kind = kind;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (this.kind) {
+
+		case 0:
+			owner.refreshQuote();
+			break;
+
+		case 1:
+			Event ev1 = new Event();
+			ev1.action = OrderAction.StockSearch;
+			ev1.mode = ChartMode.Equity;
+			ev1.sender = owner;
+
+			owner.openAction(AccountAction.StockSearch, ev1);
+			break;
+
+		default:
+		    Quote quoteData = owner.currentQuote;
+		    if (quoteData != null) {
+			    owner.openSymbol(quoteData.symbolCode, false);
+		    }
+		    break;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package app.quote.ui2;
+
+import com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView;
+
+/**
+ * Receives clicks on order-queue items; index is the clicked view's Integer tag.
+ */
+public interface OrderQueueClickListener {
+    void onQueueItemClick(UCOrderQueueView queueView, int index);
+}

@@ -1,0 +1,133 @@
+package app.ui2;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.v_2;
+
+import app.base.UiUpdateRunnable;
+import app.base2.WorkspaceFragment;
+import app.common.StringUtils;
+import app.dialog.BaseFragment;
+import app.manager.UiManager;
+import app.resources.ViewIds;
+import app.util.MarketHelper;
+import app.view.helpers.WebResponseHandler;
+
+import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
+import com.taltelin.mobilecore.tcuicomponent.UCStatusView;
+import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
+
+/**
+ * Runnable that drives a layout re-pass on a given {@link RootTCViewCtrl}.
+ * Each task instance binds to a specific operation via {@code caseId}.
+ */
+public final class MenuLayoutTask implements Runnable {
+
+  public final int caseId;
+  public final RootTCViewCtrl ctrl;
+
+  public MenuLayoutTask(RootTCViewCtrl ctrl, int caseId) {
+    this.caseId = caseId;
+    this.ctrl = ctrl;
+  }
+
+  @Override
+  public void run() {
+    // 0 refreshes the fragment in frame_Main, 1 re-lays out the menu and status bar, and any other
+    // value returns to the previous overlay.
+    switch (caseId) {
+    case 0:
+      runCaseZero();
+      break;
+    case 1:
+      runCaseOne();
+      break;
+    default:
+      runCaseTwo();
+      break;
+    }
+  }
+
+  private void runCaseZero() {
+    final v_2 uc = ctrl.y_3.y().B(
+        ViewIds.frame_Main);
+    if (uc != null) {
+      if (uc instanceof BaseFragment) {
+        final BaseFragment bf = (BaseFragment) uc;
+        bf.onReady();
+      } else if (uc instanceof WorkspaceFragment) {
+        final WorkspaceFragment bf = (WorkspaceFragment) uc;
+        bf.onRefreshRequest();
+      }
+    }
+  }
+
+  private void runCaseOne() {
+    RootTCViewCtrl root = ctrl;
+    // Only when this returns true does the top overlay decide the refreshing state.
+    final boolean isQuoteEnable = UiManager.isIgnoreQuote();
+
+    boolean isQuoteRefresing = false;
+    if (isQuoteEnable) {
+      final v_2 uc = (v_2) StringUtils
+          .lastOrNull(root.overlayStack);
+      if (uc != null) {
+        if (uc instanceof WorkspaceFragment) {
+          WorkspaceFragment bf = (WorkspaceFragment) uc;
+          isQuoteRefresing = bf.isReady;
+        } else if (uc instanceof BaseFragment) {
+          BaseFragment bf = (BaseFragment) uc;
+          isQuoteRefresing = bf.isLoading;
+        }
+      }
+    }
+
+    // The status bar is 20 dp, or 50 dp (20 + 30) while refreshing.
+    final int defalutLadder = 20 + (isQuoteRefresing ? 30 : 0);
+    final int basedMake = MarketHelper.appSettings.dpToPx(defalutLadder);
+
+    final WebResponseHandler helpObj = root.viewHolder;
+    if (helpObj.hub != null) {
+      int bottomMenuH = 0;
+      // Only GONE collapses the menu to 0 px; INVISIBLE keeps its 100 dp height.
+      if (((UCMenuView) helpObj.hub).getVisibility() != View.GONE) {
+        final int orderResultHeight = MarketHelper.appSettings.dpToPx(100);
+        bottomMenuH = orderResultHeight;
+      }
+
+      final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+          RelativeLayout.LayoutParams.MATCH_PARENT, bottomMenuH);
+      lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+      ((UCMenuView) helpObj.hub).setLayoutParams(lp);
+    }
+
+    if (helpObj.quoteCache != null) {
+      final RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
+          RelativeLayout.LayoutParams.MATCH_PARENT, basedMake);
+      // The status bar sits above the menu only when the menu is VISIBLE, otherwise at the parent
+      // bottom.
+      if (helpObj.hub != null
+          && ((UCMenuView) helpObj.hub).getVisibility() == View.VISIBLE) {
+        l.addRule(RelativeLayout.ABOVE, ((UCMenuView) helpObj.hub).getId());
+      } else {
+        l.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+      }
+
+      ((UCStatusView) helpObj.quoteCache).setLayoutParams(l);
+
+      final UCStatusView statusView = (UCStatusView) helpObj.quoteCache;
+      // The flag is set before posting the UI update so the posted runnable sees the same state.
+      statusView.refreshing = isQuoteRefresing;
+      MarketHelper.runOnUi(new UiUpdateRunnable(statusView, isQuoteRefresing, 11));
+    }
+  }
+
+  private void runCaseTwo() {
+    ctrl.showPreviousOverlay();
+    ctrl.popScreen();
+
+    // Runs after the overlay change and the pop so the menu reflects the resulting screen.
+    ctrl.updateMenu();
+  }
+}

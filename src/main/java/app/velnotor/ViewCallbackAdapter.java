@@ -1,0 +1,31 @@
+package app.velnotor;
+
+import android.database.DataSetObservable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.panel.ChartStatics;
+import app.pager.PageAdapter;
+import app.tasks.ColorBarTask;
+
+import java.util.ArrayList;
+
+public final class ViewCallbackAdapter extends PageAdapter {
+
+	public final VelnoTorFragment owner;
+
+	public final ArrayList items;
+	
+	public ViewCallbackAdapter(VelnoTorFragment owner) {
+		this.owner = owner;
+		new DataSetObservable();
+		items = new ArrayList<>();
+	}
+
+	@Override
+	public final void releaseView(ViewGroup group, View view) {
+		ChartStatics statics = VelnoTorFragment.chartStatics;
+		// handle the view on the UI thread
+		owner.activity.runOnUiThread(new ColorBarTask(this, group, view, 16));
+	}
+}
