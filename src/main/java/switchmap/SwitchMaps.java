@@ -3,7 +3,7 @@ package switchmap;
 import element.ElementKind;
 import entry.EntryKind;
 import node.NodeKind;
-import util.ArrayUtils;
+import app.common.ArrayUtils;
 
 /**
  * Each array maps an ordinal, used as the index, to a small case number starting at 1. Any ordinal

@@ -8,14 +8,14 @@ import androidx.lifecycle.SavedStateViewModelFactory;
 
 import core.Unit;
 import functions.Function0;
-import lambdas.Lambda;
+import app.reflect.LambdaBase;
 import runtime.Intrinsics;
 
 /**
  * Lazy factory that builds one value chosen by kind: 0 a saved-state factory, 1 the fully-drawn
  * report, 2 a u_2, anything else the back dispatcher.
  */
-public final class p_2 extends Lambda implements Function0
+public final class p_2 extends LambdaBase implements Function0
 {
   public final int f;
   public final ComponentActivity g;
@@ -43,19 +43,19 @@ public final class p_2 extends Lambda implements Function0
       }
       case 2:{
         // Passing a kind-1 p_2 makes reportFullyDrawn the callback given to u_2.
-        return new u_2(activity.k, new p_2(activity, 1));
+        return new u_2(new l_2(activity), new p_2(activity, 1));
       }
       default:{
-        i0_2 dispatcher = new i0_2(new d_2(activity, 1));
+        OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(new d_2(activity, 1));
         // Below API 33 the dispatcher is returned without the observer.
         if(Build.VERSION.SDK_INT >= 33){
           // The observer has to be registered on the main thread
-          if(!Intrinsics.b(Looper.myLooper(), Looper.getMainLooper())){
+          if(!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())){
             new Handler(Looper.getMainLooper()).post(new q_2(activity, 0, dispatcher));
           }
           else{
             h_2 observer = new h_2(activity, dispatcher);
-            activity.f.a(observer);
+            activity.getLifecycle().addObserver(observer);
           }
         }
         return dispatcher;

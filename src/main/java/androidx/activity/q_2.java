@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.j1_2;
-import androidx.fragment.app.n0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
@@ -37,18 +37,18 @@ import app.base.ItemAdapter;
 import crypto.CryptoDetailView;
 import derivatives.EntryView;
 import app.dialog.BrowserFragment;
-import fields.QuoteField;
+import app.types.QuoteField;
 import app.fix.FixMessage;
 import app.fix.MessageType;
 import app.futures.hkex.HkexFuturesFragment;
 import app.melvetec.GreyMktDetailFragment;
 import app.melvetec.StockDetailFragment;
-import logging.Log2;
+import app.log.Log2;
 import app.main.WatchlistEditView;
-import market.Quote;
+import app.model2.Quote;
 import app.model.BaseModel;
 import app.news2.NewsWebFragment;
-import news.NewsWebViews;
+import app.news2.NewsViews;
 import app.orderbook.ChartSettingsFragment;
 import app.order.view.EquityConfirmFragment;
 import app.portfolio.PortfolioFragment;
@@ -59,11 +59,11 @@ import app.resources.DrawableIds;
 import app.resources.ViewIds;
 import runtime.Intrinsics;
 import app.store.AppSettings;
-import strictmode.PolicyViolation;
+import androidx.fragment.app.strictmode.Violation;
 import app.ui.summary.StatusViewHolder;
-import support.AsyncHandlers;
+import androidx.core.os.HandlerCompat;
 import support.ProfileWriteTask;
-import support.StringUtils;
+import app.text.StringUtils;
 import symbol.SymbolFragment;
 import app.sync.SessionListener;
 import app.ui.WelcomeFragment;
@@ -98,12 +98,12 @@ public final class q_2
     switch(kind){
       case 0:{
         ComponentActivity activity = (ComponentActivity) g;
-        i0_2 dispatcher = (i0_2) h;
+        OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) h;
         // Both null checks run before the observer is built, so a missing payload fails here.
-        Intrinsics.j(activity, "this$0");
-        Intrinsics.j(dispatcher, "$dispatcher");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(dispatcher, "$dispatcher");
         h_2 observer = new h_2(activity, dispatcher);
-        activity.f.a(observer);
+        activity.getLifecycle().addObserver(observer);
         return;
       }
       case 1:{
@@ -118,14 +118,14 @@ public final class q_2
       // runs this task.
       case 4:{
         String fragmentName = (String) g;
-        PolicyViolation violation = (PolicyViolation) h;
-        Intrinsics.j(violation, "$violation");
+        Violation violation = (Violation) h;
+        Intrinsics.checkNotNullParameter(violation, "$violation");
         Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + fragmentName, violation);
         throw violation;
       }
       case 5:{
         Context context = (Context) h;
-        Handler handler = Build.VERSION.SDK_INT >= 28 ? AsyncHandlers.createAsync(Looper.getMainLooper())
+        Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper())
                 : new Handler(Looper.getMainLooper());
         // nextInt(1000) yields 0 to 999, so the write starts 5000 to 5999 ms later.
         int delay = new Random().nextInt(Math.max(1000, 1));
@@ -246,11 +246,11 @@ public final class q_2
       case 13:
       {
         QuoteFragment quoteFragment = (QuoteFragment) g;
-        androidx.fragment.app.v_2 msg = (androidx.fragment.app.v_2) h;
+        androidx.fragment.app.Fragment msg = (androidx.fragment.app.Fragment) h;
         // Without a container nothing is swapped and the current child stays.
-        if (quoteFragment.L0 != null && (FrameLayout) quoteFragment.views.container != null) {
-          n0_2 fragmentManager = quoteFragment.Y0();
-          androidx.fragment.app.v_2 currentChild = quoteFragment.currentChild;
+        if (quoteFragment.getView() != null && (FrameLayout) quoteFragment.views.container != null) {
+          FragmentManager fragmentManager = quoteFragment.Y0();
+          androidx.fragment.app.Fragment currentChild = quoteFragment.currentChild;
           // Detach the previous child before showing the new one
           if (currentChild != null) {
             // Clearing the controller first keeps the old child from calling back into this
@@ -544,7 +544,7 @@ public final class q_2
       {
         NewsWebFragment newsWebFragment = (NewsWebFragment) g;
         Boolean loaded = (Boolean) h;
-        NewsWebViews views = newsWebFragment.views;
+        NewsViews views = newsWebFragment.views;
         View loadingView = views.loadingView;
         if (loadingView != null) {
           // The loading view and the web view always take opposite states; INVISIBLE keeps each
@@ -561,7 +561,7 @@ public final class q_2
       {
         NewsWebFragment newsWebFragment = (NewsWebFragment) g;
         String msg = (String) h;
-        NewsWebViews views = newsWebFragment.views;
+        NewsViews views = newsWebFragment.views;
         View webView = views.webView;
         if (webView != null) {
           webView.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public final class q_2
         synchronized (thisFragment.pageFragments) {
           // With no pages the adapter stays null, which clears the pager.
           if (thisFragment.pageFragments.size() > 0) {
-            itemAdapter = new ItemAdapter(thisFragment.Y0(), thisFragment.pageFragments, thisFragment.R);
+            itemAdapter = new ItemAdapter(thisFragment.Y0(), thisFragment.pageFragments, thisFragment.getLifecycle());
           }
           thisFragment.pagerAdapter = itemAdapter;
         }

@@ -11,7 +11,7 @@ public final class u_2 {
     public final ArrayList c;
 
     public u_2(l_2 executor, p_2 callback) {
-        Intrinsics.j(executor, "executor");
+        Intrinsics.checkNotNullParameter(executor, "executor");
         a = new Object();
         c = new ArrayList<>();
     }

@@ -5,12 +5,13 @@ import android.view.inputmethod.InputMethodManager;
 import java.lang.reflect.Field;
 
 import app.reflect.LambdaBase;
+import functions.Function0;
 
 /**
  * Shared singleton. a() resolves the hidden InputMethodManager fields once per call and hands them
  * to y_2, in the order mH, mServedView, mNextServedView.
  */
-public final class w_2 extends LambdaBase implements x9.a_2 {
+public final class w_2 extends LambdaBase implements Function0 {
     public static final w_2 f = new w_2(0);
 
     // Opens up InputMethodManager's hidden served-view fields; falls back to x_2.a when any of them is missing.

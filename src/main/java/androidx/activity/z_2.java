@@ -2,8 +2,10 @@ package androidx.activity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import functions.Function0;
+
 public abstract class z_2 {
-    public x9.a_2 c;
+    public Function0 c;
     public boolean a;
     /**
      * A copy-on-write list lets iteration continue even while entries are added or removed.

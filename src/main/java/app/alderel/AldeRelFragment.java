@@ -54,9 +54,9 @@ import java.util.Date;
 import app.composite.CompositeRefreshTask;
 import app.composite.ScreenCallbacks;
 
-import app.nav.AccountInfo;
-import app.nav.EquityEvent;
-import app.nav.Event;
+import app.event.AccountInfo;
+import app.event.EquityEvent;
+import app.event.Event;
 
 import app.lang.Language;
 
@@ -78,7 +78,7 @@ import app.tabs.TabRefreshTask;
 
 import app.currency.CurrencyListTask;
 
-import app.pager.ItemList;
+import app.list.ItemList;
 
 /**
  * Portfolio screen for one equity client. It shows cash and position figures for the selected
@@ -663,8 +663,8 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
    }
 
    @Override
-   public final void onDataChanged(DataSource source, QuoteField field) {
-      super.onDataChanged(source, field);
+   public final void onEvent(DataSource source, QuoteField field) {
+      super.onEvent(source, field);
       // Customer updates are ignored, and every other source goes to its own updater.
       if (!(source instanceof Customer)) {
          if (source instanceof Position) {

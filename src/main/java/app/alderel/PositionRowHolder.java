@@ -18,7 +18,7 @@ import app.types.Theme;
 
 import app.lang.Language;
 
-import app.holder.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 /**
  * Header row for the position list. Its four caption cells change text with showPosition and

@@ -26,15 +26,15 @@ import app.types.Market;
 import app.types.QuoteField;
 import app.types.Theme;
 
-import app.quote.Quote;
+import app.model2.Quote;
 
 import app.text.LocalizedText;
 
 import app.lang.Language;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
-import app.holder.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 /**
  * One holding row. It listens to a Quote and a StockHolding and writes their fields into the
@@ -322,7 +322,7 @@ public final class StockRowHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onDataChanged(final DataSource ds, final QuoteField columnID) {
+    public final void onEvent(final DataSource ds, final QuoteField columnID) {
         if (ds instanceof Quote) {
             updateQuoteField(columnID, (Quote) ds);
         } else if (ds instanceof StockHolding) {

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.base.DataBoundImageView;
 import app.base.UiUpdateRunnable2;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.derivatives2.MainFragment;
 import app.list.ItemList;
 import app.model.Advertisement;

@@ -1,6 +1,6 @@
 package app.banner;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.ticket.OrderTicketFragment2;
 import app.ticket.OrderTicketViews;
 

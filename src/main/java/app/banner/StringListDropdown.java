@@ -3,10 +3,10 @@ package app.banner;
 import android.content.Context;
 import android.view.View;
 
-import app.dialog.SelectDialogPanel;
-import app.dialog.SelectMode;
+import app.select.SelectDialogPanel;
+import app.select.SelectMode;
 import app.equity.login.EquityLoginView;
-import app.model.Account;
+import app.model2.Account;
 import app.store.TradeState;
 import app.types.Theme;
 

@@ -19,7 +19,7 @@ import app.futures.hkex.HkexFuturesFragment;
 import app.futures.hkex.QuoteViewHolder;
 import app.melvetec.QuoteHeaderHolder;
 import app.melvetec.StockDetailHolder;
-import app.list.BaseViewHolder;
+import app.table.BaseViewHolder;
 import app.market.MarketFragment;
 import app.news.NewsRowHolder;
 import app.news3.HeadlineRowHolder;

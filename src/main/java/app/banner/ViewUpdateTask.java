@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.util.StyleType;
 import app.util.ViewUtil;
 

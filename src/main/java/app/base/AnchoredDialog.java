@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import common.ArrayUtils;
+import app.common.ArrayUtils;
 import app.resources.AppBaseDelegate;
 import app.resources.StyleIds;
 import app.store.AppSettings;

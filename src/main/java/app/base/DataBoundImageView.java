@@ -7,9 +7,9 @@ import com.taltelin.mobilecore.customctrl.CustImageView;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.ads.Advertisement;
-import app.data.QuoteField;
-import app.helper.StringUtils;
+import app.model.Advertisement;
+import app.types.QuoteField;
+import app.text.StringUtils;
 import app.resources.AppBaseDelegate;
 import app.store.AppSettings;
 import app.store.TradeState;
@@ -138,7 +138,7 @@ public final class DataBoundImageView extends CustImageView implements DataListe
 	 * The change notification for the data source
 	 */
 	@Override
-	public final void onStateChanged(DataSource source, QuoteField field) {
+	public final void onEvent(DataSource source, QuoteField field) {
 		if( source instanceof Advertisement == false ) return;
 		
 		Advertisement advertisement = (Advertisement) source;

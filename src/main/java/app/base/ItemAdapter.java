@@ -2,8 +2,8 @@ package app.base;
 
 import java.util.ArrayList;
 
-import androidx.fragment.app.n0_2;
-import androidx.lifecycle.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.c_2;
 
 import app.quote.AnalysisFragment;
@@ -17,7 +17,7 @@ public final class ItemAdapter extends c_2 {
     /** List of displayed items */
     public final ArrayList items;
 
-    public ItemAdapter(n0_2 fm, ArrayList items, u_2 lifecycle) {
+    public ItemAdapter(FragmentManager fm, ArrayList items, Lifecycle lifecycle) {
         super(fm, lifecycle);
         // Copies the entries into a list owned by the adapter, so later changes to the caller's
         // list are not seen. A non-empty list also posts a refresh.

@@ -2,7 +2,7 @@ package app.base;
 
 import com.taltelin.mobilecore.customctrl.CustViewPager;
 
-import pager.PageListener;
+import app.pager.PageListener;
 import app.resources.AppBaseDelegate;
 
 /**

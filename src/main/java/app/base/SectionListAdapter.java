@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.adapter.BaseListAdapter;
+import app.table.BaseListAdapter;
 import app.store.AppSettings;
 
 import com.taltelin.mobilecore.customctrl.CustListView;

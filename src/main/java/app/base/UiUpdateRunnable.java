@@ -30,7 +30,7 @@ import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundTicketIn
 import java.util.ArrayList;
 
 import app.chart.ChartFragment;
-import app.data.ConnStatus;
+import app.types.ConnStatus;
 import app.derivatives.FuturesInfoFragment;
 import app.derivatives.OptionsInfoFragment;
 import app.equity.hk.EquityViews;
@@ -41,7 +41,7 @@ import app.fund.list.FundConfirmOrderView;
 import app.fund.list.RedeemViewHolder;
 import app.fund.list.TicketInputHolder;
 import app.melvetec.MelveTecFragment;
-import app.helper.StringUtils;
+import app.text.StringUtils;
 import app.index2.IndexListFragment;
 import app.main.DetailViews;
 import app.market.SnapInfoView;
@@ -59,7 +59,7 @@ import app.resources.AppBaseDelegate;
 import app.resources.ColorRes;
 import app.resources.StringIds;
 import app.store.TradeState;
-import app.trade.BuySellHolder;
+import app.holder.BuySellHolder;
 import app.ui.summary.PortfolioSummaryView;
 import app.ui.summary.StatusViewHolder;
 import app.util.FormatType;

@@ -16,9 +16,9 @@ import app.store.TradeState;
 import app.ui2.BaseActivity;
 import app.util.MarketHelper;
 import app.util.StyleType;
-import app.locale.Language;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.lang.Language;
+import app.types.QuoteField;
+import app.types.Theme;
 
 /**
  * Base for settings screens. Like BaseTerminalFragment, it follows language, theme and scale
@@ -105,7 +105,7 @@ public class BaseSettingsFragment extends ListItem implements DataListener
     }
     
     @Override
-    public void onSettingChanged(final DataSource dataSource, final QuoteField quoteField) {
+    public void onEvent(final DataSource dataSource, final QuoteField quoteField) {
         if (dataSource instanceof AppSettings) {
             final AppSettings appSettings = (AppSettings)dataSource;
             // Depends on QuoteField declaration order. The ScreenUpdateTask kinds here are 0 for

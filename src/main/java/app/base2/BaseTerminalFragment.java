@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.biometric.u_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.v_2;
 
 import app.actions.FlagTask;
 import app.equity.login.EquityLoginView;
@@ -22,9 +22,9 @@ import app.base.ListItem;
 import app.config.AlertDialogs;
 import app.config.UrlBuilder;
 import app.dialog.ViewGroupHolder;
-import app.host.FragmentHost;
+import app.popover.FragmentHost;
 import app.host.FragmentHostListener;
-import app.locale.Language;
+import app.lang.Language;
 import app.otp.TextCallback;
 import app.resources.StringIds;
 import app.store.AppSettings;
@@ -40,9 +40,9 @@ import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 import com.taltelin.mobilecore.uicomponent.UCUpdatingView;
 
 import app.resources.AppBaseDelegate;
-import app.model.ConnStatus;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.types.ConnStatus;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.helper.ActivityHelper;
 import app.text.StringUtils;
 import switchmap.ButtonStateUpdater;
@@ -74,7 +74,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
     public ActivityHelper viewHelper;
     public FragmentHost presenter;
     public u_2 biometricPrompt;
-    public v_2 childFragment;
+    public Fragment childFragment;
     public final ArrayList pendingEditors;
     public UCUpdatingView loadingView;
     
@@ -274,7 +274,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
         MarketHelper.runOnUi(new FlagTask(this, b, 4));
     }
     
-    public final void updateChildFragment(final v_2 fragment) {
+    public final void updateChildFragment(final Fragment fragment) {
         MarketHelper.runOnUi( 
             (Runnable)(BaseTerminalFragment.isLegacyMode
                 ? new ValueTask(this, 26, fragment)
@@ -362,7 +362,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
     }
     
     @Override
-    public void onSettingChanged(final DataSource dataSource, final QuoteField quoteField) {
+    public void onEvent(final DataSource dataSource, final QuoteField quoteField) {
         if (dataSource instanceof AppSettings) {
             final AppSettings appSettings = (AppSettings)dataSource;
             // Depends on QuoteField declaration order: ordinal 4 goes to onUserSettingsChanged, 5
@@ -415,7 +415,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
         // only logged.
         if (this.biometricPrompt != null) {
             final u_2 biometricPrompt = this.biometricPrompt;
-            final n0_2 g;
+            final FragmentManager g;
             if ((g = biometricPrompt.g) == null) {
                 Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
             }

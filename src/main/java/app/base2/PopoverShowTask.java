@@ -1,13 +1,13 @@
 package app.base2;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.n_2;
-import androidx.fragment.app.v_2;
 
 @SuppressWarnings("all")
 public final class PopoverShowTask implements Runnable
 {
     public final WorkspaceFragment owner;
-    public final v_2 host;
+    public final Fragment host;
     public final int width;
     public final int height;
     

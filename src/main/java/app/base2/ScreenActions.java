@@ -1,6 +1,6 @@
 package app.base2;
 
-import app.model.AccountAction;
+import app.types.AccountAction;
 import app.event.Event;
 
 /**

@@ -3,7 +3,7 @@ package app.base2;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.support.ArrayUtils;
+import app.common.ArrayUtils;
 
 /**
  * Handles the workspace header buttons: kind 0 the left button, any other kind the right one.

@@ -19,10 +19,10 @@ import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
-import app.table.BaseDetailPanel;
+import app.detail.BaseDetailPanel;
 import app.table.CellSpec;
 import app.exchange.ExchangeInfo;
-import app.market.Quote;
+import app.model2.Quote;
 import app.types.QuoteField;
 import app.types.Theme;
 import app.lang.Language;
@@ -215,7 +215,7 @@ public final class StockRowHolder extends BaseDetailPanel implements DataListene
      * then refreshes both auction-flag fields.
      */
     @Override
-    public final void onDataChanged(DataSource dataSource, QuoteField quoteField) {
+    public final void onEvent(DataSource dataSource, QuoteField quoteField) {
         if (dataSource instanceof CaldaLio) {
             updateStockField(quoteField, (CaldaLio) dataSource);
         } else if (dataSource instanceof Quote) {

@@ -35,10 +35,10 @@ import java.util.Locale;
 
 import app.common.ArrayUtils;
 
-import app.market.Market;
-import app.market.Theme;
-import app.market.QuoteField;
-import app.market.OrderAction;
+import app.types.Market;
+import app.types.Theme;
+import app.types.QuoteField;
+import app.types.OrderAction;
 
 import app.widget.ChartListener;
 import app.widget.PadListener;
@@ -58,7 +58,7 @@ import app.util.MarketHelper;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.StyleType;
-import app.strings.StringUtils;
+import app.text.StringUtils;
 
 import app.store.AppSettings;
 import app.store.TradeState;
@@ -66,17 +66,17 @@ import app.store.TradeState;
 import app.config.AlertDialogs;
 import app.config.UrlBuilder;
 
-import app.popover.AnimationType;
+import app.anim.AnimationType;
 import app.popover.FragmentHost;
 
-import app.data.Quote;
+import app.model2.Quote;
 import app.data.BarRecord;
-import app.data.WatchList;
+import app.watchlist.WatchList;
 
 import app.model.ModelRef;
 import app.model.Entity;
 
-import app.request.Event;
+import app.event.Event;
 import app.request.EventData;
 
 import app.lang.Language;
@@ -1108,7 +1108,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 					boolean flag2 = MarketHelper.hasValue(quote.underlyingCode);
 					int i = !flag || !flag2 ? View.INVISIBLE : View.VISIBLE;
 					String s = flag && flag2 ? quote.underlyingCode : "";
-					MarketHelper.runOnUi(new androidx.activity.m_2(this, s, i, 15), activity);
+					MarketHelper.runOnUi(new androidx.activity.DispatchRunnable(this, s, i, 15), activity);
 				}
 			}
 			else

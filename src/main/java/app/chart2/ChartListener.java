@@ -1,6 +1,6 @@
 package app.chart2;
 
-import enums.Period;
+import app.types.Period;
 
 /**
  * Callback for chart refresh requests and period changes.

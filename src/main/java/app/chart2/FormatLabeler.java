@@ -3,8 +3,8 @@ package app.chart2;
 import java.util.Date;
 
 import axes.Axis;
-import common.StringUtils;
-import data.QuoteData;
+import app.text.StringUtils;
+import app.model.QuoteData;
 import helpers.FormatUtils;
 import labels.LabelFormatter;
 import app.util.DisplayFormats;

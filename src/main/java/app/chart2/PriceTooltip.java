@@ -6,8 +6,8 @@ import android.text.SpannableStringBuilder;
 import java.util.Date;
 import java.util.Locale;
 
-import common.StringUtils;
-import data.QuoteData;
+import app.text.StringUtils;
+import app.model.QuoteData;
 import helpers.FormatUtils;
 import app.resources.StringIds;
 import seriesinfo.SeriesInfo;

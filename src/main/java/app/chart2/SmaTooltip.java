@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import common.StringUtils;
+import app.text.StringUtils;
 import data.CandleData;
 import helpers.FormatUtils;
 import app.resources.ColorRes;

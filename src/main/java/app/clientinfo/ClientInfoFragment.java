@@ -43,7 +43,7 @@ import app.util.RequestBuilder;
 
 import app.config.AlertDialogs;
 
-import app.locale.Language;
+import app.lang.Language;
 
 import app.internal.EnumOrdinals;
 
@@ -53,9 +53,9 @@ import app.types.Theme;
 
 import app.text.StringUtils;
 
-import app.listener.ButtonClickListener;
+import app.click.ButtonClickListener;
 
-import app.request.AccountInfo;
+import app.event.AccountInfo;
 
 import java.util.ArrayList;
 import java.util.Locale;

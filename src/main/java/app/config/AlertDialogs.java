@@ -13,12 +13,12 @@ import app.resources.StringIds;
 import app.settings.ui.PostRunnable;
 import app.store.AppSettings;
 import app.ui.DialogHolder;
-import app.util.ChineseConverter;
+import app.text.ChineseConverter;
 import app.util.DisplayFormats;
-import app.util.Language;
+import app.lang.Language;
 import app.util.MarketHelper;
-import app.util.Region;
-import app.util.StringUtils;
+import app.model.Region;
+import app.text.StringUtils;
 
 import java.util.Locale;
 

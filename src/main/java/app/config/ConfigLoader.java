@@ -12,9 +12,9 @@ import app.config2.NewsParser;
 import app.config2.ServerConfigParser;
 import app.config2.TradeInfoParser;
 import app.lang.Language;
-import app.model.Account;
+import app.model2.Account;
 import app.model.Advertisement;
-import app.model.ExchangeInfo;
+import app.exchange.ExchangeInfo;
 import app.news.ExchangeSetting;
 import app.resources.AppBaseDelegate;
 import app.resources.ConfigIds;
@@ -24,12 +24,12 @@ import app.store.QuoteCache;
 import app.store.TradeState;
 import app.sync.ModuleRegistry;
 import app.text.ChineseConverter;
-import app.trade.AccountEntry;
-import app.trade.OrderItem;
+import app.account.AccountEntry;
+import app.order.OrderItem;
 import app.types.AccountType2;
 import app.types.QuoteField;
-import app.types.Region;
-import app.util.StringUtils;
+import app.model.Region;
+import app.text.StringUtils;
 
 /**
  * These static loaders parse config bytes into the shared singletons. Each returns true only when

@@ -4,7 +4,7 @@ import app.base.DataSource;
 import app.core.Instrument;
 import app.store.AppSettings;
 import app.store.TradeState;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -3,12 +3,12 @@ package app.config;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.locale.Language;
-import app.model.QuoteField;
+import app.lang.Language;
+import app.types.QuoteField;
 import app.model.Region;
 import app.profile.ProfileKey;
 import app.store.AppSettings;
-import app.util.StringUtils;
+import app.text.StringUtils;
 import app.watchlist.WatchList;
 
 public final class ProfileRegistry {

@@ -5,18 +5,18 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
-import app.i18n.LocalizedText;
-import app.locale.Language;
-import app.model.Market;
+import app.text.LocalizedText;
+import app.lang.Language;
+import app.types.Market;
 import app.model.NewsCategory;
-import app.model.Period;
-import app.model.Theme;
+import app.types.Period;
+import app.types.Theme;
 import app.resources.AppBaseDelegate;
 import app.store.AppSettings;
 import app.store.TradeState;
 import app.sync.ModuleRegistry;
 import app.text.ChineseConverter;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 public final class UrlBuilder {
 

@@ -1,7 +1,7 @@
 package app.config2;
 
-import app.util.StringUtils;
-import app.xml.ChineseConverter;
+import app.text.StringUtils;
+import app.text.ChineseConverter;
 import app.xml.XmlElementHandler;
 import java.util.ArrayList;
 import java.util.HashMap;

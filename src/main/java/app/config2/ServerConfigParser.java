@@ -1,10 +1,10 @@
 package app.config2;
 
-import app.i18n.Language;
+import app.lang.Language;
 import app.text.LocalizedText;
-import app.trade.Account;
-import app.util.StringUtils;
-import app.xml.ChineseConverter;
+import app.model2.Account;
+import app.text.StringUtils;
+import app.text.ChineseConverter;
 import app.xml.XmlElementHandler;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.i18n.Language;
+import app.lang.Language;
 import app.watchlist.WatchList;
 import app.xml.XmlElementHandler;
 import java.util.ArrayList;

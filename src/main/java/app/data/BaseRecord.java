@@ -6,7 +6,7 @@ import app.service.ServiceLocator;
 
 import attach.Attachable;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 import guard.FormatUtils;
 
@@ -16,7 +16,7 @@ import renderdata.RenderData;
 
 import series.SeriesService;
 
-import types.Region;
+import app.model.Region;
 
 public abstract class BaseRecord implements Attachable {
 

@@ -3,9 +3,9 @@ package app.data;
 import java.util.ArrayList;
 import java.util.Date;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
-import types.Market;
+import app.types.Market;
 
 public final class OrderRecord extends BaseRecord {
 

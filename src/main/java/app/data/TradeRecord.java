@@ -2,7 +2,7 @@ package app.data;
 
 import java.util.Date;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 public final class TradeRecord extends BaseRecord {
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.ui2.BaseActivity;
 
-import events.Event;
+import app.event.Event;
 
-import types.AccountAction;
-import types.ChartMode;
-import types.OrderAction;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.OrderAction;
 
 /**
  * One listener class serves several buttons; action picks the behaviour. 0 opens the drawer when

@@ -35,13 +35,13 @@ import app.util.MarketHelper;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
-import lang.Language;
+import app.lang.Language;
 
-import options.OptionEntry;
+import app.model.OptionEntry;
 
-import types.AccountAction;
-import types.ChartMode;
-import types.OrderAction;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.OrderAction;
 
 import java.util.ArrayList;
 import java.util.Iterator;

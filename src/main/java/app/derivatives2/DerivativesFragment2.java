@@ -309,7 +309,7 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
             holder.pager.setSaveEnabled(false);
             holder.pageListener = new androidx.viewpager2.adapter.a_2(8, this);
             holder.pager.a(holder.pageListener);
-            this.pagerAdapter = new ItemAdapter(this.Y0(), this.pending, this.R);
+            this.pagerAdapter = new ItemAdapter(this.Y0(), this.pending, this.getLifecycle());
             holder.pager.setAdapter(this.pagerAdapter);
         }
     }

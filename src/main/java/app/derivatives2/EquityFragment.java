@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.a_2;
 
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
@@ -164,7 +164,7 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
         final ArrayList<String> names = new ArrayList<>();
         // Only WorkspaceFragment entries get a title, in pending order. Pending must hold only
         // those, or selector index i no longer matches pager page i.
-        for (v_2 fragment : (ArrayList<v_2>) pending) {
+        for (Fragment fragment : (ArrayList<Fragment>) pending) {
             if (fragment instanceof WorkspaceFragment) {
                 names.add(DisplayFormats.screenTitle(((WorkspaceFragment)fragment).mainType, ((WorkspaceFragment)fragment).subType));
             }
@@ -276,7 +276,7 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
             views.pager.a((a_2) views.pageListener);
 
             // Built only after all five pages have been added to pending.
-            pageAdapter = new ItemAdapter(Y0(), pending, R);
+            pageAdapter = new ItemAdapter(Y0(), pending, getLifecycle());
             views.pager.setAdapter(pageAdapter);
         }
     }

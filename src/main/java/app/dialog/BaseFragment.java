@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.base.ListItem;
 import app.base2.WorkspaceFragment;
-import app.enums.AccountAction;
+import app.types.AccountAction;
 import app.event.Event;
 import app.layout.ViewHolder2;
 import app.resources.AppBaseDelegate;

@@ -16,11 +16,11 @@ import androidx.activity.q_2;
 
 import app.base.DataSource;
 import app.base2.WorkspaceFragment;
-import app.common.StringUtils;
-import app.enums.ChartMode;
-import app.enums.QuoteField;
-import app.enums.Theme;
-import app.locale.Language;
+import app.text.StringUtils;
+import app.types.ChartMode;
+import app.types.QuoteField;
+import app.types.Theme;
+import app.lang.Language;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;

@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import app.codec.ChineseConverter;
-import app.common.StringUtils;
+import app.text.ChineseConverter;
+import app.text.StringUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

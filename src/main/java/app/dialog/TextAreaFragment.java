@@ -12,17 +12,17 @@ import android.widget.TextView;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 
-import base.DataSource;
+import app.base.DataSource;
 import app.base2.WorkspaceFragment;
 import app.view.helpers.WebResponseHandler;
-import locale.Language;
+import app.lang.Language;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.ui.summary.ViewClickListener;
-import types.QuoteField;
-import types.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 

@@ -2,13 +2,13 @@ package app.dralatra;
 
 import android.view.View;
 
-import anim.AnimationType;
+import app.anim.AnimationType;
 import app.config.AlertDialogs;
-import market.Market;
-import model.Quote;
+import app.types.Market;
+import app.model2.Quote;
 import app.stocksearch.StockSearchFragment;
 import app.store.AppSettings;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.util.MarketHelper;
 
 /**

@@ -1,7 +1,7 @@
 package app.dralatra;
 
-import common.ArrayUtils;
-import market.FieldId;
+import app.common.ArrayUtils;
+import app.fix.FieldId;
 
 // Lookup tables from enum ordinals to switch case numbers
 public abstract class EnumIndexMaps {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import adapter.BaseListAdapter;
+import app.table.BaseListAdapter;
 import app.util.MarketHelper;
 
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.log.Log2;
 
 import java.util.Locale;

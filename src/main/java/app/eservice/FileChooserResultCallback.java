@@ -5,7 +5,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import app.table.BaseListAdapter;
-import app.types.ColumnId;
+import app.types.QuoteField;
 
 /**
  * Routes a row button click to the owner's table adapter. Kind 0 reports BtnExec and any other
@@ -46,7 +46,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 						view
 						, owner.section
 						, owner.row
-						, ColumnId.BtnExec
+						, QuoteField.BtnExec
 						, Integer.MIN_VALUE
 					);
 			}
@@ -66,7 +66,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 						view
 						, owner.section
 						, owner.row
-						, ColumnId.BtnDetail
+						, QuoteField.BtnDetail
 						, Integer.MIN_VALUE
 					);
 			}

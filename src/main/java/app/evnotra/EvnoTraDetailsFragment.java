@@ -10,7 +10,7 @@ import androidx.activity.o_2;
 import androidx.fragment.app.j1_2;
 
 import app.base2.WorkspaceFragment;
-import app.locale.Language;
+import app.lang.Language;
 import app.model2.WarrantPosition;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.i1_2;
 import androidx.fragment.app.j1_2;
 
-import app.animation.AnimationType;
+import app.anim.AnimationType;
 import app.caldalio.PortfolioTableAdapter;
 import app.base.DataSource;
 import app.base2.ScreenActions;
@@ -24,30 +24,30 @@ import app.fix.MessageType;
 import app.fix.SessionQueue;
 import app.key.CompositeKey;
 import app.listener.ActionClickListener;
-import app.locale.Language;
+import app.lang.Language;
 import app.model.BaseModel;
 import app.model.Entity;
 import app.model2.Customer;
 import app.model2.WarrantPosition;
-import app.quote.Quote;
-import app.request.AccountInfo;
+import app.model2.Quote;
+import app.event.AccountInfo;
 import app.request.ActionRequest;
-import app.request.Event;
+import app.event.Event;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.store.DataStore;
 import app.store.TradeState;
-import app.support.ArrayUtils;
+import app.common.ArrayUtils;
 import app.table.AmendListener;
 import app.table.ChartStatics;
 import app.text.StringUtils;
 import app.types.AccountAction;
 import app.types.ChartMode;
-import app.types.ColumnId;
+import app.types.QuoteField;
 import app.types.OrderAction;
-import app.types.SortOrder;
+import app.enums.SortOrder;
 import app.types.Theme;
 import app.ui.dispatch.UiUpdateTask;
 import app.util.AppState;
@@ -89,7 +89,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		defaultTableStyle.visibleCount = 11;
 		defaultTableStyle.setWidths(70, 70, 75, 40, 135, 50, 60, 80, 80, 75, 75);
 		defaultTableStyle.setColumnFlags(true, true, false, false, false, false, false, false, false, false, false);
-		defaultTableStyle.setColumns(ColumnId.DateFrom, ColumnId.DateTo, ColumnId.EntID, ColumnId.BtnExec, ColumnId.Description, ColumnId.Exchange, ColumnId.StockCode, ColumnId.Rate, ColumnId.Price, ColumnId.ExercisedQty, ColumnId.ExercisableQty);
+		defaultTableStyle.setColumns(QuoteField.DateFrom, QuoteField.DateTo, QuoteField.EntID, QuoteField.BtnExec, QuoteField.Description, QuoteField.Exchange, QuoteField.StockCode, QuoteField.Rate, QuoteField.Price, QuoteField.ExercisedQty, QuoteField.ExercisableQty);
 		// Cell type 12 is used only for the button columns, whose headers are empty.
 		defaultTableStyle.setCellTypes(3, 3, 3, 12, 3, 3, 3, 3, 3, 3, 3);
 		defaultTableStyle.setHeaders(StringIds.LBL_FROM, StringIds.LBL_TO, StringIds.LBL_ENTITLEMENT_ID_S, "", StringIds.LBL_DESCRIPTION, StringIds.LBL_MARKET, StringIds.LBL_STOCK, StringIds.LBL_SUB_RATE, StringIds.LBL_SUB_PRICE, StringIds.LBL_EXERCISED_QTY, StringIds.LBL_EXERCISABLE_QTY);
@@ -100,7 +100,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		alternateTableStyle.visibleCount = 6;
 		alternateTableStyle.setWidths(35, 75, 35, 50, 80, 85);
 		alternateTableStyle.setColumnFlags(false, false, false, false, false, false);
-		alternateTableStyle.setColumns(ColumnId.BtnDetail, ColumnId.EntID, ColumnId.BtnExec, ColumnId.StockCode, ColumnId.Rate, ColumnId.ExercisableQty);
+		alternateTableStyle.setColumns(QuoteField.BtnDetail, QuoteField.EntID, QuoteField.BtnExec, QuoteField.StockCode, QuoteField.Rate, QuoteField.ExercisableQty);
 		alternateTableStyle.setCellTypes(12, 3, 12, 3, 3, 3);
 		alternateTableStyle.setHeaders("", StringIds.LBL_ENTITLEMENT_ID_S, "", StringIds.LBL_STOCK, StringIds.LBL_SUB_RATE, StringIds.LBL_EXERCISABLE_QTY);
 		alternateTableStyle.setGravities(1, 3, 1, 3, 3, 3);
@@ -129,10 +129,10 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		TradeState connection = this.connection;
 		pendingSymbol = connection.currClientId;
 		
-		ColumnId updateColumn = ColumnId.EvnoTra;
+		QuoteField updateColumn = QuoteField.EvnoTra;
 		DataStore marketData = this.marketData;
 		marketData.addObserver(this, updateColumn);
-		connection.addObserver(this, ColumnId.CurrClientID);
+		connection.addObserver(this, QuoteField.CurrClientID);
 		
 		refreshSubscriptions(updateColumn, marketData);
 		
@@ -147,7 +147,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		if (!StringUtils.isEmpty(pendingSymbol)) {
 			currentSubscription = marketData.getClient(pendingSymbol, false);
 			if (currentSubscription != null) {
-				currentSubscription.addObserver(this, ColumnId.IsAllowRightSub);
+				currentSubscription.addObserver(this, QuoteField.IsAllowRightSub);
 			}
 		}
 		
@@ -184,9 +184,9 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	public final void onPendingRefreshDone(boolean isForVoid) {
 		super.onPendingRefreshDone(true);
 		
-		ColumnId subColumn = ColumnId.EvnoTra;
+		QuoteField subColumn = QuoteField.EvnoTra;
 		marketData.removeObserver(this, subColumn);
-		ColumnId clientColumn = ColumnId.CurrClientID;
+		QuoteField clientColumn = QuoteField.CurrClientID;
 		connection.removeObserver(this, clientColumn);
 		
 		for (Iterator iter = subscriptionRows.iterator(); iter.hasNext();) {
@@ -212,10 +212,10 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	}
 
 	@Override
-	public final void onSortChanged(ColumnId sortScroll, SortOrder refreshMode) {
+	public final void onSortChanged(QuoteField sortScroll, SortOrder refreshMode) {
 		if (tableView == null) return;
 		// With no sort order the sort column is reset to None, so no stale column is kept.
-		tableView.scrollMode = refreshMode == SortOrder.None ? ColumnId.None : sortScroll;
+		tableView.scrollMode = refreshMode == SortOrder.None ? QuoteField.None : sortScroll;
 		tableView.refreshMode = refreshMode;
 	}
 	
@@ -243,12 +243,12 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	}
 	
 	@Override
-	public final void onCellClick(View view, int row, ColumnId column) {
+	public final void onCellClick(View view, int row, QuoteField column) {
 		if (row == Integer.MIN_VALUE
 			|| row < 0
 			|| row >= filteredRows.size()) return;
 		
-		if (column == ColumnId.None) {
+		if (column == QuoteField.None) {
 			return;
 		}
 		
@@ -395,10 +395,10 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		H = true;
 	}
 	
-	public final void refreshSubscriptions(ColumnId column, DataStore sender) {
+	public final void refreshSubscriptions(QuoteField column, DataStore sender) {
 		// Acts only for the column with ordinal 861. Calls for other columns, for None, or with a
 		// null sender change nothing.
-		if (sender == null || column == ColumnId.None) {
+		if (sender == null || column == QuoteField.None) {
 			return;
 		}
 		
@@ -419,7 +419,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 				for (Iterator iter = list.iterator(); iter.hasNext();) {
 					WarrantPosition object = (WarrantPosition) iter.next();
 					subscriptionRows.add(object);
-					object.addObserver(this, ColumnId.IsValid);
+					object.addObserver(this, QuoteField.IsValid);
 				}
 			}
 			
@@ -514,7 +514,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		// Filters first, then sorts in place only when a sort order is set.
 		filterRows();
 		if (tableView != null) {
-			ColumnId refreshSort = tableView.scrollMode;
+			QuoteField refreshSort = tableView.scrollMode;
 			SortOrder refreshMode = tableView.refreshMode;
 			if (refreshMode != SortOrder.None) {
 				Collections.sort(
@@ -532,7 +532,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		}
 		if (tableAdapter != null) {
 			if (tableView != null) {
-				ColumnId refreshSort = tableView.scrollMode;
+				QuoteField refreshSort = tableView.scrollMode;
 				SortOrder refreshMode = tableView.refreshMode;
 				tableAdapter.sortOrder = refreshMode;
 				tableAdapter.sortColumn = refreshSort;
@@ -592,7 +592,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	}
 
 	@Override
-	public final void onEvent(DataSource source, ColumnId column) {
+	public final void onEvent(DataSource source, QuoteField column) {
 		super.onEvent(source, column);	
 		
 		if (source instanceof DataStore) {
@@ -620,12 +620,12 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 					break;
 			}
 		} else if (source instanceof WarrantPosition) {
-			if (column == ColumnId.IsValid) {
+			if (column == QuoteField.IsValid) {
 				rebindTable();
 			}
 		} else if (source instanceof Customer) {
 			Customer customer = (Customer) source;
-			ColumnId none = ColumnId.None;
+			QuoteField none = QuoteField.None;
 		}
 	}
 

@@ -1,11 +1,11 @@
 package app.fix;
 
-import f1.StringUtils;
+import app.text.StringUtils;
 import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
-import n6.ChineseConverter;
+import app.text.ChineseConverter;
 import n6.TextConverter;
 
 /**
@@ -14,7 +14,7 @@ import n6.TextConverter;
  */
 public final class FixFieldStore {
    public static final Charset UTF8 = Charset.forName("UTF-8");
-   public final HashMap entries;
+   public final HashMap<FieldId, byte[]> entries;
 
    public FixFieldStore() {
       this.entries = new HashMap();

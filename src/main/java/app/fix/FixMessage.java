@@ -2,10 +2,10 @@ package app.fix;
 
 import a2.FixEntry;
 import a2.FixGroup;
-import f1.StringUtils;
+import app.text.StringUtils;
 import java.util.ArrayList;
 import java.util.Date;
-import n6.ChineseConverter;
+import app.text.ChineseConverter;
 
 /**
  * Holds a header plus groups of field stores. MessageType.None and Integer.MIN_VALUE sequence
@@ -166,7 +166,7 @@ public final class FixMessage {
       }
    }
 
-   public final ArrayList getGroups(GroupType key) {
+   public final ArrayList<SessionQueue> getGroups(GroupType key) {
       ArrayList result = new ArrayList();
       if (!key.equals(GroupType.None)) {
          for (SessionQueue temp : (ArrayList<SessionQueue>) this.groups) {

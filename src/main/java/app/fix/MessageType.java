@@ -1,5 +1,8 @@
 package app.fix;
 
+import app.model2.CaldaLio;
+import app.model2.BankAccount;
+import app.model2.AuthPersonInfo;
 /**
  * Constants compare by identity. Adding new ones only at the end keeps existing ordinal() values
  * stable.

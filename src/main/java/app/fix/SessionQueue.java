@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class SessionQueue {
    public final GroupType key;
-   public final ArrayList queue;
+   public final ArrayList<FixFieldStore> queue;
    public final ArrayList snapshot;
 
    public SessionQueue(GroupType key) {

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import tuple.ResultHolder;
+import app.result.ResultHolder;
 
 /**
  * Wraps an InputConnection and offers committed content to the adapter before the wrapped

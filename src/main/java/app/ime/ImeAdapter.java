@@ -17,7 +17,7 @@ import app.news2.NewsWebFragment;
 import app.util.MarketHelper;
 import app.util.MatchFilter;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 import compat.DataAccessor;
 import compat.SearchCallback;
@@ -33,9 +33,9 @@ import content.ContentCompat;
 import position.PositionKey;
 import position.PositionRecord;
 
-import refresh.RefreshHost;
+import app.refresh.RefreshHost;
 
-import tuple.ResultHolder;
+import app.result.ResultHolder;
 
 // Callbacks that dispatch to the wrapped target object.
 public final class ImeAdapter implements RefreshHost, SearchCallback, MatchFilter {

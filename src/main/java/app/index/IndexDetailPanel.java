@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import app.base.DataListener;
 import app.base.DataSource;
-import app.data.Quote;
-import app.field.QuoteField;
-import app.field.Theme;
+import app.model2.Quote;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.lang.Language;
-import app.list.BaseDetailPanel;
+import app.detail.BaseDetailPanel;
 import app.list.CellSpec;
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -125,7 +125,7 @@ public final class IndexDetailPanel extends BaseDetailPanel implements DataListe
     }
 
     @Override
-    public final void onFieldChanged(final DataSource source, final QuoteField field) {
+    public final void onEvent(final DataSource source, final QuoteField field) {
         if (source instanceof Quote) {
             final Quote q = (Quote) source;
             // Ignores notifications from any quote other than the one currently bound.

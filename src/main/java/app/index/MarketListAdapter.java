@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.data.Quote;
+import app.model2.Quote;
 import app.velnotor.SymbolQuoteView;
 import app.lang.Language;
-import app.list.BaseListAdapter;
+import app.table.BaseListAdapter;
 import app.list.ItemHolder;
 import app.model2.Execution;
 import app.model2.IndexItem;

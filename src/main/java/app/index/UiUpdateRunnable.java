@@ -32,9 +32,9 @@ import app.order.ui.OrderRowView;
 import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.uicomponent.wsview.UCChartTLogView;
 
-import textutil.StringUtils;
-import marketdata.Quote;
-import types.Market;
+import app.text.StringUtils;
+import app.model2.Quote;
+import app.types.Market;
 import app.otp.OrderEntryFragment;
 import infopanel.InfoPanelHolder;
 

@@ -12,12 +12,12 @@ import app.resources.ViewIds;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
-import app.locale.Language;
+import app.lang.Language;
 
-import app.core.QuoteField;
-import app.core.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
-import app.holder.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 /**
  * Column header row. The price and other titles come from priceColumn and otherColumn, which start
@@ -112,8 +112,8 @@ public final class HeaderRowHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onItemUpdated(DataSource dataModel, QuoteField quoteField2) {
-        super.onItemUpdated(dataModel, quoteField2);
+    public final void onEvent(DataSource dataModel, QuoteField quoteField2) {
+        super.onEvent(dataModel, quoteField2);
     }
 
     @Override

@@ -33,7 +33,7 @@ import app.model.Entity;
 
 import app.store.AppSettings;
 
-import app.locale.Language;
+import app.lang.Language;
 
 import app.ui.stock.StockViewHolder;
 
@@ -42,11 +42,11 @@ import app.util.ViewUtil;
 
 import app.text.StringUtils;
 
-import app.quote.Quote;
+import app.model2.Quote;
 
 import app.event.Event;
 
-import app.helper.ArrayUtils;
+import app.common.ArrayUtils;
 
 import app.types.ChartMode;
 import app.types.OrderAction;
@@ -54,10 +54,10 @@ import app.types.QuoteField;
 import app.types.SetType;
 import app.types.Theme;
 
-import app.list.BaseViewHolder;
+import app.table.BaseViewHolder;
 import app.list.BoxViewHolder;
 import app.list.ItemListener;
-import app.list.ListDataSource;
+import app.table.ListDataSource;
 import app.list.ListListener;
 
 import java.util.ArrayList;

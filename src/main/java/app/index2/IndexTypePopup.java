@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.resources.StringIds;
 
-import app.panel.SelectDialogPanel;
-import app.panel.SelectMode;
+import app.select.SelectDialogPanel;
+import app.select.SelectMode;
 
 import app.util.MarketHelper;
 

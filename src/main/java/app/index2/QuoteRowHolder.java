@@ -19,14 +19,14 @@ import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
 
-import app.model.Quote;
+import app.model2.Quote;
 
-import app.locale.Language;
+import app.lang.Language;
 
-import app.core.QuoteField;
-import app.core.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
-import app.holder.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -245,7 +245,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onItemUpdated(DataSource dataModel, QuoteField quoteField2) {
+    public final void onEvent(DataSource dataModel, QuoteField quoteField2) {
         // Updates from any other quote are dropped, for example ones arriving after bind switched
         // the row to new data.
         if ((dataModel instanceof Quote) && (((Quote) (dataModel)).equals(this.data))) {

@@ -14,19 +14,19 @@ import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.customctrl.CustLinearLayout;
 import com.taltelin.mobilecore.customctrl.CustLockScrollView;
 
-import anim.AnimationType;
+import app.anim.AnimationType;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
-import data.DataSource;
-import language.Language;
-import localization.LocalizedText;
+import app.base.DataSource;
+import app.lang.Language;
+import app.text.LocalizedText;
 import app.model.Entity;
 import app.sync.ModuleRegistry;
-import panel.SelectDialogPanel;
+import app.select.SelectDialogPanel;
 import presentation.Presenter;
-import quotes.Quote;
+import app.model2.Quote;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
@@ -34,13 +34,13 @@ import app.resources.ViewIds;
 import app.quote.ui2.AmendViews;
 import app.quote.ui2.FieldOwner;
 import status.StatusUpdateTask;
-import strings.StringUtils;
-import support.ArrayUtils;
+import app.text.StringUtils;
+import app.common.ArrayUtils;
 import tasks.UiUpdateTask;
-import types.Market;
-import types.OrderAction;
-import types.QuoteField;
-import types.Theme;
+import app.types.Market;
+import app.types.OrderAction;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.base2.WorkspaceFragment;
 
 import java.util.ArrayList;
@@ -800,8 +800,8 @@ public class InfobarFragment extends WorkspaceFragment {
    }
 
    @Override
-   public final void onDataSourceChanged(DataSource source, QuoteField field) {
-      super.onDataSourceChanged(source, field);
+   public final void onEvent(DataSource source, QuoteField field) {
+      super.onEvent(source, field);
       if (source instanceof Quote) {
          this.updateRow(field, (Quote) source);
       }

@@ -41,17 +41,17 @@ import app.watchlist.WatchlistFragment;
 
 import app.holder.BuySellHolder;
 
-import app.viewtools.StringUtils;
+import app.text.StringUtils;
 
-import app.profile.WatchList;
+import app.watchlist.WatchList;
 
 import app.loading.LoadingListener;
 
-import app.events.AccountInfo;
-import app.events.Event;
-import app.events.UiCommand;
+import app.event.AccountInfo;
+import app.event.Event;
+import app.event.UiCommand;
 
-import app.locale.Language;
+import app.lang.Language;
 
 import app.types.AccountAction;
 import app.types.AccountType;
@@ -459,7 +459,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
             }
             arrayList.add(title);
         }
-        MarketHelper.runOnUi(new androidx.activity.m_2(this, arrayList, indexOf, 7));
+        MarketHelper.runOnUi(new androidx.activity.DispatchRunnable(this, arrayList, indexOf, 7));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.main;
 
 import android.widget.TextView;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.resources.ColorRes;
 import app.util.MarketHelper;
 

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.DataSource;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.lang.Language;
-import app.model.Quote;
+import app.model2.Quote;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.ViewIds;

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.DataSource;
 import app.base2.WorkspaceFragment;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.lang.Language;
-import app.model.Quote;
-import app.model.WatchList;
+import app.model2.Quote;
+import app.watchlist.WatchList;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.ActionType;
-import api.ApiRequest;
+import app.action.ActionType;
+import app.api.ApiRequest;
 
 import app.dralatra.DoubleListener;
 
@@ -23,12 +23,12 @@ import com.taltelin.mobilecore.customctrl.CustLinearLayout;
 import com.taltelin.mobilecore.customctrl.CustSwipeRefreshLayout;
 import com.taltelin.mobilecore.customctrl.CustTextView;
 import com.taltelin.mobilecore.uicomponent.LoadingView;
-import com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView;
+import com.taltelin.mobilecore.uicomponent.wsview.OrderQueue.UCOrderQueueView;
 import com.taltelin.mobilecore.uicomponent.wsview.UCTLogTableView;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 import com.taltelin.mobilecore.workspace.info.dralatra.DralaTraStockDataView;
 
-import data.DataSource;
+import app.base.DataSource;
 import app.base.SplitBarDrawable;
 
 import app.fundamental.DelayedPost;
@@ -37,10 +37,10 @@ import app.config.AlertDialogs;
 
 import enums.EnumUtils;
 
-import event.AccountInfo;
-import event.EquityEvent;
+import app.event.AccountInfo;
+import app.event.EquityEvent;
 
-import exchange.ExchangeInfo;
+import app.exchange.ExchangeInfo;
 
 import app.fix.FixMessage;
 import app.fix.MessageType;
@@ -56,7 +56,7 @@ import app.util.StyleType;
 import java.util.ArrayList;
 import java.util.Date;
 
-import lang.Language;
+import app.lang.Language;
 
 import app.model.BaseModel;
 import app.model.Entity;
@@ -68,9 +68,9 @@ import app.model2.StockHolding;
 import app.otp.OtpFragment;
 import app.otp.TextCallback;
 
-import quotes.OrderQueueEntry;
-import quotes.Quote;
-import quotes.WatchList;
+import app.data.OrderQueueEntry;
+import app.model2.Quote;
+import app.watchlist.WatchList;
 
 import app.quote.ui2.ActionRunnable;
 import app.quote.ui2.AmendViews;
@@ -84,25 +84,25 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import stockview.BaseStockView;
+import app.stockview.BaseStockView;
 
 import app.store.AppSettings;
 import app.store.DataStore;
 import store.TradeStore;
 
-import trade.AmendListener;
+import app.table.AmendListener;
 
-import types.Market;
-import types.OrderAction;
+import app.types.Market;
+import app.types.OrderAction;
 import types.PortfolioType;
-import types.QuoteField;
-import types.Side;
-import types.SortOrder;
-import types.Theme;
+import app.types.QuoteField;
+import app.types.Side;
+import app.enums.SortOrder;
+import app.types.Theme;
 
 import uitask.ToggleTask;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
 import app.base2.WorkspaceFragment;
 
@@ -1116,8 +1116,8 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * list redraw anything.
      */
     @Override
-    public final void onFieldUpdated(DataSource source, QuoteField field) {
-        super.onFieldUpdated(source, field);
+    public final void onEvent(DataSource source, QuoteField field) {
+        super.onEvent(source, field);
         if (source instanceof Quote) {
             Quote updated = (Quote) source;
             if (updated.equals(this.quote)) {

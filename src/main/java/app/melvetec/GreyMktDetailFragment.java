@@ -36,11 +36,11 @@ import app.util.StyleType;
 import app.text.StringUtils;
 
 import app.data.OrderQueueEntry;
-import app.data.Quote;
+import app.model2.Quote;
 
 import app.event.EquityEvent;
 
-import app.locale.Language;
+import app.lang.Language;
 
 import app.types.AccountAction;
 import app.types.Market;

@@ -18,13 +18,13 @@ import app.util.ViewUtil;
 
 import app.data.QuoteItem;
 
-import app.locale.Language;
+import app.lang.Language;
 
 import app.types.Market;
 import app.types.QuoteField;
 import app.types.Theme;
 
-import app.holder.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 import java.util.ArrayList;
 

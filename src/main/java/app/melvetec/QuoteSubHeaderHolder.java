@@ -17,9 +17,9 @@ import app.base.DataSource;
 import app.types.QuoteField;
 import app.types.Theme;
 
-import app.locale.Language;
+import app.lang.Language;
 
-import app.holder.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 /**
  * Column captions for the name and first trade date beneath the quote header.

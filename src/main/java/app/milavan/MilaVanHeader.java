@@ -8,10 +8,10 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 import app.base.DataListener;
-import data.DataSource;
+import app.base.DataSource;
 
 import actions.ValueAction;
 
@@ -19,7 +19,7 @@ import app.view.helpers.PromptTask;
 
 import app.model2.Position;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -253,7 +253,7 @@ public final class MilaVanHeader implements DataListener
     }
     
     @Override
-    public final void onFieldChanged(final DataSource dataSource, final QuoteField quoteField) {
+    public final void onEvent(final DataSource dataSource, final QuoteField quoteField) {
         if(dataSource instanceof Position)
         {
             final Position position = (Position) dataSource;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import resources.R;
 
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 
 import app.store.AppSettings;
 
@@ -29,9 +29,9 @@ import text.StringHelper;
 
 import actions.ValueAction;
 
-import market.QuoteField;
-import market.Region;
-import market.Theme;
+import app.types.QuoteField;
+import app.model.Region;
+import app.types.Theme;
 
 import java.util.Locale;
 
@@ -761,7 +761,7 @@ public final class MilaVanRowPresenter implements DataListener {
     * once key value updated, we need to set value to the field
     */
    @Override
-   public final void onModelUpdated(DataSource model, QuoteField key)
+   public final void onEvent(DataSource model, QuoteField key)
    {
       // The listener is dispatched by model type. The key from the notification is used rather
       // than fieldKind, so one presenter can redraw whichever field changed.

@@ -1,6 +1,6 @@
 package app.model;
 
-import actions.ActionType;
+import app.action.ActionType;
 import app.fix.MessageType;
 
 /**

@@ -3,10 +3,10 @@ package app.model;
 import java.util.ArrayList;
 import java.util.Date;
 
-import enums.OrderAction;
-import enums.ChartMode;
+import app.types.OrderAction;
+import app.types.ChartMode;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Base record. Every constructor starts id at Integer.MIN_VALUE, level at 1 and flagH at true, and

@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.ArrayList;
 
-import enums.Period;
+import app.types.Period;
 
 public final class ListHolder extends Entity {
     public final ArrayList items;

@@ -1,6 +1,6 @@
 package app.model;
 
-import data.BarRecord;
+import app.data.BarRecord;
 
 /**
  * Entity carrying a BarRecord in source, which is null until assigned.

@@ -3,7 +3,7 @@ package app.model;
 import java.util.ArrayList;
 import java.util.Date;
 
-import common.StringUtils;
+import app.text.StringUtils;
 import app.fix.MessageType;
 
 public final class Position extends BaseModel {

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import app.base.DataSource;
 import app.types.AccountType;
 import app.types.QuoteField;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
     客戶帳戶資料

@@ -1,7 +1,7 @@
 package app.model2;
 
 import app.base.DataSource;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.data.AccountKey;
 
 /**

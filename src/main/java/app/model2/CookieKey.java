@@ -2,7 +2,7 @@ package app.model2;
 
 import java.util.Locale;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 public final class CookieKey {
 	public final String host;

@@ -3,10 +3,10 @@ package app.model2;
 import java.util.Date;
 
 import app.base.DataSource;
-import app.i18n.Language;
+import app.lang.Language;
 import app.text.LocalizedText;
 import app.types.QuoteField;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
     事件、號誌類資訊

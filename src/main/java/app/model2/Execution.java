@@ -5,7 +5,7 @@ import java.util.Date;
 import app.base.DataSource;
 import app.text.LocalizedText;
 import app.types.QuoteField;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * A single fill, identified by the orderId plus execId pair.

@@ -3,11 +3,11 @@ package app.model2;
 import java.util.Date;
 
 import app.base.DataSource;
-import app.i18n.Language;
+import app.lang.Language;
 import app.text.LocalizedText;
 import app.types.QuoteField;
 import app.types.Side;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * A single order, identified by orderId.

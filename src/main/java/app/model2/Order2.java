@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.base.DataSource;
-import util.StringUtils;
-import text.ChineseConverter;
-import language.Language;
-import i18n.LocalizedText;
-import trade.Market;
-import trade.OrderStatus;
-import trade.QuoteField;
-import trade.Side;
+import app.text.StringUtils;
+import app.text.ChineseConverter;
+import app.lang.Language;
+import app.text.LocalizedText;
+import app.types.Market;
+import app.types.OrderStatus;
+import app.types.QuoteField;
+import app.types.Side;
 
 public final class Order2 extends DataSource {
 	public Order2(String id) {

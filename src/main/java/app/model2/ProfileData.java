@@ -3,8 +3,8 @@ package app.model2;
 import java.util.Date;
 
 import app.base.DataSource;
-import app.common.StringUtils;
-import app.enums.Side;
+import app.text.StringUtils;
+import app.types.Side;
 
 public final class ProfileData extends DataSource {
 	public CookieKey key;

@@ -1,11 +1,12 @@
 package app.model2;
 
+import app.base.DataSource;
 import app.text.LocalizedText;
 
 /**
  報價的基本資料，包含名稱、買價、賣價、成交價、漲跌、精細度...等資訊。
  */
-public final class Quote {
+public final class Quote extends DataSource {
 
     /** 報價之語系資料 */
     public final LocalizedText localizedName = new LocalizedText();

@@ -1,13 +1,13 @@
 package app.model2;
 
 import app.base.DataSource;
-import app.locale.Language;
-import app.model.Market;
-import app.model.QuoteField;
+import app.lang.Language;
+import app.types.Market;
+import app.types.QuoteField;
 import app.model.SecurityId;
 import app.text.ChineseConverter;
 import app.text.LocalizedText;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * One holding of one security. Numeric fields start at Long.MIN_VALUE or NaN to mean "not set".

@@ -4,9 +4,9 @@ import java.util.Date;
 
 import app.base.DataSource;
 import app.lang.Language;
-import app.quote.QuoteField;
+import app.types.QuoteField;
 import app.text.LocalizedText;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Each field starts at a value that mergeFrom reads as "no value": null for strings, NaN for

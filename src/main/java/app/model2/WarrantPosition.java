@@ -4,9 +4,9 @@ import java.util.Date;
 
 import app.base.DataSource;
 import app.key.CompositeKey;
-import app.quote.QuoteField;
+import app.types.QuoteField;
 import app.text.LocalizedText;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 public final class WarrantPosition extends DataSource {
     /**

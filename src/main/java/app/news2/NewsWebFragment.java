@@ -28,13 +28,13 @@ import app.ui.summary.ViewClickListener;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 import app.watchlist.WatchList;
 
 import app.event.Event;
 
-import app.locale.Language;
+import app.lang.Language;
 
 import app.types.AccountAction;
 import app.types.ChartMode;

@@ -20,7 +20,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import base.DataSource;
+import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 import app.base2.WorkspaceFragment;
 import app.banner.TextSelectListener;
@@ -30,28 +30,28 @@ import app.sync.ModuleRegistry;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
-import common.StringUtils;
-import data.ExchangeSetting;
-import data.NewsItem;
-import requests.Event;
+import app.text.StringUtils;
+import app.news.ExchangeSetting;
+import app.data.NewsItem;
+import app.event.Event;
 import requests.Request;
-import lang.Language;
-import compat.ArrayUtils;
+import app.lang.Language;
+import app.common.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Random;
 
-import types.AccountAction;
-import types.ChartMode;
-import types.NewsCategory;
-import types.QuoteField;
-import types.SortOrder;
-import types.Theme;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.model.NewsCategory;
+import app.types.QuoteField;
+import app.enums.SortOrder;
+import app.types.Theme;
 
-import table.BaseViewHolder;
-import table.ListDataSource;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 
 /**
  * Headline list for one news category. It keeps the filter's story ids in storyIds, shows a sorted

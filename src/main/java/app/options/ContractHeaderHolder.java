@@ -11,9 +11,9 @@ import app.util.MarketHelper;
 
 import app.lang.Language;
 
-import app.model.Theme;
+import app.types.Theme;
 
-import app.view.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 /**
  * UI view holder to show a contract header.

@@ -11,14 +11,14 @@ import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
 
-import app.quote.Quote;
+import app.model2.Quote;
 
 import app.lang.Language;
 
-import app.model.QuoteField;
-import app.model.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
-import app.view.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -97,7 +97,7 @@ extends BaseViewHolder{
     }
 
     @Override
-    public void onQuoteChanged(DataSource key, QuoteField field){
+    public void onEvent(DataSource key, QuoteField field){
         // Events from other sources or other quotes are ignored. equals is called on the event's
         // quote, so a null this.quote just fails the match.
         if (key instanceof Quote){

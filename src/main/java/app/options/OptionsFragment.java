@@ -27,7 +27,7 @@ import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
 import app.base2.WorkspaceFragment;
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 import app.runnable.ColorRunnable;
 import app.popup.OptionsPopup;
@@ -40,7 +40,7 @@ import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
 import app.derivatives.DerivativeGroup;
 import app.derivatives.OptionContract;
-import app.derivatives.OptionEntry;
+import app.model.OptionEntry;
 import app.derivatives.OptionExpiry;
 import app.derivatives.OptionKey;
 import app.derivatives.OptionSeries;
@@ -50,13 +50,13 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Locale;
 
-import app.market.Quote;
+import app.model2.Quote;
 
-import app.request.AccountInfo;
+import app.event.AccountInfo;
 import app.request.TicketArgs;
 import app.request.TicketOrder;
 
-import app.locale.Language;
+import app.lang.Language;
 
 import app.types.ChartMode;
 import app.types.OrderAction;
@@ -68,8 +68,8 @@ import app.api.ApiRequest;
 
 import app.log.Log2;
 
-import app.list.BaseViewHolder;
-import app.list.ListDataSource;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 
 public class OptionsFragment extends WorkspaceFragment implements ListDataSource, TextSelectListener
 {

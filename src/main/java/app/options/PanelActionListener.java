@@ -7,7 +7,7 @@ import app.ui2.BaseActivity;
 
 import app.event.Event;
 
-import app.model.AccountAction;
+import app.types.AccountAction;
 
 import app.popup.OptionsPopup;
 

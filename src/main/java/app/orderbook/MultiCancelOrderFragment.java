@@ -12,14 +12,14 @@ import app.base2.WorkspaceFragment;
 import app.common.ArrayUtils;
 import app.fields.FieldStateTask;
 import app.lang.Language;
-import app.main.ButtonClickListener;
+import app.click.ButtonClickListener;
 import app.main.MainViews;
 import app.model.BaseModel;
 import app.model.Entity;
 import app.model2.Order2;
 import app.numpad.NumPadListener;
-import app.numpad.NumPadMode;
-import app.popup.AnimationType;
+import app.banner.NumPadMode;
+import app.anim.AnimationType;
 import app.popup.PopupEvent;
 import app.quote.ui2.VisibilityTask;
 import app.resources.ColorRes;
@@ -32,7 +32,7 @@ import app.table.ChartStatics;
 import app.text.StringUtils;
 import app.types.OrderAction;
 import app.types.QuoteField;
-import app.types.SortOrder;
+import app.enums.SortOrder;
 import app.types.Theme;
 import app.util.MarketHelper;
 import app.view.RecordComparator;
@@ -414,8 +414,8 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onDataChanged(DataSource host, QuoteField what) {
-        super.onDataChanged(host, what);
+    public final void onEvent(DataSource host, QuoteField what) {
+        super.onEvent(host, what);
         if (host instanceof TradeState) {
             TradeState connection = (TradeState) host;
             if (what != QuoteField.None && connection != null) {

@@ -11,17 +11,17 @@ import app.base.DataSource;
 import app.main.DetailViews;
 import app.lang.Language;
 import app.model2.Order2;
-import app.quote.Quote;
+import app.model2.Quote;
 import app.quote.ui2.StockNameView;
 import app.resources.ColorRes;
 import app.resources.StringIds;
 import app.store.AppSettings;
-import app.table.BaseDetailPanel;
+import app.detail.BaseDetailPanel;
 import app.table.CellSpec;
 import app.tasks.UiTask;
 import app.types.OrderStatus;
 import app.types.QuoteField;
-import app.types.Region;
+import app.model.Region;
 import app.types.Theme;
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -181,7 +181,7 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
     }
 
     @Override
-    public final void onDataChanged(DataSource host, QuoteField qt) {
+    public final void onEvent(DataSource host, QuoteField qt) {
         // The same listener serves both sources, so the host's type picks which bind method
         // handles the field.
         if (host instanceof Order2) {

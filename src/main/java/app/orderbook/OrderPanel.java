@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import app.base.DataListener;
 import app.base.DataSource;
-import app.enums.Market;
-import app.enums.OrderStatus;
-import app.enums.QuoteField;
-import app.enums.Region;
-import app.enums.Theme;
+import app.types.Market;
+import app.types.OrderStatus;
+import app.types.QuoteField;
+import app.model.Region;
+import app.types.Theme;
 import app.equity.login.LoginViews;
 import app.lang.Language;
 import app.model2.Order2;
-import app.panel.BaseDetailPanel;
+import app.detail.BaseDetailPanel;
 import app.panel.CellSpec;
-import app.quote.Quote;
+import app.model2.Quote;
 import app.quote.ui2.StockNameView;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
@@ -28,7 +28,7 @@ import app.resources.StringIds;
 import app.store.AppSettings;
 import app.text.TextHelper;
 import app.ui.dispatch.UiUpdateTask;
-import app.ui.tasks.ColorBarTask;
+import app.ui.ColorBarTask;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
@@ -272,7 +272,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
     }
 
     @Override
-    public final void onFieldChanged(DataSource model, QuoteField field) {
+    public final void onEvent(DataSource model, QuoteField field) {
         // Updates from any other model type are ignored.
         if (model instanceof Order2)
             updateOrderField(field, (Order2)model);

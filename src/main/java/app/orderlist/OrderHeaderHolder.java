@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import derivatives.HeaderCells;
-import locale.Language;
+import app.lang.Language;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import types.Theme;
+import app.types.Theme;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
-import viewholder.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 // [ VIEW HOLDER CLASS ]
 

@@ -7,26 +7,26 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.n_2;
 
-import base.DataSource;
-import common.StringUtils;
+import app.base.DataSource;
+import app.text.StringUtils;
 import app.fund.list.UiUpdateTask;
-import locale.Language;
+import app.lang.Language;
 import app.model2.Order2;
 import app.quote.ShapeModelBuilder;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import types.OrderStatus;
-import types.QuoteField;
-import types.Side;
-import types.Theme;
+import app.types.OrderStatus;
+import app.types.QuoteField;
+import app.types.Side;
+import app.types.Theme;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
-import viewholder.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 
-import common.StringUtils;
+import app.text.StringUtils;
 import app.fund.list.TicketInputHolder;
 import app.resources.ColorRes;
 import app.resources.StringIds;

@@ -2,15 +2,15 @@ package app.orderlist;
 
 import android.view.View;
 
-import anim.AnimationType;
+import app.anim.AnimationType;
 import app.base.AnchoredDialog;
-import common.StringUtils;
-import events.Event;
+import app.text.StringUtils;
+import app.event.Event;
 import app.fund.list.TicketInputHolder;
-import types.AccountAction;
-import types.ChartMode;
-import types.OrderAction;
-import types.Side;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.OrderAction;
+import app.types.Side;
 import types.StatusFilter;
 
 import java.util.Date;

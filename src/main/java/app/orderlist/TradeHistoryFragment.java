@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
-import app.adapter.BaseViewHolder;
-import app.adapter.ListDataSource;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 import app.base.AnchoredDialog;
 import app.base.DataSource;
 import app.base2.WorkspaceFragment;
@@ -22,13 +22,13 @@ import app.calendar.CalendarView;
 import app.calendar.DateRangeListener;
 import app.color.ColorRunnable;
 import app.data.TradeRecord;
-import app.enums.OrderAction;
-import app.enums.Side;
+import app.types.OrderAction;
+import app.types.Side;
 import app.enums.SortOrder;
 import app.enums.StatusFilter;
-import app.enums.Market;
-import app.enums.QuoteField;
-import app.enums.Theme;
+import app.types.Market;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.filter.AccountFilter;
 import app.fund.list.TicketInputHolder;
 import app.header.SectionHeaderHolder;
@@ -342,9 +342,9 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
     }
 
     @Override
-    public final void onDataEventPush(DataSource dataSource, QuoteField field) {
+    public final void onEvent(DataSource dataSource, QuoteField field) {
         // Execute the base call
-        super.onDataEventPush(dataSource, field);
+        super.onEvent(dataSource, field);
 
         // Act based on the field
         if (dataSource instanceof DataStore) this.onOrderEvent(field, (DataStore) dataSource);

@@ -12,12 +12,12 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 import app.store.AppSettings;
 
 import app.base.DataListener;
-import data.DataSource;
+import app.base.DataSource;
 
 import app.fund.list.UiUpdateTask;
 
@@ -25,9 +25,9 @@ import screens.OrderScreen;
 
 import quote.QuoteObj;
 
-import lang.Language;
+import app.lang.Language;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -267,7 +267,7 @@ public final class OrderQueueCell extends RelativeLayout implements DataListener
     }
 
     @Override
-    public final void onFieldChanged(DataSource dataSource, QuoteField quoteField) {
+    public final void onEvent(DataSource dataSource, QuoteField quoteField) {
         // Sources other than QuoteObj are ignored.
         if(dataSource instanceof QuoteObj)
         {

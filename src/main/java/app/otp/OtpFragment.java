@@ -1,5 +1,6 @@
 package app.otp;
 
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.n0_2;
 
 import com.taltelin.mobilecore.customctrl.CustButton;
 import com.taltelin.mobilecore.customctrl.CustEditText;
@@ -20,13 +20,13 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import base.DataSource;
+import app.base.DataSource;
 import app.base.EditTextCallbacks;
 
 import app.quote2.OtpViewHolder;
 
-import model.QuoteField;
-import model.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
 import dispatch.DispatchTask;
 
@@ -43,15 +43,15 @@ import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
-import language.Language;
+import app.lang.Language;
 
-import fragment.FragmentHost;
+import app.popover.FragmentHost;
 
-import activity.ActivityHelper;
+import app.helper.ActivityHelper;
 
-import common.ArrayUtils;
+import app.common.ArrayUtils;
 
 import screen.ScreenStateTask;
 
@@ -81,7 +81,7 @@ public class OtpFragment extends WorkspaceFragment implements EditTextCallbacks 
 	public final Date baseTime;
 	public Date requestTime;
 	public CustEditText focusedField;
-	public n0_2 pendingTask;
+	public FragmentManager pendingTask;
 
 	public OtpFragment() {
 		views = new OtpViewHolder();

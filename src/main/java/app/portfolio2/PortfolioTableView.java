@@ -10,28 +10,28 @@ import android.widget.TextView;
 
 import callbacks.ColorRunnable;
 
-import panel.BaseDetailPanel;
+import app.detail.BaseDetailPanel;
 import panel.CellSpec;
 
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.StringIds;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
 import app.base.DataListener;
-import data.DataSource;
+import app.base.DataSource;
 
 import quote.QuoteSnapshot;
 
 import app.model2.StockHolding;
 
-import locale.Language;
+import app.lang.Language;
 
-import model.AccountType2;
-import model.ColumnId;
-import model.Market;
-import model.Theme;
+import app.types.AccountType2;
+import app.types.QuoteField;
+import app.types.Market;
+import app.types.Theme;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -76,7 +76,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
     @Override
     public final View createView(final int n, final CellSpec cellSpec) {
         // The ordinals here must match those in updateStockCell and updateIndexCell. Reordering
-        // ColumnId silently breaks both the view capture and the cell updates.
+        // QuoteField silently breaks both the view capture and the cell updates.
         View view = super.createView(n, cellSpec);
         switch (cellSpec.column.ordinal()) {
             case 193: {
@@ -245,7 +245,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
         }
         final Iterator iterator = this.stockColumns.iterator();
         while (iterator.hasNext()) {
-            this.updateStockCell((ColumnId)iterator.next(), stockHolding);
+            this.updateStockCell((QuoteField)iterator.next(), stockHolding);
         }
         QuoteSnapshot indexData;
         if ((indexData = this.indexData) == null) {
@@ -253,7 +253,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
         }
         final Iterator iterator2 = this.indexColumns.iterator();
         while (iterator2.hasNext()) {
-            this.updateIndexCell((ColumnId)iterator2.next(), indexData);
+            this.updateIndexCell((QuoteField)iterator2.next(), indexData);
         }
     }
     
@@ -288,7 +288,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
     }
     
     @Override
-    public final void onFieldUpdate(final DataSource dataSource, final ColumnId columnId) {
+    public final void onEvent(final DataSource dataSource, final QuoteField columnId) {
         // Sources of any other type are ignored. Each update redraws only the one column that
         // changed.
         if (dataSource instanceof StockHolding) {
@@ -306,10 +306,10 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
             if (indexColumns.size() > 0) {
                 indexColumns.clear();
             }
-            indexColumns.add(ColumnId.IndexType);
-            indexColumns.add(ColumnId.LongName);
-            indexColumns.add(ColumnId.BidPrice);
-            indexColumns.add(ColumnId.AskPrice);
+            indexColumns.add(QuoteField.IndexType);
+            indexColumns.add(QuoteField.LongName);
+            indexColumns.add(QuoteField.BidPrice);
+            indexColumns.add(QuoteField.AskPrice);
         }
     }
     
@@ -318,32 +318,32 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
             if (stockColumns.size() > 0) {
                 stockColumns.clear();
             }
-            stockColumns.add(ColumnId.StockCode);
-            stockColumns.add(ColumnId.AvailQty);
-            stockColumns.add(ColumnId.SellQty);
-            stockColumns.add(ColumnId.NetQty);
-            stockColumns.add(ColumnId.UnsettledBoughtT1);
-            stockColumns.add(ColumnId.UnsettledBoughtT2);
-            stockColumns.add(ColumnId.UnsettledBoughtT3);
-            stockColumns.add(ColumnId.OnHoldQty);
+            stockColumns.add(QuoteField.StockCode);
+            stockColumns.add(QuoteField.AvailQty);
+            stockColumns.add(QuoteField.SellQty);
+            stockColumns.add(QuoteField.NetQty);
+            stockColumns.add(QuoteField.UnsettledBoughtT1);
+            stockColumns.add(QuoteField.UnsettledBoughtT2);
+            stockColumns.add(QuoteField.UnsettledBoughtT3);
+            stockColumns.add(QuoteField.OnHoldQty);
             // The account type is read on every rebuild. ACBS accounts show SellingQty and
             // ACBSReceivingQty in place of ReceivingQty. Columns without a case in updateStockCell
             // are skipped there.
             if (this.session.accountType == AccountType2.ACBS) {
-                stockColumns.add(ColumnId.SellingQty);
-                stockColumns.add(ColumnId.ACBSReceivingQty);
+                stockColumns.add(QuoteField.SellingQty);
+                stockColumns.add(QuoteField.ACBSReceivingQty);
             }
             else {
-                stockColumns.add(ColumnId.ReceivingQty);
+                stockColumns.add(QuoteField.ReceivingQty);
             }
-            stockColumns.add(ColumnId.AvailStockMarginValue);
-            stockColumns.add(ColumnId.BFQty);
-            stockColumns.add(ColumnId.LongQty);
-            stockColumns.add(ColumnId.ShortQty);
-            stockColumns.add(ColumnId.RealizedPL);
-            stockColumns.add(ColumnId.UnrealizedPL);
-            stockColumns.add(ColumnId.AvgPrice);
-            stockColumns.add(ColumnId.Exchange);
+            stockColumns.add(QuoteField.AvailStockMarginValue);
+            stockColumns.add(QuoteField.BFQty);
+            stockColumns.add(QuoteField.LongQty);
+            stockColumns.add(QuoteField.ShortQty);
+            stockColumns.add(QuoteField.RealizedPL);
+            stockColumns.add(QuoteField.UnrealizedPL);
+            stockColumns.add(QuoteField.AvgPrice);
+            stockColumns.add(QuoteField.Exchange);
         }
     }
     
@@ -378,8 +378,8 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
         }
     }
     
-    public final void updateIndexCell(final ColumnId columnId, final QuoteSnapshot quoteSnapshot) {
-        if (quoteSnapshot == null || columnId == ColumnId.None) {
+    public final void updateIndexCell(final QuoteField columnId, final QuoteSnapshot quoteSnapshot) {
+        if (quoteSnapshot == null || columnId == QuoteField.None) {
             return;
         }
         final String code = quoteSnapshot.code;
@@ -425,8 +425,8 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
         }
     }
     
-    public final void updateStockCell(final ColumnId columnId, final StockHolding stockHolding) {
-        if (stockHolding == null || columnId == ColumnId.None) {
+    public final void updateStockCell(final QuoteField columnId, final StockHolding stockHolding) {
+        if (stockHolding == null || columnId == QuoteField.None) {
             return;
         }
         // Cases that break fall through to one setStyledText call below. Cases that return write

@@ -37,21 +37,21 @@ import app.text.StringUtils;
 
 import app.anim.AnimationType;
 
-import app.quote.Quote;
+import app.model2.Quote;
 
 import app.event.Event;
 import app.event.TicketParams;
 
-import app.locale.Language;
+import app.lang.Language;
 
-import app.support.ArrayUtils;
+import app.common.ArrayUtils;
 
-import app.common.ChartMode;
-import app.common.ColumnId;
-import app.common.Market;
-import app.common.OrderAction;
-import app.common.SortOrder;
-import app.common.Theme;
+import app.types.ChartMode;
+import app.types.QuoteField;
+import app.types.Market;
+import app.types.OrderAction;
+import app.enums.SortOrder;
+import app.types.Theme;
 import app.common.TicketListener;
 
 import java.util.ArrayList;
@@ -139,15 +139,15 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
 				false);
 		layoutConfig.setColumns(
-				ColumnId.StockCode,
-				ColumnId.LongName,
-				ColumnId.Market,
-				ColumnId.BidPrice,
-				ColumnId.AskPrice,
-				ColumnId.AvailQty,
-				ColumnId.None,
-				ColumnId.BtnBuy,
-				ColumnId.BtnSell);
+				QuoteField.StockCode,
+				QuoteField.LongName,
+				QuoteField.Market,
+				QuoteField.BidPrice,
+				QuoteField.AskPrice,
+				QuoteField.AvailQty,
+				QuoteField.None,
+				QuoteField.BtnBuy,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(2, 3, 3, 4, 4, 6, 4, 9, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_NAME,
@@ -170,15 +170,15 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
 				false);
 		layoutConfig.setColumns(
-				ColumnId.StockCode,
-				ColumnId.LongName,
-				ColumnId.Market,
-				ColumnId.None,
-				ColumnId.None,
-				ColumnId.AvailQty,
-				ColumnId.None,
-				ColumnId.BtnBuy,
-				ColumnId.BtnSell);
+				QuoteField.StockCode,
+				QuoteField.LongName,
+				QuoteField.Market,
+				QuoteField.None,
+				QuoteField.None,
+				QuoteField.AvailQty,
+				QuoteField.None,
+				QuoteField.BtnBuy,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(2, 3, 3, 4, 4, 6, 4, 9, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_NAME,
@@ -196,13 +196,13 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setWidths(50, 120, 30, 90, 3, 40, 40);
 		layoutConfig.setStretchable(false, true, false, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.StockCode,
-				ColumnId.LongName,
-				ColumnId.Market,
-				ColumnId.AvailQty,
-				ColumnId.None,
-				ColumnId.BtnBuy,
-				ColumnId.BtnSell);
+				QuoteField.StockCode,
+				QuoteField.LongName,
+				QuoteField.Market,
+				QuoteField.AvailQty,
+				QuoteField.None,
+				QuoteField.BtnBuy,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(2, 3, 3, 6, 4, 9, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_NAME,
@@ -219,13 +219,13 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setWidths(100, 50, 50, 50, 3, 30, 30);
 		layoutConfig.setStretchable(true, false, false, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.LongName,
-				ColumnId.BidPrice,
-				ColumnId.AskPrice,
-				ColumnId.AvailQty,
-				ColumnId.None,
-				ColumnId.BtnBuy,
-				ColumnId.BtnSell);
+				QuoteField.LongName,
+				QuoteField.BidPrice,
+				QuoteField.AskPrice,
+				QuoteField.AvailQty,
+				QuoteField.None,
+				QuoteField.BtnBuy,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(8, 4, 4, 6, 4, 9, 9);
 		layoutConfig.setHeaders(StringIds.LBL_NAME,
 				StringIds.LBL_BID,
@@ -242,11 +242,11 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setWidths(120, 80, 3, 45, 45);
 		layoutConfig.setStretchable(true, false, false, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.LongName,
-				ColumnId.AvailQty,
-				ColumnId.None,
-				ColumnId.BtnBuy,
-				ColumnId.BtnSell);
+				QuoteField.LongName,
+				QuoteField.AvailQty,
+				QuoteField.None,
+				QuoteField.BtnBuy,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(8, 6, 4, 9, 9);
 		layoutConfig.setHeaders(StringIds.LBL_NAME,
 				StringIds.LBL_SELLABLE_QTY,
@@ -267,19 +267,19 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
 				false, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.StockCode,
-				ColumnId.AvailQty,
-				ColumnId.NetQty,
-				ColumnId.UnsettledBoughtT1,
-				ColumnId.UnsettledBoughtT2,
-				ColumnId.UnsettledBoughtT3,
-				ColumnId.OnHoldQty,
-				ColumnId.ReceivingQty,
-				ColumnId.AvailStockMarginValue,
-				ColumnId.None,
-				ColumnId.BtnBuy,
-				ColumnId.BtnSell);
+				QuoteField.IndexType,
+				QuoteField.StockCode,
+				QuoteField.AvailQty,
+				QuoteField.NetQty,
+				QuoteField.UnsettledBoughtT1,
+				QuoteField.UnsettledBoughtT2,
+				QuoteField.UnsettledBoughtT3,
+				QuoteField.OnHoldQty,
+				QuoteField.ReceivingQty,
+				QuoteField.AvailStockMarginValue,
+				QuoteField.None,
+				QuoteField.BtnBuy,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(10, 3, 6, 3, 3, 3, 3, 3, 3, 3, 3, 9, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_STOCK,
@@ -303,20 +303,20 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
 				false, false, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.StockCode,
-				ColumnId.AvailQty,
-				ColumnId.NetQty,
-				ColumnId.UnsettledBoughtT1,
-				ColumnId.UnsettledBoughtT2,
-				ColumnId.UnsettledBoughtT3,
-				ColumnId.OnHoldQty,
-				ColumnId.ACBSReceivingQty,
-				ColumnId.AvailStockMarginValue,
-				ColumnId.None,
-				ColumnId.BtnTransfer,
-				ColumnId.BtnBuy,
-				ColumnId.BtnSell);
+				QuoteField.IndexType,
+				QuoteField.StockCode,
+				QuoteField.AvailQty,
+				QuoteField.NetQty,
+				QuoteField.UnsettledBoughtT1,
+				QuoteField.UnsettledBoughtT2,
+				QuoteField.UnsettledBoughtT3,
+				QuoteField.OnHoldQty,
+				QuoteField.ACBSReceivingQty,
+				QuoteField.AvailStockMarginValue,
+				QuoteField.None,
+				QuoteField.BtnTransfer,
+				QuoteField.BtnBuy,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(10, 3, 6, 3, 3, 3, 3, 3, 3, 3, 3, 12, 9, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_STOCK,
@@ -341,17 +341,17 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setStretchable(false, false, true, false, false, false, false, false,
 				false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.StockCode,
-				ColumnId.AvailQty,
-				ColumnId.NetQty,
-				ColumnId.UnsettledBoughtT1,
-				ColumnId.OnHoldQty,
-				ColumnId.ReceivingQty,
-				ColumnId.AvailStockMarginValue,
-				ColumnId.None,
-				ColumnId.BtnBuy,
-				ColumnId.BtnSell);
+				QuoteField.IndexType,
+				QuoteField.StockCode,
+				QuoteField.AvailQty,
+				QuoteField.NetQty,
+				QuoteField.UnsettledBoughtT1,
+				QuoteField.OnHoldQty,
+				QuoteField.ReceivingQty,
+				QuoteField.AvailStockMarginValue,
+				QuoteField.None,
+				QuoteField.BtnBuy,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(10, 3, 6, 3, 3, 3, 3, 3, 3, 9, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_STOCK,
@@ -373,18 +373,18 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setStretchable(false, false, true, false, false, false, false, false,
 				false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.StockCode,
-				ColumnId.AvailQty,
-				ColumnId.NetQty,
-				ColumnId.UnsettledBoughtT1,
-				ColumnId.OnHoldQty,
-				ColumnId.ACBSReceivingQty,
-				ColumnId.AvailStockMarginValue,
-				ColumnId.None,
-				ColumnId.BtnTransfer,
-				ColumnId.BtnBuy,
-				ColumnId.BtnSell);
+				QuoteField.IndexType,
+				QuoteField.StockCode,
+				QuoteField.AvailQty,
+				QuoteField.NetQty,
+				QuoteField.UnsettledBoughtT1,
+				QuoteField.OnHoldQty,
+				QuoteField.ACBSReceivingQty,
+				QuoteField.AvailStockMarginValue,
+				QuoteField.None,
+				QuoteField.BtnTransfer,
+				QuoteField.BtnBuy,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(10, 3, 6, 3, 3, 3, 3, 3, 3, 12, 9, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_STOCK,
@@ -405,12 +405,12 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setWidths(10, 50, 155, 7, 50, 50);
 		layoutConfig.setStretchable(false, true, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.StockCode,
-				ColumnId.AvailQty,
-				ColumnId.None,
-				ColumnId.BtnBuy,
-				ColumnId.BtnSell);
+				QuoteField.IndexType,
+				QuoteField.StockCode,
+				QuoteField.AvailQty,
+				QuoteField.None,
+				QuoteField.BtnBuy,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(10, 3, 6, 4, 9, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_STOCK,
@@ -427,15 +427,15 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
 				false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.StockCode,
-				ColumnId.LongName,
-				ColumnId.BidPrice,
-				ColumnId.AskPrice,
-				ColumnId.AvailQty,
-				ColumnId.SellingQty,
-				ColumnId.ACBSReceivingQty,
-				ColumnId.BtnSell);
+				QuoteField.IndexType,
+				QuoteField.StockCode,
+				QuoteField.LongName,
+				QuoteField.BidPrice,
+				QuoteField.AskPrice,
+				QuoteField.AvailQty,
+				QuoteField.SellingQty,
+				QuoteField.ACBSReceivingQty,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(10, 3, 3, 3, 3, 6, 4, 4, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_STOCK,
@@ -456,13 +456,13 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setWidths(15, 50, 80, 80, 80, 2, 40);
 		layoutConfig.setStretchable(false, true, false, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.StockCode,
-				ColumnId.AvailQty,
-				ColumnId.SellingQty,
-				ColumnId.ACBSReceivingQty,
-				ColumnId.None,
-				ColumnId.BtnSell);
+				QuoteField.IndexType,
+				QuoteField.StockCode,
+				QuoteField.AvailQty,
+				QuoteField.SellingQty,
+				QuoteField.ACBSReceivingQty,
+				QuoteField.None,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(10, 3, 6, 4, 4, 4, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_STOCK,
@@ -480,14 +480,14 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setWidths(15, 50, 70, 70, 70, 2, 36, 41);
 		layoutConfig.setStretchable(false, true, false, false, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.StockCode,
-				ColumnId.AvailQty,
-				ColumnId.SellingQty,
-				ColumnId.ACBSReceivingQty,
-				ColumnId.None,
-				ColumnId.BtnTransfer,
-				ColumnId.BtnSell);
+				QuoteField.IndexType,
+				QuoteField.StockCode,
+				QuoteField.AvailQty,
+				QuoteField.SellingQty,
+				QuoteField.ACBSReceivingQty,
+				QuoteField.None,
+				QuoteField.BtnTransfer,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(10, 3, 6, 4, 4, 4, 12, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_STOCK,
@@ -505,14 +505,14 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setWidths(10, 2, 70, 90, 90, 10, 50, 50);
 		layoutConfig.setStretchable(false, false, true, false, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.None,
-				ColumnId.StockCode,
-				ColumnId.AvailQty,
-				ColumnId.ReceivingQty,
-				ColumnId.None,
-				ColumnId.BtnBuy,
-				ColumnId.BtnSell);
+				QuoteField.IndexType,
+				QuoteField.None,
+				QuoteField.StockCode,
+				QuoteField.AvailQty,
+				QuoteField.ReceivingQty,
+				QuoteField.None,
+				QuoteField.BtnBuy,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(10, 4, 3, 6, 3, 4, 9, 9);
 		layoutConfig.setHeaders("",
 				"",
@@ -530,12 +530,12 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setWidths(13, 50, 70, 70, 70, 40);
 		layoutConfig.setStretchable(false, true, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.StockCode,
-				ColumnId.AvailQty,
-				ColumnId.SellingQty,
-				ColumnId.ACBSReceivingQty,
-				ColumnId.BtnSell);
+				QuoteField.IndexType,
+				QuoteField.StockCode,
+				QuoteField.AvailQty,
+				QuoteField.SellingQty,
+				QuoteField.ACBSReceivingQty,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(10, 3, 6, 3, 3, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_STOCK,
@@ -552,15 +552,15 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setWidths(10, 2, 60, 60, 60, 60, 2, 40, 40);
 		layoutConfig.setStretchable(false, false, true, false, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.None,
-				ColumnId.StockCode,
-				ColumnId.AvailQty,
-				ColumnId.SellingQty,
-				ColumnId.ACBSReceivingQty,
-				ColumnId.None,
-				ColumnId.BtnTransfer,
-				ColumnId.BtnSell);
+				QuoteField.IndexType,
+				QuoteField.None,
+				QuoteField.StockCode,
+				QuoteField.AvailQty,
+				QuoteField.SellingQty,
+				QuoteField.ACBSReceivingQty,
+				QuoteField.None,
+				QuoteField.BtnTransfer,
+				QuoteField.BtnSell);
 		layoutConfig.setCellTypes(10, 4, 3, 6, 3, 3, 4, 12, 9);
 		layoutConfig.setHeaders("",
 				"",
@@ -579,12 +579,12 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setWidths(12, 55, 40, 65, 70, 45);
 		layoutConfig.setStretchable(false, true, false, false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.StockCode,
-				ColumnId.NetQty,
-				ColumnId.RealizedPL,
-				ColumnId.UnrealizedPL,
-				ColumnId.BtnBS);
+				QuoteField.IndexType,
+				QuoteField.StockCode,
+				QuoteField.NetQty,
+				QuoteField.RealizedPL,
+				QuoteField.UnrealizedPL,
+				QuoteField.BtnBS);
 		layoutConfig.setCellTypes(10, 3, 6, 4, 4, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_PRODUCT_ID,
@@ -602,17 +602,17 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
 				false, false, false);
 		layoutConfig.setColumns(
-				ColumnId.IndexType,
-				ColumnId.StockCode,
-				ColumnId.Exchange,
-				ColumnId.BFQty,
-				ColumnId.LongQty,
-				ColumnId.ShortQty,
-				ColumnId.NetQty,
-				ColumnId.RealizedPL,
-				ColumnId.UnrealizedPL,
-				ColumnId.AvgPrice,
-				ColumnId.BtnBS);
+				QuoteField.IndexType,
+				QuoteField.StockCode,
+				QuoteField.Exchange,
+				QuoteField.BFQty,
+				QuoteField.LongQty,
+				QuoteField.ShortQty,
+				QuoteField.NetQty,
+				QuoteField.RealizedPL,
+				QuoteField.UnrealizedPL,
+				QuoteField.AvgPrice,
+				QuoteField.BtnBS);
 		layoutConfig.setCellTypes(10, 3, 3, 4, 4, 4, 6, 4, 4, 4, 9);
 		layoutConfig.setHeaders("",
 				StringIds.LBL_PRODUCT_ID,
@@ -683,8 +683,8 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	 * stop calling back. Then codes are recomputed, stale quotes are unsubscribed and new ones are
 	 * subscribed.
 	 */
-	public final void loadHoldings(ColumnId param, DataStore data) {
-		if (data == null || param == ColumnId.None) {
+	public final void loadHoldings(QuoteField param, DataStore data) {
+		if (data == null || param == QuoteField.None) {
 			return;
 		}
 		switch (param.ordinal()) {
@@ -715,7 +715,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 					for (final Iterator i = tmpArray.iterator(); i.hasNext();) {
 						final StockHolding item2 = (StockHolding) i.next();
 						holdings.add(item2);
-						item2.addListener(this, ColumnId.IsValid);
+						item2.addListener(this, QuoteField.IsValid);
 					}
 				}
 				ArrayList codes = new ArrayList();
@@ -798,14 +798,14 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 									new UiUpdateTask(0, 21, this), activity);
 		MarketHelper.setActiveClientId(pendingSymbol = connection.currClientId);
 		marketData.addListener(this,
-									ColumnId.StockHoldings);
+									QuoteField.StockHoldings);
 		core.moduleRegistry.addListener(this,
-									ColumnId.IsEnableStockTransfer);
+									QuoteField.IsEnableStockTransfer);
 		core.moduleRegistry.addListener(this,
-									ColumnId.IsHideSettlementT2);
+									QuoteField.IsHideSettlementT2);
 		connection.addListener(this,
-									ColumnId.CurrClientID);
-		loadHoldings(ColumnId.StockHoldings, marketData);
+									QuoteField.CurrClientID);
+		loadHoldings(QuoteField.StockHoldings, marketData);
 	}
 
 	@Override
@@ -930,7 +930,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	 * reloading data.
 	 */
 	@Override
-	public final void onEvent(DataSource obj, ColumnId param) {
+	public final void onEvent(DataSource obj, QuoteField param) {
 		super.onEvent(obj, param);
 		if (obj instanceof DataStore) {
 			loadHoldings(param, (DataStore) obj);
@@ -941,14 +941,14 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				case 9:
 					MarketHelper.setActiveClientId(pendingSymbol = tradingID.currClientId);
 					loadHoldings(
-											ColumnId.StockHoldings,
+											QuoteField.StockHoldings,
 											marketData);
 					break;
 				default:
 					break;
 			}
 		} else if (obj instanceof StockHolding) {
-			if (param == ColumnId.IsValid) {
+			if (param == QuoteField.IsValid) {
 				refreshTable();
 			}
 		} else if (obj instanceof ModuleRegistry) {
@@ -987,10 +987,10 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	public final void onPendingRefreshDone(boolean param) {
 		// The parent always receives true, whatever param is.
 		super.onPendingRefreshDone(true);
-		marketData.removeListener(this, ColumnId.StockHoldings);
-		core.moduleRegistry.removeListener(this, ColumnId.IsEnableStockTransfer);
-		core.moduleRegistry.removeListener(this, ColumnId.IsHideSettlementT2);
-		connection.removeListener(this, ColumnId.CurrClientID);
+		marketData.removeListener(this, QuoteField.StockHoldings);
+		core.moduleRegistry.removeListener(this, QuoteField.IsEnableStockTransfer);
+		core.moduleRegistry.removeListener(this, QuoteField.IsHideSettlementT2);
+		connection.removeListener(this, QuoteField.CurrClientID);
 		// The holdings list is kept; only this fragment's listeners are removed from each holding.
 		for (final Iterator i = holdings.iterator(); i.hasNext();) {
 			final StockHolding stockHolding = (StockHolding) i.next();
@@ -1040,11 +1040,11 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	}
 
 	@Override
-	public final void onRowAction(View view, int action, ColumnId param) {
+	public final void onRowAction(View view, int action, QuoteField param) {
 		// action is a row index into visibleRows. Integer.MIN_VALUE, negative and out-of-range
 		// indexes are ignored.
 		if (action == Integer.MIN_VALUE || action < 0
-		 				|| action >= visibleRows.size() || param == ColumnId.None) {
+		 				|| action >= visibleRows.size() || param == QuoteField.None) {
 			return;
 		}
 		final StockHolding holding =
@@ -1065,10 +1065,10 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				// becomes 300), and 0 otherwise.
 				openOrderTicket(view,
 										holding,
-										param == ColumnId.BtnBuy,
-										param == ColumnId.AvailQty
+										param == QuoteField.BtnBuy,
+										param == QuoteField.AvailQty
 													? holding.availQty
-													: (param == ColumnId.NetQty
+													: (param == QuoteField.NetQty
 																? Math.abs(holding.netQty)
 																: 0L));
 				break;
@@ -1141,14 +1141,14 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	}
 
 	@Override
-	public final void onSortChanged(ColumnId param, SortOrder order) {
+	public final void onSortChanged(QuoteField param, SortOrder order) {
 		if (tableView == null) {
 			return;
 		}
 		// SortOrder.None also clears the sort column, so refreshTable keeps the filter order and
 		// the adapter shows no sort.
 		tableView.sortColumn =
-		 		(order == SortOrder.None ? ColumnId.None
+		 		(order == SortOrder.None ? QuoteField.None
 		 			: param);
 		tableView.sortOrder = order;
 		refreshTable();
@@ -1243,7 +1243,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		// Filtering runs before sorting because Collections.sort reorders visibleRows in place.
 		filterHoldings();
 		if (tableView != null) {
-			final ColumnId sortCol = tableView.sortColumn;
+			final QuoteField sortCol = tableView.sortColumn;
 			final SortOrder order = tableView.sortOrder;
 			if (order != SortOrder.None) {
 				Collections.sort(visibleRows,
@@ -1255,7 +1255,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		}
 		if (tableAdapter != null) {
 			if (tableView != null) {
-				final ColumnId sortCol = tableView.sortColumn;
+				final QuoteField sortCol = tableView.sortColumn;
 				tableAdapter.sortOrder = tableView.sortOrder;
 				tableAdapter.sortColumn = sortCol;
 			}

@@ -2,11 +2,11 @@ package app.quote;
 
 import android.view.View;
 
-import app.action.Event;
-import app.market.Quote;
-import app.navigation.AccountAction;
-import app.navigation.ChartMode;
-import app.navigation.OrderAction;
+import app.event.Event;
+import app.model2.Quote;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.OrderAction;
 
 /**
  * Click listener for QuoteFragment. Kind 0 refreshes, kind 1 opens stock search, and any other

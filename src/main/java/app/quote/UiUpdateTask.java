@@ -1,5 +1,6 @@
 package app.quote;
 
+import androidx.fragment.app.Fragment;
 import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +13,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
 
-import app.action.AccountInfo;
-import app.action.Event;
+import app.event.AccountInfo;
+import app.event.Event;
 import app.base2.BaseTerminalFragment;
 import app.base2.WorkspaceFragment;
 import app.calendar.CalendarPanel;
@@ -30,13 +30,13 @@ import app.fund.list.OrderDetailFragment;
 import app.fund.list.OrderRowHolder;
 import app.futures.view.FuturesFragment;
 import app.index.MarketListAdapter;
-import app.market.Quote;
-import app.market.QuoteData;
+import app.model2.Quote;
+import app.model.QuoteData;
 import app.message.RequestMessage;
 import app.model.Entity;
 import app.model2.EventInfo;
 import app.model2.Order;
-import app.navigation.AccountAction;
+import app.types.AccountAction;
 import app.options.OptionsFragment;
 import app.order.view.EquityTicketFragment;
 import app.orderlist.TradeHistoryFragment;
@@ -203,7 +203,7 @@ public final class UiUpdateTask implements Runnable {
 
 		case 11:
 			WorkspaceFragment fragment11 = (FundTicketFragment) target;
-			v_2 child11 = (WorkspaceFragment) payload;
+			Fragment child11 = (WorkspaceFragment) payload;
 			if (child11 != null && child11.f1()) {
 				fragment11.hideOverlay(true);
 			}
@@ -401,7 +401,7 @@ public final class UiUpdateTask implements Runnable {
 
 		case 26:
 			BaseTerminalFragment fragment26 = (BaseTerminalFragment) target;
-			v_2 sender26 = (v_2) payload;
+			Fragment sender26 = (Fragment) payload;
 			Event e26 = new Event();
 			e26.sender = sender26;
 			AccountAction action26 = AccountAction.Popup;

@@ -2,7 +2,7 @@ package app.quote2;
 
 import java.util.ArrayList;
 
-import app.model.QuoteField;
+import app.types.QuoteField;
 
 /**
  * Holds a field value with its primary and secondary types, plus extra types kept without

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.base2.WorkspaceFragment;
-import app.locale.Language;
-import app.model.Theme;
+import app.lang.Language;
+import app.types.Theme;
 import app.resources.LayoutIds;
 
 /**

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 
 import app.base.DataSource;
 import app.base.UiUpdateRunnable;
-import app.locale.Language;
-import app.market.Quote;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.lang.Language;
+import app.model2.Quote;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.recycler.BindableViewHolder;
 import app.resources.ColorRes;
 import app.resources.DimenIds;

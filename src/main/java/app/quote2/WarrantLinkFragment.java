@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.base2.WorkspaceFragment;
-import app.data.Quote;
+import app.model2.Quote;
 import app.lang.Language;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.theme.Theme;
+import app.types.Theme;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 import app.view.helpers.ViewHelperDelegate;

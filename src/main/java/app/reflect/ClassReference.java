@@ -1,13 +1,13 @@
 package app.reflect;
 
-import n9.FormatUtils;
+import runtime.Intrinsics;
 
 public final class ClassReference implements KClassProvider {
     public final Class jClass;
 
     public ClassReference(Class jClass) {
         super();
-        FormatUtils.checkNotNullParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
         this.jClass = jClass;
     }
 
@@ -21,7 +21,7 @@ public final class ClassReference implements KClassProvider {
         // Equality and the hash rest only on the wrapped class, so two references to one class are
         // interchangeable as map keys.
         if (obj instanceof ClassReference) {
-            if (FormatUtils.areEqual(jClass, ((ClassReference) obj).jClass)) {
+            if (Intrinsics.areEqual(jClass, ((ClassReference) obj).jClass)) {
                 return true;
             }
         }

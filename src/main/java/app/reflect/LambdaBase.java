@@ -1,7 +1,7 @@
 package app.reflect;
 
 import java.io.Serializable;
-import n9.FormatUtils;
+import runtime.Intrinsics;
 
 public abstract class LambdaBase implements Serializable {
     @Override
@@ -13,7 +13,7 @@ public abstract class LambdaBase implements Serializable {
             rendered = rendered.substring(21);
         }
 
-        FormatUtils.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
+        Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
         return rendered;
     }
 

@@ -2,7 +2,7 @@ package app.resources;
 
 import model.Category;
 import model.ValueType;
-import util.EnumValues;
+import app.enums.EnumValues;
 
 /**
  * Each array maps an enum ordinal to a label counted from 1. Slots that are not written keep

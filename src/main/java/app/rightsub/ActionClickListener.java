@@ -3,8 +3,8 @@ package app.rightsub;
 import android.view.View;
 
 import app.config.AlertDialogs;
-import app.enums.Market;
-import app.quotedata.Quote;
+import app.types.Market;
+import app.model2.Quote;
 import app.util.MarketHelper;
 
 /**

@@ -1,5 +1,6 @@
 package app.rightsub;
 
+import androidx.fragment.app.FragmentManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n0_2;
 
 import app.listeners.ViewHolder2;
 import app.quote.ui2.ActionRunnable;
@@ -41,7 +41,7 @@ public final class FragmentSwitchRunnable implements Runnable {
                     break;
 
                 // Switch to sub-fragment
-                n0_2 m = owner.Y0();
+                FragmentManager m = owner.Y0();
                 androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(m);
                 // The ticket page slides in from the right while the current page slides out to
                 // the left.
@@ -99,7 +99,7 @@ public final class FragmentSwitchRunnable implements Runnable {
                 if (owner.mainFragment != null) {
 
                     // Show main page
-                    n0_2 fm = owner.Y0();
+                    FragmentManager fm = owner.Y0();
                     androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
                     ft.i(ViewIds.frame_container, owner.mainFragment);
                     ft.c();

@@ -12,7 +12,7 @@ import app.stocktransfer.TransferRow;
 import app.ui.dispatch.UiUpdateTask;
 import app.util.MarketHelper;
 
-import listbase.BaseListAdapter;
+import app.table.BaseListAdapter;
 
 import com.taltelin.mobilecore.customctrl.CustListView;
 
@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import lang.Language;
+import app.lang.Language;
 
-import types.QuoteField;
+import app.types.QuoteField;
 
 /**
  * Sectioned adapter over a list of groups. Element 0 of each group is the section header and the

@@ -45,11 +45,11 @@ import app.util.StyleType;
 import app.types.QuoteField;
 import app.types.Theme;
 import app.numpad.NumPadListener;
-import app.numpad.NumPadMode;
+import app.banner.NumPadMode;
 import app.runtime.AppRuntime;
-import app.strings.StringUtils;
-import app.convert.ChineseConverter;
-import app.locale.Language;
+import app.text.StringUtils;
+import app.text.ChineseConverter;
+import app.lang.Language;
 
 public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTextCallbacks, NumPadListener {
     public final SettingViews views;

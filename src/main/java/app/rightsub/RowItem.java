@@ -1,6 +1,6 @@
 package app.rightsub;
 
-import app.enums.QuoteField;
+import app.types.QuoteField;
 
 //Inline class for row data in this fragment.
 

@@ -11,7 +11,7 @@ import rowviews.SeparatorViews;
 
 import app.model.PriceBar;
 
-import types.QuoteField;
+import app.types.QuoteField;
 
 /**
  * Applies pixel text size, text styles and background color to a row's label and value. Mode 0

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.enums.QuoteField;
-import app.enums.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.fundamental.DelayedPost;
 import app.lang.Language;
 import app.model.Warrant;

@@ -1,6 +1,6 @@
 package app.service;
 
-import n9.FormatUtils;
+import runtime.Intrinsics;
 import x7.ServiceContainerBase;
 
 public final class FallbackServiceContainer extends ServiceContainerBase {
@@ -27,7 +27,7 @@ public final class FallbackServiceContainer extends ServiceContainerBase {
 
     @Override
     public final void setServices(ServiceLocator container) {
-        FormatUtils.requireNonNull(container, "IServiceContainer should be not null");
+        Intrinsics.requireNonNull(container, "IServiceContainer should be not null");
         services = container;
         attached = true;
     }

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.ArrayUtils;
+import app.common.ArrayUtils;
 
 import app.sync.SessionListener;
 
@@ -27,14 +27,14 @@ import websocket.WebSocketClient;
 
 import tracker.RequestEntry;
 
-import api.ActionType;
-import api.ApiRequest;
+import app.action.ActionType;
+import app.api.ApiRequest;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
-import logging.Log2;
+import app.log.Log2;
 
-import i18n.Language;
+import app.lang.Language;
 
 public final class SessionClient implements SocketCallback {
     /*
@@ -238,6 +238,39 @@ public final class SessionClient implements SocketCallback {
             // A null or empty buffer is reported as event 10 instead of being queued.
             if (this.listener != null) {
                 this.listener.onSessionEvent(this, 10, null);
+            }
+        }
+    }
+
+    /**
+     * Body of the G2FF-RecvThread: takes each received frame, pairs every reply in it with its
+     * tracked request (which is released) and hands it to onLoginResponse or onResponse. A login
+     * reply is also passed on to the listener, as every other reply is.
+     */
+    public final void receiveMessages() {
+        while (!Thread.currentThread().isInterrupted()) {
+            final String text;
+            try {
+                text = this.receiveQueue.take();
+            } catch (InterruptedException e) {
+                return;
+            }
+            for (final ApiRequest reply : ApiRequest.parse(text)) {
+                synchronized (this.requests) {
+                    final RequestEntry entry = (RequestEntry) this.requests.remove(reply.requestId);
+                    if (entry != null) {
+                        reply.callerRequestId = entry.callerRequestId;
+                    }
+                }
+                this.lastActivityTime = StringUtils.now();
+                if (reply.action == ActionType.Login) {
+                    this.onLoginResponse(reply);
+                    if (this.listener != null) {
+                        this.listener.onSessionResponse(this, reply);
+                    }
+                } else {
+                    this.onResponse(reply);
+                }
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 import app.prefs.PrefWriter;
 

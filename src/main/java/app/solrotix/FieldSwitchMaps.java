@@ -1,7 +1,7 @@
 package app.solrotix;
 
 import app.enums.EnumValues;
-import app.theme.QuoteField;
+import app.types.QuoteField;
 
 /* 按序号分派用的映射表 */
 public abstract class FieldSwitchMaps {

@@ -11,12 +11,12 @@ import app.base.DataListener;
 import app.base.DataSource;
 import app.detail.BaseDetailPanel;
 import app.detail.CellSpec;
-import app.detail.ChartStatics;
+import app.table.ChartStatics;
 import app.lang.Language;
-import app.quote.Quote;
+import app.model2.Quote;
 import app.text.LocalizedText;
-import app.theme.QuoteField;
-import app.theme.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.StyleType;
@@ -518,7 +518,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
     }
 
     @Override
-    public final void onFieldChanged(DataSource dataSource, QuoteField field) {
+    public final void onEvent(DataSource dataSource, QuoteField field) {
         if (dataSource instanceof Quote)
         {
             Quote q = (Quote)dataSource;

@@ -2,7 +2,7 @@ package app.store;
 
 import app.base.DataSource;
 
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,7 +30,7 @@ import app.info.Contact;
 import app.info.SecurityId;
 
 import app.types.AccountType;
-import app.types.ColumnId;
+import app.types.QuoteField;
 
 /**
  * In-memory store of account data. The methods here lock each list or map on itself, and changes
@@ -104,7 +104,7 @@ public final class DataStore extends DataSource {
         // The notification is sent after the lock is released, so listeners that read the list
         // back do not run while this method holds its monitor.
         if (cleared) {
-            notifyChanged(ColumnId.Orders);
+            notifyChanged(QuoteField.Orders);
         }
     }
 
@@ -247,7 +247,7 @@ public final class DataStore extends DataSource {
         }
 
         if (bool) {
-            notifyChanged(ColumnId.Clients);
+            notifyChanged(QuoteField.Clients);
         }
 
         return itemData;
@@ -282,7 +282,7 @@ public final class DataStore extends DataSource {
         }
 
         if (bool) {
-            notifyChanged(ColumnId.Customers);
+            notifyChanged(QuoteField.Customers);
         }
 
         return itemData;
@@ -317,7 +317,7 @@ public final class DataStore extends DataSource {
         }
 
         if (bool) {
-            notifyChanged(ColumnId.FundOrders);
+            notifyChanged(QuoteField.FundOrders);
         }
 
         return itemData;
@@ -380,7 +380,7 @@ public final class DataStore extends DataSource {
         }
 
         if (bool) {
-            notifyChanged(ColumnId.FundAvails);
+            notifyChanged(QuoteField.FundAvails);
         }
 
         return itemData;
@@ -453,12 +453,12 @@ public final class DataStore extends DataSource {
         }
 
         if (bool) {
-            ColumnId columnId = ColumnId.Orders;
+            QuoteField columnId = QuoteField.Orders;
 
             if (isFuturesOrder) {
-                columnId = ColumnId.FuturesOrders;
+                columnId = QuoteField.FuturesOrders;
             } else if (isStockOptionsOrder) {
-                columnId = ColumnId.StockOptionsOrders;
+                columnId = QuoteField.StockOptionsOrders;
             }
 
             notifyChanged(columnId);
@@ -632,7 +632,7 @@ public final class DataStore extends DataSource {
         }
 
         if (bool) {
-            notifyChanged(ColumnId.StockHoldings);
+            notifyChanged(QuoteField.StockHoldings);
         }
 
         return itemData;
@@ -886,7 +886,7 @@ public final class DataStore extends DataSource {
 
         // Notifies under the Customers column, the same column getCustomer uses for its own list.
         if (change) {
-            notifyChanged(ColumnId.Customers);
+            notifyChanged(QuoteField.Customers);
         }
     }
 
@@ -923,7 +923,7 @@ public final class DataStore extends DataSource {
         }
 
         if (change == true) {
-            notifyChanged(ColumnId.BankAccounts);
+            notifyChanged(QuoteField.BankAccounts);
         }
     }
 
@@ -958,7 +958,7 @@ public final class DataStore extends DataSource {
         }
 
         if (change) {
-            notifyChanged(ColumnId.FundOrders);
+            notifyChanged(QuoteField.FundOrders);
         }
     }
 
@@ -991,7 +991,7 @@ public final class DataStore extends DataSource {
         }
 
         if (change) {
-            notifyChanged(ColumnId.FundAvails);
+            notifyChanged(QuoteField.FundAvails);
         }
     }
 
@@ -1024,12 +1024,12 @@ public final class DataStore extends DataSource {
         }
 
         if (change) {
-            ColumnId columnId = ColumnId.Orders;
+            QuoteField columnId = QuoteField.Orders;
 
             if (isFuturesOrder) {
-                columnId = ColumnId.FuturesOrders;
+                columnId = QuoteField.FuturesOrders;
             } else if (isStockOptionsOrder) {
-                columnId = ColumnId.StockOptionsOrders;
+                columnId = QuoteField.StockOptionsOrders;
             }
 
             notifyChanged(columnId);
@@ -1087,12 +1087,12 @@ public final class DataStore extends DataSource {
         }
 
         if (change) {
-            ColumnId columnId = ColumnId.Orders;
+            QuoteField columnId = QuoteField.Orders;
 
             if (isFuturesOrder) {
-                columnId = ColumnId.FuturesOrders;
+                columnId = QuoteField.FuturesOrders;
             } else if (isStockOptionsOrder) {
-                columnId = ColumnId.StockOptionsOrders;
+                columnId = QuoteField.StockOptionsOrders;
             }
 
             notifyChanged(columnId);
@@ -1122,7 +1122,7 @@ public final class DataStore extends DataSource {
         }
 
         if (change) {
-            notifyChanged(ColumnId.PendingTransactions);
+            notifyChanged(QuoteField.PendingTransactions);
         }
     }
 
@@ -1195,7 +1195,7 @@ public final class DataStore extends DataSource {
         }
 
         if (change) {
-            notifyChanged(ColumnId.PendingTransactions);
+            notifyChanged(QuoteField.PendingTransactions);
         }
     }
 
@@ -1220,7 +1220,7 @@ public final class DataStore extends DataSource {
         }
 
         if (change) {
-            notifyChanged(ColumnId.StockHoldings);
+            notifyChanged(QuoteField.StockHoldings);
         }
     }
 
@@ -1292,7 +1292,7 @@ public final class DataStore extends DataSource {
         }
 
         if (change) {
-            notifyChanged(ColumnId.StockHoldings);
+            notifyChanged(QuoteField.StockHoldings);
         }
     }
 
@@ -1366,7 +1366,7 @@ public final class DataStore extends DataSource {
         }
 
         if (change) {
-            notifyChanged(ColumnId.TradeBooks);
+            notifyChanged(QuoteField.TradeBooks);
         }
     }
 
@@ -1407,7 +1407,7 @@ public final class DataStore extends DataSource {
         }
 
         if (change) {
-            notifyChanged(ColumnId.AutoPortfolios);
+            notifyChanged(QuoteField.AutoPortfolios);
         }
     }
 
@@ -1468,7 +1468,7 @@ public final class DataStore extends DataSource {
         }
 
         if (change) {
-            notifyChanged(ColumnId.AutoPortfolios);
+            notifyChanged(QuoteField.AutoPortfolios);
         }
     }
 

@@ -1,18 +1,18 @@
 package app.store;
 
-import base.DataSource;
+import app.base.DataSource;
 
-import catalog.AccountEntry;
-import catalog.BoardInfo;
-import catalog.ContractItem;
+import app.account.AccountEntry;
+import app.board.BoardInfo;
+import app.contract.ContractItem;
 import catalog.FuturesSeries;
-import catalog.OptionEntry;
+import app.model.OptionEntry;
 import catalog.OptionKey;
 import catalog.OptionSeries;
-import catalog.OrderItem;
-import catalog.WatchItem;
+import app.order.OrderItem;
+import app.watch.WatchItem;
 
-import event.Event;
+import app.event.Event;
 
 import app.util.MarketHelper;
 
@@ -24,26 +24,27 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
-import lang.Language;
+import app.lang.Language;
 
-import market.Account;
-import market.ExchangeInfo;
-import market.StockInfo;
+import app.model2.Account;
+import app.exchange.ExchangeInfo;
+import app.stock.StockInfo;
 
 import period.TradePeriod;
 
-import settings.ExchangeSetting;
+import app.news.ExchangeSetting;
 import settings.SettingsStore;
 
-import text.LocalizedText;
+import app.text.LocalizedText;
+import app.pricing.SpecialPriceInfo;
 
-import types.AccountType2;
-import types.ConnStatus;
-import types.Market;
-import types.NewsCategory;
-import types.QuoteField;
+import app.types.AccountType2;
+import app.types.ConnStatus;
+import app.types.Market;
+import app.model.NewsCategory;
+import app.types.QuoteField;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Process-wide state of connection statuses, config lists and lookup maps. Setters only call
@@ -111,8 +112,8 @@ public final class TradeState extends DataSource {
     public final ArrayList<FuturesSeries> futuresSeries;
     public final ArrayList<OptionSeries> optionContracts;
     public final ArrayList<OptionSeries> optionSeries;
-    public final HashMap<String, catalog.LocalizedText> localizedCodes;
-    public final HashMap<String, catalog.LocalizedText> localizedMessages;
+    public final HashMap<String, SpecialPriceInfo> localizedCodes;
+    public final HashMap<String, SpecialPriceInfo> localizedMessages;
     public final HashMap<Short, ArrayList<OptionEntry>> futuresSymbols;
     public final HashMap<Short, ArrayList<OptionEntry>> indexSymbols;
     public final ArrayList hotSymbols;
@@ -634,7 +635,7 @@ public final class TradeState extends DataSource {
     public final String getLocalizedMessage(Language lang, String id) {
         if ( StringUtils.isEmpty( id ) ) return "";
         String textVal = null;
-        catalog.LocalizedText lz = localizedMessages.containsKey( id ) ?
+        SpecialPriceInfo lz = localizedMessages.containsKey( id ) ?
                 localizedMessages.get( id ) : null;
         // A missing translation in lang falls back to English, and "" is returned if both are
         // absent.
@@ -1384,7 +1385,7 @@ public final class TradeState extends DataSource {
     public final String getLocalizedCode(Language tt, String aKey) {
         if ( StringUtils.isEmpty( aKey ) ) return "";
         String codeVal = null;
-        catalog.LocalizedText text = localizedCodes.containsKey( aKey ) ?
+        SpecialPriceInfo text = localizedCodes.containsKey( aKey ) ?
                 localizedCodes.get( aKey ) : null;
         // This falls back to English like getLocalizedMessage.
         if ( text != null ) codeVal = text.texts.get( tt, Language.English );

@@ -9,7 +9,7 @@ import app.resources.StringIds;
 import app.store.AppSettings;
 import app.util.MarketHelper;
 
-import helpers.StringUtils;
+import app.text.StringUtils;
 
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 

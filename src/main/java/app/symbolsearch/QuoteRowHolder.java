@@ -18,21 +18,21 @@ import app.util.ViewUtil;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 
-import stockdata.StockInfo;
+import app.stock.StockInfo;
 
 import app.view.helpers.ButtonViews;
 
-import lang.Language;
+import app.lang.Language;
 
-import types.Market;
-import types.QuoteField;
-import types.Theme;
+import app.types.Market;
+import app.types.QuoteField;
+import app.types.Theme;
 
-import helpers.StringUtils;
+import app.text.StringUtils;
 
-import base.DataSource;
+import app.base.DataSource;
 
-import matching.BrokerList;
+import app.data.BrokerList;
 
 import holders.BaseRowHolder;
 

@@ -2,15 +2,15 @@ package app.symbolsearch;
 
 import util.ItemFilter;
 import app.util.MarketHelper;
-import helpers.StringUtils;
+import app.text.StringUtils;
 
-import stockdata.StockInfo;
+import app.stock.StockInfo;
 
-import types.Market;
+import app.types.Market;
 
-import matching.BrokerList;
+import app.data.BrokerList;
 
-import lang.Language;
+import app.lang.Language;
 
 import java.util.ArrayList;
 

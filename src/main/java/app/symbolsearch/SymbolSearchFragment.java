@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseViewHolder;
-import app.adapter.ListDataSource;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 import app.adapter.TicketListener;
 import app.banner.KeypadType;
 import app.banner.NumPadMode;
@@ -26,10 +26,10 @@ import app.base.EditTextCallbacks;
 import app.base.UiUpdateRunnable2;
 import app.base2.WorkspaceFragment;
 import app.config.AlertDialogs;
-import app.convert.ChineseConverter;
+import app.text.ChineseConverter;
 import app.event.Event;
-import app.language.Language;
-import app.model.StockInfo;
+import app.lang.Language;
+import app.stock.StockInfo;
 import app.quote.ShapeModelBuilder;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
@@ -872,7 +872,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
             initVal=marketList.indexOf(market);
         }
 
-        MarketHelper.runOnUi(new androidx.activity.m_2(this,
+        MarketHelper.runOnUi(new androidx.activity.DispatchRunnable(this,
             stringValues,
             initVal,
             9));

@@ -1,8 +1,8 @@
 package app.sync;
 
-import app.market.Quote;
+import app.model2.Quote;
 
-import app.enums.QuoteField;
+import app.types.QuoteField;
 
 import app.config.DataSession;
 
@@ -13,7 +13,7 @@ import app.store.TradeState;
 
 import app.util.MarketHelper;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Base class for data providers. Holds the shared stores and resolves quotes by symbol.

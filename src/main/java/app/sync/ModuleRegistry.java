@@ -1,21 +1,21 @@
 package app.sync;
 
 import app.base.DataSource;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.event.Event;
 import app.market.MarketItem;
 import app.model.Broker;
 import app.model.ChangeTag;
 import app.model.Exchange;
-import app.model.Market;
+import app.types.Market;
 import app.model.PageSize;
 import app.model.PageType;
-import app.model.Theme;
+import app.types.Theme;
 import app.model.WidgetKind;
 import app.config.UrlBuilder;
 import app.store.AppSettings;
 import app.store.TradeState;
-import app.support.ArrayUtils;
+import app.common.ArrayUtils;
 import app.util.MarketHelper;
 
 import java.util.ArrayList;

@@ -4,9 +4,9 @@ import app.config.DataSession;
 import app.fix.FixMessage;
 import app.view.helpers.WebResponseHandler;
 
-import app.remote.ConfigStore;
+import app.store.ConfigStore;
 
-import app.web.WebMessage;
+import app.net.WebResult;
 
 import app.api.ApiRequest;
 
@@ -112,18 +112,18 @@ public final class QueueConsumerThread extends Thread
 				}
 				default:
 				{
-					DataSession session = (DataSession) ((WebResponseHandler) owner).buffer;
-					WebMessage message;
+					DataSession session = DataSession.getInstance();
+					WebResult message;
 					try
 					{
-						message = (WebMessage) session.webQueue.take();
+						message = (WebResult) session.webQueue.take();
 					}
 					catch (InterruptedException e)
 					{
 						e.printStackTrace();
 						message = null;
 					}
-					((WebResponseHandler) owner).onWebResponse(message);
+					((WebResponseHandler) owner).onWebResult(message);
 					break;
 				}
 				}

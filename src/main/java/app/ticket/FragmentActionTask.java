@@ -17,7 +17,7 @@ import app.resources.AnimationIds;
 import app.resources.ViewIds;
 import app.quote.ui2.ActionRunnable;
 import app.holder.ViewHolder2;
-import app.list.BaseListAdapter;
+import app.table.BaseListAdapter;
 
 /**
  * The mode selects one action. 0 flips the side. 1 and 2 run a transaction on frame_trade with

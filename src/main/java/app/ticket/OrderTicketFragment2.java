@@ -60,23 +60,23 @@ import com.taltelin.mobilecore.uicomponent.NumPadView;
 import com.taltelin.mobilecore.uicomponent.PricePadView;
 import com.taltelin.mobilecore.uicomponent.QtyPadView;
 import com.taltelin.mobilecore.uicomponent.UCFlexiblePadView;
-import com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView;
+import com.taltelin.mobilecore.uicomponent.wsview.OrderQueue.UCOrderQueueView;
 
-import app.quote.Quote;
-import app.quote.OrderQueueEntry;
+import app.model2.Quote;
+import app.data.OrderQueueEntry;
 import app.exchange.ExchangeInfo;
 
-import app.language.Language;
+import app.lang.Language;
 
-import app.enums.AccountType;
-import app.enums.AccountType2;
-import app.enums.Market;
-import app.enums.QuoteField;
-import app.enums.Theme;
+import app.types.AccountType;
+import app.types.AccountType2;
+import app.types.Market;
+import app.types.QuoteField;
+import app.types.Theme;
 
 import app.text.StringUtils;
-import app.parse.ChineseConverter;
-import app.support.ArrayUtils;
+import app.text.ChineseConverter;
+import app.common.ArrayUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -1073,8 +1073,8 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	}
 
 	@Override
-	public final void onDataChanged(DataSource source, QuoteField field) {
-		super.onDataChanged(source, field);
+	public final void onEvent(DataSource source, QuoteField field) {
+		super.onEvent(source, field);
 		if( source instanceof Quote )
 			updateQuoteField(field, (Quote)source);
 		else if( source instanceof ExchangeInfo ) {

@@ -1,6 +1,6 @@
 package app.ticket;
 
-import app.common.QuoteField;
+import app.types.QuoteField;
 
 /**
  * Title text, field and column span of one confirmation row. Charge-line rows use span 4.

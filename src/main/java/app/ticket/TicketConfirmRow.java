@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import app.orderbook.SocketTask;
 
-import app.common.Region;
-import app.common.QuoteField;
-import app.common.Theme;
+import app.model.Region;
+import app.types.QuoteField;
+import app.types.Theme;
 
 import app.widget.SeparatorViews;
 import app.store.AppSettings;
@@ -19,7 +19,7 @@ import app.model.PriceBar;
 import app.model2.Customer;
 import app.model2.InfoItem;
 import app.model2.Quote;
-import app.locale.Language;
+import app.lang.Language;
 import app.util.MarketHelper;
 import app.util.DisplayFormats;
 import app.util.FormatType;

@@ -3,8 +3,8 @@ package app.transactions;
 import android.app.Activity;
 import android.view.View;
 
-import app.dialogs.SelectDialogPanel;
-import app.dialogs.SelectMode;
+import app.select.SelectDialogPanel;
+import app.select.SelectMode;
 import app.types.LinkupType;
 import app.util.DisplayFormats;
 import app.util.MarketHelper;

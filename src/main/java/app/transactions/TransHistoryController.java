@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.account.AccountInfo;
+import app.event.AccountInfo;
 
 import app.anim.AnimationType;
 
@@ -18,22 +18,22 @@ import app.base.AnchoredDialog;
 
 import app.caldalio.PortfolioTableAdapter;
 
-import app.app.base.DataSource;
+import app.base.DataSource;
 
 import app.base2.WorkspaceFragment;
 
 import app.calendar.CalendarView;
 import app.calendar.DateRangeListener;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 import app.config.AlertDialogs;
 
-import app.enums.LinkupType;
-import app.enums.OrderAction;
-import app.enums.QuoteField;
+import app.types.LinkupType;
+import app.types.OrderAction;
+import app.types.QuoteField;
 import app.enums.SortOrder;
-import app.enums.Theme;
+import app.types.Theme;
 
 import app.fix.FieldId;
 import app.fix.FixFieldStore;
@@ -44,18 +44,18 @@ import app.fix.SessionQueue;
 
 import app.format.FormatUtils;
 
-import app.locale.Language;
+import app.lang.Language;
 
 import app.model.BaseModel;
 import app.model.Entity;
 
 import app.model2.AccountLink;
 
-import app.panel.SelectDialogPanel;
+import app.select.SelectDialogPanel;
 
-import app.quote.Quote;
+import app.model2.Quote;
 
-import app.request.JsonRequest;
+import app.net.JsonRequest;
 
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -67,7 +67,7 @@ import app.settings.ui.ViewRefs;
 import app.store.DataStore;
 import app.store.TradeState;
 
-import app.support.ArrayUtils;
+import app.common.ArrayUtils;
 
 import app.table.ChartStatics;
 import app.table.TableEventListener;

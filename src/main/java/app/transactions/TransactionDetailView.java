@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import app.base.DataListener;
 import app.base.DataSource;
-import app.locale.Language;
+import app.lang.Language;
 import app.model2.AccountLink;
-import app.quotes.Quote;
+import app.model2.Quote;
 import app.resources.StringIds;
-import app.support.ArrayUtils;
+import app.common.ArrayUtils;
 import app.types.QuoteField;
 import app.types.Theme;
 import app.ui.summary.StatusViewHolder;
@@ -20,7 +20,7 @@ import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
-import app.widgets.BaseDetailPanel;
+import app.detail.BaseDetailPanel;
 import app.widgets.CellSpec;
 
 import java.util.ArrayList;
@@ -343,7 +343,7 @@ public final class TransactionDetailView extends BaseDetailPanel implements Data
 	}
 
 	@Override
-	public final void onFieldChanged(DataSource dataSource, QuoteField quoteField) {
+	public final void onEvent(DataSource dataSource, QuoteField quoteField) {
 		// Updates from the Quote are not handled here. The index image changes only through
 		// updateViews.
 		if (dataSource instanceof AccountLink) {

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.banner.BaseAdLayout;
-import app.model.AccountType;
-import app.model.Theme;
-import app.language.Language;
+import app.types.AccountType;
+import app.types.Theme;
+import app.lang.Language;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
 import app.resources.ColorRes;
@@ -19,7 +19,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.store.AppSettings;
 import app.util.MarketHelper;
-import app.util.StringUtils;
+import app.text.StringUtils;
 import app.util.ViewUtil;
 
 /**

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.resources.ColorRes;
 import app.util.MarketHelper;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Deferred update for an AccountDialog. AccountDialog posts kind 0 after it applies labels or

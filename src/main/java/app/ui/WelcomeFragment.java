@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.activity.k_2;
 import androidx.activity.q_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.v_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.taltelin.mobilecore.customctrl.CustPageIndicator;
@@ -24,10 +24,10 @@ import app.AppContext;
 import app.base.UiUpdateRunnable2;
 import app.base2.WorkspaceFragment;
 import app.config.FieldSlot;
-import app.language.Language;
+import app.lang.Language;
 import app.list.ItemList;
 import app.main.MainViews;
-import app.model.Theme;
+import app.types.Theme;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;
@@ -36,7 +36,7 @@ import app.resources.ViewIds;
 import app.result.ResultHolder;
 import app.ui.dispatch.PageChangeCallback;
 import app.util.MarketHelper;
-import app.util.StringUtils;
+import app.text.StringUtils;
 import app.util.ViewUtil;
 
 import java.util.ArrayList;
@@ -210,9 +210,9 @@ public class WelcomeFragment extends WorkspaceFragment {
         if(activity.overlayFragment != null) {
             ResultHolder overlayHolder = activity.resultHolder;
 
-            v_2 fragment = overlayHolder.fragmentManager().B(ViewIds.viewOverlay);
+            Fragment fragment = overlayHolder.fragmentManager().findFragmentById(ViewIds.viewOverlay);
             if(fragment != null) {
-                o0_2 fragMgr = overlayHolder.fragmentManager();
+                FragmentManager fragMgr = overlayHolder.fragmentManager();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragMgr);
                 transaction.h(fragment);
                 transaction.e(false);

@@ -16,7 +16,7 @@ import androidx.fragment.app.f0_2;
 import androidx.fragment.app.y_2;
 
 import app.base.ListItem;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.resources.AppBaseDelegate;
 import app.store.AppSettings;
 import app.store.TradeState;
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends y_2 {
       // is what super receives.
       cc = baseContext.createConfigurationContext(config);
     }
-    k().a(this, new f0_2(this, true, 1));
+    k().addCallback(this, new f0_2(this, true, 1));
     super.attachBaseContext(cc);
   }
 

@@ -1,13 +1,13 @@
 package app.ui2;
 
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.v_2;
 
 import app.base.UiUpdateRunnable;
 import app.base2.WorkspaceFragment;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.dialog.BaseFragment;
 import app.manager.UiManager;
 import app.resources.ViewIds;
@@ -50,7 +50,7 @@ public final class MenuLayoutTask implements Runnable {
   }
 
   private void runCaseZero() {
-    final v_2 uc = ctrl.y_3.y().B(
+    final Fragment uc = ctrl.y_3.y().findFragmentById(
         ViewIds.frame_Main);
     if (uc != null) {
       if (uc instanceof BaseFragment) {
@@ -70,7 +70,7 @@ public final class MenuLayoutTask implements Runnable {
 
     boolean isQuoteRefresing = false;
     if (isQuoteEnable) {
-      final v_2 uc = (v_2) StringUtils
+      final Fragment uc = (Fragment) StringUtils
           .lastOrNull(root.overlayStack);
       if (uc != null) {
         if (uc instanceof WorkspaceFragment) {

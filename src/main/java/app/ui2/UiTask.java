@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.v_2;
 
 import app.cancelorder.MelbeLioFragment;
 import app.cancelorder.CancelOrderFragment;
@@ -40,7 +40,7 @@ public final class UiTask implements Runnable {
   public final int kind;
 
   /** Fragment-swap variant (kind 1). */
-  public UiTask(RootTCViewCtrl ctrl, v_2 targetUc,
+  public UiTask(RootTCViewCtrl ctrl, Fragment targetUc,
       Boolean isNewAdded, Boolean isNewOrExist) {
     // arg1 holds the target fragment, arg2 isNewAdded, arg3 isNewOrExist.
     this.kind = 1;
@@ -116,16 +116,16 @@ public final class UiTask implements Runnable {
 
   private void runHandleMenus() {
     final RootTCViewCtrl ctrl = (RootTCViewCtrl) target;
-    final v_2 targetUc = (v_2) arg1;
+    final Fragment targetUc = (Fragment) arg1;
     // Both flags are unboxed, so neither may be null. isNewAdded takes precedence; when both are
     // false no animation pair is set.
     final Boolean isNewAdded    = (Boolean) arg2;
     final Boolean isNewOrExist = (Boolean) arg3;
 
-    final n0_2 fm = ctrl.y_3.y();
+    final FragmentManager fm = ctrl.y_3.y();
 
-    final v_2 currentUc = fm
-        .B(ViewIds.frame_Main);
+    final Fragment currentUc = fm
+        .findFragmentById(ViewIds.frame_Main);
 
     // The current frame_Main fragment gets its own transaction, ahead of the target's.
     if (currentUc != null) {

@@ -2,13 +2,13 @@ package app.util;
 
 import app.resources.StringIds;
 
-import f1.StringUtils;
+import app.text.StringUtils;
 import app.store.AppSettings;
 import app.store.TradeState;
-import i2.ExchangeInfo;
-import n6.ChineseConverter;
-import o6.Language;
-import p6.LocalizedText;
+import app.exchange.ExchangeInfo;
+import app.text.ChineseConverter;
+import app.lang.Language;
+import app.text.LocalizedText;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -17,15 +17,15 @@ import java.util.Currency;
 import java.util.Date;
 import java.util.Locale;
 
-import r2.AccountType2;
-import r2.ChartMode;
-import r2.LinkupType;
-import r2.Market;
-import r2.OrderAction;
-import r2.OrderStatus;
+import app.types.AccountType2;
+import app.types.ChartMode;
+import app.types.LinkupType;
+import app.types.Market;
+import app.types.OrderAction;
+import app.types.OrderStatus;
 import r2.SettingKey;
-import r2.Side;
-import r2.Theme;
+import app.types.Side;
+import app.types.Theme;
 
 /**
  * Static-only formatters and label lookups. Nearly every method turns an empty, unknown or marker

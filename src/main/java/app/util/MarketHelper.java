@@ -14,32 +14,32 @@ import app.resources.ColorIds;
 import app.resources.DimenIds;
 import app.resources.StyleIds;
 
-import f1.StringUtils;
+import app.text.StringUtils;
 import app.store.AppSettings;
 import app.store.DataStore;
 import app.store.QuoteCache;
 import app.store.TradeState;
 
-import i2.ExchangeInfo;
+import app.exchange.ExchangeInfo;
 
-import j2.AccountEntry;
-import j2.ContractItem;
+import app.account.AccountEntry;
+import app.contract.ContractItem;
 import j2.FuturesOpt;
-import j2.OrderItem;
+import app.order.OrderItem;
 
-import k2.Quote;
+import app.model2.Quote;
 
-import n6.ChineseConverter;
+import app.text.ChineseConverter;
 
-import o6.Language;
+import app.lang.Language;
 
-import p6.LocalizedText;
+import app.text.LocalizedText;
 
 import r2.BrokerCode;
-import r2.Market;
-import r2.QuoteField;
-import r2.Region;
-import r2.Theme;
+import app.types.Market;
+import app.types.QuoteField;
+import app.model.Region;
+import app.types.Theme;
 
 import app.net.session.DispatchTimerTask;
 

@@ -18,14 +18,14 @@ import app.fix.MessageType;
 import app.fix.SessionQueue;
 import app.store.AppSettings;
 import app.store.TradeState;
-import request.JsonRequest;
-import common.StringUtils;
-import text.ChineseConverter;
+import app.net.JsonRequest;
+import app.text.StringUtils;
+import app.text.ChineseConverter;
 import text.TextConverter;
 import format.FormatUtils;
-import model.LinkupType;
-import model.Market;
-import model.Region;
+import app.types.LinkupType;
+import app.types.Market;
+import app.model.Region;
 
 public abstract class RequestBuilder {
 

@@ -1,11 +1,11 @@
 package app.velnotor;
 
-import app.dialog.SelectDialogPanel;
-import app.dialog.SelectMode;
+import app.select.SelectDialogPanel;
+import app.select.SelectMode;
 import android.app.Activity;
 import android.view.View;
 import app.account.AccountEntry;
-import app.locale.Language;
+import app.lang.Language;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -14,12 +14,12 @@ import app.util.FormatType;
 import app.util.StyleType;
 import app.util.ViewUtil;
 import app.view.helpers.PromptTask;
-import app.panel.BaseDetailPanel;
+import app.detail.BaseDetailPanel;
 import app.panel.CellSpec;
-import app.marketdata.Quote;
-import app.locale.Language;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.model2.Quote;
+import app.lang.Language;
+import app.types.QuoteField;
+import app.types.Theme;
 
 import java.util.ArrayList;
 

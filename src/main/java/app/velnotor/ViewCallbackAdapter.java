@@ -4,9 +4,9 @@ import android.database.DataSetObservable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.panel.ChartStatics;
+import app.table.ChartStatics;
 import app.pager.PageAdapter;
-import app.tasks.ColorBarTask;
+import app.ui.ColorBarTask;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import app.table.TableCallback;
 import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
-import app.strings.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Mode 0 restores the search box text from chartPanel. Any other mode refreshes tableView.

@@ -3,7 +3,7 @@ package app.view;
 import java.util.Comparator;
 
 import app.data.NewsItem;
-import app.data.Quote;
+import app.model2.Quote;
 
 import app.model2.AccountLink;
 import app.model2.CaldaLio;
@@ -16,7 +16,7 @@ import app.base2.WorkspaceFragment;
 
 import app.stock.StockInfo;
 
-import app.enums.QuoteField;
+import app.types.QuoteField;
 import app.enums.SortOrder;
 
 /**

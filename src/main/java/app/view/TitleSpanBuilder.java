@@ -6,16 +6,16 @@ import android.text.style.ForegroundColorSpan;
 
 import app.task.TitleLabelTask;
 
-import app.enums.Market;
+import app.types.Market;
 
 import app.caldalio.PortfolioTableAdapter;
 import app.util.DisplayFormats;
 import app.util.MarketHelper;
 import app.stock.StockInfo;
-import app.strings.StringUtils;
+import app.text.StringUtils;
 import app.lang.Language;
-import app.match.BrokerList;
-import app.chinese.ChineseConverter;
+import app.data.BrokerList;
+import app.text.ChineseConverter;
 import app.chinese.TextConverter;
 
 /**

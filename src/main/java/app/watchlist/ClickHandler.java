@@ -2,7 +2,7 @@ package app.watchlist;
 
 import android.view.View;
 
-import app.model.QuoteField;
+import app.types.QuoteField;
 
 import app.text.StringUtils;
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.f_2;
 
-import app.model.QuoteField;
-import app.model.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
 import app.lang.Language;
 
@@ -21,7 +21,7 @@ import app.ui.summary.ViewClickListener;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
-import app.view.holder.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 /**
  * Includes text-views representing a header cell.  The actual visible column names are set indirectly via a {@link QuoteField} representing each.

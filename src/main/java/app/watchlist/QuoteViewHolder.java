@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import app.base.DataSource;
 
-import app.data.Quote;
+import app.model2.Quote;
 
 import app.lang.Language;
 
-import app.model.Market;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.types.Market;
+import app.types.QuoteField;
+import app.types.Theme;
 
 import app.news3.FundTicketViews;
 
@@ -39,7 +39,7 @@ import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
 
-import app.view.holder.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 
@@ -393,7 +393,7 @@ public final class QuoteViewHolder extends BaseViewHolder {
      * Registered in {@link #bindQuote(Quote, String)}.
      */
     @Override
-    public final void onDataChanged(final DataSource source, final QuoteField field) {
+    public final void onEvent(final DataSource source, final QuoteField field) {
         // Drops events from any other source or from a quote that is no longer bound. With nothing
         // bound, equals(null) is false by the equals contract.
         if(source instanceof Quote){

@@ -23,7 +23,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 
 import app.base.AnchoredDialog;
-import base.DataSource;
+import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 
 import app.derivatives2.MainViews;
@@ -31,14 +31,14 @@ import app.derivatives2.MainViews;
 import app.store.AppSettings;
 import app.store.TradeState;
 
-import support.ArrayUtils;
+import app.common.ArrayUtils;
 
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
-import locale.Language;
+import app.lang.Language;
 
 import app.config.UrlBuilder;
 
@@ -52,9 +52,9 @@ import app.base2.WorkspaceFragment;
 
 import app.sync.ModuleRegistry;
 
-import net.ApiRequest;
+import app.api.ApiRequest;
 
-import api.Log2;
+import app.log.Log2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,24 +64,24 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Timer;
 
-import market.Quote;
-import market.WatchList;
+import app.model2.Quote;
+import app.watchlist.WatchList;
 
-import events.AccountInfo;
-import events.EquityEvent;
-import events.Event;
+import app.event.AccountInfo;
+import app.event.EquityEvent;
+import app.event.Event;
 
-import types.AccountAction;
-import types.ChartMode;
-import types.ConnStatus;
-import types.Market;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.ConnStatus;
+import app.types.Market;
 import types.ModuleType;
-import types.QuoteField;
-import types.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
-import listview.BaseViewHolder;
+import app.table.BaseViewHolder;
 import listview.ItemListener;
-import listview.ListDataSource;
+import app.table.ListDataSource;
 
 public class WatchlistFragment extends WorkspaceFragment implements ListDataSource, ItemListener
 {

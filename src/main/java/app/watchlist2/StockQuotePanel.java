@@ -13,14 +13,14 @@ import app.base.DataSource;
 import app.base.SplitBarDrawable;
 import app.banner.UiUpdateTask;
 import app.cancelorder.ButtonStateTask;
-import app.data.Quote;
+import app.model2.Quote;
 import app.detail.BaseDetailPanel;
 import app.detail.CellSpec;
 import app.lang.Language;
-import app.market.ExchangeInfo;
-import app.model.QuoteField;
+import app.exchange.ExchangeInfo;
+import app.types.QuoteField;
 import app.model.Region;
-import app.model.Theme;
+import app.types.Theme;
 import app.quote.ui2.ActionRunnable;
 import app.quote.ui2.StockNameView;
 import app.resources.ColorRes;
@@ -32,7 +32,7 @@ import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
-import app.widget.ColorBarTask;
+import app.ui.ColorBarTask;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -338,7 +338,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 	}
 
 	@Override
-	public final void onFieldChanged(DataSource src, QuoteField k) {
+	public final void onEvent(DataSource src, QuoteField k) {
 		if (src instanceof Quote) {
 			Quote q = (Quote) src;
 			// Callbacks from a quote other than the one currently bound are ignored.

@@ -9,26 +9,26 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import androidx.activity.DispatchRunnable;
 import androidx.viewpager2.adapter.a_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.adapter.ItemList;
+import app.list.ItemList;
 import app.api.ApiRequest;
 import app.banner.ItemListener;
 import app.banner.TextSelectListener;
 import app.base.DataSource;
 import app.base2.WorkspaceFragment;
 import app.config.AlertDialogs;
-import app.convert.ChineseConverter;
+import app.text.ChineseConverter;
 import app.alderel.EquityListener;
 import app.alderel.PositionListener;
 import app.event.AccountInfo;
 import app.event.EquityEvent;
 import app.event.Event;
-import app.feed.Log2;
+import app.log.Log2;
 import app.instrument.SecurityId;
-import app.locale.Language;
+import app.lang.Language;
 import app.model2.Account;
 import app.model2.Customer;
 import app.model2.Order2;
@@ -46,6 +46,7 @@ import app.text.StringUtils;
 import app.types.AccountAction;
 import app.types.AccountType;
 import app.types.ChartMode;
+import app.types.OrderAction;
 import app.types.ProductType;
 import app.types.QuoteField;
 import app.types.Theme;
@@ -99,7 +100,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
 
   public PortfolioDerivativesFragment() {
 
-    mainType = ChartMode.PortfolioDerivatives;
+    mainType = OrderAction.PortfolioDerivatives;
     initCurrencyFields();
     initSummaryFields();
   }
@@ -517,7 +518,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
         selection = currencies.indexOf(selectedCurrency);
       }
     }
-    MarketHelper.runOnUi(new m_2(this, currencies, selection, 13));
+    MarketHelper.runOnUi(new DispatchRunnable(this, currencies, selection, 13));
   }
 
   /**

@@ -3,7 +3,9 @@ package app.resources;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,8 +29,9 @@ public class ResourceIdsTest {
         assertEquals("lbl_Value", res.getResourceEntryName(ViewIds.lbl_Value));
         assertEquals("btnBack", res.getResourceEntryName(ViewIds.btnBack));
 
-        View row = LayoutInflater.from(RuntimeEnvironment.getApplication())
-                .inflate(LayoutIds.ticket_confirm_row_ctrl, new FrameLayout(RuntimeEnvironment.getApplication()), false);
+        Context themed = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getApplicationInfo().theme);
+        View row = LayoutInflater.from(themed).inflate(LayoutIds.ticket_confirm_row_ctrl, new FrameLayout(themed), false);
         assertTrue(row.findViewById(ViewIds.lbl_Value) instanceof TextView);
         assertTrue(row.findViewById(ViewIds.lbl_Title) instanceof TextView);
     }

@@ -15,7 +15,7 @@ import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 import com.taltelin.mobilecore.tcworkspace.trade.alderel.OrderbookView;
 import com.taltelin.mobilecore.tcworkspace.trade.alderel.PositionView;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 import app.derivatives2.DerivativesFragment;
 import app.derivatives2.DerivativesFragment2;
@@ -26,7 +26,7 @@ import app.ui.dispatch.PageChangeCallback;
 
 import app.alderel.AldeRelFragment;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
 import app.melvetec.StockDetailFragment;
 
@@ -39,10 +39,10 @@ import app.model2.Position;
 
 import app.order.view.EquityTicketFragment;
 
-import pages.PagedScreen;
+import app.ui.orderexec.OrderDetailFragment;
 
-import portfolio.PortfolioListener;
-import portfolio.PortfolioRefreshTask;
+import app.portfolio.PortfolioListener;
+import portfolio.ChangePwdTask;
 
 import portfolio.derivatives.PortfolioDerivativesFragment;
 
@@ -51,7 +51,7 @@ import app.quote.QuoteFragment;
 import app.ui.summary.UiTask;
 
 import app.ticket.derivatives.TicketDerivativesFragment;
-import ticket.TicketRunnable;
+import app.ticket.derivatives.TextUtil;
 
 import app.ui.WelcomeFragment;
 
@@ -149,7 +149,7 @@ public final class a_2 extends PageChangeCallback {
                 if (position >= 0) {
                     if (position < portfolioMiniView.items.size() && position != portfolioMiniView.currentPage) {
                         portfolioMiniView.currentPage = position;
-                        MarketHelper.runOnUi(new PortfolioRefreshTask(portfolioMiniView, 1));
+                        MarketHelper.runOnUi(new ChangePwdTask(portfolioMiniView, 1));
                         WorkspaceFragment portfolioListener;
                         // The listener is told only while scrolling is enabled. The item is read
                         // after currentPage has been updated, so it is the newly selected one.
@@ -323,7 +323,7 @@ public final class a_2 extends PageChangeCallback {
                 } else {
                     quoteField = QuoteField.StockHoldings;
                 }
-                MarketHelper.runOnUi(new TicketRunnable(ticketDerivativesFragment, 4));
+                MarketHelper.runOnUi(new TextUtil(ticketDerivativesFragment, 4));
                 OrderbookView orderbookView = ticketDerivativesFragment.orderbookView;
                 if (orderbookView != null) {
                     orderbookView.onSelectionChanged(false);
@@ -337,8 +337,8 @@ public final class a_2 extends PageChangeCallback {
                 ticketDerivativesFragment.updateList(quoteField, ticketDerivativesFragment.marketData);
                 return;
             case 13:
-                PagedScreen pagedScreen = (PagedScreen) this.b;
-                int screenDefaultPage = PagedScreen.DEFAULT_PAGE;
+                OrderDetailFragment pagedScreen = (OrderDetailFragment) this.b;
+                int screenDefaultPage = OrderDetailFragment.DEFAULT_PAGE;
                 pagedScreen.selectPage(position);
                 return;
             case 14:

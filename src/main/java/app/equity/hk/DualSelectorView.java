@@ -9,12 +9,12 @@ import java.util.Iterator;
 import app.base2.WorkspaceFragment;
 import app.store.TradeState;
 import app.order.OrderItem;
-import app.enums.QuoteField;
+import app.types.QuoteField;
 import app.enums.SortOrder;
-import app.enums.Theme;
+import app.types.Theme;
 import app.util.DisplayFormats;
-import app.widget.SelectDialogPanel;
-import app.widget.SelectMode;
+import app.select.SelectDialogPanel;
+import app.select.SelectMode;
 
 /**
  * Two-column picker: the left column lists region codes as Short, and the right lists the

@@ -4,8 +4,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.model.QuoteField;
-import app.util.StringUtils;
+import app.types.QuoteField;
+import app.text.StringUtils;
 
  /** Click handler for the price and other-field buttons of a quote row. */
  public final class HeaderClickListener implements View.OnClickListener {

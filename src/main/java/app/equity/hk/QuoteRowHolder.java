@@ -9,20 +9,20 @@ import com.taltelin.mobilecore.customctrl.CustButton;
 import java.util.ArrayList;
 
 import app.banner.UiActionTask;
-import app.base.BaseViewHolder;
+import app.table.BaseViewHolder;
 import app.base.DataSource;
-import app.data.Quote;
+import app.model2.Quote;
 import app.lang.Language;
-import app.model.Market;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.types.Market;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.ViewIds;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
-import app.util.StringUtils;
+import app.text.StringUtils;
 import app.util.StyleType;
 import app.util.ViewUtil;
 
@@ -271,7 +271,7 @@ import app.util.ViewUtil;
     }
 
     @Override
-    public void onQuoteChanged(final DataSource dataSource, final QuoteField fieldKey) {
+    public void onEvent(final DataSource dataSource, final QuoteField fieldKey) {
         if (dataSource instanceof Quote) {
             final Quote quote = (Quote)dataSource;
 

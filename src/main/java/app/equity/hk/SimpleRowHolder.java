@@ -3,10 +3,10 @@ package app.equity.hk;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseViewHolder;
+import app.table.BaseViewHolder;
 import app.lang.Language;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.StringIds;

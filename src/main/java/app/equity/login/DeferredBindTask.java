@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.banner.StringListDropdown;
 import app.base.DataListener;
-import app.model.QuoteField;
-import app.stock.BaseStockView;
+import app.types.QuoteField;
+import app.stockview.BaseStockView;
 import app.stock.ChipClickListener;
 
 import java.util.ArrayList;

@@ -19,24 +19,24 @@ import com.taltelin.mobilecore.customctrl.CustImageButton;
 
 import java.util.ArrayList;
 
-import app.account.Account;
+import app.model2.Account;
 import app.banner.StringListDropdown;
 import app.base.AnchoredDialog;
 import app.base.DataSource;
 import app.base2.BaseTerminalFragment;
 import app.base2.ScreenActions;
 import app.base2.WorkspaceFragment;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.config.AlertDialogs;
 import app.dialog.BrowserFragment;
 import app.event.Event;
-import app.locale.Language;
-import app.model.AccountAction;
-import app.model.ChartMode;
-import app.model.ConnStatus;
-import app.model.OrderAction;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.lang.Language;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.ConnStatus;
+import app.types.OrderAction;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;
@@ -821,9 +821,9 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
      * 数据变更通知：按字段刷新界面
      */
     @Override
-    public void onSettingChanged(DataSource source, QuoteField field) {
+    public void onEvent(DataSource source, QuoteField field) {
 
-        super.onSettingChanged(source, field);
+        super.onEvent(source, field);
 
         // Notifications from any source other than a TradeState are ignored.
         if ((source == null) || !(source instanceof TradeState)) return;

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import app.banner.UiActionTask;
 import app.base2.WorkspaceFragment;
-import app.compat.ArrayUtils;
-import app.enums.OrderAction;
-import app.enums.Theme;
+import app.common.ArrayUtils;
+import app.types.OrderAction;
+import app.types.Theme;
 import app.equity.ui.CompositeHolder;
-import app.events.Event;
+import app.event.Event;
 import app.lang.Language;
 import app.model.BaseModel;
 import app.model.Entity;
@@ -34,7 +34,7 @@ import app.text.StringUtils;
 import app.util.MarketHelper;
 import app.util.RequestBuilder;
 import app.util.ViewUtil;
-import app.view.ButtonClickListener;
+import app.click.ButtonClickListener;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 

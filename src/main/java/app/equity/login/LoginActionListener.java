@@ -3,7 +3,7 @@ package app.equity.login;
 import android.view.View;
 import android.widget.EditText;
 
-import app.enums.ConnStatus;
+import app.types.ConnStatus;
 import app.text.StringUtils;
 import app.util.MarketHelper;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.config.UrlBuilder;
 import app.dialog.BrowserFragment;
 import app.lang.Language;
-import app.model.AccountAction;
+import app.types.AccountAction;
 import app.resources.StringIds;
 import app.util.MarketHelper;
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;

@@ -23,7 +23,7 @@ import app.base.ListItem;
 import app.base2.WorkspaceFragment;
 import app.common.UiRunnable;
 import app.config.AlertDialogs;
-import app.locale.Language;
+import app.lang.Language;
 import app.model.BaseModel;
 import app.model.Entity;
 import app.net.session.DispatchTimerTask;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.banner.StringListDropdown;
 import app.dialog.BrowserFragment;
-import app.model.AccountAction;
+import app.types.AccountAction;
 import app.resources.StringIds;
 import app.util.MarketHelper;
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;

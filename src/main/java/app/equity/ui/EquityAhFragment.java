@@ -17,9 +17,9 @@ import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 import app.base2.WorkspaceFragment;
 import app.common.ArrayUtils;
-import app.locale.Language;
+import app.lang.Language;
 import app.model.Entity;
-import app.quote.Quote;
+import app.model2.Quote;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.sync.ModuleRegistry;
@@ -342,8 +342,8 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
     }
 
     @Override
-    public void onDataChanged(DataSource dataSource, QuoteField quoteField) {
-        super.onDataChanged(dataSource, quoteField);
+    public void onEvent(DataSource dataSource, QuoteField quoteField) {
+        super.onEvent(dataSource, quoteField);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.resources.ViewIds;
 import app.task.ItemTask;
 import app.types.QuoteField;
 import app.types.Theme;
-import app.ui.BaseViewHolder;
+import app.table.BaseViewHolder;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
@@ -102,7 +102,7 @@ public final class CaptionValueRowHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void onDataChanged(DataSource source, QuoteField key) {
+	public void onEvent(DataSource source, QuoteField key) {
 		if (source instanceof EventInfo) {
 			// Any key reported by the model is drawn, not only sortKey.
 			this.updateField(key, (EventInfo)source);

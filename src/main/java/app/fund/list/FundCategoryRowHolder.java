@@ -9,7 +9,7 @@ import app.resources.DimenIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.types.Theme;
-import app.ui.BaseViewHolder;
+import app.table.BaseViewHolder;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 

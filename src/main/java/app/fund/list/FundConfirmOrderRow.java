@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.DataSource;
-import app.common.QuoteField;
-import app.common.Side;
-import app.common.Theme;
-import app.locale.Language;
+import app.types.QuoteField;
+import app.types.Side;
+import app.types.Theme;
+import app.lang.Language;
 import app.model.FlagRecord;
 import app.model2.EventInfo;
 import app.resources.ColorRes;
@@ -19,7 +19,7 @@ import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
-import app.widget.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 /**
  * The Class FundConfirmOrderRow.
@@ -220,7 +220,7 @@ public final class FundConfirmOrderRow extends BaseViewHolder
 	}
 
 	@Override
-	public void onItemChanged(DataSource dso, QuoteField field)
+	public void onEvent(DataSource dso, QuoteField field)
 	{
 		// Order callbacks reach only bindCurrency, so a change refreshes the currency row. Other
 		// rows change on their next bind.

@@ -16,11 +16,11 @@ import app.banner.UiActionTask;
 import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 import app.base2.WorkspaceFragment;
-import app.common.QuoteField;
-import app.common.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.core.AppContext;
 import app.locale.AppLocales;
-import app.locale.Language;
+import app.lang.Language;
 import app.main.DetailViews;
 import app.model.Entity;
 import app.model.FlagRecord;
@@ -34,8 +34,8 @@ import app.resources.ViewIds;
 import app.text.StringUtils;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
-import app.widget.BaseViewHolder;
-import app.widget.ListDataSource;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 

@@ -11,10 +11,10 @@ import app.resources.DimenIds;
 import app.resources.ViewIds;
 import app.types.QuoteField;
 import app.types.Theme;
-import app.ui.BaseViewHolder;
+import app.table.BaseViewHolder;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
-import app.view.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 
@@ -158,8 +158,8 @@ final public class FundRowHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void onDataChanged(DataSource source, QuoteField key) {
-		super.onDataChanged(source, key);
+	public void onEvent(DataSource source, QuoteField key) {
+		super.onEvent(source, key);
 		if (source instanceof EventInfo) {
 			this.updateField(key, (EventInfo)source);
 		}

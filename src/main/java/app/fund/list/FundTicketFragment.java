@@ -15,12 +15,12 @@ import app.base2.ScreenActions;
 import app.base2.WorkspaceFragment;
 import app.banner.BaseAdLayout;
 import app.banner.TextSelectListener;
-import app.common.AccountAction;
-import app.common.AccountInfo;
-import app.common.Event;
-import app.common.JsonRequest;
-import app.common.QuoteField;
-import app.common.Theme;
+import app.types.AccountAction;
+import app.event.AccountInfo;
+import app.event.Event;
+import app.net.JsonRequest;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.fix.FieldId;
 import app.fix.FixFieldStore;
 import app.fix.FixMessage;
@@ -28,7 +28,7 @@ import app.fix.GroupType;
 import app.fix.MessageType;
 import app.fix.SessionQueue;
 import app.listener.DataEventListener;
-import app.locale.Language;
+import app.lang.Language;
 import app.model.BaseModel;
 import app.model.Entity;
 import app.model2.EventInfo;
@@ -41,7 +41,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.util.MarketHelper;
 import app.util.RequestBuilder;
-import app.util.StringUtils;
+import app.text.StringUtils;
 import app.util.ViewUtil;
 import app.view.SeparatorViews;
 
@@ -391,7 +391,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
         if (viewRefs.compositeCtrl != null) viewRefs.compositeCtrl.r(false);
         ArrayList tabs = new ArrayList();
         tabs.add(MarketHelper.getString2(StringIds.TT_FUND));
-        MarketHelper.runOnUi(new androidx.activity.m_2(this, tabs, 0, 11));
+        MarketHelper.runOnUi(new androidx.activity.DispatchRunnable(this, tabs, 0, 11));
         // These reapply the mode and fund recorded by onDataChanged while the fragment was not
         // started.
         setBuyMode(isBuy);
@@ -443,7 +443,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
 
         ArrayList tabs = new ArrayList();
         tabs.add(MarketHelper.getString2(StringIds.TT_FUND));
-        MarketHelper.runOnUi(new androidx.activity.m_2(this, tabs, 0, 11));
+        MarketHelper.runOnUi(new androidx.activity.DispatchRunnable(this, tabs, 0, 11));
 
         if (viewRefs.detailView != null) {
             viewRefs.detailView.bindField(QuoteField.LongName, viewRefs.detailView.dataContext);

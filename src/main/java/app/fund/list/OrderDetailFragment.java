@@ -18,13 +18,13 @@ import java.util.ArrayList;
 
 import app.banner.UiActionTask;
 import app.base.DataSource;
-import app.base.list.BaseViewHolder;
-import app.base.list.ListDataSource;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 import app.base2.WorkspaceFragment;
 import app.buysell.BuySellHolder;
 import app.lang.Language;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.model2.Order;
 import app.quote.UiUpdateTask;
 import app.resources.ColorRes;
@@ -385,8 +385,8 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
      * {@inheritDoc}
      */
     @Override
-    public final void onChanged(DataSource data, QuoteField changedField) {
-        super.onChanged(data, changedField);
+    public final void onEvent(DataSource data, QuoteField changedField) {
+        super.onEvent(data, changedField);
         // Only the header fields handled in fillField react to this. Table rows get their own
         // change events through their holders.
         if (data instanceof Order) {

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.DataSource;
-import app.base.list.BaseViewHolder;
+import app.table.BaseViewHolder;
 import app.banner.UiActionTask;
 import app.lang.Language;
-import app.model.QuoteField;
-import app.model.Side;
-import app.model.Theme;
+import app.types.QuoteField;
+import app.types.Side;
+import app.types.Theme;
 import app.model2.Order;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
@@ -95,7 +95,7 @@ public final class OrderDetailRowHolder extends BaseViewHolder {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void onChanged(DataSource data, QuoteField changedField) {
+	public final void onEvent(DataSource data, QuoteField changedField) {
 		// Only changes to the field this holder shows cause a refresh, and they use the order
 		// carried by the event.
 		if (data instanceof Order) {

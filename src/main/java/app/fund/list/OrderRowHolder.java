@@ -13,13 +13,13 @@ import app.task.ItemTask;
 import app.types.QuoteField;
 import app.types.Side;
 import app.types.Theme;
-import app.ui.BaseViewHolder;
+import app.table.BaseViewHolder;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
-import app.view.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.base2.WorkspaceFragment;
 import app.calendar.CalendarView;
-import app.chart.ChartMode;
+import app.types.ChartMode;
 import app.eservice.EServiceFragment;
 import app.net.session.DispatchTimerTask;
 import app.options.FuturesQuoteHolder;
@@ -19,7 +19,7 @@ import app.orderlist.OrderHolder;
 import app.orderqueue.OrderQueueCell;
 import app.resources.ColorRes;
 import app.stocksearch.StockSearchFragment;
-import app.theme.ThemeColor;
+import app.resources.ThemeColor;
 import app.tlog.TLogCellHolder;
 import app.ui.orderexec.ExecRowViewHolder;
 import app.ui.orderexec.OrderDetailFragment;

@@ -2,9 +2,9 @@ package app.futures.hkex;
 
 import android.view.View;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
-import app.enums.QuoteField;
+import app.types.QuoteField;
 
 /**
  * Click handler for the buttons of a quote row.

@@ -32,13 +32,13 @@ import androidx.activity.q_2;
 
 import app.fields.FieldSlot;
 
-import app.quote.Quote;
+import app.model2.Quote;
 
 import app.sorting.BaseTableView;
 
 import app.types.OrderAction;
 import app.types.QuoteField;
-import app.types.ScreenId;
+import app.types.AccountAction;
 import app.types.Theme;
 
 import app.table.BaseViewHolder;
@@ -46,19 +46,19 @@ import app.table.ListDataSource;
 import app.table.TicketListener;
 
 import app.market.FuturesSeries;
-import app.market.LocalizedText;
-import app.market.OptionEntry;
+import app.contract.LocalizedText;
+import app.model.OptionEntry;
 import app.market.OptionKey;
 
-import app.events.AccountInfo;
-import app.events.EquityEvent;
-import app.events.Event;
+import app.event.AccountInfo;
+import app.event.EquityEvent;
+import app.event.Event;
 
 import app.api.ApiRequest;
 
-import app.requests.Log2;
+import app.log.Log2;
 
-import app.locale.Language;
+import app.lang.Language;
 
 import app.contracts.TableListener;
 import app.contracts.ContractListAdapter;
@@ -171,7 +171,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
          eq.autoFill = true;
          Event ev = new Event();
          ev.payload = eq;
-         this.routeWithDefaults(ScreenId.DerivativesTicket, ev);
+         this.routeWithDefaults(AccountAction.DerivativesTicket, ev);
       }
 
    }

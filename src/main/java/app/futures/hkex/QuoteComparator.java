@@ -7,7 +7,7 @@ import java.util.Comparator;
 import app.model2.Execution;
 import app.ui.orderexec.OrderExecPanel;
 
-import app.enums.QuoteField;
+import app.types.QuoteField;
 import app.enums.SortOrder;
 
 /**

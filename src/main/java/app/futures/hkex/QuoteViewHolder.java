@@ -14,18 +14,18 @@ import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 import app.contract.LocalizedText;
 
-import app.market.Quote;
+import app.model2.Quote;
 
 import app.lang.Language;
 
-import app.enums.QuoteField;
-import app.enums.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
-import app.list.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -189,7 +189,7 @@ public final class QuoteViewHolder extends BaseViewHolder
 	}
 
 	@Override
-	public final void onUpdate(DataSource source, QuoteField field)
+	public final void onEvent(DataSource source, QuoteField field)
 	{
 		// Updates from any source other than the bound quote are ignored.
 		if ((source instanceof Quote) && ((Quote) source).equals(quote))

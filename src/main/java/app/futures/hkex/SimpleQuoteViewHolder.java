@@ -11,10 +11,10 @@ import app.util.MarketHelper;
 
 import app.lang.Language;
 
-import app.enums.QuoteField;
-import app.enums.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
-import app.list.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 /**
  * Header row view holder showing the column titles of the quote rows.

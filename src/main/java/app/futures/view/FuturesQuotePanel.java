@@ -10,9 +10,9 @@ import app.base.DataSource;
 import app.detail.BaseDetailPanel;
 import app.detail.CellSpec;
 import app.lang.Language;
-import app.model.QuoteField;
-import app.model.Theme;
-import app.quote.Quote;
+import app.types.QuoteField;
+import app.types.Theme;
+import app.model2.Quote;
 import app.resources.DimenIds;
 import app.resources.StringIds;
 import app.text.StringUtils;
@@ -324,7 +324,7 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
      * Applies an update only when it comes from the quote currently shown. Late updates from a
      * previous contract are dropped.
      */
-    @Override public final void onFieldUpdated(DataSource ds, QuoteField q) {
+    @Override public final void onEvent(DataSource ds, QuoteField q) {
         if(ds instanceof Quote) {
             final Quote c = (Quote)ds;
             if(c.equals(quote)) {

@@ -25,7 +25,7 @@ import app.util.MarketHelper;
 import androidx.activity.k_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.chart.ChartStatics;
+import app.table.ChartStatics;
 
 import app.net.tcp.TcpConnection;
 import app.net.tcp.ConnError;
@@ -37,21 +37,21 @@ import com.taltelin.mobilecore.tcuicomponent.ucchartmini.UCChartMiniView;
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 import com.taltelin.mobilecore.uicomponent.wsview.TLogTableView.UCTLogTableView;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
-import app.market.ExchangeInfo;
+import app.exchange.ExchangeInfo;
 
-import app.data.Quote;
+import app.model2.Quote;
 
-import app.request.Event;
+import app.event.Event;
 
 import app.text.ChineseConverter;
 
-import app.lang.ArrayUtils;
+import app.common.ArrayUtils;
 
-import app.model.AccountType2;
-import app.model.ConnStatus;
-import app.model.QuoteField;
+import app.types.AccountType2;
+import app.types.ConnStatus;
+import app.types.QuoteField;
 
 import app.log.Log2;
 

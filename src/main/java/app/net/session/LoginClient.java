@@ -28,16 +28,15 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-import f1.StringUtils;
+import app.text.StringUtils;
 
-import ga.Log2;
+import app.log.Log2;
 
-import n6.Base64Util;
-import n6.ChineseConverter;
+import app.text.ChineseConverter;
 
-import r.ArrayUtils;
+import app.common.ArrayUtils;
 
-import s6.LogLevel;
+import logger.LogLevel;
 
 import ta.TicketListener;
 
@@ -76,6 +75,9 @@ public final class LoginClient implements ResponseCallback {
 
     /** DES 3Key */
     public SecretKey desKey = null;
+
+    /** The trade server's public key from the app's settings; when set it is used for every login type. */
+    public static String publicKeyOverride = null;
 
     public LoginClient(final int loginType) {
 
@@ -270,7 +272,7 @@ public final class LoginClient implements ResponseCallback {
         if (StringUtils.isEmpty(loginId) || StringUtils.isEmpty(password)) {
             return requestResult;
         }
-        ga.Log2.logf("c", "sendLogin");
+        Log2.logf("c", "sendLogin");
 
         loginTimeout = 30;
 
@@ -367,7 +369,7 @@ public final class LoginClient implements ResponseCallback {
                 stringKvs.add(String.format(Locale.US, "keep_otp_flg=%s", keepOtp));
             }
         }
-        stringKvs.add(String.format(Locale.US, "key=%s", Base64Util.encode(this.desKey.getEncoded())));
+        stringKvs.add(String.format(Locale.US, "key=%s", Base64.encodeToString(this.desKey.getEncoded(), Base64.NO_WRAP)));
         stringKvs.add(String.format(Locale.US, "ip=%s", this.clientIp));
 
         // 빌드정보도 집어넣는다.
@@ -428,7 +430,7 @@ public final class LoginClient implements ResponseCallback {
         } while (false);
         final String loginD = ChineseConverter.urlEncode(StringUtils.toHex(clm));
         final String body = String.format(Locale.US, "re=1&clm=%s", loginD);
-        ga.Log2.log("c", "LoginG2 - %s [%s]", loginUrl, body);
+        Log2.log("c", "LoginG2 - %s [%s]", loginUrl, body);
 
         // 엔크립트 된 데이터와 같이 내보!~
         if (!StringUtils.isEmpty(loginD)) {
@@ -440,7 +442,7 @@ public final class LoginClient implements ResponseCallback {
             }
 
         } else {
-            ga.Log2.logf("c", "SecKeyRef AddPublicKey Fail");
+            Log2.logf("c", "SecKeyRef AddPublicKey Fail");
         }
         return requestResult;
     }
@@ -457,7 +459,7 @@ public final class LoginClient implements ResponseCallback {
             return requestResult;
         }
         synchronized (streamLock) {
-            ga.Log2.logf("c", "sendLoginStream");
+            Log2.logf("c", "sendLoginStream");
 
             streamTimeout = vArg2 > 0 ? vArg2 : 30;
 
@@ -489,7 +491,7 @@ public final class LoginClient implements ResponseCallback {
             stringKvs.add(String.format(Locale.US, "msg=%s", encryptParam(clientIp)));
 
             final String body = ChineseConverter.join("&", stringKvs);
-            ga.Log2.log("c", "LoginG2Stream - %s [%s] from seq: %d", streamUrl, body, vArg1);
+            Log2.log("c", "LoginG2Stream - %s [%s] from seq: %d", streamUrl, body, vArg1);
 
             final long requestId = streamSender.send(1, 0, streamUrl, body);
             if (requestId != Long.MIN_VALUE && requestId > 0) {
@@ -584,7 +586,7 @@ public final class LoginClient implements ResponseCallback {
         this.sessionSecret = "";
         this.sessionKey = "";
         if (sender != null) {
-            ga.Log2.logf("c", "disconnectG2");
+            Log2.logf("c", "disconnectG2");
             sender.callback = null;
             sender = null;
         }
@@ -598,7 +600,7 @@ public final class LoginClient implements ResponseCallback {
     public final void abortStream() {
         synchronized (streamLock) {
             if (streamSender != null) {
-                ga.Log2.logf("c", "disconnectG2Stream");
+                Log2.logf("c", "disconnectG2Stream");
                 final LengthPrefixedReader stream = streamSender;
                 Log2.trace("e", "abortStream");
                 stream.aborted = true;
@@ -933,7 +935,7 @@ public final class LoginClient implements ResponseCallback {
         if (StringUtils.isEmpty(fixString)) {
             fixString = "";
         }
-        ga.Log2.logf("c", "sendMessage: %s", msg.messageType);
+        Log2.logf("c", "sendMessage: %s", msg.messageType);
 
         // 요청을 암호화 시작!!
         if (StringUtils.isEmpty(messageUrl) || desKey == null || StringUtils.isEmpty(sessionKey) || StringUtils.isEmpty(fixString)) {
@@ -988,7 +990,7 @@ public final class LoginClient implements ResponseCallback {
         if (p == null) {
             return;
         }
-        ga.Log2.logf("c", "respReq: %s >>> [OK]", p.type);
+        Log2.logf("c", "respReq: %s >>> [OK]", p.type);
         switch (ArrayUtils.ordinal(p.mode)) {
             // 로그인 요청 처리
             case 1:
@@ -1060,7 +1062,7 @@ public final class LoginClient implements ResponseCallback {
         }
         p = getRequest(requestId);
         if (p != null) {
-            ga.Log2.logf("c", "respReq: %s >>> [FAIL] %s", p.type, error);
+            Log2.logf("c", "respReq: %s >>> [FAIL] %s", p.type, error);
             switch (ArrayUtils.ordinal(p.mode)) {
                 // 로그인 처리..
                 case 1:
@@ -1106,6 +1108,10 @@ public final class LoginClient implements ResponseCallback {
                 rsaPublicKey = "MIICIjANBgkqhkiG9w0BAQEFAAOCAg8AMIICCgKCAgEAkndhXj8eKp0NY56bY7+sBkcnsyOUtICz/dsnURB1ZVJfwnoIZ8WN4ZzwaUDiLmeV7WjmYx5jYAMwx1LMfCRScIqSRELJJuOHEmRnpoEiFjatN6zHLhXdTktPzo1B2CXmO1dInytNyxjUUlAK5x2yWh89cKy2sxgT6bOpTQSjbcS3v9N3nyevgcnjlfXkXFhjQgICzOsbmBVRdKH3zSfYeaHQgC/MEKkFNwgp+wqY8kIkds45nG8Z7YjaPy+gVbqRU7i1WmNAzfrkVbuVR3Gp/XhMYzEBKwMTgwptZ1L4QOYcYgMmCPITs2S2cV/jx2zre0k/oWja23aF5QahlzTU/neC9v0v6j/xc1WtnQJyfvAWIUBUyt0NC37X5BhDokXBqV/zvLcf9ax906b4jIdk6v8YmMP4njGi7rv9OJr+ddwOmqrqG4CFFwlGm3KJ9bxVcQwTItx75GbOVhbpRHaSNZw8yKJ8FUoS2GcCzboaby5D3bf3tjdcRZUKZ/2EcTUvVgLdmRu06oD3yvc5xvIYNqOhO2rG1utAnXzO6CFH7NmCmhLJBFL2yuPlOiH1AfoMJSMtwpvWHKO3dLIT/k6TEWg/K99huP2PdzITBX9jK1XEFhqNaNWXJVGLTRYiMnobMdr5CSLrIyKM5wzVQqSkCMu9Mi5c0VPpm2njSUInHfkCAwEAAQ==";
                 break;
         }
+        // A key given in the app's settings replaces the built-in one.
+        if (!StringUtils.isEmpty(publicKeyOverride)) {
+            rsaPublicKey = publicKeyOverride;
+        }
         this.rsaPublicKey = rsaPublicKey;
         this.channelType = channelType;
         //
@@ -1138,7 +1144,7 @@ public final class LoginClient implements ResponseCallback {
         if (extractBody != null) {
             extractXml = (extractBody.length < 200000) ? TicketListener.normalize(ChineseConverter.toText(extractBody, 0, 0)) : "<Huge Content>";
         }
-        ga.Log2.logf("c", "respFix: %s >>> %s", p.type, StringUtils.isEmpty(extractXml) ? "-" : extractXml);
+        Log2.logf("c", "respFix: %s >>> %s", p.type, StringUtils.isEmpty(extractXml) ? "-" : extractXml);
 
         FixMessage msg = Log2.extractMessage(extractBody);
         int result = toResultCode(msg);
@@ -1221,7 +1227,7 @@ public final class LoginClient implements ResponseCallback {
                                 store.putBytes(fId, value);
                             }
                         } else {
-                            ga.Log2.logAt(LogLevel.Warning, 1, "b", "LoginData Pair Problem: %s", ChineseConverter.toText(pair, 0, 0));
+                            Log2.logAt(LogLevel.Warning, 1, "b", "LoginData Pair Problem: %s", ChineseConverter.toText(pair, 0, 0));
                         }
                     }
                     sBegin = sEnd + 1;
@@ -1291,8 +1297,8 @@ public final class LoginClient implements ResponseCallback {
 
         // 응답 결과를 기록한다.
         try {
-            ga.Log2.logf("c", "respLogin: %s >>> %s", p.type, temp);
-            ga.Log2.log("c", "respLogin: %s", (step1 != null) ? "/" : success ? "Empty Login Content" : "Login Fail");
+            Log2.logf("c", "respLogin: %s >>> %s", p.type, temp);
+            Log2.log("c", "respLogin: %s", (step1 != null) ? "/" : success ? "Empty Login Content" : "Login Fail");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1310,7 +1316,7 @@ public final class LoginClient implements ResponseCallback {
         if (extractBody != null) {
             extractXml = TicketListener.normalize(ChineseConverter.toText(extractBody, 0, 0));
         }
-        ga.Log2.logf("c", "respVerify: %s >>> %s", p.type, StringUtils.isEmpty(extractXml) ? "-" : extractXml);
+        Log2.logf("c", "respVerify: %s >>> %s", p.type, StringUtils.isEmpty(extractXml) ? "-" : extractXml);
 
         // Stream 상태는 초기화시켜준다.
         streamState = 1;

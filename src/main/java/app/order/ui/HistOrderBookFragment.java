@@ -38,7 +38,7 @@ import app.util.RequestBuilder;
 import app.view.RecordComparator;
 import app.watchlist2.TableAdapter;
 
-import app.dialog.SelectDialogPanel;
+import app.select.SelectDialogPanel;
 
 import app.table.AmendListener;
 import app.table.BaseListAdapter;
@@ -48,21 +48,21 @@ import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
-import app.helper.StringUtils;
+import app.text.StringUtils;
 
 import app.anim.AnimationType;
 
-import app.quote.Quote;
+import app.model2.Quote;
 
 import app.event.AccountInfo;
 import app.event.Event;
 import app.event.TicketParams;
 
-import app.locale.Language;
+import app.lang.Language;
 
 import app.params.OrderParams;
 
-import app.support.ArrayUtils;
+import app.common.ArrayUtils;
 
 import app.types.AccountAction;
 import app.types.ChartMode;
@@ -70,7 +70,7 @@ import app.types.OrderAction;
 import app.types.OrderStatus;
 import app.types.QuoteField;
 import app.types.Side;
-import app.types.SortOrder;
+import app.enums.SortOrder;
 import app.types.Theme;
 
 import app.calendar.CalendarView;

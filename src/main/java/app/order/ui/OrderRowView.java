@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.emoji2.text.n_2;
 
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 
 import com.taltelin.mobilecore.customctrl.CustTextView;
 
@@ -18,23 +18,23 @@ import holder.BuySellHolder;
 
 import app.index.UiUpdateRunnable;
 
-import lang.Language;
+import app.lang.Language;
 
 import app.model2.Order2;
 
-import panel.BaseDetailPanel;
+import app.detail.BaseDetailPanel;
 import panel.CellSpec;
 
-import quote.Quote;
+import app.model2.Quote;
 
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.StringIds;
 
-import types.ColumnId;
-import types.OrderStatus;
-import types.Region;
-import types.Theme;
+import app.types.QuoteField;
+import app.types.OrderStatus;
+import app.model.Region;
+import app.types.Theme;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -70,22 +70,22 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
         // These lists are the columns subscribed to in setDataSources and the columns rendered by
         // refreshFields.
         this.detailColumns.clear();
-        this.detailColumns.add(ColumnId.BSType);
-        this.detailColumns.add(ColumnId.SMF);
-        this.detailColumns.add(ColumnId.StockCode);
-        this.detailColumns.add(ColumnId.Price);
-        this.detailColumns.add(ColumnId.Qty);
-        this.detailColumns.add(ColumnId.FlagAvgPrice);
-        this.detailColumns.add(ColumnId.AvgPrice);
-        this.detailColumns.add(ColumnId.ExecQty);
-        this.detailColumns.add(ColumnId.StatusDetail);
-        this.detailColumns.add(ColumnId.OrderType);
-        this.detailColumns.add(ColumnId.LastInstrTime);
-        this.detailColumns.add(ColumnId.Origin);
-        this.detailColumns.add(ColumnId.FlagAvgPrice);
+        this.detailColumns.add(QuoteField.BSType);
+        this.detailColumns.add(QuoteField.SMF);
+        this.detailColumns.add(QuoteField.StockCode);
+        this.detailColumns.add(QuoteField.Price);
+        this.detailColumns.add(QuoteField.Qty);
+        this.detailColumns.add(QuoteField.FlagAvgPrice);
+        this.detailColumns.add(QuoteField.AvgPrice);
+        this.detailColumns.add(QuoteField.ExecQty);
+        this.detailColumns.add(QuoteField.StatusDetail);
+        this.detailColumns.add(QuoteField.OrderType);
+        this.detailColumns.add(QuoteField.LastInstrTime);
+        this.detailColumns.add(QuoteField.Origin);
+        this.detailColumns.add(QuoteField.FlagAvgPrice);
         this.indexColumns.clear();
-        this.indexColumns.add(ColumnId.IndexType);
-        this.indexColumns.add(ColumnId.Exchange);
+        this.indexColumns.add(QuoteField.IndexType);
+        this.indexColumns.add(QuoteField.Exchange);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
         // Each case caches the bound view for its column so the render methods can reach it. A
         // column with no case is returned unchanged.
         View b = super.bindView(i, cellSpec);
-        // cases are ColumnId ordinals
+        // cases are QuoteField ordinals
         switch (cellSpec.columnId.ordinal()) {
             case 191:
                 BuySellHolder buySellHolder = this.views;
@@ -161,7 +161,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
     }
 
     @Override
-    public final void onFieldUpdate(DataSource dataSource, ColumnId columnId) {
+    public final void onEvent(DataSource dataSource, QuoteField columnId) {
         if (dataSource instanceof Order2) {
             renderOrderField(columnId, (Order2) dataSource);
         } else if (dataSource instanceof Quote) {
@@ -181,8 +181,8 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
     @Override
     public final void onRowUpdated(Language language) {
         // Re-renders the language-dependent texts. Does nothing while no order is bound.
-        renderOrderField(ColumnId.SMF, this.orderData);
-        renderOrderField(ColumnId.StatusDetail, this.orderData);
+        renderOrderField(QuoteField.SMF, this.orderData);
+        renderOrderField(QuoteField.StatusDetail, this.orderData);
     }
 
     public final void setDataSources(Order2 order2, Quote quote, boolean z) {
@@ -219,20 +219,20 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
         if (order2 == null) {
             order2 = new Order2(null);
         }
-        for (ColumnId columnId : (ArrayList<ColumnId>) this.detailColumns) {
+        for (QuoteField columnId : (ArrayList<QuoteField>) this.detailColumns) {
             renderOrderField(columnId, order2);
         }
         Quote quote = this.quoteData;
         if (quote == null) {
             quote = new Quote("");
         }
-        for (ColumnId columnId : (ArrayList<ColumnId>) this.indexColumns) {
+        for (QuoteField columnId : (ArrayList<QuoteField>) this.indexColumns) {
             renderQuoteField(columnId, quote);
         }
     }
 
-    public final void renderOrderField(ColumnId columnId, Order2 order2) {
-        if (order2 == null || columnId == ColumnId.None) {
+    public final void renderOrderField(QuoteField columnId, Order2 order2) {
+        if (order2 == null || columnId == QuoteField.None) {
             return;
         }
         // Only the VN and HK regions change how fields are rendered here.
@@ -240,7 +240,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
         Region region2 = Region.VN;
         boolean z = region == region2;
         boolean z2 = region == Region.HK;
-        // cases are ColumnId ordinals
+        // cases are QuoteField ordinals
         switch (columnId.ordinal()) {
             case 191:
             case 527:
@@ -276,7 +276,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
                 }
                 // Rendering the side also re-renders the status: StatusDetail in VN, Status
                 // elsewhere.
-                renderOrderField(z ? ColumnId.StatusDetail : ColumnId.Status, order2);
+                renderOrderField(z ? QuoteField.StatusDetail : QuoteField.Status, order2);
                 return;
             case 501:
                 FormatType formatType3 = FormatType.Date;
@@ -294,7 +294,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
             case 496:
                 // Each status column is drawn from its matching status field, and the drawing is
                 // posted to the UI thread.
-                OrderStatus orderStatus = columnId == ColumnId.StatusDetail ? order2.statusDetail : order2.status;
+                OrderStatus orderStatus = columnId == QuoteField.StatusDetail ? order2.statusDetail : order2.status;
                 MarketHelper.runOnUi(new n_2(this, orderStatus, order2, 19), this.activity);
                 return;
             case 526:
@@ -317,8 +317,8 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
         }
     }
 
-    public final void renderQuoteField(ColumnId columnId, Quote quote) {
-        if (quote == null || columnId == ColumnId.None) {
+    public final void renderQuoteField(QuoteField columnId, Quote quote) {
+        if (quote == null || columnId == QuoteField.None) {
             return;
         }
         // Ordinal 375 posts a quote update to the UI thread. Ordinal 210 re-renders the OrderType
@@ -327,7 +327,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
         if (i == 375) {
             MarketHelper.runOnUi(new UiUpdateRunnable(this, 14, quote), this.activity);
         } else if (i == 210) {
-            renderOrderField(ColumnId.OrderType, this.orderData);
+            renderOrderField(QuoteField.OrderType, this.orderData);
         }
     }
 }

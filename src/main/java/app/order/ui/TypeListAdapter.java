@@ -5,10 +5,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import selection.SelectDialogPanel;
-import selection.SelectMode;
+import app.select.SelectDialogPanel;
+import app.select.SelectMode;
 
-import types.OrderStatus;
+import app.types.OrderStatus;
 
 import app.util.DisplayFormats;
 import app.util.MarketHelper;

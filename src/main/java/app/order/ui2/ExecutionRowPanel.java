@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.base.DataListener;
-import base.DataSource;
-import detail.BaseDetailPanel;
+import app.base.DataSource;
+import app.detail.BaseDetailPanel;
 import detail.CellSpec;
-import lang.Language;
+import app.lang.Language;
 import app.model2.Execution;
 import app.ui.orderexec.OrderExecViews;
-import theme.QuoteField;
-import theme.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.StyleType;
@@ -126,7 +126,7 @@ implements DataListener {
     }
 
     @Override
-    public final void onDataChanged(DataSource dataSource, QuoteField quoteField) {
+    public final void onEvent(DataSource dataSource, QuoteField quoteField) {
         // Notifications from any other source type are ignored.
         if (dataSource instanceof Execution) {
             this.updateCell(quoteField, (Execution)dataSource);

@@ -1,8 +1,8 @@
 package app.order.ui2;
 
-import enums.EnumValues;
+import app.enums.EnumValues;
 
-import theme.QuoteField;
+import app.types.QuoteField;
 
 /**
  * Lookup tables indexed by enum ordinal. The switch map's indices are fixed ordinals, so

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import app.base.DataListener;
 import app.base.DataSource;
 import app.common.ArrayUtils;
-import app.fields.QuoteField;
-import app.fields.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.fundamental.RowCells;
 import app.lang.Language;
 import app.model2.IndexItem;
-import app.panel.BaseDetailPanel;
+import app.detail.BaseDetailPanel;
 import app.panel.CellSpec;
 import app.resources.StringIds;
 import app.util.DisplayFormats;
@@ -158,7 +158,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
     }
 
     @Override
-    public final void onFieldChanged(DataSource source, QuoteField field) {
+    public final void onEvent(DataSource source, QuoteField field) {
         // Change notifications from sources that are not an IndexItem are ignored.
         if (source instanceof IndexItem) {
             // Only the changed field is filled. The fall-through in fillColumn may still rewrite

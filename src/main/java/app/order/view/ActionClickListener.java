@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.common.AccountAction;
-import app.common.ChartMode;
-import app.common.OrderAction;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.OrderAction;
 import app.event.Event;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Handles selected actions on click.

@@ -3,7 +3,7 @@ package app.order.view;
 import android.view.View;
 
 import app.base2.WorkspaceFragment;
-import app.common.AccountAction;
+import app.types.AccountAction;
 import app.event.Event;
 
 /**

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.QuoteField;
-import app.common.Theme;
-import app.list.BaseViewHolder;
-import app.locale.Language;
+import app.types.QuoteField;
+import app.types.Theme;
+import app.table.BaseViewHolder;
+import app.lang.Language;
 import app.model.Position;
 import app.resources.ColorRes;
 import app.resources.DimenIds;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.DataSource;
-import app.common.QuoteField;
-import app.common.Side;
-import app.common.Theme;
+import app.types.QuoteField;
+import app.types.Side;
+import app.types.Theme;
 import app.fund.list.CaptionValueViews;
-import app.list.BaseViewHolder;
-import app.locale.Language;
+import app.table.BaseViewHolder;
+import app.lang.Language;
 import app.model.Position;
 import app.model2.Quote;
 import app.resources.ColorRes;
@@ -72,7 +72,7 @@ public final class OrderItemHolder extends BaseViewHolder
 	}
 
 	@Override
-	public void onUpdate(DataSource source, QuoteField field)
+	public void onEvent(DataSource source, QuoteField field)
 	{
 		// DO NOTHING
 	}

@@ -2,7 +2,7 @@ package app.order.view;
 
 import android.view.View;
 
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import com.taltelin.mobilecore.tcworkspace.trade.equityticket.UCTicketEquityInputView;
 

@@ -2,7 +2,7 @@ package app.order.view;
 
 import java.util.ArrayList;
 
-import app.common.QuoteField;
+import app.types.QuoteField;
 
 /**
  * Starts with no field and an empty, untyped item list.

@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.y_2;
 
 import app.melbelio.MelbeLioFragment;
@@ -121,16 +120,16 @@ public final class UiUpdateTask implements Runnable {
                 if (s.childFragment != null) {
                     y_2 activity = s.appContext.activity;
                     if (activity != null) {
-                        o0_2 fm = activity.y_3.y();
+                        FragmentManager fm = activity.y_3.y();
                         androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
                         if (show) {
                             // The slide animation applies only when show is true; otherwise the
                             // swap is unanimated.
                             ft.j(AnimationIds.slide_in_left, AnimationIds.slide_out_right);
                         }
-                        // Replaces the frame_Overlay content with a new v_2 before loading is
+                        // Replaces the frame_Overlay content with a new Fragment before loading is
                         // hidden and childFragment is cleared.
-                        ft.i(ViewIds.frame_Overlay, new v_2());
+                        ft.i(ViewIds.frame_Overlay, new Fragment());
                         ft.c();
                         ft.e(false);
                         s.showLoading(null, false);
@@ -286,7 +285,7 @@ public final class UiUpdateTask implements Runnable {
                     s.qtyFragment.resetState();
                 }
                 if (s.views.container != null) {
-                    n0_2 fm = s.fragmentManager();
+                    FragmentManager fm = s.fragmentManager();
                     androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
                     // The container's content is replaced with qtyFragment, reset or not.
                     ft.i(s.views.container.getId(), s.qtyFragment);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
-import app.quote.QuoteField;
+import app.types.QuoteField;
 
 /**
  * Handles price-button and other-button clicks in a quote row.

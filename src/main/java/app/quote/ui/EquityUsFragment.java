@@ -13,17 +13,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.banner.ItemListener;
 import app.banner.UiActionTask;
 import app.base.AnchoredDialog;
-import base.DataSource;
+import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 import callback.CallbackHost;
-import common.StringUtils;
-import events.EquityEvent;
-import events.Event;
-import helpers.ArrayUtils;
-import locale.Language;
+import app.text.StringUtils;
+import app.event.EquityEvent;
+import app.event.Event;
+import app.common.ArrayUtils;
+import app.lang.Language;
 import app.model.Entity;
-import orders.OrderItem;
-import quotes.Quote;
+import app.order.OrderItem;
+import app.model2.Quote;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;
@@ -34,16 +34,16 @@ import app.equity.hk.SymbolSelectionListener;
 import app.store.TradeState;
 import app.ui.summary.ViewClickListener;
 import app.sync.ModuleRegistry;
-import table.BaseViewHolder;
-import table.ListDataSource;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 import table.TableEventListener;
 import tasks.ViewPostTask;
-import types.ChartMode;
-import types.ColumnId;
-import types.Market;
-import types.OrderAction;
+import app.types.ChartMode;
+import app.types.QuoteField;
+import app.types.Market;
+import app.types.OrderAction;
 import types.PageGroup;
-import types.Theme;
+import app.types.Theme;
 import app.util.DisplayFormats;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
@@ -87,7 +87,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     /**
 	 * Sort field
 	 */
-    public ColumnId sortField = ColumnId.None;
+    public QuoteField sortField = QuoteField.None;
     public Quote quote = null;
 
     /**
@@ -95,7 +95,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
 	 */
     public EquityUsFragment() {
         // The field initializer's None is overwritten here, so the list starts sorted by PctChg.
-        sortField = ColumnId.PctChg;
+        sortField = QuoteField.PctChg;
         quote = null;
         mainType = PageGroup.EquityInfo;
         subType = ChartMode.US;
@@ -431,7 +431,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onCellAction(BaseViewHolder holder, int index, ColumnId field) {
+    public final void onCellAction(BaseViewHolder holder, int index, QuoteField field) {
         // The column with ordinal 228 opens a ticket. Any other column becomes the sort field and
         // the table is refreshed.
         if (field.ordinal() != 228) {
@@ -621,7 +621,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onEvent(DataSource origin, ColumnId field) {
+    public final void onEvent(DataSource origin, QuoteField field) {
         super.onEvent(origin, field);
         if (origin instanceof Quote) {
             // Quote changes are applied as updates, so only newly listed codes are requested.
@@ -689,17 +689,17 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
                     ricFields.clear();
                 }
                 // The subscription covers the RicList field only.
-                ricFields.add(ColumnId.RicList);
+                ricFields.add(QuoteField.RicList);
             }
             quote.subscribe(this, ricFields);
         }
         // This runs with the field, not with val. Passing null therefore gives an empty list and
         // clears the rows.
-        applyRicList(ColumnId.RicList, quote, false);
+        applyRicList(QuoteField.RicList, quote, false);
     }
 
-    public final void applyRicList(ColumnId field, Quote data, boolean updating) {
-        if (field == ColumnId.None) {
+    public final void applyRicList(QuoteField field, Quote data, boolean updating) {
+        if (field == QuoteField.None) {
             return;
         }
         // Only the field with ordinal 126 rebuilds the rows. Others are ignored.

@@ -7,16 +7,16 @@ import app.equity.hk.RowViews;
 
 import app.lang.Language;
 
-import app.quote.QuoteField;
+import app.types.QuoteField;
 
-import app.quote.Theme;
+import app.types.Theme;
 
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import app.ui.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 import app.util.MarketHelper;
 import app.util.ViewUtil;

@@ -10,16 +10,16 @@ import app.banner.UiActionTask;
 
 import app.base.DataSource;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 import app.equity.hk.QuoteRowViews;
 
 import app.lang.Language;
 
-import app.quote.Market;
-import app.quote.Quote;
-import app.quote.QuoteField;
-import app.quote.Theme;
+import app.types.Market;
+import app.model2.Quote;
+import app.types.QuoteField;
+import app.types.Theme;
 
 import app.resources.ColorRes;
 import app.resources.DimenIds;
@@ -27,7 +27,7 @@ import app.resources.ViewIds;
 
 import app.sync.ModuleRegistry;
 
-import app.ui.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -101,7 +101,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
   }
 
   @Override
-  public void onQuoteChanged(DataSource src, QuoteField fld) {
+  public void onEvent(DataSource src, QuoteField fld) {
     Quote q;
     if (src instanceof Quote) {
       q = (Quote)src;

@@ -3,7 +3,7 @@ package app.quote.ui2;
 import android.view.View;
 import android.widget.TextView;
 
-import app.data.LocalizedText;
+import app.text.LocalizedText;
 import app.fund.list.CaptionValueViews;
 import app.lang.Language;
 import app.list.BaseCellHolder;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.chart.ChartFragment;
 import app.ui.pad.PadListener;
-import app.ui.popover.AnimationType;
+import app.anim.AnimationType;
 
 /**
  * One click handler for the chart setting controls. m_index 0 handles the type icons, 1 the range

@@ -3,11 +3,11 @@ package app.quote.ui2;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.util.StyleType;
 import app.util.ViewUtil;
 import app.view.helpers.ButtonViews;
-import com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView;
+import com.taltelin.mobilecore.uicomponent.wsview.OrderQueue.UCOrderQueueView;
 import com.taltelin.mobilecore.uicomponent.wsview.UCPriceChgViewV2;
 
 /**

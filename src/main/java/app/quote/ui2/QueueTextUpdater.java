@@ -2,12 +2,12 @@ package app.quote.ui2;
 
 import android.widget.TextView;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.resources.ColorRes;
 import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
-import com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView;
+import com.taltelin.mobilecore.uicomponent.wsview.OrderQueue.UCOrderQueueView;
 
 /**
  * Sets one order-queue cell's text and color on the UI thread.

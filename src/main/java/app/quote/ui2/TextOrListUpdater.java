@@ -3,10 +3,10 @@ package app.quote.ui2;
 import android.widget.TextView;
 
 import app.caldalio.SectionedListAdapter;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.util.StyleType;
 import app.util.ViewUtil;
-import com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView;
+import com.taltelin.mobilecore.uicomponent.wsview.OrderQueue.UCOrderQueueView;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -8,14 +8,14 @@ import com.taltelin.mobilecore.customctrl.CustListView;
 
 import app.base.DataListener;
 import app.base.DataSource;
-import lang.Language;
-import model.Quote;
-import model.QuoteData;
+import app.lang.Language;
+import app.model2.Quote;
+import app.model.QuoteData;
 import app.resources.ColorRes;
 import app.store.AppSettings;
-import table.BaseListAdapter;
+import app.table.BaseListAdapter;
 import app.net.session.DispatchTimerTask;
-import types.QuoteField;
+import app.types.QuoteField;
 import app.util.MarketHelper;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Timer;
  */
 public final class TlogTableAdapter extends BaseListAdapter implements DataListener {
     public Quote chartData = null;
-    public TlogMode tlogMode = TlogMode.HK;
+    public TableMode tlogMode = TableMode.HK;
     public boolean highlightEnabled = false;
     public int maxIndex = 0;
     public int fallbackCount = 0;

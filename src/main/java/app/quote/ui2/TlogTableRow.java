@@ -8,13 +8,13 @@ import android.widget.TextView;
 import app.base.DataListener;
 import app.base.DataSource;
 import app.view.helpers.PromptTask;
-import model.QuoteData;
+import app.model.QuoteData;
 import app.resources.LayoutIds;
 import app.quote2.SnapViewHolder;
-import table.BaseDetailPanel;
+import app.detail.BaseDetailPanel;
 import table.CellSpec;
-import types.QuoteField;
-import types.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
@@ -33,7 +33,7 @@ public final class TlogTableRow extends BaseDetailPanel implements DataListener 
     public static boolean promptShown;
     public final SnapViewHolder cellViews = new SnapViewHolder();
     public final ArrayList<QuoteField> columns;
-    public TlogMode mode = TlogMode.HK;
+    public TableMode mode = TableMode.HK;
     public QuoteData currentQuote = null;
 
     public TlogTableRow(Activity activity, ViewGroup viewGroup) {
@@ -155,9 +155,9 @@ public final class TlogTableRow extends BaseDetailPanel implements DataListener 
         if (quoteField == QuoteField.None) {
             return;
         }
-        TlogMode tlogMode = this.mode;
+        TableMode tlogMode = this.mode;
         // HKOMD is treated the same as HK.
-        boolean hkMode = tlogMode == TlogMode.HK || tlogMode == TlogMode.HKOMD;
+        boolean hkMode = tlogMode == TableMode.HK || tlogMode == TableMode.HKOMD;
         int ordinal = quoteField.ordinal();
         String str = "";
         SnapViewHolder snapViewHolder = this.cellViews;

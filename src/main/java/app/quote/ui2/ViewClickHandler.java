@@ -15,7 +15,7 @@ import app.stocksearch.UiUpdateTask;
 import app.ticket.OrderTicketFragment;
 import app.ticket.TicketConfirmFragment;
 import app.util.MarketHelper;
-import com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView;
+import com.taltelin.mobilecore.uicomponent.wsview.OrderQueue.UCOrderQueueView;
 
 /**
  * Routes a click to one of several targets chosen by kind; target must be of the type that kind's

@@ -14,11 +14,11 @@ import java.util.Objects;
 
 import app.base2.BaseSettingsFragment;
 import app.banner.UiActionTask;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.lang.Language;
-import app.model.Market;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.types.Market;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.prefs.SettingsStore;
 import app.resources.ColorRes;
 import app.resources.DimenIds;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.base2.BaseSettingsFragment;
 import app.banner.UiActionTask;
 import app.lang.Language;
-import app.model.Theme;
+import app.types.Theme;
 import app.prefs.SettingsStore;
 import app.resources.AppBaseDelegate;
 import app.resources.ColorRes;

@@ -17,8 +17,8 @@ import app.base.DataSource;
 import app.base2.BaseSettingsFragment;
 import app.banner.UiActionTask;
 import app.lang.Language;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.prefs.SettingsStore;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -88,8 +88,8 @@ public class OrderTypeSettingFragment extends BaseSettingsFragment implements Li
     }
 
     @Override
-    public void onDataChanged(DataSource source, QuoteField field) {
-        super.onDataChanged(source, field);
+    public void onEvent(DataSource source, QuoteField field) {
+        super.onEvent(source, field);
         // Only TradeState changes to the field with ordinal 14 trigger a table refresh; everything
         // else gets only the base handling.
         if (source instanceof TradeState && field.ordinal() == 14) {

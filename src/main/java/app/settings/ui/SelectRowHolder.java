@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.taltelin.mobilecore.customctrl.NotationView;
 
 import app.lang.Language;
-import app.model.Theme;
+import app.types.Theme;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.ViewIds;
@@ -104,7 +104,7 @@ public final class SelectRowHolder extends BaseViewHolder {
 			colId = ColorRes.FGCOLOR_TEXT_HL;
 		}
 		// The colour id and selection flag are applied through a task handed to runOnUi.
-		MarketHelper.runOnUi(new androidx.activity.m_2(this, colId, isSelect, 10));
+		MarketHelper.runOnUi(new androidx.activity.DispatchRunnable(this, colId, isSelect, 10));
 	}
 
 }

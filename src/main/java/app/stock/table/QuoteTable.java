@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.panel.BaseDetailPanel;
+import app.detail.BaseDetailPanel;
 import app.panel.CellSpec;
 
 import app.resources.ColorRes;
@@ -24,13 +24,13 @@ import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
 
-import app.data.Quote;
+import app.model2.Quote;
 
 import app.lang.Language;
 
 import app.model.Region;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -230,7 +230,7 @@ public final class QuoteTable extends BaseDetailPanel implements DataListener
 	}
 	
 	@Override
-	public final void onFieldChanged(DataSource source, QuoteField field)
+	public final void onEvent(DataSource source, QuoteField field)
 	{
 		if (!(source instanceof Quote))
 			return;

@@ -1,7 +1,7 @@
 package app.stock.table;
 
-import app.dialog.SelectDialogPanel;
-import app.dialog.SelectMode;
+import app.select.SelectDialogPanel;
+import app.select.SelectMode;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +20,7 @@ import app.order.OrderItem;
 
 import java.util.ArrayList;
 
-import app.model.Market;
+import app.types.Market;
 
 /**
  * Two-list picker. The left list holds short keys and the right list holds the entries for the

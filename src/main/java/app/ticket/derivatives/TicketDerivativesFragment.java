@@ -38,7 +38,7 @@ import app.types.AccountAction;
 import app.types.Theme;
 
 import app.alderel.PositionListener;
-import app.alderel.PortfolioListener;
+import app.portfolio.PortfolioListener;
 
 import app.order.view.EquityConfirmFragment;
 import app.order.view.Reloadable;
@@ -53,8 +53,8 @@ import app.quote.QuoteListener;
 import app.quote.UiUpdateTask;
 
 import app.quote.model.PriceLevel;
-import app.quote.model.Quote;
-import app.quote.model.WatchList;
+import app.model2.Quote;
+import app.watchlist.WatchList;
 
 import app.ui.screen.ScreenListener;
 import app.ui.dispatch.PageChangeCallback;
@@ -78,15 +78,15 @@ import app.store.TradeState;
 import app.util.MarketHelper;
 import app.util.DisplayFormats;
 
-import app.strings.StringUtils;
+import app.text.StringUtils;
 
-import app.network.Log2;
+import app.log.Log2;
 
 import app.api.ApiRequest;
 
 import app.profile.ProfileStore;
 
-import app.text.LocalizedText;
+import app.contract.LocalizedText;
 
 import app.list.ItemList;
 

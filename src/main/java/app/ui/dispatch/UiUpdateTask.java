@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.action.OrderAction;
+import app.types.OrderAction;
 import app.melbelio.MelbeLioFragment2;
 import app.apply.ApplyRunnable;
 import app.brokerqueue.BrokerQueueHolder;
@@ -21,7 +21,7 @@ import app.event.Event;
 import app.velnotor.VelnoTorFragment;
 import app.infobar.InfobarFragment;
 import app.infobar.InfobarItem;
-import app.model.Quote;
+import app.model2.Quote;
 import app.news3.NewsFragment;
 import app.orderbook.ChartSettingsFragment;
 import app.orderbook.OrderBookFragment;

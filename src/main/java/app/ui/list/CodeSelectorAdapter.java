@@ -10,7 +10,7 @@ import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
 
-import app.strings.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 

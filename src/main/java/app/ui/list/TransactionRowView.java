@@ -22,7 +22,7 @@ import app.detail.CellSpec;
 
 import app.lang.Language;
 
-import app.enumutil.ArrayUtils;
+import app.common.ArrayUtils;
 
 import app.types.QuoteField;
 import app.types.Theme;

@@ -11,8 +11,8 @@ import app.resources.ViewIds;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 import app.lang.Language;
-import app.enums.QuoteField;
-import app.enums.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.table.BaseViewHolder;
 
 /**

@@ -15,8 +15,8 @@ import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 import app.lang.Language;
-import app.enums.QuoteField;
-import app.enums.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.table.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public final class ExecRowViewHolder extends BaseViewHolder
      * @param field     the notification field
      */
     @Override
-    public final void onUpdate(DataSource theSource, QuoteField field)
+    public final void onEvent(DataSource theSource, QuoteField field)
     {
         if (theSource instanceof Execution)
         {

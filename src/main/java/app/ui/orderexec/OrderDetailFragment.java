@@ -23,30 +23,30 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 import app.store.AppSettings;
 
 import datacontext.DataContextListener;
 
-import datasource.DataSource;
+import app.base.DataSource;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import quote.Quote;
+import app.model2.Quote;
 
 import app.model2.Order2;
 
-import language.Language;
+import app.lang.Language;
 
-import model.ChartMode;
-import model.Market;
-import model.OrderStatus;
-import model.QuoteField;
-import model.Side;
-import model.Theme;
+import app.types.ChartMode;
+import app.types.Market;
+import app.types.OrderStatus;
+import app.types.QuoteField;
+import app.types.Side;
+import app.types.Theme;
 
 import statustask.StatusTask;
 import app.ui.stock.TextUpdateTask;
@@ -59,7 +59,7 @@ import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
 
-import adapter.ItemList;
+import app.list.ItemList;
 
 import app.base2.WorkspaceFragment;
 

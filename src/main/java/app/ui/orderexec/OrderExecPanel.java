@@ -20,7 +20,7 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.util.MarketHelper;
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
-import app.enums.QuoteField;
+import app.types.QuoteField;
 import app.enums.SortOrder;
 import app.table.BaseViewHolder;
 import app.table.ListDataSource;
@@ -108,7 +108,7 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
      * @param field     the field type that has been updated, QuoteField.OrderExecs
      */
     @Override
-    public final void onUpdate(DataSource theSource, QuoteField field)
+    public final void onEvent(DataSource theSource, QuoteField field)
     {
         if (theSource instanceof Order2)
         {

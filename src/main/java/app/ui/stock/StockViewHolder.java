@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.n_2;
 
-import base.DataSource;
+import app.base.DataSource;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
@@ -15,20 +15,20 @@ import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
-import helpers.StringUtils;
+import app.text.StringUtils;
 
 import views.MainViews;
 
-import quote.Quote;
+import app.model2.Quote;
 
 import java.util.ArrayList;
 
-import lang.Language;
+import app.lang.Language;
 
-import types.QuoteField;
-import types.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
-import holders.BaseViewHolder;
+import app.table.BaseViewHolder;
 
 /**
  * pendingFields is both the list applied on refresh and the list handed to the model as the fields

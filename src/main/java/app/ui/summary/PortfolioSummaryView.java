@@ -13,8 +13,8 @@ import app.base.DataListener;
 import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 import app.base2.WorkspaceFragment;
-import app.common.StringUtils;
-import app.locale.Language;
+import app.text.StringUtils;
+import app.lang.Language;
 import app.model2.Position;
 import app.portfolio.PortfolioWorkspace;
 import app.resources.ColorRes;
@@ -300,7 +300,7 @@ public final class PortfolioSummaryView extends BaseAdLayout implements DataList
     }
 
     @Override
-    public final void onFieldUpdated(DataSource dataSource, QuoteField field) {
+    public final void onEvent(DataSource dataSource, QuoteField field) {
         Object item = dataSource;
         // Updates from sources that are not a Position are ignored.
         if (item instanceof Position)

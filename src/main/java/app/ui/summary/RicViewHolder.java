@@ -7,14 +7,14 @@ import androidx.emoji2.text.n_2;
 
 import java.util.Locale;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.data.DataItem;
-import app.list.BaseViewHolder;
-import app.locale.Language;
+import app.table.BaseViewHolder;
+import app.lang.Language;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
 import app.resources.ViewIds;
-import app.support.ArrayUtils;
+import app.common.ArrayUtils;
 import app.types.Theme;
 import app.util.MarketHelper;
 import app.util.ViewUtil;

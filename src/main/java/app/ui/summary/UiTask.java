@@ -20,7 +20,7 @@ import app.anim.AnimationType;
 import app.base2.WorkspaceFragment;
 import app.cancelorder.MelbeLioFragment;
 import app.cancelorder.MelbeLioViews;
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.derivatives2.DerivativesFragment;
 import app.derivatives2.DerivativesFragment2;
 import app.derivatives2.EquityFragment;

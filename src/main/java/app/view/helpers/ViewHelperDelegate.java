@@ -17,16 +17,16 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.d0_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.v_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import brokers.BrokerList;
+import app.data.BrokerList;
 import chart.ChartItem;
 import chart.ChartStyle;
-import chart.DisplayMode;
+import app.types.DisplayMode;
 import chart.LabelElement;
 import chart.LineElement;
 import chart.NamedChartItem;
@@ -34,7 +34,7 @@ import data.DataSeries;
 import data.SeriesEntry;
 import data.SeriesPointEntry;
 import emoji.EmojiHelper;
-import events.ColorBarTask;
+import app.ui.ColorBarTask;
 import events.MessageEvent;
 import filter.ItemPredicate;
 import format.FormatUtils;
@@ -47,15 +47,15 @@ import pager.PagerLayout;
 import render.DoubleRenderer;
 import render.FloatRenderer;
 import render.PaintStyle;
-import res.Styleable;
-import results.ResultHolder;
+import app.resources.Styleable;
+import app.result.ResultHolder;
 import series.ChartSeries;
 import sheet.SheetInsetsConfig;
 import tasks.StatusTask;
 import theme.ThemeConfig;
 import app.ticket.TicketConfirmFragment;
 import ui.MainViews;
-import util.Log2;
+import app.log.Log2;
 import viewcompat.InsetsListener;
 import viewcompat.ViewInsets;
 import viewcompat.WindowInsetsImpl;
@@ -187,7 +187,7 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
      * Mode 5: each instance gets its own copy-on-write holder list, and secondary is the object
      * whose parent fragment the dispatch methods consult.
      */
-    public ViewHelperDelegate(n0_2 fragmentManager) {
+    public ViewHelperDelegate(FragmentManager fragmentManager) {
         this(5);
         this.primary = new CopyOnWriteArrayList<>();
         this.secondary = fragmentManager;
@@ -500,10 +500,10 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
      * holders whose b flag is set. Each dispatch method below follows the same pattern.
      */
     public final void dispatchActivityCreated(boolean b) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
         Context context = fragmentManager.t.j;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchActivityCreated(true);
         }
@@ -515,9 +515,9 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     }
 
     public final void dispatchAttach(boolean b) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchAttach(true);
         }
@@ -529,9 +529,9 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
         }
     }
     public final void dispatchPreAttach(boolean b) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchPreAttach(true);
         }
@@ -543,9 +543,9 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
         }
     }
     public final void dispatchCreate(boolean b) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchCreate(true);
         }
@@ -558,9 +558,9 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     }
 
     public final void dispatchDestroy(boolean b) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchDestroy(true);
         }
@@ -573,9 +573,9 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     }
 
     public final void dispatchDestroyView(boolean b) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchDestroyView(true);
         }
@@ -588,9 +588,9 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     }
 
     public final void dispatchDetach(boolean forParent) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchDetach(true);
         }
@@ -603,9 +603,9 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     }
 
     public final void dispatchPause(boolean f) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchPause(true);
         }
@@ -618,9 +618,9 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     }
 
     public final void dispatchPostResume(boolean b) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchPostResume(true);
         }
@@ -632,9 +632,9 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
         }
     }
     public final void dispatchResume(boolean resume) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchResume(true);
         }
@@ -648,9 +648,9 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
 
 
     public final void dispatchStart(boolean f) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchStart(true);
         }
@@ -663,9 +663,9 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     }
 
     public final void dispatchStop(boolean exclusive) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchStop(true);
         }
@@ -677,10 +677,10 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
         }
     }
     public final void dispatchSaveInstanceState(boolean b) {
-        n0_2 fragmentManager = (n0_2) secondary;
+        FragmentManager fragmentManager = (FragmentManager) secondary;
         Context context = fragmentManager.t.j;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.dispatchSaveInstanceState(true);
         }
@@ -694,13 +694,13 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
 
     /**
      * For the holder whose callback belongs to the destroyed fragment, its entry is removed from
-     * the list in ((n0_2) secondary).l. The view is then passed with the callback's container to
+     * the list in ((FragmentManager) secondary).l. The view is then passed with the callback's container to
      * c_2.m.
      */
-    public final void onFragmentViewDestroyed(v_2 f, View view, boolean b) {
-        n0_2 fragmentManager = (n0_2) secondary;
+    public final void onFragmentViewDestroyed(Fragment f, View view, boolean b) {
+        FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        v_2 parentFragment = fragmentManager.v;
+        Fragment parentFragment = fragmentManager.v;
         if (parentFragment != null) {
             parentFragment.b1().l.onFragmentViewDestroyed(f, view, true);
         }
@@ -709,12 +709,12 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
             if (!b || fragmentLifecycleCallbacksHolder.b) {
                 MainViews fragmentManagerCallback = fragmentLifecycleCallbacksHolder.a;
 
-                v_2 fragment = (v_2) fragmentManagerCallback.fragment;
+                Fragment fragment = (Fragment) fragmentManagerCallback.fragment;
                 if (f == fragment) {
                     // If that list is the one being iterated, the loop continues over its
                     // snapshot, because CopyOnWriteArrayList iterators never throw
                     // ConcurrentModificationException.
-                    ViewHelperDelegate fragmentStateManager = ((n0_2) secondary).l;
+                    ViewHelperDelegate fragmentStateManager = ((FragmentManager) secondary).l;
                     // Unregister this callback before attaching the view to its container
                     synchronized (fragmentStateManager.primary) {
                         // Search and removal share one lock on the list, so code holding the same

@@ -47,19 +47,18 @@ import app.config2.SearchResultParser;
 import app.config2.TradeConfigParser;
 import app.config2.TradeInfoParser;
 import app.config2.WatchlistProfileParser;
-import app.enums.AccountType2;
-import app.enums.ConnStatus;
-import app.enums.Market;
-import app.enums.Period;
-import app.enums.QuoteField;
-import app.enums.Region;
+import app.types.AccountType2;
+import app.types.ConnStatus;
+import app.types.Market;
+import app.types.Period;
+import app.types.QuoteField;
+import app.model.Region;
 import app.event.Event;
 import app.event.ListEvent;
 import app.event.StockSearchEvent;
-import app.filter.Sanitizer;
 import app.fix.FixMessage;
 import app.fix.MessageType;
-import app.i18n.LocalizedText;
+import app.text.LocalizedText;
 import app.lang.Language;
 import app.log.Log2;
 import app.util.MarketHelper;
@@ -73,16 +72,16 @@ import app.model.SymbolGroup;
 import app.model2.MailboxRecord;
 import app.net.WebResult;
 import app.profile.ProfileKey;
-import app.quote.NewsCategory;
-import app.quote.NewsItem;
+import app.model.NewsCategory;
+import app.data.NewsItem;
 import app.quote.PriceBar;
-import app.quote.Quote;
-import app.quote.QuoteData;
+import app.model2.Quote;
+import app.model.QuoteData;
 import app.quote.QuoteEntry;
-import app.quote.WatchList;
+import app.watchlist.WatchList;
 import app.resources.AppBaseDelegate;
 import app.stockinfo.NewsEntry;
-import app.stockinfo.StockInfo;
+import app.stock.StockInfo;
 import app.store.AppSettings;
 import app.store.QuoteCache;
 import app.store.TradeState;
@@ -90,7 +89,9 @@ import app.sync.ModuleRegistry;
 import app.sync.QueueConsumerThread;
 import app.text.ChineseConverter;
 import app.text.TextConverter;
-import app.util.StringUtils;
+import app.text.StringUtils;
+
+import ta.TicketListener;
 
 /**
  * Each constructor fixes the role of an instance and records it in mode: 1 is the web-response
@@ -1470,18 +1471,18 @@ public final class WebResponseHandler {
                         if (byData != null && byData.length > 0) {
                             String sBody2;
                             if (byData.length < 200000) {
-                                sBody2 = Sanitizer.sanitize(ChineseConverter.decodeText(byData, 0, 0));
+                                sBody2 = TicketListener.normalize(ChineseConverter.decodeText(byData, 0, 0));
                             } else {
                                 sBody2 = "<Huge Content>";
                             }
                             Log2.debug("G2DataCtrl", "respFix: %s >>> %s", "TradeResetPwd",
                                     StringUtils.isBlank(sBody2) ? "-" : sBody2);
                         }
-                        FixMessage fix = Log2.parseFix(byData);
+                        FixMessage fix = Log2.extractMessage(byData);
                         if (fix != null) {
-                            bIsOk = fix.ok;
-                            sCode = fix.code;
-                            sExc = fix.message;
+                            bIsOk = fix.complete;
+                            sCode = fix.message;
+                            sExc = fix.reason;
                         } else {
                             bIsOk = false;
                             sExc = null;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import androidx.activity.m_2;
+import androidx.activity.DispatchRunnable;
 
 import app.base.ListItem;
 import app.base.OffsetRunnable;
@@ -28,10 +28,10 @@ import app.util.MarketHelper;
 
 import tasks.ColorRunnable;
 
-import table.AmendListener;
-import table.BaseListAdapter;
+import app.table.AmendListener;
+import app.table.BaseListAdapter;
 import table.HeaderResetRunnable;
-import table.ItemHolder;
+import app.list.ItemHolder;
 import table.ShiftRunnable;
 
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
@@ -62,8 +62,8 @@ implements AbsListView.OnScrollListener {
         int listOffset = this.computeVerticalScrollOffset();
         // The callback must be a ScrollHolder; any other ScrollCallback fails this cast.
         ScrollHolder holder = (ScrollHolder) callback;
-        int kind = holder.kind;
-        FrameLayout owner = holder.owner;
+        int kind = holder.index;
+        FrameLayout owner = holder.container;
         switch (kind) {
             case 0: {
                 // When the whole list fits on screen, case 0 leaves the floating view, header and
@@ -72,10 +72,10 @@ implements AbsListView.OnScrollListener {
                     break;
                 }
                 CustTableBaseView table = (CustTableBaseView) owner;
-                boolean enabled = table.views.floatingView.isEnabled();
+                boolean enabled = table.views.button.isEnabled();
                 TableViews views = table.views;
                 if (enabled) {
-                    float lastOffset = holder.lastOffset;
+                    float lastOffset = holder.scrollOffset;
                     // A lastOffset of 0 counts as no previous sample, so the first call, and any
                     // call after the list sat exactly at the top, only records the offset.
                     if (lastOffset != 0.0f) {
@@ -83,18 +83,18 @@ implements AbsListView.OnScrollListener {
                         float delta = offset - lastOffset;
                         // At the last row, or while locked, the floating view is reset instead of
                         // being moved.
-                        if (views.listView.getLastVisiblePosition() == views.listView.getCount() - 1 || table.floatingLocked) {
-                            table.resetFloatingView();
+                        if (views.listView.getLastVisiblePosition() == views.listView.getCount() - 1 || table.touchLocked) {
+                            table.layoutLatestButton();
                         } else {
                             // move the floating view with the scroll and fade it, kept within its bounds
                             AppSettings settings = MarketHelper.appSettings;
                             float maxY = settings.toPixels(20);
-                            float minY = settings.toPixels(-10) - views.floatingView.getMeasuredHeight();
+                            float minY = settings.toPixels(-10) - views.button.getMeasuredHeight();
                             // Alpha drops by 0.01 per pixel scrolled and y moves by half the
                             // delta. For example, scrolling 40 px down lowers y by 20 and alpha by
                             // 0.4.
-                            float alpha = views.floatingView.getAlpha() - 0.01f * delta;
-                            float y = views.floatingView.getY() - delta / 2.0f;
+                            float alpha = views.button.getAlpha() - 0.01f * delta;
+                            float y = views.button.getY() - delta / 2.0f;
                             float newY;
                             if (y > maxY) {
                                 newY = maxY;
@@ -108,11 +108,11 @@ implements AbsListView.OnScrollListener {
                             float newAlpha = offset > 0.0f
                                     ? delta > 0.0f ? Math.max(!(alpha > 0.0f) ? 0.0f : alpha, 0.0f)
                                     : Math.min(!(alpha > 0.0f) ? 0.0f : alpha, 0.8f) : 0.0f;
-                            views.floatingView.setY(newY);
-                            views.floatingView.setAlpha(newAlpha);
+                            views.button.setY(newY);
+                            views.button.setAlpha(newAlpha);
                         }
                     }
-                    holder.lastOffset = listOffset;
+                    holder.scrollOffset = listOffset;
                 }
                 if (table.isShown()) {
                     int moved = firstVisible - table.lastFirstVisible;
@@ -121,23 +121,23 @@ implements AbsListView.OnScrollListener {
                     SectionListAdapter adapter = (SectionListAdapter) (view.getAdapter() instanceof HeaderViewListAdapter
                             ? ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter()
                             : view.getAdapter());
-                    int section = adapter.getSectionIndex(firstVisible);
-                    int nextSection = adapter.getSectionIndex(firstVisible + 1);
+                    int section = adapter.sectionOf(firstVisible);
+                    int nextSection = adapter.sectionOf(firstVisible + 1);
                     // A negative section index means the row has no section, so header work is
                     // skipped and lastFirstVisible is not advanced.
                     if (section >= 0 && nextSection >= 0) {
-                        if (moved != 0 || views.headerContent == null) {
+                        if (moved != 0 || views.emptyView == null) {
                             if (table.isLayoutRequested()) {
                                 // While a layout is pending, the header update is posted to the
                                 // main looper so it runs after the layout pass.
-                                new Handler(Looper.getMainLooper()).post(new m_2(holder, adapter, section, 4));
+                                new Handler(Looper.getMainLooper()).post(new DispatchRunnable(holder, adapter, section, 4));
                             } else {
-                                CustTableBaseView.updateHeader(table, adapter, section);
+                                CustTableBaseView.recycleItemView(table, adapter, section);
                             }
                         }
                         // pin the section header, or push it up when the next section reaches it
                         if (section == nextSection) {
-                            if (views.headerView.getY() != 0.0f) {
+                            if (views.container.getY() != 0.0f) {
                                 table.activity.runOnUiThread(new ResetYRunnable(holder, 0));
                             }
                         } else {
@@ -149,10 +149,10 @@ implements AbsListView.OnScrollListener {
                                 int height;
                                 // Before the first layout, getHeight is 0, so the measured height
                                 // is used. If both are 0, the header is left as is.
-                                if (views.headerView.getHeight() != 0) {
-                                    height = views.headerView.getHeight();
+                                if (views.container.getHeight() != 0) {
+                                    height = views.container.getHeight();
                                 } else {
-                                    height = views.headerView.getMeasuredHeight();
+                                    height = views.container.getMeasuredHeight();
                                 }
                                 if (height != 0) {
                                     // The next section's row is inside the header's height, so the
@@ -169,8 +169,8 @@ implements AbsListView.OnScrollListener {
                         table.lastFirstVisible = firstVisible;
                     }
                 }
-                table.totalItemCount = totalCount;
-                if (!table.loading) {
+                table.ttlRecordNum = totalCount;
+                if (!table.refreshing) {
                     int firstVisiblePosition = views.listView.getFirstVisiblePosition();
                     int lastVisiblePosition = views.listView.getLastVisiblePosition();
                     int footerViewsCount = views.listView.getFooterViewsCount();
@@ -178,34 +178,34 @@ implements AbsListView.OnScrollListener {
                     // 1 when the last row is visible with exactly one footer, else 3. Otherwise
                     // the previous state is re-applied.
                     if (firstVisiblePosition != 0 && firstVisiblePosition >= 2) {
-                        if (lastVisiblePosition == table.totalItemCount - 1 && footerViewsCount == 1) {
-                            table.loadState = 1;
+                        if (lastVisiblePosition == table.ttlRecordNum - 1 && footerViewsCount == 1) {
+                            table.footerType = 1;
                         } else {
-                            table.loadState = 3;
+                            table.footerType = 3;
                         }
                     }
-                    table.updateLoadState(table.loadState);
+                    table.updateFooter(table.footerType);
                 }
                 break;
             }
             default: {
                 TableBaseView table = (TableBaseView) owner;
-                boolean enabled = table.views.floatingView.isEnabled();
+                boolean enabled = table.views.button.isEnabled();
                 TableViews views = table.views;
                 if (enabled) {
-                    float lastOffset = holder.lastOffset;
+                    float lastOffset = holder.scrollOffset;
                     if (lastOffset != 0.0f) {
                         float offset = listOffset;
                         float delta = offset - lastOffset;
-                        if (views.listView.getLastVisiblePosition() == views.listView.getCount() - 1 || table.floatingLocked) {
-                            table.resetFloatingView();
+                        if (views.listView.getLastVisiblePosition() == views.listView.getCount() - 1 || table.touchLocked) {
+                            table.layoutLatestButton();
                         } else {
                             // move the floating view with the scroll and fade it, kept within its bounds
                             AppSettings settings = MarketHelper.appSettings;
                             float maxY = settings.toPixels(20);
-                            float minY = settings.toPixels(-10) - views.floatingView.getMeasuredHeight();
-                            float alpha = views.floatingView.getAlpha() - 0.01f * delta;
-                            float y = views.floatingView.getY() - delta / 2.0f;
+                            float minY = settings.toPixels(-10) - views.button.getMeasuredHeight();
+                            float alpha = views.button.getAlpha() - 0.01f * delta;
+                            float y = views.button.getY() - delta / 2.0f;
                             float newY;
                             if (y > maxY) {
                                 newY = maxY;
@@ -220,11 +220,11 @@ implements AbsListView.OnScrollListener {
                             // In this case a list at offset exactly 0 parks the floating view at
                             // minY instead of newY.
                             float targetY = offset != 0.0f ? newY : minY;
-                            views.floatingView.setY(targetY);
-                            views.floatingView.setAlpha(newAlpha);
+                            views.button.setY(targetY);
+                            views.button.setAlpha(newAlpha);
                         }
                     }
-                    holder.lastOffset = listOffset;
+                    holder.scrollOffset = listOffset;
                 }
                 if (table.isShown()) {
                     BaseListAdapter adapter = table.adapter;
@@ -243,8 +243,8 @@ implements AbsListView.OnScrollListener {
                                 step++;
                             }
                             boolean refresh = true;
-                            if (moved == 0 && views.headerContent != null) {
-                                ItemHolder itemHolder = table.itemHolder;
+                            if (moved == 0 && views.emptyView != null) {
+                                ItemHolder itemHolder = table.currentHolder;
                                 // When the list has not moved and a header exists, the header is
                                 // refreshed only if an itemHolder exists and its selectedIndex is
                                 // Integer.MIN_VALUE.
@@ -254,12 +254,12 @@ implements AbsListView.OnScrollListener {
                                 if (table.isLayoutRequested()) {
                                     new Handler(Looper.getMainLooper()).post(new ColorRunnable(section, 15, holder));
                                 } else {
-                                    TableBaseView.updateHeader(table, table.adapter, section);
+                                    TableBaseView.bindItem(table, table.adapter, section);
                                 }
                             }
                             // pin the section header, or push it up when the next section reaches it
                             if (nextSection < 0) {
-                                if (views.headerView.getY() != 0.0f) {
+                                if (views.container.getY() != 0.0f) {
                                     table.activity.runOnUiThread(new HeaderResetRunnable(holder, 0));
                                 }
                             } else {
@@ -267,10 +267,10 @@ implements AbsListView.OnScrollListener {
                                 if (childAt != null) {
                                     float childY = childAt.getY();
                                     int height;
-                                    if (views.headerView.getHeight() != 0) {
-                                        height = views.headerView.getHeight();
+                                    if (views.container.getHeight() != 0) {
+                                        height = views.container.getHeight();
                                     } else {
-                                        height = views.headerView.getMeasuredHeight();
+                                        height = views.container.getMeasuredHeight();
                                     }
                                     if (height != 0) {
                                         if (childY < height) {
@@ -285,19 +285,19 @@ implements AbsListView.OnScrollListener {
                         }
                     }
                 }
-                table.totalItemCount = totalCount;
-                if (!table.loading) {
+                table.totalRows = totalCount;
+                if (!table.refreshing) {
                     int firstVisiblePosition = views.listView.getFirstVisiblePosition();
                     int lastVisiblePosition = views.listView.getLastVisiblePosition();
                     if (firstVisiblePosition != 0 && firstVisiblePosition >= 2) {
                         // This case checks whether refreshView is shown, not the footer count.
-                        if (lastVisiblePosition == table.totalItemCount - 1 && table.shownViews.contains(views.refreshView)) {
-                            table.loadState = 1;
+                        if (lastVisiblePosition == table.totalRows - 1 && table.footerViews.contains(views.footerGroup)) {
+                            table.footerRefreshMode = 1;
                         } else {
-                            table.loadState = 3;
+                            table.footerRefreshMode = 3;
                         }
                     }
-                    table.updateLoadState(table.loadState);
+                    table.updateFooterState(table.footerRefreshMode);
                 }
                 break;
             }
@@ -315,8 +315,8 @@ implements AbsListView.OnScrollListener {
             return;
         }
         ScrollHolder holder = (ScrollHolder) callback;
-        int kind = holder.kind;
-        FrameLayout owner = holder.owner;
+        int kind = holder.index;
+        FrameLayout owner = holder.container;
         switch (kind) {
             case 0: {
                 CustTableBaseView table = (CustTableBaseView) owner;
@@ -325,25 +325,25 @@ implements AbsListView.OnScrollListener {
                 int firstVisiblePosition = views.listView.getFirstVisiblePosition();
                 int lastVisiblePosition = views.listView.getLastVisiblePosition();
                 int footerViewsCount = views.listView.getFooterViewsCount();
-                if (!table.loading && table.scrollState == 0) {
+                if (!table.refreshing && table.scrollState == 0) {
                     // The outer test also passes near the top. The inner test requires at least
                     // two rows scrolled off and the last row visible, so loading starts only at
                     // the end.
                     if (firstVisiblePosition < 2
-                            || lastVisiblePosition > 2 && lastVisiblePosition == table.totalItemCount - 1) {
+                            || lastVisiblePosition > 2 && lastVisiblePosition == table.ttlRecordNum - 1) {
                         int currentFirst = views.listView.getFirstVisiblePosition();
                         int currentLast = views.listView.getLastVisiblePosition();
                         int currentFooters = views.listView.getFooterViewsCount();
                         // reached the end of the list: start loading more rows
                         if (currentFirst != 0 && currentFirst >= 2 && currentLast > 2
-                                && currentLast == table.totalItemCount - 1 && currentFooters == 1 && table.loadMoreEnabled
-                                && !table.loading) {
+                                && currentLast == table.ttlRecordNum - 1 && currentFooters == 1 && table.loadMoreEnabled
+                                && !table.refreshing) {
                             // loading is set before the request so later idle events start no
                             // second load. While it stays true, onScroll leaves loadState alone.
-                            table.loading = true;
-                            table.loadState = 2;
-                            table.updateLoadState(2);
-                            NewsFragment fragment = table.fragment;
+                            table.refreshing = true;
+                            table.footerType = 2;
+                            table.updateFooter(2);
+                            NewsFragment fragment = table.newsFragment;
                             if (fragment != null) {
                                 fragment.loadMore(false);
                             }
@@ -351,18 +351,18 @@ implements AbsListView.OnScrollListener {
                     }
                     // The footer is removed when the visible rows run past the last data row, and
                     // added back otherwise. A count of 2 means it is currently attached.
-                    if (lastVisiblePosition > CustTableBaseView.lastDataPosition(table)) {
+                    if (lastVisiblePosition > CustTableBaseView.minRowCount(table)) {
                         if (footerViewsCount == 2) {
-                            views.listView.removeFooterView(views.footerView);
+                            views.listView.removeFooterView(views.headerGroup);
                         }
                     } else if (footerViewsCount == 1) {
-                        table.addFooter(views.footerView);
+                        table.addFooterView(views.headerGroup);
                     }
                     // 4 is INVISIBLE.
-                    views.hintView.setVisibility(4);
+                    views.imageView.setVisibility(4);
                     break;
                 }
-                views.refreshView.setVisibility(0);
+                views.footerGroup.setVisibility(0);
                 break;
             }
             default: {
@@ -371,36 +371,36 @@ implements AbsListView.OnScrollListener {
                 TableViews views = table.views;
                 int firstVisiblePosition = views.listView.getFirstVisiblePosition();
                 int lastVisiblePosition = views.listView.getLastVisiblePosition();
-                if (!table.loading && table.scrollState == 0) {
+                if (!table.refreshing && table.scrollState == 0) {
                     if (firstVisiblePosition < 2
-                            || lastVisiblePosition > 2 && lastVisiblePosition == table.totalItemCount - 1) {
+                            || lastVisiblePosition > 2 && lastVisiblePosition == table.totalRows - 1) {
                         AdapterView listView = views.listView;
                         if (listView != null) {
                             int currentFirst = listView.getFirstVisiblePosition();
                             int currentLast = views.listView.getLastVisiblePosition();
                             // reached the end of the list: start loading more rows
                             if (currentFirst != 0 && currentFirst >= 2
-                                    && currentLast > 2 && currentLast == table.totalItemCount - 1
-                                    && table.shownViews.contains(views.refreshView) && table.loadMoreEnabled && !table.loading) {
-                                table.loading = true;
-                                table.loadState = 2;
-                                table.updateLoadState(2);
-                                ListItem listener = table.tableListener;
+                                    && currentLast > 2 && currentLast == table.totalRows - 1
+                                    && table.footerViews.contains(views.footerGroup) && table.loadMoreEnabled && !table.refreshing) {
+                                table.refreshing = true;
+                                table.footerRefreshMode = 2;
+                                table.updateFooterState(2);
+                                ListItem listener = table.presenter;
                                 if (listener != null) {
                                     ((AmendListener) listener).loadMore();
                                 }
                             }
                         }
                     }
-                    if (lastVisiblePosition > TableBaseView.lastDataPosition(table)) {
-                        table.removeFooter(views.footerView);
+                    if (lastVisiblePosition > TableBaseView.minRowOf(table)) {
+                        table.removeFooter(views.headerGroup);
                     } else {
-                        table.addFooter(views.footerView);
+                        table.addFooter(views.headerGroup);
                     }
-                    views.refreshView.setVisibility(4);
+                    views.footerGroup.setVisibility(4);
                     break;
                 }
-                views.refreshView.setVisibility(0);
+                views.footerGroup.setVisibility(0);
                 break;
             }
         }

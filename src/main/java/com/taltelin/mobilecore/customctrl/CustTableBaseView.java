@@ -29,8 +29,8 @@ import app.base.TableRecycleListener;
 import app.base.TableUpdateRunnable;
 import app.base.TableViews;
 import cell.CellTag;
-import lang.Language;
-import refresh.RefreshHost;
+import app.lang.Language;
+import app.refresh.RefreshHost;
 import app.resources.AppBaseDelegate;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -39,6 +39,7 @@ import app.resources.ViewIds;
 import app.store.AppSettings;
 import app.util.MarketHelper;
 import app.base2.WorkspaceFragment;
+import app.news.NewsFragment;
 
 /**
  * Hosts the swipe-to-refresh layout, the sectioned list, a container for the pinned section header
@@ -53,6 +54,11 @@ public class CustTableBaseView extends FrameLayout implements RefreshHost {
     public Activity activity;
     public WorkspaceFragment loadCallback;
     public boolean touchLocked;// blocks touch handling while set
+    /** Scroll bookkeeping of CustListView: first row at the last header update, and the scroll state. */
+    public int lastFirstVisible, scrollState;
+    /** Reaching the end of the list asks newsFragment for more rows while set. */
+    public boolean loadMoreEnabled = true;
+    public NewsFragment newsFragment;
 
     public CustTableBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,7 +1,7 @@
 package com.taltelin.mobilecore.mxuicomponent;
 
 import app.banner.BaseAdLayout;
-import model.Theme;
+import app.types.Theme;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;

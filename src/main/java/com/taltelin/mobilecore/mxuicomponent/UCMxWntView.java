@@ -2,21 +2,20 @@ package com.taltelin.mobilecore.mxuicomponent;
 
 import app.banner.BaseAdLayout;
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 import collection.CollectionCell;
-import collection.CollectionDataSource;
-import data.Quote;
-import data.WarrantLink;
-import model.QuoteField;
-import model.ScreenId;
-import navigation.ScreenNavigator;
-import params.ScreenArgs;
+import collection.CollectionAdapter;
+import app.model2.Quote;
+import app.model.DataItem;
+import app.types.QuoteField;
+import app.types.AccountAction;
+import app.event.Event;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import screen.MainController;
+import app.base2.WorkspaceFragment;
 import summary.WntBoxCell;
 import summary.WntViewHolder;
-import text.StringUtil;
+import app.text.StringUtils;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
@@ -35,10 +34,10 @@ import java.util.ArrayList;
 /**
  * Two-column grid of warrant links. Tapping one opens the quote screen for its code.
  */
-public class UCMxWntView extends BaseAdLayout implements DataListener, CollectionDataSource
+public class UCMxWntView extends BaseAdLayout implements DataListener, CollectionAdapter
 {
 
-	public MainController controller;
+	public WorkspaceFragment controller;
 	public final WntViewHolder holder = new WntViewHolder();
 	public final ArrayList warrantLinks = new ArrayList();
 	public Quote dataContext = null;
@@ -71,8 +70,8 @@ public class UCMxWntView extends BaseAdLayout implements DataListener, Collectio
 
 			final ArrayList links = warrantLinks;
 			// An index past the list leaves the cell with no link.
-			WarrantLink link = (index < links.size()) ? (WarrantLink)links.get(index) : null;
-			WarrantLink current = boxCell.warrantLink;
+			DataItem link = (index < links.size()) ? (DataItem)links.get(index) : null;
+			DataItem current = boxCell.warrantLink;
 			if (link != current)
 			{
 				if (current != null)
@@ -88,25 +87,25 @@ public class UCMxWntView extends BaseAdLayout implements DataListener, Collectio
 	@Override
 	public final void onItemSelected(int index)
 	{
-		WarrantLink link = null;
+		DataItem link = null;
 		if (index >= 0)
 		{
 			final ArrayList links = warrantLinks;
 			if (index < links.size())
-				link = (WarrantLink)links.get(index);
+				link = (DataItem)links.get(index);
 		}
 
 		if (link != null)
 		{
 			String code = link.code;
-			if (!StringUtil.isNullOrEmpty(code))
+			if (!StringUtils.isNullOrEmpty(code))
 			{
-				ScreenNavigator navigator = this.controller;
-				if (navigator != null && !StringUtil.isNullOrEmpty(code))
+				WorkspaceFragment navigator = this.controller;
+				if (navigator != null && !StringUtils.isNullOrEmpty(code))
 				{
-					ScreenArgs args = new ScreenArgs();
-					args.symbolCode = code;
-					navigator.navigateTo(ScreenId.QuoteL1, args);
+					Event args = new Event();
+					args.data = code;
+					navigator.routeWithDefaults(AccountAction.QuoteL1, args);
 				}
 			}
 		}
@@ -114,7 +113,7 @@ public class UCMxWntView extends BaseAdLayout implements DataListener, Collectio
 
 
 	@Override
-	public final int getItemCount(UICollectionView view)
+	public final int getCellCount(UICollectionView view)
 	{
 		return warrantLinks.size();
 	}
@@ -150,8 +149,8 @@ public class UCMxWntView extends BaseAdLayout implements DataListener, Collectio
 			{
 				if (warrantLinks.size() > 0)
 					warrantLinks.clear();
-				if (qdata != null && qdata.warrantLinks.size() > 0)
-					warrantLinks.addAll(qdata.warrantLinks);
+				if (qdata != null && qdata.items.size() > 0)
+					warrantLinks.addAll(qdata.items);
 			}
 			refresh();
 		}
@@ -186,7 +185,7 @@ public class UCMxWntView extends BaseAdLayout implements DataListener, Collectio
 
 
 	@Override
-	public final void onCellRecycled(CollectionCell cell)
+	public final void unbindCell(CollectionCell cell)
 	{
 		WntBoxCell boxCell = (cell instanceof WntBoxCell) ? (WntBoxCell)cell : null;
 		if (boxCell != null)
@@ -199,7 +198,7 @@ public class UCMxWntView extends BaseAdLayout implements DataListener, Collectio
 
 
 	@Override
-	public final void onContextChanged(DataSource ds, QuoteField qf)
+	public final void onEvent(DataSource ds, QuoteField qf)
 	{
 		if (ds instanceof Quote)
 			updateField(qf, (Quote)ds);

@@ -22,15 +22,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 
 import java.util.ArrayList;
 
-import data.Quote;
-import locale.Language;
-import model.Market;
-import model.QuoteField;
-import model.Theme;
+import app.model2.Quote;
+import app.lang.Language;
+import app.types.Market;
+import app.types.QuoteField;
+import app.types.Theme;
 
 /**
  * Quote header showing exchange, symbol, name, nominal, net change and percent change. The mode
@@ -270,7 +270,7 @@ public class UCQuoteTopMiniView extends BaseAdLayout implements DataListener
 
 
 	@Override
-	public final void onContextChanged(DataSource ds, QuoteField qf)
+	public final void onEvent(DataSource ds, QuoteField qf)
 	{
 		if (ds instanceof Quote)
 			updateField(qf, (Quote)ds);

@@ -30,7 +30,7 @@ import app.equity.login.LoginTextWatcher;
 import app.banner.BaseAdLayout;
 import app.banner.KeypadType;
 import app.banner.NumPadClickListener;
-import app.banner.NumPadListener;
+import app.numpad.NumPadListener;
 import app.banner.NumPadMode;
 import app.banner.QuoteViews;
 import app.banner.ModeRunnable;
@@ -43,13 +43,13 @@ import app.store.AppSettings;
 
 import app.util.MarketHelper;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 import app.lang.Language;
 
-import app.model.Market;
-import app.model.Theme;
-import app.model.QuoteField;
+import app.types.Market;
+import app.types.Theme;
+import app.types.QuoteField;
 
 import java.util.ArrayList;
 
@@ -574,7 +574,7 @@ public class TCUCNumPadView  extends BaseAdLayout implements DataListener {
      * is false and the keypad type is Default.
      */
     @Override
-	public final void onDataChanged(DataSource source, QuoteField field) {
+	public final void onEvent(DataSource source, QuoteField field) {
         if (source instanceof AppSettings) {
           AppSettings appSettings = (AppSettings) source;
           switch (field.ordinal()) {

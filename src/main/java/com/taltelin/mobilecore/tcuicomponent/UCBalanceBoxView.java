@@ -15,17 +15,17 @@ import app.resources.ViewIds;
 import app.base.DataListener;
 import app.base.DataSource;
 
-import app.quote.Quote;
+import app.model2.Quote;
 
 import app.banner.AdItemHolder;
 import app.banner.BaseAdLayout;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.model.QuoteField;
+import app.types.QuoteField;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -207,7 +207,7 @@ public class UCBalanceBoxView extends BaseAdLayout implements DataListener {
     }
     
 	@Override
-    public final void onDataChanged(DataSource datasource, QuoteField field) {
+    public final void onEvent(DataSource datasource, QuoteField field) {
         if (datasource instanceof Quote) {
             Quote data = (Quote) datasource;
             // Callbacks from a quote other than the current dataContext are ignored.

@@ -8,18 +8,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 import banner.PriceBoxHolder;
 import app.banner.BaseAdLayout;
 import app.banner.UiActionTask;
-import model.QuoteField;
-import model.Theme;
-import quote.Quote;
+import app.types.QuoteField;
+import app.types.Theme;
+import app.model2.Quote;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
@@ -74,7 +74,7 @@ public class UCPriceBoxView extends BaseAdLayout implements DataListener
 	}
 
 	@Override
-	public final void onDataChanged(DataSource source, final QuoteField field)
+	public final void onEvent(DataSource source, final QuoteField field)
 	{
 		if ((source instanceof Quote))
 		{

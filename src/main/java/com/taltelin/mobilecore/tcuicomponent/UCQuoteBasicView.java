@@ -13,18 +13,18 @@ import app.banner.BaseAdLayout;
 import app.banner.QuoteHolder;
 import app.banner.QuoteVisibilityTask;
 import app.base.DataListener;
-import base.DataSource;
-import locale.Language;
-import model.QuoteField;
-import model.Theme;
-import quote.Quote;
+import app.base.DataSource;
+import app.lang.Language;
+import app.types.QuoteField;
+import app.types.Theme;
+import app.model2.Quote;
 import app.quote.ui2.QuoteRowViews;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
@@ -95,7 +95,7 @@ public class UCQuoteBasicView
   }
   
   @Override
-  public final void onDataChanged(DataSource source,
+  public final void onEvent(DataSource source,
 		QuoteField field) {
 	  // Unlike the price box, the source is not compared with dataContext. setDataContext removes
 	  // the listener from the previous quote before binding a new one.

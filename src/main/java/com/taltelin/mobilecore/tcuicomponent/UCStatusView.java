@@ -29,14 +29,14 @@ import app.util.MarketHelper;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
-import text.ChineseConverter;
+import app.text.ChineseConverter;
 
-import support.ArrayUtils;
+import app.common.ArrayUtils;
 
-import model.ConnStatus;
-import model.QuoteField;
+import app.types.ConnStatus;
+import app.types.QuoteField;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -251,7 +251,7 @@ public class UCStatusView extends BaseAdLayout implements StatusViewCallback {
     }
 
     @Override
-    public final void onDataChanged(DataSource newDS, QuoteField field) {
+    public final void onEvent(DataSource newDS, QuoteField field) {
         // Only TradeState sources are handled; changes from any other source are ignored.
         if (newDS instanceof TradeState) {
             updateStatus(field, (TradeState) newDS);

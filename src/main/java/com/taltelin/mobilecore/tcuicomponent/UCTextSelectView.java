@@ -24,7 +24,7 @@ import app.ui.summary.ViewClickListener;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 

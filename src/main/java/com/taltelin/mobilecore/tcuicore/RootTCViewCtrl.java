@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.activity.o_2;
 import androidx.activity.q_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.p_2;
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.v_2;
 
 import app.banner.BaseAdLayout;
 import app.banner.ItemListener;
@@ -35,15 +35,15 @@ import app.dialog.BaseFragment;
 import app.equity.login.EquityLoginView;
 import app.equity.login.LoginScreen;
 import app.event.Event;
-import app.i18n.Language;
-import app.listeners.ButtonClickListener;
-import app.model.AccountAction;
-import app.model.ChartMode;
+import app.lang.Language;
+import app.click.ButtonClickListener;
+import app.types.AccountAction;
+import app.types.ChartMode;
 import app.model.ClientType;
-import app.model.ConnStatus;
-import app.model.OrderAction;
-import app.model.QuoteField;
-import app.model.Theme;
+import app.types.ConnStatus;
+import app.types.OrderAction;
+import app.types.QuoteField;
+import app.types.Theme;
 import app.permissions.Permissions;
 import app.resources.AnimationIds;
 import app.resources.AppBaseDelegate;
@@ -53,7 +53,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.store.AppSettings;
 import app.store.TradeState;
-import app.support.ArrayUtils;
+import app.common.ArrayUtils;
 import app.text.StringUtils;
 import app.ui.summary.StatusViewHolder;
 import app.ui2.BaseActivity;
@@ -84,7 +84,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
      * Set only while a stock search fragment sits in the overlay frame. A non-null value blocks a
      * second overlay from being opened.
      */
-    public v_2 overlayFragment;
+    public Fragment overlayFragment;
     public MainFragment equityTicketFragment;
     public EquityFragment derivativesTicketFragment;
     public DerivativesFragment stockOptionsFragment;
@@ -106,7 +106,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
      * Fragments shown through showFragment. A back step drops the top entry, a reset-free show
      * replaces the whole list, and onDestroy empties it.
      */
-    public final ArrayList<v_2> overlayStack;
+    public final ArrayList<Fragment> overlayStack;
 
     public RootTCViewCtrl() {
         this.parentCtrl = null;
@@ -118,7 +118,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         this.viewHolder = new WebResponseHandler((o_2) null);
         this.listeners = new ArrayList<ListItem>();
         this.screenStack = new ArrayList<AccountAction>();
-        this.overlayStack = new ArrayList<v_2>();
+        this.overlayStack = new ArrayList<Fragment>();
     }
 
     /**
@@ -203,18 +203,18 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
 
     /**
      * Does nothing when no overlay is open. Otherwise the overlay frame is filled with an empty
-     * v_2 and the reference is cleared, so the next stock search creates a new overlay.
+     * Fragment and the reference is cleared, so the next stock search creates a new overlay.
      */
     public final void closeOverlay() {
         if (this.overlayFragment == null)
             return;
 
-        o0_2 fragmentManager = y_3.y();
+        FragmentManager fragmentManager = y_3.y();
         a_2 fragmentTransaction = new a_2(fragmentManager);
         fragmentTransaction.j(AnimationIds.slide_in_left, AnimationIds.slide_out_right);
 
         fragmentTransaction.c();
-        fragmentTransaction.i(ViewIds.frame_Overlay, new v_2());
+        fragmentTransaction.i(ViewIds.frame_Overlay, new Fragment());
         fragmentTransaction.e(false);
         this.overlayFragment = null;
     }
@@ -233,7 +233,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
      */
     public final void showPreviousOverlay() {
         int size = this.overlayStack.size();
-        v_2 previous = null;
+        Fragment previous = null;
         if (size > 1)
             previous = this.overlayStack.get(size - 2);
         if (previous != null)
@@ -692,7 +692,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
 
                         this.overlayFragment = fragment;
 
-                        o0_2 fragmentManager = y_3.y();
+                        FragmentManager fragmentManager = y_3.y();
                         a_2 fragmentTransaction = new a_2(fragmentManager);
                         fragmentTransaction.j(AnimationIds.slide_in_right, AnimationIds.slide_out_left);
 
@@ -811,7 +811,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
      * entry is dropped, so the list must not be empty. Otherwise bReset false replaces the list
      * with this fragment and true appends it.
      */
-    public final Boolean showFragment(v_2 fragment, Boolean bReset, Boolean bBack) {
+    public final Boolean showFragment(Fragment fragment, Boolean bReset, Boolean bBack) {
         Boolean bRet = false;
 
         if (fragment != null) {
@@ -1095,7 +1095,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
      * Only AppSettings keys and one TradeState key are handled. Other keys are ignored.
      */
     @Override
-    public final void onDataChanged(DataSource owner, QuoteField key) {
+    public final void onEvent(DataSource owner, QuoteField key) {
         if (owner instanceof AppSettings) {
             AppSettings settings = (AppSettings) owner;
             // Cases are QuoteField ordinals

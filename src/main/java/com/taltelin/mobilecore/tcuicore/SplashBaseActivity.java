@@ -3,6 +3,7 @@ package com.taltelin.mobilecore.tcuicore;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -21,14 +22,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.biometric.BiometricFragment;
 import androidx.biometric.BiometricPrompt;
 import androidx.biometric.v_2;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.f0_2;
 import androidx.fragment.app.f_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.o0_2;
 import androidx.fragment.app.y_2;
 
 import app.resources.AppBaseDelegate;
@@ -41,7 +41,7 @@ import app.store.TradeState;
 import app.ui.WelcomeFragment;
 
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 
 import app.banner.UiActionTask;
@@ -52,15 +52,11 @@ import app.net.session.DispatchTimerTask;
 
 import com.taltelin.mobilecore.AppCoreDelegate;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
-import compat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import controller.ResultHolder;
-
-import graphics.ColorFilterApi;
-
-import logging.Log2;
+import app.log.Log2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -69,10 +65,10 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import text.ChineseConverter;
+import app.text.ChineseConverter;
 
-import fields.QuoteField;
-import fields.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
 public class SplashBaseActivity extends y_2 implements DataListener {
 
@@ -86,7 +82,7 @@ public class SplashBaseActivity extends y_2 implements DataListener {
     public boolean isMxTheme = false;
     public Date startTime;
     public Timer otpTimer;
-    public boolean permissionsGranted = false;
+    public boolean ready = false;
     public BiometricPrompt biometricPrompt = null;
     public boolean overlayDisabled = false;
     public WelcomeFragment overlayFragment;
@@ -188,7 +184,7 @@ public class SplashBaseActivity extends y_2 implements DataListener {
         // settings.init receives whether the device has a hardware menu key or back key.
         this.settings.init(currMetrics, (hasMenuKey || hasBackKey));
 
-        this.k().a(this, new f0_2(this, true, 2));
+        this.k().addCallback(this, new f0_2(this, true, 2));
 
     }
 
@@ -220,8 +216,7 @@ public class SplashBaseActivity extends y_2 implements DataListener {
             // BlendMode exists only from API 29. Older devices use the PorterDuff overload with
             // white.
             if (Build.VERSION.SDK_INT >= 29) {
-                ColorFilterApi.prepare();
-                background.setColorFilter(ColorFilterApi.createFilter(BlendMode.LIGHTEN));
+                background.setColorFilter(new BlendModeColorFilter(Color.WHITE, BlendMode.LIGHTEN));
             } else {
                 background.setColorFilter(Color.WHITE, PorterDuff.Mode.LIGHTEN);
             }
@@ -304,15 +299,15 @@ public class SplashBaseActivity extends y_2 implements DataListener {
         if (isReqUpdate) {
             if (this.overlayFragment == null) {
                 this.overlayFragment = new WelcomeFragment();
-                this.overlayFragment.hostActivity = this;
+                this.overlayFragment.activity2 = this;
             }
 
-            final ResultHolder fragments = this.y_3;
-            final n0_2 fragmentManager = fragments.getFragmentManager();
+            final y_2.Fragments fragments = this.y_3;
+            final FragmentManager fragmentManager = fragments.y();
             // The overlay fragment is added only if viewOverlay holds no fragment yet, so repeated
             // calls do not stack fragments.
-            if (fragmentManager.B(ViewIds.viewOverlay) == null) {
-                final o0_2 manager = fragments.getFragmentManager();
+            if (fragmentManager.findFragmentById(ViewIds.viewOverlay) == null) {
+                final FragmentManager manager = fragments.y();
                 final a_2 fragmentTransaction = new a_2(manager);
                 fragmentTransaction.c();
                 fragmentTransaction.i(ViewIds.viewOverlay, this.overlayFragment);
@@ -359,7 +354,7 @@ public class SplashBaseActivity extends y_2 implements DataListener {
         // Dismisses any biometric prompt still showing before the reference is dropped. A missing
         // fragment manager or fragment is only logged.
         if (this.biometricPrompt != null) {
-            final n0_2 clientFragmentManager = this.biometricPrompt.g;
+            final FragmentManager clientFragmentManager = this.biometricPrompt.g;
             if (clientFragmentManager == null) {
                 Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
             } else {
@@ -394,12 +389,12 @@ public class SplashBaseActivity extends y_2 implements DataListener {
             requiredPermissons.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
-        // permissionsGranted is set here only when nothing is missing. Otherwise it waits for the
+        // ready is set here only when nothing is missing. Otherwise it waits for the
         // result callback under request code 1000.
         if (requiredPermissons.size() > 0) {
-            PermissionHelper.requestPermissions(this, (String[])requiredPermissons.toArray(new String[0]), 1000);
+            ActivityCompat.requestPermissions(this, (String[])requiredPermissons.toArray(new String[0]), 1000);
         } else {
-            this.permissionsGranted = true;
+            this.ready = true;
         }
     }
 
@@ -444,7 +439,7 @@ public class SplashBaseActivity extends y_2 implements DataListener {
 
         // 1000 matches the request code used in requestStoragePermissions.
         if (requestCode == 1000) {
-            this.permissionsGranted = true;
+            this.ready = true;
         }
 
     }

@@ -14,7 +14,7 @@ import app.resources.LayoutIds;
 import app.resources.StyleableIds;
 import app.resources.ViewIds;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 import base.ModeUpdateRunnable;
 
@@ -22,7 +22,7 @@ import app.base2.WorkspaceFragment;
 
 import app.util.MarketHelper;
 
-import helpers.ResponseCallback;
+import u6.ResponseCallback;
 import app.view.helpers.WebResponseHandler;
 
 import tasks.UpdateRunnable;

@@ -18,7 +18,7 @@ import app.resources.StyleableIds;
 import app.resources.ViewIds;
 import app.resources.StringIds;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 import app.base.EditTextCallbacks;
 
@@ -28,7 +28,7 @@ import app.ui.dispatch.UiUpdateTask;
 
 import app.util.MarketHelper;
 
-import market.Market;
+import app.types.Market;
 
 import pad.ChartListener;
 import pad.StockLayoutRunnable;

@@ -12,9 +12,9 @@ import app.resources.StyleableIds;
 
 import app.store.AppSettings;
 
-import listeners.ButtonClickListener;
+import app.click.ButtonClickListener;
 
-import runnables.ColorBarTask;
+import app.ui.ColorBarTask;
 
 import java.util.ArrayList;
 import java.util.Hashtable;

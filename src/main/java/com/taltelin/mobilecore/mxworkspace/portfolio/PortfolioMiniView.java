@@ -21,7 +21,7 @@ import com.taltelin.mobilecore.customctrl.CustPageIndicator;
 
 import views.MainViews;
 
-import collection.ItemList;
+import app.list.ItemList;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.banner.BaseAdLayout;
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 import app.quote2.FieldState;
 import quotes.QuoteFragment;
 import app.quote2.MarketInfoHolder;
@@ -22,16 +22,16 @@ import app.util.ViewUtil;
 
 import com.taltelin.mobilecore.mxcustomctrl.UICollectionView;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
-import market.Quote;
+import app.model2.Quote;
 
-import event.Event;
+import app.event.Event;
 
-import common.ArrayUtils;
+import app.common.ArrayUtils;
 
-import model.AccountAction;
-import model.QuoteField;
+import app.types.AccountAction;
+import app.types.QuoteField;
 
 import collection.CollectionAdapter;
 import collection.OtpUiTask;
@@ -71,7 +71,7 @@ public class UCQuotePairView extends BaseAdLayout implements DataListener, Colle
 	 * This view takes no action when a field value changes.
 	 */
 	@Override
-	public final void onValueChanged(DataSource source, QuoteField field)
+	public final void onEvent(DataSource source, QuoteField field)
 	{
 	}
 

@@ -12,7 +12,7 @@ import com.taltelin.mobilecore.mxcustomctrl.UICollectionView;
 
 import app.banner.BaseAdLayout;
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 import app.quote.ui2.BrokerCodeRefresher;
 import app.quote.ui2.BrokerViewHolder;
 import app.resources.AppBaseDelegate;
@@ -24,9 +24,9 @@ import app.ui.summary.CollectionHolder;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
-import quote.Quote;
+import app.model2.Quote;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
 import collection.CollectionAdapter;
 import collection.CollectionCell;
@@ -67,7 +67,7 @@ public class UCBrokerCodeView extends BaseAdLayout implements CollectionAdapter,
 		holder.collectionView = (UICollectionView) view.findViewById(ViewIds.viewBox);
 		if (holder.collectionView != null) {
 			holder.collectionView.setColumnCount(colCount);
-			holder.collectionView.adapter = this;
+			holder.collectionView.dataSource = this;
 		}
 	}
 
@@ -156,7 +156,7 @@ public class UCBrokerCodeView extends BaseAdLayout implements CollectionAdapter,
 	}
 
 	@Override
-	public final void onPageChanged(int pageIndex) {
+	public final void onItemSelected(int pageIndex) {
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class UCBrokerCodeView extends BaseAdLayout implements CollectionAdapter,
 	// DataSource
 
 	@Override
-	public final void onDataChanged(DataSource data, QuoteField field) {
+	public final void onEvent(DataSource data, QuoteField field) {
 		if (!(data instanceof Quote) || field == QuoteField.None)
 			return;
 

@@ -16,7 +16,7 @@ import com.taltelin.mobilecore.customctrl.VScrollView;
 
 import app.banner.LayoutHolder;
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 import app.quote.ui2.BidAskCellUpdater;
 import app.quote.ui2.BrokerDisplayMode;
 import app.quote.ui2.BrokerQueueLayouter;
@@ -30,13 +30,13 @@ import app.util.DisplayFormats;
 import app.util.FormatType;
 import helpers.ViewUpdateTask;
 
-import quote.Quote;
+import app.model2.Quote;
 
-import lang.Language;
+import app.lang.Language;
 
-import localized.LocalizedText;
+import app.text.LocalizedText;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -287,7 +287,7 @@ public class UCBrokerQueueView extends VScrollView implements DataListener {
 	}
 
 	@Override
-	public final void onDataChanged(DataSource data, QuoteField field) {
+	public final void onEvent(DataSource data, QuoteField field) {
 		if (!(data instanceof Quote))
 			return;
 

@@ -20,9 +20,9 @@ import android.view.ViewParent;
 
 import app.base.DataListener;
 import app.base.DataSource;
-import app.field.QuoteField;
-import app.model.BarRecord;
-import app.model.Quote;
+import app.types.QuoteField;
+import app.data.BarRecord;
+import app.model2.Quote;
 import app.model.TickRecord;
 import app.quote.ui2.ChartInvalidator;
 import app.resources.AppBaseDelegate;
@@ -853,7 +853,7 @@ public class UCChartMTCView extends View implements DataListener
   }
 
   @Override
-  public final void onDataChanged(DataSource quote, QuoteField field)
+  public final void onEvent(DataSource quote, QuoteField field)
   {
     if (quote instanceof Quote)
     {

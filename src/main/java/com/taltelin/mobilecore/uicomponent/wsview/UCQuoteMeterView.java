@@ -16,13 +16,13 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 
 import java.util.ArrayList;
 
-import model.SettingsStore;
+import settings.SettingsStore;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
 import app.ui.dispatch.UiUpdateTask;
 
@@ -30,7 +30,7 @@ import app.view.ColorUpdateTask;
 
 import tasks.TextColorTask;
 
-import widgets.ColorBarTask;
+import app.ui.ColorBarTask;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -131,7 +131,7 @@ public class UCQuoteMeterView extends RelativeLayout implements DataListener {
     }
 
     @Override
-    public final void onDataChanged(DataSource source, QuoteField field) {
+    public final void onEvent(DataSource source, QuoteField field) {
         // Notifications from any other source type are ignored.
         if (source instanceof SettingsStore) {
             this.updateField(field, (SettingsStore) source);

@@ -14,15 +14,15 @@ import app.resources.DimenIds;
 import app.resources.StyleableIds;
 
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 
 import java.util.Hashtable;
 import java.util.Set;
 
-import model.Quote;
-import model.QuoteData;
+import app.model2.Quote;
+import app.model.QuoteData;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -264,7 +264,7 @@ public class UCTLogMiniView extends LinearLayout implements DataListener {
     }
 
     @Override
-    public final void onDataChanged(DataSource source, QuoteField field) {
+    public final void onEvent(DataSource source, QuoteField field) {
         if (source instanceof Quote) {
             Quote data = (Quote) source;
             // Matches one ordinal, so reordering QuoteField changes which field triggers a

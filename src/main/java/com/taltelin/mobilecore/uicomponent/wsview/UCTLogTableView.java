@@ -3,22 +3,22 @@ package com.taltelin.mobilecore.uicomponent.wsview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import tablebase.BaseListAdapter;
-import tablebase.ChartStatics;
+import app.table.BaseListAdapter;
+import app.table.ChartStatics;
 
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
 import app.resources.StringIds;
 
-import base.DataSource;
+import app.base.DataSource;
 
 import actions.ChangePwdTask;
 
 import java.util.ArrayList;
 
-import model.Quote;
+import app.model2.Quote;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
 import app.util.MarketHelper;
 

@@ -19,13 +19,13 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Set;
 
-import app.model.Quote;
+import app.model2.Quote;
 import app.model.DataItem;
 
-import app.collections.ArrayUtils;
+import app.common.ArrayUtils;
 
 import app.quote.Payload;
-import app.quote.QuoteField;
+import app.types.QuoteField;
 
 import app.util.MarketHelper;
 
@@ -218,7 +218,7 @@ public class UCWntLinkView extends LinearLayout implements DataListener
 	}
 
 	@Override
-	public final void onDataChanged(DataSource ds, QuoteField field)
+	public final void onEvent(DataSource ds, QuoteField field)
 	{
 		// Item changes update one button. A quote WntLink change refreshes them all.
 		if (ds instanceof DataItem)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.banner.BaseAdLayout;
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 import queue.OrderQueueRunnable;
 import queue.QueueClickListener;
@@ -31,19 +31,19 @@ import app.util.ViewUtil;
 import com.taltelin.mobilecore.uicomponent.wsview.OrderQueue.UCOrderQueueView;
 import com.taltelin.mobilecore.uicomponent.wsview.UCBSBarView;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
-import exchange.ExchangeInfo;
+import app.exchange.ExchangeInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import market.Quote;
+import app.model2.Quote;
 
-import language.Language;
+import app.lang.Language;
 
-import fields.QuoteField;
-import fields.Theme;
+import app.types.QuoteField;
+import app.types.Theme;
 
 import app.base2.WorkspaceFragment;
 

@@ -1,6 +1,6 @@
 package com.taltelin.mobilecore.tcworkspace.info.quote;
 
-import data.DataSource;
+import app.base.DataSource;
 import app.resources.StringIds;
 import app.quote.PairViewTask;
 
@@ -9,13 +9,13 @@ import android.util.AttributeSet;
 
 import java.util.ArrayList;
 
-import model.Quote;
+import app.model2.Quote;
 
-import support.ArrayUtils;
+import app.common.ArrayUtils;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
-import widgets.BaseStockView;
+import app.stockview.BaseStockView;
 import widgets.FieldEntry;
 import widgets.QuoteListener;
 
@@ -349,7 +349,7 @@ public class QuoteTCPairView extends BaseStockView implements QuoteListener {
      * Quote, including the main one, goes to fillValue. Sources that are not a Quote are ignored.
      */
     @Override
-    public final void onQuoteChanged (DataSource ds, QuoteField fieldId) {
+    public final void onEvent (DataSource ds, QuoteField fieldId) {
         if (!(ds instanceof Quote)) return;
 
         Quote q =  (Quote) ds;

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 
-import action.AccountAction;
-import action.QuoteField;
-import adapter.BaseViewHolder;
-import adapter.ListDataSource;
+import app.types.AccountAction;
+import app.types.QuoteField;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 import app.banner.BaseAdLayout;
 import app.base.DataListener;
-import base.DataSource;
-import event.Event;
+import app.base.DataSource;
+import app.event.Event;
 import app.fund.list.FundCategoryRowHolder;
 import app.fund.list.FundRowHolder;
 import app.fund.list.RedeemViewHolder;
@@ -27,7 +27,7 @@ import app.model2.EventInfo;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.store.DataStore;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
@@ -219,7 +219,7 @@ public class UCFundAvailView extends BaseAdLayout implements
 		;
 	}
 	@Override
-	public final void onDataUpdate(final DataSource src, final QuoteField field)
+	public final void onEvent(final DataSource src, final QuoteField field)
 	{
 		// Updates from anything other than a DataStore are ignored.
 		if (!(src instanceof DataStore))

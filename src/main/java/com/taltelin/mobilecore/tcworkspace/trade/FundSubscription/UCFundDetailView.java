@@ -11,22 +11,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 
-import action.AccountAction;
-import action.QuoteField;
-import adapter.BaseViewHolder;
-import adapter.ListDataSource;
+import app.types.AccountAction;
+import app.types.QuoteField;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 import app.banner.BaseAdLayout;
 import app.base.DataListener;
-import base.DataSource;
-import event.Event;
+import app.base.DataSource;
+import app.event.Event;
 import app.fund.list.CaptionValueRowHolder;
 import fund.FundTicketFragment;
 import app.fund.list.UiUpdateTask;
-import lang.Language;
+import app.lang.Language;
 import app.model2.EventInfo;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import text.StringUtils;
+import app.text.StringUtils;
 import ui.SeparatorViews;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
@@ -268,7 +268,7 @@ public class UCFundDetailView extends BaseAdLayout
 		;
 	}
 	@Override
-	public final void onDataUpdate(final DataSource src, final QuoteField field)
+	public final void onEvent(final DataSource src, final QuoteField field)
 	{
 		// Updates from anything other than an EventInfo are ignored.
 		if (!(src instanceof EventInfo))

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
-import action.QuoteField;
-import adapter.BaseViewHolder;
-import adapter.ListDataSource;
+import app.types.QuoteField;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 import app.banner.BaseAdLayout;
 import app.banner.TextSelectListener;
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 import app.config.AlertDialogs;
 import fund.BookRunnable;
 import fund.FundOrderBookHolder;
@@ -339,7 +339,7 @@ DataListener, ListDataSource, TextSelectListener
 		;
 	}
 	@Override
-	public final void onDataUpdate(final DataSource src, final QuoteField field)
+	public final void onEvent(final DataSource src, final QuoteField field)
 	{
 		// Updates from anything other than a DataStore are ignored.
 		if (!(src instanceof DataStore))

@@ -15,10 +15,10 @@ import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
 
-import convert.ChineseConverter;
+import app.text.ChineseConverter;
 
 import app.base.DataListener;
-import data.DataSource;
+import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 
 import app.fund.list.FundTicketButtonUpdater;
@@ -30,9 +30,9 @@ import app.fund.list.TicketInputHolder;
 import app.model2.EventInfo;
 import app.model2.Position;
 
-import quote.AccountType;
-import quote.Market;
-import quote.QuoteField;
+import app.types.AccountType;
+import app.types.Market;
+import app.types.QuoteField;
 
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -42,10 +42,10 @@ import app.resources.ViewIds;
 import app.store.AppSettings;
 import app.store.DataStore;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
 import app.banner.BaseAdLayout;
-import widget.KeypadType;
+import app.banner.KeypadType;
 import app.banner.TextSelectListener;
 import widget.TextStyle;
 
@@ -249,7 +249,7 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
     }
 
     @Override
-    public final void onFieldUpdated(DataSource source, QuoteField field) {
+    public final void onEvent(DataSource source, QuoteField field) {
         if (source instanceof EventInfo) {
             updateFundLabel(field, (EventInfo) source);
         } else if (source instanceof Position) {
@@ -447,7 +447,7 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
         options.add(MarketHelper.getString2(StringIds.LBL_FUND_QTY));
         options.add(MarketHelper.getString2(StringIds.LBL_AMOUNT));
         int index = qtySelected ? 0 : 1;
-        MarketHelper.runOnUi(new androidx.activity.m_2(this, options, index, 12));
+        MarketHelper.runOnUi(new androidx.activity.DispatchRunnable(this, options, index, 12));
     }
 
     /**

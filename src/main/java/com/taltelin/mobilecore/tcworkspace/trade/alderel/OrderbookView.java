@@ -18,7 +18,7 @@ import app.store.QuoteCache;
 import app.store.DataStore;
 
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 
 import app.fund.list.TableViewHolder;
 import app.fund.list.UiUpdateTask;
@@ -38,20 +38,20 @@ import portfolio.OrderbookRowHolder;
 
 import app.model2.Order2;
 
-import types.QuoteField;
-import types.AccountType;
+import app.types.QuoteField;
+import app.types.AccountType;
 
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
-import tableview.BaseViewHolder;
-import tableview.ListDataSource;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 
 import app.base2.WorkspaceFragment;
 
-import quote.Quote;
+import app.model2.Quote;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Order book list for one account kind. codes holds the subscribed order numbers and rows the
@@ -372,7 +372,7 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
    * @param field  The data-field that changed.
    */
   @Override
-  public final void onDataChanged(DataSource dataSource, QuoteField field) {
+  public final void onEvent(DataSource dataSource, QuoteField field) {
     if (dataSource instanceof DataStore)
       refreshFromData(field, (DataStore) dataSource);
     else if (dataSource instanceof Order2) {

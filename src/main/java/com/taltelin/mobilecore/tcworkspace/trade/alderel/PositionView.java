@@ -20,7 +20,7 @@ import app.store.QuoteCache;
 import app.store.DataStore;
 
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 
 import app.fund.list.TableViewHolder;
 import app.fund.list.UiUpdateTask;
@@ -34,16 +34,16 @@ import app.model2.StockHolding;
 
 import security.SecurityId;
 
-import types.SortOrder;
-import types.QuoteField;
-import types.AccountType;
-import types.Region;
+import app.enums.SortOrder;
+import app.types.QuoteField;
+import app.types.AccountType;
+import app.model.Region;
 
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
-import tableview.BaseViewHolder;
-import tableview.ListDataSource;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 
 import app.base2.WorkspaceFragment;
 
@@ -53,9 +53,9 @@ import app.alderel.PositionListener;
 
 import sorting.FieldComparator;
 
-import quote.Quote;
+import app.model2.Quote;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Position list limited to one currency key. positions holds the security ids taken from the
@@ -379,7 +379,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
    * @param field  The data-field that changed.
    */
   @Override
-  public final void onDataChanged(DataSource dataSource, QuoteField field) {
+  public final void onEvent(DataSource dataSource, QuoteField field) {
     if (dataSource instanceof DataStore)
       refreshFromData(field, (DataStore) dataSource);
     else if (dataSource instanceof StockHolding) {

@@ -20,7 +20,7 @@ import app.store.QuoteCache;
 import app.store.TradeState;
 
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 
 import app.fund.list.TableViewHolder;
 import app.fund.list.UiUpdateTask;
@@ -29,13 +29,13 @@ import portfolio.derivatives.TradeComparator;
 import portfolio.derivatives.TradeHeaderHolder;
 import portfolio.derivatives.TradeRowHolder;
 
-import list.BaseViewHolder;
-import list.ListDataSource;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 
 import app.model2.CookieKey;
 import app.model2.ProfileData;
 
-import quote.QuoteField;
+import app.types.QuoteField;
 
 import app.banner.BaseAdLayout;
 
@@ -44,7 +44,7 @@ import app.ime.ImeAdapter;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +92,7 @@ public class TradebookView extends BaseAdLayout implements ListDataSource, DataL
     }
 
     @Override
-    public final void onDataChanged(DataSource source, QuoteField field) {
+    public final void onEvent(DataSource source, QuoteField field) {
         if (source instanceof DataStore) {
             refreshTradebooks(field, (DataStore) source);
         } else if (source instanceof ProfileData) {

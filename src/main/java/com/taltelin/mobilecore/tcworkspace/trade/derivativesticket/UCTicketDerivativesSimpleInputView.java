@@ -18,7 +18,7 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 import app.base.DataListener;
-import base.DataSource;
+import app.base.DataSource;
 
 import app.ticket.derivatives.TicketDerivativesFragment;
 import app.ticket.derivatives.UpdateTextTask;
@@ -27,14 +27,14 @@ import app.ticket.derivatives.ButtonClickListener;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import market.Quote;
+import app.model2.Quote;
 
 import app.banner.BaseAdLayout;
 import app.banner.QuoteHolder;
 
 import app.model2.StockHolding;
 
-import quote.QuoteField;
+import app.types.QuoteField;
 
 import app.util.MarketHelper;
 import app.util.FormatType;
@@ -322,7 +322,7 @@ public class UCTicketDerivativesSimpleInputView extends BaseAdLayout implements 
     }
 
     @Override
-    public final void onDataChanged(DataSource source, QuoteField field) {
+    public final void onEvent(DataSource source, QuoteField field) {
         if (source instanceof Quote) {
             onInstrumentChanged(field, (Quote) source);
         } else if (source instanceof StockHolding) {

@@ -1,6 +1,6 @@
 package com.taltelin.mobilecore.tcworkspace.trade.equityticket;
 
-import app.selection.SelectMode;
+import app.select.SelectMode;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -28,11 +28,11 @@ import app.data.OrderRecord;
 
 import app.exchange.ExchangeInfo;
 
-import app.locale.Language;
+import app.lang.Language;
 
 import app.model.PriceBar;
 
-import app.order.EquityEvent;
+import app.event.EquityEvent;
 
 import app.order.view.StepClickListener;
 import app.order.view.TicketCallback;
@@ -76,7 +76,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-import app.quote.Quote;
+import app.model2.Quote;
 
 import app.types.Market;
 import app.types.QuoteField;
@@ -1838,7 +1838,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
     }
 
     @Override
-    public final void onDataUpdate(DataSource ds, QuoteField fieldName) {
+    public final void onEvent(DataSource ds, QuoteField fieldName) {
         if (ds instanceof Quote) {
             Quote quote = (Quote)ds;
             this.onFieldUpdated(fieldName, quote);

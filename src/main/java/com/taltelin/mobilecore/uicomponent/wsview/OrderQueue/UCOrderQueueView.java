@@ -11,11 +11,11 @@ import app.exchange.ExchangeInfo;
 
 import java.util.ArrayList;
 
-import app.model.OrderQueueEntry;
+import app.data.OrderQueueEntry;
 
 import app.banner.BaseAdLayout;
 
-import app.quote.Theme;
+import app.types.Theme;
 
 import app.util.MarketHelper;
 

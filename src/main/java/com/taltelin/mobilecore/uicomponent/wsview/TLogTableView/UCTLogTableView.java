@@ -24,12 +24,12 @@ import app.fund.list.TableViewHolder;
 
 import java.util.Timer;
 
-import app.model.Quote;
+import app.model2.Quote;
 import app.model.QuoteData;
 
 import app.banner.BaseAdLayout;
 
-import app.quote.QuoteField;
+import app.types.QuoteField;
 
 import app.util.ViewUtil;
 import app.util.MarketHelper;
@@ -38,8 +38,8 @@ import app.net.session.DispatchTimerTask;
 
 import app.tlog.TLogCellHolder;
 
-import app.list.BaseViewHolder;
-import app.list.ListDataSource;
+import app.table.BaseViewHolder;
+import app.table.ListDataSource;
 
 /**
  * Table of the bound Quote's trade log records. Changes bump revision, and a 100 ms timer task
@@ -249,7 +249,7 @@ public class UCTLogTableView extends BaseAdLayout implements DataListener, ListD
 	}
 	
 	@Override
-	public final void onDataChanged(DataSource ds, QuoteField field)
+	public final void onEvent(DataSource ds, QuoteField field)
 	{
 		if(!(ds instanceof Quote)) return;
 		Quote q = (Quote) ds;

@@ -33,28 +33,28 @@ import app.base.TableViews;
 
 import app.util.MarketHelper;
 
-import tablekit.AmendListener;
-import tablekit.BaseDetailPanel;
-import tablekit.BaseListAdapter;
-import tablekit.ItemHolder;
+import app.table.AmendListener;
+import app.detail.BaseDetailPanel;
+import app.table.BaseListAdapter;
+import app.list.ItemHolder;
 import tablekit.RecyclerListener;
-import tablekit.RefreshRunnable;
-import tablekit.TableCallback;
+import app.list.RefreshRunnable;
+import app.table.TableCallback;
 
 import com.taltelin.mobilecore.customctrl.CustListView;
 import com.taltelin.mobilecore.customctrl.CustSwipeRefreshLayout;
 
-import clicks.ButtonClickListener;
+import app.click.ButtonClickListener;
 
 import layouts.LayoutListener;
 
-import refresh.RefreshHost;
+import app.refresh.RefreshHost;
 
-import language.Language;
+import app.lang.Language;
 
-import types.QuoteField;
-import types.SortOrder;
-import types.Theme;
+import app.types.QuoteField;
+import app.enums.SortOrder;
+import app.types.Theme;
 
 import java.util.ArrayList;
 
@@ -82,6 +82,10 @@ public class TableBaseView extends FrameLayout implements RefreshHost {
     public SortOrder refreshMode = SortOrder.None;
     public QuoteField scrollMode = QuoteField.None;
     public final ArrayList footerViews = new ArrayList();
+    /** Scroll bookkeeping of CustListView: first row at the last header update, and the scroll state. */
+    public int lastFirstVisible, scrollState;
+    /** Reaching the end of the list asks the presenter for more rows while set. */
+    public boolean loadMoreEnabled = true;
 
     public TableBaseView(Activity activity) {
         super(activity);

@@ -3,20 +3,20 @@ package com.taltelin.mobilecore.workspace.info.lormedor;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import base.DataSource;
+import app.base.DataSource;
 import app.resources.StringIds;
 
 import java.util.ArrayList;
 
-import quote.Quote;
+import app.model2.Quote;
 
-import language.Language;
+import app.lang.Language;
 
-import util.ArrayUtils;
+import app.common.ArrayUtils;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
-import stockview.BaseStockView;
+import app.stockview.BaseStockView;
 import stockview.FieldEntry;
 import stockview.QuoteListener;
 
@@ -99,7 +99,7 @@ public class LormeDorStockDataView extends BaseStockView implements QuoteListene
     }
 
     @Override
-    public final void onQuoteChanged(DataSource dataSource, QuoteField field) {
+    public final void onEvent(DataSource dataSource, QuoteField field) {
         // Notifications from sources other than Quote are ignored.
         if (dataSource instanceof Quote) {
             Quote h = (Quote) dataSource;

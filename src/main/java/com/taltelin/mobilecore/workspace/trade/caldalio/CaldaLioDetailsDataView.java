@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import app.model2.CaldaLio;
 import app.resources.StringIds;
 
-import base.DataSource;
+import app.base.DataSource;
 
 import java.util.ArrayList;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
-import views.BaseStockView;
+import app.stockview.BaseStockView;
 import views.FieldEntry;
 
 import app.util.DisplayFormats;
@@ -300,7 +300,7 @@ public class CaldaLioDetailsDataView extends BaseStockView {
     }
 
     @Override
-    public final void onValueChanged(final DataSource dataSource, final QuoteField field) {
+    public final void onEvent(final DataSource dataSource, final QuoteField field) {
         // Notifications from any other kind of source are ignored.
         if (dataSource instanceof CaldaLio) {
             updateCell(field, (CaldaLio)dataSource);

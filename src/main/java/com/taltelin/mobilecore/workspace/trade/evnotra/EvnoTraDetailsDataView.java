@@ -8,16 +8,16 @@ import app.fund.list.UiUpdateTask;
 import app.model2.WarrantPosition;
 import app.resources.StringIds;
 
-import base.DataSource;
+import app.base.DataSource;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import lang.Language;
+import app.lang.Language;
 
-import fields.QuoteField;
+import app.types.QuoteField;
 
-import views.BaseStockView;
+import app.stockview.BaseStockView;
 import views.FieldEntry;
 
 import app.util.DisplayFormats;
@@ -238,7 +238,7 @@ public class EvnoTraDetailsDataView extends BaseStockView {
     }
 
     @Override
-    public final void onValueChanged(final DataSource dataSource, final QuoteField field) {
+    public final void onEvent(final DataSource dataSource, final QuoteField field) {
         // Notifications from sources that are not a WarrantPosition are ignored.
         if (dataSource instanceof WarrantPosition) {
             updateCell(field, (WarrantPosition)dataSource);

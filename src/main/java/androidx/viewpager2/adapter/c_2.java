@@ -1,0 +1,26 @@
+package androidx.viewpager2.adapter;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
+/**
+ * Fragment pager adapter under the short names the app calls: a() is the page count and d()
+ * tells the pager that the pages changed.
+ */
+public abstract class c_2 extends FragmentStateAdapter {
+
+    public c_2(FragmentManager fragmentManager, Lifecycle lifecycle) {
+        super(fragmentManager, lifecycle);
+    }
+
+    public abstract int a();
+
+    @Override
+    public final int getItemCount() {
+        return a();
+    }
+
+    public final void d() {
+        notifyDataSetChanged();
+    }
+}

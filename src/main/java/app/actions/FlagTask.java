@@ -1,0 +1,4 @@
+package app.actions;
+
+public class FlagTask {
+}

@@ -1,0 +1,11 @@
+package app.anim;
+
+public enum AnimationType {
+    None,
+    Any,
+    Center,
+    Down,
+    Left,
+    Right,
+    Up
+}

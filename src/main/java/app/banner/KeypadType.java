@@ -1,0 +1,8 @@
+package app.banner;
+
+public enum KeypadType {
+    None,
+    Default,
+    NumPad,
+    StockHKSESZ
+}

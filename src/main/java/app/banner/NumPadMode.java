@@ -1,0 +1,8 @@
+package app.banner;
+
+public enum NumPadMode {
+    MKT,
+    PIN,
+    Price,
+    Qty
+}

@@ -1,0 +1,6 @@
+package app.base;
+
+import android.graphics.drawable.Drawable;
+
+public final class BorderDrawable extends Drawable {
+}

@@ -1,0 +1,4 @@
+package app.buysell;
+
+public final class BuySellHolder {
+}

@@ -1,0 +1,6 @@
+package app.click;
+
+import android.view.View;
+
+public final class ButtonClickListener implements View.OnClickListener {
+}

@@ -1,0 +1,4 @@
+package app.derivatives;
+
+public final class BaseTableView {
+}

@@ -1,0 +1,4 @@
+package app.detail;
+
+public abstract class BaseDetailPanel {
+}

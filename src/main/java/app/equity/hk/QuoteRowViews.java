@@ -1,0 +1,4 @@
+package app.equity.hk;
+
+public final class QuoteRowViews {
+}

@@ -1,0 +1,6 @@
+package app.equity.login;
+
+import android.text.TextWatcher;
+
+public final class LoginTextWatcher implements TextWatcher {
+}

@@ -1,0 +1,4 @@
+package app.equity.ui;
+
+public final class CompositeHolder {
+}

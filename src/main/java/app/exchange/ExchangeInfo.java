@@ -1,0 +1,6 @@
+package app.exchange;
+
+import app.base.DataSource;
+
+public class ExchangeInfo extends DataSource {
+}

@@ -1,0 +1,4 @@
+package app.fund.list;
+
+public final class RedeemViewHolder {
+}

@@ -1,0 +1,4 @@
+package app.fundamental;
+
+public final class BaseTableView implements Runnable {
+}

@@ -1,0 +1,4 @@
+package app.futures.view;
+
+public final class EquityViewHolder {
+}

@@ -1,0 +1,6 @@
+package app.input;
+
+import android.widget.TextView;
+
+public final class EditorActionHandler implements TextView.OnEditorActionListener {
+}

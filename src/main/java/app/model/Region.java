@@ -1,0 +1,8 @@
+package app.model;
+
+public enum Region {
+    HK,
+    ID,
+    TH,
+    VN
+}

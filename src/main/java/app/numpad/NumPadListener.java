@@ -1,0 +1,4 @@
+package app.numpad;
+
+public interface NumPadListener {
+}

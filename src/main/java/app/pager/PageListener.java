@@ -1,0 +1,4 @@
+package app.pager;
+
+public interface PageListener {
+}

@@ -1,0 +1,4 @@
+package app.popover;
+
+public interface PopoverHost {
+}

@@ -1,0 +1,4 @@
+package app.quote;
+
+public final class BaseTableView implements Runnable {
+}

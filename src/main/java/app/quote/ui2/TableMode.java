@@ -1,0 +1,7 @@
+package app.quote.ui2;
+
+public enum TableMode {
+    HK,
+    HKOMD,
+    VNNoChg
+}

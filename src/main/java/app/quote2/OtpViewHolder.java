@@ -1,0 +1,4 @@
+package app.quote2;
+
+public final class OtpViewHolder {
+}

@@ -1,0 +1,6 @@
+package app.refresh;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public interface RefreshHost extends SwipeRefreshLayout.OnRefreshListener {
+}

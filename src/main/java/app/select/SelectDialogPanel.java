@@ -1,0 +1,4 @@
+package app.select;
+
+public class SelectDialogPanel {
+}

@@ -1,0 +1,6 @@
+package app.select;
+
+public enum SelectMode {
+    Double,
+    Single
+}

@@ -1,0 +1,6 @@
+package app.sorting;
+
+import java.util.Comparator;
+
+public final class BaseTableView implements Comparator {
+}

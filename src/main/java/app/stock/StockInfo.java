@@ -1,0 +1,6 @@
+package app.stock;
+
+import app.base.DataSource;
+
+public class StockInfo extends DataSource {
+}

@@ -1,0 +1,4 @@
+package app.stocksearch;
+
+public final class SearchRowView {
+}

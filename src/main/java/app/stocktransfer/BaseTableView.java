@@ -1,0 +1,4 @@
+package app.stocktransfer;
+
+public final class BaseTableView {
+}

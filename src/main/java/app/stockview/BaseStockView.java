@@ -1,0 +1,6 @@
+package app.stockview;
+
+import android.widget.RelativeLayout;
+
+public class BaseStockView extends RelativeLayout {
+}

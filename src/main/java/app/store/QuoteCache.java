@@ -1,0 +1,6 @@
+package app.store;
+
+import app.base.DataSource;
+
+public final class QuoteCache extends DataSource {
+}

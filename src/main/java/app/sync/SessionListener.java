@@ -1,0 +1,331 @@
+package app.sync;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.util.ArrayList;
+
+import app.api.ApiRequest;
+import app.base.DataListener;
+import app.base.DataSource;
+import app.config.DataSession;
+import app.config.UrlBuilder;
+import app.event.Event;
+import app.fix.FixMessage;
+import app.fix.MessageType;
+import app.log.Log2;
+import app.model.Region;
+import app.net.session.LoginClient;
+import app.net.tcp.ConnError;
+import app.net.tcp.TcpConnection;
+import app.resources.AppBaseDelegate;
+import app.session.SessionClient;
+import app.store.AppSettings;
+import app.store.ConfigStore;
+import app.store.TradeState;
+import app.text.StringUtils;
+import app.types.ConnStatus;
+import app.types.QuoteField;
+import net.NetworkClient;
+
+/**
+ * The connection controller ("NetworkMgr"): owns the trade client (G2), the futures (G2FF) and
+ * stock-options (G2SOF) sessions, the info-server connection and the web fetcher; takes their
+ * addresses from the config (UrlBuilder) and the app's resources; keeps the connection states in
+ * TradeState; and hands what arrives to the DataSession queues.
+ * <p>
+ * Trade server URLs are the config's trade host with the paths {@link #LOGIN_PATH},
+ * {@link #STREAM_PATH} and {@link #REQUEST_PATH}. Start-up configs are fetched from the
+ * resource baseUrl with the paths of {@link #START_CONFIGS}.
+ */
+public final class SessionListener implements DataListener, TcpConnection.Listener {
+    public static boolean isMobileCore;
+
+    public static final String LOGIN_PATH = "/g2/login";
+    public static final String STREAM_PATH = "/g2/stream";
+    public static final String REQUEST_PATH = "/g2/request";
+    /** Resource (string) holding the trade server's login public key, when the app is given one. */
+    public static final String PUBLIC_KEY_RESOURCE = "loginPublicKey";
+    /** WebResponseHandler case and path of each config the splash waits for. */
+    public static final Object[][] START_CONFIGS = {
+            {48, "/config/config_info_srv.xml"},
+            {49, "/config/def_template.xml"},
+            {30, "/config/spreadtable.csv"},
+            {32, "/config/config_info_tr.xml"},
+            {41, "/config/config_info_news.xml"},
+            {29, "/config/ricmapping.csv"},
+            {28, "/config/config_trade_srv.xml"},
+            {19, "/config/config_futures_srv.xml"},
+    };
+    /** WebResponseHandler case of the public-IP check. */
+    public static final int CHECK_IP = 46;
+    public static final String CHECK_IP_PATH = "/checkip";
+
+    public AppBaseDelegate delegate;
+    public LoginClient tradeClient;
+    public SessionClient futuresClient;
+    public SessionClient stockOptsClient;
+    public TcpConnection infoConnection;
+    public NetworkClient webClient;
+    private OtpUiTask replyTask;
+    private OtpUiTask pushTask;
+    private int seq;
+
+    public final void start() {
+        TradeState state = TradeState.getInstance();
+        LoginClient.publicKeyOverride = resourceString(PUBLIC_KEY_RESOURCE);
+        // Login type 3 is the VN server, 2 the HK one.
+        tradeClient = new LoginClient(AppSettings.getInstance().region == Region.VN ? 3 : 2);
+        tradeClient.listener = this;
+        futuresClient = new SessionClient("G2FF");
+        futuresClient.mode = 2;
+        futuresClient.listener = this;
+        stockOptsClient = new SessionClient("G2SOF");
+        stockOptsClient.mode = 2;
+        stockOptsClient.listener = this;
+        infoConnection = new TcpConnection();
+        infoConnection.listener = this;
+        webClient = new NetworkClient();
+        replyTask = new OtpUiTask(true);
+        pushTask = new OtpUiTask(false);
+        state.addListener(this, QuoteField.CfgCheckIpStatus);
+        state.addListener(this, QuoteField.CfgInfoStatus);
+        fetchStartConfigs();
+    }
+
+    /** Requests every start-up config; WebResponseHandler sets each status when it arrives. */
+    public final void fetchStartConfigs() {
+        String base = UrlBuilder.getInstance().baseUrl;
+        if (StringUtils.isEmpty(base)) {
+            Log2.warn("NetworkMgr", "No baseUrl, configs not requested");
+            return;
+        }
+        for (Object[] config : START_CONFIGS) {
+            Event event = new Event();
+            event.type = (Integer) config[0];
+            event.url = base + config[1];
+            webClient.requestText(event);
+        }
+    }
+
+    /**
+     * Reopens what has dropped: the info server, and the trade stream of a logged-in session.
+     * force also restarts connections that are up.
+     */
+    public final void reconnect(boolean force) {
+        TradeState state = TradeState.getInstance();
+        if (force || state.infoConnStatus != ConnStatus.Connected) {
+            connectInfo();
+        }
+        if (tradeClient != null && tradeClient.loginState == 4 && (force || tradeClient.streamState != 4)) {
+            tradeClient.abortStream();
+            tradeClient.sendLoginStream(nextSeq(), 0, 30);
+        }
+    }
+
+    /** Connects the info server named by the config. */
+    public final void connectInfo() {
+        UrlBuilder urls = UrlBuilder.getInstance();
+        if (StringUtils.isEmpty(urls.infoHost) || infoConnection == null) {
+            return;
+        }
+        TradeState.getInstance().setInfoConnStatus(ConnStatus.Connecting);
+        infoConnection.connect(urls.infoHost, urls.infoPort,
+                tradeClient != null ? tradeClient.loginId : null, tradeClient != null ? tradeClient.sessionKey : null);
+    }
+
+    /**
+     * Logs in to the trade server named by the config; the result comes to onResult.
+     */
+    public final boolean login(String loginId, String password, String otp) {
+        UrlBuilder urls = UrlBuilder.getInstance();
+        if (StringUtils.isEmpty(urls.tradeHost)) {
+            return false;
+        }
+        String base = urls.tradeHost.startsWith("http") ? urls.tradeHost
+                : "http://" + urls.tradeHost + (urls.tradePort > 0 ? ":" + urls.tradePort : "");
+        tradeClient.loginUrl = base + LOGIN_PATH;
+        tradeClient.streamUrl = base + STREAM_PATH;
+        tradeClient.messageUrl = base + REQUEST_PATH;
+        TradeState.getInstance().setTradeConnStatus(ConnStatus.Connecting);
+        return tradeClient.sendLogin(nextSeq(), loginId, password, otp, null, null, null);
+    }
+
+    /**
+     * Logs in to the futures session (or, with stockOpts, the stock-options one) at the address
+     * the config gives; the result comes to onSessionEvent and onSessionResponse.
+     */
+    public final void connect(boolean stockOpts, String user, String password) {
+        UrlBuilder urls = UrlBuilder.getInstance();
+        SessionClient client = stockOpts ? stockOptsClient : futuresClient;
+        client.host = stockOpts ? urls.regDevicePath : urls.assessmentUrlBase;
+        client.port = stockOpts ? urls.httpsPortAlt2 : urls.assessmentPort;
+        setSessionStatus(client, ConnStatus.Connecting);
+        client.connect(0, user, password, null, null, null, null);
+    }
+
+    /** Sends a trade request; false when it could not be sent. */
+    public final boolean send(FixMessage message) {
+        return tradeClient != null && tradeClient.sendMessage(nextSeq(), message);
+    }
+
+    // LoginClient results.
+    public final void onResult(int code, FixMessage msg) {
+        TradeState state = TradeState.getInstance();
+        Log2.log("NetworkMgr", "G2 result %d", code);
+        switch (code) {
+            case 3:
+                state.setTradeConnStatus(ConnStatus.Connected);
+                tradeClient.sendLoginStream(nextSeq(), 0, 30);
+                break;
+            case 2:
+            case 12:
+                state.setTradeConnStatus(ConnStatus.WaitOTP);
+                break;
+            case 4:
+                state.setTradeReqStatus(ConnStatus.Connected);
+                retryInitTradeDataReq();
+                retryInitPositionReq();
+                retryInitOrderReq();
+                break;
+            case 6:
+            case 14:
+            case 15:
+                state.setTradeReqStatus(ConnStatus.Disconnected);
+                break;
+            case 5:
+            case 8:
+            case 17:
+                tradeClient.disconnect();
+                state.setTradeReqStatus(ConnStatus.Disconnected);
+                state.setTradeConnStatus(ConnStatus.Disconnected);
+                break;
+            default:
+                break;
+        }
+        if (msg != null && (code == 5 || code == 2 || code == 12)) {
+            DataSession.getInstance().fixQueue.add(msg);
+        }
+    }
+
+    // Replies and pushes of the trade session.
+    public final void onMessage(int seq, FixMessage msg) {
+        if (msg != null) {
+            DataSession.getInstance().fixQueue.add(msg);
+        }
+    }
+
+    /** 15: the trade stream has been quiet longer than its timeout; it is reopened. */
+    public final void signal(int code, FixMessage msg) {
+        if (code == 15 && tradeClient != null && tradeClient.loginState == 4 && tradeClient.streamState != 3) {
+            TradeState.getInstance().setTradeReqStatus(ConnStatus.Connecting);
+            tradeClient.abortStream();
+            tradeClient.sendLoginStream(nextSeq(), 0, 30);
+        }
+    }
+
+    public final void dispatch(SessionClient client, int code, ApiRequest reply) {
+        onSessionEvent(client, code, reply);
+    }
+
+    // SessionClient failures: 3 password change required, 4 bad parameters, 6 login refused,
+    // 8 disconnected, 9 no answer in time, 10 empty frame, 11 not connected.
+    public final void onSessionEvent(SessionClient client, int code, ApiRequest reply) {
+        Log2.log("NetworkMgr", "%s event %d", client.logTag, code);
+        switch (code) {
+            case 3:
+                setSessionStatus(client, ConnStatus.ForceChgPW);
+                break;
+            case 4:
+            case 6:
+            case 8:
+                setSessionStatus(client, ConnStatus.Disconnected);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void onSessionResponse(SessionClient client, ApiRequest reply) {
+        if (client.state == 4) {
+            setSessionStatus(client, ConnStatus.Connected);
+        }
+        DataSession session = DataSession.getInstance();
+        if (reply.requestId > 0) {
+            session.priorityRequestQueue.add(reply);
+        } else {
+            session.requestQueue.add(reply);
+        }
+    }
+
+    /** Asks again for the spread tables, sent after the trade stream opens. */
+    public final void retryInitOrderReq() {
+        send(new FixMessage(MessageType.SpreadTable));
+    }
+
+    /** Asks again for the system parameters, sent after the trade stream opens. */
+    public final void retryInitPositionReq() {
+        send(new FixMessage(MessageType.SystemParamList));
+    }
+
+    /** Asks again for the instrument list, sent after the trade stream opens. */
+    public final void retryInitTradeDataReq() {
+        send(new FixMessage(MessageType.InstrumentInfoAll));
+    }
+
+    @Override
+    public final void onEvent(DataSource source, QuoteField field) {
+        TradeState state = TradeState.getInstance();
+        if (field == QuoteField.CfgCheckIpStatus && state.cfgCheckIpStatus == ConnStatus.Connecting) {
+            String base = UrlBuilder.getInstance().baseUrl;
+            if (!StringUtils.isEmpty(base)) {
+                Event event = new Event();
+                event.type = CHECK_IP;
+                event.url = base + CHECK_IP_PATH;
+                webClient.requestText(event);
+            }
+        } else if (field == QuoteField.CfgInfoStatus && state.cfgInfoStatus == ConnStatus.Connected
+                && state.infoConnStatus != ConnStatus.Connected) {
+            connectInfo();
+        }
+    }
+
+    @Override
+    public final void onConnected(TcpConnection connection, ConfigStore loginReply) {
+        int packageCode = loginReply.getInt(3);
+        TradeState state = TradeState.getInstance();
+        if (packageCode != Integer.MIN_VALUE) {
+            state.packageCode = packageCode;
+        }
+        state.setInfoConnStatus(ConnStatus.Connected);
+    }
+
+    @Override
+    public final void onError(TcpConnection connection, ConnError error, String text) {
+        TradeState.getInstance().setInfoConnStatus(ConnStatus.Disconnected);
+    }
+
+    private void setSessionStatus(SessionClient client, ConnStatus status) {
+        TradeState state = TradeState.getInstance();
+        if (client == stockOptsClient) {
+            state.setG2sofConnStatus(status);
+        } else {
+            state.setG2ffConnStatus(status);
+        }
+    }
+
+    private synchronized int nextSeq() {
+        seq = seq >= 99999 ? 1 : seq + 1;
+        return seq;
+    }
+
+    private static String resourceString(String name) {
+        Context context = AppBaseDelegate.appContext;
+        if (context == null) {
+            return null;
+        }
+        Resources res = context.getResources();
+        int id = res.getIdentifier(name, "string", context.getPackageName());
+        return id != 0 ? res.getString(id) : null;
+    }
+}

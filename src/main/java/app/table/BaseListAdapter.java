@@ -1,0 +1,6 @@
+package app.table;
+
+import android.widget.BaseAdapter;
+
+public abstract class BaseListAdapter extends BaseAdapter {
+}

@@ -1,0 +1,8 @@
+package app.types;
+
+public enum AccountType {
+    None,
+    Derivatives,
+    Equity,
+    StockOpts
+}

@@ -1,0 +1,11 @@
+package app.types;
+
+public enum ConnStatus {
+    None,
+    Connected,
+    Connecting,
+    Disconnected,
+    End,
+    ForceChgPW,
+    WaitOTP
+}

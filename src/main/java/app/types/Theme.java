@@ -1,0 +1,9 @@
+package app.types;
+
+public enum Theme {
+    None,
+    Black,
+    Gold,
+    Green,
+    White
+}

@@ -1,0 +1,4 @@
+package app.ui.list;
+
+public final class ListPanel {
+}

@@ -1,0 +1,4 @@
+package app.ui.summary;
+
+public final class CashViewHolder {
+}

@@ -1,0 +1,4 @@
+package app.velnotor;
+
+public final class BaseTableView {
+}

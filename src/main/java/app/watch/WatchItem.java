@@ -1,0 +1,4 @@
+package app.watch;
+
+public class WatchItem {
+}

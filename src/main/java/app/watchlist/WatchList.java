@@ -1,0 +1,6 @@
+package app.watchlist;
+
+import app.base.DataSource;
+
+public class WatchList extends DataSource {
+}

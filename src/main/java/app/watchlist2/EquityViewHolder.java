@@ -1,0 +1,4 @@
+package app.watchlist2;
+
+public final class EquityViewHolder {
+}

@@ -1,0 +1,4 @@
+package base;
+
+public final class ModeUpdateRunnable implements Runnable {
+}

@@ -1,0 +1,6 @@
+package com.taltelin.mobilecore.tcuicomponent.ucchartmini;
+
+import android.view.View;
+
+public class UCChartMiniView extends View {
+}

@@ -1,0 +1,6 @@
+package com.taltelin.mobilecore.uicomponent.wsview;
+
+import android.view.View;
+
+public class UCBSBarView extends View {
+}

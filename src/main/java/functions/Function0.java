@@ -1,0 +1,6 @@
+package functions;
+
+/** A step without arguments that returns a value. */
+public interface Function0 {
+    Object a();
+}

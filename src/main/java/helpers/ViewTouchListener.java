@@ -1,0 +1,6 @@
+package helpers;
+
+import android.view.View;
+
+public final class ViewTouchListener implements View.OnTouchListener {
+}

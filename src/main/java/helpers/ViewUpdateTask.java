@@ -1,0 +1,4 @@
+package helpers;
+
+public final class ViewUpdateTask implements Runnable {
+}

@@ -1,0 +1,4 @@
+package pad;
+
+public enum StockPadMode {
+}

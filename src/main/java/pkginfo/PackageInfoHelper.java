@@ -1,0 +1,4 @@
+package pkginfo;
+
+public class PackageInfoHelper {
+}

@@ -1,0 +1,6 @@
+package portfolio;
+
+import app.table.BaseViewHolder;
+
+public final class EquityViewHolder extends BaseViewHolder {
+}

@@ -1,0 +1,4 @@
+package quote;
+
+public final class QuoteObj {
+}

@@ -1,0 +1,4 @@
+package quoteui;
+
+public final class FormattedTextTask implements Runnable {
+}

@@ -1,0 +1,5 @@
+package r2;
+
+public enum BrokerCode {
+    None
+}

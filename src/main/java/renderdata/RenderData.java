@@ -1,0 +1,4 @@
+package renderdata;
+
+public class RenderData {
+}

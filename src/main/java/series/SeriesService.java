@@ -1,0 +1,4 @@
+package series;
+
+public class SeriesService {
+}

@@ -1,0 +1,254 @@
+package service;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+import app.base2.WorkspaceFragment;
+import app.model.Entity;
+import app.types.ChartMode;
+import app.types.OrderAction;
+
+/**
+ * Hands the results of network requests to the screens. Screens register while they are shown;
+ * each result goes, on the main thread, to every registered screen's onSettingChanged, and each
+ * screen keeps the results that answer its own request (by id, code or type).
+ */
+public final class NetService {
+    public static boolean isMobileCore;
+    public static boolean isMobileX;
+
+    private final ArrayList<WorkspaceFragment> screens = new ArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public final void register(WorkspaceFragment screen) {
+        synchronized (screens) {
+            if (screen != null && !screens.contains(screen)) {
+                screens.add(screen);
+            }
+        }
+    }
+
+    public final void unregister(WorkspaceFragment screen) {
+        synchronized (screens) {
+            screens.remove(screen);
+        }
+    }
+
+    public final void dispatch(final Entity result) {
+        if (result == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<WorkspaceFragment> targets;
+                synchronized (screens) {
+                    targets = new ArrayList<>(screens);
+                }
+                for (WorkspaceFragment screen : targets) {
+                    screen.onSettingChanged(result);
+                }
+            }
+        });
+    }
+
+    public final void post(Entity result) {
+        dispatch(result);
+    }
+
+    public final void publish(Entity result) {
+        dispatch(result);
+    }
+
+    public final void send(Entity result) {
+        dispatch(result);
+    }
+
+    /**
+     * The screen factory: builds the screen that serves an action and mode. The phone app
+     * (isMobileCore) gets its phone screens, in the MobileX or TC skin by isMobileX; the
+     * workspace root gets its workspace pages. The screen's mainType and subType are set from the
+     * request (a None mode keeps the screen's own subType), and interactive is false for a screen
+     * embedded in another one. Returns null for a pair no screen serves.
+     */
+    public final Object createFragment(OrderAction action, ChartMode mode, boolean interactive) {
+        if (action == null) {
+            return null;
+        }
+        WorkspaceFragment screen = null;
+        switch (action) {
+            case PortfolioEquity:
+                screen = new app.alderel.AldeRelFragment();
+                break;
+            case PortfolioDerivatives:
+            case PortfolioStockOptions:
+                screen = new portfolio.derivatives.PortfolioDerivativesFragment();
+                break;
+            case HistOrderbook:
+                screen = isMobileCore ? new app.orderlist.TradeHistoryFragment() : new app.order.ui.HistOrderBookFragment();
+                break;
+            case Ticket:
+                if (!isMobileCore) {
+                    screen = new app.ticket.OrderTicketFragment();
+                } else if (mode == ChartMode.Derivatives || mode == ChartMode.StockOpts) {
+                    screen = new app.ticket.derivatives.TicketDerivativesFragment();
+                } else {
+                    screen = new app.order.view.EquityTicketFragment();
+                }
+                break;
+            case MelbeLio:
+                screen = isMobileCore ? new app.cancelorder.MelbeLioFragment() : new app.melbelio.MelbeLioFragment();
+                break;
+            case CancelOrder:
+                screen = new app.cancelorder.CancelOrderFragment();
+                break;
+            case MultiCancelOrder:
+                screen = new app.orderbook.MultiCancelOrderFragment();
+                break;
+            case OrderDetails:
+                screen = (isMobileCore && mode != ChartMode.Historical) ? new app.ui.orderexec.OrderDetailFragment() : new app.order.ui2.OrderDetailsFragment();
+                break;
+            case News:
+                screen = new app.news3.NewsHeadlineFragment();
+                break;
+            case AI:
+                screen = new app.news2.NewsWebFragment();
+                break;
+            case Quote:
+            case QuoteIndex:
+                screen = isMobileX ? new app.quote2.QuoteFragment() : new app.quote.QuoteFragment();
+                break;
+            case QuoteMeter:
+                screen = new app.quotemeter.QuoteMeterFragment();
+                break;
+            case Chart:
+                screen = new app.chart.ChartFragment();
+                break;
+            case TLog:
+                screen = new app.quote.tlog.TLogFragment();
+                break;
+            case Fundamental:
+                screen = new app.fundamental.FundamentalView();
+                break;
+            case Options:
+            case StockOptions:
+                screen = new app.options.OptionsFragment();
+                break;
+            case StockSearch:
+                screen = isMobileCore ? new app.symbolsearch.SymbolSearchFragment() : new app.stocksearch.StockSearchFragment();
+                break;
+            case Watchlist:
+                if (!isMobileCore) {
+                    screen = new app.watchlist2.WatchlistFragment();
+                } else if (isMobileX && mode == ChartMode.Compact) {
+                    // The MobileX home shows its multi-market watchlist in the home's watchlist slot.
+                    screen = new app.main.MainFragment();
+                } else {
+                    screen = new app.watchlist.WatchlistFragment();
+                }
+                break;
+            case EquityInfo:
+                if (mode == ChartMode.US) {
+                    screen = new app.quote.ui.EquityUsFragment();
+                } else if (mode == ChartMode.AH) {
+                    screen = new app.equity.ui.EquityAhFragment();
+                } else {
+                    screen = new app.equity.hk.HkEquityFragment();
+                }
+                break;
+            case IndexList:
+                screen = isMobileCore ? new app.index2.IndexListFragment() : new app.index.IndexFragment();
+                break;
+            case Futures:
+                if (!isMobileCore) {
+                    screen = new app.futures.view.FuturesFragment();
+                } else {
+                    screen = isMobileX ? new app.derivatives.FuturesInfoFragment() : new app.futures.hkex.HkexFuturesFragment();
+                }
+                break;
+            case GreyMkt:
+                screen = new app.melvetec.MelveTecFragment();
+                break;
+            case GreyMktDetail:
+                screen = new app.melvetec.StockDetailFragment();
+                break;
+            case SolroTix:
+                screen = new app.solrotix.SolroTixFragment();
+                break;
+            case VelnoTor:
+                screen = new app.velnotor.VelnoTorFragment();
+                break;
+            case Infobar:
+                screen = new app.infobar.InfobarFragment();
+                break;
+            case StockHolding:
+                screen = new app.portfolio2.StockHoldingFragment();
+                break;
+            case StockTransfer:
+                screen = new app.stocktransfer.StockTransferQtyFragment();
+                break;
+            case ClientInfo:
+                screen = new app.clientinfo.ClientInfoFragment();
+                break;
+            case CashStatement:
+            case StockStatement:
+            case TransactionHistory:
+                screen = new app.transactions.TransHistoryController();
+                break;
+            case CaldaLio:
+                screen = new app.caldalio.CaldaLioView();
+                break;
+            case EvnoTra:
+                screen = new app.evnotra.EvnoTraFragment();
+                break;
+            case EvnoTraDetails:
+                screen = new app.evnotra.EvnoTraDetailsFragment();
+                break;
+            case RightSubTicket:
+                screen = new app.rightsub.RightSubTicketFragment();
+                break;
+            case UserProfile:
+                screen = new app.settings.ui.ProfileFragment();
+                break;
+            case EService:
+                screen = new app.eservice.EServiceFragment();
+                break;
+            case WebBrowser:
+                screen = new app.dialog.BrowserFragment();
+                break;
+            case TextArea:
+                screen = new app.dialog.TextAreaFragment();
+                break;
+            case ChangePassword:
+                screen = new app.equity.login.ChangePwdTask();
+                break;
+            case ForgotPassword:
+                screen = isMobileCore ? new app.equity.login.ForgotPwdFragment() : new app.otp.ForgotPasswordFragment();
+                break;
+            default:
+                break;
+        }
+        if (screen != null) {
+            screen.mainType = action;
+            if (mode != null && mode != ChartMode.None) {
+                screen.subType = mode;
+            }
+            screen.isInteractive = interactive;
+        }
+        return screen;
+    }
+
+    /**
+     * Hands back a screen from createFragment: it gets no more results and no longer reports to
+     * its controller.
+     */
+    public final void release(WorkspaceFragment screen) {
+        if (screen == null) {
+            return;
+        }
+        unregister(screen);
+        screen.controller = null;
+    }
+}

@@ -1,0 +1,6 @@
+package settings;
+
+import app.base.DataSource;
+
+public class SettingsStore extends DataSource {
+}

@@ -1,0 +1,4 @@
+package table;
+
+public final class HeaderResetRunnable implements Runnable {
+}

@@ -1,0 +1,4 @@
+package wsui;
+
+public final class RowUpdateTask implements Runnable {
+}
