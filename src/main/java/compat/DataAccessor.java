@@ -1,6 +1,6 @@
 package compat;
 
-import androidx.fragment.app.j1_2;
+import androidx.webkit.WebMessagePortCompat;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -18,7 +18,7 @@ public final class DataAccessor {
      */
     public int type;
 
-    public DataAccessor(String text, j1_2[] extras) {
+    public DataAccessor(String text, WebMessagePortCompat[] extras) {
         this.text = text;
         this.bytes = null;
         this.extras = extras;
@@ -50,7 +50,7 @@ public final class DataAccessor {
         this.text = new LinkedList<>();
     }
 
-    public DataAccessor(byte[] bytes, j1_2[] extras) {
+    public DataAccessor(byte[] bytes, WebMessagePortCompat[] extras) {
         Objects.requireNonNull(bytes);
         this.bytes = bytes;
         this.text = null;

@@ -4,17 +4,11 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import androidx.fragment.app.j1_2;
-
-import bridge.ListenerHandler;
+import androidx.webkit.WebViewFeature;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashSet;
 
-import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
-
-import webcompat.Features;
-import webcompat.GlueProvider;
 
 public abstract class WebViewCompat {
 
@@ -38,10 +32,10 @@ public abstract class WebViewCompat {
      * are copied into a String array, so a set holding anything but Strings fails with
      * ArrayStoreException.
      */
-    public static void addWebMessageListener(WebView webView, String jsObjectName, HashSet allowedOriginRules, MessageListener messageListener) {
-        if (!Features.MESSAGE_LISTENER.isSupported()) {
+    public static void addWebMessageListener(WebView webView, String jsObjectName, HashSet allowedOriginRules, androidx.webkit.WebViewCompat.WebMessageListener messageListener) {
+        if (!WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)) {
             throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
         }
-        ((WebViewProviderBoundaryInterface) new j1_2(5, GlueProvider.factory.createWebView(webView)).g).addWebMessageListener(jsObjectName, (String[]) allowedOriginRules.toArray(new String[0]), new ListenerHandler(new j1_2(3, messageListener)));
+        androidx.webkit.WebViewCompat.addWebMessageListener(webView, jsObjectName, allowedOriginRules, messageListener);
     }
 }

@@ -3,7 +3,6 @@ package u6;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -76,7 +75,7 @@ public class RequestSender {
                 fail(status, id, conn.getResponseMessage());
                 return;
             }
-            InputStream in = new BufferedInputStream(conn.getInputStream());
+            BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
             try {
                 readBody(id, in);
             } finally {

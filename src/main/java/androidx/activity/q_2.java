@@ -52,7 +52,7 @@ import app.news2.NewsViews;
 import app.orderbook.ChartSettingsFragment;
 import app.order.view.EquityConfirmFragment;
 import app.portfolio.PortfolioFragment;
-import quote.QuoteFragment;
+import app.quote2.QuoteFragment;
 import app.resources.ColorIds;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;

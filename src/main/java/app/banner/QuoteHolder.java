@@ -1,4 +1,97 @@
 package app.banner;
 
+import android.view.View;
+
+/**
+ * Views of one screen, looked up once and kept here.
+ */
 public final class QuoteHolder {
+    public View actionButton;
+    public View afeffLabel;
+    public View arrowView;
+    public View askBroker;
+    public View avgPriceCaption;
+    public View avgPriceValue;
+    public View balanceButton;
+    public View balancePanel;
+    public View bidBroker;
+    public View buyButton;
+    public View capLabel;
+    public View compCtrl;
+    public View compositeCtrl;
+    public View confirmButton;
+    public View disabledView;
+    public View expandBroker;
+    public View extraContainer;
+    public View firstDetailRow;
+    public View fourthDetailRow;
+    public View highLabel;
+    public View highText;
+    public View inputGroup;
+    public View invertButton;
+    public View invertPanel;
+    public View lowLabel;
+    public View lowText;
+    public View maxQtyCaption;
+    public View maxQtyValue;
+    public View multiplierCaption;
+    public View multiplierContainer;
+    public View multiplierValue;
+    public View nChgLabel;
+    public View netChgText;
+    public View newsLine1;
+    public View newsLine2;
+    public View newsLine3;
+    public View newsLine4;
+    public View notAvailableLabel;
+    public View openLabel;
+    public View openText;
+    public View optionGroup;
+    public View orderQueue;
+    public View orderT1Button;
+    public View pChgLabel;
+    public View pairLayout;
+    public View pairLeft;
+    public View pairRight;
+    public View payeeCaption;
+    public View payeeNotation;
+    public View payeeOptions;
+    public View payeeValue;
+    public View pctChgText;
+    public View prevCloseLabel;
+    public View prevCloseText;
+    public View priceLabel;
+    public View priceText;
+    public View profitCaption;
+    public View profitValue;
+    public View qtyDownButton;
+    public View qtyEdit;
+    public View qtyPanel;
+    public View qtyUpButton;
+    public View qtyValue;
+    public View quantityField;
+    public View refreshLayout;
+    public View secondDetailRow;
+    public View sellButton;
+    public View senderCaption;
+    public View senderContainer;
+    public View senderValue;
+    public View separator;
+    public View separator1;
+    public View separator2;
+    public View thirdDetailRow;
+    public View tlogMini;
+    public View tlogView;
+    public View transferContainer;
+    public View turnoverLabel;
+    public View turnoverText;
+    public View typeCaption;
+    public View typeNotation;
+    public View typeOptions;
+    public View typeValue;
+    public View upDownImage;
+    public View volumeLabel;
+    public View volumeText;
+    public View wntLink;
 }
+

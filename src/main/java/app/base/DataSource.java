@@ -91,6 +91,7 @@ public abstract class DataSource {
     public final void addObserver(DataListener listener, QuoteField field) { addListener(listener, field); }
     public final void addObserver(DataListener listener, Collection fields) { addListener(listener, fields); }
     public final void addDataListener(DataListener listener, Collection fields) { addListener(listener, fields); }
+    public final void watch(DataListener listener, QuoteField field) { addListener(listener, field); }
     public final void addFieldListener(DataListener listener, QuoteField field) { addListener(listener, field); }
 
     public final void unsubscribe(DataListener listener) { removeListener(listener); }
@@ -111,5 +112,6 @@ public abstract class DataSource {
     public final void removeObserver(DataListener listener, Collection fields) { removeListener(listener, fields); }
     public final void removeAllObservers(DataListener listener) { removeListener(listener); }
     public final void removeDataListener(DataListener listener) { removeListener(listener); }
+    public final void unwatch(DataListener listener) { removeListener(listener); }
     public final void detachObserver(DataListener listener) { removeListener(listener); }
 }

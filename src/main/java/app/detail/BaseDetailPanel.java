@@ -1,4 +1,182 @@
 package app.detail;
 
+import android.app.Activity;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import app.banner.TextUpdateTask;
+import app.banner.ViewUpdateTask;
+import app.lang.Language;
+import app.table.CellSpec;
+import app.store.AppSettings;
+import app.table.BaseListAdapter;
+import app.table.ChartStatics;
+import app.types.Theme;
+import app.util.MarketHelper;
+import app.util.StyleType;
+
+/**
+ * One row of a list table. applyStatics lays the row out from the table's layout (one cell per
+ * CellSpec, built by createView); the root view carries the panel as its tag. Subclasses fill
+ * the cells in refresh and follow the language and theme.
+ */
 public abstract class BaseDetailPanel {
+    public final Activity activity;
+    public final ViewGroup parent;
+    public final AppSettings settings;
+    public final Layout layout = new Layout();
+    public ChartStatics statics;
+    public BaseListAdapter adapter;
+    /** Row and cell heights in dp; lineCount lines of text per cell. */
+    public int rowHeight = 30;
+    public int cellHeight = 25;
+    public int cellLineSpacing;
+    public int lineCount = 1;
+    public int columnCount = 1;
+    public int groupPosition = -1;
+    public int rowIndex = -1;
+    public int rowWidth;
+    public float textScale = 1.0f;
+    public boolean selectable = true;
+    public boolean autoRefresh;
+    /** refresh(mode) redraws only while set; cleared while a batch of cells is written. */
+    public boolean refreshEnabled = true;
+    public boolean highlightChanges = true;
+
+    public BaseDetailPanel(Activity activity, ViewGroup parent) {
+        this.activity = activity;
+        this.parent = parent;
+        this.settings = AppSettings.getInstance();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.HORIZONTAL);
+        root.setTag(this);
+        this.layout.root = root;
+        applyTheme(this.settings.theme);
+    }
+
+    /** Redraws every cell from the bound data. */
+    public abstract void refresh();
+
+    public void refresh(int mode) {
+        if (this.refreshEnabled) {
+            refresh();
+        }
+    }
+
+    public void onLanguageChanged(Language language) {
+    }
+
+    public void applyTheme(Theme theme) {
+        if (this.layout.root != null) {
+            this.layout.root.invalidate();
+        }
+    }
+
+    /** Layout file of one cell; 0 builds a plain TextView. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /** Builds the view of one cell. */
+    public View createView(int index, CellSpec spec) {
+        int layoutId = getLayoutId();
+        View view;
+        if (layoutId != 0) {
+            view = LayoutInflater.from(this.activity).inflate(layoutId, this.layout.root, false);
+        } else {
+            TextView text = new TextView(this.activity);
+            text.setGravity(index == 0 ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.END | Gravity.CENTER_VERTICAL);
+            text.setMaxLines(Math.max(1, this.lineCount));
+            text.setLineSpacing(this.cellLineSpacing, 1.0f);
+            view = text;
+        }
+        return view;
+    }
+
+    /** Lays the row out for a table of the given size from the table layout. */
+    public void applyStatics(int width, int height, ChartStatics newStatics) {
+        this.statics = newStatics;
+        this.rowWidth = width;
+        LinearLayout root = this.layout.root;
+        root.removeAllViews();
+        ArrayList cells = newStatics == null ? null : newStatics.cells;
+        int count = cells == null ? 0 : cells.size();
+        int cellPx = MarketHelper.appSettings.dpToPx(this.cellHeight * Math.max(1, this.lineCount));
+        for (int i = 0; i < count; i++) {
+            View cell = createView(i, (CellSpec) cells.get(i));
+            if (cell != null) {
+                root.addView(cell, new LinearLayout.LayoutParams(0, cellPx, 1.0f));
+            }
+        }
+        root.setMinimumHeight(MarketHelper.appSettings.dpToPx(this.rowHeight));
+        setTextScale(this.textScale);
+        if (this.autoRefresh) {
+            refresh();
+        }
+    }
+
+    public final void setupLayout(int width, int height) {
+        applyStatics(width, height, this.statics);
+    }
+
+    public final void setupLayout(boolean refreshNow) {
+        applyStatics(this.rowWidth, 0, this.statics);
+        if (refreshNow && !this.autoRefresh) {
+            refresh();
+        }
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+        this.layout.root.setClickable(!selectable);
+    }
+
+    public void setPosition(int group, int index, int columns) {
+        this.groupPosition = group;
+        this.rowIndex = index;
+        this.columnCount = columns;
+    }
+
+    public void applySize(int width, int height) {
+        this.rowWidth = width;
+        if (height > 0) {
+            this.layout.root.setMinimumHeight(height);
+        }
+    }
+
+    /** Scales the text of every cell. */
+    public void setTextScale(float scale) {
+        this.textScale = scale;
+        LinearLayout root = this.layout.root;
+        float size = MarketHelper.getScaledFontSize(app.resources.DimenIds.fontsize_medium) * scale;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof TextView) {
+                ((TextView) root.getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+            }
+        }
+    }
+
+    public final void setText(TextView view, String text) {
+        MarketHelper.runOnUi(new TextUpdateTask(view, text, StyleType.None, false), this.activity);
+    }
+
+    public final void setStyledText(TextView view, String text, StyleType style, Object value, boolean animate) {
+        MarketHelper.runOnUi(new ViewUpdateTask(view, text, style, value, animate && this.highlightChanges, 0), this.activity);
+    }
+
+    public final void setCellText(TextView view, String text) {
+        setText(view, text);
+    }
+
+    /** Views of the row. */
+    public static final class Layout {
+        public LinearLayout root;
+    }
 }

@@ -55,7 +55,7 @@ public class BaseFragment extends ListItem {
 				// entries.
 				for (Fragment item : (ArrayList<Fragment>) pending) {
 					if (item instanceof WorkspaceFragment) {
-						delegate.dispatcher.dispatch((WorkspaceFragment) item);
+						delegate.netService.release((WorkspaceFragment) item);
 					}
 				}
 				pending.clear();
@@ -75,7 +75,7 @@ public class BaseFragment extends ListItem {
 			if (pending.size() > 0) {
 				for (Fragment item : (ArrayList<Fragment>) pending) {
 					if (item instanceof WorkspaceFragment) {
-						delegate.dispatcher.dispatch((WorkspaceFragment) item);
+						delegate.netService.release((WorkspaceFragment) item);
 					}
 				}
 				pending.clear();
@@ -86,7 +86,7 @@ public class BaseFragment extends ListItem {
 	public final void dispatchToViewCtrl(AccountAction action, Event data) {
 		// Navigation is skipped while no viewCtrl is set.
 		if (viewCtrl != null) {
-			viewCtrl.navigate(action, data);
+			viewCtrl.onDetailShown(action, data);
 		}
 	}
 

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import app.text.ChineseConverter;
-import n6.TextConverter;
+import app.text.TextConverter;
 
 /**
  * Maps FieldId to UTF-8 bytes. Every typed put goes through putString, and an empty or sentinel

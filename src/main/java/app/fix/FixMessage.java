@@ -1,6 +1,5 @@
 package app.fix;
 
-import a2.FixEntry;
 import a2.FixGroup;
 import app.text.StringUtils;
 import java.util.ArrayList;
@@ -12,7 +11,7 @@ import app.text.ChineseConverter;
  * numbers mean unset, as reset() assigns them.
  */
 public final class FixMessage {
-   public final ArrayList groups;
+   public final ArrayList<SessionQueue> groups;
    public String beginString;
    public String senderId;
    public String targetId;
@@ -53,7 +52,8 @@ public final class FixMessage {
             if (!StringUtils.isEmpty(text)) {
                String[] tokens = text.split("~");
                // Records with fewer than three parts are dropped. Part 0 goes to the constructor,
-               // parts 1 and 2 to part1 and part2, and part 3 to flag. Later parts are ignored.
+               // parts 1 and 2 to englishName and chineseName, and part 3 to flag. Later parts are
+               // ignored.
                if (tokens.length > 2) {
                   FixEntry entry = new FixEntry(tokens[0]);
 
@@ -65,10 +65,10 @@ public final class FixMessage {
                               entry.flag = ChineseConverter.parseBoolean(temp, false);
                            }
                         } else {
-                           entry.part2 = temp;
+                           entry.chineseName = temp;
                         }
                      } else {
-                        entry.part1 = temp;
+                        entry.englishName = temp;
                      }
                   }
 

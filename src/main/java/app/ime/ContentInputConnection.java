@@ -6,6 +6,8 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 import app.result.ResultHolder;
 
 /**
@@ -30,7 +32,7 @@ public final class ContentInputConnection extends InputConnectionWrapper {
       if(info == null || Build.VERSION.SDK_INT < 25) {
          holder = null;
       } else {
-         holder = new ResultHolder(19, new ContentInfoSlot(info));
+         holder = new ResultHolder(19, InputContentInfoCompat.wrap(info));
       }
 
       // The wrapped connection is used only when the adapter returns false.

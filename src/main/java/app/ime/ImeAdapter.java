@@ -3,14 +3,21 @@ package app.ime;
 import android.content.ClipData;
 import android.os.Build;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
+import android.webkit.WebView;
+
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebViewCompat;
 
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 import com.taltelin.mobilecore.tcworkspace.trade.derivativesportfolio.TradebookView;
-
-import app.base.ValueListener;
 
 import app.news2.NewsWebFragment;
 
@@ -19,16 +26,8 @@ import app.util.MatchFilter;
 
 import app.text.StringUtils;
 
-import compat.DataAccessor;
-import compat.SearchCallback;
-
 import composite.CompositeListener;
 import composite.CompositeTask;
-
-import content.ClipBuilder;
-import content.ClipBuilderApi31;
-import content.ClipBuilderLegacy;
-import content.ContentCompat;
 
 import position.PositionKey;
 import position.PositionRecord;
@@ -38,7 +37,7 @@ import app.refresh.RefreshHost;
 import app.result.ResultHolder;
 
 // Callbacks that dispatch to the wrapped target object.
-public final class ImeAdapter implements RefreshHost, SearchCallback, MatchFilter {
+public final class ImeAdapter implements RefreshHost, WebViewCompat.WebMessageListener, MatchFilter {
 
    /**
     * Each callback casts target to a different type, so one instance must wrap the type its
@@ -51,9 +50,9 @@ public final class ImeAdapter implements RefreshHost, SearchCallback, MatchFilte
    }
 
    @Override
-   public void onSearchText(DataAccessor accessor) {
+   public void onPostMessage(WebView view, WebMessageCompat message, Uri sourceOrigin, boolean isMainFrame, JavaScriptReplyProxy replyProxy) {
       NewsWebFragment fragment = (NewsWebFragment) this.target;
-      String text = accessor.getText();
+      String text = message.getData();
       // Blank text is dropped, so the fragment never receives a blank query.
       if(!StringUtils.isBlank(text)) {
          fragment.searchText(text);
@@ -61,7 +60,7 @@ public final class ImeAdapter implements RefreshHost, SearchCallback, MatchFilte
    }
 
    @Override
-   public boolean matchesPortfolio(Object entity) {
+   public boolean matches(Object entity) {
       TradebookView tradebook = (TradebookView) this.target;
       boolean matched = false;
       if(entity instanceof PositionKey) {
@@ -83,13 +82,13 @@ public final class ImeAdapter implements RefreshHost, SearchCallback, MatchFilte
       // return false so the caller can fall back.
       if(Build.VERSION.SDK_INT >= 25 && (flag & 1) != 0) {
          try {
-            ((FieldSlot)holder.slot).requestPermission();
+            ((InputContentInfoCompat)holder.slot).requestPermission();
          } catch (Exception ex) {
             Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", ex);
             return false;
          }
 
-         Parcelable inputContentInfo = (Parcelable) ((FieldSlot)holder.slot).getInputContentInfo();
+         Parcelable inputContentInfo = (Parcelable) ((InputContentInfoCompat)holder.slot).unwrap();
          // The caller's bundle is copied rather than modified; null becomes a fresh bundle.
          if(extras == null) {
             extras = new Bundle();
@@ -100,30 +99,30 @@ public final class ImeAdapter implements RefreshHost, SearchCallback, MatchFilte
          extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
       }
 
-      ClipData clipData = new ClipData(((FieldSlot)holder.slot).getDescription(), new ClipData.Item(((FieldSlot)holder.slot).getContentUri()));
-      ClipBuilder builder;
+      ClipData clipData = new ClipData(((InputContentInfoCompat)holder.slot).getDescription(), new ClipData.Item(((InputContentInfoCompat)holder.slot).getContentUri()));
+      ContentInfoCompat.Builder builder;
       // API 31+ uses ClipBuilderApi31 and older levels ClipBuilderLegacy. Both get the same clip,
       // value 2, link URI and extras.
       if(Build.VERSION.SDK_INT >= 31) {
-         builder = new ClipBuilderApi31(clipData, 2);
+         builder = new ContentInfoCompat.Builder(clipData, 2);
       } else {
-         builder = new ClipBuilderLegacy(clipData, 2);
+         builder = new ContentInfoCompat.Builder(clipData, 2);
       }
 
-      builder.setLinkUri(((FieldSlot)holder.slot).getLinkUri());
+      builder.setLinkUri(((InputContentInfoCompat)holder.slot).getLinkUri());
       builder.setExtras(extras);
       // True only when receiveContent returns null; any content left unconsumed yields false.
-      return ContentCompat.receiveContent(view, builder.build()) == null;
+      return ViewCompat.performReceiveContent(view, builder.build()) == null;
    }
 
    @Override
-   public void clearPending() {
+   public void onRefresh() {
       // The listener gets TRUE first; when repeat is set, a CompositeTask is posted to run 1000 ms
       // later.
       CompositeCtrl ctrl = (CompositeCtrl) this.target;
-      ValueListener listener = ctrl.listener;
+      CompositeListener listener = ctrl.listener;
       if(listener != null) {
-         ((CompositeListener) listener).onValueChanged(Boolean.TRUE);
+         listener.onRefreshEvent(Boolean.TRUE);
       }
 
       if(ctrl.repeat) {

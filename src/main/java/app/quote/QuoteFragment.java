@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
 
-import chart.ChartFragment;
+import app.chart.ChartFragment;
 import app.common.ArrayUtils;
 import app.sync.ModuleRegistry;
 import app.base.AdapterRunnable;

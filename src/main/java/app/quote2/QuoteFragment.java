@@ -660,7 +660,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         holder.marketSelector = (UCTextSelectView) view.findViewById(ViewIds.viewSelectGM);
         holder.melveTecContainer = (RelativeLayout) view.findViewById(ViewIds.viewContainerGM);
         holder.quoteMiniView = (UCQuoteTopMiniView) view.findViewById(ViewIds.viewQuoteMini);
-        holder.navContainer = (FrameLayout) view.findViewById(ViewIds.navCtrl);
+        holder.container = (FrameLayout) view.findViewById(ViewIds.navCtrl);
         holder.progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
         return view;
     }
@@ -766,6 +766,11 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         }
         transaction.commitAllowingStateLoss();
         this.currentChild = child;
+    }
+
+    // Shows child in the navigation container on the UI thread (q_2 kind 13).
+    public final void showChild(Fragment child) {
+        MarketHelper.runOnUi(new androidx.activity.q_2(this, 13, child));
     }
 
     @Override

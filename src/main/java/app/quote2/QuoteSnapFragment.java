@@ -169,7 +169,7 @@ public class QuoteSnapFragment extends WorkspaceFragment implements QuoteEventLi
         views.brokerTitleLabel = brokerTitleLabel;
 
         ImageButton expandBrokerButton = root.findViewById(ViewIds.btnBrokerExpand);
-        views.brokerExpandButton = expandBrokerButton;
+        views.iconImage = expandBrokerButton;
 
         ImageButton expandDetailButton = root.findViewById(ViewIds.btnDetailExpand);
         views.detailExpandButton = expandDetailButton;
@@ -181,10 +181,10 @@ public class QuoteSnapFragment extends WorkspaceFragment implements QuoteEventLi
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (views.brokerExpandButton != null) {
+        if (views.iconImage != null) {
             // Each button shares one listener type. The index picks the action: 0 expands the
             // broker view, 1 the detail view, 2 refreshes.
-            views.brokerExpandButton.setOnClickListener(new SnapClickListener(this, 0));
+            views.iconImage.setOnClickListener(new SnapClickListener(this, 0));
         }
 
         if (views.detailExpandButton != null) {

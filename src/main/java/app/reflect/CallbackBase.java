@@ -1,12 +1,12 @@
 package app.reflect;
 
-import androidx.activity.i0_2;
+import androidx.activity.OnBackPressedDispatcher;
 
 public abstract class CallbackBase extends OnBackPressedCallbackBase {
     /**
      * Only forwards the callback to the superclass and adds no state.
      */
-    public CallbackBase(i0_2 onBackPressedCallback) {
+    public CallbackBase(OnBackPressedDispatcher onBackPressedCallback) {
         super(onBackPressedCallback);
     }
 }

@@ -1,6 +1,111 @@
 package app.store;
 
-import app.base.DataSource;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
+import app.base.DataSource;
+import app.data.NewsItem;
+import app.data.QuoteItem;
+import app.model.NewsCategory;
+import app.model2.Quote;
+import app.news.ExchangeSetting;
+import app.text.StringUtils;
+
+/**
+ * The quotes, news and search results received from the info server, shared by all screens.
+ * Quotes and news items are kept by code, so every screen sees the same object.
+ */
 public final class QuoteCache extends DataSource {
+
+    public static QuoteCache instance;
+
+    public final HashMap<String, Quote> quotes = new HashMap<>();
+    public final HashMap<String, NewsItem> newsItems = new HashMap<>();
+    public final HashMap<Integer, QuoteItem> itemMap = new HashMap<>();
+    public final ConcurrentHashMap greyMarkets = new ConcurrentHashMap();
+    public final ArrayList newsList = new ArrayList();
+    public final ArrayList<ExchangeSetting> newsGroups = new ArrayList<>();
+    public final ArrayList categories = new ArrayList();
+    public final ArrayList searchResults = new ArrayList();
+    public final ArrayList casStocks = new ArrayList();
+    public final ArrayList<String> watchedSymbols = new ArrayList<>();
+    public String searchWords;
+    public int searchTotal;
+
+    public static synchronized QuoteCache getInstance() {
+        if (instance == null) instance = new QuoteCache();
+        return instance;
+    }
+
+    /** The quote of a code; with create a new one is kept when there is none. */
+    public final Quote getQuote(String code, boolean create) {
+        if (StringUtils.isEmpty(code)) return null;
+        synchronized (quotes) {
+            Quote quote = quotes.get(code);
+            if (quote == null && create) {
+                quote = new Quote(code);
+                quotes.put(code, quote);
+            }
+            return quote;
+        }
+    }
+
+    public final Quote findQuote(String code, boolean create) { return getQuote(code, create); }
+    public final Quote obtainQuote(String code, boolean create) { return getQuote(code, create); }
+    public final Quote getOrCreateQuote(String code, boolean create) { return getQuote(code, create); }
+
+    /** The news item of a story id; with create a new one is kept when there is none. */
+    public final NewsItem getNewsItem(String newsId, boolean create) {
+        if (StringUtils.isEmpty(newsId)) return null;
+        synchronized (newsItems) {
+            NewsItem item = newsItems.get(newsId);
+            if (item == null && create) {
+                item = new NewsItem(newsId);
+                newsItems.put(newsId, item);
+            }
+            return item;
+        }
+    }
+
+    /** The grey market item of a page key, made when missing. */
+    public final QuoteItem getItem(Integer key) {
+        if (key == null) return null;
+        synchronized (itemMap) {
+            QuoteItem item = itemMap.get(key);
+            if (item == null) {
+                item = new QuoteItem(key);
+                itemMap.put(key, item);
+            }
+            return item;
+        }
+    }
+
+    /** Drops the news items that no news group lists any more. */
+    public final void refresh() {
+        ArrayList<Object> kept = new ArrayList<>();
+        synchronized (newsGroups) {
+            for (ExchangeSetting group : newsGroups) {
+                synchronized (group.items) {
+                    kept.addAll(group.items);
+                }
+            }
+        }
+        synchronized (newsItems) {
+            newsItems.keySet().retainAll(kept);
+        }
+    }
+
+    /** The news group of a category and symbol, made when missing. */
+    public final ExchangeSetting getNewsGroup(NewsCategory category, String symbol) {
+        ExchangeSetting probe = new ExchangeSetting(category, symbol);
+        synchronized (newsGroups) {
+            int index = newsGroups.indexOf(probe);
+            if (index >= 0) return newsGroups.get(index);
+            newsGroups.add(probe);
+            return probe;
+        }
+    }
+
+    public final ExchangeSetting getFilter(NewsCategory category, String symbol) { return getNewsGroup(category, symbol); }
 }

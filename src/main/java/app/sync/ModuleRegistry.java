@@ -5,11 +5,11 @@ import app.text.StringUtils;
 import app.event.Event;
 import app.market.MarketItem;
 import app.model.Broker;
-import app.model.ChangeTag;
 import app.model.Exchange;
 import app.types.Market;
 import app.model.PageSize;
 import app.model.PageType;
+import app.types.QuoteField;
 import app.types.Theme;
 import app.model.WidgetKind;
 import app.config.UrlBuilder;
@@ -1120,7 +1120,7 @@ public final class ModuleRegistry extends DataSource {
             }
         }
         if (removed) {
-            notifyChange(ChangeTag.NeedOTPList);
+            notifyChange(QuoteField.NeedOTPList);
         }
     }
 
@@ -1139,7 +1139,7 @@ public final class ModuleRegistry extends DataSource {
         }
         if (loanMode != mode) {
             loanMode = mode;
-            notifyChange(ChangeTag.LoanModuleMode);
+            notifyChange(QuoteField.LoanModuleMode);
         }
     }
 
@@ -1171,7 +1171,7 @@ public final class ModuleRegistry extends DataSource {
             }
         }
         if (changed != 0) {
-            notifyChange(ChangeTag.AllowAmendGreyMktList);
+            notifyChange(QuoteField.AllowAmendGreyMktList);
         }
     }
 
@@ -1202,7 +1202,7 @@ public final class ModuleRegistry extends DataSource {
             }
         }
         if (changed != 0) {
-            notifyChange(ChangeTag.AllowGreyMktList);
+            notifyChange(QuoteField.AllowGreyMktList);
         }
     }
 

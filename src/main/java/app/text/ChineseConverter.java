@@ -51,6 +51,17 @@ public final class ChineseConverter {
         return text == null ? null : Normalizer.normalize(text, Normalizer.Form.NFKC);
     }
 
+    /** Replaces each character found in from with the one at the same place in to. */
+    public static String convert(String from, String to, String text) {
+        if (text == null || from == null || to == null) return text;
+        StringBuilder builder = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            int index = from.indexOf(text.charAt(i));
+            builder.append(index >= 0 && index < to.length() ? to.charAt(index) : text.charAt(i));
+        }
+        return builder.toString();
+    }
+
     public static String convert(String text, boolean simplified) {
         String plain = convert(text);
         return simplified ? toSimplified(plain) : plain;

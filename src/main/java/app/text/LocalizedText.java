@@ -43,6 +43,7 @@ public final class LocalizedText {
     public final synchronized boolean hasText() { return !texts.isEmpty(); }
     public final boolean hasEntries() { return hasText(); }
     public final boolean hasValues() { return hasText(); }
+    public final boolean isEmpty() { return !hasText(); }
 
     public final synchronized void clear() { texts.clear(); }
 

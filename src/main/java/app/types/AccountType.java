@@ -1,8 +1,11 @@
 package app.types;
 
+/**
+ * Kind of trading account (ordinals 1-3 as in PortfolioSummaryView and AccountDialog).
+ */
 public enum AccountType {
     None,
-    Derivatives,
     Equity,
+    Derivatives,
     StockOpts
 }

@@ -1,17 +1,20 @@
 package app.types;
 
+/**
+ * Statement link-up category, in the order DisplayFormats and RequestBuilder switch on.
+ */
 public enum LinkupType {
     None,
     All,
-    CashInAdvance,
     CashMovement,
-    Entitlement,
     Interest,
-    Mortgage,
-    OnlineCashTransfer,
-    OnlineEvnoTra,
-    PeriodicalFee,
-    StockBorrowAndLending,
     StockMovement,
-    Trading
+    Trading,
+    Mortgage,
+    StockBorrowAndLending,
+    PeriodicalFee,
+    CashInAdvance,
+    Entitlement,
+    OnlineCashTransfer,
+    OnlineEvnoTra
 }

@@ -21,7 +21,7 @@ import app.store.TradeState;
 import app.net.JsonRequest;
 import app.text.StringUtils;
 import app.text.ChineseConverter;
-import text.TextConverter;
+import app.text.TextConverter;
 import format.FormatUtils;
 import app.types.LinkupType;
 import app.types.Market;

@@ -16,7 +16,7 @@ import app.text.StringUtils;
 import app.lang.Language;
 import app.data.BrokerList;
 import app.text.ChineseConverter;
-import app.chinese.TextConverter;
+import app.text.TextConverter;
 
 /**
  * Builds an English name and a Chinese name for a stock and colors the part matching the search

@@ -3,14 +3,13 @@ package androidx.viewpager2.adapter;
 import android.view.ViewParent;
 
 import androidx.activity.o_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.v_2;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.q_2;
+import androidx.collection.LongSparseArray;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-
-import collection.LongKeyedArray;
 
 import events.EventDispatcher;
 
@@ -19,14 +18,13 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import observer.DataObserver;
 
 public final class b_2 {
     public final c_2 f;
     public long e;
-    public q_2 c;
+    public LifecycleEventObserver c;
     public a_2 a;
-    public DataObserver b;
+    public RecyclerView.AdapterDataObserver b;
     public ViewPager2 d;
 
     public b_2(c_2 f) {
@@ -50,7 +48,7 @@ public final class b_2 {
     // Caps every added page except the current one at STARTED and resumes the current one.
     public final void b(boolean dataSetChanged) {
         c_2 fragmentStateAdapter = this.f;
-        if (fragmentStateAdapter.e.M()) {
+        if (fragmentStateAdapter.mFragmentManager.isStateSaved()) {
             return;
         }
         // Lifecycle states are changed only while the pager is idle (scroll state 0), never in the
@@ -58,7 +56,7 @@ public final class b_2 {
         if (this.d.getScrollState() != 0) {
             return;
         }
-        LongKeyedArray fragments = fragmentStateAdapter.f;
+        LongSparseArray fragments = fragmentStateAdapter.mFragments;
         if (fragments.size() == 0 || fragmentStateAdapter.a() == 0) {
             return;
         }
@@ -74,21 +72,21 @@ public final class b_2 {
         if (itemId == this.e && !dataSetChanged) {
             return;
         }
-        v_2 currentFragment = (v_2) fragments.get(itemId, null);
-        if (currentFragment != null && currentFragment.f1()) {
+        Fragment currentFragment = (Fragment) fragments.get(itemId, null);
+        if (currentFragment != null && currentFragment.isAdded()) {
             this.e = itemId;
-            n0_2 fragmentManager = fragmentStateAdapter.e;
+            FragmentManager fragmentManager = fragmentStateAdapter.mFragmentManager;
             fragmentManager.getClass();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             ArrayList postEvents = new ArrayList();
-            v_2 toResume = null;
+            Fragment toResume = null;
             for (int i = 0; i < fragments.size(); i++) {
                 long id = fragments.keyAt(i);
-                v_2 fragment = (v_2) fragments.valueAt(i);
-                if (fragment.f1()) {
+                Fragment fragment = (Fragment) fragments.valueAt(i);
+                if (fragment.isAdded()) {
                     if (id != this.e) {
                         // Every page other than the current one is capped at STARTED.
-                        transaction.k(fragment, n_2.STARTED);
+                        transaction.k(fragment, Lifecycle.State.STARTED);
                         EventDispatcher dispatcher = fragmentStateAdapter.j;
                         dispatcher.getClass();
                         ArrayList events = new ArrayList();
@@ -102,15 +100,15 @@ public final class b_2 {
                         toResume = fragment;
                     }
                     boolean isCurrent = id == this.e;
-                    if (fragment.G != isCurrent) {
-                        fragment.G = isCurrent;
+                    if (fragment.isMenuVisible() != isCurrent) {
+                        fragment.setMenuVisibility(isCurrent);
                     }
                 }
             }
             if (toResume != null) {
                 // The current page is resumed after the loop, so its RESUMED change is queued
                 // after the STARTED caps.
-                transaction.k(toResume, n_2.RESUMED);
+                transaction.k(toResume, Lifecycle.State.RESUMED);
                 EventDispatcher dispatcher2 = fragmentStateAdapter.j;
                 dispatcher2.getClass();
                 ArrayList events2 = new ArrayList();
@@ -124,11 +122,8 @@ public final class b_2 {
             // Commits only when the transaction has operations. The collected events are then
             // dispatched in reverse order, after the commit.
             if (!transaction.a.isEmpty()) {
-                if (transaction.g) {
-                    throw new IllegalStateException("This transaction is already being added to the back stack");
-                }
-                transaction.h = false;
-                transaction.q.z(transaction, false);
+                // Runs at once; fails as before when the transaction was added to the back stack.
+                transaction.a.commitNow();
                 Collections.reverse(postEvents);
                 Iterator it3 = postEvents.iterator();
                 while (it3.hasNext()) {

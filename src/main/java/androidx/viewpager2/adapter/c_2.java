@@ -3,11 +3,15 @@ package androidx.viewpager2.adapter;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
+import events.EventDispatcher;
+
 /**
  * Fragment pager adapter under the short names the app calls: a() is the page count and d()
  * tells the pager that the pages changed.
  */
 public abstract class c_2 extends FragmentStateAdapter {
+    /** Told about the lifecycle changes made to the pages. */
+    public final EventDispatcher j = new EventDispatcher();
 
     public c_2(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 
@@ -118,9 +119,9 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
         // The third argument must stay false because a fragment's framework attaches the returned
         // view itself, and attaching it here as well would add it to the container twice.
         final View rootView = inflater.inflate(layoutId, container, false);
-        // The root is kept in holder.view so that later theme changes and posted screen updates
+        // The root is kept in eventBus.container so that later theme changes and posted screen updates
         // can reach it. Those callers check it for null because they can run before it is set.
-        holder.view = (ViewGroup) rootView;
+        eventBus.container = (ViewGroup) rootView;
 
         // 共享视图引用
         FormViews v = views;
@@ -204,11 +205,11 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
             // Tasks obtained from screenManager.create are handed back through
             // screenManager.release in onDestroyView. Every create here needs that matching
             // release.
-            changePwdTask = (ChangePwdTask) appContext.screenManager.create(OrderAction.ChangePassword, ChartMode.None, true);
+            changePwdTask = (ChangePwdTask) appContext.netService.createFragment(OrderAction.ChangePassword, ChartMode.None, true);
         }
 
         if (forgotPwdTask == null) {
-            forgotPwdTask = (ForgotPwdFragment) appContext.screenManager.create(OrderAction.ForgotPassword, ChartMode.None, true);
+            forgotPwdTask = (ForgotPwdFragment) appContext.netService.createFragment(OrderAction.ForgotPassword, ChartMode.None, true);
         }
 
         // 旧模式下的样式调整
@@ -221,14 +222,14 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
         if (keypad == null) {
             // keypad must exist before the dialog block below, because the dialog takes it as its
             // content view. owner is cleared again in onDestroyView.
-            keypad = new StringListDropdown(getHostContext());
+            keypad = new StringListDropdown(getContext());
             keypad.owner = this;
         }
         if (dialog == null) {
             // The dialog is 500 by 180 in legacy mode and 380 by 180 otherwise. It is anchored to
             // toggleButton.
             int width = isLegacyMode ? 500 : 380;
-            dialog = new AnchoredDialog(getHostContext());
+            dialog = new AnchoredDialog(getContext());
             dialog.setSize(width, 180);
             dialog.setAnchor(v.toggleButton, MarketHelper.getChartLayout(Boolean.FALSE));
             dialog.setContentView(keypad);
@@ -244,7 +245,7 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
      */
     @Override
     public void onStart() {
-        isStarted = true;
+        super.onStart();
     }
 
     /**
@@ -253,15 +254,15 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
      */
     @Override
     public void onStop() {
-        isStarted = true;
+        super.onStop();
     }
 
     /**
      * 生命周期回调：实现勾子
      */
     @Override
-    public void onHookF() {
-        isStarted = true;
+    public void q1() {
+        H = true;
     }
 
     /**
@@ -278,12 +279,12 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
         }
 
         if (changePwdTask != null) {
-            appContext.screenManager.release(changePwdTask);
+            appContext.netService.release(changePwdTask);
             changePwdTask = null;
         }
 
         if (forgotPwdTask != null) {
-            appContext.screenManager.release(forgotPwdTask);
+            appContext.netService.release(forgotPwdTask);
             forgotPwdTask = null;
         }
 
@@ -476,8 +477,8 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
         int separatorColor = MarketHelper.getThemeColor(ColorRes.BDCOLOR_SEP_DEF);
 
         // 设置根背景
-        if (holder.view != null) {
-            holder.view.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
+        if (eventBus.container != null) {
+            eventBus.container.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
         }
 
         FormViews views = this.views;
@@ -716,21 +717,21 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
      * 不做处理
      */
     @Override
-    public void onDismissed() {
+    public void onNavigateBack() {
     }
 
     /**
      * 不做处理
      */
     @Override
-    public void onOpened() {
+    public void onReset() {
     }
 
     /**
      * 不做处理
      */
     @Override
-    public void onClosed() {
+    public void onScrollToEnd() {
     }
 
     /**
@@ -763,7 +764,7 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
         String uid = views.accountField.getText().toString().trim();
         String pwd = views.passwordField.getText().toString().trim();
 
-        applyServerLogin(uid, pwd, otp);
+        login(uid, pwd, otp);
         return;
     }
 
@@ -811,7 +812,7 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
             // directly, so it does not wait for the fields to update.
             this.loginWithSaved();
 
-            this.applyServerLogin(this.userId, this.password, this.otp);
+            this.login(this.userId, this.password, this.otp);
         } else {
             AlertDialogs.showNotice(MarketHelper.getString(StringIds.LBL_BIOMETRIC_NOT_REG));
         }
@@ -1005,8 +1006,8 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
         if (show) {
             loginTask.controller = this;
             loginTask.request = this;
-            if (holder.view != null) {
-                holder.view.post(new ScreenUpdateTask(this, 0));
+            if (eventBus.container != null) {
+                eventBus.container.post(new ScreenUpdateTask(this, 0));
             }
         } else {
             // Hiding detaches the screen only in legacy mode or when it is the current child
@@ -1029,10 +1030,10 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
 
         if (show) {
             // keepAlive is set on show and is not reset on hide.
-            frag.keepAlive = true;
+            frag.keepRegistered = true;
             frag.controller = this;
-            if (holder.view != null) {
-                holder.view.post(new ScreenUpdateTask(this, 3));
+            if (eventBus.container != null) {
+                eventBus.container.post(new ScreenUpdateTask(this, 3));
             }
         } else {
             if (isLegacyMode || (frag == childFragment)) {
@@ -1052,8 +1053,8 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
 
         if (show) {
             frag.controller = this;
-            if (holder.view != null) {
-                holder.view.post(new ScreenUpdateTask(this, 1));
+            if (eventBus.container != null) {
+                eventBus.container.post(new ScreenUpdateTask(this, 1));
             }
         } else {
             if (isLegacyMode || (frag == childFragment)) {

@@ -43,7 +43,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
                 MarketHelper.runOnUi(new FieldSlot(screen, 3));
 
-                RootTCViewCtrl controller = screen.controller;
+                RootTCViewCtrl controller = screen.rootView;
                 if (controller != null) {
                     controller.showPreviousOverlay();
                     controller.popScreen();
@@ -59,7 +59,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Throws NullPointerException when screen is null, before the controller is read.
                 screen.getClass();
                 AccountAction openAction = AccountAction.OpenAccount;
-                RootTCViewCtrl controller = screen.controller;
+                RootTCViewCtrl controller = screen.rootView;
                 if (controller != null) {
                     controller.onDetailShown(openAction, null);
                 }
@@ -69,40 +69,40 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Both results are discarded. These calls only throw when useSecondary or urls is
                 // null, before the browser is touched.
                 screen.useSecondary.booleanValue();
-                screen.appContext.urls.getClass();
+                screen.logger.getClass();
                 BrowserFragment browser = screen.browser;
                 if (browser != null) {
                     browser.setContent(null, false);
-                    screen.showTask(screen.browser);
+                    screen.updateChildFragment(screen.browser);
                     // Posted after showTask, so the step runs on a later handler pass once the
                     // browser is installed. Each page passes its own step number: 6, 2, 5 or 4.
-                    screen.uiHost.handler.post(new FieldSlot(screen, 6));
+                    screen.eventBus.container.post(new FieldSlot(screen, 6));
                 }
                 break;
             }
             case 4: { // open the localized web URL
                 // useSecondary is unboxed here, so a null value throws NullPointerException.
                 String url = screen.useSecondary
-                        ? screen.appContext.urls.primaryWebUrl.resolve(UrlBuilder.userSettings.language, lang)
-                        : screen.appContext.urls.secondaryUrl.resolve(UrlBuilder.userSettings.language, lang);
+                        ? screen.logger.contactPages.resolve(UrlBuilder.userSettings.language, lang)
+                        : screen.logger.contactUrls.resolve(UrlBuilder.userSettings.language, lang);
                 BrowserFragment browser = screen.browser;
                 if (browser != null) {
                     browser.setContent(url, false);
-                    screen.showTask(screen.browser);
-                    screen.uiHost.handler.post(new FieldSlot(screen, 2));
+                    screen.updateChildFragment(screen.browser);
+                    screen.eventBus.container.post(new FieldSlot(screen, 2));
                 }
                 break;
             }
             case 5: { // open the localized web URL
                 // Same URL choice as action 4. Only the posted step differs: 5 instead of 2.
                 String url = screen.useSecondary
-                        ? screen.appContext.urls.primaryWebUrl.resolve(UrlBuilder.userSettings.language, lang)
-                        : screen.appContext.urls.secondaryUrl.resolve(UrlBuilder.userSettings.language, lang);
+                        ? screen.logger.contactPages.resolve(UrlBuilder.userSettings.language, lang)
+                        : screen.logger.contactUrls.resolve(UrlBuilder.userSettings.language, lang);
                 BrowserFragment browser = screen.browser;
                 if (browser != null) {
                     browser.setContent(url, false);
-                    screen.showTask(screen.browser);
-                    screen.uiHost.handler.post(new FieldSlot(screen, 5));
+                    screen.updateChildFragment(screen.browser);
+                    screen.eventBus.container.post(new FieldSlot(screen, 5));
                 }
                 break;
             }
@@ -110,8 +110,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Unlike actions 4 and 5, these URLs are used as stored, without language
                 // resolution.
                 String url = screen.useSecondary
-                        ? screen.appContext.urls.primaryUrl
-                        : screen.appContext.urls.fallbackUrl;
+                        ? screen.logger.regDeviceUrlBase
+                        : screen.logger.regDeviceFallback;
 
                 // With no browser, nothing is shown and no step is posted.
                 BrowserFragment browser = screen.browser;
@@ -119,8 +119,8 @@ public final class LoginClickListener implements View.OnClickListener {
                     // Load URL into browser
                     browser.setContent(url, false);
                     // Show the browser
-                    screen.showTask(screen.browser);
-                    screen.uiHost.handler.post(new FieldSlot(screen, 4));
+                    screen.updateChildFragment(screen.browser);
+                    screen.eventBus.container.post(new FieldSlot(screen, 4));
                 }
                 break;
             }

@@ -31,17 +31,17 @@ public final class ScreenUpdateTask implements Runnable {
     public void run() {
         switch (step) {
             case 0: { // showLoginTask - install loginTask into main layout
-                screen.showTask(screen.loginTask);
+                screen.updateChildFragment(screen.loginTask);
                 break;
             }
             case 1: { // showForgotPwdTask - install forgotPwdTask into main layout
-                screen.showTask(screen.forgotPwdTask);
+                screen.updateChildFragment(screen.forgotPwdTask);
                 break;
             }
             case 2: { // updateLoginButtons - show/hide buttons based on URLs
                 // views must be non-null here. urls is read only for buttons that exist.
                 FormViews views = screen.views;
-                UrlBuilder urls = screen.urls;
+                UrlBuilder urls = screen.logger;
 
                 // register-device button: visible if register URL not empty
                 View toggleButton = views.cancelButton;
@@ -68,7 +68,7 @@ public final class ScreenUpdateTask implements Runnable {
                 break;
             }
             case 3: { // showChangePwdTask - install changePwdTask into main layout
-                screen.showTask(screen.changePwdTask);
+                screen.updateChildFragment(screen.changePwdTask);
                 break;
             }
             case 4: { // setRegDeviceTitle - update browser title to register device

@@ -39,7 +39,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 screen.password = null;
                 MarketHelper.runOnUi(new ScreenUpdateTask(screen, 7));
 
-                RootTCViewCtrl controller = screen.controller;
+                RootTCViewCtrl controller = screen.rootView;
                 if (controller != null) {
                     controller.showPreviousOverlay();
                     controller.popScreen();
@@ -55,7 +55,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Throws NullPointerException when screen is null, before the controller is read.
                 screen.getClass();
                 AccountAction openAction = AccountAction.OpenAccount;
-                RootTCViewCtrl controller = screen.controller;
+                RootTCViewCtrl controller = screen.rootView;
                 if (controller != null) {
                     controller.onDetailShown(openAction, null);
                 }
@@ -69,20 +69,20 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Browser pages load into mainTask. With no mainTask, nothing is shown or posted.
                 BrowserFragment browser = screen.mainTask;
                 if (browser != null) {
-                    browser.setContent(screen.appContext.urls.disclaimerUrl(), false);
-                    screen.showTask(screen.mainTask);
+                    browser.setContent(screen.logger.disclaimerUrl(), false);
+                    screen.updateChildFragment(screen.mainTask);
                     // Posted after showTask, so the title is set on a later handler pass. Step 6
                     // sets the disclaimer title.
-                    screen.uiHost.handler.post(new ScreenUpdateTask(screen, 6));
+                    screen.eventBus.container.post(new ScreenUpdateTask(screen, 6));
                 }
                 break;
             }
             case 5: { // ACTION_CONTACT - show contact page in main task
                 BrowserFragment browser = screen.mainTask;
                 if (browser != null) {
-                    browser.setContent(screen.appContext.urls.contactUrl(), false);
-                    screen.showTask(screen.mainTask);
-                    screen.uiHost.handler.post(new ScreenUpdateTask(screen, 5));
+                    browser.setContent(screen.logger.contactUrl(), false);
+                    screen.updateChildFragment(screen.mainTask);
+                    screen.eventBus.container.post(new ScreenUpdateTask(screen, 5));
                 }
                 break;
             }
@@ -91,10 +91,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (browser != null) {
                     // The URL follows the user's language setting. ScreenUpdateTask hides this
                     // page's button when the URL is blank.
-                    String url = screen.appContext.urls.regDeviceUrl(screen.settings.language);
+                    String url = screen.logger.regDeviceUrl(screen.settings.language);
                     browser.setContent(url, false);
-                    screen.showTask(screen.mainTask);
-                    screen.uiHost.handler.post(new ScreenUpdateTask(screen, 4));
+                    screen.updateChildFragment(screen.mainTask);
+                    screen.eventBus.container.post(new ScreenUpdateTask(screen, 4));
                 }
                 break;
             }

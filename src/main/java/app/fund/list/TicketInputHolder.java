@@ -1,4 +1,92 @@
 package app.fund.list;
 
+import android.view.View;
+
+/**
+ * Views of one screen, looked up once and kept here.
+ */
 public final class TicketInputHolder {
+    public View agreeButton;
+    public View agreeHint;
+    public View agreeLabel;
+    public View agreeRow;
+    public View agreeView;
+    public View amountBox;
+    public View amountButton;
+    public View amountCaptionLabel;
+    public View amountHint;
+    public View amountLabel;
+    public View amountLabelPanel;
+    public View amountOnlyPanel;
+    public View amountPanel;
+    public View amountValueLabel;
+    public View amountView;
+    public View backButton;
+    public View buySellCaption;
+    public View buySellSelect;
+    public View cashBalLabel;
+    public View cashBalView;
+    public View confirmButton;
+    public View confirmHint;
+    public View consentLabel;
+    public View currencyCaptionLabel;
+    public View currencyHint;
+    public View currencyInputView;
+    public View currencyLabel;
+    public View currencyValueLabel;
+    public View currencyView;
+    public View datePickerLabel;
+    public View dateSelect;
+    public View dropdownLabel;
+    public View exchangeView;
+    public View fromCaption;
+    public View fromValue;
+    public View headerPanel;
+    public View holdQtyLabel;
+    public View holdQtyView;
+    public View lastQueryTimeView;
+    public View nameView;
+    public View numPad;
+    public View panelView;
+    public View popup;
+    public View popupDialog;
+    public View priceClear;
+    public View primarySelect;
+    public View qtyBox;
+    public View qtyButton;
+    public View qtyCaptionLabel;
+    public View qtyClear;
+    public View qtyHint;
+    public View qtyLabel;
+    public View qtyPanel;
+    public View qtyValueLabel;
+    public View qtyView;
+    public View redeemAllButton;
+    public View redeemAllLabel;
+    public View redeemAllView;
+    public View redeemHint;
+    public View refreshLayout;
+    public View resetButton;
+    public View root;
+    public View rootLayout;
+    public View searchButton;
+    public View secondarySelect;
+    public View selectInputView;
+    public View selectMenuLabel;
+    public View selectMenuPanel;
+    public View selectView;
+    public View separatorView;
+    public View statusCaption;
+    public View statusSelect;
+    public View statusValue;
+    public View subMinLabel;
+    public View subMinView;
+    public View submitButton;
+    public View symbolView;
+    public View table;
+    public View tableView;
+    public View titleView;
+    public View toCaption;
+    public View toValue;
 }
+

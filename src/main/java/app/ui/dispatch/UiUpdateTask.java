@@ -11,11 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.types.OrderAction;
 import app.melbelio.MelbeLioFragment2;
 import app.apply.ApplyRunnable;
-import app.brokerqueue.BrokerQueueHolder;
+import app.banner.LayoutHolder;
 import app.detail.BaseDetailPanel;
 import app.event.Event;
 import app.velnotor.VelnoTorFragment;
@@ -40,7 +41,6 @@ import app.stocksearch.StockSearchFragment;
 import app.style.LabelStyler;
 import app.ticket.OrderTicketFragment2;
 import app.util.MarketHelper;
-import app.widget.PagingView;
 
 import com.taltelin.mobilecore.customctrl.CustButton;
 import com.taltelin.mobilecore.customctrl.CustLinearLayout;
@@ -93,7 +93,7 @@ public final class UiUpdateTask implements Runnable {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((RecyclerView) target).k0(value);
+                ((RecyclerView) target).smoothScrollToPosition(value);
                 return;
             case 1: {
                 ImageView iconView = (ImageView) ((NewsFragment) target).binding.iconView;
@@ -137,15 +137,15 @@ public final class UiUpdateTask implements Runnable {
                 return;
             case 5: {
                 UCBrokerQueueView view = (UCBrokerQueueView) target;
-                BrokerQueueHolder holder = view.holder;
+                LayoutHolder holder = view.holder;
                 if (holder != null) {
-                    View container = holder.container;
+                    View container = holder.layout;
                     if (container != null) {
                         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                         // value is the height in pixels. Setting the params again makes the view
                         // lay out anew; changing the field alone does not.
                         layoutParams.height = value;
-                        view.holder.container.setLayoutParams(layoutParams);
+                        view.holder.layout.setLayoutParams(layoutParams);
                     }
                 }
                 return;
@@ -194,7 +194,7 @@ public final class UiUpdateTask implements Runnable {
                 // With 0 or 1 pages, the pager goes back to page 0 so it does not stay on a page
                 // that no longer exists.
                 if (value < 2) {
-                    PagingView pager = fragment.binding.pager;
+                    ViewPager pager = fragment.binding.pager;
                     if (pager != null) {
                         pager.setCurrentItem(0);
                     }
@@ -381,7 +381,7 @@ public final class UiUpdateTask implements Runnable {
                 return;
             }
             case 23:
-                ((com.google.android.material.datepicker.k_2) target).h0.k0(value);
+                ((RecyclerView) target).smoothScrollToPosition(value);
                 return;
             default:
                 ((ApplyRunnable) target).listener.onUpdate(value, 4);
@@ -389,7 +389,7 @@ public final class UiUpdateTask implements Runnable {
         }
     }
 
-    public UiUpdateTask(int value, ListRecyclerView target) {
+    public UiUpdateTask(int value, RecyclerView target) {
         kind = 0;
         this.value = value;
         this.target = target;

@@ -39,12 +39,12 @@ import app.lang.Language;
 import app.click.ButtonClickListener;
 import app.types.AccountAction;
 import app.types.ChartMode;
-import app.model.ClientType;
+import app.types.AccountType2;
 import app.types.ConnStatus;
 import app.types.OrderAction;
 import app.types.QuoteField;
 import app.types.Theme;
-import app.permissions.Permissions;
+import app.sync.ModuleRegistry;
 import app.resources.AnimationIds;
 import app.resources.AppBaseDelegate;
 import app.resources.ColorRes;
@@ -89,9 +89,11 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
     public EquityFragment derivativesTicketFragment;
     public DerivativesFragment stockOptionsFragment;
     public DerivativesFragment2 orderBookFragment;
-    public EquityLoginView newsFragment;
-    public LoginScreen loginFragment;
-    public LoginScreen menuFragment;
+    public EquityLoginView firstLoginView;
+    public LoginScreen secondLoginView;
+    public LoginScreen thirdLoginView;
+    public Object parentCtrl;
+    public Object childCtrl;
 
     public final WebResponseHandler viewHolder;
     /**
@@ -220,7 +222,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
     }
 
     @Override
-    public final void navigate(AccountAction newScreen, Event event) {
+    public final void onDetailShown(AccountAction newScreen, Event event) {
         // Leaving the stock search overlay for another screen
         if (!newScreen.equals(AccountAction.StockSearch) && event != null && event.action.equals(OrderAction.StockSearch))
             this.closeOverlay();
@@ -456,7 +458,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 // showFragment returns true only for a non-null fragment, so the screen is pushed
                 // only when something was shown. The fragment is stacked without clearing. bLogon
                 // then skips the generic path, and with no login flag set the method returns.
-                if (this.showFragment(this.newsFragment, true, false)) {
+                if (this.showFragment(this.firstLoginView, true, false)) {
                     this.pushScreen(newScreen);
                     this.updateMenu();
                 }
@@ -464,7 +466,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 break;
 
             case 39:
-                if (this.showFragment(this.loginFragment, true, false)) {
+                if (this.showFragment(this.secondLoginView, true, false)) {
                     this.pushScreen(newScreen);
                     this.updateMenu();
                 }
@@ -472,7 +474,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 break;
 
             case 40:
-                if (this.showFragment(this.menuFragment, true, false)) {
+                if (this.showFragment(this.thirdLoginView, true, false)) {
                     this.pushScreen(newScreen);
                     this.updateMenu();
                 }
@@ -503,7 +505,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 String url = builder.toString();
                 // TS clients open the URL outside the app and no screen is pushed. Other clients
                 // get an embedded EService fragment that receives the URL through extraUrl.
-                if (this.appState.clientType == ClientType.TS) {
+                if (this.appState.clientType == AccountType2.TS) {
                     this.openUrl(url);
                     bLogon = true;
                 } else {
@@ -623,7 +625,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
             AccountAction action;
             if (equityLogin) {
                 // Equity login needs free or paid permission
-                if (!Permissions.isFreeTier() && !Permissions.isPaidTier()) {
+                if (!ModuleRegistry.isFreeTier() && !ModuleRegistry.isPaidTier()) {
                     AlertDialogs.showNotice(MarketHelper.getString(StringIds.MSG_NO_PERMISSION));
                     return;
                 }
@@ -720,9 +722,9 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         menuView.getVisibility();
 
         // get permissions here
-        final Boolean bPaid = Permissions.isPaidTier();
-        final Boolean bDemo = Permissions.isDemoAccount();
-        final Boolean bStockOpts = Permissions.isStockOptionsAccount();
+        final Boolean bPaid = ModuleRegistry.isPaidTier();
+        final Boolean bDemo = ModuleRegistry.isDemoAccount();
+        final Boolean bStockOpts = ModuleRegistry.isStockOptionsAccount();
 
         ArrayList<AccountAction> newMenu = new ArrayList<AccountAction>();
         // Cases are AccountAction ordinals
@@ -877,7 +879,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
     }
 
     @Override
-    public final void reload() {
+    public final void onScrollToEnd() {
     }
 
     /**
@@ -939,20 +941,20 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         if (statusView != null)
             statusView.rootViewCtrl = this;
 
-        if (this.newsFragment == null) {
-            this.newsFragment = new EquityLoginView();
-            this.newsFragment.controller = this;
+        if (this.firstLoginView == null) {
+            this.firstLoginView = new EquityLoginView();
+            this.firstLoginView.rootView = this;
         }
 
-        if (this.loginFragment == null) {
-            this.loginFragment = new LoginScreen();
-            this.loginFragment.controller = this;
+        if (this.secondLoginView == null) {
+            this.secondLoginView = new LoginScreen();
+            this.secondLoginView.rootView = this;
         }
 
-        if (this.menuFragment == null) {
-            this.menuFragment = new LoginScreen();
-            this.menuFragment.isReady = true;
-            this.menuFragment.controller = this;
+        if (this.thirdLoginView == null) {
+            this.thirdLoginView = new LoginScreen();
+            this.thirdLoginView.isReady = true;
+            this.thirdLoginView.rootView = this;
         }
 
         // Keypad starts hidden.
@@ -967,7 +969,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         DrawerLayout drawer = (DrawerLayout) this.viewHolder.session;
         if (drawer != null) {
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            drawer.c(false);
+            drawer.closeDrawers();
             ViewGroup internalMenu = (ViewGroup) this.viewHolder.worker;
             if (internalMenu != null) {
                 internalMenu.setOnClickListener(new ButtonClickListener(2, this));
@@ -1157,7 +1159,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         DrawerLayout drawer = (DrawerLayout) this.viewHolder.session;
         if (drawer != null) {
             ViewGroup internalMenu = (ViewGroup) this.viewHolder.worker;
-            boolean bOpened = DrawerLayout.k(internalMenu);
+            boolean bOpened = drawer.isDrawerOpen(internalMenu);
 
             if (bShowMenu && (parentLayout != null)) {
                 // The worker's children are replaced by parentLayout, and the drawer is unlocked
@@ -1166,14 +1168,14 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                     ((ViewGroup) this.viewHolder.worker).removeAllViews();
                     ((ViewGroup) this.viewHolder.worker).addView(parentLayout);
                     ((DrawerLayout) this.viewHolder.session).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                    ((DrawerLayout) this.viewHolder.session).m(((ViewGroup) this.viewHolder.worker));
+                    ((DrawerLayout) this.viewHolder.session).openDrawer(((ViewGroup) this.viewHolder.worker));
                 }
             } else {
                 // The worker is emptied, b is called, and the drawer is then locked closed again
                 // as in onCreate.
                 if (bOpened) {
                     ((ViewGroup) this.viewHolder.worker).removeAllViews();
-                    ((DrawerLayout) this.viewHolder.session).b(((ViewGroup) this.viewHolder.worker));
+                    ((DrawerLayout) this.viewHolder.session).closeDrawer(((ViewGroup) this.viewHolder.worker));
                     ((DrawerLayout) this.viewHolder.session).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
             }
@@ -1195,8 +1197,19 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         }
     }
 
+    /**
+     * The back key: closes the search overlay, or else goes back to the previous screen. The root
+     * screen stays.
+     */
     @Override
     public final void onNavigateBack() {
+        if (this.overlayFragment != null) {
+            this.closeOverlay();
+        } else if (this.overlayStack.size() > 1) {
+            this.showPreviousOverlay();
+            this.popScreen();
+            this.updateMenu();
+        }
     }
 
     /**

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,7 +24,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.biometric.BiometricFragment;
 import androidx.biometric.BiometricPrompt;
 import androidx.biometric.v_2;
 import androidx.fragment.app.a_2;
@@ -212,7 +212,7 @@ public class SplashBaseActivity extends y_2 implements DataListener {
         this.splashViews.j = (FrameLayout)this.findViewById(ViewIds.viewOverlay);
 
         if (this.splashViews.f != null) {
-            final Drawable background = this.splashViews.f.getBackground();
+            final Drawable background = ((View) this.splashViews.f).getBackground();
             // BlendMode exists only from API 29. Older devices use the PorterDuff overload with
             // white.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -354,17 +354,8 @@ public class SplashBaseActivity extends y_2 implements DataListener {
         // Dismisses any biometric prompt still showing before the reference is dropped. A missing
         // fragment manager or fragment is only logged.
         if (this.biometricPrompt != null) {
-            final FragmentManager clientFragmentManager = this.biometricPrompt.g;
-            if (clientFragmentManager == null) {
-                Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-            } else {
-                final BiometricFragment biometricFragment = (BiometricFragment)clientFragmentManager.C("androidx.biometric.BiometricFragment");
-                if (biometricFragment == null) {
-                    Log.e("BiometricPromptCompat", "Unable to cancel authentication. BiometricFragment not found.");
-                } else {
-                    biometricFragment.G1(3);
-                }
-            }
+            // The library logs a missing fragment manager or BiometricFragment itself.
+            this.biometricPrompt.cancelAuthentication();
             this.biometricPrompt = null;
         }
 

@@ -11,7 +11,7 @@ import app.banner.BaseAdLayout;
 import app.base.DataListener;
 import app.base.DataSource;
 import app.quote2.FieldState;
-import quotes.QuoteFragment;
+import app.quote2.QuoteFragment;
 import app.quote2.MarketInfoHolder;
 import app.resources.LayoutIds;
 import app.resources.StringIds;

@@ -37,7 +37,9 @@ import switchmap.ButtonStateUpdater;
 
 import app.click.ButtonClickListener;
 
-import app.base2.WorkspaceFragment;
+import app.quote.ui2.WntLinkListener;
+import app.resources.ColorRes;
+import android.view.View;
 
 /**
  * Grid of rowCount by columnCount buttons that shows the items of the bound Quote. It rebuilds on
@@ -52,30 +54,32 @@ public class UCWntLinkView extends LinearLayout implements DataListener
 	public final Hashtable buttonMap = new Hashtable();
 
 	public final Context context;
-	public WorkspaceFragment fragment;
+	public WntLinkListener listener;
 	
 	public int rowCount = 4;
 	public int columnCount = 5;
 	
-	public boolean enabled = true;
+	public boolean linksEnabled = true;
+	/** Smaller button text while set. */
+	public boolean compact;
 	public Quote quote = null;
 	
 	public UCWntLinkView(Context context, AttributeSet atts)
 	{
 		super(context, atts);
 		this.context = context;
-		buildGrid();
+		rebuild();
 	}
 	
 	public UCWntLinkView(Activity activity)
 	{
 		super(activity);
 		this.context = activity;
-		buildGrid();
+		rebuild();
 	}	
 	
 	
-	public final void buildGrid()
+	public final void rebuild()
 	{
 		// create
 		this.removeAllViews();
@@ -187,7 +191,7 @@ public class UCWntLinkView extends LinearLayout implements DataListener
 	 * Items past the end of the quote, or with no quote bound, get a placeholder DataItem. This
 	 * resets their buttons instead of leaving stale values.
 	 */
-	public final void refreshButtons()
+	public final void refresh()
 	{
 		Set<Integer> keys = buttonMap.keySet();
 		for(Integer k : keys)
@@ -195,6 +199,31 @@ public class UCWntLinkView extends LinearLayout implements DataListener
 			DataItem dataItem = (quote != null && k < quote.items.size()) ? (DataItem) quote.items.get(k) : new DataItem(null, k);
 			updateButton(QuoteField.Symbol, dataItem);
 			updateButton(QuoteField.Flag, dataItem);
+		}
+		float size = getResources().getDimension(compact ? DimenIds.fontsize_small : DimenIds.fontsize_medium);
+		for (Object btn : buttonMap.values())
+			((Button) btn).setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+	}
+
+	public final void applyColors()
+	{
+		int color = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL);
+		for (Object btn : buttonMap.values())
+			((Button) btn).setTextColor(color);
+	}
+
+	/** Opens the quote of the link on the tapped button. */
+	public final void onButtonClicked(View view)
+	{
+		for (Object key : buttonMap.keySet())
+		{
+			int index = (Integer) key;
+			if (buttonMap.get(key) == view && quote != null && index < quote.items.size())
+			{
+				String code = ((DataItem) quote.items.get(index)).code;
+				if (listener != null && !StringUtils.isNullOrEmpty(code))
+					listener.onSymbolSelected(code);
+			}
 		}
 	}
 	
@@ -214,7 +243,7 @@ public class UCWntLinkView extends LinearLayout implements DataListener
 		}
 		
 		// Also runs when ctx is null, resetting every button.
-		refreshButtons();
+		refresh();
 	}
 
 	@Override
@@ -228,7 +257,7 @@ public class UCWntLinkView extends LinearLayout implements DataListener
 		else if (ds instanceof Quote)
 		{
 			Quote q = (Quote) ds;
-			if (field == QuoteField.WntLink) refreshButtons();
+			if (field == QuoteField.WntLink) refresh();
 		}		
 	}
 	

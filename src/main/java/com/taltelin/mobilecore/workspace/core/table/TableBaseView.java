@@ -145,7 +145,7 @@ public class TableBaseView extends FrameLayout implements RefreshHost {
         if (tableViews == null || baseListAdapter == null) {
             return;
         }
-        View viewCreateItem = baseListAdapter.createItem(i2, tableViews.emptyView, tableViews.listView);
+        View viewCreateItem = baseListAdapter.getHeaderView(i2, tableViews.emptyView, tableViews.listView);
         // Returning the view already shown means the adapter reused it, so the container is left
         // as is.
         if (viewCreateItem == null || viewCreateItem == tableViews.emptyView) {
@@ -250,7 +250,7 @@ public class TableBaseView extends FrameLayout implements RefreshHost {
     }
 
     @Override
-    public final void onRefreshData() {
+    public final void onRefresh() {
         ListItem listItem = this.presenter;
         if (listItem != null) {
             ((AmendListener) listItem).refresh();
