@@ -1,15 +1,16 @@
 package banner;
 
-import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 /**
  * Views of one screen, looked up once and kept here.
  */
 public final class PriceBoxHolder {
-    public View changeView;
-    public View container;
-    public View priceView;
-    public View subtitleView;
-    public View titleView;
+    public TextView changeView;
+    public RelativeLayout container;
+    public TextView priceView;
+    public TextView subtitleView;
+    public TextView titleView;
 }
 

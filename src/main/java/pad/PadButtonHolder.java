@@ -1,13 +1,13 @@
 package pad;
 
-import android.view.View;
+import android.widget.ImageButton;
 
 /**
  * Views of one screen, looked up once and kept here.
  */
 public final class PadButtonHolder {
-    public View backButton;
-    public View cancelButton;
-    public View confirmButton;
+    public ImageButton backButton;
+    public ImageButton cancelButton;
+    public ImageButton confirmButton;
 }
 

@@ -1,8 +1,8 @@
 package switchmap;
 
-import element.ElementKind;
-import entry.EntryKind;
-import node.NodeKind;
+import app.fix.MessageType;
+import app.types.OrderStatus;
+import app.types.AccountAction;
 import app.common.ArrayUtils;
 
 /**
@@ -18,7 +18,7 @@ public abstract class SwitchMaps {
 	 * at its declaration, and the others are assigned in the static block. Being final, each of
 	 * those must be assigned exactly once there.
 	 */
-	public static final int[] entryKindOrdinalMap = new int[EntryKind.values().length];
+	public static final int[] entryKindOrdinalMap = new int[OrderStatus.values().length];
 	public static final int[] elementKindOrdinalMap;
 	public static final int[] keyOrdinalMap;
 	public static final int[] emptyOrdinalMap;
@@ -57,7 +57,7 @@ public abstract class SwitchMaps {
 		}
 		// The highest index written is 82, so ElementKind needs at least 83 constants. Cases run
 		// from 1 to 14.
-		elementKindOrdinalMap = new int[ElementKind.values().length];
+		elementKindOrdinalMap = new int[MessageType.values().length];
 		try {
 			elementKindOrdinalMap[23] = 1;
 		} catch (NoSuchFieldError e) {
@@ -200,7 +200,7 @@ public abstract class SwitchMaps {
 		}
 		// There are 65 cases over ordinals up to 72, so NodeKind needs at least 73 constants.
 		// Ordinals absent from the list, such as 0, 14 and 16, map to 0.
-		nodeKindOrdinalMap = new int[NodeKind.values().length];
+		nodeKindOrdinalMap = new int[AccountAction.values().length];
 		try {
 			nodeKindOrdinalMap[22] = 1;
 		} catch (NoSuchFieldError e) {

@@ -203,7 +203,7 @@ public final class q_2
       {
         UCLoginMiniView ucLoginMiniView = (UCLoginMiniView) g;
         Spannable msg = (Spannable) h;
-        j1_2 holder = ucLoginMiniView.views;
+        j1_2 holder = ucLoginMiniView.loginHolder;
         TextView button = (Button) holder.g;
         if (button != null) {
           // Text goes in as a spannable so its styling is kept; the colour is set only when the
@@ -441,7 +441,7 @@ public final class q_2
       {
         WelcomeFragment originFragment = (WelcomeFragment) g;
         String msg = (String) h;
-        TextView button = (Button) originFragment.viewHolder.primaryButton;
+        TextView button = (Button) originFragment.viewHolder.g;
         if (button != null) {
           button.setText(msg);
         }
@@ -451,7 +451,7 @@ public final class q_2
       {
         WelcomeFragment originFragment = (WelcomeFragment) g;
         Spannable spannable = (Spannable) h;
-        TextView button = (Button) originFragment.viewHolder.secondaryButton;
+        TextView button = (Button) originFragment.viewHolder.f;
         if (button != null) {
           button.setText(spannable);
         }
@@ -471,7 +471,7 @@ public final class q_2
       {
         UCQuoteBasicView basicView = (UCQuoteBasicView) g;
         Quote quote = (Quote) h;
-        QuoteHolder holder = basicView.quoteHolder;
+        QuoteHolder holder = basicView.views;
         if ((ImageView) holder.arrowView != null) {
           Double d = quote.change;
           ImageView imageView = (ImageView) holder.arrowView;
@@ -496,7 +496,7 @@ public final class q_2
       case 19:
       {
         UCStatusView ucStatusView = (UCStatusView) g;
-        View statusButton = (CustImageButton) ucStatusView.views.statusButton;
+        View statusButton = (CustImageButton) ucStatusView.viewHolder.refreshButton;
         // Reenables clicks on the status button; it is not null-checked, unlike the other views.
         statusButton.setClickable(true);
         return;
@@ -632,7 +632,7 @@ public final class q_2
       {
         OrderQueueView orderQueueView = (OrderQueueView) g;
         Quote msg = (Quote) h;
-        UCBSBarView ucbsBarView = (UCBSBarView) orderQueueView.views.bsBarView;
+        UCBSBarView ucbsBarView = (UCBSBarView) orderQueueView.views.h;
         if (ucbsBarView != null) {
           double bs = msg.buyRatio;
           // Values outside 0 to 1, and NaN itself, become NaN; for example 1.2 gives NaN and 0.35

@@ -60,7 +60,7 @@ import app.event.Event;
 
 import app.lang.Language;
 
-import app.quote.SecurityId;
+import app.model.SecurityId;
 
 import app.types.AccountAction;
 import app.types.AccountType;
@@ -879,7 +879,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
          this.setCurrency((String) this.accountInfo.watchList.get(index), false);
       }
 
-      BaseActivity baseActivity = this.application.baseActivity;
+      BaseActivity baseActivity = this.application.uiHelper;
       if (baseActivity != null) {
          baseActivity.applyLayout((WorkspaceFragment)null, false);
       }

@@ -1,5 +1,8 @@
 package app.anim;
 
+/**
+ * Direction a popover or panel slides in from.
+ */
 public enum AnimationType {
     None,
     Any,

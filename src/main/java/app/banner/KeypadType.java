@@ -1,5 +1,8 @@
 package app.banner;
 
+/**
+ * Key layout of the number pad.
+ */
 public enum KeypadType {
     None,
     Default,

@@ -6,7 +6,7 @@ import android.view.View;
 import app.select.SelectDialogPanel;
 import app.select.SelectMode;
 import app.equity.login.EquityLoginView;
-import app.model2.Account;
+import app.model.Account;
 import app.store.TradeState;
 import app.types.Theme;
 

@@ -18,7 +18,7 @@ import app.base2.WorkspaceFragment;
 import app.text.StringUtils;
 import app.data.DataCategory;
 import app.equity.login.LoginViews;
-import app.handler.UiRunnable;
+import app.common.UiRunnable;
 import app.lang.Language;
 import app.model.DataMessage;
 import app.model.Entity;

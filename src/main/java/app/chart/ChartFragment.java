@@ -77,7 +77,6 @@ import app.model.ModelRef;
 import app.model.Entity;
 
 import app.event.Event;
-import app.request.EventData;
 
 import app.lang.Language;
 
@@ -315,7 +314,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			String s1 = urlBuilder.stockLookupUrl(code, position);
 			if (!StringUtils.isEmpty(s1))
 			{
-				EventData requestTracker = new EventData();
+				Event requestTracker = new Event();
 				requestTracker.requestType = 12;
 				requestTracker.code = code;
 				requestTracker.position = position;
@@ -354,7 +353,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		isCoreReady();
 		chartData = null;
 		setQuote(null);
-		MarketHelper.runOnUi(new ChartTask(this, 1), activity);
+		MarketHelper.runOnUi(new ViewStateTask(this, 1), activity);
 		pendingTitle = quote != null ? quote.code : null;
 		StringUtils.clearDate(currentDate);
 		chartType = ChartType.Stick;
@@ -528,7 +527,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			}
 		}
 		ChartSettingView settingView = chartView;
-		if (settingView != null && settingView.adapter != null)
+		if (settingView != null && settingView.views != null)
 		{
 			settingView.runOnView(new ChartSettingStyleTask(settingView, 0));
 		}
@@ -694,7 +693,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 				((ImageButton)binding.h).setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BTN_PADKEY));
 			}
 			ChartSettingView settingView = chartView;
-			if (settingView != null && settingView.adapter != null)
+			if (settingView != null && settingView.views != null)
 			{
 				settingView.runOnView(new ChartSettingStyleTask(settingView, 1));
 			}
@@ -1140,7 +1139,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			updatePeriodButtons();
 		}
 		// Posted to the main looper with a 100 ms delay after resuming.
-		new Handler(Looper.getMainLooper()).postDelayed(new ChartTask(this, 0), 100L);
+		new Handler(Looper.getMainLooper()).postDelayed(new ViewStateTask(this, 0), 100L);
 	}
 
 	/**

@@ -4,17 +4,17 @@ import android.webkit.WebView;
 
 import com.taltelin.mobilecore.customctrl.CustWebView;
 
-import app.charthost.ChartHost;
+import app.widget.ChartWebViewClient;
 
 /**
  * Loads url into the help web view of the host's fragment, which is cast to ChartFragment. If that
  * view is null, nothing happens.
  */
 public final class WebUrlLoadTask implements Runnable {
-    public final ChartHost owner;
+    public final ChartWebViewClient owner;
     public final String url;
 
-    public WebUrlLoadTask(final ChartHost owner, final String url) {
+    public WebUrlLoadTask(final ChartWebViewClient owner, final String url) {
         this.owner = owner;
         this.url = url;
     }

@@ -5,7 +5,7 @@ import java.util.Date;
 import axes.Axis;
 import app.text.StringUtils;
 import app.model.QuoteData;
-import helpers.FormatUtils;
+import app.format.FormatUtils;
 import labels.LabelFormatter;
 import app.util.DisplayFormats;
 import app.util.FormatType;

@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import app.text.StringUtils;
 import app.model.QuoteData;
-import helpers.FormatUtils;
+import app.format.FormatUtils;
 import app.resources.StringIds;
 import seriesinfo.SeriesInfo;
 import seriesinfo.XySeriesInfo;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.text.StringUtils;
 import data.CandleData;
-import helpers.FormatUtils;
+import app.format.FormatUtils;
 import app.resources.ColorRes;
 import app.resources.StringIds;
 import seriesinfo.OhlcSeriesInfo;

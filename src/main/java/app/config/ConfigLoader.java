@@ -12,7 +12,7 @@ import app.config2.NewsParser;
 import app.config2.ServerConfigParser;
 import app.config2.TradeInfoParser;
 import app.lang.Language;
-import app.model2.Account;
+import app.model.Account;
 import app.model.Advertisement;
 import app.exchange.ExchangeInfo;
 import app.news.ExchangeSetting;

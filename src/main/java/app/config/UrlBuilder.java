@@ -741,7 +741,7 @@ public final class UrlBuilder {
 		if(appState.currentContract != null && appState.currentContract.isValid()) {
 			final String regionCode = UrlBuilder.regionCode(userSettings.language);
 			final String urlPath = String.format(Locale.US, "/ProductResource/contact%s.html", regionCode);
-			contactUrl = String.format(Locale.US, "%s%s", appState.currentContract.baseUrl, urlPath);
+			contactUrl = String.format(Locale.US, "%s%s", appState.currentContract.webUrl, urlPath);
 		}
 
 		if(contactUrl == null) {
@@ -762,7 +762,7 @@ public final class UrlBuilder {
 		if(appState.currentContract != null && appState.currentContract.isValid()) {
 			final String regionCode = UrlBuilder.regionCode(userSettings.language);
 			final String urlPath = String.format(Locale.US, "/ProductResource/disclaimer%s.html", regionCode);
-			disclaimerUrl = String.format(Locale.US, "%s%s", appState.currentContract.baseUrl, urlPath);
+			disclaimerUrl = String.format(Locale.US, "%s%s", appState.currentContract.webUrl, urlPath);
 		}
 
 		if(disclaimerUrl == null) {
@@ -783,7 +783,7 @@ public final class UrlBuilder {
 		if(appState.currentContract != null && appState.currentContract.isValid()) {
 			String regionCode = UrlBuilder.regionCode(userSettings.language);
 			String urlPath = String.format(Locale.US, "/ProductResource/periodinfo%s.html", regionCode);
-			periodInfoUrl = String.format(Locale.US, "%s%s", appState.currentContract.baseUrl, urlPath);
+			periodInfoUrl = String.format(Locale.US, "%s%s", appState.currentContract.webUrl, urlPath);
 		}
 
 		if(periodInfoUrl == null) {
@@ -799,7 +799,7 @@ public final class UrlBuilder {
 		String regDeviceUrl = null;
 		if(appState.currentContract != null && appState.currentContract.isValid()) {
 			String urlPath = "/i-trade/regDevice.jsp";
-			regDeviceUrl = String.format(Locale.US, "%s%s", appState.currentContract.baseUrl, urlPath);
+			regDeviceUrl = String.format(Locale.US, "%s%s", appState.currentContract.webUrl, urlPath);
 		}
 
 		if(regDeviceUrl == null) {
@@ -828,7 +828,7 @@ public final class UrlBuilder {
 		String resetPasswordUrl = null;
 		if(appState.currentContract != null && appState.currentContract.isValid()) {
 			final String URL_PATH = appState.currentContract.xmlMode ? "/i-trade/xml/xmlITradeHandler" : "/i-trade/streaming/streamResetPassword";
-			resetPasswordUrl = String.format(Locale.US, "%s%s", appState.currentContract.baseUrl, URL_PATH);
+			resetPasswordUrl = String.format(Locale.US, "%s%s", appState.currentContract.webUrl, URL_PATH);
 		}
 
 		if(resetPasswordUrl == null) {

@@ -2,7 +2,7 @@ package app.config2;
 
 import app.lang.Language;
 import app.text.LocalizedText;
-import app.model2.Account;
+import app.model.Account;
 import app.text.StringUtils;
 import app.text.ChineseConverter;
 import app.xml.XmlElementHandler;

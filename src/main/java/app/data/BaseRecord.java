@@ -8,7 +8,7 @@ import attach.Attachable;
 
 import app.text.StringUtils;
 
-import guard.FormatUtils;
+import app.format.FormatUtils;
 
 import render.RenderContext;
 

@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
       DerivativesFragment host = this.host;
       switch(this.action) {
       case 0:
-         BaseActivity activity = host.delegate.activity;
+         BaseActivity activity = host.delegate.uiHelper;
          if(activity != null) {
             activity.applyLayout(host.views.drawer, true);
          }

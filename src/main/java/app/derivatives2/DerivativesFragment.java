@@ -65,36 +65,36 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
 
 
    @Override
-   public final void onCreateState(Bundle savedInstanceState) {
-      super.onCreateState(savedInstanceState);
+   public final void m1(Bundle savedInstanceState) {
+      super.m1(savedInstanceState);
    }
 
    @Override
-   public final void onStartState() {
-      this.handled = true;
+   public final void v1() {
+      this.H = true;
    }
 
    @Override
-   public final void onResumeLoad() {
+   public final void s1() {
       int finalIndex = selectedIndex.intValue();
       // Runs 100 ms later with the index captured at resume time.
-      this.holder.root.postDelayed(new UiTask(this, -1, finalIndex, 4), 100L);
-      this.handled = true;
+      this.holder.container.postDelayed(new UiTask(this, -1, finalIndex, 4), 100L);
+      this.H = true;
    }
 
    @Override
-   public final void onPauseState() {
-      this.handled = true;
+   public final void q1() {
+      this.H = true;
    }
 
    @Override
-   public final void onStopState() {
-      this.handled = true;
+   public final void w1() {
+      this.H = true;
    }
 
    @Override
-   public final void onLowMemoryState() {
-      this.handled = true;
+   public final void o1() {
+      this.H = true;
    }
 
    @Override
@@ -119,10 +119,10 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
    }
 
    @Override
-   public final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public final View n1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View contentView = inflater.inflate(LayoutIds.derivatives_comp_ctrl, container, false);
-      // Set before the lookups, since later steps remove views from and post to holder.root.
-      holder.root = (ViewGroup) contentView;
+      // Set before the lookups, since later steps remove views from and post to holder.container.
+      holder.container = (ViewGroup) contentView;
       DerivativesViews viewHolder = this.views;
       viewHolder.btnMenu = (CustImageButton) contentView.findViewById(ViewIds.btn_Menu);
       viewHolder.btnSearch = (CustImageButton) contentView.findViewById(ViewIds.btn_Search);
@@ -139,8 +139,8 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
    }
 
    @Override
-   public final void onContentViewReady(View contentView, Bundle savedInstanceState) {
-      super.onContentViewReady(contentView, savedInstanceState);
+   public final void x1(View contentView, Bundle savedInstanceState) {
+      super.x1(contentView, savedInstanceState);
       int index = 0;
 
       // Initialize views
@@ -165,7 +165,7 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
       if(this.views.drawer != null) {
          // The drawer is taken out of the content root. The menu button later passes it to
          // activity.applyLayout.
-         this.holder.root.removeView(this.views.drawer);
+         this.holder.container.removeView(this.views.drawer);
       }
 
       if(this.views.filterSelect != null) {
@@ -183,13 +183,13 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
       // Created only when null. releaseViews clears both, so each new content view gets fresh
       // controllers.
       if(this.watchlistCtrl == null) {
-         this.watchlistCtrl = (WorkspaceFragment) this.delegate.factory.create(OrderAction.Watchlist, ChartMode.Futures, true);
+         this.watchlistCtrl = (WorkspaceFragment) this.delegate.netService.createFragment(OrderAction.Watchlist, ChartMode.Futures, true);
          this.watchlistCtrl.controller = this;
          this.addPending(this.watchlistCtrl, Boolean.FALSE);
       }
 
       if(this.futuresCtrl == null) {
-         this.futuresCtrl = (WorkspaceFragment) this.delegate.factory.create(OrderAction.Futures, ChartMode.HKEx, true);
+         this.futuresCtrl = (WorkspaceFragment) this.delegate.netService.createFragment(OrderAction.Futures, ChartMode.HKEx, true);
          this.futuresCtrl.controller = this;
          this.addPending(this.futuresCtrl, Boolean.FALSE);
       }
@@ -203,16 +203,16 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
          // The pager's own state is not saved; the page is restored from selectedIndex instead.
          this.views.pager.setSaveEnabled(false);
          this.views.pageListener = new androidx.viewpager2.adapter.a_2(6, this);
-         this.views.pager.a(this.views.pageListener);
+         this.views.pager.registerOnPageChangeCallback(this.views.pageListener);
          // Built over pending, so it must come after both addPending calls.
-         this.pagerAdapter = new ItemAdapter(this.getPagerManager(), this.pending, this.viewLifecycle);
+         this.pagerAdapter = new ItemAdapter(this.Y0(), this.pending, this.getLifecycle());
          this.views.pager.setAdapter(this.pagerAdapter);
       }
 
    }
 
    @Override
-   public final void releaseViews() {
+   public final void p1() {
       DerivativesViews views = this.views;
       // Listeners are removed before clearing selections, so the clearing does not call back into
       // this fragment.
@@ -234,7 +234,7 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
       }
 
       if(views.pager != null) {
-         views.pager.e(views.pageListener);
+         views.pager.unregisterOnPageChangeCallback(views.pageListener);
          views.pageListener = null;
          views.pager.removeAllViews();
       }
@@ -249,12 +249,12 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
          this.futuresCtrl = null;
       }
 
-      this.handled = true;
+      this.H = true;
    }
 
    @Override
-   public final void onAttachContext(Context context) {
-      super.onAttachContext(context);
+   public final void l1(Context context) {
+      super.l1(context);
    }
 
    @Override
@@ -272,10 +272,10 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
          MarketHelper.runOnUi(new LayoutUpdater(this, index, 0));
       }
 
-      BaseActivity activity = this.delegate.activity;
+      BaseActivity activity = this.delegate.uiHelper;
       if(activity != null) {
          // Counterpart of the menu button's applyLayout(drawer, true) call.
-         activity.applyLayout((View)null, false);
+         activity.applyLayout((RelativeLayout)null, false);
       }
 
    }
@@ -297,8 +297,8 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
    }
 
    @Override
-   public final void loadItems() {
-      this.handled = true;
+   public final void t1() {
+      this.H = true;
 
       // The list is rebuilt while holding its own lock. A null or empty futures list leaves it
       // empty.
@@ -328,7 +328,7 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
       // Get the option contract info from HKEX
       OptionEntry contract = prefs.findContractByCode("HK", market, false);
 
-      String contractName = (contract != null)?contract.name.resolve(this.settings.language, Language.English):MarketHelper.getString2(StringIds.TT_DERIVATIVES_HKEX);
+      String contractName = (contract != null)?contract.name.resolve(this.appSettings.language, Language.English):MarketHelper.getString2(StringIds.TT_DERIVATIVES_HKEX);
       derivativeChoices.add(contractName);
       // -1 maps to the first choice.
       int cfg = this.selectedIndex.intValue() == -1?0:this.selectedIndex.intValue();
@@ -345,7 +345,7 @@ public class DerivativesFragment extends BaseFragment implements TextSelectListe
       }
 
       // Posted after the selections are set.
-      this.holder.root.post(new UiActionTask(2, this));
+      this.holder.container.post(new UiActionTask(2, this));
    }
 
    @Override

@@ -63,7 +63,7 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
     // region Screen routines
     public final void scheduleScroll(final int selectedIndex, final int pageIndex) {
         Runnable runnable = new UiTask(this, pageIndex, selectedIndex, 6);
-        rootHolder.root.postDelayed(runnable, 100L);
+        holder.container.postDelayed(runnable, 100L);
     }
 
     public final void updateMenuState(final boolean ready, final boolean force) {
@@ -112,11 +112,11 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
     }
 
     @Override
-    public final void onScreenShown() {
+    public final void onNavigateBack() {
     }
 
     @Override
-    public final void onScreenHidden() {
+    public final void onScrollToEnd() {
     }
     // endregion
 
@@ -129,7 +129,7 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
         }
 
         // Check activity value
-        BaseActivity activity = appContext.activity;
+        BaseActivity activity = delegate.uiHelper;
         if (activity != null) {
             activity.applyLayout(null, false);
         }
@@ -150,7 +150,7 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
     @Override
     public final View n1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.derivatives_comp_ctrl, container, false);
-        rootHolder.root = (ViewGroup) view;
+        holder.container = (ViewGroup) view;
 
         // Retrieve views from layout
         CustImageButton btnMenu = (CustImageButton) view.findViewById(ViewIds.btn_Menu);
@@ -198,7 +198,7 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
 
         // ViewPager
         if (holder.pager != null) {
-            holder.pager.e(holder.pageListener);
+            holder.pager.unregisterOnPageChangeCallback(holder.pageListener);
             holder.pageListener = null;
             holder.pager.removeAllViews();
         }
@@ -237,7 +237,7 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
             this.viewHolder.drawerSelect.setSelections(listItems);
             this.viewHolder.drawerSelect.setSelected(fromIndex);
         }
-        rootHolder.root.post(new UiActionTask(3, this));
+        holder.container.post(new UiActionTask(3, this));
     }
 
     @Override
@@ -275,7 +275,7 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
 
         // Drawer is not used
         if (holder.drawer != null) {
-            rootHolder.root.removeView(holder.drawer);
+            holder.container.removeView(holder.drawer);
         }
 
         if (holder.filterSelect != null) {
@@ -290,7 +290,7 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
 
         // Create child control
         if (this.stockOptsFragment == null) {
-            WorkspaceFragment targetCtrl = (WorkspaceFragment) appContext.tabController.getScreen(OrderAction.Watchlist, ChartMode.StockOpts, true);
+            WorkspaceFragment targetCtrl = (WorkspaceFragment) delegate.netService.createFragment(OrderAction.Watchlist, ChartMode.StockOpts, true);
             this.stockOptsFragment = targetCtrl;
             targetCtrl.controller = this;
             this.addPending(targetCtrl, Boolean.FALSE);
@@ -308,7 +308,7 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
         if (holder.pager != null) {
             holder.pager.setSaveEnabled(false);
             holder.pageListener = new androidx.viewpager2.adapter.a_2(8, this);
-            holder.pager.a(holder.pageListener);
+            holder.pager.registerOnPageChangeCallback(holder.pageListener);
             this.pagerAdapter = new ItemAdapter(this.Y0(), this.pending, this.getLifecycle());
             holder.pager.setAdapter(this.pagerAdapter);
         }

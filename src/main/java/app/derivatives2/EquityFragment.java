@@ -78,7 +78,7 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
     @Override
     public final View n1(LayoutInflater inflater, ViewGroup container, Bundle savedInstState) {
         View view = inflater.inflate(LayoutIds.equity_comp_ctrl, container, false);
-        holder.rootView = (ViewGroup)view;
+        holder.container = (ViewGroup)view;
 
         views.top = view.findViewById(ViewIds.viewTitle);
         views.bottom = view.findViewById(ViewIds.viewTitleCompact);
@@ -123,7 +123,7 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
         // The page listener is unregistered before it is dropped, so the pager holds no reference
         // to this fragment.
         if (views.pager != null) {
-            views.pager.e(views.pageListener);
+            views.pager.unregisterOnPageChangeCallback(views.pageListener);
             views.pageListener = null;
             views.pager.removeAllViews();
         }
@@ -154,7 +154,7 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
     public final void s1() {
         // Same UiTask as EquityLayoutTask action 0, with selectedIndex and -1 in swapped
         // positions.
-        holder.rootView.postDelayed(new UiTask(this, -1, selectedIndex, 5), 100);
+        holder.container.postDelayed(new UiTask(this, -1, selectedIndex, 5), 100);
         H = true;
     }
 
@@ -181,7 +181,7 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
 
         // Posted rather than run directly, so it runs after this pass. The task itself then waits
         // a further 100 ms.
-        holder.rootView.post(new EquityLayoutTask(this, 0));
+        holder.container.post(new EquityLayoutTask(this, 0));
 
         // Forced so the bars and the pager anchor are reset from compact = false on every call.
         updateCompactMode(false, true);
@@ -218,7 +218,7 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
         if (views.drawer != null) {
             // The drawer is not kept in this layout. It is shown later through applyLayout from
             // the menu button.
-            holder.rootView.removeView(views.drawer);
+            holder.container.removeView(views.drawer);
         }
 
         if (views.filterSelect != null) {
@@ -273,7 +273,7 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
             // The framework does not restore pager state. The shown page comes from selectedIndex.
             views.pager.setSaveEnabled(false);
             views.pageListener = new a_2(7, this);
-            views.pager.a((a_2) views.pageListener);
+            views.pager.registerOnPageChangeCallback((a_2) views.pageListener);
 
             // Built only after all five pages have been added to pending.
             pageAdapter = new ItemAdapter(Y0(), pending, getLifecycle());

@@ -25,7 +25,7 @@ public final class EquityLayoutTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                fragment.holder.rootView.postDelayed(new UiTask(fragment, fragment.selectedIndex, -1, 5), 100);
+                fragment.holder.container.postDelayed(new UiTask(fragment, fragment.selectedIndex, -1, 5), 100);
                 break;
 
             case 1:

@@ -44,7 +44,7 @@ public final class LayoutUpdater implements Runnable {
          DerivativesFragment fragment = (DerivativesFragment) this.owner;
          // Indexes at or past the pending size are ignored.
          if(this.value < fragment.pending.size()) {
-            fragment.views.pager.c(this.value, this.enabled);
+            fragment.views.pager.setCurrentItem(this.value, this.enabled);
          }
 
          return;
@@ -102,7 +102,7 @@ public final class LayoutUpdater implements Runnable {
          DerivativesFragment2 other = (DerivativesFragment2) this.owner;
          // Same bounds check as action 0, against this fragment's pending list.
          if(this.value < other.pending.size()) {
-            other.viewHolder.pager.c(this.value, this.enabled);
+            other.viewHolder.pager.setCurrentItem(this.value, this.enabled);
          }
 
       }

@@ -85,7 +85,7 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
     @Override
     public final View n1(LayoutInflater inflater, ViewGroup container, Bundle savedInstState) {
         ViewGroup rootView = (ViewGroup)inflater.inflate(LayoutIds.main_comp_view_ctrl, container, false);
-        holder.rootView = rootView;
+        holder.container = rootView;
 
         views.compositeCtrl = rootView.findViewById(ViewIds.compCtrl);
         views.searchBarOverlay = rootView.findViewById(ViewIds.view_SearchBar_overlay);
@@ -157,13 +157,13 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
             refreshTimer = null;
         }
 
-        orderFormatter.removeListener(this, QuoteField.Advertisements);
+        prefs.removeListener(this, QuoteField.Advertisements);
     }
 
     @Override
     public final void t1() {
         H = true;
-        holder.rootView.post(new FragmentTask(14, this));
+        holder.container.post(new FragmentTask(14, this));
         appSettings.ready = true;
     }
 
@@ -171,10 +171,10 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
     public final void v1() {
         H = true;
         // Registered before the banner data is set, so later advertisement changes reach onEvent.
-        orderFormatter.addListener(this, QuoteField.Advertisements);
+        prefs.addListener(this, QuoteField.Advertisements);
 
         if (adBanner != null) {
-            adBanner.setDataContext(orderFormatter.adData);
+            adBanner.setDataContext(prefs.adData);
         }
     }
 
@@ -213,7 +213,7 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
             ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             adBanner.setLayoutParams(params);
             adBanner.pageHost = this;
-            adBanner.setDataContext(orderFormatter.adData);
+            adBanner.setDataContext(prefs.adData);
             ((CompositeCtrl) views.compositeCtrl).addSubview(adBanner);
         }
         if (menuView != null) {
@@ -310,7 +310,7 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
         if (source instanceof TradeState) {
             TradeState state = (TradeState) source;
             if (field.ordinal() == 181 && adBanner != null) {
-                adBanner.setDataContext(orderFormatter.adData);
+                adBanner.setDataContext(prefs.adData);
             }
         }
     }

@@ -55,7 +55,7 @@ public class TextAreaFragment extends WorkspaceFragment {
         super.onStateChanged(theme);
 
         // Apply color skin to root view
-        ViewGroup root = (ViewGroup) AppContext.RootContainer;
+        ViewGroup root = (ViewGroup) getView();
         // RootContainer is only set in onCreateView, so a theme change that arrives before the
         // view exists skips the background.
         if (root != null) root.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));

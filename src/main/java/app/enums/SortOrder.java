@@ -1,5 +1,9 @@
 package app.enums;
 
+/** Sort direction of a list column. */
 public enum SortOrder {
-    None
+    None,
+    Ascending,
+    Descending,
+    Same
 }

@@ -33,7 +33,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.result.ResultHolder;
-import app.session.UserPreferences;
+import app.store.AppSettings;
 import app.session.UserSession;
 import app.types.AccountAction;
 import app.types.ChartMode;
@@ -125,7 +125,7 @@ public class EServiceFragment extends WorkspaceFragment {
                     builder.append(String.format(locale, "%s?", baseUrl));
                     String loginParam = String.format(locale, "loginID=%s", loginId);
                     String sessionParam = String.format(locale, "&sessionKey=%s", CodecUtils.urlEncode(sessionKey));
-                    UserPreferences preferences = ServerConfig.userPreferences;
+                    AppSettings preferences = ServerConfig.userPreferences;
                     String query = loginParam + sessionParam
                             + String.format(locale, "&language=%s", ServerConfig.languageCode(preferences.language))
                             + String.format(locale, "&theme=%s", ServerConfig.themeCode(preferences.theme))
@@ -341,7 +341,7 @@ public class EServiceFragment extends WorkspaceFragment {
 
         // Content
         holder.webView = (WebView) view.findViewById(ViewIds.webView);
-        holder.progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
+        holder.progressView = (ProgressBar) view.findViewById(ViewIds.progressBar);
         holder.serviceLabel = (TextView) view.findViewById(ViewIds.lbl_Service);
         holder.logoImage = (ImageView) view.findViewById(ViewIds.imgLogo);
 

@@ -1,6 +1,6 @@
 package app.fix;
 
-import a2.FixGroup;
+import app.record.ClientRecord;
 import app.text.StringUtils;
 import java.util.ArrayList;
 import java.util.Date;
@@ -86,7 +86,7 @@ public final class FixMessage {
    }
 
    // Cases are FieldId ordinals
-   public static void applyField(FixFieldStore store, FieldId tag, FixGroup detail) {
+   public static void applyField(FixFieldStore store, FieldId tag, ClientRecord detail) {
       // None returns before its ordinal is used.
       if (tag == FieldId.None) {
          return;
@@ -96,45 +96,45 @@ public final class FixMessage {
       // wrong member. Unlisted ordinals leave detail unchanged.
       switch (tag.ordinal()) {
          case 97:
-            detail.field97 = store.getString(tag);
+            detail.accountType = store.getString(tag);
             break;
          case 107:
-            detail.field107 = store.getString(tag);
+            detail.sblCode = store.getString(tag);
             break;
          case 108:
-            detail.field108 = store.getString(tag);
+            detail.clientType = store.getString(tag);
             break;
          case 109:
-            detail.field109 = store.getString(tag);
+            detail.bankGatewayFlag = store.getString(tag);
             break;
          case 110:
-            detail.field110 = store.getString(tag);
+            detail.ocwFlag = store.getString(tag);
             break;
          case 241:
-            detail.field241 = store.getString(tag);
+            detail.ciaFlag = store.getString(tag);
             break;
          case 298:
-            detail.field298 = store.getString(tag);
+            detail.englishName = store.getString(tag);
             break;
          case 299:
-            detail.field299 = store.getString(tag);
+            detail.octFlag = store.getString(tag);
             break;
          case 300:
             // Read through getText, so an empty field gives null and the text is not trimmed.
-            detail.field300 = store.getText(tag);
+            detail.chineseName = store.getText(tag);
             break;
          case 340:
-            detail.field340 = store.getString(tag);
+            detail.rightSubFlag = store.getString(tag);
             break;
          case 349:
-            detail.field349 = store.getString(tag);
+            detail.monthReportFlag = store.getString(tag);
             break;
          case 355:
-            detail.field355 = store.getString(tag);
+            detail.tPlusFlag = store.getString(tag);
             break;
          case 408:
             // An absent field gives NaN.
-            detail.field408 = store.getDouble(tag);
+            detail.dayTradeLevel = store.getDouble(tag);
             break;
          default:
             break;

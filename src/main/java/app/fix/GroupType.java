@@ -1,5 +1,9 @@
 package app.fix;
 
+/**
+ * Groups of a trade-server message; a group travels under its name (tag 9000), so the order of the
+ * constants carries no meaning.
+ */
 public enum GroupType {
     None,
     AUTH_PERSON_INFO,

@@ -33,7 +33,6 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.quote.ui2.AmendViews;
 import app.quote.ui2.FieldOwner;
-import status.StatusUpdateTask;
 import app.text.StringUtils;
 import app.common.ArrayUtils;
 import tasks.UiUpdateTask;
@@ -330,7 +329,7 @@ public class InfobarFragment extends WorkspaceFragment {
             // active when marketFlag is 1 and marketStatus is 4 or 5.
             if (field == QuoteField.MktStatus) {
                boolean active = quote.marketFlag == 1 && (quote.marketStatus == 4 || quote.marketStatus == 5);
-               MarketHelper.runOnUi(new StatusUpdateTask(row, active, 3), row.activity);
+               MarketHelper.runOnUi(new app.order.view.UiUpdateTask(row, active, 3), row.activity);
             }
             FormatType format = isFuturesCode(code) ? FormatType.FuturesNominal : FormatType.FormatIndexNominal;
             // .VN30c1 shows projectedNominal while marketStatus is 4 or 5, with a "*" suffix only

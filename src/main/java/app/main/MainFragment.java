@@ -45,7 +45,7 @@ import app.text.StringUtils;
 
 import app.watchlist.WatchList;
 
-import app.loading.LoadingListener;
+import app.ui.loader.LoadingListener;
 
 import app.event.AccountInfo;
 import app.event.Event;
@@ -291,7 +291,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
     @Override
     public final void onStateChanged(Theme theme) {
         super.onStateChanged(theme);
-        ViewGroup viewGroup = (ViewGroup) this.appContext.rootContainer;
+        ViewGroup viewGroup = (ViewGroup) getView();
         if (viewGroup != null) {
             viewGroup.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
         }
@@ -353,7 +353,6 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
         View inflate = layoutInflater.inflate(LayoutIds.mx_main_comp_ctrl, viewGroup, false);
         // The inflated root becomes the application root container. onStateChanged colours it and
         // onViewCreated detaches the portfolio from it.
-        this.appContext.rootContainer = (ViewGroup) inflate;
         BuySellHolder buySellHolder = this.views;
         buySellHolder.title = (TextView) inflate.findViewById(ViewIds.lblTitle);
         buySellHolder.searchButton = (ImageButton) inflate.findViewById(ViewIds.btnSearch);
@@ -398,7 +397,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
             } else {
                 str = "LocalStockOptsProfileID";
             }
-            WatchList loadProfile = this.appRuntime.profileStore.loadProfile(str, 4, true);
+            WatchList loadProfile = this.quoteCache.loadProfile(str, 4, true);
             this.currentProfile = loadProfile;
             WatchlistFragment watchlistFragment = this.watchlist;
             if (watchlistFragment != null) {
@@ -483,7 +482,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
         // The portfolio view is taken out of the root container so compCtrl can host it as a
         // widget further down. An Android view can have only one parent.
         if (portfolioMiniView != null) {
-            ((ViewGroup) this.appContext.rootContainer).removeView(portfolioMiniView);
+            ((ViewGroup) getView()).removeView(portfolioMiniView);
         }
         CompositeCtrl compositeCtrl = (CompositeCtrl) buySellHolder.compCtrl;
         if (compositeCtrl != null) {
@@ -509,7 +508,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
         // The watchlist fragment and the edit overlay are created once. They are kept across view
         // recreation and re-added to the new compCtrl.
         if (this.watchlist == null) {
-            WatchlistFragment watchlistFragment = (WatchlistFragment) this.appRuntime.fragmentFactory.create(OrderAction.Watchlist, ChartMode.None, true);
+            WatchlistFragment watchlistFragment = (WatchlistFragment) this.application.netService.createFragment(OrderAction.Watchlist, ChartMode.None, true);
             this.watchlist = watchlistFragment;
             watchlistFragment.listener = this;
         }

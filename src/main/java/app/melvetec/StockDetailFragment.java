@@ -58,7 +58,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
     /**
      * Guarded by its own lock in addFragment, clearFragments and getFragment.
      */
-    public final ArrayList<MetricKind> pageFragments;
+    public final ArrayList<GreyMktDetailFragment> pageFragments;
     public final ArrayList<QuoteField> symbolFields;
     public final ArrayList<String> quoteList;
     public final AppBaseDelegate settings2;
@@ -283,7 +283,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
         return root;
     }
 
-    public final void addFragment(MetricKind subFragment, Boolean clearExisting) {
+    public final void addFragment(GreyMktDetailFragment subFragment, Boolean clearExisting) {
         synchronized (this.pageFragments) {
             // clearExisting is unboxed here, so a null Boolean throws NullPointerException.
             if (clearExisting && this.pageFragments.size() > 0) {

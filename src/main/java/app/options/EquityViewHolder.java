@@ -1,34 +1,21 @@
 package app.options;
 
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Views of one screen, looked up once and kept here.
  */
 public final class EquityViewHolder {
-    public View MONTH_CODES;
-    public View activity;
-    public View animateChanges;
-    public View columnLayouts;
-    public View items;
-    public View lblAskPrice;
-    public View lblAskQty;
-    public View lblBidPrice;
-    public View lblBidQty;
-    public View lblLast;
-    public View lblLastQty;
-    public View lblOI;
-    public View lblTurnover;
-    public View mode;
+    public TextView lblAskPrice;
+    public TextView lblAskQty;
+    public TextView lblBidPrice;
+    public TextView lblBidQty;
+    public TextView lblLast;
+    public TextView lblLastQty;
+    public TextView lblOI;
+    public TextView lblTurnover;
     public View panelLeft;
     public View panelRight;
-    public View rows;
-    public View sectionRows;
-    public View sections;
-    public View selected;
-    public View selectedIndex;
-    public View sortField;
-    public View sortOrder;
-    public View title;
 }
 

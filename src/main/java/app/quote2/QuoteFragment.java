@@ -23,27 +23,27 @@ import com.taltelin.mobilecore.mxuicomponent.UCQuoteTopMiniView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 import app.base.AnchoredDialog;
 import app.store.AppSettings;
-import core.CommonUtils;
+import app.text.StringUtils;
 import app.model2.Quote;
 import app.watchlist.WatchList;
 import app.config.AlertDialogs;
-import enumutil.EnumOrdinals;
+import app.common.ArrayUtils;
 import app.event.EquityEvent;
 import app.event.Event;
 import events.Notice;
 import events.QuoteRequestParam;
+import app.model.BaseModel;
+import app.model.Entity;
+import app.order.view.EquityConfirmFragment;
+import app.quote.QuoteDetailFragment;
 import app.banner.TextSelectListener;
 import app.lang.Language;
-import order.OrderConfirmFragment;
 import order.OrderConfirmListener;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ThemeKeys;
 import app.resources.ViewIds;
-import response.Response;
-import response.TradeResponse;
-import store.DisplaySettings;
 import app.store.QuoteCache;
 import app.data.OrderRecord;
 import app.types.AccountAction;
@@ -53,7 +53,7 @@ import app.types.OrderAction;
 import app.types.QuoteField;
 import app.types.Theme;
 import app.util.DisplayFormats;
-import util.FontUtil;
+import app.util.ViewUtil;
 import app.util.MarketHelper;
 import app.util.RequestBuilder;
 
@@ -79,7 +79,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     public WarrantLinkFragment warrantFragment = null;
     public WorkspaceFragment fundamentalFragment = null;
     public MarketInfoFragment communityFragment = null;
-    public OrderConfirmFragment melveTecFragment = null;
+    public EquityConfirmFragment melveTecFragment = null;
     public final ArrayList<QuoteField> symbolFields = new ArrayList<>();
     public final ArrayList<AccountAction> tabs = new ArrayList<>();
     public final ArrayList<Market> markets = new ArrayList<>();
@@ -292,10 +292,10 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
 
     @Override
     public final void onItemRemoved(Event event) {
-        if (CommonUtils.isEmpty(event.requestId)) {
+        if (StringUtils.isEmpty(event.requestId)) {
             return;
         }
-        int type = EnumOrdinals.ordinal(event.type);
+        int type = ArrayUtils.ordinal(event.type);
         // Progress defaults to 20 for each removed request. For a type 14 event, event.data must
         // be an Integer. For example, totalPages 5 and remaining 2 give (5 - 2 - 1) / 5 * 100 =
         // 40. When remaining is 0, or not below totalPages, the value stays 20.
@@ -324,8 +324,8 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
      * touching anything.
      */
     @Override
-    public final void onSubscribed(Response response) {
-        int type = EnumOrdinals.ordinal(response.type);
+    public final void onSubscribed(Entity response) {
+        int type = ArrayUtils.ordinal(response.type);
         QuoteCache quoteCache = this.userSession;
         if (type != 1) {
             if (type != 2) {
@@ -386,7 +386,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 // A response without a time is stamped with the current time, so queryTime is
                 // always set.
                 if (time == null) {
-                    time = CommonUtils.now();
+                    time = StringUtils.now();
                 }
                 // queryTime is changed in place and QueryTime is announced only when the value
                 // really moved. A repeated response therefore triggers no field refresh.
@@ -404,11 +404,11 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                     code = null;
                 }
                 this.pendingTitle = code;
-                if (!CommonUtils.isEmpty(code)) {
+                if (!StringUtils.isEmpty(code)) {
                     String title = this.pendingTitle;
                     // The symbol info request goes out only while pendingSymbol is set. onStart
                     // fills it from the user id.
-                    if (!CommonUtils.isEmpty(title) && !CommonUtils.isEmpty(this.pendingSymbol)) {
+                    if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(this.pendingSymbol)) {
                         String normalizedCode = MarketHelper.normalizeCode(title, 2);
                         Market market = MarketHelper.getExchange(title);
                         Object request = RequestBuilder.symbolInfoRequest(normalizedCode, market, this.settings.quoteSource);
@@ -426,7 +426,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 if (!response.silent) {
                     AlertDialogs.showInvalidSymbol(response.code);
                 }
-                if (CommonUtils.isEmpty(this.pendingTitle)) {
+                if (StringUtils.isEmpty(this.pendingTitle)) {
                     setQuote(null);
                 }
             }
@@ -434,16 +434,16 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
             // overlay closes, and the server time is taken when the response carries one.
             this.pendingText = null;
             setOverlayShown(false);
-            if (!CommonUtils.isUnset(response.time)) {
+            if (!StringUtils.isUnset(response.time)) {
                 this.marketData.setServerTime(response.time);
             }
         }
     }
 
     @Override
-    public final void onSettingChanged(Response response) {
-        final TradeResponse tradeResponse = (TradeResponse) response;
-        int ordinal = tradeResponse.action.ordinal();
+    public final void onSettingChanged(Entity response) {
+        final BaseModel tradeResponse = (BaseModel) response;
+        int ordinal = tradeResponse.category.ordinal();
         // Ordinal 2 is the order placement result. Ordinal 8 only shows a result message: on
         // success it is posted to the UI thread with false, on failure it is shown at once with
         // true. Any other ordinal returns without closing the overlay.
@@ -451,30 +451,30 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
             if (ordinal != 8) {
                 return;
             }
-            boolean success = tradeResponse.success;
+            boolean success = tradeResponse.active;
             if (success) {
                 if (success) {
                     MarketHelper.runOnUi(new Runnable() {
                         @Override
                         public void run() {
-                            AlertDialogs.showMessage(MarketHelper.getString(StringIds.TT_NEW_ORDER), tradeResponse.resultCode, tradeResponse.resultMessage, false);
+                            AlertDialogs.showMessageWithTitle(MarketHelper.getString(StringIds.TT_NEW_ORDER), tradeResponse.subtitle, tradeResponse.note, false);
                         }
                     });
                 }
             } else {
-                AlertDialogs.showMessage(MarketHelper.getString(StringIds.TT_NEW_ORDER), tradeResponse.resultCode, tradeResponse.resultMessage, true);
+                AlertDialogs.showMessageWithTitle(MarketHelper.getString(StringIds.TT_NEW_ORDER), tradeResponse.subtitle, tradeResponse.note, true);
             }
         } else {
             // The confirmation screen hears the result only when confirmation is required. The
             // detail fragment hears it only on success. The pending order is cleared in every
             // case, so reload() has nothing to resend afterwards.
             if (this.marketData.requiresConfirmation) {
-                OrderConfirmFragment orderConfirmFragment = this.melveTecFragment;
+                EquityConfirmFragment orderConfirmFragment = this.melveTecFragment;
                 if (orderConfirmFragment != null) {
                     orderConfirmFragment.onSettingChanged(tradeResponse);
                 }
             }
-            if (tradeResponse.success) {
+            if (tradeResponse.active) {
                 QuoteDetailFragment quoteDetailFragment = this.quoteDetailFragment;
                 if (quoteDetailFragment != null) {
                     quoteDetailFragment.onSettingChanged(tradeResponse);
@@ -547,11 +547,11 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         OtpViewHolder holder = this.views;
         Button btnGreyMkt = (Button) holder.btnGreyMkt;
         if (btnGreyMkt != null) {
-            FontUtil.setTextSize(btnGreyMkt, MarketHelper.getDimension(DimenIds.fontsize_small), true);
+            ViewUtil.setTextSize(btnGreyMkt, MarketHelper.getDimension(DimenIds.fontsize_small), true);
         }
         Button btnTrade = (Button) holder.btnTrade;
         if (btnTrade != null) {
-            FontUtil.setTextSize(btnTrade, MarketHelper.getDimension(DimenIds.fontsize_medium), true);
+            ViewUtil.setTextSize(btnTrade, MarketHelper.getDimension(DimenIds.fontsize_medium), true);
         }
         UCQuoteTopMiniView quoteMiniView = (UCQuoteTopMiniView) holder.quoteMiniView;
         if (quoteMiniView != null) {
@@ -599,21 +599,21 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         if (marketSelector != null) {
             marketSelector.setBackgroundColor(MarketHelper.getThemeColor(ThemeKeys.BGCOLOR_VIEW_DROPDOWN));
         }
-        CommonUtils.setImageStates((ImageButton) holder.btnBack, MarketHelper.getImage(ThemeKeys.IMG_BTN_BACK_N), MarketHelper.getImage(ThemeKeys.IMG_BTN_BACK_H),
+        StringUtils.setImageStates((ImageButton) holder.btnBack, MarketHelper.getImage(ThemeKeys.IMG_BTN_BACK_N), MarketHelper.getImage(ThemeKeys.IMG_BTN_BACK_H),
                 MarketHelper.getImage(ThemeKeys.IMG_BTN_BACK_D));
-        CommonUtils.setImageStates((ImageButton) holder.btnSearch, MarketHelper.getImage(ThemeKeys.IMG_BTN_SEARCH_MAG_N), MarketHelper.getImage(ThemeKeys.IMG_BTN_SEARCH_MAG_H), 0);
-        CommonUtils.setImageStates((ImageButton) holder.btnShare, MarketHelper.getImage(ThemeKeys.IMG_BTN_SHARE_N), MarketHelper.getImage(ThemeKeys.IMG_BTN_SHARE_H),
+        StringUtils.setImageStates((ImageButton) holder.btnSearch, MarketHelper.getImage(ThemeKeys.IMG_BTN_SEARCH_MAG_N), MarketHelper.getImage(ThemeKeys.IMG_BTN_SEARCH_MAG_H), 0);
+        StringUtils.setImageStates((ImageButton) holder.btnShare, MarketHelper.getImage(ThemeKeys.IMG_BTN_SHARE_N), MarketHelper.getImage(ThemeKeys.IMG_BTN_SHARE_H),
                 MarketHelper.getImage(ThemeKeys.IMG_BTN_SHARE_D));
         TextView btnTrade = (Button) holder.btnTrade;
         if (btnTrade != null) {
             btnTrade.setTextColor(MarketHelper.getThemeColor(ThemeKeys.FGCOLOR_MENU_TOP_H));
-            CommonUtils.setStateBackground((Button) holder.btnTrade, MarketHelper.getThemeColor(ThemeKeys.BGCOLOR_MENU_D), 1);
-            CommonUtils.setStateBackground((Button) holder.btnTrade, MarketHelper.getThemeColor(ThemeKeys.BGCOLOR_MENU_H), 2);
+            StringUtils.setStateBackgroundColor((Button) holder.btnTrade, MarketHelper.getThemeColor(ThemeKeys.BGCOLOR_MENU_D), 1);
+            StringUtils.setStateBackgroundColor((Button) holder.btnTrade, MarketHelper.getThemeColor(ThemeKeys.BGCOLOR_MENU_H), 2);
         }
         Button btnGreyMkt = (Button) holder.btnGreyMkt;
         if (btnGreyMkt != null) {
-            CommonUtils.setStateBackground(btnGreyMkt, MarketHelper.getThemeColor(ThemeKeys.BGCOLOR_MENU_D), 1);
-            CommonUtils.setStateBackground((Button) holder.btnGreyMkt, MarketHelper.getThemeColor(ThemeKeys.BGCOLOR_MENU_H), 2);
+            StringUtils.setStateBackgroundColor(btnGreyMkt, MarketHelper.getThemeColor(ThemeKeys.BGCOLOR_MENU_D), 1);
+            StringUtils.setStateBackgroundColor((Button) holder.btnGreyMkt, MarketHelper.getThemeColor(ThemeKeys.BGCOLOR_MENU_H), 2);
         }
         refreshWatchListButton();
         UCQuoteTopMiniView quoteMiniView = (UCQuoteTopMiniView) holder.quoteMiniView;
@@ -632,7 +632,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         if (quoteSnapFragment != null) {
             quoteSnapFragment.onStateChanged(theme);
         }
-        OrderConfirmFragment orderConfirmFragment = this.melveTecFragment;
+        EquityConfirmFragment orderConfirmFragment = this.melveTecFragment;
         if (orderConfirmFragment != null) {
             orderConfirmFragment.onStateChanged(theme);
         }
@@ -670,7 +670,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
      * None, falls back to the first listed market, or to None when the list is empty.
      */
     public final void setMarket(Market market) {
-        if (CommonUtils.isEmpty(this.marketCode)) {
+        if (StringUtils.isEmpty(this.marketCode)) {
             return;
         }
         Market none = Market.None;
@@ -789,7 +789,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
      * request.
      */
     public final void loadSymbol(String symbol, boolean force) {
-        if (CommonUtils.isEmpty(symbol) || !isTradeConnected()) {
+        if (StringUtils.isEmpty(symbol) || !isTradeConnected()) {
             return;
         }
         boolean fullCode = true;
@@ -846,7 +846,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
 
     public final void openEquityTicket() {
         String title = this.pendingTitle;
-        if (!CommonUtils.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             EquityEvent equityEvent = new EquityEvent();
             equityEvent.symbol = title;
             equityEvent.fromQuote = true;
@@ -918,7 +918,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         super.onResume();
         String symbol;
         // A symbol from onDataChanged takes precedence over the code of the held quote.
-        if (!CommonUtils.isEmpty(this.currentSymbol)) {
+        if (!StringUtils.isEmpty(this.currentSymbol)) {
             symbol = this.currentSymbol;
         } else {
             Quote quote = this.quote;
@@ -934,7 +934,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         if (AppSettings.isSnapshotMode() && (quote = this.quote) != null) {
             setQuote((Quote) quote.clone());
             this.pendingTitle = this.quote.code;
-        } else if (!CommonUtils.isEmpty(this.marketCode)) {
+        } else if (!StringUtils.isEmpty(this.marketCode)) {
             setMarket(MarketHelper.getExchange(symbol));
         } else {
             loadSymbol(symbol, false);
@@ -957,7 +957,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 current.removeObserver(this);
                 this.quote = null;
                 this.quoteCopy = null;
-                if (!CommonUtils.isEmpty(this.pendingTitle)) {
+                if (!StringUtils.isEmpty(this.pendingTitle)) {
                     dispatchSymbolRequest(this.pendingTitle, 2);
                     this.pendingTitle = null;
                 }
@@ -1019,11 +1019,11 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         if (this.fundamentalFragment != null) {
             Quote currentQuote = this.quote;
             String normalizeSymbol = MarketHelper.normalizeSymbol(currentQuote != null ? currentQuote.code : null, Market.None, 4);
-            DisplaySettings displaySettings = this.settings;
+            AppSettings displaySettings = this.settings;
             Language language = displaySettings.language;
             Theme theme = displaySettings.theme;
             StringBuilder builder = new StringBuilder();
-            if (!CommonUtils.isEmpty("fundamental.example") && !CommonUtils.isEmpty(normalizeSymbol)) {
+            if (!StringUtils.isEmpty("fundamental.example") && !StringUtils.isEmpty(normalizeSymbol)) {
                 Locale locale = Locale.US;
                 builder.append(String.format(locale, "%s://%s/?", "https", "fundamental.example"));
                 builder.append(String.format(locale, "theme=%s", theme.ordinal() != 1 ? "1" : "2"));
@@ -1185,7 +1185,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                     underlying = null;
                 }
                 String normalizeSymbol = MarketHelper.normalizeSymbol(underlying, Market.None, 2);
-                if (!CommonUtils.isEmpty(normalizeSymbol)) {
+                if (!StringUtils.isEmpty(normalizeSymbol)) {
                     Quote pending = this.pendingQuote;
                     // An underlying that is already held is reused without a new request.
                     // Otherwise its code is remembered so the type 4 response can be matched.
@@ -1291,18 +1291,18 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
             this.communityFragment = new MarketInfoFragment();
         }
         if (this.melveTecFragment == null) {
-            OrderConfirmFragment orderConfirmFragment = new OrderConfirmFragment();
+            EquityConfirmFragment orderConfirmFragment = new EquityConfirmFragment();
             this.melveTecFragment = orderConfirmFragment;
             orderConfirmFragment.host = this;
             orderConfirmFragment.parentFragment = this;
         }
         Button tradeButton = (Button) holder.btnTrade;
         if (tradeButton != null) {
-            CommonUtils.setMinWidth(tradeButton, MarketHelper.displaySettings.scale(100));
+            StringUtils.setMinWidth(tradeButton, MarketHelper.appSettings.scale(100));
         }
         Button melveTecButton = (Button) holder.btnGreyMkt;
         if (melveTecButton != null) {
-            CommonUtils.setMinWidth(melveTecButton, MarketHelper.displaySettings.scale(100));
+            StringUtils.setMinWidth(melveTecButton, MarketHelper.appSettings.scale(100));
         }
         UCTextSelectView tabSelector = (UCTextSelectView) holder.tabSelector;
         if (tabSelector != null) {
@@ -1351,13 +1351,13 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
      */
     public final void refreshMarketState() {
         final boolean isSpecialExchange;
-        if (CommonUtils.isEmpty(this.marketCode)) {
+        if (StringUtils.isEmpty(this.marketCode)) {
             Quote quote = this.quote;
             isSpecialExchange = quote != null && MarketHelper.isSpecialExchange(quote.code);
         } else {
             isSpecialExchange = true;
         }
-        DisplaySettings displaySettings = MarketHelper.displaySettings;
+        AppSettings displaySettings = MarketHelper.appSettings;
         final int leftPadding = displaySettings.scale(20);
         final int rightPadding = displaySettings.scale(20);
         final String marketName = DisplayFormats.marketName(this.selectedMarket, false);

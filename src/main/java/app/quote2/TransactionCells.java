@@ -1,28 +1,29 @@
 package app.quote2;
 
-import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 /**
  * Views of one screen, looked up once and kept here.
  */
 public final class TransactionCells {
-    public View accountNoView;
-    public View amountView;
-    public View bankNameView;
-    public View cancelView;
-    public View clientIdView;
-    public View exchangeView;
-    public View exerciseQtyView;
-    public View keyView;
-    public View payeeView;
-    public View qtyView;
-    public View remarksView;
-    public View statusView;
-    public View stockCodeView;
-    public View subscriptionAmtView;
-    public View transCodeView;
-    public View transDateView;
-    public View transLocateIdView;
-    public View valueDateView;
+    public TextView accountNoView;
+    public TextView amountView;
+    public TextView bankNameView;
+    public ImageButton cancelView;
+    public TextView clientIdView;
+    public TextView exchangeView;
+    public TextView exerciseQtyView;
+    public TextView keyView;
+    public TextView payeeView;
+    public TextView qtyView;
+    public TextView remarksView;
+    public TextView statusView;
+    public TextView stockCodeView;
+    public TextView subscriptionAmtView;
+    public TextView transCodeView;
+    public TextView transDateView;
+    public TextView transLocateIdView;
+    public TextView valueDateView;
 }
 

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 import com.taltelin.mobilecore.tcuicomponent.ucchartmini.UCChartMiniView;
 
-import app.graphics.ImageUtil;
+import app.text.StringUtils;
 import app.resources.ColorRes;
 import app.util.MarketHelper;
 
@@ -68,7 +68,7 @@ public final class UiActionRunnable implements Runnable
 			// set the icon
 			final int normalIcon = MarketHelper.getThemeResourceId(owner.expanded ? ColorRes.IMG_ARROW_UP_N : ColorRes.IMG_ARROW_DOWN_N);
 			final int hoverIcon = MarketHelper.getThemeResourceId(owner.expanded ? ColorRes.IMG_ARROW_UP_H : ColorRes.IMG_ARROW_DOWN_H);
-			ImageUtil.setStateIcons(owner.views.arrowButton, normalIcon, hoverIcon, 0);
+			StringUtils.setImageStates(owner.views.arrowButton, normalIcon, hoverIcon, 0);
 			break;
 
 		case 4:

@@ -28,7 +28,7 @@ import android.view.ViewConfiguration;
 import android.webkit.WebView;
 
 import androidx.activity.s_2;
-import androidx.biometric.r_2;
+import androidx.biometric.BiometricManager;
 import androidx.emoji2.text.d0_2;
 
 import com.taltelin.mobilecore.AppCoreDelegate;
@@ -73,7 +73,7 @@ import app.types.QuoteField;
 import app.model.Region;
 import net.NetworkClient;
 import app.orderqueue.OrderQueueCell;
-import permissions.FormatUtils;
+import app.format.FormatUtils;
 import pkginfo.PackageInfoHelper;
 import receiver.ScreenReceiver;
 import service.NetService;
@@ -315,7 +315,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
         boolean biometricAvailable = false;
 
         try {
-            int status = r_2.c(currentActivity).a();
+            int status = BiometricManager.from(currentActivity).canAuthenticate();
             if (status == 0 || status == 11) {
                 biometricAvailable = true;
             }
@@ -541,9 +541,9 @@ public abstract class AppBaseDelegate extends Application implements DataListene
         boolean isHK = region == Region.HK;
         boolean isVietNamMX = region == Region.VN;
 
-        TradeState.isLive = true;
+        TradeState.liveMode = true;
         TradeState.remapLanguage = isHK;
-        TradeState.isUpcom = isVietNamMX;
+        TradeState.upcomMode = isVietNamMX;
         MarketHelper.isHK = isHK;
         MarketHelper.isMobileCore = true;
         DisplayFormats.legacyMode = true;

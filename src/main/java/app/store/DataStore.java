@@ -27,7 +27,7 @@ import app.model2.StockHolding;
 import app.model2.ProfileData;
 
 import app.info.Contact;
-import app.info.SecurityId;
+import app.model.SecurityId;
 
 import app.types.AccountType;
 import app.types.QuoteField;

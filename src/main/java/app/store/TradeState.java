@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 
 import app.lang.Language;
 
-import app.model2.Account;
+import app.model.Account;
 import app.exchange.ExchangeInfo;
 import app.stock.StockInfo;
 

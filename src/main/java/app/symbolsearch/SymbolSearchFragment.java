@@ -20,7 +20,7 @@ import app.adapter.TicketListener;
 import app.banner.KeypadType;
 import app.banner.NumPadMode;
 import app.banner.TextSelectListener;
-import app.banner.TextStyle;
+import app.numpad.NumPadListener;
 import app.base.DataSource;
 import app.base.EditTextCallbacks;
 import app.base.UiUpdateRunnable2;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-public class SymbolSearchFragment extends WorkspaceFragment implements TextSelectListener, TicketListener, ListDataSource, EditTextCallbacks, TextStyle {
+public class SymbolSearchFragment extends WorkspaceFragment implements TextSelectListener, TicketListener, ListDataSource, EditTextCallbacks, NumPadListener {
 
     public static final int FLAG_NONE=0;
 

@@ -2,12 +2,12 @@ package app.sync;
 
 import app.account.MarginAccountInfo;
 import app.base.DataSource;
-import app.codes.SysCodeEntry;
+import app.codes.SysFixEntry;
 import app.common.ArrayUtils;
 import app.conf.ConfigEntry;
 import app.conf.ConfigRange;
 import app.config.AlertDialogs;
-import app.config.DeviceConfig;
+import config.DeviceInfo;
 import app.config.ProfileRegistry;
 import app.config.SettingsFactory;
 import app.contract.Contract;
@@ -44,13 +44,10 @@ import app.model2.AccountSummary;
 import app.model2.AuthPersonInfo;
 import app.model2.BankAccount;
 import app.model2.CaldaLio;
-import app.model2.Client;
 import app.model2.ClientSetting;
 import app.model2.Customer;
 import app.model2.EventInfo;
 import app.model2.Execution;
-import app.model2.Fund;
-import app.model2.FundOrder;
 import app.model2.IndexItem;
 import app.model2.Order;
 import app.model2.Order2;
@@ -66,7 +63,7 @@ import app.quote.QuoteItem;
 import app.quote.TickRecord;
 import app.watchlist.WatchList;
 import app.record.ClientRecord;
-import app.record.CodeEntry;
+import app.fix.FixEntry;
 import app.net.JsonRequest;
 import app.request.PasswordRequest;
 import app.request.UserRequest;
@@ -94,13 +91,11 @@ import app.types.OrderStatus;
 import app.quote.Payload;
 import app.types.Side;
 import app.util.MarketHelper;
-import app.util.StockTool;
-import codec.MessageTypeParser;
+import app.fix.FixConstants;
 import params.ParamEntry;
-import status.SyncStatus;
 import app.types.AccountType2;
-import types.ServiceSubType;
-import types.ServiceType;
+import app.model.PageSize;
+import app.model.PageType;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -2073,7 +2068,7 @@ public final class ResponseMapper extends DataProvider {
         }
 
         SessionQueue sessionQueue = msg.findGroup(GroupType.ORIGIN);
-        ArrayList<SysCodeEntry> entryList = null;
+        ArrayList<SysFixEntry> entryList = null;
         if(sessionQueue != null) {
             entryList = new ArrayList<>();
 
@@ -2089,7 +2084,7 @@ public final class ResponseMapper extends DataProvider {
                 if(StringUtils.isEmpty(code) || StringUtils.isEmpty(enLabel)) {
                 }
                 else {
-                    SysCodeEntry sysCode = new SysCodeEntry();
+                    SysFixEntry sysCode = new SysFixEntry();
                     sysCode.code  = code;
                     sysCode.edesc = enLabel;
                     sysCode.ldesc = zhLabel;
@@ -2099,7 +2094,7 @@ public final class ResponseMapper extends DataProvider {
         }
 
         if(entryList != null && entryList.size() > 0) {
-            for(SysCodeEntry e : entryList) {
+            for(SysFixEntry e : entryList) {
                 // Each code is written under three languages, with the Simplified name converted
                 // from the Traditional label.
                 this.orderCache.putLocalizedName(Language.English, e.code, e.edesc);
@@ -2540,10 +2535,10 @@ public final class ResponseMapper extends DataProvider {
                             // converted again in two formats with Market.None. The same data is
                             // stored under both resulting codes, so a lookup by either form finds
                             // it.
-                            stockCode = StockTool.convertCode(symbol, market, 4);
+                            stockCode = MarketHelper.normalizeSymbol(symbol, market, 4);
                             Market prodType = Market.None;
-                            String tempCodeLX = StockTool.convertCode(stockCode, prodType, 4);
-                            String tempCodeS  = StockTool.convertCode(stockCode, prodType, 5);
+                            String tempCodeLX = MarketHelper.normalizeSymbol(stockCode, prodType, 4);
+                            String tempCodeS  = MarketHelper.normalizeSymbol(stockCode, prodType, 5);
                             Quote quote1 = getQuote(tempCodeLX);
                             quote1.setMarket(market);
                             quote1.setCountryCode(exchangeSW);
@@ -4132,7 +4127,7 @@ public final class ResponseMapper extends DataProvider {
         }
     }
 
-    public final void applyShortSellList(ArrayList<CodeEntry> arrayList) {
+    public final void applyShortSellList(ArrayList<FixEntry> arrayList) {
         ExchangeInfo exchange = orderCache.getExchangeInfoFor(toMarketOf("SEHK", null), true);
         if (exchange != null) {
             // OrderTypes is notified only if the list held something before clearing.
@@ -4151,12 +4146,12 @@ public final class ResponseMapper extends DataProvider {
             // skipped, and flagged entries go into both the code list and the flagged list.
             // arrayList must not be null whenever the SEHK exchange exists.
             exchange.clearCodes();
-            Iterator<CodeEntry> it = arrayList.iterator();
+            Iterator<FixEntry> it = arrayList.iterator();
             while (it.hasNext()) {
-                CodeEntry entry = it.next();
+                FixEntry entry = it.next();
                 if (!StringUtils.isEmpty(entry.code)) {
                     exchange.addCode(entry.code);
-                    if (entry.flagged) {
+                    if (entry.flag) {
                         exchange.addFlaggedCode(entry.code);
                     }
                 }
@@ -4193,31 +4188,31 @@ public final class ResponseMapper extends DataProvider {
         } else {
             i = 1;
         }
-        String vcode = MarketHelper.formatCode(scode, market, i);
+        String vcode = MarketHelper.normalizeSymbol(scode, market, i);
         // Only these four codes pair a spot index with its futures; any other code leaves both
         // null and the method does nothing.
         switch (vcode) {
             case ".HSI": // 恆指現貨
                 // 找尋期指報價
-                vcode = MarketHelper.formatCode("HSIc1", market, i);
+                vcode = MarketHelper.normalizeSymbol("HSIc1", market, i);
                 futures = cache.getQuote(vcode, false);
                 spot = quote;
                 break;
             case ".HSCE": // 國指現貨
                 // 找尋期指報價
-                vcode = MarketHelper.formatCode("HCEIc1", market, i);
+                vcode = MarketHelper.normalizeSymbol("HCEIc1", market, i);
                 futures = cache.getQuote(vcode, false);
                 spot = quote;
                 break;
             case "HSIc1": // 恆指期指
                 // 找尋現貨報價
-                vcode = MarketHelper.formatCode(".HSI", market, i);
+                vcode = MarketHelper.normalizeSymbol(".HSI", market, i);
                 spot = cache.getQuote(vcode, false);
                 futures = quote;
                 break;
             case "HCEIc1": // 國指期指
                 // 找尋現貨報價
-                vcode = MarketHelper.formatCode(".HSCE", market, i);
+                vcode = MarketHelper.normalizeSymbol(".HSCE", market, i);
                 spot = cache.getQuote(vcode, false);
                 futures = quote;
                 break;
@@ -4400,11 +4395,11 @@ public final class ResponseMapper extends DataProvider {
 
                     case 60: {
                         byte[] data = defStore.containsField(field) ? (byte[]) defStore.entries.get(field) : null;
-                        ArrayList<CodeEntry> entries = FixMessage.parseMessages(data);
+                        ArrayList<FixEntry> entries = FixMessage.parseMessages(data);
                         // Code names are cleared even when the payload parses to nothing.
                         orderCache.clearCodeNames();
                         if (entries != null && !entries.isEmpty()) {
-                            for (CodeEntry entry : entries) {
+                            for (FixEntry entry : entries) {
                                 if (!StringUtils.isEmpty(entry.code)) {
                                     String simplifiedName = ChineseConverter.toSimplified(entry.chineseName);
                                     orderCache.putCodeName(Language.English, entry.code, entry.englishName);
@@ -4418,12 +4413,12 @@ public final class ResponseMapper extends DataProvider {
 
                     case 331: {
                         byte[] data = defStore.containsField(field) ? (byte[]) defStore.entries.get(field) : null;
-                        ArrayList<CodeEntry> spArrs = FixMessage.parseMessages(data);
+                        ArrayList<FixEntry> spArrs = FixMessage.parseMessages(data);
                         // Supported order types are replaced only when the payload has entries;
                         // otherwise the previous list stays.
                         if (spArrs != null && spArrs.size() > 0) {
                             orderCache.clearSupportOrderTypes();
-                            for (CodeEntry spMessage : spArrs) {
+                            for (FixEntry spMessage : spArrs) {
                                 if (!StringUtils.isEmpty(spMessage.code)) {
                                     orderCache.addSupportOrderType(spMessage.code);
                                 }
@@ -5186,7 +5181,7 @@ public final class ResponseMapper extends DataProvider {
                                 if (DataProvider.isReady && view.userId.equals(this.orderCache.contactEmail)) {
                                     this.orderCache.contactPhone = view.contactValue;
                                 }
-                                DeviceConfig.getInstance().refresh();
+                                DeviceInfo.getInstance().refresh();
                             }
                         }
 
@@ -5217,7 +5212,5002 @@ public final class ResponseMapper extends DataProvider {
                         // an empty bank account. Later logins keep the earlier values.
                         if (StringUtils.isEmpty(this.orderCache.bankAccount)) {
                             this.orderCache.bankAccount = StringUtils.getString(result, "FSEC");
-                            DeviceConfig deviceInfo = this.sender.deviceInfo;
+                            DeviceInfo deviceInfo = this.sender.deviceInfo;
+                            String qid = this.orderCache.quaternaryId;
+                            deviceInfo.setDeviceId(qid);
+                        }
+                        this.orderCache.bankName = StringUtils.getString(payload, "SESSION_KEY");
+                        this.orderCache.taxCode = StringUtils.getString(result, "SITE_ID");
+                        this.orderCache.docType = StringUtils.isEmpty(hint)
+                            ? ""
+                            : ChineseConverter.convert(hint);
+                        boolean forceChg = StringUtils.getBoolean(result, "FORCE_CHG_PWD", false);
+                        // Safe mode is off exactly when the server demands a password change.
+                        this.orderCache.isSafeMode = !forceChg;
+                        // This break skips the OTP fields below, which apply only to a login that
+                        // did not complete. Neither login path routes a reply.
+                        break;
+                    }
+
+                    int ttl = StringUtils.getInt(payload, "OTP_VALID_TIME", -1);
+                    Date time = StringUtils.getDate(payload, "REQUEST_TIME", this.orderCache.passLength, "HH:mm:ss");
+                    String mobile = StringUtils.getString(payload, "OTP_SENT_SMS_NO");
+                    String email = StringUtils.getString(payload, "OTP_SENT_EMAIL");
+                    String method = "Z";
+                    // The login OTP path uses its own codes. It is Z when the time or validity is
+                    // missing and X when neither a number nor an email was sent, and the number is
+                    // stored as null, not "". The wait time is stored as read, so it can be -1
+                    // even when the time is missing.
+                    if (!StringUtils.isNullDate(time) && ttl > 0) {
+                        if (!StringUtils.isEmpty(mobile)) {
+                            method = "S";
+                        } else if (!StringUtils.isEmpty(email)) {
+                            mobile = email;
+                            method = "E";
+                        } else {
+                            method = "X";
+                            mobile = null;
+                        }
+                    } else {
+                        mobile = null;
+                    }
+                    this.orderCache.setOtpMethod(method);
+                    this.orderCache.setSmsNum(mobile);
+                    this.orderCache.setOtpReqTime(time);
+                    this.orderCache.setOtpWaitTime(ttl);
+                    break;
+                }
+
+                case "CONSIDERATION_RESPONSE": {
+                    record = toFeeInfo(request, base);
+                    break;
+                }
+
+                case "FUND_CONSIDERATION_RESPONSE": {
+                    record = toFundOrder(request, base);
+                    break;
+                }
+
+                case "FUND_NEW_ORDER_RESPONSE": {
+                    OrderEvent newRecord = new OrderEvent(base.id, request.success);
+                    newRecord.type = base.type;
+                    newRecord.level = base.level;
+                    newRecord.code = base.code;
+                    newRecord.subtitle = request.errorCode;
+                    newRecord.note = request.errorMessage;
+                    newRecord.status = base.status;
+
+                    JSONObject payload = request.getPayload();
+                    if (request.success) {
+                        String side = StringUtils.getString(payload, "SIDE");
+                        newRecord.orderRef = StringUtils.getString(payload, "ORDER_ID");
+                        // A fund order counts as a buy unless SIDE is exactly S, so a missing side
+                        // means buy. The reply fields above are read from base, so this case needs
+                        // a pending request.
+                        newRecord.isBuy = side == null || !side.equals("S");
+                    }
+                    record = newRecord;
+                    break;
+                }
+                case "FUND_CANCEL_ORDER_RESPONSE": {
+                    record = toOrderEvent(request, base);
+                    break;
+                }
+                case "FUND_INFO_QUERY_RESPONSE": {
+                    if (request.success && request.done) {
+                        JSONObject payload = request.getPayload();
+                        JSONObject result = StringUtils.getJsonObject(payload, "RESULT");
+                        JSONArray items = StringUtils.getJsonArray(result, "FUND_INFO");
+
+                        // The list stays null when the result has no FUND_INFO entries, and that
+                        // null is what goes to the store below.
+                        ArrayList<EventInfo> list = null;
+                        if (items != null && items.length() > 0) {
+                            list = new ArrayList<>();
+                            for (int i = 0; i < items.length(); i++) {
+                                JSONObject item = null;
+                                try {
+                                    item = items.getJSONObject(i);
+                                } catch (JSONException ex) {
+                                    ex.printStackTrace();
+                                }
+                                String fundId = StringUtils.getString(item, "FUND_ID");
+                                if (!StringUtils.isEmpty(fundId)) {
+                                    EventInfo avail = new EventInfo(fundId);
+                                    if (item != null) {
+                                        String enFundName = StringUtils.getString(item, "FUND_ENAME");
+                                        initConfig();
+                                        String chFundName = StringUtils.getStringOrNull(item, "FUND_CNAME");
+                                        // The Simplified Chinese name is converted from the
+                                        // Traditional one, and a missing Traditional name leaves
+                                        // both null.
+                                        String chSimp = chFundName != null
+                                            ? ChineseConverter.toSimplified(chFundName)
+                                            : null;
+                                        String engDesc = StringUtils.getString(item, "ENG_DESC");
+                                        initConfig();
+                                        String chDesc = StringUtils.getStringOrNull(item, "CHI_DESC");
+                                        String chDescSimp = chDesc != null
+                                            ? ChineseConverter.toSimplified(chDesc)
+                                            : null;
+                                        double dval = Double.NaN;
+
+                                        String marketId = StringUtils.getString(item, "MARKETID");
+                                        // Each EventInfo is created fresh for this item, so these
+                                        // checks compare against its initial field values. The
+                                        // fields carry fund data under other names: code is
+                                        // MARKETID, shortName FUND_CODE, market HYPERLINK,
+                                        // category CURRENCY, source FUND_CLASS, owner FUND_STATUS,
+                                        // note EXCHANGE, reference RISK_SCORE, openValue MIN_AMT,
+                                        // closeValue SUB_FEE and highValue LAST_CLOSE_PRICE.
+                                        String strVal = avail.code;
+                                        // The second clause compares references, so equal strings
+                                        // held in different objects still count as a change and
+                                        // notify. The same holds for every string check in this
+                                        // loop and in the fund order book.
+                                        if ((strVal != null && marketId != null && !strVal.equals(marketId))
+                                            || avail.code != marketId) {
+                                            avail.code = marketId;
+                                            avail.notifyChanged(QuoteField.Market);
+                                        }
+
+                                        String fundCode = StringUtils.getString(item, "FUND_CODE");
+                                        strVal = avail.shortName;
+                                        if ((strVal != null && fundCode != null && !strVal.equals(fundCode))
+                                            || avail.shortName != fundCode) {
+                                            avail.shortName = fundCode;
+                                            avail.notifyChanged(QuoteField.FundCode);
+                                        }
+
+                                        String fundLink = StringUtils.getString(item, "HYPERLINK");
+                                        strVal = avail.market;
+                                        if ((strVal != null && fundLink != null && !strVal.equals(fundLink))
+                                            || avail.market != fundLink) {
+                                            avail.market = fundLink;
+                                            avail.notifyChanged(QuoteField.HyperLink);
+                                        }
+
+                                        String currency = StringUtils.getString(item, "CURRENCY");
+                                        strVal = avail.category;
+                                        if ((strVal != null && currency != null && !strVal.equals(currency))
+                                            || avail.category != currency) {
+                                            avail.category = currency;
+                                            avail.notifyChanged(QuoteField.Currency);
+                                        }
+
+                                        String fundClass = StringUtils.getString(item, "FUND_CLASS");
+                                        strVal = avail.source;
+                                        if ((strVal != null && fundClass != null && !strVal.equals(fundClass))
+                                            || avail.source != fundClass) {
+                                            avail.source = fundClass;
+                                            avail.notifyChanged(QuoteField.FundClass);
+                                        }
+
+                                        dval = StringUtils.getDouble(item, "MIN_AMT", Double.NaN);
+                                        if (avail.openValue != dval) {
+                                            avail.openValue = dval;
+                                            avail.notifyChanged(QuoteField.SubscribeMinAmt);
+                                        }
+
+                                        dval = StringUtils.getDouble(item, "SUB_FEE", Double.NaN);
+                                        if (avail.closeValue != dval) {
+                                            avail.closeValue = dval;
+                                            avail.notifyChanged(QuoteField.SubscribeFeeRate);
+                                        }
+
+                                        avail.setStartTime(StringUtils.getDate(item, "START_TIME", this.orderCache.passLength, "yyyy-MM-dd HH:mm:ss"));
+                                        avail.setEndTime(StringUtils.getDate(item, "END_TIME", this.orderCache.passLength, "yyyy-MM-dd HH:mm:ss"));
+
+                                        String status = StringUtils.getString(item, "FUND_STATUS");
+                                        strVal = avail.owner;
+                                        if ((strVal != null && status != null && !strVal.equals(status))
+                                            || avail.owner != status) {
+                                            avail.owner = status;
+                                            avail.notifyChanged(QuoteField.Status);
+                                        }
+
+                                        String exchange = StringUtils.getString(item, "EXCHANGE");
+                                        strVal = avail.note;
+                                        if ((strVal != null && exchange != null && !strVal.equals(exchange))
+                                            || avail.note != exchange) {
+                                            avail.note = exchange;
+                                            avail.notifyChanged(QuoteField.ExchangeRaw);
+                                        }
+
+                                        String riskScore = StringUtils.getString(item, "RISK_SCORE");
+                                        strVal = avail.reference;
+                                        if ((strVal != null && riskScore != null && !strVal.equals(riskScore))
+                                            || avail.reference != riskScore) {
+                                            avail.reference = riskScore;
+                                            avail.notifyChanged(QuoteField.RiskScore);
+                                        }
+
+                                        dval = StringUtils.getDouble(item, "LAST_CLOSE_PRICE", Double.NaN);
+                                        if (avail.highValue != dval) {
+                                            avail.highValue = dval;
+                                            avail.notifyChanged(QuoteField.PrevClose);
+                                        }
+
+                                        avail.setLongName(Language.English, enFundName);
+                                        avail.setLongName(Language.TraditionalChinese, chFundName);
+                                        avail.setLongName(Language.SimplifiedChinese, chSimp);
+                                        avail.setDescription(Language.English, engDesc);
+                                        avail.setDescription(Language.TraditionalChinese, chDesc);
+                                        avail.setDescription(Language.SimplifiedChinese, chDescSimp);
+                                    }
+                                    list.add(avail);
+                                }
+                            }
+                        }
+
+                        pageCache.updateFundAvails(list);
+                    }
+
+                    // A reply is produced whenever a pending request exists, even when the query
+                    // failed or was not done.
+                    if (base != null) {
+                        BaseModel resp = new BaseModel(base.id, request.success);
+                        resp.type = base.type;
+                        resp.level = base.level;
+                        resp.code = base.code;
+                        resp.subtitle = request.errorCode;
+                        resp.note = request.errorMessage;
+                        resp.status = base.status;
+                        record = resp;
+                    }
+                    break;
+                }
+                case "FUND_HOLD_QTY_QUERY_RESPONSE": {
+                    JSONObject payload = request.getPayload();
+                    if (request.success && StringUtils.isValid(payload)) {
+                        String symbol = StringUtils.getString(payload, "FUND_ID");
+                        double qty = StringUtils.getDouble(payload, "NET_STOCK_HOLDING", Double.NaN);
+                        // Only a fund already known to the store is updated. weight carries the
+                        // net holding quantity.
+                        EventInfo avail = pageCache.getFundAvail(symbol, false);
+                        if (avail != null) {
+                            if (avail.weight != qty) {
+                                avail.weight = qty;
+                                avail.notifyChanged(QuoteField.HoldQty);
+                            }
+                        }
+                    }
+
+                    if (base != null) {
+                        BaseModel resp = new BaseModel(base.id, request.success);
+                        resp.type = base.type;
+                        resp.level = base.level;
+                        resp.code = base.code;
+                        resp.subtitle = request.errorCode;
+                        resp.note = request.errorMessage;
+                        resp.status = base.status;
+                        record = resp;
+                    }
+                    break;
+                }
+                case "FUND_ORDER_BOOK_QUERY_RESPONSE": {
+                    if (request.success && request.done) {
+                        JSONObject payload = request.getPayload();
+                        JSONObject result = StringUtils.getJsonObject(payload, "RESULT");
+                        JSONArray items = StringUtils.getJsonArray(result, "FUND_ORDER_BOOK");
+
+                        ArrayList<Order> list = null;
+                        if (items != null && items.length() > 0) {
+                            list = new ArrayList<>();
+                            for (int i = 0; i < items.length(); i++) {
+                                JSONObject item = null;
+                                try {
+                                    item = items.getJSONObject(i);
+                                } catch (JSONException ex) {
+                                    ex.printStackTrace();
+                                }
+                                String orderId = StringUtils.getString(item, "ORDER_ID");
+                                if (!StringUtils.isEmpty(orderId)) {
+                                    Order avail = new Order(orderId);
+                                    if (item != null) {
+                                        String enFundName = StringUtils.getString(item, "FUND_ENAME");
+                                        initConfig();
+                                        String chFundName = StringUtils.getStringOrNull(item, "FUND_CNAME");
+                                        String chSimp = chFundName != null
+                                            ? ChineseConverter.toSimplified(chFundName)
+                                            : null;
+                                        double dval = Double.NaN;
+                                        Side sideVal = toSideType(StringUtils.getString(item, "SIDE"));
+                                        avail.setTradeTime(StringUtils.getDate(item, "TRADE_DATE", this.orderCache.passLength, "yyyy-MM-dd HH:mm:ss"));
+                                        // The Order fields carry fund order data under other
+                                        // names: orderType is the side, orderNo EXCHANGE, symbol
+                                        // MARKETID, exchange FUND_ID, currency FUND_CODE, account
+                                        // CURRENCY, quantity BUY_AMT, unitPrice TRADING_FEE,
+                                        // remark CHANNEL, status PROC_STATUS, sequence
+                                        // SELL_ORDER_QTY and limitPrice REDEEM_AMT.
+                                        if (avail.orderType != sideVal) {
+                                            avail.orderType = sideVal;
+                                            avail.notifyChanged(QuoteField.BSType);
+                                        }
+
+                                        String value = StringUtils.getString(item, "EXCHANGE");
+                                        String strVal = avail.orderNo;
+                                        if ((strVal != null && value != null && !strVal.equals(value))
+                                            || avail.orderNo != value) {
+                                            avail.orderNo = value;
+                                            avail.notifyChanged(QuoteField.ExchangeRaw);
+                                        }
+
+                                        String mktId = StringUtils.getString(item, "MARKETID");
+                                        strVal = avail.symbol;
+                                        if ((strVal != null && mktId != null && !strVal.equals(mktId))
+                                            || avail.symbol != mktId) {
+                                            avail.symbol = mktId;
+                                            avail.notifyChanged(QuoteField.Market);
+                                        }
+
+                                        String fundId = StringUtils.getString(item, "FUND_ID");
+                                        strVal = avail.exchange;
+                                        if ((strVal != null && fundId != null && !strVal.equals(fundId))
+                                            || avail.exchange != fundId) {
+                                            avail.exchange = fundId;
+                                            avail.notifyChanged(QuoteField.FundId);
+                                        }
+
+                                        String fundCode = StringUtils.getString(item, "FUND_CODE");
+                                        strVal = avail.currency;
+                                        if ((strVal != null && fundCode != null && !strVal.equals(fundCode))
+                                            || avail.currency != fundCode) {
+                                            avail.currency = fundCode;
+                                            avail.notifyChanged(QuoteField.FundCode);
+                                        }
+
+                                        String currency = StringUtils.getString(item, "CURRENCY");
+                                        strVal = avail.account;
+                                        if ((strVal != null && currency != null && !strVal.equals(currency))
+                                            || avail.account != currency) {
+                                            avail.account = currency;
+                                            avail.notifyChanged(QuoteField.Currency);
+                                        }
+
+                                        dval = StringUtils.getDouble(item, "BUY_AMT", Double.NaN);
+                                        if (avail.quantity != dval) {
+                                            avail.quantity = dval;
+                                            avail.notifyChanged(QuoteField.SubscribeAmt);
+                                        }
+
+                                        dval = StringUtils.getDouble(item, "TRADING_FEE", Double.NaN);
+                                        if (avail.unitPrice != dval) {
+                                            avail.unitPrice = dval;
+                                            avail.notifyChanged(QuoteField.TradingFee);
+                                        }
+
+                                        String channel = StringUtils.getString(item, "CHANNEL");
+                                        strVal = avail.remark;
+                                        if ((strVal != null && channel != null && !strVal.equals(channel))
+                                            || avail.remark != channel) {
+                                            avail.remark = channel;
+                                            avail.notifyChanged(QuoteField.Channel);
+                                        }
+
+                                        String status = StringUtils.getString(item, "PROC_STATUS");
+                                        strVal = avail.status;
+                                        if ((strVal != null && status != null && !strVal.equals(status))
+                                            || avail.status != status) {
+                                            avail.status = status;
+                                            avail.notifyChanged(QuoteField.Status);
+                                        }
+
+                                        avail.setSubmitTime(StringUtils.getDate(item, "SUBMIT_DT", this.orderCache.passLength, "yyyy-MM-dd HH:mm:ss"));
+
+                                        double dvalue = Double.NaN;
+                                        Date date = StringUtils.getDate(item, "APP_DEALING_TIME", this.orderCache.passLength, "yyyy-MM-dd HH:mm:ss");
+                                        Date dealingTime = avail.expireTime;
+                                        // An existing Date object is updated in place with
+                                        // setTime, so every holder of that same instance sees the
+                                        // new time. A new instance is assigned only when none is
+                                        // set.
+                                        if ((dealingTime != null && !dealingTime.equals(date))
+                                            || avail.expireTime != date) {
+                                            Date current = avail.expireTime;
+                                            if (current != null) {
+                                                current.setTime(date.getTime());
+                                            } else {
+                                                avail.expireTime = date;
+                                            }
+                                            avail.notifyChanged(QuoteField.AppDealingTime);
+                                        }
+
+                                        Date crcDate = StringUtils.getDate(item, "APP_CRC_TIME", this.orderCache.passLength, "yyyy-MM-dd HH:mm:ss");
+                                        Date crcTime = avail.cancelTime;
+                                        if ((crcTime != null && !crcTime.equals(crcDate))
+                                            || avail.cancelTime != crcDate) {
+                                            Date current = avail.cancelTime;
+                                            if (current != null) {
+                                                current.setTime(crcDate.getTime());
+                                            } else {
+                                                avail.cancelTime = crcDate;
+                                            }
+                                            avail.notifyChanged(QuoteField.AppCRCTime);
+                                        }
+
+                                        long lval = StringUtils.getLong(item, "SELL_ORDER_QTY");
+                                        if (avail.sequence != lval) {
+                                            avail.sequence = lval;
+                                            avail.notifyChanged(QuoteField.RedeemQty);
+                                        }
+
+                                        dvalue = StringUtils.getDouble(item, "REDEEM_AMT", Double.NaN);
+                                        if (avail.limitPrice != dvalue) {
+                                            avail.limitPrice = dvalue;
+                                            avail.notifyChanged(QuoteField.RedeemAmt);
+                                        }
+
+                                        avail.setLongName(Language.English, enFundName);
+                                        avail.setLongName(Language.TraditionalChinese, chFundName);
+                                        avail.setLongName(Language.SimplifiedChinese, chSimp);
+                                    }
+                                    list.add(avail);
+                                }
+                            }
+                        }
+
+                        pageCache.updateFundOrders(list);
+                    }
+
+                    if (base != null) {
+                        BaseModel resp = new BaseModel(base.id, request.success);
+                        resp.type = base.type;
+                        resp.level = base.level;
+                        resp.code = base.code;
+                        resp.subtitle = request.errorCode;
+                        resp.note = request.errorMessage;
+                        resp.status = base.status;
+                        record = resp;
+                    }
+                    break;
+                }
+                case "STOCKINFO_QUERY_RESPONSE": {
+                    record = buildInstrumentResponse(request, base);
+                    break;
+                }
+                case "ORDER_PLACEMENT_RESPONSE": {
+                    record = toCancelOrder(request, base);
+                    break;
+                }
+                case "ORDER_AMENDMENT_RESPONSE": {
+                    // Only an EquityEvent pending request yields a reply. Anything else, including
+                    // none, routes nothing.
+                    if (base instanceof EquityEvent) {
+                        EquityEvent view = (EquityEvent) base;
+                        OrderEvent modRecord = new OrderEvent(base.id, request.success);
+                        modRecord.type = view.type;
+                        modRecord.level = view.level;
+                        modRecord.code = view.code;
+                        modRecord.status = view.status;
+                        modRecord.orderRef = base.orderRef;
+                        modRecord.cancelRef = base.cancelRef;
+                        modRecord.subtitle = request.errorCode;
+                        modRecord.note = request.errorMessage;
+                        record = modRecord;
+                        break;
+                    }
+                    record = null;
+                    break;
+                }
+                case "ORDER_CANCELLATION_RESPONSE": {
+                    // Without a pending request there is nothing to reply to.
+                    if (base == null) {
+                        record = null;
+                        break;
+                    }
+                    OrderEvent view = new OrderEvent(base.id, request.success);
+                    record = view;
+                    view.type = base.type;
+                    view.level = base.level;
+                    view.code = base.code;
+                    view.status = base.status;
+                    view.orderRef = base.orderRef;
+                    view.cancelRef = base.cancelRef;
+                    view.subtitle = request.errorCode;
+                    view.note = request.errorMessage;
+                    break;
+                }
+
+                case "HEARTBEAT": {
+                    // Heartbeats never route a reply, but the pending entry is still released
+                    // below.
+                    onHeartbeat(request);
+                    record = null;
+                    break;
+                }
+
+                case "ORDER_TICKET_DATA_RESPONSE": {
+                    if (request.success && request.done) {
+                        JSONObject payload = request.getPayload();
+                        JSONObject result = StringUtils.getJsonObject(payload, "RESULT");
+                        JSONArray items = StringUtils.getJsonArray(result, "ALL_MATCHING_TYPE");
+                        boolean hasItems = items != null && items.length() > 0;
+                        if (hasItems) {
+                            // Old localized strings are dropped only when the new list has at
+                            // least one entry, so an empty or missing list keeps the previous
+                            // strings.
+                            orderCache.clearLocalizedStrings();
+                            for (int i = 0; i < items.length(); i++) {
+                                JSONObject item = null;
+                                try {
+                                    item = items.getJSONObject(i);
+                                } catch (JSONException ex) {
+                                    ex.printStackTrace();
+                                }
+                                if (item != null) {
+                                    String code = StringUtils.getString(item, "CODE");
+                                    String type = StringUtils.getString(item, "TYPE");
+                                    String ename = StringUtils.getString(item, "ENAME");
+                                    String tname = StringUtils.getString(item, "TNAME");
+                                    String sname = StringUtils.getString(item, "SNAME");
+                                    // Each matching type is registered under both its TYPE key and
+                                    // its CODE key in all three languages. Entries without a CODE
+                                    // are skipped entirely.
+                                    if (!StringUtils.isEmpty(code)) {
+                                        orderCache.putLocalizedString(Language.English, type, ename);
+                                        orderCache.putLocalizedString(Language.TraditionalChinese, type, tname);
+                                        orderCache.putLocalizedString(Language.SimplifiedChinese, type, sname);
+                                        orderCache.putLocalizedString(Language.English, code, ename);
+                                        orderCache.putLocalizedString(Language.TraditionalChinese, code, tname);
+                                        orderCache.putLocalizedString(Language.SimplifiedChinese, code, sname);
+                                        if (!StringUtils.isEmpty(code) && !StringUtils.isEmpty(type)) {
+                                            // fieldMap is locked while it is written, and the
+                                            // code-to-type entry is added only when both values
+                                            // are present.
+                                            synchronized (this.orderCache.fieldMap) {
+                                                this.orderCache.fieldMap.put(code, type);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        // Markets are processed even when the matching-type list above was empty.
+                        JSONArray markets = StringUtils.getJsonArray(result, "MARKET");
+                        if (markets != null && markets.length() > 0) {
+                            for (int i = 0; i < markets.length(); i++) {
+                                JSONObject item = null;
+                                try {
+                                    item = markets.getJSONObject(i);
+                                } catch (JSONException ex) {
+                                    ex.printStackTrace();
+                                }
+                                String value = StringUtils.getString(item, "VALUE");
+                                JSONArray matchingTypes = StringUtils.getJsonArray(item, "MATCHING_TYPE");
+                                JSONArray gtdDates = StringUtils.getJsonArray(item, "GOOD_TILL_DATE");
+                                Market market = toRegion(value);
+                                // Markets that map to no region are ignored. For each known
+                                // region, the order types, GTD dates and GTD-capable codes replace
+                                // the previous lists wholesale, in response order.
+                                if (market != Market.None) {
+                                    ArrayList<String> matchTypes = new ArrayList<>();
+                                    ArrayList<String> gtdSpt = new ArrayList<>();
+                                    ArrayList<Date> gtdDateList = new ArrayList<>();
+                                    ExchangeInfo info = orderCache.getExchangeInfoFor(market, true);
+                                    for (int j = 0; j < matchingTypes.length(); j++) {
+                                        JSONObject sub = null;
+                                        try {
+                                            sub = matchingTypes.getJSONObject(j);
+                                        } catch (JSONException ex) {
+                                            ex.printStackTrace();
+                                        }
+                                        String code = StringUtils.getString(sub, "CODE");
+                                        boolean supportGtd = StringUtils.getBoolean(sub, "SUPPORT_GTD", false);
+                                        if (!StringUtils.isEmpty(code)) {
+                                            matchTypes.add(code);
+                                            if (supportGtd) {
+                                                gtdSpt.add(code);
+                                            }
+                                        }
+                                    }
+
+                                    for (int j = 0; j < gtdDates.length(); j++) {
+                                        JSONObject d = null;
+                                        try {
+                                            d = gtdDates.getJSONObject(j);
+                                        } catch (JSONException ex) {
+                                            ex.printStackTrace();
+                                        }
+                                        Date dt = StringUtils.getDate(d, "DATE", this.orderCache.passLength, "yyyy-MM-dd");
+                                        // Dates that fail to parse are left out, so the GTD date
+                                        // list can be shorter than the response array.
+                                        if (!StringUtils.isNullDate(dt)) {
+                                            gtdDateList.add(dt);
+                                        }
+                                    }
+
+                                    info.setOrderTypes(matchTypes);
+                                    info.setGtdDates(gtdDateList);
+                                    info.setGtdCodes(gtdSpt);
+                                }
+                            }
+                        }
+                    }
+                    break;
+                }
+
+                case "HOLDING_QUERY_RESPONSE": {
+                    boolean success = request.success && request.done;
+                    if (success) {
+                        JSONObject payload = request.getPayload();
+                        JSONObject result = StringUtils.getJsonObject(payload, "RESULT");
+                        String finalClientId = StringUtils.getString(payload, "CLIENT_ID");
+                        // These keys sit under RESULT and are upper-case, while the HOLDING push
+                        // uses lower-case keys at the top level. Both map onto the same models.
+                        JSONArray cashArr = StringUtils.getJsonArray(result, "CASH_HOLDING");
+                        DataStore store = this.pageCache;
+
+                        if (cashArr != null && cashArr.length() > 0) {
+                            Account account = store.getPortfolio((AccountType) equityType, finalClientId, true);
+                            ArrayList<String> codes = new ArrayList<>();
+                            for (int i = 0; i < cashArr.length(); i++) {
+                                JSONObject item = null;
+                                try {
+                                    item = cashArr.getJSONObject(i);
+                                } catch (JSONException ex) {
+                                    ex.printStackTrace();
+                                }
+                                String currencyCode = StringUtils.getString(item, "CURRENCY_CODE");
+                                if (!StringUtils.isEmpty(currencyCode)) {
+                                    Position p = account.getPosition(currencyCode, true);
+                                    if (item != null && p != null) {
+                                        double dval = StringUtils.getDouble(item, "AVAILABLE_BAL", Double.NaN);
+                                        if (p.todayPL != dval) {
+                                            p.todayPL = dval;
+                                            p.notifyChanged(QuoteField.AvailBalance);
+                                        }
+
+                                        dval = StringUtils.getDouble(item, "CASH_BALANCE", Double.NaN);
+                                        p.setCashBalance(dval);
+
+                                        dval = StringUtils.getDouble(item, "CASH_ON_HOLD", Double.NaN);
+                                        if (p.costBasis != dval) {
+                                            p.costBasis = dval;
+                                            p.notifyChanged(QuoteField.CashOnHold);
+                                        }
+
+                                        dval = StringUtils.getDouble(item, "BUY_SOLD_CONSIDERATION", Double.NaN);
+                                        if (p.openQty != dval) {
+                                            p.openQty = dval;
+                                            p.notifyChanged(QuoteField.BuySellConsideration);
+                                        }
+
+                                        dval = StringUtils.getDouble(item, "AVAILABLE_MARGIN_VAL", Double.NaN);
+                                        p.setAvailStockMarginValue(dval);
+
+                                        dval = StringUtils.getDouble(item, "AVAILABLE_MKT_VAL", Double.NaN);
+                                        if (p.frozenQty != dval) {
+                                            p.frozenQty = dval;
+                                            p.notifyChanged(QuoteField.AvailStockMarketValue);
+                                        }
+
+                                        dval = StringUtils.getDouble(item, "EX_RATE", Double.NaN);
+                                        if (p.marketValue != dval) {
+                                            p.marketValue = dval;
+                                            p.notifyChanged(QuoteField.ExchgRate);
+                                        }
+
+                                        dval = StringUtils.getDouble(item, "ACCRUED_INTEREST", Double.NaN);
+                                        if (p.avgCost != dval) {
+                                            p.avgCost = dval;
+                                            p.notifyChanged(QuoteField.AccruedInterest);
+                                        }
+
+                                        dval = StringUtils.getDouble(item, "TOTAL_PNL", Double.NaN);
+                                        p.setTotalPL(dval);
+
+                                        dval = StringUtils.getDouble(item, "BUYING_POWER", Double.NaN);
+                                        p.setPurchasingPower(dval);
+                                    }
+
+                                    // Codes are added in response order and duplicates are kept.
+                                    // Unlike HOLDING, available cash (dayChange) is not recomputed
+                                    // in this case.
+                                    codes.add(currencyCode);
+                                }
+                            }
+                            account.setWatchList(codes);
+                        }
+
+                        JSONArray stockArr = StringUtils.getJsonArray(result, "STOCK_HOLDING");
+                        if (stockArr != null && stockArr.length() > 0) {
+                            for (int i = 0; i < stockArr.length(); i++) {
+                                JSONObject item = null;
+                                try {
+                                    item = stockArr.getJSONObject(i);
+                                } catch (JSONException ex) {
+                                    ex.printStackTrace();
+                                }
+                                String code = StringUtils.getString(item, "INSTRUMENT_CODE");
+                                String exchangeCode = StringUtils.getString(item, "EXCHG_CD");
+                                StockHolding holding = null;
+                                // Known holdings are updated in place. An unknown one is
+                                // registered with the store before its fields are filled, so it
+                                // stays in the store even if its item failed to parse. Holdings
+                                // absent from this response are left as they are.
+                                boolean hasStockHolding = store.hasStockHolding(finalClientId, code, exchangeCode);
+                                if (hasStockHolding) {
+                                    holding = store.getStockHolding(finalClientId, code, exchangeCode, false);
+                                } else {
+                                    holding = new StockHolding(finalClientId, code, exchangeCode);
+                                    store.updateStockHolding(holding);
+                                }
+
+                                if (item != null && holding != null) {
+                                    // The market comes from the holding's secondaryCode, not from
+                                    // this item's EXCHG_CD, so an existing holding keeps its
+                                    // stored value.
+                                    Market market = toRegion(holding.secondaryCode);
+                                    holding.setAvailQty(StringUtils.getLong(item, "AVAILABLE_QUANTITY"));
+                                    holding.setMarket(market);
+                                    holding.setHoldForBlock(StringUtils.getLong(item, "HOLD_QUANTITY"));
+                                    holding.setLedgerBalQty(StringUtils.getLong(item, "LEDGAR_BAL"));
+                                    holding.setUnderduePayQty(StringUtils.getLong(item, "UNDER_DUE_PAY_QTY"));
+                                    holding.setUnderdueRecQty(StringUtils.getLong(item, "UNDER_DUE_REC_QTY"));
+                                    holding.setCostPrice(StringUtils.getDouble(item, "CURRENT_AVG_COST", Double.NaN));
+                                    holding.setBuyQty(StringUtils.getLong(item, "TODAY_BOUGHT_QTY"));
+                                    holding.setSellQty(StringUtils.getLong(item, "TODAY_SOLD_QTY"));
+                                    holding.setStockMarketValue(StringUtils.getDouble(item, "AVAILABLE_MKT_VAL", Double.NaN));
+                                    holding.setMarketPrice(StringUtils.getDouble(item, "LAST_CLOSE_PRICE", Double.NaN));
+                                    holding.addName(Language.English, StringUtils.getString(item, "ENAME"));
+                                    initConfig();
+                                    holding.addName(Language.TraditionalChinese, StringUtils.getStringOrNull(item, "TNAME"));
+                                    initConfig();
+                                    holding.addName(Language.SimplifiedChinese, StringUtils.getStringOrNull(item, "SNAME"));
+                                }
+                            }
+                        }
+                    }
+
+                    if (base != null) {
+                        BaseModel resp = new BaseModel(base.id, request.success);
+                        resp.type = base.type;
+                        resp.level = base.level;
+                        resp.code = base.code;
+                        resp.status = base.status;
+                        resp.subtitle = request.errorCode;
+                        resp.note = request.errorMessage;
+                        record = resp;
+                    }
+                    break;
+                }
+
+                // Unknown types route nothing.
+                default:
+                    record = null;
+                    break;
+            }
+        } else {
+            // A response with no type is logged and nothing is routed.
+            Log2.error("G2WSDataMgr", "Receive error message", request.toString());
+            record = null;
+        }
+
+        if (record != null) {
+            applyResponseType(request, record);
+        }
+        // The pending entry for this request id is released for every non-null request, even when
+        // nothing was routed or the type was unknown. A null request returns early and releases
+        // nothing.
+        orderCache.releaseOrderBook(request.id);
+    }
+
+  /**
+   * Handles an inbound record by its type. For info responses (types 14 and 31) it logs the
+   * request latency, updates the running average latency and publishes an entity built from
+   * the pending request.
+   *
+   * @param record The incoming server record.
+   */
+  public final void onResponse(ConfigStore record) {
+    if (record == null) return;
+    int msgType = record.type;
+    TradeState state = orderCache;
+    switch (msgType) {
+      case 1:
+        break;
+      case 12:
+        if (!StringUtils.isEmpty(record.symbol)) {
+          applyUpdate(record, -1);
+        }
+        break;
+      default:
+        updateNodeTree(record);
+        break;
+    }
+
+    // This runs after the switch for every type, so types 14 and 31 also go through updateNodeTree
+    // first.
+    if ((record.type == 14 || record.type == 31)) {
+      Event event = state.getOrderBook(record.senderId);
+      // Only a pending request that lists this symbol is timed, published and released.
+      if (event != null && !StringUtils.isEmpty(record.symbol) && event.symbols.contains(record.symbol)) {
+        Log2.debug("InfoDataMgr", "Info Req Latency [senderID: %d] = %.3f (Symbol:%s)", record.senderId,
+                StringUtils.elapsedSeconds(event.requestTime), record.symbol);
+
+        state.errorCount += 1;
+        double f = state.errorCount;
+
+        // running average of the request latency
+        double num = StringUtils.elapsedTime(event.requestTime);
+        // Running mean over errorCount samples, seeded with the first latency while limitRatio is
+        // 0.0. Example: mean 2.0, f = 3, latency 5.0 gives 5/3 + 2*2/3 = 3.0.
+        state.limitRatio = state.limitRatio == 0.0 ? num : (num / f) + (((f - 1) * state.limitRatio) / f);
+
+        Entity entry = new Entity(event.id, true);
+        entry.status = event.status;
+        entry.type = event.type;
+        entry.level = event.level;
+        entry.text = record.symbol;
+        entry.flagH = event.flagCode == 1;
+        entry.date = StringUtils.currentTime();
+        sender.netService.post(entry);
+        state.releaseOrderBook(record.senderId);
+      }
+    }
+
+  }
+
+  /**
+   * Applies a localized name from the record to the given Quote.
+   *
+   * @param record   The data response containing the language labels.
+   * @param number   Field id of the label; it selects the language.
+   * @param quote    The Quote object to be updated with the localized name.
+   */
+  public final void applyLanguage(ConfigStore record, Integer number, Quote quote) {
+    // A null number throws on unboxing, and Integer.MIN_VALUE means no label.
+    if (record == null || (number.intValue() == Integer.MIN_VALUE) || quote == null) return;
+    Language lang;
+    switch (number.intValue()) {
+      case 401:
+        lang = Language.English;
+        break;
+      case 402:
+        lang = Language.TraditionalChinese;
+        break;
+      case 423:
+        lang = Language.SimplifiedChinese;
+        break;
+      case 1933:
+        lang = Language.Vietnamese;
+        break;
+      // With an unmapped field id, the quote name is left unchanged.
+      default:
+        lang = Language.None;
+        break;
+    }
+
+    if (lang != Language.None) {
+      String text = record.getText(number, true);
+      if (text.length() > 0) {
+        // strip leading and trailing ideographic spaces
+        while (text.indexOf("\u3000") == 0) {
+          text = text.substring(1, text.length());
+        }
+
+        // The length check is needed because on an empty string lastIndexOf returns -1, which
+        // equals length - 1, and substring(0, -1) would throw.
+        while (text.length() > 0 && text.lastIndexOf("\u3000") == (text.length() - 1)) {
+          text = text.substring(0, text.length() - 1);
+        }
+      }
+
+      // The text is checked again because trimming may leave it empty.
+      if (!MarketHelper.isSpecialMarket(quote.marketCode) && (stockCache.optionContracts == 2) && !StringUtils.isEmpty
+              (text)) {
+        int i = text.indexOf("(");
+        if (i > -1) {
+          text = text.substring(0, i);
+        }
+      }
+
+      quote.setName(lang, text);
+    }
+  }
+
+    /**
+     * Applies one server message. A null message is ignored. Otherwise the type is taken from the
+     * pending request when it is Unknown, the message is dispatched by type ordinal, the latency
+     * is logged and the pending request is removed. messageType must be non-null, because its
+     * ordinal is read unconditionally.
+     */
+    public final void dispatchMessage(FixMessage message) {
+        if (message == null) {
+            return;
+        }
+        int senderId = message.clientSeq;
+        DataSession userSession = session;
+        // Every pending request is read back as AccountInfo, and the cast throws
+        // ClassCastException for any other stored type. Requests kept in the session must
+        // therefore be AccountInfo or a subtype. A null request passes the cast and is handled
+        // case by case.
+        AccountInfo request = (AccountInfo) userSession.getRequest(senderId);
+        // A message whose type was left as Unknown takes the type of the request it answers, so it
+        // reaches the same case as that request. This must happen before the ordinal is read
+        // below. With no pending request, the type stays Unknown.
+        if (request != null && message.messageType.equals(MessageType.Unknown)) {
+            message.messageType = request.messageType;
+        }
+        // Runs before dispatch and for every message type. An ORE668 error code, compared
+        // case-insensitively, clears the session's trade PIN even when no case below handles the
+        // message.
+        if (!StringUtils.isEmpty(message.message) && message.message.equalsIgnoreCase("ORE668")) {
+            userSession.tradePin = null;
+        }
+        int ordinal = message.messageType.ordinal();
+        Language simplified = Language.SimplifiedChinese;
+        Language traditional = Language.TraditionalChinese;
+        Language english = Language.English;
+        DataStore store = pageCache;
+        // The switch keys on MessageType.ordinal(), so dispatch depends on the enum's declaration
+        // order. Inserting or reordering a MessageType constant reroutes every case below without
+        // any compile error. Ordinals with no case, such as 3 or 42, fall to default and do
+        // nothing, but the pending request is still removed afterwards.
+        switch (ordinal) {
+            case 2:
+                handleOrderResponse(message, request);
+                break;
+            case 4:
+                publishOrderUpdate(message, request);
+                break;
+            case 5:
+                pushStockSummary(message, request);
+                break;
+            case 7:
+                handleOrders(message, request);
+                break;
+            case 8:
+                applyOrderUpdate(message, request);
+                break;
+            case 11:
+                applyMessageEntries(message);
+                break;
+            case 12:
+                applyClientMessage(message);
+                break;
+            case 14:
+                {
+                    if (!(request instanceof PasswordRequest)) {
+                        break;
+                    }
+                    PasswordRequest passwordRequest = (PasswordRequest) request;
+                    // Only a successful change of the logged-in user's own password touches the
+                    // session. A change for another targetUserId only produces the event. Both the
+                    // current password and the saved password take the new value.
+                    if (message.complete && !StringUtils.isEmpty(passwordRequest.targetUserId)
+                            && passwordRequest.targetUserId.equals(userSession.userId)) {
+                        userSession.password = userSession.savedPassword = passwordRequest.newPassword;
+                        // IsSetPassword is notified only on the first transition to set, so later
+                        // password changes do not notify it again.
+                        if (!userSession.passwordSet) {
+                            userSession.passwordSet = true;
+                            userSession.notifyChanged(QuoteField.IsSetPassword);
+                        }
+                        // In login mode 2 the stored login password is replaced too, but only when
+                        // the target is the login user, which is compared separately from userId.
+                        if (stockCache.loginMode == 2 && passwordRequest.targetUserId.equals(userSession.loginUserId)) {
+                            userSession.loginPassword = passwordRequest.newPassword;
+                        }
+                        // Credentials are saved only inside the success branch, so a failed change
+                        // leaves the stored credentials as they were.
+                        CredentialStore.save();
+                    }
+                    // The event is posted whether or not the change succeeded. For failures it
+                    // carries the server's error code and text.
+                    ResponseEvent event = new ResponseEvent(passwordRequest.id, message.messageType, message.complete);
+                    event.status = passwordRequest.status;
+                    event.type = passwordRequest.type;
+                    event.level = passwordRequest.level;
+                    event.subtitle = message.message;
+                    event.note = message.reason;
+                    event.flagK = message.isEmpty();
+                    sender.netService.post(event);
+                    break;
+                }
+            case 15:
+                {
+                    if (!(request instanceof PasswordRequest)) {
+                        break;
+                    }
+                    // Only the request fields shared through UserRequest are read. No session
+                    // state changes here; only the event is posted.
+                    UserRequest userRequest = (PasswordRequest) request;
+                    ResponseEvent event = new ResponseEvent(userRequest.id, message.messageType, message.complete);
+                    event.status = userRequest.status;
+                    event.type = userRequest.type;
+                    event.level = userRequest.level;
+                    event.subtitle = message.message;
+                    event.note = message.reason;
+                    event.flagK = message.isEmpty();
+                    sender.netService.post(event);
+                    break;
+                }
+            case 16:
+                {
+                    if (!(request instanceof PasswordRequest)) {
+                        break;
+                    }
+                    PasswordRequest passwordRequest = (PasswordRequest) request;
+                    if (message.complete && !StringUtils.isEmpty(passwordRequest.targetUserId)
+                            && passwordRequest.targetUserId.equals(userSession.userId)) {
+                        // The new trade PIN is kept in the session only; unlike the password case
+                        // above, CredentialStore is not saved here.
+                        userSession.tradePin = passwordRequest.newPassword;
+                        // IsSetTradePIN is notified only on the first transition to set.
+                        if (!userSession.tradePinSet) {
+                            userSession.tradePinSet = true;
+                            userSession.notifyChanged(QuoteField.IsSetTradePIN);
+                        }
+                    }
+                    ResponseEvent event = new ResponseEvent(passwordRequest.id, message.messageType, message.complete);
+                    event.status = passwordRequest.status;
+                    event.type = passwordRequest.type;
+                    event.level = passwordRequest.level;
+                    event.subtitle = message.message;
+                    event.note = message.reason;
+                    event.flagK = message.isEmpty();
+                    sender.netService.post(event);
+                    break;
+                }
+            case 20:
+                {
+                    if (!(request instanceof AccountInfo)) {
+                        break;
+                    }
+                    FixFieldStore defaultStore = message.getFieldStore(GroupType.DEFAULT);
+                    if (defaultStore != null && defaultStore.hasEntries()) {
+                        // Every field of the DEFAULT store goes through applyField regardless of
+                        // message.success, and the event is posted in either case.
+                        for (FieldId field : (Set<FieldId>) defaultStore.entries.keySet()) {
+                            applyRecordField(defaultStore, field);
+                        }
+                    }
+                    ResponseEvent event = new ResponseEvent(request.id, message.messageType, message.complete);
+                    event.status = request.status;
+                    event.type = request.type;
+                    event.level = request.level;
+                    event.subtitle = message.message;
+                    event.note = message.reason;
+                    event.flagK = message.isEmpty();
+                    event.accountId = request.accountId;
+                    sender.netService.post(event);
+                    break;
+                }
+            case 21:
+                {
+                    if (!(request instanceof AccountInfo)) {
+                        break;
+                    }
+                    FixFieldStore defaultStore = message.getFieldStore(GroupType.DEFAULT);
+                    if (defaultStore != null && defaultStore.hasEntries()) {
+                        // Same handling as the previous case: all DEFAULT fields are applied, then
+                        // the event is posted.
+                        for (FieldId field : (Set<FieldId>) defaultStore.entries.keySet()) {
+                            applyRecordField(defaultStore, field);
+                        }
+                    }
+                    ResponseEvent event = new ResponseEvent(request.id, message.messageType, message.complete);
+                    event.status = request.status;
+                    event.type = request.type;
+                    event.level = request.level;
+                    event.subtitle = message.message;
+                    event.note = message.reason;
+                    event.flagK = message.isEmpty();
+                    event.accountId = request.accountId;
+                    sender.netService.post(event);
+                    break;
+                }
+            case 23:
+                applyStockUpdate(message, request);
+                break;
+            case 24:
+                updateStockInstruments(message);
+                break;
+            case 25:
+                applyOrderRebuilds(message);
+                break;
+            case 26:
+                Log2.debug("G2DataMgr", "process_SM_ORDER_BOOK_COMPLETE");
+                break;
+            case 27:
+                processOrderRecords(message);
+                break;
+            case 28:
+                applyOrderDetails(message);
+                break;
+            case 29:
+                handleOrderReply(message, request);
+                break;
+            case 30:
+                handleOrderDetail(message, request);
+                break;
+            case 31:
+                handleOrderInstruction(message, request);
+                break;
+            case 32:
+                applyAccountUpdate(message, request);
+                break;
+            case 33:
+                applyDefaultUpdate(message, request);
+                break;
+            case 34:
+                handleAuthPersonUpdate(message, request);
+                break;
+            case 35:
+                pushCurrencyAccount(message, request);
+                break;
+            // Ordinals 36 and 37 share one handler.
+            case 36:
+            case 37:
+                handleStockHolding2(message, request);
+                break;
+            case 38:
+                pushStockAccount(message, request);
+                break;
+            case 39:
+                updateStockHoldings(message);
+                break;
+            case 40:
+                {
+                    if (request == null) {
+                        break;
+                    }
+                    FixFieldStore defaultStore = message.getFieldStore(GroupType.DEFAULT);
+                    if (defaultStore != null) {
+                        FieldId infoTypeField = FieldId.INFO_TYPE;
+                        if (defaultStore.containsField(infoTypeField)) {
+                            String infoType = defaultStore.getString(infoTypeField);
+                            // Nothing is applied unless the reply succeeded and reports INFO_TYPE
+                            // "WATCHLIST". A missing DEFAULT store or a missing INFO_TYPE field
+                            // also leaves everything unchanged.
+                            if (!infoType.equals("WATCHLIST") || !message.complete) {
+                                break;
+                            }
+                            FixFieldStore watchListFields = message.getFieldStore(GroupType.CLIENT_WATCHLIST);
+                            if (watchListFields != null && watchListFields.hasEntries()) {
+                                // Symbols are gathered in a separate list first, so the stored
+                                // list receives them in a single setItems call.
+                                WatchList watchList = new WatchList("TEMP", 4);
+                                for (FieldId field : (Set<FieldId>) watchListFields.entries.keySet()) {
+                                    // Field ordinals are compared as raw numbers here and in the
+                                    // bank-account, fund and fund-order cases below, so they also
+                                    // depend on FieldId's declaration order. Only the field with
+                                    // ordinal 422 is parsed, and every other field in the
+                                    // watch-list store is skipped.
+                                    if (field == FieldId.None || field.ordinal() != 422) {
+                                        continue;
+                                    }
+                                    // Entries are separated by "~", each holding two parts joined by "^".
+                                    String[] entries = watchListFields.getString(field).split("~");
+                                    if (entries != null && entries.length > 0) {
+                                        for (String entry : entries) {
+                                            // String.split takes a regular expression, and "^"
+                                            // alone is the start-of-input anchor, which would not
+                                            // split anything; quoting makes it a literal caret.
+                                            // "~" needs no quoting. Example: "A^B~C^D" yields the
+                                            // entries "A^B" and "C^D", so items "B" and "D" are
+                                            // added.
+                                            String[] parts = entry.split(Pattern.quote("^"));
+                                            // An entry without exactly one caret, such as "A" or
+                                            // "A^B^C", is skipped without error. Only the second
+                                            // part is stored in the list; the first part is only
+                                            // passed to lookupSymbol.
+                                            if (parts != null && parts.length == 2) {
+                                                ChineseConverter.lookupSymbol(0, parts[0], false);
+                                                watchList.add(parts[1]);
+                                            }
+                                        }
+                                    }
+                                }
+                                ((ProfileRegistry) cachedResult).getProfile("1", 4, true).setItems(watchList.items, false);
+                            }
+                        }
+                    }
+                    break;
+                }
+            case 41:
+                {
+                    boolean isAccountInfo = request instanceof AccountInfo;
+                    // Only AccountInfo requests whose reply has a DEFAULT store get here. An empty
+                    // or missing infoType counts as not WATCHLIST, so no event is posted.
+                    if (!isAccountInfo || message.getFieldStore(GroupType.DEFAULT) == null) {
+                        break;
+                    }
+                    String infoType;
+                    if (StringUtils.isEmpty(request.infoType)) {
+                        infoType = "";
+                    } else {
+                        infoType = request.infoType;
+                    }
+                    if (!infoType.equals("WATCHLIST") || !isAccountInfo) {
+                        break;
+                    }
+                    ResponseEvent event = new ResponseEvent(request.id, message.complete);
+                    event.status = request.status;
+                    event.type = request.type;
+                    event.level = request.level;
+                    event.subtitle = message.message;
+                    event.note = message.reason;
+                    event.flagK = message.isEmpty();
+                    event.accountId = request.accountId;
+                    sender.netService.post(event);
+                    break;
+                }
+            case 43:
+                handlePortfolioUpdate(message, request);
+                break;
+            case 44:
+                pushCashStatements(message, request);
+                break;
+            case 45:
+                updateStockStatements(message, request);
+                break;
+            case 47:
+                handleRights(message, request);
+                break;
+            case 48:
+                handleDefaultInfo(message, request);
+                break;
+            case 49:
+                handlePendingTrans(message, request);
+                break;
+            case 50:
+                handleAck(message, request);
+                break;
+            case 56:
+                {
+                    if (!(request instanceof AccountInfo)) {
+                        break;
+                    }
+                    ResponseEvent event = new ResponseEvent(request.id, message.messageType, message.complete);
+                    event.accountId = request.accountId;
+                    event.status = request.status;
+                    event.type = request.type;
+                    event.level = request.level;
+                    event.referenceNo = request.referenceNo;
+                    event.subtitle = message.message;
+                    event.note = message.reason;
+                    event.flagK = message.isEmpty();
+                    // On failure the event carries StringUtils.defaultDate() instead of the
+                    // message time.
+                    event.time = message.complete ? message.getTime(userSession.timeZone) : StringUtils.defaultDate();
+                    if (message.complete) {
+                        FixFieldStore defaultStore = message.getFieldStore(GroupType.DEFAULT);
+                        // Account fields are applied only when the reply succeeded, has a DEFAULT
+                        // store and the request has a non-empty accountId. The account is always
+                        // looked up as the Equity type.
+                        if (defaultStore != null && !StringUtils.isEmpty(request.accountId)) {
+                            String accountId = request.accountId;
+                            Account account = store.getPortfolio(AccountType.Equity, accountId, true);
+                            for (FieldId field : (Set<FieldId>) defaultStore.entries.keySet()) {
+                                updateAccountField(defaultStore, field, account);
+                            }
+                        }
+                    }
+                    sender.netService.post(event);
+                    break;
+                }
+            case 57:
+                {
+                    if (!(request instanceof AccountInfo)) {
+                        break;
+                    }
+                    ResponseEvent event = new ResponseEvent(request.id, message.messageType, message.complete);
+                    event.accountId = request.accountId;
+                    event.status = request.status;
+                    event.type = request.type;
+                    event.level = request.level;
+                    event.subtitle = message.message;
+                    event.note = message.reason;
+                    event.flagK = message.isEmpty();
+                    event.time = message.complete ? message.getTime(userSession.timeZone) : StringUtils.defaultDate();
+                    ArrayList<BankAccount> bankAccounts = new ArrayList<>();
+                    if (message.complete) {
+                        SessionQueue accountGroup = message.findGroup(GroupType.BANK_ACCOUNT_CT);
+                        if (accountGroup != null && accountGroup.hasItems()) {
+                            for (FixFieldStore accountFields : (ArrayList<FixFieldStore>) accountGroup.queue) {
+                                String clientId = accountFields.getString(FieldId.CLIENT_ID);
+                                String bankInterfaceId = accountFields.getString(FieldId.BANK_INTERFACE_ID);
+                                // A bank-account entry missing CLIENT_ID or BANK_INTERFACE_ID is
+                                // dropped. Among its fields, only ordinals 237, 239, 431 and 435
+                                // are copied: names are read through getText, and the account
+                                // number through getString.
+                                if (!StringUtils.isEmpty(clientId) && !StringUtils.isEmpty(bankInterfaceId)) {
+                                    BankAccount bankAccount = new BankAccount(clientId, bankInterfaceId);
+                                    for (FieldId field : (Set<FieldId>) accountFields.entries.keySet()) {
+                                        if (field == FieldId.None) {
+                                            continue;
+                                        }
+                                        int fieldOrdinal = field.ordinal();
+                                        if (fieldOrdinal != 237) {
+                                            if (fieldOrdinal != 239) {
+                                                if (fieldOrdinal != 431) {
+                                                    if (fieldOrdinal != 435) {
+                                                        continue;
+                                                    }
+                                                    bankAccount.setAccountNumber(accountFields.getString(field));
+                                                    continue;
+                                                }
+                                                bankAccount.setBranchName(accountFields.getText(field));
+                                                continue;
+                                            }
+                                            bankAccount.setAccountName(accountFields.getText(field));
+                                            continue;
+                                        }
+                                        bankAccount.setBankName(accountFields.getText(field));
+                                    }
+                                    bankAccounts.add(bankAccount);
+                                }
+                            }
+                        }
+                        // On success the stored bank accounts are replaced with the new list, even
+                        // when it is empty. A failed reply leaves them unchanged.
+                        store.setBankAccounts(bankAccounts);
+                    }
+                    sender.netService.post(event);
+                    break;
+                }
+            case 58:
+                {
+                    if (!(request instanceof AccountInfo)) {
+                        break;
+                    }
+                    // Movement replies post a MovementEvent. Its id and time are filled only on
+                    // success with a DEFAULT store.
+                    MovementEvent event = new MovementEvent(request.id, message.messageType, message.complete);
+                    event.status = request.status;
+                    event.type = request.type;
+                    event.level = request.level;
+                    event.subtitle = message.message;
+                    event.note = message.reason;
+                    event.flagK = message.isEmpty();
+                    event.accountId = request.accountId;
+                    if (message.complete) {
+                        FixFieldStore defaultStore = message.getFieldStore(GroupType.DEFAULT);
+                        if (defaultStore != null) {
+                            for (FieldId field : (Set<FieldId>) defaultStore.entries.keySet()) {
+                                event.movementId = defaultStore.getString(FieldId.MOVEMENT_ID);
+                                // The creation time must include milliseconds to match this
+                                // pattern, and it is read in the session's time zone.
+                                event.time = defaultStore.getDate(FieldId.CREATE_TIME, "yyyy-MM-dd HH:mm:ss.SSS", userSession.timeZone);
+                            }
+                        }
+                    }
+                    sender.netService.post(event);
+                    break;
+                }
+            case 60:
+                handleStockPendTrans(message, request);
+                break;
+            case 61:
+                handleStockHolding(message, request);
+                break;
+            case 62:
+                {
+                    if (!(request instanceof AccountInfo)) {
+                        break;
+                    }
+                    MovementEvent event = new MovementEvent(request.id, message.messageType, message.complete);
+                    event.status = request.status;
+                    event.type = request.type;
+                    event.level = request.level;
+                    event.subtitle = message.message;
+                    event.note = message.reason;
+                    event.flagK = message.isEmpty();
+                    event.accountId = request.accountId;
+                    if (message.complete) {
+                        FixFieldStore defaultStore = message.getFieldStore(GroupType.DEFAULT);
+                        if (defaultStore != null) {
+                            for (FieldId field : (Set<FieldId>) defaultStore.entries.keySet()) {
+                                event.movementId = defaultStore.getString(FieldId.MOVEMENT_ID);
+                                // Same parsing as the movement case above: the pattern includes
+                                // milliseconds and uses the session's time zone.
+                                event.time = defaultStore.getDate(FieldId.CREATE_TIME, "yyyy-MM-dd HH:mm:ss.SSS", userSession.timeZone);
+                            }
+                        }
+                    }
+                    sender.netService.post(event);
+                    break;
+                }
+            case 63:
+                {
+                    if (!(request instanceof AccountInfo)) {
+                        break;
+                    }
+                    ResponseEvent event = new ResponseEvent(request.id, message.messageType, message.complete);
+                    event.status = request.status;
+                    event.type = request.type;
+                    event.level = request.level;
+                    event.subtitle = message.message;
+                    event.note = message.reason;
+                    event.flagK = message.isEmpty();
+                    event.accountId = request.accountId;
+                    sender.netService.post(event);
+                    break;
+                }
+            case 65:
+                applyParameters(message);
+                break;
+            case 67:
+                updateServerTime(message);
+                break;
+            case 70:
+                handleSpreadTable(message);
+                break;
+            case 71:
+                store.resetFundOrders();
+                break;
+            case 73:
+                // Type 73 also zeroes fundOrderCount, while type 71 only resets the orders.
+                store.resetFundOrders();
+                store.fundOrderCount = 0;
+                break;
+            case 78:
+            case 79:
+                result = 2;
+                break;
+            case 80:
+                result = 4;
+        }
+        return result;
+    }
+
+    /**
+     * Only exact "S" and "B" match; lower case and other text give None.
+     */
+    public static Side toSideType(String sign) {
+        Side iSide = Side.None;
+        if (sign == null) return iSide;
+        switch (sign) {
+            case "S":
+                iSide = Side.Sell;
+                break;
+            case "B":
+                iSide = Side.Buy;
+                break;
+        }
+        return iSide;
+    }
+
+    public static OrderStatus toOrderStatus(String status) {
+        OrderStatus iSide = OrderStatus.Unknown;
+        if (isEmpty(status)) return iSide;
+        switch (status) {
+            case "PA":
+                iSide = OrderStatus.PA;
+                break;
+            case "TX":
+                iSide = OrderStatus.TX;
+                break;
+            case "CA":
+                iSide = OrderStatus.CA;
+                break;
+            case "EX":
+                iSide = OrderStatus.EX;
+                break;
+            case "EJ":
+                iSide = OrderStatus.EJ;
+                break;
+            case "RJ":
+                iSide = OrderStatus.RJ;
+                break;
+            case "BJ":
+                iSide = OrderStatus.BJ;
+                break;
+            case "AJ":
+                iSide = OrderStatus.AJ;
+                break;
+            case "RE":
+                iSide = OrderStatus.RE;
+                break;
+            case "QE":
+                iSide = OrderStatus.QE;
+                break;
+            case "PF":
+                iSide = OrderStatus.PF;
+                break;
+            case "PS":
+                iSide = OrderStatus.PS;
+                break;
+            case "BP":
+                iSide = OrderStatus.BP;
+                break;
+            case "AP":
+                iSide = OrderStatus.AP;
+                break;
+            case "BR":
+                iSide = OrderStatus.BR;
+                break;
+            case "AS":
+                iSide = OrderStatus.AS;
+                break;
+            case "FF":
+                iSide = OrderStatus.FF;
+                break;
+            case "AF":
+                iSide = OrderStatus.AF;
+                break;
+            case "NR":
+                iSide = OrderStatus.NR;
+                break;
+        }
+        return iSide;
+    }
+
+    /**
+     * Accepts both the word and the two-letter forms. BP, AP, AS, AF and NR are not mapped here
+     * and give Unknown, unlike in toOrderStatus.
+     */
+    public static OrderStatus toStatusFromText(String text) {
+
+        OrderStatus status = OrderStatus.Unknown;
+        if (text == null) return status;
+        switch (text) {
+            case "fullyFilled":
+            case "FF":
+
+                status = OrderStatus.FF;
+                break;
+
+            case "EX":
+            case "expired":
+                status = OrderStatus.EX;
+                break;
+
+            case "rejected":
+            case "RJ":
+
+                status = OrderStatus.RJ;
+                break;
+
+            case "cancelled":
+            case "CA":
+
+                status = OrderStatus.CA;
+                break;
+
+            case "partialFilled":
+            case "PF":
+
+                status = OrderStatus.PF;
+                break;
+
+            case "outstanding":
+
+                status = OrderStatus.OutStanding;
+                break;
+
+            case "EJ":
+                status = OrderStatus.EJ;
+                break;
+            case "PA":
+                status = OrderStatus.PA;
+                break;
+            case "TX":
+                status = OrderStatus.TX;
+                break;
+
+            case "BJ":
+                status = OrderStatus.BJ;
+                break;
+            case "AJ":
+                status = OrderStatus.AJ;
+                break;
+            case "RE":
+                status = OrderStatus.RE;
+                break;
+            case "QE":
+                status = OrderStatus.QE;
+                break;
+
+            case "PS":
+                status = OrderStatus.PS;
+                break;
+
+            case "BR":
+                status = OrderStatus.BR;
+                break;
+        }
+        return status;
+    }
+
+    /**
+     * Unlike toRegion, the bare "HK", "JP" and "TW" codes are not matched here and fall to the
+     * default branch, giving None.
+     */
+    public static Market toMarketOf(String exchange, String symbol) {
+        if (isEmpty(exchange)) return Market.None;
+        Market res = Market.None;
+
+        switch (exchange) {
+
+            case "US":
+            case "SEUS": {
+                Locale locale = Locale.getDefault();
+                ArrayList<StockInfo> matches = new ArrayList<>();
+                if (!isEmpty(symbol)) {
+                    TradeState state = TradeState.getInstance();
+                    // The shared stock list is read under its own lock, so the scan holds the same
+                    // lock as anything else synchronizing on that list.
+                    synchronized (state.stocks) {
+                        for (StockInfo info : state.stocks) {
+                            String code = info.symbol;
+                            if (code == null) code = "";
+                            // compare without the exchange suffix after the last dot
+                            int dot = code.lastIndexOf(".");
+                            if (dot > -1 && dot < code.length()) code = code.substring(0, dot);
+                            if (code.equals(symbol)) matches.add(info);
+                        }
+                    }
+                }
+                // The first matching stock in a US-family market wins, in list order. With no
+                // symbol or no such match the result is US.
+                if (matches.size() > 0) {
+                    for (StockInfo info : matches) {
+                        Market market = info.market;
+                        if (market == Market.Nasdaq || market == Market.AMEX || market == Market.NYSE
+                                || market == Market.US || market == Market.OTC) {
+                            res = market;
+                            break;
+                        }
+                    }
+                }
+                if (res == Market.None) res = Market.US;
+                break;
+            }
+
+            case "SEHK":
+                res = Market.Local;
+                break;
+
+            case "SEJP":
+                res = Market.JP;
+                break;
+
+            case "SETW":
+                res = Market.TW;
+                break;
+
+            case "MAMK":
+                res = Market.SSE;
+                break;
+
+            case "SZMK":
+                res = Market.SZSE;
+                break;
+
+            default:
+                // Only the part before the first hyphen is matched, so "OME-X" is read as "OME".
+                // Unmatched prefixes give None.
+                if (exchange.contains("-")) exchange = exchange.split("-")[0];
+
+                switch (exchange) {
+                    case "OME":
+                        res = Market.OME;
+                        break;
+
+                    case "PHILLIP":
+                        res = Market.PM;
+                        break;
+
+                    case "FUTU":
+                        res = Market.FUTU;
+                        break;
+
+                }
+                break;
+        }
+        return res;
+    }
+
+    /**
+     * Maps a product code to a product type number. Null, empty or unrecognised codes give 1. The
+     * listed codes, in alphabetical order, give 2 through 33.
+     */
+    public static int toProductType(String productCode) {
+        if(StringUtils.isEmpty(productCode))         return 1;
+
+        switch (productCode) {
+            case "CPFCD":
+                return 2;
+            case "CPFCH":
+                return  3;
+            case "CPFCR":
+                return  4;
+            case "CPFCW":
+                return 5;
+            case "CPFIA":
+                return 6;
+            case "CPFID":
+                return 7;
+            case "CPFIW":
+                return 8;
+            case "CPFSD":
+                return 9;
+            case "CPFSH":
+                return 10;
+            case "CPFSR":
+                return 11;
+            case "CPFSW":
+                return 12;
+            case "SAMCD":
+                return 13;
+            case "SAMCW":
+                return 14;
+            case "SBCCD":
+                return 15;
+            case "SBCND":
+                return 16;
+            case "SBCRW":
+                return 17;
+            case "SBCSD":
+                return 18;
+            case "SBCVD":
+                return 19;
+            case "SBCVW":
+                return 20;
+            case "SBLBC":
+                return 21;
+            case "SBLBE":
+                return 22;
+            case "SBLBO":
+                return  23;
+            case "SBLLC":
+                return 24;
+            case "SBLLE":
+                return 25;
+            case "SBLLO":
+                return 26;
+            case "SBXSD":
+                return 27;
+            case "SBXSW":
+                return  28;
+            case "SCDFW":
+                return  29;
+            case "SCNBC":
+                return 30;
+            case "SCNSC":
+                return 31;
+            case "SSMCD":
+                return  32;
+            case "SSMCW":
+                return 33;
+            default:
+                return 1;
+        }
+    }
+
+    /**
+     * Copies one field of a stock-info row onto info. FieldId.None and unlisted fields are
+     * ignored. Info must not be null, since its names map is read before the field is matched.
+     */
+    public static void applyStockInfoField(FixFieldStore fieldStore, FieldId fieldId, app.model2.Quote info) {
+        if (fieldId == FieldId.None) {
+            return;
+        }
+
+        LocalizedText names = info.localizedName;
+        // Fields are matched by their position in FieldId.
+        switch (fieldId.ordinal()) {
+            case 391: {
+                String ldesc = fieldStore.getString(fieldId);
+                break;
+            }
+
+            case 392: {
+                String edesc = fieldStore.getString(fieldId);
+                names.put(Language.English, edesc);
+                break;
+            }
+
+            case 393: {
+                // The Traditional Chinese name is stored as received, and the Simplified name is
+                // derived from it.
+                String ldesc = fieldStore.getText(fieldId);
+                names.put(Language.TraditionalChinese, ldesc);
+                String simplifiedText = ChineseConverter.toSimplified(ldesc);
+                names.put(Language.SimplifiedChinese, simplifiedText);
+                break;
+            }
+
+            case 394: {
+                info.last = fieldStore.getDouble(fieldId);
+                break;
+            }
+
+            case 397: {
+                info.digits = fieldStore.getInt(fieldId);
+                break;
+            }
+
+            case 398: {
+                info.precision = fieldStore.getInt(fieldId);
+                break;
+            }
+
+            case 493: {
+                info.change = fieldStore.getDouble(fieldId);
+                break;
+            }
+
+            case 494: {
+                info.ask = fieldStore.getDouble(fieldId);
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Rebuilds the localized system-code names from the ORIGIN group. The old names are cleared
+     * before the group is looked up, so a message without that group, or with no usable rows,
+     * leaves the names empty. A null message leaves them untouched.
+     */
+    public final void cacheSysCodes(FixMessage msg) {
+        if(msg == null) {
+            return;
+        }
+
+        TradeState state = this.orderCache;
+        // Only the clear runs under the lock on localizedNames; the inserts below go through
+        // putLocalizedName.
+        synchronized (state.localizedNames) {
+            if (state.localizedNames.size() > 0) {
+                state.localizedNames.clear();
+            }
+        }
+
+        SessionQueue sessionQueue = msg.findGroup(GroupType.ORIGIN);
+        ArrayList<SysFixEntry> entryList = null;
+        if(sessionQueue != null) {
+            entryList = new ArrayList<>();
+
+            ArrayList<FixFieldStore> queue = (ArrayList<FixFieldStore>) sessionQueue.queue;
+            Iterator<FixFieldStore> iter = queue.iterator();
+            while(iter.hasNext()) {
+                FixFieldStore fieldStore = iter.next();
+                String code = fieldStore.getString(FieldId.SYS_CODE);
+                String enLabel = fieldStore.getString(FieldId.SYS_CODE_EDESC);
+                String zhLabel = fieldStore.getString(FieldId.SYS_CODE_LDESC);
+                // A row is kept only if it has both a code and an English label; the Chinese label
+                // may be empty.
+                if(StringUtils.isEmpty(code) || StringUtils.isEmpty(enLabel)) {
+                }
+                else {
+                    SysFixEntry sysCode = new SysFixEntry();
+                    sysCode.code  = code;
+                    sysCode.edesc = enLabel;
+                    sysCode.ldesc = zhLabel;
+                    entryList.add(sysCode);
+                }
+            }
+        }
+
+        if(entryList != null && entryList.size() > 0) {
+            for(SysFixEntry e : entryList) {
+                // Each code is written under three languages, with the Simplified name converted
+                // from the Traditional label.
+                this.orderCache.putLocalizedName(Language.English, e.code, e.edesc);
+                this.orderCache.putLocalizedName(Language.TraditionalChinese, e.code, e.ldesc);
+                String simplifiedTextImplTextImplText = ChineseConverter.toSimplified(e.ldesc);
+                this.orderCache.putLocalizedName(Language.SimplifiedChinese, e.code, simplifiedTextImplTextImplText);
+            }
+        }
+    }
+
+    /**
+     * Merges every row of every ORDER group into the page cache, keyed by REF_SEQ_NUM. A row for
+     * an unknown id first creates an order seeded with exchange, stock code and client id and
+     * stores it. The field updates that follow then land on an order already in the cache. A null
+     * message is ignored.
+     */
+    public final void processOrderRecords(FixMessage msg) {
+        if(msg == null) {
+            return;
+        }
+
+        Iterator iterGroups = msg.getGroups(GroupType.ORDER).iterator();
+        while (iterGroups.hasNext()) {
+            SessionQueue sessionQueue = (SessionQueue) iterGroups.next();
+            ArrayList<FixFieldStore> orderList = (ArrayList<FixFieldStore>) sessionQueue.queue;
+            Iterator<FixFieldStore> iterOrders = orderList.iterator();
+            while (iterOrders.hasNext()) {
+                FixFieldStore fieldStore = iterOrders.next();
+
+                String orderId = fieldStore.getString(FieldId.REF_SEQ_NUM);
+                String linkId = fieldStore.getString(FieldId.CLIENT_ID);
+                String stockCode = fieldStore.getString(FieldId.STOCK_CODE);
+                String Exchange = fieldStore.getString(FieldId.EXCHANGE_ID);
+                DataStore pageCache = this.pageCache;
+                Order2 order = null;
+                if (pageCache.hasOrder(orderId, false, false)) {
+                    order = pageCache.getOrder(orderId, false, false, false);
+                }
+                else {
+                    order = new Order2(orderId);
+                    order.setExchange(Exchange);
+                    order.setStockCode(stockCode);
+                    order.setClientId(linkId);
+                    pageCache.updateOrder(order, false, false);
+                }
+                // A row whose order cannot be obtained from the cache is skipped entirely,
+                // transaction time included.
+                if (order != null) {
+                    // The transaction time goes last, after all other fields.
+                    for (FieldId fieldId : (Set<FieldId>) fieldStore.entries.keySet()) {
+                        if(fieldId == FieldId.LAST_TXN_TIME) {
+                            continue;
+                        }
+                        applyOrderField(fieldStore, fieldId, order);
+                    }
+
+                    // The market comes from the order's exchange and stock code. The routing
+                    // destination is consulted only when that market is Local; otherwise the route
+                    // market stays None.
+                    Market market = toMarketOf(order.exchange, order.stockCode);
+                    Market none = Market.None;
+                    Market routeMarket;
+                    if(market == Market.Local) {
+                        routeMarket = toMarketOf(order.orderRouteDest, null);
+                    }
+                    else {
+                        routeMarket = none;
+                    }
+                    if (order.orderType != "012" || routeMarket != none) {
+                        market = routeMarket;
+                    }
+                    order.setMarket(market);
+
+                    applyOrderField(fieldStore, FieldId.LAST_TXN_TIME, order);
+                }
+            }
+        }
+    }
+
+    /**
+     * Copies one field of a server row onto a trade record. Each case writes the record only when
+     * the incoming value differs, then signals that one QuoteField, so listeners are not woken for
+     * unchanged data. FieldId.None and unlisted fields have no effect. Because cases are keyed by
+     * ordinal, adding or reordering FieldId constants remaps them.
+     */
+    public final void applyRecordField(FixFieldStore fieldStore, FieldId fieldId, TradeRecord record) {
+        if(fieldId == FieldId.None) {
+            return;
+        }
+
+        TradeState state = this.orderCache;
+        // Fields are matched by their position in FieldId.
+        switch (fieldId.ordinal()) {
+            case 5: {
+                String currency = fieldStore.getString(fieldId);
+                // A null on either side counts as a change. A null field is reassigned and
+                // signalled each time it arrives, even when the record already holds null. The
+                // same rule holds for every string case below.
+                if(record.currency != null && currency != null && record.currency.equals(currency)) {
+                }
+                else {
+                    record.currency = currency;
+                    record.notifyChanged(QuoteField.Currency);
+                }
+                break;
+            }
+
+            case 13: {
+                String stockCode = fieldStore.getString(fieldId);
+                if(record.stockCode != null && stockCode != null && record.stockCode.equals(stockCode)) {
+                }
+                else {
+                    record.stockCode = stockCode;
+                    record.notifyChanged(QuoteField.StockCode);
+                }
+                break;
+            }
+
+            case 45: {
+                String exchange = fieldStore.getString(fieldId);
+                // This is the negated form of the test used by the other string cases; the outcome
+                // is the same, nulls included.
+                if(record.exchange == null || exchange == null || !record.exchange.equals(exchange)) {
+                    record.exchange = exchange;
+                    record.notifyChanged(QuoteField.Exchange);
+                }
+                // The market code is derived from the exchange on every call, even when the
+                // exchange is unchanged. Its change is also signalled under QuoteField.Exchange,
+                // so one incoming exchange can fire that notification twice.
+                short marketCode = toMarketCode(exchange);
+                if(record.marketCode != marketCode) {
+                    record.marketCode = marketCode;
+                    record.notifyChanged(QuoteField.Exchange);
+                }
+                break;
+            }
+
+            case 229: {
+                // Transaction and value dates arrive as day-only "yyyyMMdd" strings and are read
+                // in the state's time zone.
+                record.setTransDate(fieldStore.getDate(fieldId, "yyyyMMdd", state.passLength));
+                break;
+            }
+
+            case 231: {
+                Date valueDate = fieldStore.getDate(fieldId, "yyyyMMdd", state.passLength);
+                if(! record.valueDate.equals(valueDate)) {
+                    // The existing Date object is updated in place rather than replaced, so
+                    // anything already holding record.valueDate sees the new time. The timestamp
+                    // cases below follow the same rule.
+                    record.valueDate.setTime(valueDate.getTime());
+                    record.notifyChanged(QuoteField.ValueDate);
+                }
+                break;
+            }
+
+            case 233: {
+                record.setSeqNum(fieldStore.getString(fieldId));
+                break;
+            }
+
+            case 237: {
+                record.setTransCode(fieldStore.getString(fieldId));
+                break;
+            }
+
+            case 240: {
+                record.setPayee(fieldStore.getString(fieldId));
+                break;
+            }
+
+            case 285: {
+                String entId = fieldStore.getString(fieldId);
+                if(record.entId != null && entId != null && record.entId.equals(entId)) {
+                }
+                else {
+                    record.entId = entId;
+                    record.notifyChanged(QuoteField.EntID);
+                }
+                break;
+            }
+
+            case 303: {
+                // Audit timestamps carry milliseconds ("yyyy-MM-dd HH:mm:ss.SSS"), unlike the
+                // day-only dates above.
+                Date createdOn = fieldStore.getDate(fieldId, "yyyy-MM-dd HH:mm:ss.SSS", state.passLength);
+                if(! record.createdOn.equals(createdOn)) {
+                    record.createdOn.setTime(createdOn.getTime());
+                    record.notifyChanged(QuoteField.CreatedOn);
+                }
+                break;
+            }
+
+            case 307: {
+                String updatedBy = fieldStore.getString(fieldId);
+                if(record.updatedBy != null && updatedBy != null && record.updatedBy.equals(updatedBy)) {
+                }
+                else {
+                    record.updatedBy = updatedBy;
+                    record.notifyChanged(QuoteField.UpdatedBy);
+                }
+                break;
+            }
+
+            case 308: {
+                Date updatedOn = fieldStore.getDate(fieldId, "yyyy-MM-dd HH:mm:ss.SSS", state.passLength);
+                if(! record.updatedOn.equals(updatedOn)) {
+                    record.updatedOn.setTime(updatedOn.getTime());
+                    record.notifyChanged(QuoteField.UpdatedOn);
+                }
+                break;
+            }
+
+            case 328: {
+                String remarkEN = fieldStore.getText(fieldId);
+                record.addRemark(Language.English, remarkEN);
+                break;
+            }
+
+            case 333: {
+                String createdBy = fieldStore.getString(fieldId);
+                if(record.createdBy != null && createdBy != null && record.createdBy.equals(createdBy)) {
+                }
+                else {
+                    record.createdBy = createdBy;
+                    record.notifyChanged(QuoteField.CreatedBy);
+                }
+                break;
+            }
+
+            case 404: {
+                String linkupId = fieldStore.getString(fieldId);
+                if(record.linkupId != null && linkupId != null && record.linkupId.equals(linkupId)) {
+                }
+                else {
+                    record.linkupId = linkupId;
+                    record.notifyChanged(QuoteField.LinkupID);
+                }
+                break;
+            }
+
+            case 406: {
+                double amount = fieldStore.getDouble(fieldId);
+                if(record.amount != amount) {
+                    record.amount = amount;
+                    record.notifyChanged(QuoteField.Amount);
+                }
+                break;
+            }
+
+            case 423: {
+                record.setAccountNo(fieldStore.getString(fieldId));
+                break;
+            }
+
+            case 424: {
+                String propStatus = fieldStore.getString(fieldId);
+                int status;
+                // Server status codes map onto record status numbers: A to 4, C and PI to 2, PU to
+                // 5, PD to 6, X to 7, D to 8. Any other value, including an empty string, becomes
+                // 1.
+                switch (propStatus) {
+                    case "A":
+                        status = 4;
+                        break;
+                    case "C":
+                    case "PI":
+                        status = 2;
+                        break;
+                    case "D":
+                        status = 8;
+                        break;
+                    case "X":
+                        status = 7;
+                        break;
+                    case "PD":
+                        status = 6;
+                        break;
+                    case "PU":
+                        status = 5;
+                        break;
+                    default:
+                        status = 1;
+                        break;
+                }
+                if(record.status != status) {
+                    record.status = status;
+                    record.notifyChanged(QuoteField.Status);
+                }
+                break;
+            }
+
+            case 441: {
+                record.setBankName(fieldStore.getString(fieldId));
+                break;
+            }
+
+            case 465: {
+                long qty = fieldStore.getLong(fieldId, Long.MIN_VALUE);
+                if(record.qty != qty) {
+                    record.qty = qty;
+                    record.notifyChanged(QuoteField.Qty);
+                }
+                break;
+            }
+
+            case 468: {
+                long exerciseQty = fieldStore.getLong(fieldId, Long.MIN_VALUE);
+                if(record.exerciseQty != exerciseQty) {
+                    record.exerciseQty = exerciseQty;
+                    record.notifyChanged(QuoteField.ExerciseQty);
+                }
+                break;
+            }
+
+            case 469: {
+                double subscriptionAmt = fieldStore.getDouble(fieldId);
+                if(record.subscriptionAmt != subscriptionAmt) {
+                    record.subscriptionAmt = subscriptionAmt;
+                    record.notifyChanged(QuoteField.SubscriptionAmt);
+                }
+                break;
+            }
+
+            case 470: {
+                int bankId = fieldStore.getInt(fieldId);
+                if(record.bankId != bankId) {
+                    record.bankId = bankId;
+                    record.notifyChanged(QuoteField.BankID);
+                }
+                break;
+            }
+
+            case 471: {
+                String remarkZH = fieldStore.getText(fieldId);
+                // Only the Traditional Chinese remark is received; the Simplified one is converted
+                // from it, so both come from the same source text.
+                record.addRemark(Language.TraditionalChinese, remarkZH);
+                String simplifiedTextImplTextImplTextImpl = ChineseConverter.toSimplified(remarkZH);
+                record.addRemark(Language.SimplifiedChinese, simplifiedTextImplTextImplTextImpl);
+                break;
+            }
+
+            case 472: {
+                String type = fieldStore.getString(fieldId);
+                if(record.lkTypeRaw != null && type != null && record.lkTypeRaw.equals(type)) {
+                }
+                else {
+                    record.lkTypeRaw = type;
+                    record.notifyChanged(QuoteField.LkTypeRaw);
+                }
+                break;
+            }
+
+            case 482: {
+                String settleLocateId = fieldStore.getString(fieldId);
+                if(record.settleLocateId != null && settleLocateId != null && record.settleLocateId.equals(settleLocateId)) {
+                }
+                else {
+                    record.settleLocateId = settleLocateId;
+                    record.notifyChanged(QuoteField.SettleLocateID);
+                }
+                break;
+            }
+
+            case 483: {
+                String transLocateId = fieldStore.getString(fieldId);
+                if(record.transLocateId != null && transLocateId != null && record.transLocateId.equals(transLocateId)) {
+                }
+                else {
+                    record.transLocateId = transLocateId;
+                    record.notifyChanged(QuoteField.TransLocateID);
+                }
+                break;
+            }
+
+            case 488: {
+                Date detailCreatedOn = fieldStore.getDate(fieldId, "yyyy-MM-dd HH:mm:ss.SSS", state.passLength);
+                if(! record.detailCreatedOn.equals(detailCreatedOn)) {
+                    record.detailCreatedOn.setTime(detailCreatedOn.getTime());
+                    record.notifyChanged(QuoteField.DetailCreatedOn);
+                }
+                break;
+            }
+
+            case 489: {
+                Date detailUpdatedOn = fieldStore.getDate(fieldId, "yyyy-MM-dd HH:mm:ss.SSS", state.passLength);
+                if(! record.detailUpdatedOn.equals(detailUpdatedOn)) {
+                    record.detailUpdatedOn.setTime(detailUpdatedOn.getTime());
+                    record.notifyChanged(QuoteField.DetailUpdatedOn);
+                }
+                break;
+            }
+
+            default: {
+                break;
+            }
+        }
+    }
+
+    /**
+     * Reads instrument info from a JSON reply into the quote cache and wraps the outcome for the
+     * given account. A null request gives null. A null user also gives null, though quotes may
+     * already have been updated by then.
+     */
+    public final BaseModel buildInstrumentResponse(JsonRequest req, AccountInfo user) {
+        if(req == null)         return null;
+        String stockCode = null;
+        // Only a successful reply that carries a result is scanned. Otherwise stockCode stays null
+        // and the model reports failure.
+        if(req.success && req.hasResult) {
+            JSONObject objS = req.getJson();
+            JSONObject objS1 = StringUtils.getJsonObject(objS, "RESULT");
+            // INSTRUMENT_CODE is read from the top-level object, while ORDER_INFO sits under
+            // RESULT.
+            String symbol = StringUtils.getJsonString(objS, "INSTRUMENT_CODE");
+            JSONArray list = StringUtils.getJsonArray(objS1, "ORDER_INFO");
+            if(list != null && list.length() > 0) {
+                for(int i = 0; i < list.length(); i ++) {
+                    JSONObject obj = null;
+                    try {
+                        obj = list.getJSONObject(i);
+                    }
+                    catch (JSONException ex) {
+                        ex.printStackTrace();
+                    }
+                    String msgId = StringUtils.getJsonString(obj, "Msg_ID");
+                    String exchangeTX = StringUtils.getJsonString(obj, "EXCHANGE");
+                    String exchangeSW = toCountryCode(exchangeTX);
+                    // Entries without an exchange or a Msg_ID are passed over.
+                    if(StringUtils.isEmpty(exchangeTX) || msgId == null) {
+                    }
+                    else {
+                        // Only the first STOCK_INFO_RECORD is used; the loop ends after it.
+                        if(msgId.equals("STOCK_INFO_RECORD")) {
+                            Market market = toRegion(exchangeTX);
+                            // The symbol is first converted for the exchange's region, then
+                            // converted again in two formats with Market.None. The same data is
+                            // stored under both resulting codes, so a lookup by either form finds
+                            // it.
+                            stockCode = MarketHelper.normalizeSymbol(symbol, market, 4);
+                            Market prodType = Market.None;
+                            String tempCodeLX = MarketHelper.normalizeSymbol(stockCode, prodType, 4);
+                            String tempCodeS  = MarketHelper.normalizeSymbol(stockCode, prodType, 5);
+                            Quote quote1 = getQuote(tempCodeLX);
+                            quote1.setMarket(market);
+                            quote1.setCountryCode(exchangeSW);
+                            updateStockInfo(obj, quote1);
+                            Quote quote2 = getQuote(tempCodeS);
+                            quote2.setMarket(market);
+                            quote2.setCountryCode(exchangeSW);
+                            updateStockInfo(obj, quote2);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        BaseModel model = null;
+        if(user != null) {
+            // The flag is true only when the request succeeded and a stock code was resolved from
+            // a STOCK_INFO_RECORD.
+            model = new BaseModel(user.accountId, req.success && ! StringUtils.isEmpty(stockCode));
+            model.status = user.status;
+            model.type = user.type;
+            model.level = user.level;
+            model.subtitle = req.subtitle;
+            model.note = req.note;
+            model.code = user.code;
+
+            model.comment = user.comment;
+
+            // The resolved stock code is attached as a tag, so a caller can tell which instrument
+            // the model refers to.
+            if(! StringUtils.isEmpty(stockCode)) {
+                model.addTag(stockCode);
+            }
+        }
+        return model;
+    }
+
+    /**
+     * Sets the model's category from the reply's event name, then always posts the model to the
+     * net service. When the request is null, the category is left as it was and the model is still
+     * posted.
+     */
+    public final void applyResponseType(JsonRequest req, BaseModel resp) {
+        if(req != null) {
+            String event = req.event;
+            MessageType category = MessageType.None;
+            if(! StringUtils.isEmpty(event)) {
+                int idx = -1;
+                // Event names are first turned into an index and then into a MessageType. Indices
+                // 15 to 17 are never produced. An unknown event keeps -1, and the category stays
+                // None.
+                switch (event) {
+                    case "LOGIN_RESPONSE":
+                        idx = 0;
+                        break;
+                    case "ORDER_BOOK_RESPONSE":
+                        idx = 1;
+                        break;
+                    case "ORDER_BOOK_HISTORY_RESPONSE":
+                        idx = 2;
+                        break;
+                    case "EIPO_ORDER_BOOK_RESPONSE":
+                        idx = 3;
+                        break;
+                    case "CASH_MOVEMENT_QUERY_RESPONSE":
+                        idx = 4;
+                        break;
+                    case "STOCK_MOVEMENT_QUERY_RESPONSE":
+                        idx = 5;
+                        break;
+                    case "ORDER_PLACEMENT_RESPONSE":
+                        idx = 6;
+                        break;
+                    case "ORDER_AMENDMENT_RESPONSE":
+                        idx = 7;
+                        break;
+                    case "ORDER_CANCELLATION_RESPONSE":
+                        idx = 8;
+                        break;
+                    case "EIPO_PLACEMENT_RESPONSE":
+                        idx = 9;
+                        break;
+                    case "CONSIDERATION_RESPONSE":
+                        idx = 10;
+                        break;
+                    case "STOCKINFO_QUERY_RESPONSE":
+                        idx = 11;
+                        break;
+                    case "HOLDING_QUERY_RESPONSE":
+                        idx = 12;
+                        break;
+                    case "CHANGE_PASSWORD_RESPONSE":
+                        idx = 13;
+                        break;
+                    case "RESET_PASSWORD_RESPONSE":
+                        idx = 14;
+                        break;
+                    case "FUND_HOLD_QTY_QUERY_RESPONSE":
+                        idx = 18;
+                        break;
+                    case "FUND_INFO_QUERY_RESPONSE":
+                        idx = 19;
+                        break;
+                    case "FUND_NEW_ORDER_RESPONSE":
+                        idx = 20;
+                        break;
+                    case "FUND_CANCEL_ORDER_RESPONSE":
+                        idx = 21;
+                        break;
+                    case "FUND_ORDER_BOOK_QUERY_RESPONSE":
+                        idx = 22;
+                        break;
+                    case "FUND_CONSIDERATION_RESPONSE":
+                        idx = 23;
+                        break;
+                    case "EIPO_TICKET_DATA_RESPONSE":
+                        idx = 24;
+                        break;
+                }
+                switch (idx) {
+                    case 0: {
+                        category = MessageType.Login;
+                        break;
+                    }
+                    case 3: {
+                        category = MessageType.EIPORefreshOrder;
+                        break;
+                    }
+                    case 4: {
+                        category = MessageType.CashStatement;
+                        break;
+                    }
+                    case 5: {
+                        category = MessageType.StockStatement;
+                        break;
+                    }
+                    // Current and history order books are both reported as RefreshOrder.
+                    case 1:
+                    case 2: {
+                        category = MessageType.RefreshOrder;
+                        break;
+                    }
+                    case 6: {
+                        category = MessageType.NewOrder;
+                        break;
+                    }
+                    case 7: {
+                        category = MessageType.MelbeLio;
+                        break;
+                    }
+                    case 8: {
+                        category = MessageType.CancelOrder;
+                        break;
+                    }
+                    case 9: {
+                        category = MessageType.EIPONewOrder;
+                        break;
+                    }
+                    case 10: {
+                        category = MessageType.ConfirmOrder;
+                        break;
+                    }
+                    case 11: {
+                        category = MessageType.InstrumentInfo;
+                        break;
+                    }
+                    case 12: {
+                        category = MessageType.StockHoldingAll;
+                        break;
+                    }
+                    case 13: {
+                        category = MessageType.ChangeLoginPW;
+                        break;
+                    }
+                    case 14: {
+                        category = MessageType.ForgotLoginPW;
+                        break;
+                    }
+                    case 18: {
+                        category = MessageType.FundHoldQty;
+                        break;
+                    }
+                    case 19: {
+                        category = MessageType.FundInfo;
+                        break;
+                    }
+                    case 20: {
+                        category = MessageType.FundNewOrder;
+                        break;
+                    }
+                    case 21: {
+                        category = MessageType.FundCancelOrder;
+                        break;
+                    }
+                    case 22: {
+                        category = MessageType.FundRefreshOrder;
+                        break;
+                    }
+                    case 23: {
+                        category = MessageType.FundConfirmOrder;
+                        break;
+                    }
+                    case 24: {
+                        category = MessageType.EIPOTicketData;
+                        break;
+                    }
+                }
+            }
+            resp.category = category;
+        }
+
+        this.sender.netService.post(resp);
+    }
+
+	/**
+	 * Applies one field of config to the quote for config.symbol. A null config or a fieldId below
+	 * 1 does nothing. Most cases write only when the value differs and then notify the matching
+	 * QuoteField once. Unlisted field ids are ignored.
+	 */
+	public final void applyUpdate(ConfigStore config, int fieldId) {
+		if (config == null || fieldId < 1) {
+			return;
+		}
+
+		boolean isSmSym = MarketHelper.isSmSymbol(config.symbol);
+		// Symbols accepted by isSmSymbol get a detached Quote, so per-quote writes for them never
+		// reach the quote cache. Only the cases that test the symbol again route such updates
+		// elsewhere. Most cases use quote without a null check, so this lookup is expected to
+		// return a Quote.
+		Quote quote = !isSmSym ? quoteCache.getQuote(config.symbol, true) : new Quote(null);
+
+		switch (fieldId) {
+			case 6: {
+				short flag = config.getShort(fieldId);
+				if (quote.calFlagOpen != flag) {
+					quote.calFlagOpen = flag;
+					quote.notifyChanged(QuoteField.CalFlagOpen);
+				}
+				break;
+			}
+			case 18: {
+				// The flag is true only when charCode returns something other than 32, which is
+				// also the value passed as its second argument.
+				boolean active = ChineseConverter.charCode(config.getString(fieldId, false), (short) 32) != 32;
+				if (quote.atFlagBid != active) {
+					quote.atFlagBid = active;
+					quote.notifyChanged(QuoteField.ATFlagBid);
+				}
+				break;
+			}
+			case 19: {
+				boolean active = ChineseConverter.charCode(config.getString(fieldId, false), (short) 32) != 32;
+				if (quote.atFlagAsk != active) {
+					quote.atFlagAsk = active;
+					quote.notifyChanged(QuoteField.ATFlagAsk);
+				}
+				break;
+			}
+			case 24: {
+				String value = config.getString(fieldId, false);
+				if (!StringUtils.isEmpty(value)) {
+					String upper = value.toUpperCase(Locale.US);
+					// Matching is case-insensitive under Locale.US: "p" maps to 1, "c" to 0, and
+					// any other non-empty value to -1. A null or empty value leaves the option
+					// type unchanged.
+					Short optionType = (short) -1;
+					if (upper.equals("P")) {
+						optionType = (short) 1;
+					} else if (upper.equals("C")) {
+						optionType = (short) 0;
+					}
+					quote.setOptionType(optionType);
+				}
+				break;
+			}
+			case 38: {
+				if (quote != null && fieldId != Integer.MIN_VALUE) {
+					// syncTradingState runs before futureState is read, so the reset below uses
+					// the state after that call. State 1 resets bid, ask, open, high, low, trade
+					// count and the flags. The price flags are recomputed from NaN against
+					// referencePrice rather than being set directly.
+					quote.syncTradingState();
+					// Future state 1 clears the intraday values
+					if (quote.futureState == 1) {
+						quote.setField304(Double.NaN);
+						quote.setBestBid(Double.NaN);
+						quote.setField252(0L);
+						quote.setBestAsk(Double.NaN);
+						quote.setField253(0L);
+						quote.setField372(Double.NaN);
+						if (quote.premium != Double.NaN) {
+							quote.premium = Double.NaN;
+							quote.notifyChanged(QuoteField.Premium);
+							quote.onPremiumChanged();
+						}
+						if (quote.rawOpen != Double.NaN) {
+							quote.rawOpen = Double.NaN;
+							short flag = Quote.priceFlag(Double.NaN, quote.referencePrice);
+							if (quote.openFlag != flag) {
+								quote.openFlag = flag;
+								quote.notifyChanged(QuoteField.FlagOpen);
+							}
+							// The raw value is cleared before adjustPrice runs, so the adjusted
+							// open, high and low are derived from NaN, not from the old raw value.
+							double open = quote.adjustPrice(quote.rawOpen);
+							if (quote.open != open) {
+								quote.open = open;
+								quote.notifyChanged(QuoteField.Open);
+							}
+						}
+						if (quote.rawHigh != Double.NaN) {
+							quote.rawHigh = Double.NaN;
+							short flag = Quote.priceFlag(Double.NaN, quote.referencePrice);
+							if (quote.highFlag != flag) {
+								quote.highFlag = flag;
+								quote.notifyChanged(QuoteField.FlagHigh);
+							}
+							double high = quote.adjustPrice(quote.rawHigh);
+							if (quote.high != high) {
+								quote.high = high;
+								quote.notifyChanged(QuoteField.High);
+							}
+						}
+						if (quote.rawLow != Double.NaN) {
+							quote.rawLow = Double.NaN;
+							short flag = Quote.priceFlag(Double.NaN, quote.referencePrice);
+							if (quote.lowFlag != flag) {
+								quote.lowFlag = flag;
+								quote.notifyChanged(QuoteField.FlagLow);
+							}
+							double low = quote.adjustPrice(quote.rawLow);
+							if (quote.low != low) {
+								quote.low = low;
+								quote.notifyChanged(QuoteField.Low);
+							}
+						}
+						if (quote.numOfTrade != 0L) {
+							quote.numOfTrade = 0L;
+							quote.notifyChanged(QuoteField.NumOfTrade);
+							quote.onNumOfTradeChanged();
+						}
+						if (quote.calFlagOpen != 32) {
+							quote.calFlagOpen = 32;
+							quote.notifyChanged(QuoteField.CalFlagOpen);
+						}
+						if (quote.atFlagBid) {
+							quote.atFlagBid = false;
+							quote.notifyChanged(QuoteField.ATFlagBid);
+						}
+						if (quote.atFlagAsk) {
+							quote.atFlagAsk = false;
+							quote.notifyChanged(QuoteField.ATFlagAsk);
+						}
+					}
+				}
+				break;
+			}
+			case 43: {
+				short type = config.getShort(fieldId);
+				if (quote.cbbcType != type) {
+					quote.cbbcType = type;
+					quote.notifyChanged(QuoteField.CBBCType);
+				}
+				break;
+			}
+			case 151: {
+				String currency = config.getString(fieldId, false);
+				String current = quote.currencyCode;
+				// The update is skipped only when old and new codes are both non-null and equal. A
+				// null on either side always assigns and notifies.
+				if (current != null && currency != null && current.equals(currency)) {
+					break;
+				}
+				quote.currencyCode = currency;
+				quote.notifyChanged(QuoteField.CurrencyCode);
+				break;
+			}
+			case 252: {
+				quote.setField252(config.getLong(fieldId));
+				break;
+			}
+			case 253: {
+				quote.setField253(config.getLong(fieldId));
+				break;
+			}
+			// These field ids are accepted with no effect.
+			case 256:
+			case 275:
+			case 333:
+			case 1852:
+			case 1967:
+				break;
+			case 304: {
+				quote.setField304(config.getDouble(fieldId));
+				// Field 304 refreshes underlying prices and then the futures premium after it is
+				// set. Field 303 refreshes only underlying prices.
+				updateUnderlyingPrices(quote);
+				updateFuturesPremium(quote);
+				break;
+			}
+			case 314: {
+				double iep = config.getDouble(fieldId);
+				if (quote.iep != iep) {
+					quote.iep = iep;
+					quote.notifyChanged(QuoteField.IEP);
+				}
+				break;
+			}
+			case 332: {
+				double ratio = config.getDouble(fieldId);
+				if (quote.cvRatio != ratio) {
+					quote.cvRatio = ratio;
+					quote.notifyChanged(QuoteField.CvRatio);
+				}
+				break;
+			}
+			case 372: {
+				quote.setField372(config.getDouble(fieldId));
+				break;
+			}
+			case 373: {
+				double value = config.getDouble(fieldId);
+				if (quote.field373 != value) {
+					quote.field373 = value;
+					quote.onField373Changed();
+				}
+				break;
+			}
+			case 374: {
+				double iev = config.getDouble(fieldId);
+				if (quote.iev != iev) {
+					quote.iev = iev;
+					quote.notifyChanged(QuoteField.IEV);
+				}
+				break;
+			}
+			case 381: {
+				double vol = config.getDouble(fieldId);
+				if (quote.prevVolume != vol) {
+					quote.prevVolume = vol;
+					quote.notifyChanged(QuoteField.PrevVol);
+					// Net volume change is recomputed only when prevVolume changes, using the
+					// volume the quote already holds.
+					double vNet = Quote.netChange(quote.volume, quote.prevVolume);
+					if (quote.volNetChange != vNet) {
+						quote.volNetChange = vNet;
+						quote.notifyChanged(QuoteField.VolNetChg);
+					}
+				}
+				break;
+			}
+			case 451:
+			case 452: {
+				// Fields 451 and 452 apply only to symbol 888800.HK. The empty check keeps a null
+				// symbol away from equals.
+				if (!StringUtils.isEmpty(config.symbol) && config.symbol.equals("888800.HK")) {
+					applyPageData(config, fieldId);
+				}
+				break;
+			}
+			case 1107: {
+				Date tempDate = config.getDate(fieldId);
+				// The existing Date is updated in place with setTime, so anything holding that
+				// Date sees the new time. getDate must return non-null here, because its result is
+				// dereferenced.
+				if (!quote.lifeHighDate.equals(tempDate)) {
+					quote.lifeHighDate.setTime(tempDate.getTime());
+					quote.notifyChanged(QuoteField.LifeHighDate);
+				}
+				break;
+			}
+			case 1108: {
+				Date tempDate = config.getDate(fieldId);
+				if (!quote.lifeLowDate.equals(tempDate)) {
+					quote.lifeLowDate.setTime(tempDate.getTime());
+					quote.notifyChanged(QuoteField.LifeLowDate);
+				}
+				break;
+			}
+			case 1115: {
+				Date tempDate = config.getDate(fieldId);
+				if (!quote.prevCloseDate.equals(tempDate)) {
+					quote.prevCloseDate.setTime(tempDate.getTime());
+					quote.notifyChanged(QuoteField.PrevCloseDate);
+				}
+				break;
+			}
+			case 1203: {
+				Date tempDate = config.getDate(fieldId);
+				if (!quote.vcmStartTime.equals(tempDate)) {
+					quote.vcmStartTime.setTime(tempDate.getTime());
+					quote.notifyChanged(QuoteField.StartTimeVCM);
+				}
+				break;
+			}
+			case 1204: {
+				Date tempDate = config.getDate(fieldId);
+				if (!quote.vcmEndTime.equals(tempDate)) {
+					quote.vcmEndTime.setTime(tempDate.getTime());
+					quote.notifyChanged(QuoteField.EndTimeVCM);
+				}
+				break;
+			}
+			case 1361: {
+				quote.setPriceLimit(config.getByte(fieldId), true);
+				break;
+			}
+			case 1362: {
+				quote.setPriceLimit(config.getByte(fieldId), false);
+				break;
+			}
+			case 1371:
+			case 1372:
+			case 1373:
+			case 1374:
+			case 1375:
+			case 2610:
+			case 2611:
+			case 2612:
+			case 2613:
+			case 2614:
+				// The ten ids here call applyDepthSide with true, and the ten in the next group
+				// call it with false. Each group takes five ids from the 1371 range and five from
+				// the 2610 range.
+				applyVolume(true, config, fieldId, quote);
+				break;
+			case 1376:
+			case 1377:
+			case 1378:
+			case 1379:
+			case 1380:
+			case 2615:
+			case 2616:
+			case 2617:
+			case 2618:
+			case 2619:
+				applyVolume(false, config, fieldId, quote);
+				break;
+			case 1382: {
+				updateDepthLevels(config, fieldId, quote);
+				break;
+			}
+			case 1406: {
+				if (quote != null && fieldId != Integer.MIN_VALUE) {
+					ArrayList price = config.getDoubleList(fieldId);
+					// The list is read as running from highest to lowest: the first entry becomes
+					// maxPrice and the last becomes minPrice. With fewer than two entries nothing
+					// on the chart changes.
+					if (price != null && price.size() >= 2) {
+						double max = (Double) price.get(0);
+						double min = (Double) price.get(price.size() - 1);
+						double mean = 0.0;
+						int spreadCount = 0;
+						double meanDown;
+						// Tick-based values are computed only when both ends are positive.
+						// Otherwise mean, meanDown and spreadCount are stored as zero, while max
+						// and min are still applied.
+						if (max > 0.0 && min > 0.0) {
+							// Locale.US keeps the table code in ASCII digits whatever the default
+							// locale is.
+							String tableCode = String.format(Locale.US, "%d", Integer.valueOf(quote.tickTableCode));
+							double mid = (max + min) / 2.0;
+							mean = ((SettingsFactory) this.equityType).tickBelow(tableCode, mid);
+							double nearest = ((SettingsFactory) this.equityType).tickAt(tableCode, mid);
+							meanDown = ((SettingsFactory) this.equityType).tickDown(tableCode, mid);
+							// spreadCount is the range measured in ticks of the size at min,
+							// truncated toward zero. With max 12.0, min 10.0 and a tick of 0.5,
+							// mid is 11.0 and spreadCount is 4.
+							spreadCount = (int) ((max - min)
+									/ ((SettingsFactory) this.equityType).tickSize(min, tableCode, false));
+							// The tick at mid replaces the tick below it unless it lies strictly
+							// below mid, so a mid sitting exactly on a tick uses that tick.
+							if (!(nearest < mid)) {
+								mean = nearest;
+							}
+						} else {
+							meanDown = 0.0;
+						}
+						ChartData charter = quote.chart;
+						if (max != charter.maxPrice) {
+							charter.maxPrice = max;
+							charter.notifyChanged(QuoteField.MaxPrice);
+						}
+						if (min != charter.minPrice) {
+							charter.minPrice = min;
+							charter.notifyChanged(QuoteField.MinPrice);
+						}
+						if (mean != charter.meanPrice) {
+							charter.meanPrice = mean;
+							charter.notifyChanged(QuoteField.MeanPrice);
+						}
+						if (meanDown != charter.meanPriceDown) {
+							charter.meanPriceDown = meanDown;
+							charter.notifyChanged(QuoteField.MeanPriceDown);
+						}
+						if (spreadCount != charter.spreadCount) {
+							charter.spreadCount = spreadCount;
+							charter.notifyChanged(QuoteField.SpreadCount);
+						}
+					}
+				}
+				break;
+			}
+			case 1407: {
+				applyPricePoints(config, fieldId, quote);
+				break;
+			}
+			case 1409: {
+				applyXAxisLabels(config, fieldId, quote);
+				break;
+			}
+			case 1968: {
+				double qty = config.getDouble(fieldId);
+				if (quote.imbalanceQty != qty) {
+					quote.imbalanceQty = qty;
+					quote.notifyChanged(QuoteField.ImBalQty);
+				}
+				break;
+			}
+			case 2129: {
+				short state = config.getShort(fieldId);
+				if (quote.iepvState != state) {
+					quote.iepvState = state;
+					quote.notifyChanged(QuoteField.IEPVState);
+				}
+				break;
+			}
+			case 2144: {
+				short state = ChineseConverter.charCode(config.getString(fieldId, false), (short) 0);
+				if (quote.futureState != state) {
+					quote.futureState = state;
+					quote.notifyChanged(QuoteField.FutureState);
+				}
+				break;
+			}
+			case 2145: {
+				// Only a code of exactly 1 sets the flag; 0 is passed as the second argument to
+				// charCode.
+				boolean flag = ChineseConverter.charCode(config.getString(fieldId, false), (short) 0) == 1;
+				if (quote.settleFlagPrevClose != flag) {
+					quote.settleFlagPrevClose = flag;
+					quote.notifyChanged(QuoteField.SettleFlagPrevCls);
+				}
+				break;
+			}
+			case 2146: {
+				boolean flag = ChineseConverter.charCode(config.getString(fieldId, false), (short) 0) == 1;
+				if (quote.settleFlagNominal != flag) {
+					quote.settleFlagNominal = flag;
+					quote.notifyChanged(QuoteField.SettleFlagNominal);
+				}
+				break;
+			}
+			case 2154: {
+				short code = config.getShort(fieldId);
+				int retCode = 1;
+				// 'B' maps to 2, 'S' to 3 and 'N' to 4. Any other code maps to 1.
+				if (code == 'B') {
+					retCode = 2;
+				} else if (code == 'N') {
+					retCode = 4;
+				} else if (code == 'S') {
+					retCode = 3;
+				}
+				if (quote.imbalanceState != retCode) {
+					quote.imbalanceState = retCode;
+					quote.notifyChanged(QuoteField.ImBalState);
+				}
+				break;
+			}
+			case 2155: {
+				short state = config.getShort(fieldId);
+				if (quote.vcmState != state) {
+					// A VCM state change refreshes the reference, upper and lower prices before
+					// VCMState is notified.
+					quote.vcmState = state;
+					quote.refreshRefPrice();
+					quote.refreshUpperPrice();
+					quote.refreshLowerPrice();
+					quote.notifyChanged(QuoteField.VCMState);
+				}
+				break;
+			}
+			case 2164: {
+				if (quote != null && fieldId != Integer.MIN_VALUE) {
+					ChartData charter = quote.chart;
+					ArrayList vol = config.getDoubleList(fieldId);
+					double volMax = Double.NaN;
+					double volMin = Double.NaN;
+					// The first entry is taken as the maximum volume and the last as the minimum.
+					// A null list or one with fewer than two entries sets both chart bounds to
+					// NaN.
+					if (vol != null && vol.size() >= 2) {
+						double first = (Double) vol.get(0);
+						double last = (Double) vol.get(vol.size() - 1);
+						// The minimum is kept no lower than a third of the maximum, mirrored below zero
+						double floor = Double.NaN;
+						if (!Double.isNaN(first) && first > 0.0) {
+							floor = first / 3.0 * -1.0;
+						}
+						// The minimum ends up as the lower of the last entry and minus a third of
+						// the first entry. With first 900 and last 100 it is -300. With last -500
+						// it stays -500. A NaN or non-positive first entry, or a NaN last entry,
+						// leaves the last entry as it is.
+						if (Double.isNaN(last) || Double.isNaN(floor) || !(last > floor)) {
+							floor = last;
+						}
+						volMin = floor;
+						volMax = first;
+					}
+					if (volMax != charter.maxVolume) {
+						charter.maxVolume = volMax;
+						charter.notifyChanged(QuoteField.MaxVolume);
+					}
+					if (volMin != charter.minVolume) {
+						charter.minVolume = volMin;
+						charter.notifyChanged(QuoteField.MinVolume);
+					}
+				}
+				break;
+			}
+			case 2182: {
+				applyFundFlowPoints(config, fieldId, quote);
+				break;
+			}
+			case 2260: {
+				double flow = config.getDouble(fieldId);
+				if (quote.afeFundFlow != flow) {
+					quote.afeFundFlow = flow;
+					quote.notifyChanged(QuoteField.AFEFundFlow);
+				}
+				break;
+			}
+			case 2554: {
+				double newLower = config.getDouble(fieldId);
+				if (quote.vcmLowerPrice != newLower) {
+					// Each bound from 2554 to 2565 notifies its own field first and then refreshes
+					// the derived bound of the same kind.
+					quote.vcmLowerPrice = newLower;
+					quote.notifyChanged(QuoteField.LowerPriceVCM);
+					quote.refreshLowerPrice();
+				}
+				break;
+			}
+			case 2555: {
+				double newUpper = config.getDouble(fieldId);
+				if (quote.vcmUpperPrice != newUpper) {
+					quote.vcmUpperPrice = newUpper;
+					quote.notifyChanged(QuoteField.UpperPriceVCM);
+					quote.refreshUpperPrice();
+				}
+				break;
+			}
+			case 2556: {
+				double newRef = config.getDouble(fieldId);
+				if (quote.casRefPrice != newRef) {
+					quote.casRefPrice = newRef;
+					quote.notifyChanged(QuoteField.RefPriceCAS);
+					quote.refreshRefPrice();
+				}
+				break;
+			}
+			case 2557: {
+				double lPriceCAS = config.getDouble(fieldId);
+				if (quote.casLowerPrice != lPriceCAS) {
+					quote.casLowerPrice = lPriceCAS;
+					quote.notifyChanged(QuoteField.LowerPriceCAS);
+					quote.refreshLowerPrice();
+				}
+				break;
+			}
+			case 2558: {
+				double upperCAS = config.getDouble(fieldId);
+				if (quote.casUpperPrice != upperCAS) {
+					quote.casUpperPrice = upperCAS;
+					quote.notifyChanged(QuoteField.UpperPriceCAS);
+					quote.refreshUpperPrice();
+				}
+				break;
+			}
+			case 2562: {
+				double newRef = config.getDouble(fieldId);
+				if (quote.vcmRefPrice != newRef) {
+					quote.vcmRefPrice = newRef;
+					quote.notifyChanged(QuoteField.RefPriceVCM);
+					quote.refreshRefPrice();
+				}
+				break;
+			}
+			case 2563: {
+				double newRef = config.getDouble(fieldId);
+				if (quote.estRefPrice != newRef) {
+					quote.estRefPrice = newRef;
+					quote.notifyChanged(QuoteField.RefPriceEst);
+					quote.refreshRefPrice();
+				}
+				break;
+			}
+			case 2564: {
+				double lowerPrice = config.getDouble(fieldId);
+				if (quote.estLowerPrice != lowerPrice) {
+					quote.estLowerPrice = lowerPrice;
+					quote.notifyChanged(QuoteField.LowerPriceEst);
+					quote.refreshLowerPrice();
+				}
+				break;
+			}
+			case 2565: {
+				double upperEst = config.getDouble(fieldId);
+				if (quote.estUpperPrice != upperEst) {
+					quote.estUpperPrice = upperEst;
+					quote.notifyChanged(QuoteField.UpperPriceEst);
+					quote.refreshUpperPrice();
+				}
+				break;
+			}
+			case 2566: {
+				short code = config.getShort(fieldId);
+				int retCode = 1;
+				// Codes 2 to 5 pass through unchanged; any other code becomes 1.
+				if (code == 2) {
+					retCode = 2;
+				} else if (code == 3) {
+					retCode = 3;
+				} else if (code == 4) {
+					retCode = 4;
+				} else if (code == 5) {
+					retCode = 5;
+				}
+				if (quote.vcmFlag != retCode) {
+					quote.vcmFlag = retCode;
+					quote.notifyChanged(QuoteField.VCMFlag);
+				}
+				break;
+			}
+			case 1: {
+				quote.setField1(config.getShort(fieldId));
+				Market market = MarketHelper.getExchange(config.symbol);
+				// The market is overwritten only when MarketHelper resolves one. Market.None keeps
+				// the previous market.
+				if (!market.equals(Market.None)) {
+					quote.setMarket(market);
+				}
+				break;
+			}
+			case 5: {
+				quote.setField5(config.getShort(fieldId));
+				break;
+			}
+			case 8: {
+				quote.setField8(config.getShort(fieldId));
+				break;
+			}
+			case 9: {
+				short exchangeCode = config.getShort(fieldId);
+				quote.setExchangeCode(exchangeCode);
+				ExchangeInfo exchangeInfo = orderCache.getExchange(config.symbol);
+				if (exchangeInfo != null && exchangeInfo.exchangeCode != exchangeCode) {
+					exchangeInfo.exchangeCode = exchangeCode;
+					exchangeInfo.notifyChanged(QuoteField.Exchange);
+				}
+				// Index symbols skip the band and tier copy.
+				if (!MarketHelper.isIndexSymbol(quote.symbol)) {
+					// This runs after setExchangeCode, so quote.exchangeCode already holds the new
+					// code when the index symbol is built. The band is copied only when the lookup
+					// returns a quote.
+					String indexSymbol = indexSymbol(quote.exchangeCode);
+					Quote indexQuote = quoteCache.getQuote(indexSymbol, false);
+					if (indexQuote != null) {
+						double band = indexQuote.indexTradeBand;
+						if (quote.indexTradeBand != band) {
+							quote.indexTradeBand = band;
+							quote.notifyChanged(QuoteField.IndexTradeBand);
+						}
+					}
+					short indexType = MarketHelper.getIndexTier(quote.symbol);
+					if (quote.indexType != indexType) {
+						quote.indexType = indexType;
+						quote.notifyChanged(QuoteField.IndexType);
+					}
+				}
+				break;
+			}
+			case 282: {
+				quote.setField282(config.getDouble(fieldId));
+				break;
+			}
+			case 283: {
+				quote.setField283(config.getDouble(fieldId));
+				break;
+			}
+			case 312: {
+				quote.setField312(config.getDouble(fieldId));
+				break;
+			}
+			case 313: {
+				quote.setField313(config.getDouble(fieldId));
+				break;
+			}
+			case 334: {
+				quote.setField334(config.getDouble(fieldId));
+				break;
+			}
+			case 335: {
+				double eps = config.getDouble(fieldId);
+				if (quote.eps != eps) {
+					quote.eps = eps;
+					quote.notifyChanged(QuoteField.EPS);
+				}
+				break;
+			}
+			case 401:
+			case 402:
+			case 423:
+			case 1933: {
+				applyLanguage(config, fieldId, quote);
+				break;
+			}
+			case 1105: {
+				// Field 1105 is used only for symbols accepted by isSmSymbol.
+				if (MarketHelper.isSmSymbol(config.symbol)) {
+					applyEarliestInfoDate(config, fieldId);
+				}
+				break;
+			}
+			case 1106: {
+				// Other symbols store the date on the quote, while symbols accepted by isSmSymbol
+				// update trading sessions instead.
+				if (!MarketHelper.isSmSymbol(config.symbol)) {
+					quote.setField1106(config.getDate(fieldId));
+					break;
+				}
+				applyEarliestInfoDate(config, fieldId);
+				break;
+			}
+			case 1969: {
+				quote.setField1969(config.getInt(fieldId));
+				break;
+			}
+			case 1970: {
+				quote.setField1970(config.getInt(fieldId));
+				break;
+			}
+			case 2001: {
+				quote.setField2001(config.getShort(fieldId));
+				break;
+			}
+			case 2002: {
+				quote.setField2002(config.getShort(fieldId));
+				break;
+			}
+			case 2099: {
+				quote.setField2099(config.getDate(fieldId));
+				break;
+			}
+			case 1301:
+			case 2100:
+			case 2700:
+			case 2715: {
+				updateTradingSessions(config, fieldId, quote);
+				break;
+			}
+			case 2268: {
+				quote.setField2268(config.getDouble(fieldId));
+				break;
+			}
+			case 2269: {
+				quote.setField2269(config.getDouble(fieldId));
+				break;
+			}
+			case 153: {
+				quote.setField153(config.getInt(fieldId));
+				// After field 153 is set, the spread is recomputed for both sides.
+				applyPriceSpread(quote, true);
+				applyPriceSpread(quote, false);
+				break;
+			}
+			// Depth prices; level 0 also updates the best ask
+			case 309:
+			case 361:
+			case 362:
+			case 363:
+			case 364:
+			case 2390:
+			case 2391:
+			case 2392:
+			case 2393:
+			case 2394: {
+				double price = config.getDouble(fieldId);
+				int level = toStatusCode(fieldId);
+				if (level != Integer.MIN_VALUE) {
+					// Level 0 sets the best ask before the depth price is written, and recomputes
+					// the spread afterwards. A level of Integer.MIN_VALUE means the id maps to no
+					// level, and the update is dropped.
+					if (level == 0) {
+						quote.setBestAsk(price);
+					}
+					quote.setDepthPrice(price, level, false);
+					if (level == 0) {
+						applyPriceSpread(quote, false);
+					}
+				}
+				break;
+			}
+			// Depth prices; level 0 also updates the best bid
+			case 310:
+			case 365:
+			case 366:
+			case 367:
+			case 368:
+			case 2389:
+			case 2395:
+			case 2396:
+			case 2397:
+			case 2398: {
+				double price = config.getDouble(fieldId);
+				int level = toStatusCode(fieldId);
+				if (level != Integer.MIN_VALUE) {
+					// Same order as the ask side: best bid first, then the depth price, then the
+					// spread.
+					if (level == 0) {
+						quote.setBestBid(price);
+					}
+					quote.setDepthPrice(price, level, true);
+					if (level == 0) {
+						applyPriceSpread(quote, true);
+					}
+				}
+				break;
+			}
+			case 20: {
+				quote.setField20(config.getFloat(fieldId));
+				break;
+			}
+			case 47: {
+				quote.setField47(config.getShort(fieldId));
+				break;
+			}
+			case 155: {
+				quote.setField155(config.getInt(fieldId));
+				break;
+			}
+			case 202: {
+				quote.setField202(config.getLong(fieldId));
+				break;
+			}
+			case 254: {
+				long interest = config.getLong(fieldId);
+				if (quote.openInterest != interest) {
+					quote.openInterest = interest;
+					quote.notifyChanged(QuoteField.OpenInterest);
+				}
+				break;
+			}
+			case 273: {
+				long v = config.getLong(fieldId);
+				if (quote.numOfTrade != v) {
+					quote.numOfTrade = v;
+					quote.notifyChanged(QuoteField.NumOfTrade);
+					quote.onNumOfTradeChanged();
+				}
+				break;
+			}
+			case 294: {
+				quote.setField294(config.getDouble(fieldId));
+				break;
+			}
+			case 317: {
+				quote.setField317(config.getDouble(fieldId));
+				break;
+			}
+			case 340: {
+				double pBook = config.getDouble(fieldId);
+				if (quote.priceToBook != pBook) {
+					quote.priceToBook = pBook;
+					quote.notifyChanged(QuoteField.PBook);
+				}
+				break;
+			}
+			case 344: {
+				double value = config.getDouble(fieldId);
+				// Scaled by 100 unless NaN; for example, 0.125 becomes 12.5.
+				quote.setField344(!Double.isNaN(value) ? value * 100.0 : value);
+				break;
+			}
+			case 346: {
+				quote.setField346(config.getDouble(fieldId));
+				break;
+			}
+			case 354: {
+				quote.setField354(config.getDouble(fieldId));
+				break;
+			}
+			case 371: {
+				quote.setField371(config.getDouble(fieldId));
+				break;
+			}
+			case 375: {
+				quote.setField375(config.getDouble(fieldId));
+				break;
+			}
+			case 380: {
+				quote.setField380(config.getDouble(fieldId));
+				break;
+			}
+			case 426: {
+				quote.setField426(config.getText(fieldId, false));
+				break;
+			}
+			case 443: {
+				updateMarketStatus(config, fieldId);
+				break;
+			}
+			case 1109: {
+				quote.setField1109(config.getDate(fieldId));
+				break;
+			}
+			case 1118: {
+				quote.setField1118(config.getDate(fieldId));
+				break;
+			}
+			case 1201: {
+				// For symbols accepted by isSmSymbol the value goes to applyLatestInfoDate. The
+				// symbol HT is ignored. All other symbols set field 1201.
+				if (MarketHelper.isSmSymbol(config.symbol)) {
+					applyLatestInfoDate(config, fieldId);
+					break;
+				}
+				if (config.symbol.equals("HT")) {
+					break;
+				}
+				quote.setField1201(config.getDate(fieldId));
+				break;
+			}
+			case 1385: {
+				updateBrokerQueue(config, fieldId, quote);
+				break;
+			}
+			case 1387: {
+				if (isSmSym) {
+					updateDealList(config, fieldId);
+				}
+				break;
+			}
+			case 1813: {
+				applyLanguage(config, fieldId, quote);
+				break;
+			}
+			case 1860: {
+				quote.setField1860(config.getDouble(fieldId));
+				break;
+			}
+			case 1950: {
+				quote.setField1950(config.getDouble(fieldId));
+				break;
+			}
+			case 1995: {
+				quote.setField1995(config.getDouble(fieldId));
+				break;
+			}
+			case 2005: {
+				double band = config.getDouble(fieldId);
+				// Divided by 100 unless NaN; for example, 250 becomes 2.5.
+				if (!Double.isNaN(band)) {
+					band /= 100.0;
+				}
+				if (quote.indexTradeBand != band) {
+					quote.indexTradeBand = band;
+					quote.notifyChanged(QuoteField.IndexTradeBand);
+				}
+				// The band is shared with the related symbols
+				for (String symbol : (ArrayList<String>) quote.relatedSymbols) {
+					// Related symbols for which the lookup returns null are skipped.
+					Quote related = quoteCache.getQuote(symbol, false);
+					if (related != null && related.indexTradeBand != band) {
+						related.indexTradeBand = band;
+						related.notifyChanged(QuoteField.IndexTradeBand);
+					}
+				}
+				break;
+			}
+			case 2113: {
+				quote.setField2113(config.getInt(fieldId));
+				break;
+			}
+			case 2128: {
+				short code = config.getShort(fieldId);
+				// One code feeds three setters. The status from toCategoryCode goes to both
+				// trading and session status, and the raw code goes to the market status code.
+				int status = toCategoryCode(code);
+				quote.setTradingStatus(status);
+				quote.setMarketStatusCode(code);
+				quote.setSessionStatus(status);
+				ExchangeInfo exchangeInfo = orderCache.getExchange(quote.symbol);
+				if (exchangeInfo != null) {
+					// marketStatus is read after the setters above, so the exchange gets the
+					// status they produced.
+					int marketStatus = quote.marketStatus;
+					if (exchangeInfo.marketStatus != marketStatus) {
+						exchangeInfo.marketStatus = marketStatus;
+						exchangeInfo.notifyChanged(QuoteField.MktStatus);
+					}
+				}
+				// The symbol .VN30c1 also pushes its market status to the exchange found by id 4.
+				if (config.symbol.equals(".VN30c1")) {
+					ExchangeInfo derivatives = orderCache.getExchangeInfo((short) 4);
+					if (derivatives != null) {
+						int marketStatus = quote.marketStatus;
+						if (derivatives.marketStatus != marketStatus) {
+							derivatives.marketStatus = marketStatus;
+							derivatives.notifyChanged(QuoteField.MktStatus);
+						}
+					}
+				}
+				break;
+			}
+			case 2158: {
+				quote.setField2158(config.getShort(fieldId));
+				break;
+			}
+			case 2261: {
+				quote.setField2261(config.getDouble(fieldId));
+				break;
+			}
+			case 2264: {
+				quote.setField2264(config.getDouble(fieldId));
+				break;
+			}
+			case 2271: {
+				quote.setField2271(config.getDouble(fieldId));
+				break;
+			}
+			case 2272: {
+				quote.setField2272(config.getDouble(fieldId));
+				break;
+			}
+			case 2275: {
+				quote.setField2275(config.getDouble(fieldId));
+				break;
+			}
+			case 2276: {
+				quote.setField2276(config.getDouble(fieldId));
+				break;
+			}
+			case 2277: {
+				quote.setField2277(config.getDouble(fieldId));
+				break;
+			}
+			case 2280: {
+				quote.setField2280(config.getDouble(fieldId));
+				break;
+			}
+			case 2281: {
+				quote.setField2281(config.getDouble(fieldId));
+				break;
+			}
+			case 2282: {
+				quote.setField2282(config.getDouble(fieldId));
+				break;
+			}
+			case 2283: {
+				quote.setField2283(config.getDouble(fieldId));
+				break;
+			}
+			case 2320: {
+				quote.setField2320(config.getDouble(fieldId));
+				break;
+			}
+			case 2336: {
+				quote.setField2336(config.getDouble(fieldId));
+				break;
+			}
+			case 2345: {
+				quote.setField2345(config.getDouble(fieldId));
+				break;
+			}
+			case 2349: {
+				quote.setField2349(config.getDouble(fieldId));
+				break;
+			}
+			case 2361: {
+				quote.setField2361(config.getDouble(fieldId));
+				break;
+			}
+			case 2371: {
+				quote.setField2371(config.getDouble(fieldId));
+				break;
+			}
+			case 2372: {
+				quote.setField2372(config.getDouble(fieldId));
+				break;
+			}
+			case 2384: {
+				quote.setField2384(config.getDouble(fieldId));
+				break;
+			}
+			case 2388: {
+				quote.setField2388(config.getDouble(fieldId));
+				break;
+			}
+			case 2399: {
+				quote.setField2399(config.getDouble(fieldId));
+				break;
+			}
+			case 406: {
+				quote.setField406(config.getObject(fieldId));
+				break;
+			}
+			case 407: {
+				quote.setField407(config.getObject(fieldId));
+				break;
+			}
+			case 408: {
+				quote.setField408(config.getObject(fieldId));
+				break;
+			}
+			case 409: {
+				quote.setField409(config.getObject(fieldId));
+				break;
+			}
+			case 506: {
+				quote.setField506(config.getDouble(fieldId));
+				break;
+			}
+			case 507: {
+				quote.setField507(config.getDouble(fieldId));
+				break;
+			}
+			case 508: {
+				quote.setField508(config.getDouble(fieldId));
+				break;
+			}
+			case 509: {
+				quote.setField509(config.getDouble(fieldId));
+				break;
+			}
+			case 1853: {
+				quote.setField1853(config.getDouble(fieldId));
+				break;
+			}
+			case 1854: {
+				quote.setField1854(config.getDouble(fieldId));
+				break;
+			}
+			case 1855: {
+				double rawHigh = config.getDouble(fieldId);
+				if (quote.rawHigh1M != rawHigh) {
+					// The raw value is stored even when the adjusted value stays the same. Only a
+					// change in the adjusted value is notified.
+					quote.rawHigh1M = rawHigh;
+					double high = quote.adjustPrice(rawHigh);
+					if (quote.high1M != high) {
+						quote.high1M = high;
+						quote.notifyChanged(QuoteField.High1M);
+					}
+				}
+				break;
+			}
+			case 1856: {
+				double rawLow = config.getDouble(fieldId);
+				if (quote.rawLow1M != rawLow) {
+					quote.rawLow1M = rawLow;
+					double low = quote.adjustPrice(rawLow);
+					if (quote.low1M != low) {
+						quote.low1M = low;
+						quote.notifyChanged(QuoteField.Low1M);
+					}
+				}
+				break;
+			}
+			case 267: {
+				quote.setField267(config.getInt(fieldId));
+				break;
+			}
+			case 268: {
+				quote.setField268(config.getInt(fieldId));
+				break;
+			}
+			case 269: {
+				quote.setField269(config.getInt(fieldId));
+				break;
+			}
+			case 270: {
+				long value = config.getLong(fieldId);
+				// Long.MIN_VALUE maps to Integer.MIN_VALUE. Other values are narrowed to int, so
+				// values outside the int range wrap; for example, 4294967297 becomes 1.
+				quote.setField270(value != Long.MIN_VALUE ? (int) value : Integer.MIN_VALUE);
+				break;
+			}
+			case 271: {
+				quote.setField271(config.getLong(fieldId));
+				break;
+			}
+			case 287: {
+				double premium = config.getDouble(fieldId);
+				if (quote.premium != premium) {
+					quote.premium = premium;
+					quote.notifyChanged(QuoteField.Premium);
+					quote.onPremiumChanged();
+				}
+				break;
+			}
+			case 288: {
+				quote.setField288(config.getDouble(fieldId));
+				break;
+			}
+			case 289: {
+				quote.setField289(config.getDouble(fieldId));
+				break;
+			}
+			case 290: {
+				quote.setField290(config.getDouble(fieldId));
+				break;
+			}
+			case 291: {
+				quote.setField291(config.getDouble(fieldId));
+				break;
+			}
+			case 301: {
+				double rawHigh = config.getDouble(fieldId);
+				if (quote.rawHigh != rawHigh) {
+					quote.rawHigh = rawHigh;
+					// The flag compares the raw price against referencePrice, while the adjusted
+					// high is derived from the stored raw value.
+					short flag = Quote.priceFlag(rawHigh, quote.referencePrice);
+					if (quote.highFlag != flag) {
+						quote.highFlag = flag;
+						quote.notifyChanged(QuoteField.FlagHigh);
+					}
+					double high = quote.adjustPrice(quote.rawHigh);
+					if (quote.high != high) {
+						quote.high = high;
+						quote.notifyChanged(QuoteField.High);
+					}
+				}
+				break;
+			}
+			case 302: {
+				double rawLow = config.getDouble(fieldId);
+				if (quote.rawLow != rawLow) {
+					quote.rawLow = rawLow;
+					short flag = Quote.priceFlag(rawLow, quote.referencePrice);
+					if (quote.lowFlag != flag) {
+						quote.lowFlag = flag;
+						quote.notifyChanged(QuoteField.FlagLow);
+					}
+					double low = quote.adjustPrice(quote.rawLow);
+					if (quote.low != low) {
+						quote.low = low;
+						quote.notifyChanged(QuoteField.Low);
+					}
+				}
+				break;
+			}
+			case 303: {
+				quote.setField303(config.getDouble(fieldId));
+				updateUnderlyingPrices(quote);
+				break;
+			}
+			case 305: {
+				quote.setField305(config.getDouble(fieldId));
+				break;
+			}
+			case 306: {
+				quote.setField306(config.getDouble(fieldId));
+				break;
+			}
+			case 307: {
+				quote.setField307(config.getDouble(fieldId));
+				break;
+			}
+			case 308: {
+				quote.setField308(config.getDouble(fieldId));
+				break;
+			}
+			case 319: {
+				double rsi = config.getDouble(fieldId);
+				if (quote.rsi14 != rsi) {
+					quote.rsi14 = rsi;
+					quote.notifyChanged(QuoteField.Rsi14);
+				}
+				break;
+			}
+			case 320: {
+				quote.setField320(config.getDouble(fieldId));
+				break;
+			}
+			case 321: {
+				quote.setField321(config.getDouble(fieldId));
+				break;
+			}
+			case 322: {
+				double rawOpen = config.getDouble(fieldId);
+				if (quote.rawOpen != rawOpen) {
+					quote.rawOpen = rawOpen;
+					short flag = Quote.priceFlag(rawOpen, quote.referencePrice);
+					if (quote.openFlag != flag) {
+						quote.openFlag = flag;
+						quote.notifyChanged(QuoteField.FlagOpen);
+					}
+					double open = quote.adjustPrice(quote.rawOpen);
+					if (quote.open != open) {
+						quote.open = open;
+						quote.notifyChanged(QuoteField.Open);
+					}
+				}
+				// Field 322 is set on every update, even when rawOpen did not change.
+				quote.setField322(rawOpen);
+				break;
+			}
+			case 323: {
+				double dps = config.getDouble(fieldId);
+				if (quote.dps != dps) {
+					quote.dps = dps;
+					quote.notifyChanged(QuoteField.DPS);
+				}
+				break;
+			}
+			case 324: {
+				double pe = config.getDouble(fieldId);
+				if (quote.pe != pe) {
+					quote.pe = pe;
+					quote.notifyChanged(QuoteField.PE);
+				}
+				break;
+			}
+			case 325: {
+				double yield = config.getDouble(fieldId);
+				if (quote.dividendYield != yield) {
+					quote.dividendYield = yield;
+					quote.notifyChanged(QuoteField.Yield);
+				}
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+    /**
+     * 股票基本資料
+     */
+    public final void updateStockInfo(JSONObject json, Quote quote) {
+        // A null json leaves the quote untouched, but quote itself must not be null.
+        if (null == json) return;
+        String name = StringUtils.getString(json, "STOCK_NAME");
+        String traditionalName = StringUtils.getText(json, "STOCK_TNAME");
+        String simplifiedName = StringUtils.getText(json, "STOCK_SNAME");
+        long lotSize = StringUtils.getLong(json, "LOT_SIZE");
+        // Listeners get TradeLotSize only when the lot size actually differs.
+        if (quote.lotSize != lotSize) {
+            quote.lotSize = lotSize;
+            quote.notifyChanged(QuoteField.TradeLotSize);
+        }
+
+        quote.setSpreadCode(StringUtils.getString(json, "SPREAD_CD"));
+
+        String currency = StringUtils.getString(json, "CURRENCY");
+        String oldCurrency = quote.currency;
+        // A null on either side counts as a change, so a missing currency notifies on every call,
+        // even when both are null.
+        if (null == oldCurrency || currency == null || !oldCurrency.equals(currency)) {
+            quote.currency = currency;
+            quote.notifyChanged(QuoteField.TradeCurrency);
+        }
+        // Names are filled only for languages the quote does not have yet, so names already
+        // present are never overwritten here.
+        if (!quote.names.contains(Language.English)) quote.setName(Language.English, name);
+        if (!quote.names.contains(Language.TraditionalChinese)) quote.setName(Language.TraditionalChinese, traditionalName);
+        if (!quote.names.contains(Language.SimplifiedChinese)) quote.setName(Language.SimplifiedChinese, simplifiedName);
+    }
+
+    public final void applyLatestInfoDate(ConfigStore node, Integer num) {
+        Date date;
+        // Integer.MIN_VALUE marks "no key"; num itself must not be null. The same date goes to
+        // both the SI_InfoSCS and SI_InfoSCSFree exchanges when they exist.
+        if (node != null && num.intValue() != Integer.MIN_VALUE && !StringUtils.isEmptyDate(date = node.getLatestDate(num))) {
+            ExchangeInfo exchange = orderCache.getExchange("SI_InfoSCS");
+            if (exchange != null) {
+                exchange.setLatestDate(date);
+            }
+            ExchangeInfo freeExchange = orderCache.getExchange("SI_InfoSCSFree");
+            if (freeExchange != null) {
+                freeExchange.setLatestDate(date);
+            }
+        }
+    }
+
+    public final void applyShortSellList(ArrayList<FixEntry> arrayList) {
+        ExchangeInfo exchange = orderCache.getExchangeInfoFor(toMarketOf("SEHK", null), true);
+        if (exchange != null) {
+            // OrderTypes is notified only if the list held something before clearing.
+            boolean changed = true;
+            synchronized (exchange.orderTypes) {
+                if (exchange.orderTypes.size() > 0) {
+                    exchange.orderTypes.clear();
+                } else {
+                    changed = false;
+                }
+            }
+            if (changed) {
+                exchange.notifyChanged(QuoteField.OrderTypes);
+            }
+            // Codes are rebuilt from scratch on every call. Entries with an empty code are
+            // skipped, and flagged entries go into both the code list and the flagged list.
+            // arrayList must not be null whenever the SEHK exchange exists.
+            exchange.clearCodes();
+            Iterator<FixEntry> it = arrayList.iterator();
+            while (it.hasNext()) {
+                FixEntry entry = it.next();
+                if (!StringUtils.isEmpty(entry.code)) {
+                    exchange.addCode(entry.code);
+                    if (entry.flag) {
+                        exchange.addFlaggedCode(entry.code);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void applyEarliestInfoDate(ConfigStore node, Integer num) {
+        Date date;
+        if (node != null && num.intValue() != Integer.MIN_VALUE && !StringUtils.isEmptyDate(date = node.getEarliestDate(num))) {
+            ExchangeInfo exchange = orderCache.getExchange("SI_InfoSCS");
+            if (exchange != null) {
+                exchange.setEarliestDate(date);
+            }
+            ExchangeInfo freeExchange = orderCache.getExchange("SI_InfoSCSFree");
+            if (freeExchange != null) {
+                freeExchange.setEarliestDate(date);
+            }
+        }
+    }
+
+    public final void updateFuturesPremium(Quote quote) {
+        int i;
+        // 重新計算期指溢價
+        QuoteCache cache = quoteCache;
+        Quote futures = null;
+        Quote spot = null;
+        String scode = quote.code;
+        Market market = Market.None;
+        // The scale argument passed to formatCode depends on whether the code is extended, and
+        // every lookup below reuses it.
+        if (MarketHelper.isExtendedCode(scode)) {
+            i = 5;
+        } else {
+            i = 1;
+        }
+        String vcode = MarketHelper.normalizeSymbol(scode, market, i);
+        // Only these four codes pair a spot index with its futures; any other code leaves both
+        // null and the method does nothing.
+        switch (vcode) {
+            case ".HSI": // 恆指現貨
+                // 找尋期指報價
+                vcode = MarketHelper.normalizeSymbol("HSIc1", market, i);
+                futures = cache.getQuote(vcode, false);
+                spot = quote;
+                break;
+            case ".HSCE": // 國指現貨
+                // 找尋期指報價
+                vcode = MarketHelper.normalizeSymbol("HCEIc1", market, i);
+                futures = cache.getQuote(vcode, false);
+                spot = quote;
+                break;
+            case "HSIc1": // 恆指期指
+                // 找尋現貨報價
+                vcode = MarketHelper.normalizeSymbol(".HSI", market, i);
+                spot = cache.getQuote(vcode, false);
+                futures = quote;
+                break;
+            case "HCEIc1": // 國指期指
+                // 找尋現貨報價
+                vcode = MarketHelper.normalizeSymbol(".HSCE", market, i);
+                spot = cache.getQuote(vcode, false);
+                futures = quote;
+                break;
+        }
+        double premium = Double.NaN;
+        if (spot != null && futures != null) {
+            double spotPrice = spot.lastPrice;
+            // The spot price falls back to the previous close when the last price is NaN, zero or
+            // negative.
+            if (Double.isNaN(spotPrice) || !(spotPrice > 0.0d)) {
+                spotPrice = spot.previousClose;
+            }
+            if (!Double.isNaN(spotPrice) && spotPrice > 0.0d) {
+                double futuresPrice = futures.lastPrice;
+                if (!Double.isNaN(futuresPrice) && futuresPrice > 0.0d) {
+                    // Math.pow(10, 0) is 1, so this keeps the whole part of the futures price. For
+                    // example, futures 20015.6 and spot 20000.3 give 20015 - 20000.3 = 14.7.
+                    double floor = Math.floor((long) (futuresPrice * Math.pow(10.0d, 0)));
+                    long pow = (long) Math.pow(10.0d, 0);
+                    premium = (floor / pow) - spotPrice;
+                }
+            }
+            // The premium stays NaN when either price is unusable. NaN never equals itself, so in
+            // that case FuturesPremium is notified on every call.
+            if (futures.futuresPremium != premium) {
+                futures.futuresPremium = premium;
+                futures.notifyChanged(QuoteField.FuturesPremium);
+            }
+        }
+    }
+
+    public final void updateNodeTree(ConfigStore node) {
+        if (node != null) {
+            boolean allowed;
+            boolean isMainHkg;
+            // Updates are allowed when the filter is off, when the node type is 1, or when the
+            // path is a main path. allowed is worked out again for each node.
+            if (ModuleRegistry.isFilterEnabled() && node.nodeType != 1 && !MarketHelper.isMainPath(node.path)) {
+                allowed = false;
+            } else {
+                allowed = true;
+            }
+            isMainHkg = MarketHelper.matchesPath(node.path, "MAIN.HKG");
+            ArrayList<Integer> arrayList = (ArrayList<Integer>) cachedResult;
+            // First pass: keys listed in cachedResult are applied in list order. Under MAIN.HKG,
+            // key 443 is applied even when updates are not allowed.
+            Iterator<Integer> it = arrayList.iterator();
+            while (true) {
+                boolean hasNext = it.hasNext();
+                ConcurrentHashMap<Integer, ?> values = node.values;
+                if (!hasNext) {
+                    break;
+                }
+                Integer num = it.next();
+                if (values.containsKey(num) && (allowed || (isMainHkg && num.intValue() == 443))) {
+                    applyUpdate(node, num);
+                }
+            }
+
+            // Second pass: every remaining key of the node is applied in map order, so listed keys
+            // always go before unlisted ones.
+            Iterator it2 = node.values.keySet().iterator();
+            while (it2.hasNext()) {
+                Integer scode = (Integer) it2.next();
+                if (!arrayList.contains(scode)) {
+                    if (allowed || (isMainHkg && scode.intValue() == 443)) {
+                        applyUpdate(node, scode);
+                    }
+                }
+            }
+
+            ArrayList<ConfigStore> children = node.children;
+            // Recursion covers the whole subtree, and null children are skipped.
+            for (int r = 0, len = children.size(); r < len; r++) {
+                // 遞迴查找
+                ConfigStore childInfo = children.get(r);
+                if (childInfo != null) {
+                    updateNodeTree(childInfo);
+                }
+            }
+        }
+    }
+
+    public final void applyClientMessage(FixMessage message) {
+        if (message == null) {
+            return;
+        }
+        ExchangeInfo exg = orderCache.getExchange("VNIDX");
+        // Odd-lot trading on VNIDX is reset to false at the start of each client message, before
+        // any field is read.
+        if (exg != null && exg.oddLotTradeAllowed) {
+            exg.oddLotTradeAllowed = false;
+            exg.notifyChanged(QuoteField.IsAllowOddLotTrade);
+        }
+        // 取得基本訊息欄位
+        FixFieldStore defStore = message.getFieldStore(GroupType.DEFAULT);
+        if (defStore != null && defStore.hasEntries()) {
+            Set<FieldId> keys = defStore.entries.keySet();
+            for (FieldId field : keys) {
+                if (field == null || field.equals(FieldId.None)) continue;
+                // fields are matched by their position in FieldId
+                switch (field.ordinal()) {
+                    case 34:
+                        orderCache.mailAddress = defStore.getString(field);
+                        break;
+
+                    case 35:
+                        orderCache.hasCertificate = defStore.getBoolean(field, false);
+                        break;
+
+                    case 36:
+                        orderCache.isRegistered = defStore.getBoolean(field, false);
+                        break;
+
+                    case 45: {
+                        String messages = defStore.getString(field);
+                        int passLength = orderCache.passLength;
+                        HashMap<String, ArrayList<Date>> lockDates = new HashMap<>();
+                        if (!StringUtils.isEmpty(messages)) {
+                            // The format is "market~date" entries joined by "^". Both separators
+                            // are regex metacharacters, so they are quoted. For example,
+                            // "X~d1^Y~d2^X~d3" gives X→[d1, d3] and Y→[d2]. Entries without a "~"
+                            // or with an empty market are dropped.
+                            String[] arr1 = messages.split(Pattern.quote("^"));
+                            for (String ma : arr1) {
+                                String[] arr2 = ma.split(Pattern.quote("~"));
+                                if (arr2.length > 1) {
+                                    String market = arr2[0];
+                                    String value = arr2[1];
+                                    Date date = ChineseConverter.parseDate(passLength, value, "yyyyMMdd-HHmmss");
+                                    if (!StringUtils.isEmpty(market)) {
+                                        if (!lockDates.containsKey(market)) {
+                                            lockDates.put(market, new ArrayList<Date>());
+                                        }
+                                        lockDates.get(market).add(date);
+                                    }
+                                }
+                            }
+                        }
+
+                        if (lockDates.size() > 0) {
+                            for (String marketCode : lockDates.keySet()) {
+                                Market mType = toMarketOf(marketCode, null);
+                                ArrayList<Date> dates = lockDates.get(marketCode);
+
+                                ExchangeInfo exg2 = orderCache.getExchangeInfoFor(mType, true);
+                                if (exg2 != null) {
+                                    exg2.setLockDates(dates);
+                                }
+                            }
+                        }
+                        break;
+                    }
+
+                    case 46: {
+                        String code = defStore.getString(field);
+                        orderCache.sessionCode = code;
+                        // The first non-empty session code is kept as the initial one, and session
+                        // settings are opened only at that point. An empty code leaves this step
+                        // pending for a later message.
+                        if (StringUtils.isEmpty(orderCache.initialSessionCode)) {
+                            orderCache.initialSessionCode = code;
+                            sender.sessionSettings.open(orderCache.sessionKey);
+                        }
+                        break;
+                    }
+
+                    // Both fields set the current and last client id and add it to the client
+                    // group.
+                    case 50:
+                    case 54: {
+                        // 客戶號碼
+                        String currClientId = defStore.getString(field);
+                        orderCache.setCurrClientId(currClientId);
+                        orderCache.setLastClientId(currClientId);
+
+                        orderCache.addClientGroup(orderCache.currClientId);
+                        break;
+                    }
+
+                    case 60: {
+                        byte[] data = defStore.containsField(field) ? (byte[]) defStore.entries.get(field) : null;
+                        ArrayList<FixEntry> entries = FixMessage.parseMessages(data);
+                        // Code names are cleared even when the payload parses to nothing.
+                        orderCache.clearCodeNames();
+                        if (entries != null && !entries.isEmpty()) {
+                            for (FixEntry entry : entries) {
+                                if (!StringUtils.isEmpty(entry.code)) {
+                                    String simplifiedName = ChineseConverter.toSimplified(entry.chineseName);
+                                    orderCache.putCodeName(Language.English, entry.code, entry.englishName);
+                                    orderCache.putCodeName(Language.TraditionalChinese, entry.code, entry.chineseName);
+                                    orderCache.putCodeName(Language.SimplifiedChinese, entry.code, simplifiedName);
+                                }
+                            }
+                        }
+                        break;
+                    }
+
+                    case 331: {
+                        byte[] data = defStore.containsField(field) ? (byte[]) defStore.entries.get(field) : null;
+                        ArrayList<FixEntry> spArrs = FixMessage.parseMessages(data);
+                        // Supported order types are replaced only when the payload has entries;
+                        // otherwise the previous list stays.
+                        if (spArrs != null && spArrs.size() > 0) {
+                            orderCache.clearSupportOrderTypes();
+                            for (FixEntry spMessage : spArrs) {
+                                if (!StringUtils.isEmpty(spMessage.code)) {
+                                    orderCache.addSupportOrderType(spMessage.code);
+                                }
+                            }
+                        }
+                        // Unless an order type was preset, the first supported type becomes
+                        // current, or "04" when none is known.
+                        if (!DataProvider.isReady) {
+                            // 設定下單類型
+                            String defOrderType = orderCache.supportOrderTypes.size() > 0 ?
+                                    (String) orderCache.supportOrderTypes.get(0) : "04";
+                            orderCache.setCurrOrderType(defOrderType);
+                        }
+                        applyShortSellList(spArrs);
+                        break;
+                    }
+
+                    case 360: {
+                        String docTypes = defStore.getString(field);
+                        orderCache.docType = StringUtils.isEmpty(docTypes) ? "" : ChineseConverter.normalize(docTypes);
+                        break;
+                    }
+
+                    case 362:
+                        orderCache.taxCode = defStore.getString(field);
+                        break;
+
+                    case 438:
+                        // The default is true, so a missing flag yields false, and the stored
+                        // value is the inverse of the field.
+                        orderCache.isLocked = !defStore.getBoolean(field, true);
+                        break;
+
+                    case 440:
+                        orderCache.isSafeMode = !defStore.getBoolean(field, true);
+                        break;
+
+                    case 491: {
+                        String dt = defStore.getString(field);
+                        if (!StringUtils.isEmpty(dt)) {
+                            orderCache.setCurrOrderType(dt);
+                        }
+                        break;
+                    }
+
+                    case 495:
+                        tickCache.options = ChineseConverter.toOptions(defStore.getString(field));
+                        break;
+
+                    case 496: {
+                        String value = defStore.getString(field);
+                        String[] codes = value != null ? value.split(",") : null;
+                        // Unknown codes (Market.None) are dropped, and OME implies AFE and PT are
+                        // added as well.
+                        if (codes != null && codes.length > 0) {
+                            ArrayList<Market> markets = new ArrayList<>();
+                            for (String code : codes) {
+                                Market market = toMarketOf(code, null);
+                                if (market != Market.None) {
+                                    markets.add(market);
+                                }
+                            }
+                            if (markets.contains(Market.OME)) {
+                                markets.add(Market.AFE);
+                                markets.add(Market.PT);
+                            }
+                            tickCache.setPrimaryMarkets(markets);
+                        }
+                        break;
+                    }
+
+                    case 497: {
+                        String value = defStore.getString(field);
+                        String[] codes = value != null ? value.split(",") : null;
+                        if (codes != null && codes.length > 0) {
+                            ArrayList<Market> markets = new ArrayList<>();
+                            for (String code : codes) {
+                                Market market = toMarketOf(code, null);
+                                if (market != Market.None) {
+                                    markets.add(market);
+                                }
+                            }
+                            if (markets.contains(Market.OME)) {
+                                markets.add(Market.AFE);
+                                markets.add(Market.PT);
+                            }
+                            tickCache.setSecondaryMarkets(markets);
+                        }
+                        break;
+                    }
+
+                    case 498: {
+                        String value = defStore.getString(field);
+                        String[] codes = value != null ? value.split(",") : null;
+                        if (codes != null && codes.length > 0) {
+                            for (String code : codes) {
+                                DataSource source = tickCache;
+                                Market market = toMarketOf(code, null);
+                                ArrayList greyMarkets = ModuleRegistry.greyMarkets;
+                                boolean removed;
+                                synchronized (greyMarkets) {
+                                    // Each listed market is removed from the grey-market list
+                                    // under its lock. AllowGreyMktList is notified once for every
+                                    // market actually removed.
+                                    if (greyMarkets.size() > 0 && greyMarkets.contains(market)) {
+                                        greyMarkets.remove(market);
+                                        removed = true;
+                                    } else {
+                                        removed = false;
+                                    }
+                                }
+                                if (removed) {
+                                    source.notifyChanged(QuoteField.AllowGreyMktList);
+                                }
+                            }
+                        }
+                        break;
+                    }
+
+                    default:
+                        break;
+                }
+            }
+        }
+
+        FieldId rid = FieldId.CUSTODY_ID;
+        defStore = message.getFieldStore(GroupType.CLIENT_INFO_SIMPLE);
+        // CUSTODY_ID from the simple client-info group becomes the tag label only when the field
+        // is present.
+        if (defStore != null && defStore.containsField(rid)) {
+            orderCache.tagLabel = defStore.getString(rid);
+        }
+
+        cacheSysCodes(message);
+
+        // Records from the simple client info come first, then those from the client list group.
+        // If the same id appears twice, it maps to one customer, later values overwrite earlier
+        // ones, and clientList holds the id twice.
+        ArrayList<ClientRecord> tempArr = new ArrayList<ClientRecord>();
+        FixFieldStore defUserStore = message.getFieldStore(GroupType.CLIENT_INFO_SIMPLE);
+        if (defUserStore != null) {
+            String clientId = defUserStore.getString(FieldId.CLIENT_ID);
+            if (!StringUtils.isEmpty(clientId)) {
+                ClientRecord store = new ClientRecord(clientId);
+                Set<FieldId> fIds = defUserStore.entries.keySet();
+                for (FieldId field : fIds) {
+                    FixMessage.applyField(defUserStore, field, store);
+                }
+                tempArr.add(store);
+            }
+        }
+
+        SessionQueue grp = message.findGroup(GroupType.GROUP_CLIENT_LIST);
+        if (grp != null) {
+            ArrayList<FixFieldStore> userArray = grp.queue;
+            for (FixFieldStore storeTemp : userArray) {
+                String clientId = storeTemp.getString(FieldId.CLIENT_ID);
+                if (StringUtils.isEmpty(clientId)) continue;
+                ClientRecord store = new ClientRecord(clientId);
+                Set<FieldId> fIds = storeTemp.entries.keySet();
+                for (FieldId field : fIds) {
+                    FixMessage.applyField(storeTemp, field, store);
+                }
+                tempArr.add(store);
+            }
+        }
+        if (tempArr.size() > 0) {
+            ArrayList<String> clientList = new ArrayList<String>();
+            for (ClientRecord store : tempArr) {
+                if (StringUtils.isEmpty(store.clientId)) continue;
+                clientList.add(store.clientId);
+                // The customer is fetched with create set to true, so unknown ids get an entity
+                // before their names are set.
+                Customer entity = pageCache.getClient(store.clientId, true);
+
+                // 客戶名稱(英文)
+                entity.setDisplayName(Language.English, store.englishName);
+                // 客戶名稱(繁中)
+                entity.setDisplayName(Language.TraditionalChinese, store.chineseName);
+                // 客戶名稱(簡中)
+                String name = store.chineseName;
+                // The simplified name is derived from the traditional name instead of being sent
+                // separately.
+                name = ChineseConverter.toSimplified(name);
+                entity.setDisplayName(Language.SimplifiedChinese, name);
+
+                entity.setAType(toCodeType(store.accountType));
+                // SBL 賣空權限控制
+                int sbl = 1;
+                // The mapping is L→3, A→2, B→4. N, an empty code or any other code keeps 1.
+                if (!StringUtils.isEmpty(store.sblCode)) {
+                    switch (store.sblCode) {
+                        case "L":
+                            sbl = 3;
+                            break;
+                        case "A":
+                            sbl = 2;
+                            break;
+                        case "B":
+                            sbl = 4;
+                            break;
+                        case "N":
+                            sbl = 1;
+                            break;
+                    }
+                }
+                if (entity.sblLevel != sbl) {
+                    entity.sblLevel = sbl;
+                    entity.notifyChanged(QuoteField.SBL);
+                }
+                entity.setClientType(store.clientType);
+                // An unparseable flag counts as false, and each flag notifies only when its value
+                // changes.
+                boolean value = ChineseConverter.parseFlag(store.bankGatewayFlag, false);
+                if (entity.bankGatewayAllowed != value) {
+                    entity.bankGatewayAllowed = value;
+                    entity.notifyChanged(QuoteField.IsAllowBankGateway);
+                }
+
+                value = ChineseConverter.parseFlag(store.ocwFlag, false);
+                if (entity.ocwAllowed != value) {
+                    entity.ocwAllowed = value;
+                    entity.notifyChanged(QuoteField.IsAllowOCW);
+                }
+                value = ChineseConverter.parseFlag(store.ciaFlag, false);
+                if (entity.ciaAllowed != value) {
+                    entity.ciaAllowed = value;
+                    entity.notifyChanged(QuoteField.IsAllowCIA);
+                }
+
+                value = ChineseConverter.parseFlag(store.octFlag, false);
+                if (entity.octAllowed != value) {
+                    entity.octAllowed = value;
+                    entity.notifyChanged(QuoteField.IsAllowOCT);
+                }
+                value = ChineseConverter.parseFlag(store.rightSubFlag, false);
+                if (entity.rightSubAllowed != value) {
+                    entity.rightSubAllowed = value;
+                    entity.notifyChanged(QuoteField.IsAllowRightSub);
+                }
+                // 月結單
+                value = ChineseConverter.parseFlag(store.monthReportFlag, false);
+                if (entity.monthReportAllowed != value) {
+                    entity.monthReportAllowed = value;
+                    entity.notifyChanged(QuoteField.IsAllowMonthRpt);
+                }
+
+                value = ChineseConverter.parseFlag(store.tPlusFlag, false);
+                if (entity.tPlusFlag != value) {
+                    entity.tPlusFlag = value;
+                    entity.notifyChanged(QuoteField.TPlusFlag);
+                }
+                // 日內交易預設金額
+                double dtLevel = store.dayTradeLevel;
+                if (entity.dayTradeLevel != dtLevel) {
+                    entity.dayTradeLevel = dtLevel;
+                    entity.notifyChanged(QuoteField.DayTradeLevel);
+                }
+            }
+            // The client group list is replaced only when at least one record was built, so a
+            // message without clients keeps the old groups.
+            orderCache.setClientGroups(clientList, false, false);
+        }
+    }
+
+    public final void applyMessageEntries(FixMessage message) {
+        if (null == message) return;
+        FixFieldStore defStore = message.getFieldStore(GroupType.DEFAULT);
+        if (null == defStore || !defStore.hasEntries()) return;
+        Set<FieldId> keys = defStore.entries.keySet();
+        for (FieldId field : keys) {
+            // Every default field is passed on, with no filtering here.
+            applyRecordField(defStore, field);
+        }
+    }
+
+    /**
+     * Parses the page entries stored under the given id and applies them to the quote items.
+     * Each entry value reads "pageNo code name dd/MM/yyyy"; entries without that shape are
+     * dropped from the grey market list.
+     */
+    public final void applyPageData(ConfigStore store, Integer pageId) {
+        if (store != null && pageId >= 1) {
+            // Only page id 451 is read as English; every other id is read as Traditional Chinese,
+            // and the names parsed below are stored under that language.
+            final Language language = pageId == 451 ? Language.English : Language.TraditionalChinese;
+            final String configValue = store.getValue(pageId, true);
+            HashMap<Integer, String> pageMap = null;
+            if (configValue != null && configValue.length() > 0) {
+                String[] pageParts = configValue.split(
+                        ConfigKeys.ENTRY_SEP);
+                pageMap = pageParts.length > 0 ? new HashMap<>() : null;
+                for (String part : pageParts) {
+                    int splitIdx = part.indexOf(ConfigKeys.KEY_SEP);
+                    int valueIdx = part.indexOf(ConfigKeys.VALUE_PREFIX);
+                    if (splitIdx > 0 && valueIdx > 0) {
+                        String pageIdStr = part.substring(
+                                0, splitIdx);
+                        String pageValueStr = part.substring(
+                                valueIdx);
+                        // Integer.MIN_VALUE serves as the parse-failure marker, so keys that are
+                        // not numbers are skipped.
+                        int pageInt = ChineseConverter.toInt(
+                                Integer.MIN_VALUE, pageIdStr, false);
+                        if (pageInt != Integer.MIN_VALUE) {
+                            pageMap.put(pageInt, pageValueStr);
+                        }
+                    }
+                }
+            }
+            if (pageMap != null && pageMap.size() > 0) {
+                for (Integer pageKey : pageMap.keySet()) {
+                    String pageValue = pageMap.get(pageKey);
+                    String trimmedValue = pageValue.trim();
+                    int firstSep = trimmedValue.indexOf(" ");
+                    int lastSep = trimmedValue.lastIndexOf(" ");
+                    // An entry needs a non-empty first field and a last space distinct from the
+                    // first. Otherwise its key is dropped from the grey markets, with a change
+                    // notice only if the key was present.
+                    if (firstSep <= 0 || lastSep <= firstSep) {
+                        ConcurrentHashMap<?, ?> greyMap = quoteCache.greyMarkets;
+                        if (greyMap.containsKey(pageKey)) {
+                            greyMap.remove(pageKey);
+                            quoteCache.notifyChange(QuoteField.GreyMarkets);
+                        }
+                    } else {
+                        // Worked example: the value "1234 ABC Some Name 01/02/2020" gives page
+                        // number 1234, middle text "ABC Some Name", code "ABC", name "Some Name"
+                        // and date "01/02/2020".
+                        String middleValue = trimmedValue.substring(firstSep, lastSep).trim();
+                        int pageNo = 0;
+                        int splitSpace = middleValue.indexOf(" ");
+                        String pageNoStr = trimmedValue.substring(0, firstSep).trim();
+                        // A page number that fails to parse stays 0, and the pageNo > 0 check
+                        // below then skips the entry.
+                        pageNo = ChineseConverter.toInt(pageNo, pageNoStr, false);
+                        // Locale.US keeps the digits ASCII, so 1234 becomes "1234.HK".
+                        String hkSymbol = String.format(Locale.US, "%d%s", pageNo, ".HK");
+                        String reutersCode = null;
+                        if (splitSpace > 0) {
+                            reutersCode = middleValue.substring(0, splitSpace).trim();
+                        }
+                        String stockName = null;
+                        if (splitSpace > 0) {
+                            stockName = middleValue.substring(splitSpace).trim();
+                        }
+                        String dateValue = trimmedValue.substring(lastSep).trim();
+                        Date tradeDate = ChineseConverter.toDate(0, dateValue, "dd/MM/yyyy");
+                        // An entry is applied only when it has a positive page number and a real
+                        // trade date.
+                        if (pageNo > 0 && !StringUtils.isNullDate(tradeDate)) {
+                            QuoteItem item = quoteCache.getItem(pageKey);
+                            // Page number, code and symbol are rewritten only when the code
+                            // changes, and each change raises its own notice.
+                            if (!reutersCode.equals(item.stockCode)) {
+                                if (item.pageNo != pageNo) {
+                                    item.pageNo = pageNo;
+                                    item.notifyChange(QuoteField.PageNo);
+                                }
+                                if (item.stockCode != reutersCode) {
+                                    item.stockCode = reutersCode;
+                                    item.notifyChange(QuoteField.StockCode);
+                                }
+                                String normalizedSymbol = MarketHelper.normalizeSymbol(reutersCode, Market.PM, 4);
+                                if (item.symbol != normalizedSymbol) {
+                                    item.symbol = normalizedSymbol;
+                                    item.notifyChange(QuoteField.Symbol);
+                                }
+                            }
+                            if (!item.firstTradeDate.equals(tradeDate)) {
+                                // The existing Date object is updated in place rather than
+                                // replaced.
+                                item.firstTradeDate.setTime(tradeDate.getTime());
+                                item.notifyChange(QuoteField.FirstTradeDate);
+                            }
+                            item.setName(language, stockName);
+                            if (!StringUtils.isBlank(item.symbol)) {
+                                String symbol = item.symbol;
+                                TradeState tradeState = orderCache;
+                                // The alias is stored in both directions, so either symbol
+                                // resolves to the other.
+                                tradeState.putSymbolAlias(hkSymbol, symbol);
+                                tradeState.putSymbolAlias(item.symbol, hkSymbol);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Maps one response by its type onto the data store, the trade state or a reply model. The
+     * pending Event stored under the same request id supplies the reply's type, level, code and
+     * status. A reply is routed only when a case produced one.
+     */
+    public final void handleResponse(JsonRequest request) {
+        if (request == null) {
+            return;
+        }
+        // base is null when no pending request matches this id. Some cases check for that and
+        // produce no reply.
+        Event base = (Event) orderCache.getOrderBook(request.id);
+        String responseType = request.type;
+        BaseModel record = null;
+        if (responseType != null) {
+            switch (responseType) {
+                case "ORDER_BOOK_RESPONSE": {
+                    record = buildOrderResponse(request, base);
+                    break;
+                }
+                case "ORDER_BOOK_HISTORY_RESPONSE": {
+                    record = buildOrderResponse(request, base);
+                    break;
+                }
+                case "HOLDING": {
+                    JSONObject payload = request.getPayload();
+                    JSONArray cashArr = StringUtils.getJsonArray(payload, "milaVan");
+                    JSONArray stockArr = StringUtils.getJsonArray(payload, "stockHolding");
+                    String accountId = StringUtils.getString(payload, "CLIENT_ID");
+                    boolean hasAccount = !StringUtils.isEmpty(accountId);
+                    DataStore dataStore = this.pageCache;
+
+                    // Cash is applied only when the payload names a client and has at least one
+                    // cash entry. Items that fail to parse or lack a currency are skipped.
+                    if (hasAccount && cashArr != null && cashArr.length() > 0) {
+                        ArrayList<String> familyList = new ArrayList<>();
+                        Account account = dataStore.getPortfolio((AccountType) equityType, accountId, true);
+
+                        for (int i = 0; i < cashArr.length(); i++) {
+                            JSONObject item = null;
+                            try {
+                                item = cashArr.getJSONObject(i);
+                            } catch (JSONException ex) {
+                                ex.printStackTrace();
+                            }
+
+                            if (item != null && StringUtils.isValid(item)) {
+                                String currency = StringUtils.getString(item, "currency");
+                                if (!StringUtils.isEmpty(currency)) {
+                                    Position p = account.getPosition(currency, true);
+                                    // A missing field reads as NaN, and NaN never equals itself,
+                                    // so an absent value fires its change notification on every
+                                    // response, not just when it changes.
+                                    double dval = StringUtils.getDouble(item, "availableBal", Double.NaN);
+                                    // The Position fields carry holding data under other names.
+                                    // todayPL is the available balance, costBasis the cash on
+                                    // hold, openQty the buy/sell consideration, frozenQty the
+                                    // available market value, marketValue the exchange rate,
+                                    // avgCost the accrued interest and dayChange the available
+                                    // cash. HOLDING_QUERY_RESPONSE writes the same fields and must
+                                    // keep the same mapping.
+                                    if (p.todayPL != dval) {
+                                        p.todayPL = dval;
+                                        p.notifyChanged(QuoteField.AvailBalance);
+                                    }
+
+                                    dval = StringUtils.getDouble(item, "cash_bal", Double.NaN);
+                                    p.setCashBalance(dval);
+
+                                    dval = StringUtils.getDouble(item, "cash_hold", Double.NaN);
+                                    if (p.costBasis != dval) {
+                                        p.costBasis = dval;
+                                        p.notifyChanged(QuoteField.CashOnHold);
+                                    }
+
+                                    dval = StringUtils.getDouble(item, "buy_sold_consideration", Double.NaN);
+                                    if (p.openQty != dval) {
+                                        p.openQty = dval;
+                                        p.notifyChanged(QuoteField.BuySellConsideration);
+                                    }
+
+                                    dval = StringUtils.getDouble(item, "availMargin", Double.NaN);
+                                    p.setAvailStockMarginValue(dval);
+
+                                    dval = StringUtils.getDouble(item, "availMktVal", Double.NaN);
+                                    if (p.frozenQty != dval) {
+                                        p.frozenQty = dval;
+                                        p.notifyChanged(QuoteField.AvailStockMarketValue);
+                                    }
+
+                                    dval = StringUtils.getDouble(item, "ex_rate", Double.NaN);
+                                    if (p.marketValue != dval) {
+                                        p.marketValue = dval;
+                                        p.notifyChanged(QuoteField.ExchgRate);
+                                    }
+
+                                    dval = StringUtils.getDouble(item, "accrued_interest", Double.NaN);
+                                    if (p.avgCost != dval) {
+                                        p.avgCost = dval;
+                                        p.notifyChanged(QuoteField.AccruedInterest);
+                                    }
+
+                                    dval = StringUtils.getDouble(item, "totalPnl", Double.NaN);
+                                    p.setTotalPL(dval);
+
+                                    dval = StringUtils.getDouble(item, "buyingPower", Double.NaN);
+                                    p.setPurchasingPower(dval);
+
+                                    // Available cash is the available balance plus the cash on hold, NaN parts skipped
+                                    double cumulative;
+                                    // Both parts are read back from the Position, so they are the
+                                    // values stored just above. For example, balance 100 with hold
+                                    // 20 gives 120. NaN with hold 20 gives 20, 100 with hold NaN
+                                    // gives 100, and NaN with NaN stays NaN.
+                                    if (!Double.isNaN(p.todayPL)) {
+                                        cumulative = 0.0 + p.todayPL;
+                                    } else {
+                                        cumulative = Double.NaN;
+                                    }
+                                    if (!Double.isNaN(p.costBasis)) {
+                                        double previous = Double.isNaN(cumulative) ? 0.0 : cumulative;
+                                        cumulative = p.costBasis + previous;
+                                    }
+                                    if (p.dayChange != cumulative) {
+                                        p.dayChange = cumulative;
+                                        p.notifyChanged(QuoteField.AvailCashBalance);
+                                    }
+
+                                    // The watch list becomes the distinct currencies in the order
+                                    // they arrived, replacing the previous list.
+                                    if (!familyList.contains(currency)) {
+                                        familyList.add(currency);
+                                    }
+                                }
+                            }
+                        }
+                        account.setWatchList(familyList);
+                    }
+
+                    // The stock list is built fresh from entries with an instrument code and
+                    // handed to the store in one call.
+                    if (!StringUtils.isEmpty(accountId) && stockArr != null && stockArr.length() > 0) {
+                        ArrayList<StockHolding> holdings = new ArrayList<>();
+                        for (int i = 0; i < stockArr.length(); i++) {
+                            JSONObject item = null;
+                            try {
+                                item = stockArr.getJSONObject(i);
+                            } catch (JSONException ex) {
+                                ex.printStackTrace();
+                            }
+
+                            if (item != null && StringUtils.isValid(item)) {
+                                String symbol = StringUtils.getString(item, "instrument_code");
+                                String exCode = StringUtils.getString(item, "exchange_code");
+
+                                if (!StringUtils.isEmpty(symbol)) {
+                                    StockHolding holding = new StockHolding(accountId, symbol, exCode);
+                                    holding.setAvailQty(StringUtils.getLong(item, "avail_qty"));
+                                    holding.setMarket(toRegion(exCode));
+                                    holding.setHoldForBlock(StringUtils.getLong(item, "hold_qty"));
+                                    holding.setLedgerBalQty(StringUtils.getLong(item, "ledgal_bal"));
+                                    holding.setUnderduePayQty(StringUtils.getLong(item, "underdue_pay_qty"));
+                                    holding.setUnderdueRecQty(StringUtils.getLong(item, "underdue_receive_qty"));
+                                    holding.setCostPrice(StringUtils.getDouble(item, "avg_cost", Double.NaN));
+                                    holding.setBuyQty(StringUtils.getLong(item, "bought_qty"));
+                                    holding.setSellQty(StringUtils.getLong(item, "sold_qty"));
+                                    holding.setStockMarketValue(StringUtils.getDouble(item, "avail_mkt_value", Double.NaN));
+                                    holding.setMarketPrice(StringUtils.getDouble(item, "last_close_price", Double.NaN));
+                                    holding.addName(Language.English, StringUtils.getString(item, "instrument_name"));
+                                    holding.addName(Language.TraditionalChinese, StringUtils.getString(item, "instrument_tcname"));
+                                    holding.addName(Language.SimplifiedChinese, StringUtils.getString(item, "instrument_scname"));
+                                    holdings.add(holding);
+                                }
+                            }
+                        }
+
+                        dataStore.updateStockHoldings(holdings, accountId, true, false);
+                    }
+                    break;
+                }
+                case "EXCHANGE_RATE_QUERY_RESPONSE": {
+                    // Exchange-rate responses are accepted and ignored, and nothing is routed.
+                    break;
+                }
+                case "ORDER": {
+                    JSONObject payload = request.getPayload();
+                    String accountId = StringUtils.getString(payload, "CLIENT_ID");
+                    String status = StringUtils.getString(payload, "status");
+
+                    // A payload whose lowercase status is TX is dropped without touching the
+                    // store. A missing status is processed. JSON keys are case-sensitive, so this
+                    // field is separate from Status, which is read below.
+                    if (status == null || !status.equals("TX")) {
+                        String orderId = StringUtils.getString(payload, "SysOrderNo");
+                        String symbol = StringUtils.getString(payload, "StockCD");
+
+                        // Both the system order number and the stock code are required, otherwise
+                        // the order is ignored.
+                        if (!StringUtils.isEmpty(orderId) && !StringUtils.isEmpty(symbol)) {
+                            String marketId = StringUtils.getString(payload, "MarketID");
+                            String state = StringUtils.getString(payload, "Status");
+                            String orderType = convertOrderType(StringUtils.getString(payload, "OrderType"));
+                            Side side = toSideType(StringUtils.getString(payload, "Side"));
+
+                            // These flags test the converted order type, not the raw OrderType
+                            // field.
+                            boolean type212 = orderType != null && orderType.equals("212");
+                            boolean type203 = orderType != null && orderType.equals("203");
+                            boolean type206 = orderType != null && orderType.equals("206");
+                            boolean type204 = orderType != null && orderType.equals("204");
+                            boolean type202 = orderType != null && orderType.equals("202");
+                            boolean type211 = orderType != null && orderType.equals("211");
+
+                            double limitPrice = StringUtils.getDouble(payload, "HIGHER_PRICE", Double.NaN);
+                            double triggerPrice = StringUtils.getDouble(payload, "LOWER_PRICE", Double.NaN);
+                            boolean isBuy = side == Side.Buy;
+                            double refPrice = StringUtils.getDouble(payload, "Price", Double.NaN);
+
+                            // Spread the reported prices over price, limit and trigger by order type
+                            double price;
+                            if (!type206) {
+                                if (type203) {
+                                    limitPrice = triggerPrice;
+                                    price = refPrice;
+                                    triggerPrice = Double.NaN;
+                                } else if (!type202 && !type204) {
+                                    if (type211) {
+                                        price = limitPrice;
+                                        limitPrice = refPrice;
+                                    } else {
+                                        price = refPrice;
+                                        triggerPrice = Double.NaN;
+                                        limitPrice = Double.NaN;
+                                    }
+                                } else {
+                                    // A null or unrecognised side counts as not Buy, so it takes
+                                    // LOWER_PRICE as the limit here, the same as a sell.
+                                    if (!isBuy) {
+                                        limitPrice = triggerPrice;
+                                    }
+                                    price = refPrice;
+                                    triggerPrice = Double.NaN;
+                                }
+                            } else {
+                                price = refPrice;
+                                triggerPrice = Double.NaN;
+                            }
+
+                            Order2 order = new Order2(orderId);
+                            order.setOrn(StringUtils.getString(payload, "OrderID"));
+                            order.setStockCode(symbol);
+                            order.setSide(side);
+                            order.setRawPrice(price);
+                            order.setQty(StringUtils.getLong(payload, "Qty"));
+                            order.setExecQty(StringUtils.getLong(payload, "ExeQty"));
+                            order.setOrderRouteDest(StringUtils.getString(payload, "Destination"));
+                            order.setOrderType(orderType);
+                            order.setValidity(StringUtils.getDate(payload, "GTD", this.orderCache.passLength, "yyyyMMdd-HHmmss"));
+                            // Status and status detail both come from the same Status text.
+                            order.setStatus(toStatusFromText(state));
+                            order.setStatusDetail(toStatusFromText(state));
+                            // An order with no amend flag is treated as amendable.
+                            order.setAllowAmend(StringUtils.getBoolean(payload, "ALLOW_AMEND_FLG", true));
+                            order.setRawTriggerPrice(triggerPrice);
+                            order.setRawLimitPrice(limitPrice);
+                            order.setClientId(accountId);
+                            order.setExchange(toCountryCode(marketId));
+                            order.setInputTime(StringUtils.getDate(payload, "SubmitTime", this.orderCache.passLength, "yyyyMMdd-HHmmss"));
+                            order.setLastInstrTime(StringUtils.getDate(payload, "LastUpdDt", this.orderCache.passLength, "yyyyMMdd-HHmmss"));
+                            order.setStockName(Language.English, StringUtils.getString(payload, "Ename"));
+                            order.setStockName(Language.TraditionalChinese, StringUtils.getString(payload, "TName"));
+                            order.setStockName(Language.SimplifiedChinese, StringUtils.getString(payload, "SName"));
+
+                            Market region = toRegion(order.exchange);
+                            // For a type 012 order on the local exchange, the route destination
+                            // supplies the market instead, unless it maps to no region.
+                            if (order.orderType != null && order.orderType.equals("012") && region == Market.Local) {
+                                Market mkt = toRegion(order.orderRouteDest);
+                                if (mkt != Market.None) {
+                                    region = mkt;
+                                }
+                            }
+                            order.setMarket(region);
+
+                            pageCache.updateOrder(order, false, false);
+                        }
+                    }
+                    break;
+                }
+
+                case "CHANGE_PASSWORD_RESPONSE": {
+                    JSONObject payload = request.getPayload();
+                    boolean success = request.success;
+                    boolean needOtp;
+
+                    // Only a successful, completed change clears a forced-password-change state.
+                    // Any other failure without OTP999 leaves the connection status untouched.
+                    if (success && request.done) {
+                        if (this.orderCache.tradeReqStatus == ConnStatus.ForceChgPW) {
+                            this.orderCache.setTradeReqStatus(ConnStatus.Connected);
+                        }
+                        needOtp = false;
+                    } else {
+                        String err = request.errorCode;
+                        if (err != null && err.equals("OTP999")) {
+                            JSONObject result = StringUtils.getJsonObject(payload, "RESULT");
+                            if (result != null) {
+                                int ttl = StringUtils.getInt(result, "OTP_VALID_TIME", -1);
+                                Date time = StringUtils.getDate(result, "REQUEST_TIME", this.orderCache.passLength, "HH:mm:ss");
+                                String mobile = StringUtils.getString(result, "OTP_SENT_SMS_NO");
+                                String email = StringUtils.getString(result, "OTP_SENT_EMAIL");
+                                String method = "T";
+                                // The OTP delivery method is decided here. It is S when an SMS
+                                // number was sent, E when only an email was sent (the email then
+                                // goes in the SMS-number slot), A when neither was sent, and T
+                                // when the request time is missing or the validity is not
+                                // positive. In the T and A cases the number is stored as an empty
+                                // string.
+                                if (!StringUtils.isNullDate(time) && ttl > 0) {
+                                    if (!StringUtils.isEmpty(mobile)) {
+                                        method = "S";
+                                    } else if (!StringUtils.isEmpty(email)) {
+                                        mobile = email;
+                                        method = "E";
+                                    } else {
+                                        method = "A";
+                                        mobile = "";
+                                    }
+                                } else {
+                                    mobile = "";
+                                }
+                                this.orderCache.setSmsNum(mobile);
+                                this.orderCache.setOtpMethod(method);
+                                // The validity is forced to 0 only when the request time is
+                                // missing. With a valid time and no OTP_VALID_TIME the stored wait
+                                // time stays -1.
+                                if (StringUtils.isNullDate(time)) {
+                                    ttl = 0;
+                                }
+                                this.orderCache.setOtpWaitTime(ttl);
+                                this.orderCache.setOtpReqTime(time);
+                            }
+                            needOtp = true;
+                        } else {
+                            needOtp = false;
+                        }
+                    }
+
+                    // Listeners are notified only when the OTP-needed flag actually flips.
+                    if (this.orderCache.pendingFlag != needOtp) {
+                        this.orderCache.pendingFlag = needOtp;
+                        this.orderCache.notifyChanged(QuoteField.IsNeedOTPChgPwd);
+                    }
+
+                    // For this response type the pending request must be an AccountRecord or
+                    // absent, otherwise the cast throws.
+                    app.request.AccountRecord view = (app.request.AccountRecord) base;
+                    if (view != null) {
+                        // This check uses success alone, while the OTP logic above also requires
+                        // done.
+                        if (request.success) {
+                            String userId = view.userId;
+                            // Contact details are copied into the trade state only when the
+                            // changed user matches quaternaryId. The same value goes to both phone
+                            // and cityCode.
+                            if (userId != null && userId.equals(this.orderCache.quaternaryId)) {
+                                this.orderCache.phone = this.orderCache.cityCode = view.contactValue;
+                                this.orderCache.isSafeMode = true;
+                                if (DataProvider.isReady && view.userId.equals(this.orderCache.contactEmail)) {
+                                    this.orderCache.contactPhone = view.contactValue;
+                                }
+                                DeviceInfo.getInstance().refresh();
+                            }
+                        }
+
+                        // A reply is built whether or not the change succeeded, and it carries the
+                        // server error and the OTP-needed flag.
+                        BaseModel resp = new BaseModel(base.id, request.success);
+                        resp.type = base.type;
+                        resp.level = base.level;
+                        resp.code = base.code;
+                        resp.subtitle = request.errorCode;
+                        resp.note = request.errorMessage;
+                        resp.needOtp = needOtp;
+                        record = resp;
+                    }
+                    break;
+                }
+
+                case "LOGIN_RESPONSE": {
+                    JSONObject payload = request.getPayload();
+                    JSONObject result = StringUtils.getJsonObject(payload, "RESULT");
+                    if (request.loggedIn) {
+                        String hint = StringUtils.getString(result, "INFOBASE_PARAM");
+                        String clientId = StringUtils.getString(payload, "CLIENT_ID");
+                        this.orderCache.setCurrClientId(clientId);
+                        this.orderCache.setLastClientId(clientId);
+                        this.orderCache.addClientGroup(this.orderCache.currClientId);
+                        // The bank account and device id are filled only on the first login with
+                        // an empty bank account. Later logins keep the earlier values.
+                        if (StringUtils.isEmpty(this.orderCache.bankAccount)) {
+                            this.orderCache.bankAccount = StringUtils.getString(result, "FSEC");
+                            DeviceInfo deviceInfo = this.sender.deviceInfo;
                             String qid = this.orderCache.quaternaryId;
                             deviceInfo.setDeviceId(qid);
                         }
@@ -6816,7 +11806,7 @@ public final class ResponseMapper extends DataProvider {
                     // The fund list is replaced regardless of message.success, with whatever funds
                     // were parsed, which can be none. The event is posted only for AccountInfo
                     // requests.
-                    store.setFunds(funds);
+                    store.updateFundAvails(funds);
                     if (request instanceof AccountInfo) {
                         ResponseEvent event = new ResponseEvent(request.id, message.complete);
                         event.messageType = message.messageType;
@@ -7095,9 +12085,9 @@ public final class ResponseMapper extends DataProvider {
                             // Holdings update only funds already present in the store; an unknown
                             // fund id is skipped. A fund is notified only when its held quantity
                             // actually changes.
-                            Fund fund = store.findFund(fundId, false);
-                            if (fund != null && fund.holdQuantity != holding) {
-                                fund.holdQuantity = holding;
+                            EventInfo fund = store.getFundAvail(fundId, false);
+                            if (fund != null && fund.weight != holding) {
+                                fund.weight = holding;
                                 fund.notifyChanged(QuoteField.HoldQty);
                             }
                         }
@@ -8233,7 +13223,7 @@ public final class ResponseMapper extends DataProvider {
             final FixFieldStore item = sourceMsg.getFieldStore(GroupType.DEFAULT);
 
             if (item != null) {
-                Client client = pageCache.getClient(accNo, true);
+                Customer client = pageCache.getClient(accNo, true);
 
                 for (final FieldId k : item.entries.keySet()) {
                     // Text fields are applied only when a client was returned for the account
@@ -9068,19 +14058,19 @@ public final class ResponseMapper extends DataProvider {
 								customerStore.setLastName(customerInfo.getString(field));
 								break;
 							case 313:
-								customerStore.setIdNumber(customerInfo.getString(field));
+								customerStore.setDocumentId(customerInfo.getString(field));
 								break;
 							case 314:
-								customerStore.setNameLine1(customerInfo.getText(field));
+								customerStore.setAddress1(customerInfo.getText(field));
 								break;
 							case 315:
-								customerStore.setNameLine2(customerInfo.getText(field));
+								customerStore.setAddress2(customerInfo.getText(field));
 								break;
 							case 316:
-								customerStore.setNameLine3(customerInfo.getText(field));
+								customerStore.setAddress3(customerInfo.getText(field));
 								break;
 							case 317:
-								customerStore.setNameLine4(customerInfo.getText(field));
+								customerStore.setAddress4(customerInfo.getText(field));
 								break;
 							case 318:
 								customerStore.setLastUpdate(customerInfo.getDate(field, "yyyyMMdd-HHmmss", orderCache.passLength));
@@ -11135,10 +16125,9 @@ public final class ResponseMapper extends DataProvider {
 
                     // Guard
                     if (itLink == null) { continue; }
-                    SyncStatus syncStatus = itLink.syncStatus;
-                    // Only links whose syncStatus reports synced reach the cache. A link with a
-                    // null or unsynced status is dropped even though it was parsed.
-                    if (syncStatus == null || !syncStatus.isSynced()) { continue; }
+                    // Only links with a valid status reach the cache, as with the cash statements.
+                    // A link with a null or invalid status is dropped even though it was parsed.
+                    if (itLink.status == null || !itLink.status.isValid()) { continue; }
 
                     // Map the new record.
                     itemIndex = targetCache.accountLinks.indexOf(itLink);
@@ -11257,7 +16246,7 @@ public final class ResponseMapper extends DataProvider {
                                 ArrayList<MessageType> types = new ArrayList<>();
                                 String[] parts = rawValue.split(",");
                                 for (int itIndex = 0; itIndex < parts.length; itIndex++) {
-                                    MessageType msgType = MessageTypeParser.parse(parts[itIndex]);
+                                    MessageType msgType = FixConstants.messageType(parts[itIndex]);
                                     // Unparseable parts (None or Unknown) are dropped, and repeats
                                     // are kept once. For example, "A,A" yields a single entry.
                                     if (msgType != MessageType.None && msgType != MessageType.Unknown && !types.contains(msgType)) {
@@ -11394,9 +16383,9 @@ public final class ResponseMapper extends DataProvider {
                     ArrayList<MessageType> otpList = (itEntry.parsed instanceof ArrayList) ? (ArrayList<MessageType>) itEntry.parsed : null;
                     ModuleRegistry registry = this.tickCache;
                     boolean otpChanged = false;
-                    // otpFunctions is a shared static list, so every read and write goes through
+                    // otpKeys is a shared static list, so every read and write goes through
                     // this lock. Keys are only added here, never removed.
-                    synchronized (ModuleRegistry.otpFunctions) {
+                    synchronized (ModuleRegistry.otpKeys) {
                         if (otpList != null && otpList.size() > 0) {
                             for (final MessageType itType : otpList) {
                                 // Map the message type to the function key that needs an OTP
@@ -11406,20 +16395,20 @@ public final class ResponseMapper extends DataProvider {
                                 // ignored.
                                 switch (itType.ordinal()) {
                                     case 48:
-                                        functionKey = ModuleRegistry.toFunctionKey(ServiceType.RightSubTicket, ServiceSubType.None);
+                                        functionKey = ModuleRegistry.pageKey(PageType.RightSubTicket, PageSize.None);
                                         break;
                                     case 58:
-                                        functionKey = ModuleRegistry.toFunctionKey(ServiceType.CashTransfer, ServiceSubType.None);
+                                        functionKey = ModuleRegistry.pageKey(PageType.CashTransfer, PageSize.None);
                                         break;
                                     case 62:
-                                        functionKey = ModuleRegistry.toFunctionKey(ServiceType.StockTransfer, ServiceSubType.None);
+                                        functionKey = ModuleRegistry.pageKey(PageType.StockTransfer, PageSize.None);
                                         break;
                                     default:
                                         functionKey = null;
                                         break;
                                 }
                                 if (!StringUtils.isBlank(functionKey)) {
-                                    ArrayList<String> functions = ModuleRegistry.otpFunctions;
+                                    ArrayList<String> functions = ModuleRegistry.otpKeys;
                                     if (!functions.contains(functionKey)) {
                                         functions.add(functionKey);
                                         otpChanged = true;
@@ -11429,7 +16418,7 @@ public final class ResponseMapper extends DataProvider {
                         }
                     }
                     // The notification is raised after the lock is released, so listeners do not
-                    // run while otpFunctions is held.
+                    // run while otpKeys is held.
                     if (otpChanged) {
                         registry.notifyChanged(QuoteField.NeedOTPList);
                     }

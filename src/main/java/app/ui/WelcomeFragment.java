@@ -33,7 +33,6 @@ import app.resources.DimenIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.result.ResultHolder;
 import app.ui.dispatch.PageChangeCallback;
 import app.util.MarketHelper;
 import app.text.StringUtils;
@@ -208,11 +207,11 @@ public class WelcomeFragment extends WorkspaceFragment {
         // The tracked overlay link is cleared on both sides, whether or not a fragment is found in
         // viewOverlay.
         if(activity.overlayFragment != null) {
-            ResultHolder overlayHolder = activity.resultHolder;
+            androidx.fragment.app.y_2.Fragments overlayHolder = activity.y_3;
 
-            Fragment fragment = overlayHolder.fragmentManager().findFragmentById(ViewIds.viewOverlay);
+            Fragment fragment = overlayHolder.y().findFragmentById(ViewIds.viewOverlay);
             if(fragment != null) {
-                FragmentManager fragMgr = overlayHolder.fragmentManager();
+                FragmentManager fragMgr = overlayHolder.y();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragMgr);
                 transaction.h(fragment);
                 transaction.e(false);
@@ -241,7 +240,7 @@ public class WelcomeFragment extends WorkspaceFragment {
             // creates a new callback.
             PageChangeCallback pageChangeCallback = (PageChangeCallback) holder.i;
             if(pageChangeCallback != null) {
-                viewPager.e(pageChangeCallback);
+                viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
                 holder.i = null;
             }
 
@@ -375,7 +374,7 @@ public class WelcomeFragment extends WorkspaceFragment {
             pagerHolder.setAdapter(this.pagerAdapter);
             ((ViewPager2) viewHolder.h).setOffscreenPageLimit(2);
             ((ViewPager2) viewHolder.h).setCurrentItem(this.currentPage);
-            ((ViewPager2) viewHolder.h).a((PageChangeCallback) viewHolder.i);
+            ((ViewPager2) viewHolder.h).registerOnPageChangeCallback((PageChangeCallback) viewHolder.i);
         }
 
         // The list and the adapter are emptied and refilled together, keeping their indexes

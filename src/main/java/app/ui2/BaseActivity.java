@@ -66,7 +66,7 @@ public abstract class BaseActivity extends y_2 {
     super.onCreate(savedInstanceState);
 
     requestWindowFeature(Window.FEATURE_NO_TITLE);
-    this.session.activity = this;
+    this.session.uiHelper = this;
     AppBaseDelegate.currentActivity = this;
     // Overwrites the resource display metrics with the stored ones, so dp conversions match
     // settings.displayMetrics.

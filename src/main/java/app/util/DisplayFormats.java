@@ -23,7 +23,7 @@ import app.types.LinkupType;
 import app.types.Market;
 import app.types.OrderAction;
 import app.types.OrderStatus;
-import r2.SettingKey;
+import app.model.SettingKey;
 import app.types.Side;
 import app.types.Theme;
 

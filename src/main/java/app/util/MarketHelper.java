@@ -35,7 +35,7 @@ import app.lang.Language;
 
 import app.text.LocalizedText;
 
-import r2.BrokerCode;
+import app.types.AccountType2;
 import app.types.Market;
 import app.types.QuoteField;
 import app.model.Region;
@@ -996,15 +996,15 @@ public abstract class MarketHelper
 				// JP and TW are enabled only in server mode 2 and only for the listed broker
 				// codes.
 				if (ModuleRegistry.serverConfig.mode == 2) {
-					BrokerCode brokerCode = ModuleRegistry.loginInfo.brokerCode;
-					return (brokerCode == BrokerCode.AFEDEMO) || (brokerCode == BrokerCode.DA);
+					AccountType2 brokerCode = ModuleRegistry.userProfile.accountKind;
+					return (brokerCode == AccountType2.AFEDEMO) || (brokerCode == AccountType2.DA);
 				}
 				return false;
 			}
 			case TW: {
 				if (ModuleRegistry.serverConfig.mode == 2) {
-					BrokerCode brokerCode = ModuleRegistry.loginInfo.brokerCode;
-					return (brokerCode == BrokerCode.AFEDEMO) || (brokerCode == BrokerCode.FS);
+					AccountType2 brokerCode = ModuleRegistry.userProfile.accountKind;
+					return (brokerCode == AccountType2.AFEDEMO) || (brokerCode == AccountType2.FS);
 				}
 				return false;
 			}

@@ -22,7 +22,7 @@ import app.net.JsonRequest;
 import app.text.StringUtils;
 import app.text.ChineseConverter;
 import app.text.TextConverter;
-import format.FormatUtils;
+import app.format.FormatUtils;
 import app.types.LinkupType;
 import app.types.Market;
 import app.model.Region;

@@ -1,5 +1,8 @@
 package app.util;
 
+/**
+ * Colour and style rule DisplayFormats and the views apply to a value.
+ */
 public enum StyleType {
     None,
     BuySell,

@@ -58,7 +58,7 @@ import com.taltelin.mobilecore.uicomponent.wsview.UCIndexPriceChgView;
 import com.taltelin.mobilecore.uicomponent.wsview.UCWntLinkView;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
-import q1.h_2;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -711,12 +711,12 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         if (holder.wntLinkPage.getParent() == null) {
             callbackAdapter.items.add(holder.wntLinkPage);
         }
-        holder.pager = (h_2) inflate.findViewById(ViewIds.pager);
+        holder.pager = (ViewPager) inflate.findViewById(ViewIds.pager);
         if (holder.pager != null) {
             holder.pager.setAdapter(callbackAdapter);
             // A limit of pages minus one keeps every page alive while swiping.
             holder.pager.setOffscreenPageLimit(callbackAdapter.items.size() - 1);
-            h_2 pager = holder.pager;
+            ViewPager pager = holder.pager;
             ItemSelectListener selectListener = new ItemSelectListener(this);
             if (pager.U == null) {
                 pager.U = new ArrayList<>();

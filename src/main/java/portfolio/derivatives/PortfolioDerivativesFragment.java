@@ -27,7 +27,7 @@ import app.event.AccountInfo;
 import app.event.EquityEvent;
 import app.event.Event;
 import app.log.Log2;
-import app.instrument.SecurityId;
+import app.model.SecurityId;
 import app.lang.Language;
 import app.model2.Account;
 import app.model2.Customer;

@@ -9,10 +9,17 @@ import com.taltelin.mobilecore.tcworkspace.trade.derivativesticket.UCTicketDeriv
 import java.util.ArrayList;
 
 import app.equity.hk.HkEquityFragment;
+import app.model2.Order2;
 import app.options.OptionsFragment;
+import app.order.ui.OrderRowView;
+import app.orderlist.OrderHolder;
 import app.quote.ui.EquityUsFragment;
+import app.types.OrderStatus;
+import app.types.Side;
 import app.ui.stock.StockViewHolder;
 import app.ui.summary.RicViewHolder;
+import app.util.DisplayFormats;
+import app.util.ViewUtil;
 
 /**
  * UI step that puts values worked out off the UI thread into a view; the kind names the view,
@@ -71,14 +78,28 @@ public final class n_2 implements Runnable {
             case 10:
                 setText(((UCTicketDerivativesSimpleInputView) a).views.profitValue, (String) b);
                 return;
+            case 12:
+                // Status text in the colour of the order's side.
+                setStatus((TextView) ((OrderHolder) a).cells.bottomRightCorner, (OrderStatus) b, (Side) c);
+                return;
             case 13: {
                 OptionsFragment fragment = (OptionsFragment) a;
                 setText((TextView) fragment.widgets.productLabel, (String) b);
                 setText((TextView) fragment.widgets.dateLabel, (String) c);
                 return;
             }
+            case 19:
+                setStatus((TextView) ((OrderRowView) a).views.statusText, (OrderStatus) b, ((Order2) c).side);
+                return;
             default:
                 return;
+        }
+    }
+
+    private static void setStatus(TextView view, OrderStatus status, Side side) {
+        if (view != null && status != null) {
+            view.setText(DisplayFormats.orderStatusMessage(status));
+            ViewUtil.applyStatusStyle(status, view, side, false);
         }
     }
 

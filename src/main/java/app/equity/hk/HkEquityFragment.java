@@ -51,7 +51,7 @@ import app.types.QuoteField;
 import app.types.Theme;
 
 import app.table.BaseViewHolder;
-import z2.TableDataSource;
+import app.table.ListDataSource;
 import z2.TableDelegate;
 
 import app.base2.ChildFragmentListener;
@@ -62,7 +62,7 @@ import app.base2.WorkspaceFragment;
  * and a category dialog. A symbol load goes out as a request, and it becomes the selected stock
  * only when the matching type 1 response arrives.
  */
-public class HkEquityFragment extends WorkspaceFragment implements SymbolSelectionListener, TableDataSource, TableDelegate, QuoteRowListener, MenuListener, ChildFragmentListener {
+public class HkEquityFragment extends WorkspaceFragment implements SymbolSelectionListener, ListDataSource, TableDelegate, QuoteRowListener, MenuListener, ChildFragmentListener {
     public static final int INITIAL_SORT_VALUE = 0;
     public final DetailViews views = new DetailViews();
     public WorkspaceFragment indexList = null;

@@ -20,7 +20,7 @@ import com.taltelin.mobilecore.customctrl.CustImageButton;
 
 import java.util.ArrayList;
 
-import app.model2.Account;
+import app.model.Account;
 import app.banner.StringListDropdown;
 import app.base.AnchoredDialog;
 import app.base.DataSource;

@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Timer;
 
 import app.banner.QuoteViews;
-import app.base.ItemRequest;
+import app.base.DataSource;
 import app.base.ListItem;
 import app.base2.WorkspaceFragment;
 import app.common.UiRunnable;
@@ -46,7 +46,7 @@ import app.util.ViewUtil;
 
 public class OtpFragment extends WorkspaceFragment {
 	public static final int		DEFAULT_FLAG	=	0;
-	public ItemRequest			request			=	null;
+	public TextCallback			request			=	null;
 	public Timer				timer;
     public final QuoteViews	    views = new QuoteViews(0);
     public Boolean				isConfirming = false;
@@ -66,7 +66,7 @@ public class OtpFragment extends WorkspaceFragment {
 	public final void onStateChanged(final Theme theme) {
 		super.onStateChanged(theme);
 
-		ViewGroup rootView = (ViewGroup)baseViews.rootContainer;
+		ViewGroup rootView = (ViewGroup)getView();
 		if(rootView != null)
 			rootView.setBackgroundColor(MarketHelper.getThemeColor(
 				ColorRes.BGCOLOR_APPLICATION));
@@ -90,7 +90,7 @@ public class OtpFragment extends WorkspaceFragment {
 		if(viewTitle != null) {
 			// The mx layout uses a flat colour for the title bar; other layouts use a themed
 			// image.
-			if(WorkspaceFragment.isMxLayout)
+			if(WorkspaceFragment.isPopupMode)
 				viewTitle.setBackgroundColor(MarketHelper.
 					getThemeColor(ColorRes.BGCOLOR_VIEW_TOP));
 			else
@@ -114,7 +114,7 @@ public class OtpFragment extends WorkspaceFragment {
 				2);
 			// Text colour and rounded corners apply only to the mx layout. The state colours apply
 			// to every layout.
-			if(WorkspaceFragment.isMxLayout) {
+			if(WorkspaceFragment.isPopupMode) {
 				btnRefresh.setTextColor(MarketHelper.
 					getThemeColor(ColorRes.FGCOLOR_BTN_DEF));
 				StringUtils.setCornerRadius(btnRefresh, cornerRadius);
@@ -128,7 +128,7 @@ public class OtpFragment extends WorkspaceFragment {
 			StringUtils.setStateColor(btnOpen, MarketHelper.
 				getThemeColor(ColorRes.BGCOLOR_BTN_CANCEL_H), 
 				2);
-			if(WorkspaceFragment.isMxLayout) {
+			if(WorkspaceFragment.isPopupMode) {
 				btnOpen.setTextColor(MarketHelper.
 					getThemeColor(ColorRes.FGCOLOR_BTN_DEF));
 				StringUtils.setCornerRadius(btnOpen, cornerRadius);
@@ -148,7 +148,7 @@ public class OtpFragment extends WorkspaceFragment {
 		if(imgOTP != null)
 			imgOTP.setImageResource(MarketHelper.getThemeResourceId(
 				ColorRes.IMG_IC_LOCK));
-		if(WorkspaceFragment.isMxLayout) {
+		if(WorkspaceFragment.isPopupMode) {
 			final int fgColor = MarketHelper.
 				getThemeColor(ColorRes.FGCOLOR_TEXT_DEF), hint_color =
 				MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL_SUB);
@@ -219,15 +219,15 @@ public class OtpFragment extends WorkspaceFragment {
 			ViewUtil.setTextSize(editPwd, sizeMedium, true);
 		final TextView buttonLogin = (Button)views.btnLogin;
 		if(buttonLogin != null)
-			ViewUtil.setTextSize(buttonLogin, (WorkspaceFragment.isMxLayout ? sizeMedium :
+			ViewUtil.setTextSize(buttonLogin, (WorkspaceFragment.isPopupMode ? sizeMedium :
 				sizeLarge), true);
 		final Button btnOpen = (Button)views.btnOpen;
 		if(btnOpen != null)
-			ViewUtil.setTextSize(btnOpen, (WorkspaceFragment.isMxLayout ? sizeMedium :
+			ViewUtil.setTextSize(btnOpen, (WorkspaceFragment.isPopupMode ? sizeMedium :
 				sizeLarge), true);
 		final TextView btnRefresh = (Button)views.btnRefresh;
 		if(btnRefresh != null)
-			ViewUtil.setTextSize(btnRefresh, (WorkspaceFragment.isMxLayout ? sizeMedium :
+			ViewUtil.setTextSize(btnRefresh, (WorkspaceFragment.isPopupMode ? sizeMedium :
 				sizeLarge), true);
 		final TextView txtReqTime = (TextView)views.lblReqTimeCap;
 		if(txtReqTime != null)
@@ -251,7 +251,7 @@ public class OtpFragment extends WorkspaceFragment {
 		// Only handled while confirming. The overlay is hidden whether or not the change
 		// succeeded; a failure also shows the returned subtitle and note.
 		if(me.category.ordinal() == 21 && isConfirming) {
-			if(!me.success)
+			if(!me.active)
 				AlertDialogs.showMessageWithTitle(MarketHelper.
 					getString2(StringIds.TT_CHG_PW), me.subtitle,
 					me.note, true);
@@ -270,7 +270,7 @@ public class OtpFragment extends WorkspaceFragment {
 	}
 
 	@Override
-	public final void onEvent(final ListItem item, final QuoteField type) {
+	public final void onEvent(final DataSource item, final QuoteField type) {
 		super.onEvent(item, type);
 		// Only TradeState items carry the OTP fields, so other items stop after the base handling.
 		if(item instanceof TradeState)
@@ -465,7 +465,7 @@ public class OtpFragment extends WorkspaceFragment {
 			setOverlayShown(true);
 			break;
 		case 8:
-			if(WorkspaceFragment.isMxLayout)
+			if(WorkspaceFragment.isPopupMode)
 				notifyControllerAttached();
 			break;
 		default:
@@ -486,7 +486,7 @@ public class OtpFragment extends WorkspaceFragment {
 		final ViewGroup container, final Bundle savedInstanceState) {
 		// The layout chosen here must contain the ids looked up below. A missing view stays null,
 		// and every later use checks for that.
-		View rootView = inflater.inflate(WorkspaceFragment.isMxLayout ? LayoutIds.mx_otp_view_ctrl :
+		View rootView = inflater.inflate(WorkspaceFragment.isPopupMode ? LayoutIds.mx_otp_view_ctrl :
 			LayoutIds.otp_view_ctrl, container, false);
 		views.viewTitle = (RelativeLayout)rootView.findViewById(ViewIds.viewTitle);
 		views.viewSep = rootView.findViewById(ViewIds.viewSep);
@@ -533,7 +533,7 @@ public class OtpFragment extends WorkspaceFragment {
 			btnOpen.setOnClickListener(
 				new LoginActionListener(this, 3));
 		// Only the mx layout rounds the OTP box.
-		if(WorkspaceFragment.isMxLayout) {
+		if(WorkspaceFragment.isPopupMode) {
 			final float
 				cornerRadius = MarketHelper.appSettings.
 					scale(8);

@@ -1,54 +1,65 @@
 package app.equity.ui;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.taltelin.mobilecore.customctrl.CustImageButton;
+import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
+import com.taltelin.mobilecore.tcuicomponent.UCBalanceBoxView;
+import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
+import com.taltelin.mobilecore.tcuicomponent.UCPriceBoxView;
 
 /**
  * Views of one screen, looked up once and kept here.
  */
 public final class CompositeHolder {
-    public View backButton;
-    public View balanceBox1;
-    public View balanceBox2;
-    public View balanceBox3;
-    public View balanceBox4;
-    public View compositeCtrl;
-    public View confirmButton;
-    public View emailEdit;
-    public View emailIcon;
-    public View emailLabel;
-    public View emailPanel;
-    public View firstBalanceLayout;
-    public View iconImage;
-    public View loginIdEdit;
-    public View loginIdIcon;
-    public View loginIdLabel;
-    public View loginIdPanel;
-    public View menuView;
-    public View priceBox1;
-    public View priceBox2;
-    public View priceBox3;
-    public View priceBox4;
-    public View priceBox5;
-    public View priceBox6;
-    public View priceLayout;
-    public View priceLayout2;
+    public CustImageButton backButton;
+    public UCBalanceBoxView balanceBox1;
+    public UCBalanceBoxView balanceBox2;
+    public UCBalanceBoxView balanceBox3;
+    public UCBalanceBoxView balanceBox4;
+    public CompositeCtrl compositeCtrl;
+    public Button confirmButton;
+    public EditText emailEdit;
+    public ImageView emailIcon;
+    public TextView emailLabel;
+    public RelativeLayout emailPanel;
+    public RelativeLayout firstBalanceLayout;
+    public ImageView iconImage;
+    public EditText loginIdEdit;
+    public ImageView loginIdIcon;
+    public TextView loginIdLabel;
+    public RelativeLayout loginIdPanel;
+    public UCMenuView menuView;
+    public UCPriceBoxView priceBox1;
+    public UCPriceBoxView priceBox2;
+    public UCPriceBoxView priceBox3;
+    public UCPriceBoxView priceBox4;
+    public UCPriceBoxView priceBox5;
+    public UCPriceBoxView priceBox6;
+    public RelativeLayout priceLayout;
+    public RelativeLayout priceLayout2;
     public View refreshLayout;
-    public View remarkLabel;
-    public View secondBalanceLayout;
+    public TextView remarkLabel;
+    public RelativeLayout secondBalanceLayout;
     public View sep1;
     public View sep2;
     public View sep3;
     public View sep4;
     public View separator;
-    public View separatorImage;
-    public View ssidEdit;
-    public View ssidIcon;
-    public View ssidLabel;
-    public View ssidPanel;
-    public View swipeRefresh;
-    public View titleBar;
-    public View titleLabel;
-    public View titleTopImage;
+    public ImageView separatorImage;
+    public EditText ssidEdit;
+    public ImageView ssidIcon;
+    public TextView ssidLabel;
+    public RelativeLayout ssidPanel;
+    public SwipeRefreshLayout swipeRefresh;
+    public RelativeLayout titleBar;
+    public TextView titleLabel;
+    public ImageView titleTopImage;
 
     public CompositeHolder() {
     }

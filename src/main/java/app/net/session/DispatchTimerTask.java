@@ -245,7 +245,7 @@ public final class DispatchTimerTask extends TimerTask {
                     // is reset first, so the next attempt waits another 60 seconds.
                     if (connStatus == ConnStatus.End || connStatus == ConnStatus.Connected) {
                         appBaseDelegate.startTime = StringUtils.now();
-                        if (TradeState.isLive) {
+                        if (TradeState.liveMode) {
                             appBaseDelegate.coreService.setCfgCheckIpStatus(ConnStatus.Connecting);
                             return;
                         } else {

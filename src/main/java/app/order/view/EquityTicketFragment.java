@@ -24,7 +24,7 @@ import app.detail.DetailHost;
 import app.dialog.BrowserFragment;
 import app.alderel.OrderbookListener;
 import app.alderel.PositionListener;
-import app.holding.SecurityId;
+import app.model.SecurityId;
 import app.stock.StockInfo;
 import app.lang.Language;
 import app.model.BaseModel;

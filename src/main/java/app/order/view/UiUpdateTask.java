@@ -118,7 +118,7 @@ public final class UiUpdateTask implements Runnable {
                 // childFragment is cleared only after the overlay is replaced, so with no activity
                 // it stays set and a later run can do the swap.
                 if (s.childFragment != null) {
-                    y_2 activity = s.appContext.activity;
+                    y_2 activity = s.appContext.uiHelper;
                     if (activity != null) {
                         FragmentManager fm = activity.y_3.y();
                         androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);

@@ -47,7 +47,7 @@ import app.quote.ui2.TableMode;
 import app.quote.ui2.TlogTableAdapter;
 import app.event.Event;
 import app.request.PriceEvent;
-import app.request.TicketEvent;
+import app.event.TicketParams;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -184,7 +184,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         }
 
         //create ticket event.
-        TicketEvent ticketEvent = new TicketEvent(fragment.marketData.accountId);
+        TicketParams ticketEvent = new TicketParams(fragment.marketData.accountId);
         ticketEvent.code = fragment.stock.code;
         ticketEvent.sell = !isBid;
         ticketEvent.price = price;

@@ -41,7 +41,7 @@ import tasks.ViewPostTask;
 import app.types.ChartMode;
 import app.types.QuoteField;
 import app.types.Market;
-import app.types.OrderAction;
+import app.types.AccountAction;
 import types.PageGroup;
 import app.types.Theme;
 import app.util.DisplayFormats;
@@ -177,7 +177,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         if (isPopupMode && null != views.menuView) {
             views.menuView.Visible = false;
             views.menuView.listener = this;
-            views.menuView.setMenus(connection.sessionEvents, OrderAction.None);
+            views.menuView.setMenus(connection.sessionEvents, AccountAction.None);
             // Attach
             views.container.addSubview(views.menuView);
         }
@@ -419,7 +419,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     @Override
     public final void onRowClick(UITableView table, int section, int index) {
         String symbol = getSelectedCode(index);
-        OrderAction type = OrderAction.QuoteL1;
+        AccountAction type = AccountAction.QuoteL1;
         Event e = new Event();
         e.payload = symbol;
         routeWithDefaults(type, e);
@@ -451,7 +451,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
                 equity.fromQuote = true;
                 Event e = new Event();
                 e.payload = equity;
-                routeWithDefaults(OrderAction.EquityTicket, e);
+                routeWithDefaults(AccountAction.EquityTicket, e);
             }
         }
     }
@@ -632,7 +632,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onItemSelected(OrderAction type) {
+    public final void onItemSelected(AccountAction type) {
         routeWithDefaults(type, null);
     }
 

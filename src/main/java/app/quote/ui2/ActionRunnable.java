@@ -22,10 +22,10 @@ import app.order.ui2.RowViews;
 import app.otp.ForgotPasswordFragment;
 import app.otp.OrderEntryFragment;
 import ref.FragmentRef;
-import settings.Settings;
+import app.rightsub.SettingsFragment;
 import sheet.SheetFragment;
-import spinner.PopupSpinner;
-import spinner.SpinnerHost;
+import app.input.PopupSpinner;
+import app.input.SpinnerHost;
 import split.SplitFragment;
 import split.SplitViews;
 import app.stocksearch.UiUpdateTask;
@@ -242,8 +242,8 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 13:
-                WorkspaceFragment settingsFragment = (Settings) this.target;
-                int settingsMode = Settings.DEFAULT_MODE;
+                WorkspaceFragment settingsFragment = (SettingsFragment) this.target;
+                int settingsMode = SettingsFragment.DEFAULT_MODE;
                 settingsFragment.showProgress(false);
                 return;
             case 14:

@@ -2,7 +2,7 @@ package app.quote.ui2;
 
 import android.graphics.Paint;
 
-import app.data.StockInfoField;
+import app.types.QuoteField;
 
 /**
  * Lookup tables from enum ordinals to small case numbers. An entry left at 0 means that constant
@@ -35,12 +35,12 @@ public abstract class AlignSwitchMaps
 		}
 
 		// field entries are indexed by the ordinal of the constant
-		$SwitchMap$app$data$StockInfoField = new int[StockInfoField.values().length];
-		// Each fixed position must stay below the number of StockInfoField constants. Only
+		$SwitchMap$app$data$StockInfoField = new int[QuoteField.values().length];
+		// Each fixed position must stay below the number of QuoteField constants. Only
 		// NoSuchFieldError is caught, so an index out of range makes class loading fail.
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[207] = 1;
 		}
 		catch (NoSuchFieldError e)
@@ -48,7 +48,7 @@ public abstract class AlignSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[222] = 2;
 		}
 		catch (NoSuchFieldError e)
@@ -56,7 +56,7 @@ public abstract class AlignSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[229] = 3;
 		}
 		catch (NoSuchFieldError e)
@@ -64,7 +64,7 @@ public abstract class AlignSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[399] = 4;
 		}
 		catch (NoSuchFieldError e)
@@ -72,7 +72,7 @@ public abstract class AlignSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[134] = 5;
 		}
 		catch (NoSuchFieldError e)
@@ -80,7 +80,7 @@ public abstract class AlignSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[136] = 6;
 		}
 		catch (NoSuchFieldError e)

@@ -8,7 +8,7 @@ import app.fund.list.CaptionValueViews;
 import app.lang.Language;
 import app.list.BaseCellHolder;
 import app.resources.ViewIds;
-import app.theme.ThemeType;
+import app.types.Theme;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
@@ -19,14 +19,14 @@ import app.util.StyleType;
  */
 public final class BrokerViewHolder extends BaseCellHolder {
     public final CaptionValueViews cells;
-    public int baseTextSize;
-    public boolean showName;
+    public int fontSize;
+    public boolean transposed;
 
     public BrokerViewHolder(View view) {
         super(view);
         this.cells = new CaptionValueViews();
-        this.baseTextSize = 18;
-        this.showName = false;
+        this.fontSize = 18;
+        this.transposed = false;
         this.cells.caption = (TextView) view.findViewById(ViewIds.lblCode);
         this.cells.value = view.findViewById(ViewIds.lblName);
     }
@@ -47,7 +47,7 @@ public final class BrokerViewHolder extends BaseCellHolder {
             id = DisplayFormats.formatQuoteField(FormatType.FormatBrokerID, brokerId, Integer.MIN_VALUE);
             // The name is looked up only when names are shown, in the current language with
             // English as fallback.
-            if (showName) {
+            if (transposed) {
                 LocalizedText item = BaseCellHolder.dataStore.getBrokerName(brokerId);
                 if (item != null) {
                     name = item.getText(BaseCellHolder.settings.language, Language.English);
@@ -58,7 +58,7 @@ public final class BrokerViewHolder extends BaseCellHolder {
         String safeId = id != null ? id : "";
         String safeName = name != null ? name : "";
         StyleType style = isAggregate ? StyleType.StyleBidAskLight : StyleType.StyleBidAsk;
-        double base = this.baseTextSize;
+        double base = this.fontSize;
         // Aggregate rows use 80% text size; example: base 18 gives 14 after int truncation, before
         // scaling.
         double scale = isAggregate ? 0.8 : 1.0;
@@ -75,5 +75,5 @@ public final class BrokerViewHolder extends BaseCellHolder {
     public void onTextSizeChanged(float textSize) {}
 
     @Override
-    public void onThemeChanged(ThemeType theme) {}
+    public void onThemeChanged(Theme theme) {}
 }

@@ -3,7 +3,7 @@ package app.quote.ui2;
 import android.view.View;
 
 import app.chart.ChartFragment;
-import app.ui.pad.PadListener;
+import app.widget.PadListener;
 import app.anim.AnimationType;
 
 /**

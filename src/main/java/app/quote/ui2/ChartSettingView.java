@@ -118,7 +118,7 @@ public final class ChartSettingView extends RelativeLayout {
      * Runs the task inline when already on the main thread, and otherwise posts it to the main
      * looper. With no context the task is dropped.
      */
-    public final void runOnMainThread(SettingUpdateTask task) {
+    public final void runOnView(ChartSettingStyleTask task) {
         if (this.context == null) {
             return;
         }

@@ -2,7 +2,7 @@ package app.quote.ui2;
 
 import android.graphics.Paint;
 
-import app.data.StockInfoField;
+import app.types.QuoteField;
 
 /**
  * Same layout as AlignSwitchMaps, with eleven field entries mapped to cases 1 to 11.
@@ -33,12 +33,12 @@ public abstract class TypeSwitchMaps
 		}
 
 		// field entries are indexed by the ordinal of the constant
-		$SwitchMap$app$data$StockInfoField = new int[StockInfoField.values().length];
-		// Each fixed position must stay below the number of StockInfoField constants. Only
+		$SwitchMap$app$data$StockInfoField = new int[QuoteField.values().length];
+		// Each fixed position must stay below the number of QuoteField constants. Only
 		// NoSuchFieldError is caught, so an index out of range makes class loading fail.
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[200] = 1;
 		}
 		catch (NoSuchFieldError e)
@@ -46,7 +46,7 @@ public abstract class TypeSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[241] = 2;
 		}
 		catch (NoSuchFieldError e)
@@ -54,7 +54,7 @@ public abstract class TypeSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[242] = 3;
 		}
 		catch (NoSuchFieldError e)
@@ -62,7 +62,7 @@ public abstract class TypeSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[246] = 4;
 		}
 		catch (NoSuchFieldError e)
@@ -70,7 +70,7 @@ public abstract class TypeSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[228] = 5;
 		}
 		catch (NoSuchFieldError e)
@@ -78,7 +78,7 @@ public abstract class TypeSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[256] = 6;
 		}
 		catch (NoSuchFieldError e)
@@ -86,7 +86,7 @@ public abstract class TypeSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[250] = 7;
 		}
 		catch (NoSuchFieldError e)
@@ -94,7 +94,7 @@ public abstract class TypeSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[368] = 8;
 		}
 		catch (NoSuchFieldError e)
@@ -102,7 +102,7 @@ public abstract class TypeSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[367] = 9;
 		}
 		catch (NoSuchFieldError e)
@@ -110,7 +110,7 @@ public abstract class TypeSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[207] = 10;
 		}
 		catch (NoSuchFieldError e)
@@ -118,7 +118,7 @@ public abstract class TypeSwitchMaps
 		}
 		try
 		{
-			StockInfoField field = StockInfoField.None;
+			QuoteField field = QuoteField.None;
 			$SwitchMap$app$data$StockInfoField[133] = 11;
 		}
 		catch (NoSuchFieldError e)

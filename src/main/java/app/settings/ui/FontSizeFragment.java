@@ -124,8 +124,8 @@ public class FontSizeFragment extends BaseSettingsFragment {
     public void onThemeChanged(Theme oldValue) {
         //set theme color
         int resId;
-        if (baseViews.rootView != null) {
-            baseViews.rootView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
+        if (eventBus.container != null) {
+            eventBus.container.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
         }
 
         if (views.titleLabel != null) { //title
@@ -198,7 +198,7 @@ public class FontSizeFragment extends BaseSettingsFragment {
         View ret = inflater.inflate(LayoutIds.setting_fontsize_view_ctrl, container, false);
 
         //Set in base class
-        baseViews.rootView = (ViewGroup) ret;
+        eventBus.container = (ViewGroup) ret;
 
         views.titleLabel = ret.findViewById(ViewIds.lblTitle);
         views.leftLabel = ret.findViewById(ViewIds.lblLeft);
@@ -214,7 +214,7 @@ public class FontSizeFragment extends BaseSettingsFragment {
         views.footerView  = ret.findViewById(ViewIds.viewFooter);
         views.backButton  = ret.findViewById(ViewIds.btnBack);
         // Any id missing from the layout leaves its field null, which every handler checks.
-        views.slider  = ret.findViewById(ViewIds.viewSlider);
+        views.fontSlider  = ret.findViewById(ViewIds.viewSlider);
 
         return ret;
     }
@@ -244,10 +244,10 @@ public class FontSizeFragment extends BaseSettingsFragment {
         }
 
         // Slider listeners are only registered when the slider is found in the layout.
-        p7.d_2 seekBar = (Slider) views.slider;
+        Slider seekBar = (Slider) views.fontSlider;
         if (!Objects.isNull(seekBar)) {
-            seekBar.r_3.add(new app.settings.ui.FontSizeSliderListener(this));
-            seekBar.s.add(new app.settings.ui.FontSizeSliderTouchListener(this));
+            seekBar.addOnChangeListener(new app.settings.ui.FontSizeSliderListener(this));
+            seekBar.addOnSliderTouchListener(new app.settings.ui.FontSizeSliderTouchListener(this));
         }
 
         if(views.footerView != null) {

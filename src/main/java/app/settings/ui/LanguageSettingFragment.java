@@ -97,8 +97,8 @@ public class LanguageSettingFragment extends BaseSettingsFragment implements Lis
     public void onThemeChanged(Theme oldValue) {
         //set theme color
         int resId;
-        if (baseViews.rootView != null) {
-            baseViews.rootView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
+        if (eventBus.container != null) {
+            eventBus.container.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
         }
 
         if (views.titleBar != null) { //title bar
@@ -134,7 +134,7 @@ public class LanguageSettingFragment extends BaseSettingsFragment implements Lis
         View ret = inflater.inflate(layoutId, container, false);
 
         //Set in base class
-        baseViews.rootView = (ViewGroup) ret;
+        eventBus.container = (ViewGroup) ret;
 
         views.titleLabel = ret.findViewById(ViewIds.lblTitle);
         views.titleImage = ret.findViewById(ViewIds.imgTitleTop);

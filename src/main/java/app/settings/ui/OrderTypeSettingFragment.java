@@ -106,8 +106,8 @@ public class OrderTypeSettingFragment extends BaseSettingsFragment implements Li
     public void onThemeChanged(Theme oldValue) {
 
         int resId;
-        if(baseViews.rootView != null) {
-            baseViews.rootView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
+        if(eventBus.container != null) {
+            eventBus.container.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
         }
 
         if(views.titleBar !=null) { //title bar
@@ -141,7 +141,7 @@ public class OrderTypeSettingFragment extends BaseSettingsFragment implements Li
         View ret = inflater.inflate(layoutId, container, false);
 
         //Set in base class
-        baseViews.rootView = (ViewGroup)ret;
+        eventBus.container = (ViewGroup)ret;
         views.titleLabel = ret.findViewById(ViewIds.lblTitle);
         views.titleImage = ret.findViewById(ViewIds.imgTitleTop);
         views.titleBar = ret.findViewById(ViewIds.viewTitle);

@@ -31,24 +31,23 @@ import java.util.Timer;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import app.base.DataSource;
-import app.base.Screen;
 import app.base2.ScreenActions;
-import app.base2.SettingPage;
+import app.base2.BaseSettingsFragment;
 import app.base2.WorkspaceFragment;
 import app.text.StringUtils;
 import app.config.AlertDialogs;
-import app.config.PreferenceStore;
+import app.prefs.SettingsStore;
 import app.config.UrlBuilder;
 import app.dialog.BrowserFragment;
 import app.dialog.TextAreaFragment;
 import app.common.ArrayUtils;
 import app.exchange.ExchangeInfo;
 import app.lang.Language;
-import app.log.FileLogTarget;
-import app.log.LogFileFilter;
-import app.log.LogManager;
-import app.log.LogTarget;
-import app.login.LoginResult;
+import logger.BaseLogger;
+import logger.FileLogger;
+import logger.LoggerRegistry;
+import logger.RegexFileFilter;
+import app.event.Event;
 import app.types.AccountAction;
 import app.types.AccountType;
 import app.types.AccountType2;
@@ -70,7 +69,7 @@ import app.store.AppSettings;
 import app.store.TradeState;
 import app.sync.ModuleRegistry;
 import app.table.BaseViewHolder;
-import app.table.TableDataSource;
+import app.table.ListDataSource;
 import app.text.ChineseConverter;
 import app.ui.AccountDialog;
 import app.util.DisplayFormats;
@@ -79,7 +78,7 @@ import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
 import app.view.helpers.ButtonViews;
-import app.view.helpers.TextAreaViews;
+import app.view.helpers.WebResponseHandler;
 import app.views.RowLabels;
 import switchmap.ButtonStateUpdater;
 
@@ -87,7 +86,7 @@ import switchmap.ButtonStateUpdater;
  * 功能：交易帳號資訊、系統相關訊息。
  */
 public class ProfileFragment extends WorkspaceFragment
-        implements TableDataSource,
+        implements ListDataSource,
                 ScreenActions
 {
     public static final int DEFAULT_VALUE = 0;
@@ -172,7 +171,7 @@ public class ProfileFragment extends WorkspaceFragment
     @Override
     public final void didSelectRowInSection(final UITableView tableView, final int section, final int row)
     {
-        final TradeState tradeState = this.tradeState;
+        final TradeState tradeState = this.connection;
         if (section == 0)
         {
             // Section 0 lists only the account kinds that are shown, so the visible row has to be
@@ -185,8 +184,8 @@ public class ProfileFragment extends WorkspaceFragment
             case 0:
                 // A tap on an account that is not connected, or whose info is incomplete, starts
                 // that account's login instead of opening its menu.
-                if (!tradeState.isContactInfoComplete() || tradeState.equityConnStatus != connected)
-                    this.requestLogin(AccountAction.LoginEquity, null);
+                if (!tradeState.isContactInfoComplete() || tradeState.tradeReqStatus != connected)
+                    this.routeWithDefaults(AccountAction.LoginEquity, null);
                 else
                 {
                     // In popup mode the account menu is the AccountDialog built in onViewCreated.
@@ -195,10 +194,10 @@ public class ProfileFragment extends WorkspaceFragment
                     {
                         if (this.themeManager != null)
                         {
-                            this.themeManager.setAccount(AccountType.Equity, tradeState.equityClientId, true);
-                            this.themeManager.closeAction = null;
-                            this.themeManager.primaryAction = new ApplyRunnable(this, 3);
-                            this.themeManager.secondaryAction = new ApplyRunnable(this, 4);
+                            this.themeManager.setAccount(AccountType.Equity, tradeState.lastClientId, true);
+                            this.themeManager.cancelAction = null;
+                            this.themeManager.changePasswordAction = new ApplyRunnable(this, 3);
+                            this.themeManager.logoutAction = new ApplyRunnable(this, 4);
                             AlertDialogs.showViewInDialog(this.themeManager);
                         }
                     }
@@ -206,7 +205,7 @@ public class ProfileFragment extends WorkspaceFragment
                     {
                         final String title = MarketHelper.getString2(StringIds.LBL_ACCOUNT_EQUITY);
                         AlertDialogs.showAccountMenu(title,
-                                                     tradeState.equityClientId,
+                                                     tradeState.lastClientId,
                                                      new PostRunnable(this, 3),
                                                      new PostRunnable(this, 4));
                     }
@@ -214,8 +213,8 @@ public class ProfileFragment extends WorkspaceFragment
                 break;
             case 1:
                 final boolean isDemo = (tradeState.accountType == AccountType2.AFEDEMO);
-                if (!tradeState.isBankInfoComplete() || tradeState.derivativesConnStatus != connected)
-                    this.requestLogin(AccountAction.LoginDerivatives, null);
+                if (!tradeState.isBankInfoComplete() || tradeState.g2ffConnStatus != connected)
+                    this.routeWithDefaults(AccountAction.LoginDerivatives, null);
                 else
                 {
                     if (isPopupMode)
@@ -224,10 +223,10 @@ public class ProfileFragment extends WorkspaceFragment
                         {
                             // Only the derivatives account passes its demo flag here. Equity and
                             // stock options always pass true.
-                            this.themeManager.setAccount(AccountType.Derivatives, tradeState.derivativesClientId, isDemo);
-                            this.themeManager.closeAction = null;
-                            this.themeManager.primaryAction = new ApplyRunnable(this, 5);
-                            this.themeManager.secondaryAction = new ApplyRunnable(this, 6);
+                            this.themeManager.setAccount(AccountType.Derivatives, tradeState.lastFuturesClientId, isDemo);
+                            this.themeManager.cancelAction = null;
+                            this.themeManager.changePasswordAction = new ApplyRunnable(this, 5);
+                            this.themeManager.logoutAction = new ApplyRunnable(this, 6);
                             AlertDialogs.showViewInDialog(this.themeManager);
                         }
                     }
@@ -239,7 +238,7 @@ public class ProfileFragment extends WorkspaceFragment
                         {
                             final String title = MarketHelper.getString2(StringIds.LBL_ACCOUNT_DERIVATIVES);
                             AlertDialogs.showAccountMenu(title,
-                                                         tradeState.derivativesClientId,
+                                                         tradeState.lastFuturesClientId,
                                                          new PostRunnable(this, 5),
                                                          new PostRunnable(this, 6));
                         }
@@ -254,18 +253,18 @@ public class ProfileFragment extends WorkspaceFragment
                 }
                 break;
             case 2:
-                if (!tradeState.isAccountInfoComplete() || tradeState.stockOptsConnStatus != connected)
-                    this.requestLogin(AccountAction.LoginStockOpts, null);
+                if (!tradeState.isAccountInfoComplete() || tradeState.g2sofConnStatus != connected)
+                    this.routeWithDefaults(AccountAction.LoginStockOpts, null);
                 else
                 {
                     if (isPopupMode)
                     {
                         if (this.themeManager != null)
                         {
-                            this.themeManager.setAccount(AccountType.StockOpts, tradeState.stockOptsClientId, true);
-                            this.themeManager.closeAction = null;
-                            this.themeManager.primaryAction = new ApplyRunnable(this, 1);
-                            this.themeManager.secondaryAction = new ApplyRunnable(this, 2);
+                            this.themeManager.setAccount(AccountType.StockOpts, tradeState.lastStockOptsClientId, true);
+                            this.themeManager.cancelAction = null;
+                            this.themeManager.changePasswordAction = new ApplyRunnable(this, 1);
+                            this.themeManager.logoutAction = new ApplyRunnable(this, 2);
                             AlertDialogs.showViewInDialog(this.themeManager);
                         }
                     }
@@ -273,7 +272,7 @@ public class ProfileFragment extends WorkspaceFragment
                     {
                         final String title = MarketHelper.getString2(StringIds.LBL_ACCOUNT_STOCKOPTS);
                         AlertDialogs.showAccountMenu(title,
-                                                     tradeState.stockOptsClientId,
+                                                     tradeState.lastStockOptsClientId,
                                                      new PostRunnable(this, 1),
                                                      new PostRunnable(this, 2));
                     }
@@ -287,8 +286,8 @@ public class ProfileFragment extends WorkspaceFragment
             // Rows past the end of the list are treated as SettingKey.None, which protects against
             // a click that arrives while buildRows is rewriting the list.
             final SettingKey item = (row < this.rows.size()) ? this.rows.get(row) : SettingKey.None;
-            final AppSettings appSettings = this.appSettings;
-            final SettingPage page;
+            final AppSettings appSettings = this.settings;
+            final BaseSettingsFragment page;
             // These cases use SettingKey ordinals, not constants. Reordering or inserting
             // SettingKey values changes which page each row opens. bindRow's switches use the same
             // numbers and must be kept in step with this one.
@@ -305,10 +304,10 @@ public class ProfileFragment extends WorkspaceFragment
                 break;
             case 8: // 報價表
             {
-                final QuoteMeterFragment quoteMeter = (QuoteMeterFragment) this.appDelegate.screenFactory
-                        .create(OrderAction.QuoteMeter, ChartMode.Detail, false);
+                final QuoteMeterFragment quoteMeter = (QuoteMeterFragment) this.application.netService
+                        .createFragment(OrderAction.QuoteMeter, ChartMode.Detail, false);
                 // Overlay screens get this fragment as their controller before they are shown.
-                quoteMeter.appController = this;
+                quoteMeter.controller = this;
                 this.showOverlay(quoteMeter);
                 return;
             }
@@ -317,16 +316,16 @@ public class ProfileFragment extends WorkspaceFragment
                 break;
             case 10: // 免責聲明
             {
-                final TextAreaFragment disclaimer = (TextAreaFragment) this.appDelegate.screenFactory
-                        .create(OrderAction.TextArea, ChartMode.None, false);
-                disclaimer.appController = this;
+                final TextAreaFragment disclaimer = (TextAreaFragment) this.application.netService
+                        .createFragment(OrderAction.TextArea, ChartMode.None, false);
+                disclaimer.controller = this;
                 final String dlgTitle = DisplayFormats.settingLabel(item);
                 // The page title falls back to "" when the setting has no label.
                 final String pageTitle = (dlgTitle != null) ? dlgTitle : "";
-                disclaimer.pageTitle = pageTitle;
-                final TextAreaViews textViews = disclaimer.views;
-                disclaimer.postTextUpdate((TextView) textViews.title, pageTitle);
-                disclaimer.postTextUpdate((TextView) textViews.subtitle, disclaimer.subtitleText);
+                disclaimer.title = pageTitle;
+                final WebResponseHandler textViews = disclaimer.views;
+                disclaimer.postTextUpdate((TextView) textViews.accountState, pageTitle);
+                disclaimer.postTextUpdate((TextView) textViews.buffer, disclaimer.content);
 
                 // The disclaimer text comes from tickMap for the current language, with English as
                 // the fallback argument.
@@ -348,7 +347,7 @@ public class ProfileFragment extends WorkspaceFragment
                     appSettings.isUpDownColor = upDownColor;
                     appSettings.notifyChange(QuoteField.IsUpDownColor);
                 }
-                PreferenceStore.save();
+                SettingsStore.save();
                 return;
             }
             case 16: // 送單確認
@@ -360,12 +359,12 @@ public class ProfileFragment extends WorkspaceFragment
                     tradeState.isNeedConfirmOrder = confirmOrder;
                     tradeState.notifyChange(QuoteField.IsNeedConfirmOrder);
                 }
-                PreferenceStore.save();
+                SettingsStore.save();
                 return;
             }
             case 19: // 寄送記錄檔
             {
-                final AppBaseDelegate controller = this.appDelegate;
+                final AppBaseDelegate controller = this.application;
                 // Without a main controller no report is built at all.
                 if (controller.mainController == null) return;
 
@@ -373,23 +372,23 @@ public class ProfileFragment extends WorkspaceFragment
                 final Intent sendIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 sendIntent.setType("vnd.android.cursor.dir/email");
                 final String[] reciptientEmails = new String[1];
-                final UrlBuilder urlBuilder = controller.urlBuilder;
+                final UrlBuilder urlBuilder = controller.configSettings;
                 // When the support address is empty, the recipient list holds a single empty
                 // string, whether or not the build is internal, so the user fills in the address.
                 final String testEmail = (StringUtils.isEmpty(urlBuilder.supportEmail) &&
-                                          UrlBuilder.appDelegate.modules.isInternal)
+                                          UrlBuilder.appConfig.uiManager.isInternal)
                                          ? null : urlBuilder.supportEmail;
                 reciptientEmails[0] = (testEmail != null) ? testEmail : "";
 
                 // "-" stands in for a missing client ID so the subject keeps its shape.
-                final String clientId = (!StringUtils.isEmpty(controller.user.currClientId))
-                                        ? controller.user.currClientId : "-";
+                final String clientId = (!StringUtils.isEmpty(controller.coreService.currClientId))
+                                        ? controller.coreService.currClientId : "-";
                 // Subject layout: "[appId][buildName-A][sessionKey] log:clientId(time)". The time
                 // uses the US-locale pattern above with a numeric zone offset.
                 final String subject = String.format(Locale.US, "[%s][%s-A][%s] log:%s(%s)",
-                        controller.settings.appId,
-                        controller.settings.getBuildName(),
-                        controller.user.sessionKey,
+                        controller.appState.appId,
+                        controller.appState.getBuildName(),
+                        controller.coreService.sessionKey,
                         clientId,
                         format.format(StringUtils.now()));
                 final ArrayList<Uri> uris = new ArrayList<>();
@@ -399,29 +398,29 @@ public class ProfileFragment extends WorkspaceFragment
                 // The read lock is held only while scanning the log targets' directories. Reading
                 // and writing the attachment files happens after it is released, so loggers are
                 // not blocked during file I/O.
-                final ReentrantReadWriteLock lock = LogManager.lock;
+                final ReentrantReadWriteLock lock = LoggerRegistry.lock;
                 lock.readLock().lock();
                 try
                 {
-                    final HashMap targets = LogManager.targets;
+                    final HashMap targets = LoggerRegistry.loggers;
                     if (targets.size() > 0)
                     {
-                        for (final LogTarget target : (Collection<LogTarget>) targets.values())
+                        for (final BaseLogger target : (Collection<BaseLogger>) targets.values())
                         {
-                            if (target instanceof FileLogTarget)
+                            if (target instanceof FileLogger)
                             {
-                                final FileLogTarget fileTarget = (FileLogTarget) target;
+                                final FileLogger fileTarget = (FileLogger) target;
                                 // Matches the target's prefix, an underscore, a day 01–31, a month
                                 // 01–12, four digits, then "log", with an optional trailing part
                                 // of three or more digits. A file named any other way in the same
                                 // directory is not attached.
                                 final String pattern = String.format(Locale.US, "%s_%s",
-                                        fileTarget.prefix,
+                                        fileTarget.name,
                                         "(0[1-9]|[12][0-9]|3[01])(0[1-9]|1[012])\\d{4}.log(.[0-9]{3,})?");
-                                final File dir = new File(fileTarget.directory);
+                                final File dir = new File(fileTarget.logDir);
                                 final File[] found;
                                 if (dir.isDirectory() && !StringUtils.isEmpty(pattern))
-                                    found = dir.listFiles(new LogFileFilter(pattern));
+                                    found = dir.listFiles(new RegexFileFilter(pattern));
                                 else
                                     found = null;
                                 // listFiles returns null when the directory can't be read. Such
@@ -441,7 +440,7 @@ public class ProfileFragment extends WorkspaceFragment
                     final String f = file.getName();
                     // Outside internal builds, any log whose name contains "G2FF" is never
                     // attached.
-                    if (!controller.modules.isInternal && f.contains("G2FF")) continue;
+                    if (!controller.uiManager.isInternal && f.contains("G2FF")) continue;
                     try
                     {
                         // Each log is attached as a sibling file named after the original plus a
@@ -482,7 +481,7 @@ public class ProfileFragment extends WorkspaceFragment
                             // FileProvider entry this app declares. A mismatch throws, and the
                             // outer catch then drops just this one file.
                             final Uri attachment = FileProvider.getUriForFile(AppBaseDelegate.appContext,
-                                    String.format(Locale.US, "%s.provider", controller.settings.packageName),
+                                    String.format(Locale.US, "%s.provider", controller.appState.packageName),
                                     aesFile);
                             uris.add(attachment);
                         }
@@ -518,7 +517,7 @@ public class ProfileFragment extends WorkspaceFragment
                     final boolean canAuthenticate =
                             BiometricManager.from(this.activity).canAuthenticate() == 0;
                     if (!canAuthenticate)
-                        AlertDialogs.showMessage(MarketHelper.getString2(StringIds.LBL_BIOMETRIC_NOT_REG));
+                        AlertDialogs.showNotice(MarketHelper.getString2(StringIds.LBL_BIOMETRIC_NOT_REG));
                     isNeedBiometric &= canAuthenticate;
                 }
                 // When the switch is on, the current login credentials are copied into the
@@ -529,16 +528,16 @@ public class ProfileFragment extends WorkspaceFragment
                 tradeState.bioDerivativesCredential = isNeedBiometric ? tradeState.derivativesCredential : null;
                 tradeState.bioStockOptsCredential = isNeedBiometric ? tradeState.stockOptsCredential : null;
                 tradeState.setNeedBiometric(isNeedBiometric);
-                PreferenceStore.save();
+                SettingsStore.save();
                 return;
             }
             case 21:
             {
-                final BrowserFragment browser = (BrowserFragment) this.appDelegate.screenFactory
-                        .create(OrderAction.WebBrowser, ChartMode.None, false);
-                browser.appController = this;
+                final BrowserFragment browser = (BrowserFragment) this.application.netService
+                        .createFragment(OrderAction.WebBrowser, ChartMode.None, false);
+                browser.controller = this;
                 browser.setPageTitle(DisplayFormats.settingLabel(item));
-                browser.onDataChanged(this.linkProvider.getUrl(), false);
+                browser.onDataChanged(this.tradeState.diagnosticUrl(), false);
                 this.showOverlay(browser);
                 return;
             }
@@ -556,7 +555,7 @@ public class ProfileFragment extends WorkspaceFragment
                     tradeState.autoRefresh = showAIChat;
                     tradeState.notifyChange(QuoteField.IsShowAIChat);
                 }
-                PreferenceStore.save();
+                SettingsStore.save();
                 return;
             }
             default:
@@ -564,7 +563,7 @@ public class ProfileFragment extends WorkspaceFragment
             }
 
             // Setting pages are owned by this fragment and shown as an overlay.
-            page.owner = this;
+            page.connection = this;
             this.showOverlay(page);
         }
     }
@@ -599,9 +598,9 @@ public class ProfileFragment extends WorkspaceFragment
         final ProfileRowHolder itemHolder = (holder instanceof ProfileRowHolder) ? (ProfileRowHolder) holder : null;
         if (itemHolder == null) return;
 
-        final int arrowSize = MarketHelper.dpToPx(60);
+        final int arrowSize = MarketHelper.appSettings.toPixels(60);
         ViewUtil.setSize(itemHolder.arrowView, arrowSize);
-        final TradeState tradeState = this.tradeState;
+        final TradeState tradeState = this.connection;
         String textA, textB, textC;
         // In section 0, textA stays on the link-account prompt until the account is connected and
         // complete. Only then is it replaced by the client ID.
@@ -617,22 +616,22 @@ public class ProfileFragment extends WorkspaceFragment
             {
             case 0:
             {
-                if (tradeState.isContactInfoComplete() && tradeState.equityConnStatus == connected)
-                    textA = tradeState.equityClientId;
+                if (tradeState.isContactInfoComplete() && tradeState.tradeReqStatus == connected)
+                    textA = tradeState.lastClientId;
                 textB = MarketHelper.getString2(StringIds.LBL_ACCOUNT_EQUITY);
                 break;
             }
             case 1:
             {
-                if (tradeState.isBankInfoComplete() && tradeState.derivativesConnStatus == connected)
-                    textA = ChineseConverter.appendSuffix(tradeState.derivativesClientId, "(F)");
+                if (tradeState.isBankInfoComplete() && tradeState.g2ffConnStatus == connected)
+                    textA = ChineseConverter.appendSuffix(tradeState.lastFuturesClientId, "(F)");
                 textB = MarketHelper.getString2(StringIds.LBL_ACCOUNT_DERIVATIVES);
                 break;
             }
             case 2:
             {
-                if (tradeState.isAccountInfoComplete() && tradeState.stockOptsConnStatus == connected)
-                    textA = ChineseConverter.appendSuffix(tradeState.stockOptsClientId, "(SO)");
+                if (tradeState.isAccountInfoComplete() && tradeState.g2sofConnStatus == connected)
+                    textA = ChineseConverter.appendSuffix(tradeState.lastStockOptsClientId, "(SO)");
                 textB = MarketHelper.getString2(StringIds.LBL_ACCOUNT_STOCKOPTS);
                 break;
             }
@@ -643,7 +642,7 @@ public class ProfileFragment extends WorkspaceFragment
         {
             itemKey = (row < this.rows.size()) ? this.rows.get(row) : SettingKey.None;
             textA = DisplayFormats.settingLabel(itemKey);
-            final AppSettings appSettings1 = this.appSettings;
+            final AppSettings appSettings1 = this.settings;
             int resId;
             // Same ordinal numbering as didSelectRowInSection. Keys with no case here keep textB
             // empty.
@@ -764,7 +763,7 @@ public class ProfileFragment extends WorkspaceFragment
     {
         super.onStateChanged(theme);
         final ProfileFragment _this = this;
-        final ViewGroup root = (ViewGroup) _this.contentViews.root;
+        final ViewGroup root = (ViewGroup) _this.getView();
         if (root != null)
         {
             final int resId = ColorRes.BGCOLOR_APPLICATION;
@@ -832,7 +831,6 @@ public class ProfileFragment extends WorkspaceFragment
                           ? LayoutIds.mx_user_profile_view_ctrl
                           : LayoutIds.user_profile_view_ctrl;
         final View rootView = inflater.inflate(resId, container, false);
-        _this.contentViews.root = (ViewGroup) rootView;
 
         final TextView title = (TextView) rootView.findViewById(ViewIds.lbl_Title);
         final ButtonViews v = _this.views;
@@ -896,27 +894,27 @@ public class ProfileFragment extends WorkspaceFragment
     {
         super.onResume();
         // 資料來源註冊
-        final TradeState tradeState = this.tradeState;
+        final TradeState tradeState = this.connection;
         // Only changes to watchedKeys make onEvent refresh the screen. Registration lasts until
         // onStop.
-        tradeState.addObserver(this, this.watchedKeys);
+        tradeState.addListener(this, this.watchedKeys);
         this.refresh();
     }
 
     @Override
-    public final void onPause2()
+    public final void s1()
     {
-        this.called = true;
+        H = true;
     }
 
     @Override
-    public final void onDetached()
+    public final void q1()
     {
-        this.called = true;
+        H = true;
     }
 
     @Override
-    public final void onStop2() { super.onStop2(); }
+    public final void w1() { super.w1(); }
 
     @Override
     public final void onDestroy()
@@ -945,7 +943,7 @@ public class ProfileFragment extends WorkspaceFragment
     }
 
     @Override
-    public final void onAccountAction(final AccountAction action, final LoginResult result) {}
+    public final void onDetailShown(final AccountAction action, final Event result) {}
 
     /* [UITableViewDataSource] */
     @Override
@@ -999,10 +997,10 @@ public class ProfileFragment extends WorkspaceFragment
     public final void onCompleted() {}
 
     @Override
-    public final void onEditBegin() {}
+    public final void onNavigateBack() {}
 
     @Override
-    public final void onEditEnd() {}
+    public final void onEditCancelled() {}
 
     @Override
     public final void onRowsChanged() {}
@@ -1011,7 +1009,7 @@ public class ProfileFragment extends WorkspaceFragment
     public final void onSectionsChanged() {}
 
     @Override
-    public final void onDisplayChanged() {}
+    public final void onScrollToEnd() {}
 
     @Override
     public final void onScreenChanged(final WorkspaceFragment screen) { this.updateLayout(true); }
@@ -1102,7 +1100,7 @@ public class ProfileFragment extends WorkspaceFragment
             this.refreshTimer = null;
         }
         // Pairs with the addObserver in onResume.
-        this.tradeState.removeObserver(this);
+        this.connection.removeListener(this);
     }
 
     public final void refreshIfDayChanged()
@@ -1120,7 +1118,7 @@ public class ProfileFragment extends WorkspaceFragment
     public final void updateVersionLabel()
     {
         final String key = "SI_InfoSCSFree";
-        final TradeState tradeState = this.tradeState;
+        final TradeState tradeState = this.connection;
         final ExchangeInfo exchangeInfo = tradeState.getExchange(key);
         if (exchangeInfo != null)
         {
@@ -1130,7 +1128,7 @@ public class ProfileFragment extends WorkspaceFragment
         tradeState.infoConnStatus.equals(ConnStatus.Connected);
 
         final String title0 = MarketHelper.getString2(StringIds.LBL_APP_VERSION);
-        final String versionName = this.appSettings.versionName;
+        final String versionName = this.settings.versionName;
         // The label reads "<version label>: <versionName>".
         final String version = String.format(Locale.US, "%s: %s%s", title0, versionName, "");
         this.postTextUpdate((TextView) (this.views.version), version);
@@ -1150,17 +1148,17 @@ public class ProfileFragment extends WorkspaceFragment
 
             // Order confirmation is listed only when equity is shown and the account type is not
             // FF.
-            if (this.showEquity && this.tradeState.accountType != AccountType2.FF)
+            if (this.showEquity && this.connection.accountType != AccountType2.FF)
             {
                 this.rows.add(SettingKey.ConfirmOrder);
             }
             /* [生理認證]: 至少一組帳號已連線 */
-            if (this.appSettings.biometricEnabled)
+            if (this.settings.biometricEnabled)
             {
                 final ConnStatus status = ConnStatus.Connected;
-                if (this.tradeState.equityConnStatus.equals(status)
-                        || this.tradeState.derivativesConnStatus.equals(status)
-                        || this.tradeState.stockOptsConnStatus.equals(status))
+                if (this.connection.tradeReqStatus.equals(status)
+                        || this.connection.g2ffConnStatus.equals(status)
+                        || this.connection.g2sofConnStatus.equals(status))
                 {
                     this.rows.add(SettingKey.Biometric);
                 }
@@ -1174,7 +1172,7 @@ public class ProfileFragment extends WorkspaceFragment
                 this.rows.add(SettingKey.Fontsize);
             }
 
-            final AppBaseDelegate controller = this.appDelegate;
+            final AppBaseDelegate controller = this.application;
             if (controller != null)
             {
                 if (ModuleRegistry.hasQuoteMeter())

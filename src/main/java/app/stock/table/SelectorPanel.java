@@ -137,7 +137,7 @@ public final class SelectorPanel extends SelectDialogPanel
 	}
 	
 	@Override
-	public final void dismiss()
+	public final void onCancel()
 	{
 		// This closes the owner's dialog, not the panel. Without an owner it does nothing.
 		if (owner != null)
@@ -154,13 +154,13 @@ public final class SelectorPanel extends SelectDialogPanel
 		// With nothing picked, confirming only closes the dialog.
 		if (selectedItem == null)
 		{
-			dismiss();
+			onCancel();
 			return;
 		}
 		
 		if (owner != null)
 		{
-			dismiss();
+			onCancel();
 			
 			final String code = selectedItem.code;
 			if (!StringUtils.isEmpty(code))

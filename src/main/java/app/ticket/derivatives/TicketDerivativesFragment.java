@@ -100,7 +100,7 @@ import app.callback.DialogCallback;
 
 import app.holder.ColorRunnable;
 
-import app.security.SecurityId;
+import app.model.SecurityId;
 
 import app.lang.Language;
 

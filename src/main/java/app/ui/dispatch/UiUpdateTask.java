@@ -21,7 +21,7 @@ import app.detail.BaseDetailPanel;
 import app.event.Event;
 import app.velnotor.VelnoTorFragment;
 import app.infobar.InfobarFragment;
-import app.infobar.InfobarItem;
+import app.infobar.CodeEntry;
 import app.model2.Quote;
 import app.news3.NewsFragment;
 import app.orderbook.ChartSettingsFragment;
@@ -212,8 +212,8 @@ public final class UiUpdateTask implements Runnable {
                         if (fragment.selectedIndex < fragment.codes.size()) {
                             String key = (String) fragment.codes.get(fragment.selectedIndex);
                             Quote quote;
-                            if (fragment.itemMap.containsKey(key)) {
-                                quote = ((InfobarItem) fragment.itemMap.get(key)).quote;
+                            if (fragment.itemsByCode.containsKey(key)) {
+                                quote = ((CodeEntry) fragment.itemsByCode.get(key)).quote;
                             } else {
                                 quote = null;
                             }

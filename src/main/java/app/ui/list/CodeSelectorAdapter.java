@@ -69,7 +69,7 @@ public final class CodeSelectorAdapter extends SelectDialogPanel {
     }
 
     @Override
-    public final boolean isSelected(final int n) {
+    public final boolean isLeftSelected(final int n) {
         return n >= 0 && n < this.items.size() && this.selectedItem.equals(this.items.get(n));
     }
 
@@ -102,11 +102,11 @@ public final class CodeSelectorAdapter extends SelectDialogPanel {
     }
 
     @Override
-    public final void onItemLongClick(final int n) {
+    public final void selectRight(final int n) {
     }
 
     @Override
-    public final void selectItem(final int n) {
+    public final void selectLeft(final int n) {
         // An index out of range leaves the selection as it was. The choice only reaches the panel
         // on confirm.
         if (n >= 0 && n < this.items.size()) {

@@ -37,7 +37,7 @@ import emoji.EmojiHelper;
 import app.ui.ColorBarTask;
 import events.MessageEvent;
 import filter.ItemPredicate;
-import format.FormatUtils;
+import app.format.FormatUtils;
 import formatting.LabelFormatter;
 import formatting.ScaleFormatter;
 import geometry.Anchor;

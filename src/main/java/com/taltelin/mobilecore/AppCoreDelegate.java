@@ -110,7 +110,7 @@ public class AppCoreDelegate extends AppBaseDelegate {
                 if (this.appState.hasInternet) {
                     this.startTime = StringUtils.now();
                     ConnStatus status = this.coreService.cfgCheckIpStatus;
-                    if (TradeState.isLive) {
+                    if (TradeState.liveMode) {
                         if (status == ConnStatus.End || status == ConnStatus.Connected) {
                             this.coreService.setCfgCheckIpStatus(ConnStatus.Connecting);
                         }

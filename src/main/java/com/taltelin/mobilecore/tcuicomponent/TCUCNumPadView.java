@@ -599,16 +599,16 @@ public class TCUCNumPadView  extends BaseAdLayout implements DataListener {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        settings.register(this, QuoteField.KeyboardHeightDP);
-        settings.register(this, QuoteField.IsShowKeyboard);
+        styleManager.register(this, QuoteField.KeyboardHeightDP);
+        styleManager.register(this, QuoteField.IsShowKeyboard);
         post(new ViewRunnable(this, 2));
     }
     
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        settings.unregister(this, QuoteField.KeyboardHeightDP);
-        settings.unregister(this, QuoteField.IsShowKeyboard);
+        styleManager.unregister(this, QuoteField.KeyboardHeightDP);
+        styleManager.unregister(this, QuoteField.IsShowKeyboard);
     }
         
     public final void closeKeypad() {

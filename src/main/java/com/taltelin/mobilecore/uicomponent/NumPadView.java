@@ -28,7 +28,7 @@ import app.view.helpers.WebResponseHandler;
 import tasks.UpdateRunnable;
 
 import pad.NumPadClickListener;
-import pad.PadInputListener;
+import app.numpad.NumPadListener;
 import pad.PadMode;
 
 /**
@@ -157,12 +157,12 @@ public class NumPadView extends RelativeLayout
 		}
 
 		input.append(value);
-		// The listener must implement PadInputListener, or this cast throws ClassCastException.
-		PadInputListener listener = (PadInputListener) this.listener;
+		// The listener must implement NumPadListener, or this cast throws ClassCastException.
+		NumPadListener listener = (NumPadListener) this.listener;
 
 		if (null != listener)
 		{
-			listener.onInput(input.toString());
+			listener.onInputChanged(input.toString());
 		}
 	}
 

@@ -89,11 +89,11 @@ public class OrderQueueView extends BaseAdLayout implements DataListener {
         this.setHeaderVisible(false);
         // owner is set so each queue view can refer back to this container.
         if (this.bidQueueView != null) {
-            this.bidQueueView.owner = this;
+            this.bidQueueView.parent = this;
         }
 
         if (this.askQueueView != null) {
-            this.askQueueView.owner = this;
+            this.askQueueView.parent = this;
         }
 
         if (this.views.e != null) {
@@ -170,11 +170,11 @@ public class OrderQueueView extends BaseAdLayout implements DataListener {
         // exchange code.
         ExchangeInfo exchangeInfo = this.prefManager.getExchangeInfo(this.dataContext != null ? this.dataContext.exchangeCode : -32768);
         if (this.bidQueueView != null) {
-            this.bidQueueView.setQueueData(this.dataContext != null ? this.dataContext.bidQueue : null, exchangeInfo);
+            this.bidQueueView.setEntries(this.dataContext != null ? this.dataContext.bidQueue : null, exchangeInfo);
         }
 
         if (this.askQueueView != null) {
-            this.askQueueView.setQueueData(this.dataContext != null ? this.dataContext.askQueue : null, exchangeInfo);
+            this.askQueueView.setEntries(this.dataContext != null ? this.dataContext.askQueue : null, exchangeInfo);
         }
 
         this.refresh();
@@ -249,11 +249,11 @@ public class OrderQueueView extends BaseAdLayout implements DataListener {
         }
 
         if (this.bidQueueView != null) {
-            this.bidQueueView.updateFontSize(sizeRatio);
+            this.bidQueueView.applyFontSizes(sizeRatio);
         }
 
         if (this.askQueueView != null) {
-            this.askQueueView.updateFontSize(sizeRatio);
+            this.askQueueView.applyFontSizes(sizeRatio);
         }
 
     }
@@ -303,11 +303,11 @@ public class OrderQueueView extends BaseAdLayout implements DataListener {
         }
 
         if (this.bidQueueView != null) {
-            this.bidQueueView.updateColors(theme);
+            this.bidQueueView.applyTheme(theme);
         }
 
         if (this.askQueueView != null) {
-            this.askQueueView.updateColors(theme);
+            this.askQueueView.applyTheme(theme);
         }
 
     }

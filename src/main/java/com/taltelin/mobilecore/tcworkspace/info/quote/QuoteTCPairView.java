@@ -17,7 +17,7 @@ import app.types.QuoteField;
 
 import app.stockview.BaseStockView;
 import widgets.FieldEntry;
-import widgets.QuoteListener;
+import app.quote.QuoteListener;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;

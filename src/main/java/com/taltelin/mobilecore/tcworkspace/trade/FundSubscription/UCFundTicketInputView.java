@@ -47,7 +47,7 @@ import app.text.StringUtils;
 import app.banner.BaseAdLayout;
 import app.banner.KeypadType;
 import app.banner.TextSelectListener;
-import widget.TextStyle;
+import app.numpad.NumPadListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +59,7 @@ import java.util.Objects;
  * Entry form for a fund ticket. The user enters an amount or a quantity, and the fund and cash
  * labels update live from the bound EventInfo and Position listeners.
  */
-public class UCFundTicketInputView extends BaseAdLayout implements DataListener, TextSelectListener, TextStyle {
+public class UCFundTicketInputView extends BaseAdLayout implements DataListener, TextSelectListener, NumPadListener {
     public static final int DEFAULT_STATE = 0;
 
     public final DataStore appConfig2;

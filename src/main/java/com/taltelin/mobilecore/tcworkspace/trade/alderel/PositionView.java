@@ -32,7 +32,7 @@ import app.banner.BaseAdLayout;
 
 import app.model2.StockHolding;
 
-import security.SecurityId;
+import app.model.SecurityId;
 
 import app.enums.SortOrder;
 import app.types.QuoteField;

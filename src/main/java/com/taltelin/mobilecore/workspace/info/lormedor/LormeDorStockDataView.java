@@ -18,7 +18,7 @@ import app.types.QuoteField;
 
 import app.stockview.BaseStockView;
 import stockview.FieldEntry;
-import stockview.QuoteListener;
+import app.quote.QuoteListener;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;

@@ -1,0 +1,9 @@
+package app.quote;
+
+import app.base.DataListener;
+
+/**
+ * Listener of the field changes of a quote.
+ */
+public interface QuoteListener extends DataListener {
+}

@@ -1,0 +1,39 @@
+package app.settings.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.resources.ViewIds;
+import app.table.BaseViewHolder;
+import app.util.StyleType;
+import app.views.RowLabels;
+
+/**
+ * Row of the profile list: an icon, the name, one or two values and an arrow.
+ */
+public final class ProfileRowHolder extends BaseViewHolder {
+    public final RowLabels labels = new RowLabels();
+    public final ImageView iconView;
+    public final View arrowView;
+    public StyleType dataStyle = StyleType.None;
+
+    public ProfileRowHolder(View itemView) {
+        super(itemView);
+        this.iconView = (ImageView) itemView.findViewById(ViewIds.imgIcon);
+        this.arrowView = itemView.findViewById(ViewIds.img_Arrow);
+        this.labels.labelA = (TextView) itemView.findViewById(ViewIds.lbl_Cap);
+        this.labels.labelB = (TextView) itemView.findViewById(ViewIds.lbl_Value);
+        this.labels.labelC = (TextView) itemView.findViewById(ViewIds.lbl_Val2);
+    }
+
+    /** A null text clears its label; label C is hidden while it has no text. */
+    public final void setTexts(String textA, String textB, String textC) {
+        setText(this.labels.labelA, textA != null ? textA : "");
+        setText(this.labels.labelB, textB != null ? textB : "");
+        setText(this.labels.labelC, textC != null ? textC : "");
+        if (this.labels.labelC != null) {
+            this.labels.labelC.setVisibility(textC == null || textC.length() == 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+}

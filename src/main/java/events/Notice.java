@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A notice pushed to the screens.
+ */
+public final class Notice {
+}

@@ -1,4 +1,0 @@
-package pad;
-
-public interface PadInputListener {
-}

@@ -1,0 +1,7 @@
+package presentation;
+
+/**
+ * Presenter a screen may hold for its content.
+ */
+public interface Presenter {
+}

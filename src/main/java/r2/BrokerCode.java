@@ -1,5 +1,0 @@
-package r2;
-
-public enum BrokerCode {
-    None
-}
