@@ -1,15 +1,196 @@
 package base;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
+
 import app.base.DataListener;
+import app.base.DataSource;
+import app.base.ItemAdapter;
+import app.base.ListItem;
 
 import app.banner.ItemListener;
 
 import app.base2.ScreenActions;
+import app.base2.WorkspaceFragment;
 
+import app.event.Event;
+import app.resources.AppBaseDelegate;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import app.store.AppSettings;
+import app.store.TradeState;
+import app.sync.ModuleRegistry;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.OrderAction;
+import app.types.QuoteField;
 import app.ui2.BaseActivity;
 
 /**
  * Extends {@link BaseActivity} with the {@link DataListener}, {@link ItemListener} and {@link ScreenActions} interfaces.
+ * It is the workspace root: the pages of the workspace, and the pages they open.
  */
-public abstract class BaseComponent extends BaseActivity implements DataListener, ItemListener, ScreenActions {
+public class BaseComponent extends BaseActivity implements DataListener, ItemListener, ScreenActions {
+
+    /** The workspace pages, in the order ModuleRegistry lists them. */
+    public final ArrayList<Fragment> pages = new ArrayList<>();
+    /** A page opened on request, shown over the pages until it closes. */
+    public WorkspaceFragment overlayPage;
+
+    public BaseComponent() {
+        this.session = (AppBaseDelegate) AppBaseDelegate.appContext;
+        this.settings = AppSettings.getInstance();
+        this.appState = TradeState.getInstance();
+    }
+
+    /**
+     * Builds each page ModuleRegistry lists for this board through the screen factory and shows
+     * them in a pager. Page types that no screen serves are left out.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(LayoutIds.root_activity);
+
+        ArrayList list = this.settings.deviceType == 3 ? ModuleRegistry.phonePages : ModuleRegistry.fullPages;
+        synchronized (list) {
+            for (Object entry : list) {
+                WorkspaceFragment page = this.createPage(((Event) entry).pageType.name(), ChartMode.None);
+                if (page != null) {
+                    this.pages.add(page);
+                }
+            }
+        }
+        ViewPager2 pager = (ViewPager2) this.findViewById(ViewIds.viewPager);
+        if (pager != null) {
+            pager.setAdapter(new ItemAdapter(this.y_3.y(), this.pages, this.getLifecycle()));
+        }
+    }
+
+    /** The page of the OrderAction named like the page type, or null when none serves it. */
+    public final WorkspaceFragment createPage(String actionName, ChartMode mode) {
+        OrderAction action;
+        try {
+            action = OrderAction.valueOf(actionName);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        WorkspaceFragment page = (WorkspaceFragment) this.session.netService.createFragment(action, mode, true);
+        if (page != null) {
+            page.controller = this;
+        }
+        return page;
+    }
+
+    /** A page asks for another page: it is shown over the pages in the overlay frame. */
+    @Override
+    public final void onDetailShown(AccountAction action, Event event) {
+        if (event == null || this.overlayPage != null) {
+            return;
+        }
+        OrderAction target = event.mainType != OrderAction.None ? event.mainType : event.action;
+        WorkspaceFragment page = this.createPage(target.name(), event.subType);
+        if (page == null) {
+            return;
+        }
+        if (event.data != null) {
+            page.onDataReceived(event.data);
+        }
+        this.overlayPage = page;
+        View frame = this.findViewById(ViewIds.frame_Overlay);
+        if (frame != null) {
+            frame.setVisibility(View.VISIBLE);
+        }
+        this.y_3.y().beginTransaction().replace(ViewIds.frame_Overlay, page).commit();
+    }
+
+    /** The overlay page closed: it is removed and the pages show again. */
+    @Override
+    public final void onScreenChanged(WorkspaceFragment workspace) {
+        if (workspace == null || workspace != this.overlayPage) {
+            return;
+        }
+        this.overlayPage.controller = null;
+        this.y_3.y().beginTransaction().remove(this.overlayPage).commit();
+        this.overlayPage = null;
+        View frame = this.findViewById(ViewIds.frame_Overlay);
+        if (frame != null) {
+            frame.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onNavigateBack() {
+        this.onScreenChanged(this.overlayPage);
+    }
+
+    @Override
+    public final void onItemSelected(AccountAction action) {
+        this.onSessionUpdate(action);
+    }
+
+    @Override
+    public final void onSessionUpdate(AccountAction action) {
+        this.onDetailShown(action, null);
+    }
+
+    @Override
+    public final void applyLayout(RelativeLayout pageRootview, boolean isRefresh) {
+    }
+
+    @Override
+    public final void onItemAdded(ListItem item) {
+    }
+
+    @Override
+    public final void onItemRemoved(ListItem item) {
+    }
+
+    @Override
+    public final void onEvent(DataSource source, QuoteField field) {
+    }
+
+    @Override
+    public final void onReset() {
+    }
+
+    @Override
+    public final void onEditCancelled() {
+    }
+
+    @Override
+    public final void onScrollToEnd() {
+    }
+
+    @Override
+    public final void onCompleted() {
+    }
+
+    @Override
+    public final void onRetry() {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.session.onActivityStarted(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        this.session.onActivityStopped(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.session.onActivityDestroyed(this);
+    }
 }

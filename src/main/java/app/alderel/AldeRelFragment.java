@@ -51,8 +51,8 @@ import com.taltelin.mobilecore.tcworkspace.trade.alderel.PositionView;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.composite.CompositeRefreshTask;
-import app.composite.ScreenCallbacks;
+import composite.CompositeListener;
+import composite.CompositeTask;
 
 import app.event.AccountInfo;
 import app.event.EquityEvent;
@@ -84,7 +84,7 @@ import app.list.ItemList;
  * Portfolio screen for one equity client. It shows cash and position figures for the selected
  * currency above a two-page pager of positions and order book.
  */
-public class AldeRelFragment extends WorkspaceFragment implements ItemListener, TextSelectListener, ScreenCallbacks, ClickListener, OrderScreen {
+public class AldeRelFragment extends WorkspaceFragment implements ItemListener, TextSelectListener, CompositeListener, PositionListener, OrderScreen {
    public static final int DEFAULT_TAB = 0;
 
    public final FieldSlot views = new FieldSlot();
@@ -255,7 +255,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
       // force bypasses the same-client check; onResume relies on it to rebind after onPause.
       if (force || !MarketHelper.sameSymbol(this.pendingSymbol, clientId)) {
          // pendingSymbol must be set first, because the portfolio lookup, the placeholder in
-         // refreshAccountData and the request in reloadIfNeeded all read it.
+         // refreshAccountData and the request in onRefreshRequest all read it.
          this.pendingSymbol = clientId;
          DataStore store = this.marketData;
          Customer customer = store.getClient(clientId, true);
@@ -294,7 +294,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
 
          // The request for the new client goes out only after the subscriptions and both pages
          // point at it.
-         this.reloadIfNeeded();
+         this.onRefreshRequest();
       }
 
    }
@@ -307,7 +307,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
       if (!StringUtils.isEmpty(this.pendingSymbol)) {
          Object request = RequestBuilder.milaVanRequest(this.pendingSymbol, this.settings.currentAccount);
          if (request != null) {
-            this.sendRequest(request, new AccountInfo(this.pendingSymbol));
+            this.dispatchAccountData(request, new AccountInfo(this.pendingSymbol));
             return true;
          }
       }
@@ -566,7 +566,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
    }
 
    @Override
-   public final void layoutViews() {
+   public final void onReadyChanged() {
       FieldSlot slot = this.views;
       int width = slot.titleLayout.getMeasuredWidth();
       // The column takes one third of the title width less a scaled 2-unit margin. For example,
@@ -593,7 +593,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
 
       UCMenuView menu = this.menuView;
       if (menu != null) {
-         menu.refreshView();
+         menu.onLayoutReady();
       }
 
    }
@@ -616,7 +616,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
          compositeCtrl.resume();
       }
 
-      this.menuView.reload();
+      this.menuView.refresh();
    }
 
    @Override
@@ -695,14 +695,14 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
       // fragment after its view is gone.
       UCTextSelectView select = this.views.currencySelect;
       if (select != null) {
-         select.listener = null;
+         select.selectListener = null;
          select.setSelections((ArrayList)null);
          this.views.currencySelect.setSelected(Integer.MAX_VALUE);
       }
 
       select = this.views.drawerSelect;
       if (select != null) {
-         select.listener = null;
+         select.selectListener = null;
          select.setSelections((ArrayList)null);
          this.views.drawerSelect.setSelected(Integer.MAX_VALUE);
       }
@@ -761,7 +761,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
    }
 
    @Override
-   public final void onEndStateChanged(Boolean isEnd) {
+   public final void onFlagChanged(Boolean isEnd) {
       StringBuilder message = new StringBuilder();
       message.append("isEnd = ");
       String flag;
@@ -799,7 +799,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
    }
 
    @Override
-   public final void onEvent(Entity entity) {
+   public final void onSettingChanged(Entity entity) {
       BaseModel model = (BaseModel)entity;
       // Events for any other client are ignored.
       if (MarketHelper.sameSymbol(model.code, this.pendingSymbol)) {
@@ -813,7 +813,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
                   return;
                }
 
-               this.setLoading(false);
+               this.setOverlayShown(false);
                return;
             }
 
@@ -831,7 +831,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
                // filter.
                Object request = RequestBuilder.stockHoldingRequest(this.pendingSymbol, this.settings.currentAccount, (String)null, Market.None, (String)null);
                if (request != null) {
-                  this.sendRequest(request, new AccountInfo(this.pendingSymbol));
+                  this.dispatchAccountData(request, new AccountInfo(this.pendingSymbol));
                   return;
                }
             }
@@ -839,13 +839,13 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
             return;
          }
 
-         this.setLoading(false);
+         this.setOverlayShown(false);
       }
 
    }
 
    @Override
-   public final void onItemClicked(StockHolding holding) {
+   public final void onPositionSelected(StockHolding holding) {
       String marketCode = holding.marketCode;
       String secondaryCode = holding.secondaryCode;
       // Holdings marked FUND open a fund ticket with the raw market code. Others open an equity
@@ -881,7 +881,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
 
       BaseActivity baseActivity = this.application.uiHelper;
       if (baseActivity != null) {
-         baseActivity.applyLayout((WorkspaceFragment)null, false);
+         baseActivity.applyLayout((RelativeLayout)null, false);
       }
 
    }
@@ -892,7 +892,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
    }
 
    @Override
-   public final void onRefreshData(Language language) {
+   public final void onLayoutChanged(Language language) {
       this.updateTitleWidth();
    }
 
@@ -902,7 +902,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
    }
 
    @Override
-   public final void onResumeData() {
+   public final void onOrderUpdate() {
       this.clearSelectedCodes();
    }
 
@@ -988,7 +988,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
 
       UCTextSelectView select = this.views.currencySelect;
       if (select != null) {
-         select.listener = this;
+         select.selectListener = this;
          select.mode = 3;
       }
 
@@ -996,14 +996,14 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
       if (select != null) {
          select.clickable = true;
          select.mode = 2;
-         select.listener = this;
+         select.selectListener = this;
       }
 
       CompositeCtrl compositeCtrl = this.views.compositeCtrl;
       if (compositeCtrl != null) {
          compositeCtrl.setFragmentManager(this.Y0());
          CompositeCtrl ctrl = this.views.compositeCtrl;
-         ctrl.columns = 2;
+         ctrl.mode = 2;
          ctrl.attachRefresh(this.views.refreshLayout, false);
          this.views.compositeCtrl.setSwipeEnabled(true);
          this.views.compositeCtrl.listener = this;
@@ -1052,12 +1052,12 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
 
       CompositeCtrl sectionCtrl = this.views.compositeCtrl;
       if (sectionCtrl != null) {
-         sectionCtrl.addSection(this.positionView);
+         sectionCtrl.addOverlay(this.positionView);
       }
 
       sectionCtrl = this.views.compositeCtrl;
       if (sectionCtrl != null) {
-         sectionCtrl.addSection(this.orderbookView);
+         sectionCtrl.addOverlay(this.orderbookView);
       }
 
       if (this.pageAdapter == null) {
@@ -1110,43 +1110,43 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
    }
 
    @Override
-   public final void openTicket(AccountAction action) {
+   public final void onItemSelected(AccountAction action) {
       Event args = new Event();
       args.payload = "";
       this.routeWithDefaults(action, args);
    }
 
    @Override
-   public final void refreshTab() {
+   public final void onConnectionUpdate() {
       this.selectTab(this.selectedTab);
    }
 
    @Override
-   public final void reloadIfNeeded() {
+   public final void onRefreshRequest() {
       // No reload happens while an overlay is shown. Loading is switched on before the request and
       // straight back off if none could be built.
       if (!this.isOverlayShown) {
-         this.setLoading(true);
+         this.setOverlayShown(true);
          if (!this.showPendingDialog()) {
-            this.setLoading(false);
+            this.setOverlayShown(false);
          }
 
       }
    }
 
    @Override
-   public final void setLoading(boolean loading) {
-      super.setLoading(loading);
+   public final void setOverlayShown(boolean loading) {
+      super.setOverlayShown(loading);
       // Turning loading off also posts a refresh of the composite control to the UI thread.
       if (!loading) {
          CompositeCtrl compositeCtrl = this.views.compositeCtrl;
-         MarketHelper.runOnUi(new CompositeRefreshTask(compositeCtrl, 1));
+         MarketHelper.runOnUi(new CompositeTask(compositeCtrl, 1));
       }
 
    }
 
    @Override
-   public final void showAlert(Order2 order) {
+   public final void showOrder(Order2 order) {
       Event args = new Event();
       args.payload = order.orderId;
       String refNo = order.orderRefNo;

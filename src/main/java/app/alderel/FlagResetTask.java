@@ -1,7 +1,7 @@
 package app.alderel;
 
 /**
- * Posted to the UI thread at the end of StockRowHolder's refresh methods. It turns dataReady back
+ * Posted to the UI thread at the end of StockRowHolder's refresh methods. It turns layoutReady back
  * on after earlier queued UI work.
  */
 public final class FlagResetTask implements Runnable {
@@ -19,10 +19,10 @@ public final class FlagResetTask implements Runnable {
         switch (mode) {
             // Mode 0 comes from refreshPosition and 1 from refreshQuote.
             case 0:
-                owner.dataReady = true;
+                owner.layoutReady = true;
                 return;
             default:
-                owner.dataReady = true;
+                owner.layoutReady = true;
                 return;
         }
     }

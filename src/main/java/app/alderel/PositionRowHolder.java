@@ -51,8 +51,8 @@ public final class PositionRowHolder extends BaseViewHolder {
     @Override
     public final void applyTheme(final Theme theme) {
         // Any view may be missing from the layout, so each one is null-checked.
-        if (rootView != null) {
-            rootView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
+        if (contentView != null) {
+            contentView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
         }
 
         final int fgColor = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL);
@@ -79,7 +79,7 @@ public final class PositionRowHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onFontScaleChanged(final float scale) {
+    public final void applyFontSize(final float scale) {
         // All four captions use the same extra-small scaled size.
         final float captionFontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_x_small);
 

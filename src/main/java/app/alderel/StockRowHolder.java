@@ -193,22 +193,22 @@ public final class StockRowHolder extends BaseViewHolder {
                     LocalizedText text = q.longName;
                     // The fallback order is current language, then English, then nameProvider by
                     // row type, and finally the bare symbol.
-                    String name = text.getText(config.language, Language.English);
+                    String name = text.getText(settings.language, Language.English);
                     if (StringUtils.isNullOrEmpty(name)) {
                         if (isDerivative) {
-                            name = nameProvider.getDerivativeName(config.language, q.symbol);
+                            name = tradeState.getDerivativeName(settings.language, q.symbol);
                         } else if (isOption) {
-                            name = nameProvider.getOptionName(config.language, q.symbol);
+                            name = tradeState.getOptionName(settings.language, q.symbol);
                         } else {
-                            name = nameProvider.getStockName(q.symbol, config.language, false);
+                            name = tradeState.getStockName(q.symbol, settings.language, false);
                         }
                     }
 
-                    setLabel(cells.name, StringUtils.isNullOrEmpty(name) ? q.symbol : name);
+                    setText(cells.name, StringUtils.isNullOrEmpty(name) ? q.symbol : name);
                     break;
                 case Nominal:
                     final FormatType nominalFormat = isDerivative || isOption ? FormatType.FuturesNominal : FormatType.Nominal;
-                    setLabel((TextView) cells.nominal, DisplayFormats.formatQuoteField(nominalFormat, q.nominal, Integer.MIN_VALUE));
+                    setText((TextView) cells.nominal, DisplayFormats.formatQuoteField(nominalFormat, q.nominal, Integer.MIN_VALUE));
                     break;
             }
         }
@@ -221,7 +221,7 @@ public final class StockRowHolder extends BaseViewHolder {
             boolean invalid;
             switch (columnID) {
                 case AvgPrice:
-                    setLabel((TextView) cells.price, DisplayFormats.formatQuoteField(FormatType.FormatAvgPrice, position.avgPrice, Integer.MIN_VALUE));
+                    setText((TextView) cells.price, DisplayFormats.formatQuoteField(FormatType.FormatAvgPrice, position.avgPrice, Integer.MIN_VALUE));
                     // The average price counts as invalid when it is NaN or not positive, for
                     // example 0.0 or -2.5. The flag is applied on the UI thread.
                     invalid = Double.isNaN(position.avgPrice.doubleValue()) || position.avgPrice.doubleValue() <= 0.0;
@@ -231,8 +231,8 @@ public final class StockRowHolder extends BaseViewHolder {
                     // In compact layout, derivative rows show the Local market label. All other
                     // rows show the position's own market.
                     m = !BaseViewHolder.compactLayout || !isDerivative ? position.market : Market.Local;
-                    CharSequence marketName = DisplayFormats.marketButtonLabel(m, true);
-                    setStyledLabel(cells.exchange, marketName, StyleType.Exchange, m, false);
+                    String marketName = DisplayFormats.marketButtonLabel(m, true);
+                    setStyledText(cells.exchange, marketName, StyleType.Exchange, m, false);
                     // The stock code is formatted by market, so it is re-rendered whenever the
                     // market changes.
                     updatePositionField(QuoteField.StockCode, position);
@@ -240,7 +240,7 @@ public final class StockRowHolder extends BaseViewHolder {
                 case StockCode:
                     m = position.market;
                     s = DisplayFormats.formatStockCode(position.marketCode, m);
-                    setLabel(cells.symbol, s);
+                    setText(cells.symbol, s);
                     break;
                 case StockName:
                     // The quote's long name takes precedence when a quote is bound.
@@ -248,48 +248,48 @@ public final class StockRowHolder extends BaseViewHolder {
                         return;
                     }
                     // Falls back to English when the current language has no name text.
-                    s = position.stockInfo.getText(config.language, Language.English);
-                    setLabel(cells.name, s);
+                    s = position.stockInfo.getText(settings.language, Language.English);
+                    setText(cells.name, s);
                     break;
                 case StockMarketValue:
                     s = DisplayFormats.formatQuoteField(FormatType.FormatCashAmtKMBT, position.stockMarketValue, Integer.MIN_VALUE);
-                    setStyledLabel((TextView) cells.marketValue, s, StyleType.StyleDownOnly, position.stockMarketValue, false);
+                    setStyledText((TextView) cells.marketValue, s, StyleType.StyleDownOnly, position.stockMarketValue, false);
                     break;
                 case AvailQty:
-                    setLabel((TextView) cells.availQty, DisplayFormats.formatQuoteField(FormatType.FormatQty, position.availQty, Integer.MIN_VALUE));
+                    setText((TextView) cells.availQty, DisplayFormats.formatQuoteField(FormatType.FormatQty, position.availQty, Integer.MIN_VALUE));
                     break;
                 case CoverQty:
-                    setLabel((TextView) cells.coverQty, DisplayFormats.formatQuoteField(FormatType.FormatQty, position.coverQty, Integer.MIN_VALUE));
+                    setText((TextView) cells.coverQty, DisplayFormats.formatQuoteField(FormatType.FormatQty, position.coverQty, Integer.MIN_VALUE));
                     break;
                 case Nominal:
                     FormatType nominalFormat = isDerivative || isOption ? FormatType.FuturesNominal : FormatType.Nominal;
-                    setLabel((TextView) cells.nominal, DisplayFormats.formatQuoteField(nominalFormat, position.marketPrice, Integer.MIN_VALUE));
+                    setText((TextView) cells.nominal, DisplayFormats.formatQuoteField(nominalFormat, position.marketPrice, Integer.MIN_VALUE));
                     break;
                 case NetQty:
                     // Net quantity shares the availQty cell. Derivative rows never subscribe
                     // AvailQty, so the two never overwrite each other.
-                    setLabel((TextView) cells.availQty, DisplayFormats.formatQuoteField(FormatType.FormatQty, position.netQty, Integer.MIN_VALUE));
+                    setText((TextView) cells.availQty, DisplayFormats.formatQuoteField(FormatType.FormatQty, position.netQty, Integer.MIN_VALUE));
                     break;
                 case RealizedPL:
                     s = DisplayFormats.formatQuoteField(FormatType.FormatProfitKMBT, position.realizedPL, Integer.MIN_VALUE);
-                    setStyledLabel((TextView) cells.profit, s, StyleType.UpDownValSub, position.realizedPL, false);
+                    setStyledText((TextView) cells.profit, s, StyleType.UpDownValSub, position.realizedPL, false);
                     break;
                 case SettledQty:
-                    setLabel((TextView) cells.qty, DisplayFormats.formatQuoteField(FormatType.FormatQty, position.settledQty, Integer.MIN_VALUE));
+                    setText((TextView) cells.qty, DisplayFormats.formatQuoteField(FormatType.FormatQty, position.settledQty, Integer.MIN_VALUE));
                     break;
                 case UnrealizedPL:
                     s = DisplayFormats.formatQuoteField(FormatType.FormatProfitKMBT, position.unrealizedPL, Integer.MIN_VALUE);
-                    setStyledLabel((TextView) cells.profit, s, StyleType.UpDownVal, position.unrealizedPL, false);
+                    setStyledText((TextView) cells.profit, s, StyleType.UpDownVal, position.unrealizedPL, false);
             }
         }
     }
 
     /**
-     * dataReady stays false while the cells are rewritten. It comes back only when the posted
+     * layoutReady stays false while the cells are rewritten. It comes back only when the posted
      * FlagResetTask runs.
      */
     public final void refreshQuote() {
-        dataReady = false;
+        layoutReady = false;
         Quote quote2 = quote;
         if (quote2 == null) {
             // With no quote bound, a fresh Quote is used so the listed cells are still rewritten
@@ -306,7 +306,7 @@ public final class StockRowHolder extends BaseViewHolder {
     }
 
     public final void refreshPosition() {
-        dataReady = false;
+        layoutReady = false;
         StockHolding position2 = position;
         if (position2 == null) {
             // Same as refreshQuote: an empty holding still rewrites every listed cell.
@@ -331,7 +331,7 @@ public final class StockRowHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onFontScaleChanged(final float scale) {
+    public final void applyFontSize(final float scale) {
         final float smallFontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_small);
         final float mediumFontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_medium);
         if (cells.marketValue != null) {

@@ -13,17 +13,19 @@ import app.equity.ui.EquityAhFragment;
 import app.equity.ui.EquityAhRowHolder;
 import app.form.FormFragment;
 import app.form.FormViews;
+import app.fund.list.FundConfirmOrderView;
 import app.fund.list.OrderDetailFragment;
+import app.fund.list.UiUpdateTask;
 import app.fund.list.OrderDetailRowHolder;
 import app.futures.hkex.HkexFuturesFragment;
 import app.futures.hkex.QuoteViewHolder;
 import app.melvetec.QuoteHeaderHolder;
 import app.melvetec.StockDetailHolder;
 import app.table.BaseViewHolder;
-import app.market.MarketFragment;
+import app.equity.hk.HkEquityFragment;
 import app.news.NewsRowHolder;
 import app.news3.HeadlineRowHolder;
-import app.news3.NewsListFragment;
+import app.news3.NewsHeadlineFragment;
 import app.panel.PanelFragment;
 import app.quote.AnalysisFragment;
 import app.quote.ui.EquityUsRowHolder;
@@ -38,9 +40,6 @@ import app.ui.summary.UiTask;
 import app.util.MarketHelper;
 import app.watchlist.HeaderViewHolder;
 import app.watchlist.WatchlistFragment;
-import app.watchlist.WatchlistGroupFragment;
-import app.watchlist.WatchlistManageFragment;
-import app.watchlist.WatchlistTask;
 
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
@@ -54,7 +53,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs one small UI action chosen by kind. target must have the type that case casts to, otherwise
- * ClassCastException. Any kind above 28 treats target as a WatchlistGroupFragment.
+ * ClassCastException. Any kind above 28 treats target as an OrderDetailFragment.
  */
 public final class UiActionTask
   implements Runnable
@@ -188,7 +187,7 @@ public final class UiActionTask
       }
     case 13:
       {
-        WorkspaceFragment fragment = (NewsListFragment)localObject1;
+        WorkspaceFragment fragment = (NewsHeadlineFragment)localObject1;
         fragment.needsRefresh = true;
         return;
       }
@@ -215,7 +214,7 @@ public final class UiActionTask
         UCChartTLogView tLogView = (UCChartTLogView)((AnalysisFragment)localObject1).views.tLogView;
         if (tLogView != null) {
           // Posts a further task to the UI thread instead of running it inline.
-          MarketHelper.runOnUi(new WatchlistTask(28, tLogView));
+          MarketHelper.runOnUi(new UiUpdateTask(28, tLogView));
         }
         return;
       }
@@ -265,7 +264,7 @@ public final class UiActionTask
       }
     case 21:
       {
-        WorkspaceFragment fragment = (MarketFragment)localObject1;
+        WorkspaceFragment fragment = (HkEquityFragment)localObject1;
         fragment.needsRefresh = true;
         return;
       }
@@ -312,7 +311,7 @@ public final class UiActionTask
       }
     case 27:
       {
-        UITableView tableView = (UITableView)((WatchlistManageFragment)localObject1).views.tableView;
+        UITableView tableView = (UITableView)((FundConfirmOrderView)localObject1).views.tableView;
         if (tableView != null) {
           tableView.reloadData();
         }
@@ -328,7 +327,7 @@ public final class UiActionTask
       }
     default:
       {
-        UITableView tableView = (UITableView)((WatchlistGroupFragment)localObject1).views.tableView;
+        UITableView tableView = (UITableView)((OrderDetailFragment)localObject1).views.tableView;
         if (tableView != null) {
           tableView.reloadData();
         }

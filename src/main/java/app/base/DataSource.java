@@ -80,6 +80,7 @@ public abstract class DataSource {
     }
 
     public final void notifyChanged(QuoteField field) { notifyChange(field); }
+    public final void markChanged(QuoteField field) { notifyChange(field); }
 
     public final void subscribe(DataListener listener, QuoteField field) { addListener(listener, field); }
     public final void subscribe(DataListener listener, Collection fields) { addListener(listener, fields); }

@@ -150,7 +150,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                 // view. Any other fragment returns silently.
                 if (this == firstLoginView) {
                     final TradeState tradeState = rootView.tradeState;
-                    final ConnStatus status = tradeState.firstConnStatus;
+                    final ConnStatus status = tradeState.tradeReqStatus;
                     // Credentials are stored, and ConnectionStateTask is started in the background
                     // with slot index 0, only when the status is already Connected.
                     if (status == connected) {
@@ -163,12 +163,12 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                     // End is moved to Connecting. Every status other than Connected then falls
                     // through to the config-missing message below.
                     if (status == end) {
-                        tradeState.setFirstConnStatus(connecting);
+                        tradeState.setTradeReqStatus(connecting);
                     }
                 }
                 else if (this == rootView.secondLoginView) {
                     final TradeState tradeState = rootView.tradeState;
-                    final ConnStatus status = tradeState.secondConnStatus;
+                    final ConnStatus status = tradeState.g2ffConnStatus;
                     if (status == connected) {
                         tradeState.secondLoginId = loginId;
                         tradeState.secondPassword = password;
@@ -177,7 +177,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                         return;
                     }
                     if (status == end) {
-                        tradeState.setSecondConnStatus(connecting);
+                        tradeState.setG2ffConnStatus(connecting);
                     }
                 }
                 else {
@@ -185,7 +185,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                         return;
                     }
                     final TradeState tradeState = rootView.tradeState;
-                    final ConnStatus status = tradeState.thirdConnStatus;
+                    final ConnStatus status = tradeState.g2sofConnStatus;
                     if (status == connected) {
                         tradeState.thirdLoginId = loginId;
                         tradeState.thirdPassword = password;
@@ -194,7 +194,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                         return;
                     }
                     if (status == end) {
-                        tradeState.setThirdConnStatus(connecting);
+                        tradeState.setG2sofConnStatus(connecting);
                     }
                 }
                 AlertDialogs.showMessage("",

@@ -1,6 +1,149 @@
 package app.caldalio;
 
-import app.table.BaseListAdapter;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.taltelin.mobilecore.customctrl.CustListView;
+
+import java.util.ArrayList;
+
+import app.detail.BaseDetailPanel;
+import app.model2.AccountLink;
+import app.model2.CaldaLio;
+import app.model2.Quote;
+import app.model2.StockHolding;
+import app.model2.TradeRecord;
+import app.portfolio2.PortfolioTableView;
+import app.table.BaseListAdapter;
+import app.table.ChartStatics;
+import app.transactions.TransactionDetailView;
+import app.ui.list.TransactionRowView;
+import quote.QuoteSnapshot;
+
+/**
+ * Rows of the portfolio-style tables; kind picks the row: 0 auto-portfolio stocks (StockRowHolder),
+ * 2 subscription records (TransactionRowView), 3 stock holdings (PortfolioTableView), 4 statement
+ * lines (TransactionDetailView). Each row gets its item and the quote at the same position, laid
+ * out by the table layout.
+ */
 public final class PortfolioTableAdapter extends BaseListAdapter {
+    public final int kind;
+    public final ArrayList items = new ArrayList();
+    public final ArrayList quotes = new ArrayList();
+    public ChartStatics layout;
+    public int sortColumn;
+    public Object sortKey;
+
+    public PortfolioTableAdapter(Activity activity, CustListView listView, int kind) {
+        super(activity, listView);
+        this.kind = kind;
+    }
+
+    public final void setLayout(ChartStatics layout) {
+        this.layout = layout;
+        notifyChanged();
+    }
+
+    /** Replaces the rows and their quotes and redraws. */
+    public final void setData(ArrayList rows, ArrayList rowQuotes) {
+        synchronized (this.items) {
+            this.items.clear();
+            this.quotes.clear();
+            if (rows != null) {
+                this.items.addAll(rows);
+            }
+            if (rowQuotes != null) {
+                this.quotes.addAll(rowQuotes);
+            }
+        }
+        notifyChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position >= 0 && position < this.items.size() ? this.items.get(position) : null;
+    }
+
+    final Object quoteAt(int position) {
+        return position >= 0 && position < this.quotes.size() ? this.quotes.get(position) : null;
+    }
+
+    @Override
+    public int getSectionCount() {
+        return 0;
+    }
+
+    @Override
+    public int getRowCount(int section) {
+        return getCount();
+    }
+
+    @Override
+    public View getHeaderView(int section, View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    final BaseDetailPanel createPanel(ViewGroup parent) {
+        switch (this.kind) {
+            case 0:
+                return new StockRowHolder(this.activity, parent);
+            case 2:
+                return new TransactionRowView(this.activity, parent);
+            case 3:
+                return new PortfolioTableView(this.activity, parent);
+            default:
+                return new TransactionDetailView(this.activity, parent);
+        }
+    }
+
+    @Override
+    public View getRowView(ViewGroup parent, View convertView, int section, int row) {
+        BaseDetailPanel panel = convertView != null && convertView.getTag() instanceof BaseDetailPanel
+                ? (BaseDetailPanel) convertView.getTag() : null;
+        if (panel == null || panel.statics != this.layout) {
+            panel = createPanel(parent);
+            panel.adapter = this;
+            panel.applyStatics(this.viewWidth, this.viewHeight, this.layout);
+        }
+        panel.setPosition(section, row, 1);
+        bind(panel, getItem(row), quoteAt(row), true);
+        return panel.layout.root;
+    }
+
+    final void bind(BaseDetailPanel panel, Object item, Object quote, boolean refresh) {
+        switch (this.kind) {
+            case 0:
+                ((StockRowHolder) panel).setData((CaldaLio) item, (Quote) quote, refresh);
+                break;
+            case 2:
+                ((TransactionRowView) panel).bindRecord((TradeRecord) item, refresh);
+                break;
+            case 3:
+                ((PortfolioTableView) panel).setData((StockHolding) item, (QuoteSnapshot) quote, refresh);
+                break;
+            default:
+                ((TransactionDetailView) panel).bind((AccountLink) item, (Quote) quote, refresh);
+                break;
+        }
+    }
+
+    @Override
+    public void recycle(Object tag) {
+        if (tag instanceof BaseDetailPanel) {
+            bind((BaseDetailPanel) tag, null, null, false);
+        }
+    }
+
+    // Names the screens use for the calls above.
+    public final void setSpec(ChartStatics layout) { setLayout(layout); }
+    public final void setStyle(ChartStatics layout) { setLayout(layout); }
+    public final void setColumnSet(ChartStatics layout) { setLayout(layout); }
+    public final void update(ArrayList rows, ArrayList rowQuotes) { setData(rows, rowQuotes); }
+    public final void updateRows(ArrayList rows, ArrayList rowQuotes) { setData(rows, rowQuotes); }
 }

@@ -191,7 +191,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	@Override
-	public final void onInputCancelled()
+	public final void onDismiss2()
 	{
 	}
 
@@ -362,7 +362,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		slowPeriod = 10;
 		thirdPeriod = 20;
 		fourthPeriod = 50;
-		setOverlayView(false);
+		setOverlayShown(false);
 		isRefreshing = false;
 	}
 
@@ -429,7 +429,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 						int k = compact != 0 ? Integer.MIN_VALUE : slowPeriod;
 						int l = compact != 0 ? Integer.MIN_VALUE : thirdPeriod;
 						int i1 = compact == 0 ? fourthPeriod : Integer.MIN_VALUE;
-						String s1 = urlBuilder.chartUrl(this.quote.code, width, height, background, chartType.code, period.dayRange, j, k, l, i1);
+						String s1 = urlBuilder.chartUrl(this.quote.code, width, height, background, chartType.value, period.days, j, k, l, i1);
 						if (!StringUtils.isEmpty(s1) && URLUtil.isValidUrl(s1))
 						{
 							// This return leaves isRefreshing and the overlay set. They are
@@ -442,7 +442,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 				// Reached when the security changed, the quote is gone or the URL is invalid.
 				// Clearing isRefreshing lets the next reloadChart run.
 				setChartData(null);
-				setOverlayView(false);
+				setOverlayShown(false);
 				isRefreshing = false;
 			}
 		}
@@ -478,9 +478,9 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	@Override
-	public final void setOverlayView(boolean flag)
+	public final void setOverlayShown(boolean flag)
 	{
-		super.setOverlayView(flag);
+		super.setOverlayShown(flag);
 		MarketHelper.runOnUi(new VisibilityTask(this, flag, 1), activity);
 	}
 
@@ -728,7 +728,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	 * does the reverse.
 	 */
 	@Override
-	public final View onCreateChartView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+	public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
 	{
 		View inflatedView = layoutinflater.inflate(LayoutIds.chart_view_ctrl, viewgroup, false);
 		views.wrapperView = inflatedView.findViewById(ViewIds.view_bgImageTop);
@@ -772,9 +772,9 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	@Override
-	public final void markVisible()
+	public final void onDestroy()
 	{
-		superCalled = true;
+		H = true;
 	}
 
 	@Override
@@ -816,9 +816,9 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	@Override
-	public final void onStopChart()
+	public final void onDetach()
 	{
-		superCalled = true;
+		H = true;
 	}
 
 	/**
@@ -832,7 +832,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			return;
 		}
 		isRefreshing = true;
-		setOverlayView(true);
+		setOverlayShown(true);
 		boolean flag;
 		if (quote != null)
 		{
@@ -936,7 +936,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			}
 			else
 			{
-				setOverlayView(false);
+				setOverlayShown(false);
 				isRefreshing = false;
 			}
 			// Runs on both paths, so the web view visibility follows whether a valid URL was
@@ -972,13 +972,13 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			int l1 = j1 != 0 ? Integer.MIN_VALUE : slowPeriod;
 			int i2 = j1 != 0 ? Integer.MIN_VALUE : thirdPeriod;
 			int i_1 = j1 != 0 ? Integer.MIN_VALUE : fourthPeriod;
-			urlBuilder.chartUrl(s, width, height, background, chartType.code, period.dayRange, k1, l1, i2, i_1);
+			urlBuilder.chartUrl(s, width, height, background, chartType.value, period.days, k1, l1, i2, i_1);
 			if (flag)
 			{
 				Quote current = quote;
 				if (current != null)
 				{
-					int dayRange = period.dayRange;
+					int dayRange = period.days;
 					String code = current.code;
 					String url;
 					if (StringUtils.isEmpty(code))
@@ -1018,7 +1018,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			// Every path that sends no request ends here, clearing the label and ending the
 			// refresh.
 			setChartData(null);
-			setOverlayView(false);
+			setOverlayShown(false);
 			isRefreshing = false;
 		}
 	}
@@ -1132,7 +1132,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	public final void onResume()
 	{
 		super.onResume();
-		setOverlayView(true);
+		setOverlayShown(true);
 		if (views != null)
 		{
 			updateChartTypeButtons();

@@ -64,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     // The owner is told about the changed list before the saved dialog appears.
                     this.owner.watchList.add(newSymbol);
-                    this.owner.onWatchListChanged(this.owner.watchList);
+                    this.owner.updateWatchState();
                     AlertDialogs.showQuoteSaved(newSymbol);
                     break;
                 }
@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (MarketHelper.isValidCode(code)) {
                         // pendingText already holds the code by the time dispatchSymbolText runs.
                         this.owner.pendingText = code;
-                        this.owner.dispatchSymbolText(code, 2);
+                        this.owner.dispatchSymbolTextRaw(code, 2);
                         break;
                     }
                     break;
@@ -97,11 +97,11 @@ public final class ClickHandler implements View.OnClickListener {
                     this.owner.chartView.setDayRange(this.owner.period);
                     this.owner.chartView.setRSI(this.owner.fastPeriod);
                     final ChartSettingView settingView = this.owner.chartView;
-                    settingView.maPeriod1 = this.owner.slowPeriod;
-                    settingView.maPeriod2 = this.owner.thirdPeriod;
-                    settingView.maPeriod3 = this.owner.fourthPeriod;
-                    settingView.updateViews();
-                    this.owner.chartView.updateViews();
+                    settingView.ma1Period = this.owner.slowPeriod;
+                    settingView.ma2Period = this.owner.thirdPeriod;
+                    settingView.ma3Period = this.owner.fourthPeriod;
+                    settingView.refresh();
+                    this.owner.chartView.refresh();
                     this.owner.chartDialog.show();
                     break;
                 }

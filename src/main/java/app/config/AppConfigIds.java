@@ -1,5 +1,6 @@
 package app.config;
 
+import app.resources.R;
 import app.resources.StringIds;
 
 /**
@@ -22,4 +23,15 @@ public abstract class AppConfigIds {
     public static final int stockOptsDomain = StringIds.stockOptsDomain;
     public static final int stockOptsDomainUat = StringIds.stockOptsDomainUAT;
     public static final int stockOptsSiteId = StringIds.stockOptsSiteID;
+    // Build settings that have no number of their own in StringIds
+    public static final int appMode = R.string.appMode;
+    public static final int accountCode = R.string.accountCode;
+    public static final int hkPresetName = R.string.hkPresetName;
+    public static final int hkPresetCode = R.string.hkPresetCode;
+    public static final int baseUrl = R.string.baseUrl;
+    public static final int tradeUrl = R.string.tradeUrl;
+    public static final int quoteUrl = R.string.quoteUrl;
+    public static final int newsUrl = R.string.newsUrl;
+    public static final int chartUrl = R.string.chartUrl;
+    public static final int reportUrl = R.string.reportUrl;
 }

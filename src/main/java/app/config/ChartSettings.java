@@ -9,7 +9,7 @@ import app.util.Indicator;
 public final class ChartSettings {
     public static ChartSettings instance;
     public final AppSettings settings = AppSettings.getInstance();
-    public final TradeState prefs = TradeState.maxRetry();
+    public final TradeState prefs = TradeState.getInstance();
     public int lineWidth;
     public int maPeriod1;
     public int maPeriod2;

@@ -257,7 +257,7 @@ public final class ConfigLoader
       boolean bool1 = (localServerConfigParser.parse(paramArrayOfByte)) && (localServerConfigParser.valid);
       if (bool1)
       {
-        ArrayList localArrayList = localServerConfigParser.contracts;
+        ArrayList localArrayList = localServerConfigParser.tradeServers;
         dataStore.vip = localServerConfigParser.vip;
         dataStore.corporate = localServerConfigParser.corporate;
         dataStore.cafIssuer = localServerConfigParser.cafIssuer;
@@ -393,7 +393,7 @@ public final class ConfigLoader
             }
           }
         }
-        int waitTime = localServerConfigParser.syncOBWaitTime;
+        int waitTime = localServerConfigParser.syncOrderBookWaitTime;
         // A negative value is replaced by 60, while 0 is kept.
         if (waitTime < 0)
           waitTime = 60;

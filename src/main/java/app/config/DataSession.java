@@ -9,7 +9,7 @@ import app.base.DataSource;
  * The queues between the network threads and the threads that apply what arrived: trade FIX
  * messages (fixQueue), futures and stock-options replies (priorityRequestQueue for replies to
  * requests, requestQueue for pushes), info-server records (configQueue) and web results
- * (webQueue). QueueConsumerThread drains each.
+ * (webQueue). QueueConsumerThread drains each; the JSON trade mode's replies wait in jsonQueue.
  * <p>
  * It also keeps the logged-in user's session: who is logged in, the passwords and trade PIN the
  * session holds, the server's time zone (hours from UTC) and the pending trade requests, each
@@ -23,6 +23,8 @@ public final class DataSession extends DataSource {
     public final LinkedBlockingQueue priorityRequestQueue = new LinkedBlockingQueue();
     public final LinkedBlockingQueue configQueue = new LinkedBlockingQueue();
     public final LinkedBlockingQueue webQueue = new LinkedBlockingQueue();
+    /** Replies of the JSON trade mode (JsonRequest), for ResponseMapper.handleResponse. */
+    public final LinkedBlockingQueue jsonQueue = new LinkedBlockingQueue();
 
     public String userId;
     public String loginUserId;

@@ -1,6 +1,7 @@
 package app.config;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
@@ -49,6 +50,40 @@ public final class UrlBuilder {
 	public String stockHost = null;
 
 	public String defaultUrl = null;
+
+	/** A list of server addresses that the config replaces as a whole. */
+	public static final class ServerList extends ArrayList<Object> {
+		public final void setAll(Collection items) {
+			clear();
+			if (items != null) addAll(items);
+		}
+	}
+
+	// Addresses from the app's resources, which replace the defaults when set
+	public String baseUrl = null;
+	public String tradeUrl = null;
+	public String quoteUrl = null;
+	public String newsUrl = null;
+	public String chartUrl = null;
+	public String reportUrl = null;
+
+	// Addresses from the downloaded server configs
+	public String assessmentUrlBase = null;
+	public int assessmentPort = 443;
+	public String authUrlBase = null;
+	public int authPort = 443;
+	public int httpsPortAlt2 = 443;
+	public String chartUrlBase = null;
+	public String stockUrlBase = null;
+	public String newsUrlBase = null;
+	public final ServerList primaryServers = new ServerList();
+	public final ServerList secondaryServers = new ServerList();
+	public final ServerList tertiaryServers = new ServerList();
+	public final ServerList quaternaryServers = new ServerList();
+	public final ServerList futuresServers = new ServerList();
+	public final ServerList futuresBackupServers = new ServerList();
+	public final ServerList stockOptsServers = new ServerList();
+	public final ServerList stockOptsBackupServers = new ServerList();
 	public String contactPath = null;
 	public String disclaimerPath = null;
 	public int httpsPortAlt = 443;
@@ -839,5 +874,9 @@ public final class UrlBuilder {
 		return resetPasswordUrl;
 	}
 
+
+	public final String getForgotPasswordUrl() {
+		return resetPasswordUrl();
+	}
 
 }

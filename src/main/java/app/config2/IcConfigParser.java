@@ -1,4 +1,70 @@
 package app.config2;
 
-public class IcConfigParser {
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.account.AccountEntry;
+import app.lang.Language;
+import app.text.ChineseConverter;
+import app.xml.XmlElementHandler;
+
+/**
+ * Reads the info config: alert symbols and the quote entries of each symbol group, and one extra
+ * text in the app's language, e.g.
+ * {@code <ICConfig><Alert group="1" symbol="5.HK"/><Entry group="2" symbol="700.HK"/>
+ * <Extra id="en" key="k">text</Extra></ICConfig>}.
+ * The caller supplies the lists and the language before parsing.
+ */
+public final class IcConfigParser extends XmlElementHandler {
+
+    public ArrayList alertCfgs = new ArrayList();
+    public ArrayList quoteEntries = new ArrayList();
+    public Language language = Language.None;
+    public String extraInfo = null;
+    public String extraKey = null;
+    public String extraValue = null;
+    private String currentLang = null;
+
+    @Override
+    public final void onElementStart(String name) {
+        if (name.equals("ICConfig") || name.equals("Config")) this.matched = true;
+        if (name.equals("Extra")) this.currentLang = null;
+    }
+
+    @Override
+    public final void onElementAttributes(String name, HashMap attributes) {
+        switch (name) {
+            case "Alert":
+            case "Entry": {
+                AccountEntry entry = new AccountEntry(
+                        (short) ChineseConverter.parseInt(-1, getAttribute("group", null, attributes), false),
+                        getAttribute("symbol", null, attributes));
+                (name.equals("Alert") ? this.alertCfgs : this.quoteEntries).add(entry);
+                break;
+            }
+            case "Extra":
+                this.currentLang = getAttribute("id", null, attributes);
+                this.extraKey = getAttribute("key", this.extraKey, attributes);
+                break;
+        }
+    }
+
+    @Override
+    public final void onElementValue(String name, String value) {
+        if (value == null || !name.equals("Extra")) return;
+        this.extraValue = value;
+        // The text in the app's language wins; the first one found is kept otherwise.
+        boolean own = this.currentLang != null && this.language != Language.None
+                && this.currentLang.equalsIgnoreCase(languageCode(this.language));
+        if (own || this.extraInfo == null) this.extraInfo = value;
+    }
+
+    private static String languageCode(Language language) {
+        switch (language.name()) {
+            case "TraditionalChinese": return "tc";
+            case "SimplifiedChinese": return "sc";
+            case "Vietnamese": return "vn";
+            default: return "en";
+        }
+    }
 }

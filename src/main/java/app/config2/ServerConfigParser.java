@@ -106,6 +106,41 @@ public final class ServerConfigParser extends XmlElementHandler
      */
     public Account currentTradeServer = null;
 
+    // Addresses and account settings of the main config
+    public String authUrlBase = null;
+    public int authPort = 443;
+    public String assessmentUrlBase = null;
+    public int assessmentPort = 443;
+    public String chartUrl = null;
+    public String stockUrl = null;
+    public String newsUrl = null;
+    public String extraUrl = null;
+    public String extraUrl2 = null;
+    public String extraUrl3 = null;
+    public String defaultUrl = null;
+    public String contactPath = null;
+    public String periodInfoPath = null;
+    public String regDeviceUrlBase = null;
+    public String regDeviceFallback = null;
+    public String tradeHost = null;
+    public String sessionKey = null;
+    public String loginId = null;
+    public String accountHandle = null;
+    public String cafIssuer = null;
+    public String recoveryEmail = null;
+    public boolean vip = false;
+    public boolean corporate = false;
+    public boolean allowFnCaf = false;
+    public int passLength = 8;
+    public final ArrayList pinnedCodes = new ArrayList();
+    public final ArrayList primaryServers = new ArrayList();
+    public final ArrayList secondaryServers = new ArrayList();
+    public final ArrayList tertiaryServers = new ArrayList();
+    public final ArrayList quaternaryServers = new ArrayList();
+    /** Exchange indexes whose amendments may change the quantity; set with AllowAmendQty. */
+    public final ArrayList amendQtyIndexes = new ArrayList();
+    public boolean hasAmendQtyIndexes = false;
+
     //==================================================================================================================
 
     public ServerConfigParser()
@@ -472,6 +507,54 @@ public final class ServerConfigParser extends XmlElementHandler
             case "G2FFPort":
                 this.g2ffPort = ChineseConverter.parseShort(value, (short) 0);
                 break;
+
+            case "AllowAmendQty":
+                this.hasAmendQtyIndexes = true;
+                for (String index : value.split(","))
+                {
+                    if (!StringUtils.isBlank(index)) this.amendQtyIndexes.add(index.trim());
+                }
+                break;
+
+            case "AuthURL": this.authUrlBase = value; break;
+            case "AuthPort": this.authPort = ChineseConverter.parseInt(443, value, false); break;
+            case "AssessmentURL": this.assessmentUrlBase = value; break;
+            case "AssessmentPort": this.assessmentPort = ChineseConverter.parseInt(443, value, false); break;
+            case "ChartURL": this.chartUrl = value; break;
+            case "StockURL": this.stockUrl = value; break;
+            case "NewsURL": this.newsUrl = value; break;
+            case "ExtraURL": this.extraUrl = value; break;
+            case "ExtraURL2": this.extraUrl2 = value; break;
+            case "ExtraURL3": this.extraUrl3 = value; break;
+            case "DefaultURL": this.defaultUrl = value; break;
+            case "ContactPath": this.contactPath = value; break;
+            case "PeriodInfoPath": this.periodInfoPath = value; break;
+            case "RegDeviceURL": this.regDeviceUrlBase = value; break;
+            case "RegDeviceFallback": this.regDeviceFallback = value; break;
+            case "TradeHost": this.tradeHost = value; break;
+            case "SessionURL": this.sessionKey = value; break;
+            case "LoginID": this.loginId = value; break;
+            case "AccountHandle": this.accountHandle = value; break;
+            case "CAFIssuer": this.cafIssuer = value; break;
+            case "RecoveryEmail": this.recoveryEmail = value; break;
+            case "IsVIP": this.vip = ChineseConverter.parseBoolean(value); break;
+            case "IsCorporate": this.corporate = ChineseConverter.parseBoolean(value); break;
+            case "AllowFnCAF": this.allowFnCaf = ChineseConverter.parseBoolean(value); break;
+            case "PassLength": this.passLength = ChineseConverter.parseInt(8, value, false); break;
+            case "PinnedCodes": addTokens(this.pinnedCodes, value); break;
+            case "PrimaryServers": addTokens(this.primaryServers, value); break;
+            case "SecondaryServers": addTokens(this.secondaryServers, value); break;
+            case "TertiaryServers": addTokens(this.tertiaryServers, value); break;
+            case "QuaternaryServers": addTokens(this.quaternaryServers, value); break;
+        }
+    }
+
+    /** Adds the non-blank comma separated values. */
+    private static void addTokens(ArrayList list, String value)
+    {
+        for (String token : value.split(","))
+        {
+            if (!StringUtils.isBlank(token)) list.add(token.trim());
         }
     }
 }

@@ -14,15 +14,17 @@ import com.taltelin.mobilecore.mxuicomponent.UCLoginMiniView;
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
 
+import collection.CollectionAdapter;
+import collection.CollectionCell;
+import composite.CompositeListener;
+import summary.OrderScreen;
+
 import app.api.ApiRequest;
 import app.banner.ItemListener;
 import app.base.AnchoredDialog;
 import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 import app.base2.WorkspaceFragment;
-import app.callback.ItemCallback;
-import app.collection.BoxAdapter;
-import app.collection.BoxCell;
 import app.lang.Language;
 import app.model.FuturesSeries;
 import app.contract.LocalizedText;
@@ -41,9 +43,8 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.runtime.AppRuntime;
-import app.selector.SymbolSelector;
 import app.ui.summary.ViewClickListener;
-import app.sorting.OrderComparator;
+import app.sort.KeyComparator;
 import app.store.AppSettings;
 import app.store.TradeState;
 import app.text.StringUtils;
@@ -62,7 +63,7 @@ import java.util.Iterator;
  * Fragment showing the futures boxes of the selected market.
  */
 public class FuturesInfoFragment extends WorkspaceFragment
-        implements PresenterListener, ItemCallback, BoxAdapter, SymbolSelector,
+        implements PresenterListener, CompositeListener, CollectionAdapter, OrderScreen,
         ItemListener {
     public static final int DEFAULT_VALUE = 0;
 
@@ -89,12 +90,12 @@ public class FuturesInfoFragment extends WorkspaceFragment
 
     /**
      * A position past the end of boxItems gives a null item and a null quote, and the cell is
-     * bound with those nulls. Cells that are not ChangePwdTask are left untouched. Height is reset
+     * bound with those nulls. Cells that are not OptionCell are left untouched. Height is reset
      * on every bind because cells are reused.
      */
     @Override
-    public final void bindCell(UICollectionView view, BoxCell cell, int position) {
-        ChangePwdTask h = cell instanceof ChangePwdTask ? (ChangePwdTask) cell : null;
+    public final void bindCell(UICollectionView view, CollectionCell cell, int position) {
+        OptionCell h = cell instanceof OptionCell ? (OptionCell) cell : null;
         ArrayList items = boxItems;
         LocalizedText item = position < items.size() ? (LocalizedText) items.get(position) : null;
         Quote quote = item != null ? this.quoteStore.getQuote(item.symbol, true) : null;
@@ -110,7 +111,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
      * An out-of-range position yields a null symbol, which openTicket ignores.
      */
     @Override
-    public final void onItemClicked(int position) {
+    public final void onItemSelected(int position) {
         ArrayList items = boxItems;
         LocalizedText item = position < items.size() ? (LocalizedText) items.get(position) : null;
         this.openTicket(item != null ? item.symbol : null);
@@ -131,7 +132,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
     }
 
     @Override
-    public final int getItemCount(UICollectionView collectionView)
+    public final int getCellCount(UICollectionView collectionView)
     {
         return this.boxItems.size();
     }
@@ -280,16 +281,16 @@ public class FuturesInfoFragment extends WorkspaceFragment
     }
 
     /**
-     * Every cell created here is a ChangePwdTask, so the instanceof checks in bindCell and
+     * Every cell created here is an OptionCell, so the instanceof checks in bindCell and
      * unbindCell succeed for these cells.
      */
     @Override
-    public final BoxCell createViewHolder(RecyclerView parent)
+    public final CollectionCell createCell(RecyclerView parent)
     {
         View cellView = LayoutInflater.from
                 (parent.getContext()).inflate
                 (LayoutIds.mx_derivatives_box_cell, parent, false);
-        return new ChangePwdTask(cellView);
+        return new OptionCell(cellView);
     }
 
     @Override
@@ -335,13 +336,13 @@ public class FuturesInfoFragment extends WorkspaceFragment
         ArrayList items = new ArrayList();
         ArrayList symbols = new ArrayList();
         for (OptionKey key : (ArrayList<OptionKey>) this.symbolNames) {
-            FuturesSeries info = this.connection.findSeries(key, false);
+            FuturesSeries info = this.connection.findFuturesSeries(key, false);
             if (info != null) {
                 ArrayList grouped = new ArrayList(info.contracts);
                 // The contracts are sorted as a copy, so the series' own list keeps its order. The
                 // first contract after sorting with a non-empty symbol that is not excluded
                 // becomes the box; a series with no such contract adds nothing.
-                Collections.sort(grouped, new OrderComparator(3));
+                Collections.sort(grouped, new KeyComparator(3));
                 LocalizedText loc = null;
                 for (Iterator iterator = grouped.iterator(); iterator.hasNext(); ) {
                     LocalizedText item = (LocalizedText) iterator.next();
@@ -409,7 +410,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
         if ( baseView.compositeCtrl != null )
         {
             baseView.compositeCtrl.release();
-            baseView.compositeCtrl.owner = null;
+            baseView.compositeCtrl.listener = null;
         }
     }
 
@@ -448,7 +449,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
             ArrayList object = new ArrayList();
 
             for ( FuturesSeries series :
-                    (ArrayList<FuturesSeries>) this.connection.seriesList )
+                    (ArrayList<FuturesSeries>) this.connection.futuresSeries )
             {
                 // Only named series that have contracts and belong to the selected market and
                 // exchange are kept.
@@ -461,7 +462,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
                 }
             }
 
-            Collections.sort( object, new OrderComparator( 2 ) );
+            Collections.sort( object, new KeyComparator( 2 ) );
             ArrayList sorted = new ArrayList();
             sorted.addAll( object );
 
@@ -584,9 +585,9 @@ public class FuturesInfoFragment extends WorkspaceFragment
      * Binding nulls clears the cell's quote and item when it leaves the view.
      */
     @Override
-    public final void unbindCell(BoxCell cell) {
-        ChangePwdTask h = cell instanceof ChangePwdTask ?
-                (ChangePwdTask) cell : null;
+    public final void unbindCell(CollectionCell cell) {
+        OptionCell h = cell instanceof OptionCell ?
+                (OptionCell) cell : null;
         if (h != null) {
             h.bind(null, null);
         }
@@ -619,7 +620,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
                 if (ordinal == 884) {
                     UCMenuView menu = this.views.menuView;
                     if (menu != null) {
-                        menu.setMenuItems(connection.accountMenu, AccountAction.None);
+                        menu.setMenus(connection.accountMenu, AccountAction.None);
                     }
                 }
             } else {
@@ -675,18 +676,18 @@ public class FuturesInfoFragment extends WorkspaceFragment
         }
         if (baseView.compositeCtrl != null) {
             baseView.compositeCtrl.setFragmentManager(this.Y0());
-            baseView.compositeCtrl.startIndex = 0;
-            baseView.compositeCtrl.scrollable = true;
-            baseView.compositeCtrl.owner = this;
+            baseView.compositeCtrl.mode = 0;
+            baseView.compositeCtrl.scrollEnabled = true;
+            baseView.compositeCtrl.listener = this;
         }
         if (baseView.menuView != null) {
             baseView.menuView.showTitle = false;
             baseView.menuView.listener = this;
             if (baseView.menuView != null) {
-                baseView.menuView.setMenuItems(this.connection.accountMenu, AccountAction.None);
+                baseView.menuView.setMenus(this.connection.accountMenu, AccountAction.None);
             }
             if (baseView.compositeCtrl != null) {
-                baseView.compositeCtrl.addControl(baseView.menuView);
+                baseView.compositeCtrl.addSubview(baseView.menuView);
             }
         }
         // The presenter and dialog are created only when absent. onDestroyView clears both, so
@@ -706,20 +707,20 @@ public class FuturesInfoFragment extends WorkspaceFragment
         if (baseView.loginMiniView != null) {
             ((ViewGroup) this.rootHolder.c).addView(baseView.loginMiniView);
             baseView.loginMiniView.setEnableLogin(AppRuntime.isDemoAccount());
-            baseView.loginMiniView.listener = this;
+            baseView.loginMiniView.loginHelper = this;
         }
         if (baseView.panelView != null) {
-            baseView.compositeCtrl.addControl(baseView.panelView);
+            baseView.compositeCtrl.addSubview(baseView.panelView);
         }
         // Controls are added in the order menu, panel, box, and layoutControls runs after all of
         // them are added.
         if (baseView.boxView != null) {
             baseView.boxView.setColumnCount(3);
             baseView.boxView.dataSource = this;
-            baseView.compositeCtrl.addControl(baseView.boxView);
+            baseView.compositeCtrl.addSubview(baseView.boxView);
         }
         if (baseView.compositeCtrl != null) {
-            baseView.compositeCtrl.layoutControls();
+            baseView.compositeCtrl.layoutContent();
         }
     }
 }

@@ -16,16 +16,12 @@ import app.base.AnchoredDialog;
 import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 import app.base2.WorkspaceFragment;
-import app.collection.CellHolder;
-import app.collection.CollectionCallback;
-import app.comms.Comms;
 import app.common.ArrayUtils;
 import app.model.Entity;
 import app.types.AccountAction;
 import app.types.ConnStatus;
 import app.types.QuoteField;
 import app.types.Theme;
-import app.events.ViewEvents;
 import app.lang.Language;
 import app.model.OptionEntry;
 import app.model.OptionKey;
@@ -41,14 +37,19 @@ import app.select.SelectMode;
 import app.sort.KeyComparator;
 import app.store.AppSettings;
 import app.store.TradeState;
+import app.sync.ModuleRegistry;
 import app.text.StringUtils;
-import app.ui.summary.SummaryListener;
 import app.ui.summary.ViewClickListener;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
 import com.taltelin.mobilecore.mxcustomctrl.UICollectionView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
+
+import collection.CollectionAdapter;
+import collection.CollectionCell;
+import composite.CompositeListener;
+import summary.OrderScreen;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +59,7 @@ import java.util.Collections;
  * sorted keys of the selected group, and items the resolved series shown in the box.
  */
 public class OptionsInfoFragment extends WorkspaceFragment implements
-TextSelectListener, CollectionCallback, SummaryListener, ItemListener, ViewEvents {
+TextSelectListener, CollectionAdapter, OrderScreen, ItemListener, CompositeListener {
     // ==== variables ====
     public final ArrayList<OptionEntry> groups = new ArrayList<>();
     public OptionEntry selectedGroup;
@@ -105,17 +106,17 @@ TextSelectListener, CollectionCallback, SummaryListener, ItemListener, ViewEvent
         if (views.loginMini != null) { ((ViewGroup) headerViews.c).removeView(views.loginMini); }
         if (views.ctrl != null) {
             views.ctrl.setFragmentManager(Y0());
-            views.ctrl.layoutMode = 0;
-            views.ctrl.scrollLocking = true;
-            views.ctrl.statebarHandler = this;
+            views.ctrl.mode = 0;
+            views.ctrl.scrollEnabled = true;
+            views.ctrl.listener = this;
         }
         if (views.menu != null) {
             views.menu.touchEnabled = false;
-            views.menu.menuListener = this;
+            views.menu.listener = this;
             if (views.menu != null){
                 views.menu.setMenus(connection.events, AccountAction.None);
             }
-            if (views.ctrl != null) { views.ctrl.addControl(views.menu); }
+            if (views.ctrl != null) { views.ctrl.addSubview(views.menu); }
         }
 
         //Box initialization
@@ -137,17 +138,17 @@ TextSelectListener, CollectionCallback, SummaryListener, ItemListener, ViewEvent
         dialog.setAnchor(views.panel, MarketHelper.getChartLayout(false));
         if (views.loginMini != null) {
             ((ViewGroup) headerViews.c).addView(views.loginMini);
-            views.loginMini.setEnableLogin(Comms.isDemoAccount());
+            views.loginMini.setEnableLogin(ModuleRegistry.isDemoAccount());
             views.loginMini.loginHelper = this;
         }
-        if (views.panel != null) { views.ctrl.addControl(views.panel); }
+        if (views.panel != null) { views.ctrl.addSubview(views.panel); }
         if (views.box != null) {
-            views.box.setColumns(3);
-            views.box.boxCallback = this;
-            views.ctrl.addControl(views.box);
+            views.box.setColumnCount(3);
+            views.box.dataSource = this;
+            views.ctrl.addSubview(views.box);
         }
         // Build runs only after every control has been added to ctrl.
-        if (views.ctrl != null) { views.ctrl.build(); }
+        if (views.ctrl != null) { views.ctrl.layoutContent(); }
     }
 
     @Override
@@ -238,8 +239,8 @@ TextSelectListener, CollectionCallback, SummaryListener, ItemListener, ViewEvent
         super.onDestroyView();
         if (adapter != null) adapter = null;
         if (dialog != null) dialog = null;
-        if (views.box != null) { views.box.boxCallback = null; }
-        if (views.ctrl != null) { views.ctrl.release(); views.ctrl.statebarHandler = null; }
+        if (views.box != null) { views.box.dataSource = null; }
+        if (views.ctrl != null) { views.ctrl.release(); views.ctrl.listener = null; }
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -395,20 +396,20 @@ TextSelectListener, CollectionCallback, SummaryListener, ItemListener, ViewEvent
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final int getItemCount(UICollectionView box) {
+    public final int getCellCount(UICollectionView box) {
         return items.size();
     }
 
     @NonNull
     @Override
-    public final CellHolder createViewHolder(@NonNull RecyclerView parent) {
+    public final CollectionCell createCell(@NonNull RecyclerView parent) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View layout = inflater.inflate(LayoutIds.mx_derivatives_box_cell, parent, false);
         return new OptionCell(layout);
     }
 
     @Override
-    public final void bindCell(UICollectionView box, @NonNull final CellHolder holder, int i) {
+    public final void bindCell(UICollectionView box, @NonNull final CollectionCell holder, int i) {
         OptionCell cell = (holder instanceof OptionCell) ? (OptionCell)holder : null;
         // An index past items yields a null series and quote, and the cell is bound empty.
         final OptionSeries derivatives = (i < items.size()) ? items.get(i) : null;
@@ -422,14 +423,14 @@ TextSelectListener, CollectionCallback, SummaryListener, ItemListener, ViewEvent
     }
 
     @Override
-    public final void unbindCell(@NonNull final CellHolder holder) {
+    public final void unbindCell(@NonNull final CollectionCell holder) {
         if (!(holder instanceof OptionCell)) return;
         OptionCell cell = (OptionCell)holder;
         if (cell != null) { cell.bind(null, null); }
     }
 
     @Override
-    public final void openOptionsDetail(int i) {
+    public final void onItemSelected(int i) {
         // An index past items routes with a null payload.
         final OptionSeries derivatives = (i < items.size()) ? items.get(i) : null;
         Event event = new Event();
@@ -461,7 +462,7 @@ TextSelectListener, CollectionCallback, SummaryListener, ItemListener, ViewEvent
     }
 
     @Override
-    public final void openLoginDerivatives() {
+    public final void onLoginClicked() {
         routeWithDefaults(AccountAction.LoginDerivatives, null);
     }
 }

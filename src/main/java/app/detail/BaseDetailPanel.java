@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ public abstract class BaseDetailPanel {
     public final ViewGroup parent;
     public final AppSettings settings;
     public final Layout layout = new Layout();
+    /** The row's indicator views: its background (heat map) and a flag icon at the end. */
+    public final Indicators holder = new Indicators();
     public ChartStatics statics;
     public BaseListAdapter adapter;
     /** Row and cell heights in dp; lineCount lines of text per cell. */
@@ -58,6 +61,8 @@ public abstract class BaseDetailPanel {
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setTag(this);
         this.layout.root = root;
+        this.holder.background = root;
+        this.holder.flagView = new ImageView(activity);
         applyTheme(this.settings.theme);
     }
 
@@ -115,6 +120,8 @@ public abstract class BaseDetailPanel {
                 root.addView(cell, new LinearLayout.LayoutParams(0, cellPx, 1.0f));
             }
         }
+        int flagPx = MarketHelper.appSettings.dpToPx(12);
+        root.addView(this.holder.flagView, new LinearLayout.LayoutParams(flagPx, flagPx));
         root.setMinimumHeight(MarketHelper.appSettings.dpToPx(this.rowHeight));
         setTextScale(this.textScale);
         if (this.autoRefresh) {
@@ -178,5 +185,11 @@ public abstract class BaseDetailPanel {
     /** Views of the row. */
     public static final class Layout {
         public LinearLayout root;
+    }
+
+    /** Indicator views of the row. */
+    public static final class Indicators {
+        public View background;
+        public ImageView flagView;
     }
 }

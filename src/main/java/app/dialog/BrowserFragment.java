@@ -48,7 +48,6 @@ public class BrowserFragment extends WorkspaceFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(LayoutIds.browser_view_ctrl, container, false);
-		this.rootHolder.c = (ViewGroup) view;
 		this.views.titleText = (TextView) view.findViewById(ViewIds.lbl_Title);
 		this.views.titleImage = (ImageView) view.findViewById(ViewIds.imgTitleTop);
 		this.views.titleLayout = (RelativeLayout) view.findViewById(ViewIds.viewTitle);
@@ -80,12 +79,12 @@ public class BrowserFragment extends WorkspaceFragment {
 		final RelativeLayout toRemove = (RelativeLayout) this.views.titleMxLayout;
 
 		if (toRemove != null) {
-			((ViewGroup) this.rootHolder.c).removeView(toRemove);
+			((ViewGroup) this.getView()).removeView(toRemove);
 		}
 		final RelativeLayout toRemove2 = (RelativeLayout) this.views.titleLayout;
 
 		if (toRemove2 != null) {
-			((ViewGroup) this.rootHolder.c).removeView(toRemove2);
+			((ViewGroup) this.getView()).removeView(toRemove2);
 		}
 		final boolean isCompact = this.subType.equals(ChartMode.Compact);
 		// Popup mode uses the Mx title bar, or no bar when compact. Otherwise the regular title
@@ -96,7 +95,7 @@ public class BrowserFragment extends WorkspaceFragment {
 				: (RelativeLayout) this.views.titleLayout));
 
 		if (titleLayout != null) {
-			((ViewGroup) this.rootHolder.c).addView(titleLayout);
+			((ViewGroup) this.getView()).addView(titleLayout);
 		}
 		if (this.views.webView != null) {
 			final WebSettings settings = ((WebView) this.views.webView).getSettings();
@@ -230,8 +229,8 @@ public class BrowserFragment extends WorkspaceFragment {
 		super.onStateChanged(tmpTheme);
 
 		// Theme colours and images go to each view that exists. Missing views are skipped.
-		if (this.rootHolder.c != null) {
-			((ViewGroup) this.rootHolder.c).setBackgroundColor(
+		if (this.getView() != null) {
+			((ViewGroup) this.getView()).setBackgroundColor(
 				MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
 		}
 		if (this.views.titleLayout != null) {

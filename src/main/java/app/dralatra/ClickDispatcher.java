@@ -79,7 +79,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The input panel is hidden before the popup is shown.
                 owner.viewHolder.inputPanel.hide();
 
-                owner.showPopup(x, y, null, owner.quoteListener, angimation, false);
+                owner.showPopover(x, y, null, owner.quoteListener, angimation, false);
                 return;
             }
             case 2: {

@@ -1,12 +1,11 @@
 package app.event;
 
+import app.control.ControlListener;
 import app.data.OrderQueueEntry;
 
 /**
- * Events of a quote snapshot panel: a flag change and a tapped order queue entry.
+ * Events of a quote snapshot panel: those of its composite control and a tapped order queue entry.
  */
-public interface QuoteEventListener {
-    void onFlagChanged(Boolean flag);
-
+public interface QuoteEventListener extends ControlListener {
     void onQueueEntry(OrderQueueEntry entry);
 }

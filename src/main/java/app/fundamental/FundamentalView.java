@@ -1009,7 +1009,7 @@ public class FundamentalView extends WorkspaceFragment implements
 	}
 	
 	@Override
-	public final void onDetachListener() {
+	public final void onDismiss2() {
 	}
 
 	public final void fillHtmlTexts(ArrayList<TextView> labels, ArrayList<String> htmls) {

@@ -96,7 +96,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
 
     public final HashMap cachedQuotes = new HashMap();
     public TableBaseView tableView;
-    public IndexListAdapter tableAdapter;
+    public MarketListAdapter tableAdapter;
 
     /** Constructor. */
     public IndexFragment() {
@@ -965,7 +965,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         tableView = (TableBaseView) result.findViewById(ViewIds.view_TableContent);
 
         if (tableView != null) {
-            tableAdapter = new IndexListAdapter(activity, tableView.content.listView, 0);
+            tableAdapter = new MarketListAdapter(activity, tableView.content.listView, 0);
             tableAdapter.setColumnSet(pickColumnSet());
             tableView.setAdapter(tableAdapter);
 

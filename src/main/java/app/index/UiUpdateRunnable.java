@@ -13,16 +13,16 @@ import app.ticket.OrderTicketFragment;
 import app.ticket.TicketConfirmFragment;
 import app.stocktransfer.StockTransferQtyFragment;
 import app.stocktransfer.TitleFragment;
-import app.watchlist2.WatchlistAdapter;
+import app.watchlist2.EquityViewHolder;
 import app.watchlist2.WatchlistFragment;
 import app.milavan.TableFragment;
 import app.caldalio.SectionedListAdapter;
 import app.caldalio.StockRowHolder;
 import app.model2.AccountSummary;
-import app.model.Holding;
+import app.model.OtpRequest;
 import app.model.Position;
 import app.rightsub.SettingsFragment;
-import app.quote.ui2.TagInfo;
+import app.types.ChartMode;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.StyleType;
@@ -122,7 +122,7 @@ public final class UiUpdateRunnable implements Runnable {
             // before giving it the tag info.
             case 4: {
                 TLogFragment fragment = (TLogFragment) target;
-                TagInfo tagInfo = (TagInfo) payload;
+                ChartMode tagInfo = (ChartMode) payload;
                 TagState tagState = fragment.views;
                 View progress = tagState.progressView;
                 if (progress != null) {
@@ -138,7 +138,7 @@ public final class UiUpdateRunnable implements Runnable {
             // The list is always cleared first, so a null or empty payload leaves the watchlist
             // empty.
             case 5: {
-                WatchlistAdapter adapter = (WatchlistAdapter) target;
+                EquityViewHolder adapter = (EquityViewHolder) target;
                 ArrayList list = (ArrayList) payload;
                 adapter.items.clear();
                 if (list != null && list.size() > 0) {
@@ -244,7 +244,7 @@ public final class UiUpdateRunnable implements Runnable {
             // Shows the holding first, then clears the loading state.
             case 17: {
                 SettingsFragment fragment = (SettingsFragment) target;
-                Holding holding = (Holding) payload;
+                OtpRequest holding = (OtpRequest) payload;
                 fragment.showHolding(holding);
                 fragment.setLoading(false);
                 return;

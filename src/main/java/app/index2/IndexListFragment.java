@@ -48,23 +48,24 @@ import app.event.Event;
 
 import app.common.ArrayUtils;
 
+import app.types.AccountAction;
 import app.types.ChartMode;
 import app.types.OrderAction;
 import app.types.QuoteField;
-import app.types.SetType;
 import app.types.Theme;
 
 import app.table.BaseViewHolder;
-import app.list.BoxViewHolder;
-import app.list.ItemListener;
 import app.table.ListDataSource;
 import app.list.ListListener;
+
+import collection.CollectionAdapter;
+import collection.CollectionCell;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 public class IndexListFragment extends WorkspaceFragment
-        implements ListDataSource, ListListener, ItemListener {
+        implements ListDataSource, ListListener, CollectionAdapter {
 
     public static final int DEFAULT_INDEX_MODE = 0;
 
@@ -122,7 +123,7 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public BoxViewHolder onCreateBoxHolder(RecyclerView parent) {
+    public CollectionCell createCell(RecyclerView parent) {
         int layoutResId = LayoutIds.mx_index_list_box_cell;
         View layout = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
         return new StockViewHolder(layout);
@@ -140,7 +141,7 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public int getBoxCount(UICollectionView parent) {
+    public int getCellCount(UICollectionView parent) {
         // 最多 9 格
         return copySelectedCodes().size() <= 9 ? copySelectedCodes().size() : 9;
     }
@@ -223,7 +224,7 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public void bindBox(UICollectionView parent, BoxViewHolder holder, int index) {
+    public void bindCell(UICollectionView parent, CollectionCell holder, int index) {
         StockViewHolder boxHolder = (holder instanceof StockViewHolder) ? (StockViewHolder) holder : null;
         String code = getSelectedCode(index);
         if (boxHolder != null) {
@@ -236,7 +237,7 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public void bindModel(BoxViewHolder holder) {
+    public void unbindCell(CollectionCell holder) {
         StockViewHolder boxHolder = (holder instanceof StockViewHolder) ? (StockViewHolder) holder : null;
         if (boxHolder != null) {
             boxHolder.bindModel(null);
@@ -248,7 +249,7 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public void onItemClick(int index) {
+    public void onItemSelected(int index) {
         // Every item opens the same HSI industry detail, whatever index was clicked.
         openIndexDetail();
     }
@@ -425,7 +426,7 @@ public class IndexListFragment extends WorkspaceFragment
         }
 
         if (views.tableView != null) {
-            views.tableView.delegate = this;
+            views.tableView.dataSource = this;
             views.tableView.setRefreshLayout(views.refreshLayout);
         }
         if (views.anchorDialog == null) {
@@ -437,7 +438,7 @@ public class IndexListFragment extends WorkspaceFragment
         }
         if (views.boxView != null) {
             views.boxView.setColumnCount(3);
-            views.boxView.delegate = this;
+            views.boxView.dataSource = this;
         }
 
         // 標題列
@@ -460,13 +461,13 @@ public class IndexListFragment extends WorkspaceFragment
             this.indexTypePopup = null;
         }
         if (views.tableView != null) {
-            views.tableView.delegate = null;
+            views.tableView.dataSource = null;
         }
         if (views.anchorDialog != null) {
             views.anchorDialog = null;
         }
         if (views.boxView != null) {
-            views.boxView.delegate = null;
+            views.boxView.dataSource = null;
         }
 
         dismissMenu();
@@ -776,7 +777,7 @@ public class IndexListFragment extends WorkspaceFragment
         event.mode = ChartMode.Full;
         event.code = "M#IND.HK";
 
-        routeWithDefaults(SetType.Index, event);
+        routeWithDefaults(AccountAction.EquityInfo, event);
     }
 
     public void dismissMenu() {

@@ -26,6 +26,7 @@ import app.lang.Language;
 import app.types.QuoteField;
 import app.types.Theme;
 
+import app.list.ListListener;
 import app.table.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -47,6 +48,9 @@ public final class QuoteRowHolder extends BaseViewHolder {
     public Quote data;
 
     public QuoteField sortColumn;
+
+    /** Told when the other column is switched; set while the row is bound. */
+    public ListListener owner;
 
 
     /**

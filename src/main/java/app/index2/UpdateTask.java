@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.main.DetailViews;
-import app.binding.IndexListBinding;
+import app.quote2.OtpViewHolder;
 
 import app.text.StringUtils;
 
@@ -42,23 +42,23 @@ public final class UpdateTask implements Runnable {
         // decides whether the note label shows.
         if (this.kind == 0) {
             IndexListFragment grp = ((IndexListFragment) (this.target));
-            IndexListBinding views = grp.views;
+            OtpViewHolder views = grp.views;
             // The button for the group already shown is disabled so it cannot be selected again.
-            if ((views.localIndexButton) != null) {
-                ((Button) views.localIndexButton).setEnabled(((grp.indexType) != (IndexGroup.LOCAL_INDEX)));
-                ((Button) views.localIndexButton).setBackgroundResource(this.firstArg);
+            if ((views.localButton) != null) {
+                ((Button) views.localButton).setEnabled(((grp.indexType) != (IndexGroup.LOCAL_INDEX)));
+                ((Button) views.localButton).setBackgroundResource(this.firstArg);
             }
-            if ((views.indexTypeButton) != null) {
-                ((Button) views.indexTypeButton).setBackgroundResource(this.secondArg);
+            if ((views.worldButton) != null) {
+                ((Button) views.worldButton).setBackgroundResource(this.secondArg);
             }
             // 8 and 0 are View.GONE and View.VISIBLE, so the note is hidden when the text is
             // empty.
-            if ((views.noteLabel) != null) {
-                ((TextView) views.noteLabel).setVisibility((StringUtils.isEmpty(this.text) ? 8 : 0));
+            if ((views.worldTypeLabel) != null) {
+                ((TextView) views.worldTypeLabel).setVisibility((StringUtils.isEmpty(this.text) ? 8 : 0));
             }
-            if ((views.industryButton) != null) {
-                ((Button) views.industryButton).setEnabled(((grp.indexType) != (IndexGroup.HSI_Industry)));
-                ((Button) views.industryButton).setBackgroundResource(this.colorArg);
+            if ((views.hsiButton) != null) {
+                ((Button) views.hsiButton).setEnabled(((grp.indexType) != (IndexGroup.HSI_Industry)));
+                ((Button) views.hsiButton).setBackgroundResource(this.colorArg);
             }
         } else {
             // For other kinds, firstArg and secondArg are visibility values and colorArg is a text

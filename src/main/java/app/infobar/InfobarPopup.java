@@ -63,6 +63,11 @@ public final class InfobarPopup extends SelectDialogPanel {
     }
 
     @Override
+    public float getLeftWidthRatio() {
+        return this.rightItems.isEmpty() ? 1.0f : 0.5f;
+    }
+
+    @Override
     public final String getLeftText(int position) {
         return labelOf(this.leftItems, position);
     }
@@ -83,12 +88,12 @@ public final class InfobarPopup extends SelectDialogPanel {
     }
 
     @Override
-    public final void onLeftClick(int position) {
+    public final void selectLeft(int position) {
         this.selectedLeft = position;
     }
 
     @Override
-    public final void onRightClick(int position) {
+    public final void selectRight(int position) {
         this.selectedRight = position;
     }
 

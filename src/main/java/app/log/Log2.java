@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import app.action.ActionType;
 import app.api.ApiRequest;
+import app.data.OrderRecord;
 
 import app.fix.FieldId;
 import app.fix.FixConstants;
@@ -28,7 +29,7 @@ import logger.LoggerRegistry;
 /**
  * The app's log (logcat plus the file logger that LoggerRegistry gives the tag), the reader
  * of the trade server's FIX text (layout in FixConstants) and the builders of the futures and
- * stock-options price requests.
+ * stock-options price and order requests.
  */
 public final class Log2 {
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -299,6 +300,38 @@ public final class Log2 {
 
     public static ApiRequest createUnsubscribeRequest(ArrayList codes) {
         return buildUnsubscribeRequest(codes);
+    }
+
+    /**
+     * A futures or stock-options order (NewOrder) from the ticket's record:
+     * {"accountID", "productID", "side" B|S, "price" (Double.MAX_VALUE for a market order), "qty",
+     * "orderType", "tPlusOne"}, read as RequestBuilder reads an equity order: key is the client,
+     * clientRef the product, open a buy, sequence the quantity, remark the order type. The account
+     * is the client, else the record's account; null without a product.
+     */
+    public static ApiRequest createOrderRequest(OrderRecord order) {
+        if (order == null || order.clientRef == null || order.clientRef.length() == 0) {
+            return null;
+        }
+        String account = order.key != null && order.key.toString().length() > 0 ? order.key.toString() : order.account;
+        try {
+            ApiRequest request = new ApiRequest(0, ActionType.NewOrder);
+            request.data = new JSONObject()
+                    .put("accountID", account)
+                    .put("productID", order.clientRef)
+                    .put("side", order.open ? "B" : "S")
+                    .put("price", order.price)
+                    .put("qty", order.sequence)
+                    .put("orderType", order.remark)
+                    .put("tPlusOne", order.filled);
+            return request;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public static ApiRequest validate(OrderRecord order) {
+        return createOrderRequest(order);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.taltelin.mobilecore.uicomponent.wsview.UCTLogMiniView;
 
 import app.base.DataSource;
 import app.base2.WorkspaceFragment;
-import app.ctrl.RefreshListener;
+import composite.CompositeListener;
 import app.model.Entity;
 import app.queue.OrderQueueListener;
 import app.quote2.OtpViewHolder;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * Grey market detail screen. The header sections are moved into one CompositeCtrl, and every child
  * view is fed from a single subscribed Quote.
  */
-public class GreyMktDetailFragment extends WorkspaceFragment implements RefreshListener, OrderQueueListener {
+public class GreyMktDetailFragment extends WorkspaceFragment implements CompositeListener, OrderQueueListener {
     public final OtpViewHolder views = new OtpViewHolder();
 
     public GreyMktDetailFragment() {
@@ -89,7 +89,7 @@ public class GreyMktDetailFragment extends WorkspaceFragment implements RefreshL
     }
 
     @Override
-    public final void onBoolChanged(Boolean aBoolean) {
+    public final void onFlagChanged(Boolean aBoolean) {
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.common.ArrayUtils;
 import layout.MainViews;
 import app.lang.Language;
 import app.model.Entity;
-import quote.QuoteItem;
+import app.data.QuoteItem;
 import app.base2.WorkspaceFragment;
 import app.store.QuoteCache;
 import app.sync.ModuleRegistry;
@@ -222,12 +222,12 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
                             QuoteItem fakeItem = new QuoteItem(101 + idx);
                             if (fakeItem.stockCode != stockCode) {
                                 fakeItem.stockCode = stockCode;
-                                fakeItem.markChanged(QuoteField.StockCode);
+                                fakeItem.notifyChange(QuoteField.StockCode);
                             }
                             String symbol = MarketHelper.normalizeSymbol(stockCode, Market.PM, 4);
                             if (fakeItem.symbol != symbol) {
                                 fakeItem.symbol = symbol;
-                                fakeItem.markChanged(QuoteField.Symbol);
+                                fakeItem.notifyChange(QuoteField.Symbol);
                             }
                             // Locale.US keeps the "label code" join from being localised. Each
                             // name is the label, a space, then the stock code.
@@ -240,7 +240,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
                                 // firstTradeDate is changed in place with setTime rather than
                                 // replaced.
                                 fakeItem.firstTradeDate.setTime(serverTime.getTime());
-                                fakeItem.markChanged(QuoteField.FirstTradeDate);
+                                fakeItem.notifyChange(QuoteField.FirstTradeDate);
                             }
                             items.add(fakeItem);
                         }

@@ -142,14 +142,14 @@ public final class QuoteHeaderHolder extends BaseViewHolder {
                 Language language = defaults.language;
                 // The name is requested in the current language, with English passed as the second
                 // language.
-                code = q.quote.getLocalized(language, Language.English);
+                code = q.names.getLocalized(language, Language.English);
                 setText(cons, code);
                 return;
 
             case 328:
                 cons = labels.firstTradeDateLabel;
                 FormatType fieldType = FormatType.TradeDate;
-                code = DisplayFormats.formatDateField(fieldType, q.tradeDate);
+                code = DisplayFormats.formatDateField(fieldType, q.firstTradeDate);
                 setText(cons, code);
                 return;
 

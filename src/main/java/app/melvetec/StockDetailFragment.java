@@ -20,7 +20,6 @@ import app.banner.ItemListener;
 import app.base.UiUpdateRunnable2;
 import app.base.DataSource;
 import app.base.ItemAdapter;
-import base.PageSelectTask;
 import app.config.AlertDialogs;
 import app.resources.AppBaseDelegate;
 import app.resources.LayoutIds;
@@ -407,7 +406,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
             }
         }
         // Posted for every position, including -1 and positions out of range.
-        MarketHelper.runOnUi(new PageSelectTask(this, position, false, 5));
+        MarketHelper.runOnUi(new UiUpdateRunnable2(this, position, false, 5));
     }
 
     @Override

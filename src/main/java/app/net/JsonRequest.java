@@ -14,13 +14,10 @@ public final class JsonRequest {
     public JSONObject params;
     public boolean success;
     public boolean hasResult;
-    public boolean fullDetail;
     public String errorCode;
     public String errorMessage;
     public String accountId;
     public String accountName;
-    public String subtitle;
-    public String note;
     private JSONObject json;
 
     public JsonRequest(String type) {
@@ -41,9 +38,6 @@ public final class JsonRequest {
             reply.accountId = root.optString("CLIENT_ID", null);
             reply.accountName = root.optString("CLIENT_NAME", null);
             reply.hasResult = root.has("RESULT");
-            reply.fullDetail = reply.hasResult;
-            reply.subtitle = reply.errorCode;
-            reply.note = reply.errorMessage;
             reply.json = root;
             return reply;
         } catch (Exception e) {

@@ -19,6 +19,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.base.AnchoredDialog;
 import app.base.DataSource;
+import app.base.ScrollCallback;
 import app.banner.TextSelectListener;
 import app.model.BaseModel;
 import app.model.Entity;
@@ -31,19 +32,19 @@ import app.text.StringUtils;
 
 import app.runnable.ColorRunnable;
 import app.popup.OptionsPopup;
-import app.compare.IndexedComparator;
 import app.sort.ContextComparator;
+import app.sort.KeyComparator;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
-import app.derivatives.DerivativeGroup;
-import app.derivatives.OptionContract;
+import app.contract.LocalizedText;
 import app.model.OptionEntry;
 import app.derivatives.OptionExpiry;
-import app.derivatives.OptionKey;
-import app.derivatives.OptionSeries;
+import app.model.FuturesSeries;
+import app.model.OptionKey;
+import app.model.OptionSeries;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,8 +54,8 @@ import java.util.Locale;
 import app.model2.Quote;
 
 import app.event.AccountInfo;
-import app.request.TicketArgs;
-import app.request.TicketOrder;
+import app.event.Event;
+import app.event.TicketParams;
 
 import app.lang.Language;
 
@@ -62,7 +63,7 @@ import app.types.ChartMode;
 import app.types.OrderAction;
 import app.types.QuoteField;
 import app.types.Theme;
-import app.types.TicketType;
+import app.types.AccountAction;
 
 import app.api.ApiRequest;
 
@@ -71,7 +72,7 @@ import app.log.Log2;
 import app.table.BaseViewHolder;
 import app.table.ListDataSource;
 
-public class OptionsFragment extends WorkspaceFragment implements ListDataSource, TextSelectListener
+public class OptionsFragment extends WorkspaceFragment implements ListDataSource, TextSelectListener, ScrollCallback
 {
 	public final OptionsWidgets widgets = new OptionsWidgets();
 	/**
@@ -395,9 +396,9 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			/* Load exchanges by options type */
 			ArrayList<OptionEntry> products;
 			if (isStockOptions())
-				products = marketData.getStockOptionExchanges("HK");
+				products = connection.getStockOptionExchanges("HK");
 			else
-				products = marketData.getIndexOptionExchanges("HK");
+				products = connection.getIndexOptionExchanges("HK");
 			
 			if (products != null && products.size() > 0)
 			{
@@ -529,16 +530,16 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		// A row past the end of strikes looks up NaN.
 		Double price = (row < strikes.size())? strikes.get(row) : Double.NaN;
 		
-		OptionContract option = null;
+		LocalizedText option = null;
 		if (list == widgets.bidTable)
 		{
 			if (selectedSeries != null)
-				option = (OptionContract) selectedSeries.bidOptions.get(price);
+				option = (LocalizedText) selectedSeries.bidOptions.get(price);
 		}
 		else if (list == widgets.askTable)
 		{
 			if (selectedSeries != null)
-				option = (OptionContract) selectedSeries.askOptions.get(price);
+				option = (LocalizedText) selectedSeries.askOptions.get(price);
 		}
 		
 		/* Open the order ticket for the contract */
@@ -547,17 +548,17 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			String symbol = option.symbol;
 			if (!StringUtils.isBlank(symbol))
 			{
-				TicketOrder order = new TicketOrder();
+				TicketParams order = new TicketParams();
 				order.symbol = symbol;
 				// The order carries only the symbol. The price is left as NaN rather than the
 				// strike.
 				order.price = Double.NaN;
-				order.symbolFixed = true;
+				order.lockSymbol = true;
 				
-				TicketArgs args = new TicketArgs();
-				args.order = order;
+				Event args = new Event();
+				args.payload = order;
 				// The ticket type follows the options type of this screen.
-				showTicket(isStockOptions() ? TicketType.StockOptionsTicket : TicketType.DerivativesTicket, args);
+				routeWithDefaults(isStockOptions() ? AccountAction.StockOptionsTicket : AccountAction.DerivativesTicket, args);
 			}
 		}
 	}
@@ -594,15 +595,15 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		Quote newQuote = null;
 		
 		/* Find derivatives of the underlying */
-		DerivativeGroup derivatives = null;
+		FuturesSeries derivatives = null;
 		if (instID != null)
-			derivatives = marketData.findDerivatives(instID, false);
+			derivatives = connection.findFuturesSeries(instID, false);
 		if (derivatives != null && derivatives.contracts.size() > 0)
 		{
 			/* Find the correct underlying product */
-			Collections.sort(derivatives.contracts, new IndexedComparator(6));
+			Collections.sort(derivatives.contracts, new KeyComparator(6));
 			
-			OptionContract text = (OptionContract) derivatives.contracts.get(DEFAULT_INDEX);
+			LocalizedText text = (LocalizedText) derivatives.contracts.get(DEFAULT_INDEX);
 			newQuote = userSession.getQuote(text != null? text.symbol : null, true);
 		}
 		
@@ -668,7 +669,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		if (selectedSeries == null && underlyings.size() > 0)
 		{
 			OptionKey symbol = underlyings.get(0);
-			OptionSeries options = (isStockOptions())? marketData.findOptionSeries(symbol, false) : marketData.findOptionContract(symbol, false);
+			OptionSeries options = (isStockOptions())? connection.findOptionSeries(symbol, false) : connection.findOptionContract(symbol, false);
 			if (options != null && options.expiries.size() > 0)
 			{
 				for (Object item: options.expiries)
@@ -684,7 +685,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		
 		OptionSeries options = null;
 		if (selectedSeries != null)
-			options = marketData.findOptionSeries(selectedSeries.key, false);
+			options = connection.findOptionSeries(selectedSeries.key, false);
 
 		// True only for stock options whose series carries a non-blank notice.
 		Boolean showExpiredStyle = isStockOptions() && options != null && !StringUtils.isBlank(options.notice);
@@ -706,7 +707,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			if (selectedSeries != null && selectedSeries.strikes.size() > 0)
 			{
 				/* Sort strike list */
-				Collections.sort(selectedSeries.strikes, new IndexedComparator(5));
+				Collections.sort(selectedSeries.strikes, new KeyComparator(5));
 				
 				strikes.addAll(selectedSeries.strikes);
 			}
@@ -722,7 +723,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			{
 				for (Object item: askValues)
 				{
-					OptionContract text = (OptionContract) item;
+					LocalizedText text = (LocalizedText) item;
 					if (StringUtils.isBlank(text.symbol))
 						continue;
 					
@@ -735,7 +736,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			{
 				for (Object item: bidValues)
 				{
-					OptionContract text = (OptionContract) item;
+					LocalizedText text = (LocalizedText) item;
 					if (StringUtils.isBlank(text.symbol))
 						continue;
 					
@@ -766,7 +767,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		
 		if (selectedSeries != null)
 		{
-			OptionSeries options = (isStockOptions())? marketData.findOptionSeries(selectedSeries.key, false) : marketData.findOptionContract(selectedSeries.key, false);
+			OptionSeries options = (isStockOptions())? connection.findOptionSeries(selectedSeries.key, false) : connection.findOptionContract(selectedSeries.key, false);
 			if (options != null) code = options.name.getText(settings.language, Language.English);
 			
 			// Expiries with a full date show year, month and day, others only year and month.
@@ -786,7 +787,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		
 		ArrayList selections = new ArrayList<>();
 		
-		OptionEntry exchange = marketData.findExchange("HK", "HKEX", isStockOptions());
+		OptionEntry exchange = connection.findExchange("HK", "HKEX", isStockOptions());
 		// Uses the fixed label when the exchange is not found.
 		code = (exchange != null) ? exchange.name.getText(settings.language, Language.English) : MarketHelper.getString2(StringIds.TT_DERIVATIVES_HKEX);
 		selections.add(code);
@@ -984,7 +985,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			if (underlyings.size() > 0)
 				underlyings.clear();
 			
-			ArrayList<OptionSeries> products = isStockOptions() ? marketData.stockOptionList : marketData.indexOptionList;
+			ArrayList<OptionSeries> products = isStockOptions() ? connection.optionSeries : connection.optionContracts;
 			for (OptionSeries product: products)
 			{
 				if (product == null || product.expiries.size() <= 0)
@@ -1282,13 +1283,13 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			Quote quote = null;
 			if (selectedSeries != null) 
 			{
-				OptionContract option = (OptionContract) selectedSeries.bidOptions.get(price);
+				LocalizedText option = (LocalizedText) selectedSeries.bidOptions.get(price);
 				quote = (option != null)? userSession.getQuote(option.symbol, true) : null;
 			}
 			
 			if (view != null)
 			{	
-				OptionRowViews groups = view.views;
+				EquityViewHolder groups = view.views;
 				
 				/* Adjust the row layout */
 				if (groups.container != null)
@@ -1324,7 +1325,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 					{
 						view.quote = quote;
 						view.resetFields();
-						view.quote.addListener(view, view.quoteFields);
+						view.quote.addListener(view, view.fields);
 					}
 				}
 				
@@ -1339,13 +1340,13 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			Quote quote = null;
 			if (selectedSeries != null) 
 			{
-				OptionContract option = (OptionContract) selectedSeries.askOptions.get(price);
+				LocalizedText option = (LocalizedText) selectedSeries.askOptions.get(price);
 				quote = (option != null)? userSession.getQuote(option.symbol, true) : null; 
 			}
 
 			if (view != null)
 			{	
-				OptionRowViews groups = view.views;
+				EquityViewHolder groups = view.views;
 				
 				/* Adjust the row layout */
 				if (groups.container != null)
@@ -1381,7 +1382,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 					{
 						view.quote = quote;
 						view.resetFields();
-						view.quote.addListener(view, view.quoteFields);
+						view.quote.addListener(view, view.fields);
 					}
 				}
 				

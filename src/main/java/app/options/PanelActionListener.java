@@ -11,8 +11,8 @@ import app.types.AccountAction;
 
 import app.popup.OptionsPopup;
 
-import app.series.SeriesKey;
-import app.series.SeriesSelection;
+import app.derivatives.OptionExpiry;
+import app.model.OptionKey;
 
 import app.text.TextHelper;
 
@@ -46,14 +46,14 @@ implements android.view.View.OnClickListener{
         	// With no current activity, the click does nothing.
         	final BaseActivity activity = host.application.currentActivity;
         	if (activity != null){
-        	    activity.applyLayout(host.widgets.mainLayout, true);
+        	    activity.applyLayout(host.widgets.drawer, true);
         	}
         	break;
             case 2:
     	    	// Without a selected series there is nothing to route.
-    	    	final SeriesSelection series = host.selectedSeries;
+    	    	final OptionExpiry series = host.selectedSeries;
     	    	if (series != null){
-    	    	    final SeriesKey key = series.key;
+    	    	    final OptionKey key = series.key;
     	    	    final String symbol = host.connection.findContract(key, false).symbol;
     	    	    // A null or empty symbol skips routing.
     	    	    if (!TextHelper.isNullOrEmpty(symbol)){
@@ -71,7 +71,7 @@ implements android.view.View.OnClickListener{
                     popup.setSeries(host.selectedSeries);
                     host.optionsPopup.refresh();
                     host.dialog.setOffset(0, 310);
-                    host.dialog.setAnchor(host.widgets.anchorView, (ViewGroup)host.headerViews.container);
+                    host.dialog.setAnchor(host.widgets.dropDown, (ViewGroup)host.headerViews.container);
                     host.dialog.show();
                 }
                 break;

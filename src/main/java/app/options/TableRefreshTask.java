@@ -29,19 +29,19 @@ implements Runnable{
 	UITableView tableView = null;
 	switch (tableId){
             case 0:
-        	tableView = host.widgets.primaryTable;
+        	tableView = host.widgets.bidTable;
         	if (tableView != null){
         	    tableView.reloadData();
         	}
                 break;
             case 1:
-                tableView = host.widgets.tertiaryTable;
+                tableView = host.widgets.askTable;
                 if (tableView != null){
                     tableView.reloadData();
                 }
                 break;
             default:
-                tableView = host.widgets.secondaryTable;
+                tableView = host.widgets.underlyingTable;
                 if (tableView != null){
                     tableView.reloadData();
                 }

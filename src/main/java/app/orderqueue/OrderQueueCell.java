@@ -23,7 +23,7 @@ import app.fund.list.UiUpdateTask;
 
 import screens.OrderScreen;
 
-import quote.QuoteObj;
+import app.data.OrderQueueEntry;
 
 import app.lang.Language;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * One row of the order queue. It listens to a QuoteObj for the fields in queueItems and posts
+ * One row of the order queue. It listens to an OrderQueueEntry for the fields in queueItems and posts
  * every label change to the UI thread.
  */
 public final class OrderQueueCell extends RelativeLayout implements DataListener {
@@ -49,7 +49,7 @@ public final class OrderQueueCell extends RelativeLayout implements DataListener
     public final ArrayList queueItems;
     public boolean isFutures;
     public boolean isFullCell;
-    public QuoteObj dataContext;
+    public OrderQueueEntry dataContext;
     public int rowIndex;
     public boolean isBid;
     public boolean invertStripe;
@@ -128,14 +128,14 @@ public final class OrderQueueCell extends RelativeLayout implements DataListener
      * Turns one changed field into a UI-thread label task. A None field or a null quote does
      * nothing, and fields without a case, such as IsAuction, draw nothing.
      */
-    public final void updateCell(final QuoteField quoteField, final QuoteObj quoteObj) {
+    public final void updateCell(final QuoteField quoteField, final OrderQueueEntry quoteObj) {
         if ((quoteField != QuoteField.None) && quoteObj != null) {
             // fields are dispatched by their ordinal position in QuoteField
             switch (quoteField.ordinal()) {
                 // These ordinals match only while QuoteField keeps its declaration order. Adding
                 // or moving a constant before them retargets the cases.
                 case 191: {
-                    final String formatQuoteField = DisplayFormats.formatQuoteField(this.isFutures ? FormatType.FuturesNominal : FormatType.Nominal, quoteObj.nominal, Integer.MIN_VALUE);
+                    final String formatQuoteField = DisplayFormats.formatQuoteField(this.isFutures ? FormatType.FuturesNominal : FormatType.Nominal, quoteObj.price, Integer.MIN_VALUE);
                     MarketHelper.runOnUi(new OrderQueueLabelTask(this, formatQuoteField, 0));
                     break;
                 }
@@ -164,16 +164,16 @@ public final class OrderQueueCell extends RelativeLayout implements DataListener
     }
 
     /**
-     * Replays every subscribed field. With no bound quote, a placeholder QuoteObj(-1, isBid)
+     * Replays every subscribed field. With no bound quote, a placeholder OrderQueueEntry(-1, isBid)
      * stands in so the labels are rebuilt from it.
      */
     public final void requestRefresh() {
         // Cleared before the label tasks are posted, and nothing in this class sets it back to
         // true.
         this.needsRefresh = false;
-        QuoteObj quoteObj;
+        OrderQueueEntry quoteObj;
         if (this.dataContext == null) {
-            quoteObj = new QuoteObj(-1, this.isBid);
+            quoteObj = new OrderQueueEntry(-1, this.isBid);
         }
         else {
             quoteObj = this.dataContext;
@@ -254,7 +254,7 @@ public final class OrderQueueCell extends RelativeLayout implements DataListener
      * The old quote is detached first, so the cell never listens to two quotes at once. Passing
      * null unbinds, and the refresh then draws the placeholder.
      */
-    public void setDataContext(final QuoteObj quoteObj) {
+    public void setDataContext(final OrderQueueEntry quoteObj) {
         if (this.dataContext != null) {
             this.dataContext.removeListener(this);
             this.dataContext = null;
@@ -268,10 +268,10 @@ public final class OrderQueueCell extends RelativeLayout implements DataListener
 
     @Override
     public final void onEvent(DataSource dataSource, QuoteField quoteField) {
-        // Sources other than QuoteObj are ignored.
-        if(dataSource instanceof QuoteObj)
+        // Sources other than OrderQueueEntry are ignored.
+        if(dataSource instanceof OrderQueueEntry)
         {
-            QuoteObj obj = (QuoteObj)dataSource;
+            OrderQueueEntry obj = (OrderQueueEntry)dataSource;
             this.updateCell(quoteField, obj);
         }
     }

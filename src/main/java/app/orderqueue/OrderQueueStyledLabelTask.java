@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import screens.OrderScreen;
 
-import quote.QuoteObj;
+import app.data.OrderQueueEntry;
 
 import app.util.StyleType;
 import app.util.ViewUtil;
@@ -18,9 +18,9 @@ public final class OrderQueueStyledLabelTask implements Runnable
     public final int kind;
     public final OrderQueueCell cell;
     public final String text;
-    public final QuoteObj rowData;
+    public final OrderQueueEntry rowData;
 
-    public OrderQueueStyledLabelTask(OrderQueueCell cell, String text, QuoteObj rowData, int kind) {
+    public OrderQueueStyledLabelTask(OrderQueueCell cell, String text, OrderQueueEntry rowData, int kind) {
         this.kind = kind;
         this.cell = cell;
         this.text = text;
@@ -33,7 +33,7 @@ public final class OrderQueueStyledLabelTask implements Runnable
         StyleType style = StyleType.ValSub;
 
         final int kind = this.kind;
-        final QuoteObj rowData = this.rowData;
+        final OrderQueueEntry rowData = this.rowData;
         final String text = this.text;
         final OrderQueueCell cell = this.cell;
         switch (kind)

@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.owner.pinInput = "";
                 MarketHelper.runOnUi(new ViewStateUpdater(this.owner, 0)
                         , this.owner.activity3);
-                this.owner.showOverlay(true);
+                this.owner.setOverlayShown(true);
                 WorkspaceFragment wsFragment = this.owner.hostFragment;
                 if (wsFragment != null) {
                     ((TextCallback) wsFragment).onResult("");
@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                ImageView ctrl = (ImageView) this.owner.views.toggle;
+                ImageView ctrl = (ImageView) this.owner.views.skipAuthIcon;
                 if (ctrl != null) {
                     // The new state is read from the toggle view but applied to the clicked view.
                     boolean next = !ctrl.isActivated();
@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 // open the localized help page in a WebView
                 UrlBuilder common = this.owner.tradeState;
-                String url = common.localizedUrls.getUrl(UrlBuilder.shared.language, Language.English);
+                String url = common.disclaimerPages.resolve(UrlBuilder.userSettings.language, Language.English);
                 if (!StringUtils.isBlank(url)) {
                     AppSettings settings = this.owner.settings;
                     // In layoutMode 3 the WebView takes 80% of the screen with no anchor; a

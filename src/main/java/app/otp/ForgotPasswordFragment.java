@@ -14,10 +14,11 @@ import com.taltelin.mobilecore.customctrl.CustEditText;
 import app.base.DataSource;
 import app.base.EditTextCallbacks;
 import app.base2.WorkspaceFragment;
-import app.core.StatusCodes;
 import app.derivatives2.MainViews;
 import app.lang.Language;
 import app.click.ButtonClickListener;
+import app.common.ArrayUtils;
+import app.order.view.UiUpdateTask;
 import app.model.BaseModel;
 import app.model.Entity;
 import app.event.Event;
@@ -26,7 +27,6 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.tasks.OverlayProcessTask;
 import app.text.StringUtils;
 import app.types.OrderAction;
 import app.types.QuoteField;
@@ -63,7 +63,7 @@ public class ForgotPasswordFragment extends WorkspaceFragment
         // Entities that are not a BaseModel are ignored.
         BaseModel m = ((changedItem instanceof BaseModel) ? (BaseModel)changedItem : null);
         if(m != null){
-            switch (StatusCodes.codeOf(m.status)) {
+            switch (ArrayUtils.ordinal(m.status)) {
             // For status codes 38 and 39, the stored inputs are cleared only when the model is
             // active. The overlay is hidden either way.
             case 38:
@@ -75,7 +75,7 @@ public class ForgotPasswordFragment extends WorkspaceFragment
                             new ActionRunnable(6, this)
                             , this.activity);
                 }
-                this.showOverlay(false);
+                this.setOverlayShown(false);
                 break;
             }
             default: {
@@ -257,10 +257,10 @@ public class ForgotPasswordFragment extends WorkspaceFragment
         }
 
         if(this.formViews.shareButton != null){
-            ((CustEditText)this.formViews.shareButton).listener = this;
+            ((CustEditText)this.formViews.shareButton).callbacks = this;
         }
         if(this.formViews.compositeCtrl != null){
-            ((CustEditText)this.formViews.compositeCtrl).listener = this;
+            ((CustEditText)this.formViews.compositeCtrl).callbacks = this;
         }
     }
 
@@ -289,8 +289,8 @@ public class ForgotPasswordFragment extends WorkspaceFragment
     }
 
     @Override
-    public final void showOverlay(boolean show) {
-        MarketHelper.runOnUi(new OverlayProcessTask(this, show, 11), this.activity);
+    public final void setOverlayShown(boolean show) {
+        MarketHelper.runOnUi(new UiUpdateTask(this, show, 11), this.activity);
     }
 
     public final void submitForm(View view) {
@@ -324,11 +324,11 @@ public class ForgotPasswordFragment extends WorkspaceFragment
 
         if(valid){
             // show the loading overlay
-            this.showOverlay(true);
+            this.setOverlayShown(true);
 
             // The same parameter string is used either as the query or as the payload.
             String argsParameters = RequestBuilder.buildAuthQuery(this.loginId, this.ssid, null);
-            String url = this.tradeState.forgotPasswordUrl();
+            String url = this.tradeState.getForgotPasswordUrl();
             // parameters go in the query string unless sent as a payload
             String urlString;
             String payload = null;
@@ -358,7 +358,7 @@ public class ForgotPasswordFragment extends WorkspaceFragment
                 }
                 this.dispatchRequestWithText(urlString, event);
             }else{
-                this.showOverlay(false);
+                this.setOverlayShown(false);
             }
         }
     }

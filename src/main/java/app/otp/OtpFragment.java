@@ -28,7 +28,7 @@ import app.quote2.OtpViewHolder;
 import app.types.QuoteField;
 import app.types.Theme;
 
-import dispatch.DispatchTask;
+import app.ui.dispatch.UiUpdateTask;
 
 import app.config.UrlBuilder;
 
@@ -53,7 +53,6 @@ import app.helper.ActivityHelper;
 
 import app.common.ArrayUtils;
 
-import screen.ScreenStateTask;
 
 import java.util.Date;
 import java.util.Locale;
@@ -114,8 +113,8 @@ public class OtpFragment extends WorkspaceFragment implements EditTextCallbacks 
 	}
 
 	@Override
-	public final void onAttach2(final Context context) {
-		super.onAttach2(context);
+	public final void l1(final Context context) {
+		super.l1(context);
 		// The helper and host are built once, and only when attached to an Activity; a
 		// non-Activity context leaves them null.
 		if (context instanceof Activity) {
@@ -125,14 +124,14 @@ public class OtpFragment extends WorkspaceFragment implements EditTextCallbacks 
 			}
 			if (controller2 == null) {
 				controller2 = new FragmentHost();
-				controller2.listener = OtpFragment.this;
+				controller2.host = OtpFragment.this;
 			}
 		}
 	}
 
 	@Override
-	public final void onCreate2(final Bundle savedInstanceState) {
-		super.onCreate2(savedInstanceState);
+	public final void m1(final Bundle savedInstanceState) {
+		super.m1(savedInstanceState);
 	}
 
 	@Override
@@ -180,7 +179,7 @@ public class OtpFragment extends WorkspaceFragment implements EditTextCallbacks 
 		// Action codes 0 to 5 map login, cancel, refresh, open, the skip-auth icon and terms to
 		// one listener type; each is wired only if its view exists in the layout.
 		if (views.otpInput != null) {
-			((CustEditText) views.otpInput).callback = OtpFragment.this;
+			((CustEditText) views.otpInput).callbacks = OtpFragment.this;
 		}
 		if (views.loginButton != null) {
 			((CustButton) views.loginButton).setOnClickListener(new ActionClickListener(OtpFragment.this, 0));
@@ -371,13 +370,13 @@ public class OtpFragment extends WorkspaceFragment implements EditTextCallbacks 
 		final int loginLabelId = isWaitModes ? StringIds.BTN_OK : StringIds.BTN_LOGIN;
 		final String label = loginLabelId != Integer.MIN_VALUE ? MarketHelper.getString2(loginLabelId) : "";
 		setViewText((CustButton) views.loginButton, label);
-		final ScreenStateTask task0 = new ScreenStateTask(OtpFragment.this, !StringUtils
-				.isEmpty(tradeState.localizedValues.getForLanguage(UrlBuilder.userSettings.language, Language.English)), 12);
+		final app.order.view.UiUpdateTask task0 = new app.order.view.UiUpdateTask(OtpFragment.this, !StringUtils
+				.isEmpty(tradeState.disclaimerPages.resolve(UrlBuilder.userSettings.language, Language.English)), 12);
 		MarketHelper.runOnUi(task0, activity3);
 	}
 
 	@Override
-	public final void onPopoverReady(final FragmentHost controller2) {
+	public final void onPopoverDismissed(final FragmentHost controller2) {
 		if (hostFragment != null) {
 			((TextCallback) hostFragment).onResult(null);
 		}
@@ -415,7 +414,7 @@ public class OtpFragment extends WorkspaceFragment implements EditTextCallbacks 
 		final int leftTime = (state > waitedTime ? (int) (state - waitedTime) : wordState);
 		final String cmd = MarketHelper.getString2(StringIds.BTN_REQUEST);
 		final String timeTag = (leftTime > 0 ? String.format(Locale.US, "\n(%d)", leftTime) : "");
-		MarketHelper.runOnUi(new DispatchTask(leftTime, 14, OtpFragment.this), activity3);
+		MarketHelper.runOnUi(new UiUpdateTask(leftTime, 14, OtpFragment.this), activity3);
 		final String display = String.format(Locale.US, "%s%s", cmd, timeTag);
 		setViewText((CustButton) views.refreshButton, display);
 	}
@@ -454,9 +453,8 @@ public class OtpFragment extends WorkspaceFragment implements EditTextCallbacks 
 		}
 	}
 
-	@Override
 	public final void onStart9() {
-		needsRefresh = true;
+		H = true;
 	}
 
 	@Override
@@ -487,7 +485,7 @@ public class OtpFragment extends WorkspaceFragment implements EditTextCallbacks 
 		if (views.skipAuthIcon != null) {
 			MarketHelper.runOnUi(new ViewUpdateTask(OtpFragment.this, (ImageView) views.skipAuthIcon, false, 4), activity3);
 		}
-		onLayoutChanged(localeSettings.language);
+		onLayoutChanged(settings.language);
 		// Creating the timer only when it is null keeps repeated resumes from stacking timers. The
 		// first tick runs immediately.
 		if (timer == null) {
@@ -513,9 +511,8 @@ public class OtpFragment extends WorkspaceFragment implements EditTextCallbacks 
 		connection.unsubscribe(OtpFragment.this, QuoteField.SmsNum);
 	}
 
-	@Override
 	public final void onStop6() {
-		needsRefresh = true;
+		H = true;
 	}
 
 	@Override

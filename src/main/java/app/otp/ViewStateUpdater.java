@@ -32,7 +32,7 @@ public final class ViewStateUpdater implements Runnable {
         switch (this.action) {
             case 0: {
                 // refresh the PIN field text
-                edit = (CustEditText) this.host.views.pinEdit;
+                edit = (CustEditText) this.host.views.otpInput;
                 if (edit != null) {
                     edit.setText(this.host.pinInput);
                 }
@@ -55,23 +55,23 @@ public final class ViewStateUpdater implements Runnable {
             // Every action other than 0 and 1 lands here.
             default: {
                 // progress
-                edit = (CustEditText) this.host.views.pinEdit;
+                edit = (CustEditText) this.host.views.otpInput;
                 if (edit != null) {
                     // While busy, the PIN field and both buttons are disabled. The loading icon is
                     // GONE when idle.
-                    edit.setEnabled(!this.host.busy);
+                    edit.setEnabled(!this.host.isOverlayShown);
                 }
-                ctrl = (CustButton) this.host.views.okButton;
+                ctrl = (CustButton) this.host.views.loginButton;
                 if (ctrl != null) {
-                    ctrl.setEnabled(!this.host.busy);
+                    ctrl.setEnabled(!this.host.isOverlayShown);
                 }
                 ctrl = (CustButton) this.host.views.cancelButton;
                 if (ctrl != null) {
-                    ctrl.setEnabled(!this.host.busy);
+                    ctrl.setEnabled(!this.host.isOverlayShown);
                 }
                 ctrl = (ProgressBar) this.host.views.loadingIcon;
                 if (ctrl != null) {
-                    ctrl.setVisibility(this.host.busy ? View.VISIBLE : View.GONE);
+                    ctrl.setVisibility(this.host.isOverlayShown ? View.VISIBLE : View.GONE);
                 }
                 break;
             }

@@ -35,13 +35,13 @@ public final class ClickHandler implements View.OnClickListener {
 			ev1.mode = ChartMode.Equity;
 			ev1.sender = owner;
 
-			owner.openAction(AccountAction.StockSearch, ev1);
+			owner.routeWithDefaults(AccountAction.StockSearch, ev1);
 			break;
 
 		default:
-		    Quote quoteData = owner.currentQuote;
+		    Quote quoteData = owner.quote;
 		    if (quoteData != null) {
-			    owner.openSymbol(quoteData.symbolCode, false);
+			    owner.openSymbol(quoteData.symbol, false);
 		    }
 		    break;
 		}

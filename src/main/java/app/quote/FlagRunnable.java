@@ -40,8 +40,8 @@ public final class FlagRunnable implements Runnable {
 			break;
 			
 		default:
-			owner.chartFragment.onDataChanged(owner.currentQuote, false);
-			owner.refreshFragment(owner.chartFragment);
+			owner.topEdge.onDataChanged(owner.quote, false);
+			owner.showOverlay(owner.topEdge);
 			break;
 		}
 		

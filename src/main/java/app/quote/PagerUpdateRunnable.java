@@ -61,7 +61,7 @@ public final class PagerUpdateRunnable implements Runnable {
 		switch (mode) {
 		case SET_CURRENT_ITEM_PAGER:
 		{
-			ViewPager2 pager = (ViewPager2) owner.viewHolder.rightEdge;
+			ViewPager2 pager = (ViewPager2) owner.views.rightEdge;
 			if (pager != null){
 				pager.setCurrentItem(v, f);
 			}
@@ -69,7 +69,7 @@ public final class PagerUpdateRunnable implements Runnable {
 		break;
 		
 		default:
-			ProgressBar bk = (ProgressBar) owner.viewHolder.topEdge;
+			ProgressBar bk = (ProgressBar) owner.views.topEdge;
 			if (bk != null) {
 				// flag true means loading is done: the bar is hidden and reset to 0; otherwise it
 				// is shown with value as its progress.

@@ -20,7 +20,7 @@ public final class PairViewTask implements Runnable {
         switch (this.kind) {
 
             case 0:
-                pairView.refreshView();
+                pairView.refreshAll();
                 return;
 
             case 1: {

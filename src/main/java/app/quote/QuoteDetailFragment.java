@@ -318,10 +318,10 @@ public class QuoteDetailFragment extends WorkspaceFragment implements
 
 
 		if (this.views.pairLeft != null) {
-			((QuoteTCPairView) this.views.pairLeft).bind(this.quote, leftMode);
+			((QuoteTCPairView) this.views.pairLeft).bindQuote(this.quote, leftMode);
 		}
 		if (this.views.pairRight != null) {
-			((QuoteTCPairView) this.views.pairRight).bind(this.quote, rightMode);
+			((QuoteTCPairView) this.views.pairRight).bindQuote(this.quote, rightMode);
 		}
 		
 		
@@ -374,12 +374,12 @@ public class QuoteDetailFragment extends WorkspaceFragment implements
 		}
 		UCBrokerCodeView bb = (UCBrokerCodeView) this.views.bidBroker;
 		if (bb != null) {
-			bb.refreshView();
+			bb.refresh();
 		}
 
 		UCBrokerCodeView ba = (UCBrokerCodeView) this.views.askBroker;
 		if (ba != null) {
-			ba.refreshView();
+			ba.refresh();
 		}
 		
 		UCTLogMiniView tlMini = (UCTLogMiniView) this.views.tlogMini;
@@ -411,12 +411,12 @@ public class QuoteDetailFragment extends WorkspaceFragment implements
 	
 		UCBrokerCodeView bb = (UCBrokerCodeView) this.views.bidBroker;
 		if (bb != null) {
-			bb.refreshView();
+			bb.refresh();
 		}
 
 		UCBrokerCodeView ba = (UCBrokerCodeView) this.views.askBroker;
 		if (ba != null) {
-			ba.refreshView();
+			ba.refresh();
 		}
 	}
 
@@ -476,7 +476,9 @@ public class QuoteDetailFragment extends WorkspaceFragment implements
 		e.setSymbol(symbol);
 		e.price = price;
 		
-		this.routeWithDefaults(AccountAction.EquityTicket, e);
+		final Event ticketEvent = new Event();
+		ticketEvent.data = e;
+		this.routeWithDefaults(AccountAction.EquityTicket, ticketEvent);
 		
 	}
 	

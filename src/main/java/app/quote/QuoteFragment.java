@@ -145,7 +145,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
             // The callback is kept in views.bottomEdge so onDestroyView can unregister the same
             // instance.
             views.bottomEdge = pagerChangeCallback;
-            ((ViewPager2) views.rightEdge).a(pagerChangeCallback);
+            ((ViewPager2) views.rightEdge).registerOnPageChangeCallback(pagerChangeCallback);
             pagerAdapter = new ItemAdapter(Y0(), pages, getLifecycle());
             ((ViewPager2) views.rightEdge).setAdapter(pagerAdapter);
         }
@@ -246,7 +246,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
         if (views.rightEdge != null) {
             ViewPager2 pager = (ViewPager2) views.rightEdge;
             PageChangeCallback pagerChangeCallback = (PageChangeCallback) views.bottomEdge;
-            pager.e(pagerChangeCallback);
+            pager.unregisterOnPageChangeCallback(pagerChangeCallback);
             views.bottomEdge = null;
             ((ViewPager2) views.rightEdge).removeAllViews();
         }
@@ -460,8 +460,8 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
                 }
                 break;
             case 35:
-                if ((paramEvent != null) && (paramEvent instanceof EquityEvent)) {
-                    EquityEvent localEquityEvent = (EquityEvent) paramEvent;
+                if ((paramEvent != null) && (paramEvent.data instanceof EquityEvent)) {
+                    EquityEvent localEquityEvent = (EquityEvent) paramEvent.data;
                     requestEquityTicket(quote != null ? quote.symbol : null, localEquityEvent.price);
                 }
                 break;
@@ -737,7 +737,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
             bottomEdge.reload();
         }
         if (topEdge != null) {
-            topEdge.reload();
+            topEdge.reloadChart();
         }
         updateMenu();
         updatePager();
@@ -951,7 +951,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
     }
 
     @Override
-    public final void onEditInitiated() {
+    public final void onCompleted() {
     }
 
     public final void loadPeriod(Period paramPeriod) {
@@ -971,6 +971,13 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
             if (!requestHistory(paramPeriod)) {
                 setLoadProgress(0);
             }
+        }
+    }
+
+    // Reloads the current quote (refresh button, mini chart pull).
+    public final void refreshQuote() {
+        if (quote != null) {
+            openSymbol(quote.symbol, true);
         }
     }
 

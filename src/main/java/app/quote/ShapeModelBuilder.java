@@ -1,6 +1,6 @@
 package app.quote;
 
-import app.common.Log2;
+import app.shape.Log2;
 import app.shape.CornerExtent;
 import app.shape.CutCorner;
 import app.shape.FixedCornerExtent;

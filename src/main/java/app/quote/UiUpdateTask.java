@@ -18,8 +18,8 @@ import app.event.AccountInfo;
 import app.event.Event;
 import app.base2.BaseTerminalFragment;
 import app.base2.WorkspaceFragment;
-import app.calendar.CalendarPanel;
-import app.common.Log2;
+import app.calendar.CalendarView;
+import app.log.Log2;
 import app.eservice.EServiceFragment;
 import app.equity.login.OtpFragment;
 import app.fund.list.CaptionValueRowHolder;
@@ -32,7 +32,7 @@ import app.futures.view.FuturesFragment;
 import app.index.MarketListAdapter;
 import app.model2.Quote;
 import app.model.QuoteData;
-import app.message.RequestMessage;
+import app.api.ApiRequest;
 import app.model.Entity;
 import app.model2.EventInfo;
 import app.model2.Order;
@@ -90,14 +90,14 @@ public final class UiUpdateTask implements Runnable {
 			Entity quote = (Entity) payload;
 
 			// Prefer the chart fragment when it is available, otherwise fall back to the summary.
-			if (f.chartFragment != null && f.chartFragment.i1()) {
-				f.chartFragment.updateEntity(quote, true);
+			if (f.topEdge != null && f.topEdge.i1()) {
+				f.topEdge.onSubscribed(quote);
 				// Returning here skips the summary, so each quote reaches only one of the two
 				// fragments.
 				return;
 			}
-			if (f.summaryFragment != null) {
-				f.summaryFragment.updateEntity(quote, true);
+			if (f.bottomEdge != null) {
+				f.bottomEdge.updateEntity(quote, true);
 			}
 			break;
 
@@ -249,7 +249,7 @@ public final class UiUpdateTask implements Runnable {
 				if (removed15.size() != 0) {
 					// The builder may return null; then no remove request goes out for these
 					// codes.
-					RequestMessage removeRequest15 = Log2.buildRemoveRequest(removed15);
+					ApiRequest removeRequest15 = Log2.buildRemoveRequest(removed15);
 					if (removeRequest15 != null) {
 						AccountInfo info15 = new AccountInfo(fragment15.pendingSymbol);
 						info15.addCodes(removed15);
@@ -260,7 +260,7 @@ public final class UiUpdateTask implements Runnable {
 				// either request is sent.
 				fragment15.addSelectedCodes(list15, true);
 				if (added15.size() != 0) {
-					RequestMessage addRequest15 = Log2.buildAddRequest(added15);
+					ApiRequest addRequest15 = Log2.buildAddRequest(added15);
 					if (addRequest15 != null) {
 						AccountInfo cd15 = new AccountInfo(fragment15.pendingSymbol);
 						cd15.addCodes(added15);
@@ -349,13 +349,13 @@ public final class UiUpdateTask implements Runnable {
 			break;
 
 		case 23:
-			CalendarPanel panel23 = (CalendarPanel) target;
+			CalendarView panel23 = (CalendarView) target;
 			Button button23 = (Button) payload;
 			// The button is dropped if the panel views or root layout are missing. Adding a button
 			// that already has a parent makes addView throw IllegalStateException.
-			if (null != panel23.views) {
-				if (null != panel23.views.rootLayout) {
-					((RelativeLayout)panel23.views.rootLayout).addView(button23);
+			if (null != panel23.holder) {
+				if (null != panel23.holder.calendarTable) {
+					((RelativeLayout)panel23.holder.calendarTable).addView(button23);
 				}
 			}
 			break;

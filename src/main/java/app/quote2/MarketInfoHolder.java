@@ -11,7 +11,8 @@ import app.lang.Language;
 import app.model2.Quote;
 import app.types.QuoteField;
 import app.types.Theme;
-import app.recycler.BindableViewHolder;
+import app.base.DataListener;
+import app.list.BaseCellHolder;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.StringIds;
@@ -26,7 +27,7 @@ import app.util.ViewUtil;
  * Binds one row of quote fields. currentType writes brokerView. lastType and every pending type
  * write pairView, so the last one updated wins there.
  */
-public final class MarketInfoHolder extends BindableViewHolder
+public final class MarketInfoHolder extends BaseCellHolder implements DataListener
 {
 	public final SnapViewHolder views;
 	public final ArrayList<QuoteField> pendingTypes;
@@ -36,6 +37,8 @@ public final class MarketInfoHolder extends BindableViewHolder
 	public QuoteField lastType;
 	public QuoteField currentType;
 	public Quote dataSource;
+	/** Set on the row that holds the underlying symbol. */
+	public boolean isUdrlySymbol;
 
 	public MarketInfoHolder(View itemView)
 	{
@@ -461,7 +464,7 @@ public final class MarketInfoHolder extends BindableViewHolder
 	}
 
 	@Override
-	public final void onFontScaleChanged(float scale)
+	public final void onTextSizeChanged(float scale)
 	{
 		// All five labels share one scaled small font size. Null views are skipped.
 		float fsize = MarketHelper.getScaledFontSize(DimenIds.fontsize_small);

@@ -28,6 +28,7 @@ import android.view.ViewConfiguration;
 import android.webkit.WebView;
 
 import androidx.activity.s_2;
+import androidx.core.content.FileProvider;
 import androidx.biometric.BiometricManager;
 import androidx.emoji2.text.d0_2;
 
@@ -51,9 +52,10 @@ import config.DeviceInfo;
 import app.config.ProfileRegistry;
 import app.config.SettingsFactory;
 import app.config.UrlBuilder;
+import app.config.ServerConfig;
+import app.runtime.AppRuntime;
 import dialog.SelectDialogList;
 import app.select.SelectDialogPanel;
-import fileshare.SharedFileUris;
 import app.base2.BaseSettingsFragment;
 import app.base2.BaseTerminalFragment;
 import app.base2.WorkspaceFragment;
@@ -116,6 +118,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
     public static final String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static Activity currentActivity;
     public static Context appContext;
+    public static AppBaseDelegate instance;
     public static int launchCount = 0;
 
     public TradeState coreService;
@@ -141,6 +144,14 @@ public abstract class AppBaseDelegate extends Application implements DataListene
     public ScreenReceiver screenReceiver;
     public ConnectivityManager connectivityManager;
     public EquityViewHolder networkCallback;
+    // The same objects under the names other parts read them by
+    public NetService dispatcher;
+    public ConfigLoader configLoader;
+    public ProfileRegistry ProfileStore;
+    public SessionListener connectionManager;
+    public UrlBuilder urlConfig;
+    public ServerConfig serverConfig;
+    public AppRuntime runtime;
 
     public final ArrayList langListeners = new ArrayList();
     public final ArrayList connModeListeners = new ArrayList();
@@ -190,6 +201,10 @@ public abstract class AppBaseDelegate extends Application implements DataListene
         }
     }
 
+    public final void openUrl(String uriString) {
+        openUri(uriString);
+    }
+
     /**
      * Does nothing until uiHelper has been set.
      */
@@ -211,7 +226,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
         intent.addFlags(1);
         intent.setType("image/*");
         String authority = String.format(Locale.US, "%s.provider", this.appState.packageName);
-        Uri uri = SharedFileUris.getUri(appContext, authority, file);
+        Uri uri = FileProvider.getUriForFile(appContext, authority, file);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         currentActivity.startActivity(Intent.createChooser(intent, "Share Via"));
     }
@@ -433,6 +448,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
         new WebView(this);
         super.onCreate();
         appContext = this.getApplicationContext();
+        instance = this;
 
         this.appState = AppSettings.getInstance();
         Resources resources = this.getResources();
@@ -629,19 +645,19 @@ public abstract class AppBaseDelegate extends Application implements DataListene
                 settSession.deviceType = (boardType.toUpperCase(Locale.US).equals("PHONE")) ? 3 : 2;
 
                 settSession.appId = resources.getString(AppConfigIds.appId);
-                TradeState tradeState = ConfigLoader.tradeState;
+                TradeState tradeState = ConfigLoader.dataStore;
                 // For VN the app ID doubles as the account code. For HK a preset account code is
                 // used instead, the session is marked Connected and the account is marked as
                 // preset.
                 if(settSession.region == Region.VN && !StringUtils.isEmpty(settSession.appId)) {
                     tradeState.accountCode = settSession.appId;
-                    tradeState.accountType = (AccountType2) ChineseConverter.parseEnum(AccountType2.class, tradeState.accountCode, null);
+                    tradeState.accountKind = (AccountType2) ChineseConverter.parseEnum(AccountType2.class, tradeState.accountCode, null);
                 }
 
                 String accCode = resources.getString(AppConfigIds.accountCode);
                 if(settSession.region == Region.HK && !StringUtils.isEmpty(accCode)) {
                     tradeState.accountCode = accCode;
-                    tradeState.accountType = (AccountType2) ChineseConverter.parseEnum(AccountType2.class, accCode, null);
+                    tradeState.accountKind = (AccountType2) ChineseConverter.parseEnum(AccountType2.class, accCode, null);
                     tradeState.connStatus = ConnStatus.Connected;
                     settSession.isAccountPreset = true;
                 }
@@ -658,7 +674,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
                     tradeState.hkPresetCode = accCode;
                 }
 
-                UrlBuilder urlBuilder = ConfigLoader.urlBuilder;
+                UrlBuilder urlBuilder = ConfigLoader.serverConfig;
 
                 // Each URL replaces the builder's value only when the resource is non-empty, so
                 // blank resources keep the existing value.
@@ -762,8 +778,10 @@ public abstract class AppBaseDelegate extends Application implements DataListene
         this.uiManager = ModuleRegistry.getInstance();
 
         this.netService = new NetService();
+        this.dispatcher = this.netService;
         this.serverInfo = DataSession.getInstance();
         this.mainController = new SessionListener();
+        this.connectionManager = this.mainController;
         this.primaryCache = new ResponseMapper(2);
         this.secondaryCache = new ResponseMapper(0);
         this.disabledFlag = new FlagState(Boolean.FALSE);
@@ -772,9 +790,14 @@ public abstract class AppBaseDelegate extends Application implements DataListene
         this.webResponseHandler = new WebResponseHandler();
 
         this.configSettings = UrlBuilder.getInstance();
+        this.urlConfig = this.configSettings;
         this.appConfig = new ConfigLoader();
+        this.configLoader = this.appConfig;
         this.configManager = SettingsFactory.getInstance();
         this.dataSource = ProfileRegistry.getInstance();
+        this.ProfileStore = this.dataSource;
+        this.serverConfig = ServerConfig.shared;
+        this.runtime = new AppRuntime();
         delegate.chartSettings = ChartSettings.getInstance();
 
         FileLogger client = LoggerRegistry.getLogger("AFE");

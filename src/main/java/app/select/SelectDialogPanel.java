@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.derivatives2.MainViews;
 import app.quote.UiUpdateTask;
 import app.resources.ColorRes;
+import app.store.AppSettings;
 import app.types.Theme;
 import app.util.MarketHelper;
 
@@ -22,6 +23,7 @@ public abstract class SelectDialogPanel extends LinearLayout {
     public static boolean isMobileCore;
     public static boolean isMobileX;
     public final Context context;
+    public final AppSettings settings = AppSettings.getInstance();
     public final MainViews views = new MainViews();
     public final ListAdapter leftAdapter = new ListAdapter(this, true);
     public final ListAdapter rightAdapter = new ListAdapter(this, false);

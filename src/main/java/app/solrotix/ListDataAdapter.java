@@ -1,6 +1,92 @@
 package app.solrotix;
 
-import app.table.BaseListAdapter;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.taltelin.mobilecore.customctrl.CustListView;
+
+import java.util.HashMap;
+
+import app.model2.Quote;
+import app.quote.ConstituentList;
+import app.table.BaseListAdapter;
+import app.table.ChartStatics;
+
+/**
+ * Rows of the ranking board: one QuoteInfoView per member of the main list, filled from the
+ * quote kept for its symbol in dataMap and laid out by the table layout (spec).
+ */
 public final class ListDataAdapter extends BaseListAdapter {
+    public static final int DEFAULT_MODE = 0;
+    public final HashMap dataMap = new HashMap();
+    public ConstituentList mainList = new ConstituentList("");
+    public ConstituentList hsiList = new ConstituentList("");
+    public ConstituentList hsceList = new ConstituentList("");
+    public ChartStatics spec;
+
+    public ListDataAdapter(Activity activity, CustListView listView) {
+        super(activity, listView);
+    }
+
+    public final void setSpec(ChartStatics spec) {
+        this.spec = spec;
+    }
+
+    public final void setViewport(int width, int height) {
+        setSize(width, height);
+    }
+
+    @Override
+    public int getCount() {
+        return this.mainList.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (position < 0 || position >= this.mainList.items.size()) {
+            return null;
+        }
+        synchronized (this.dataMap) {
+            return this.dataMap.get(this.mainList.items.get(position));
+        }
+    }
+
+    @Override
+    public int getSectionCount() {
+        return 0;
+    }
+
+    @Override
+    public int getRowCount(int section) {
+        return getCount();
+    }
+
+    @Override
+    public View getHeaderView(int section, View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public View getRowView(ViewGroup parent, View convertView, int section, int row) {
+        QuoteInfoView panel = convertView != null && convertView.getTag() instanceof QuoteInfoView
+                ? (QuoteInfoView) convertView.getTag() : null;
+        if (panel == null) {
+            panel = new QuoteInfoView(this.activity, parent);
+            panel.adapter = this;
+        }
+        if (panel.statics != this.spec) {
+            panel.applyStatics(this.viewWidth, this.viewHeight, this.spec);
+        }
+        panel.setPosition(section, row, 1);
+        panel.setSymbolQuote((Quote) getItem(row), false);
+        return panel.layout.root;
+    }
+
+    @Override
+    public void recycle(Object tag) {
+        if (tag instanceof QuoteInfoView) {
+            ((QuoteInfoView) tag).setSymbolQuote(null, false);
+        }
+    }
 }

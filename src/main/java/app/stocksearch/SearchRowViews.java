@@ -1,11 +1,14 @@
 package app.stocksearch;
 
 import android.view.View;
+import android.widget.TextView;
 
 /**
- * Views of one screen, looked up once and kept here.
+ * Views of one search result row.
  */
 public final class SearchRowViews {
     public View container;
+    public View separator;
+    public TextView primaryText;
+    public TextView secondaryText;
 }
-

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import app.base.DataSource;
 import app.base.EditTextCallbacks;
 import app.base2.WorkspaceFragment;
-import app.jobs.ValueRunnable;
 import app.lang.Language;
 import app.stock.StockInfo;
 import app.resources.ColorRes;
@@ -35,7 +34,7 @@ import app.types.QuoteField;
 import app.enums.SortOrder;
 import app.types.Theme;
 import app.util.MarketHelper;
-import app.view.helpers.TouchDispatcher;
+import app.view.helpers.TouchHandler;
 
 import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
@@ -120,7 +119,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
         ((CustEditText) this.views.bottomLeftSize).setInputType(144);
         this.views.topRightCorner = (RelativeLayout) view.findViewById(ViewIds.view_SearchBar_overlay);
         this.views.bottomRightSize = (TextView) view.findViewById(ViewIds.lbl_stock_search_input_hint);
-        ((RelativeLayout)this.views.topRightCorner).setOnTouchListener(new TouchDispatcher(4, this));
+        ((RelativeLayout)this.views.topRightCorner).setOnTouchListener(new TouchHandler(4, this));
         ((CustEditText) this.views.bottomLeftSize).callback = this;
         this.views.bottomEdge = view.findViewById(ViewIds.viewBody);
         this.views.leftEdge = (LinearLayout) view.findViewById(ViewIds.view_DayRangeContainer);
@@ -429,7 +428,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
         MarketHelper.runOnUi(new TaskRunnable(23, this.resultAdapter), this.resultAdapter.activity);
         int matchedCount = this.matchedItems.size();
         int remainingCount = this.remainingItems.size();
-        MarketHelper.postOnMain(new ValueRunnable(remainingCount + matchedCount, 3, this));
+        MarketHelper.postOnMain(new app.ui.dispatch.UiUpdateTask(remainingCount + matchedCount, 3, this));
     }
 
     /**

@@ -22,7 +22,8 @@ import app.types.Theme;
 /**
  * The app's settings: product and region configuration read at start, the display metrics and
  * scaling, and the user's preferences (language, theme, font ratio, up/down colours), which
- * {@link #save()} keeps in the "UserPref" preferences and {@link #load()} restores.
+ * {@link #save()} keeps in the "UserPref" preferences (with the order type, order confirmation
+ * and biometric choices of the trade state) and {@link #load()} restores.
  *
  * Screens read several values under more than one name; the alias fields are kept equal to the
  * value they stand for by {@link #syncAliases()}, which runs before every notification.
@@ -160,9 +161,12 @@ public final class AppSettings extends DataSource {
             settings.fontRatio = prefs.getFloat("FontRatio", settings.fontRatio);
             settings.isUpDownColor = prefs.getBoolean("UpDownColor", settings.isUpDownColor);
             settings.useStockPad = prefs.getBoolean("StockPad", settings.useStockPad);
-            settings.biometricEnabled = prefs.getBoolean("Biometric", settings.biometricEnabled);
             settings.versionCode = prefs.getInt("VersionCode", settings.versionCode);
             settings.syncAliases();
+            TradeState state = TradeState.getInstance();
+            state.currOrderType = prefs.getString("OrderType", state.currOrderType);
+            state.isNeedConfirmOrder = prefs.getBoolean("ConfirmOrder", state.isNeedConfirmOrder);
+            state.isNeedBiometric = prefs.getBoolean("Biometric", state.isNeedBiometric);
         }
         return settings;
     }
@@ -179,8 +183,10 @@ public final class AppSettings extends DataSource {
                 .putFloat("FontRatio", settings.fontRatio)
                 .putBoolean("UpDownColor", settings.isUpDownColor)
                 .putBoolean("StockPad", settings.useStockPad)
-                .putBoolean("Biometric", settings.biometricEnabled)
                 .putInt("VersionCode", settings.versionCode)
+                .putString("OrderType", TradeState.getInstance().currOrderType)
+                .putBoolean("ConfirmOrder", TradeState.getInstance().isNeedConfirmOrder)
+                .putBoolean("Biometric", TradeState.getInstance().isNeedBiometric)
                 .apply();
     }
 
@@ -221,6 +227,7 @@ public final class AppSettings extends DataSource {
         scale = fontRatio;
         upIsGreen = greenUp = isUpDownColor;
         stockPadEnabled = usePadInput = padEnabled = useStockPad;
+        biometricEnabled = TradeState.getInstance().isNeedBiometric;
     }
 
     @Override

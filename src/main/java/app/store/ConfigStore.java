@@ -23,7 +23,7 @@ import app.data.BrokerList;
  *  "values":{"31":"62.35","2128":"..."},"children":[{...}]}
  * </pre>
  * Every value is text: numbers in plain decimal, lists comma separated, dates yyyyMMdd, packed
- * values with the ConfigKeys delimiters.
+ * values with the ConfigKeys delimiters, times yyyyMMddHHmmss.
  */
 public final class ConfigStore {
     public int type;
@@ -224,6 +224,21 @@ public final class ConfigStore {
     public Date getLatestDate(int key) {
         Date[] range = dateRange(key);
         return range != null ? range[1] : null;
+    }
+
+    /**
+     * A date "yyyyMMdd" or a time "yyyyMMddHHmmss"; the empty date (0) when absent or malformed,
+     * never null.
+     */
+    public Date getDate(int key) {
+        String value = getString(key, true);
+        if (value != null && (value.length() == 8 || value.length() == 14)) {
+            try {
+                return new SimpleDateFormat(value.length() == 8 ? "yyyyMMdd" : "yyyyMMddHHmmss", Locale.US).parse(value);
+            } catch (ParseException ignored) {
+            }
+        }
+        return new Date(0L);
     }
 
     private Date[] dateRange(int key) {

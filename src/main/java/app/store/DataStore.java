@@ -75,6 +75,14 @@ public final class DataStore extends DataSource {
 
     public final HashMap accountSummaries = new HashMap();
 
+    // Lists and settings of the account session that screens read from the store
+    public final ArrayList authPersons = customerRecords;
+    public final HashMap caldaLioSummaries = accountSummaries;
+    public final ArrayList ipoCodes = new ArrayList();
+    public final ArrayList fundList = new ArrayList();
+    public int fundOrderCount;
+    public boolean requiresConfirmation;
+
     /**
      * Lazily creates the shared store; the class-level lock keeps two threads from each creating
      * one.
@@ -656,9 +664,9 @@ public final class DataStore extends DataSource {
             while (it.hasNext()) {
                 itemData = (StockHolding) it.next();
 
-                if ((itemData.securityId != null) && itemData.securityId.isValid()) {
+                if ((itemData.key != null) && itemData.key.isValid()) {
                     if (itemData.clientId.equals(clientId)) {
-                        items.add(itemData.securityId);
+                        items.add(itemData.key);
                     }
                 }
             }
@@ -1206,7 +1214,7 @@ public final class DataStore extends DataSource {
         boolean change = false;
 
         synchronized (stockHoldings) {
-            if ((stockHolding.securityId != null) && stockHolding.securityId.isValid()) {
+            if ((stockHolding.key != null) && stockHolding.key.isValid()) {
                 int position = stockHoldings.indexOf(stockHolding);
 
                 if ((position < 0) || (position >= stockHoldings.size())) {
@@ -1275,7 +1283,7 @@ public final class DataStore extends DataSource {
                     itemData = (StockHolding) it.next();
 
                     if (itemData != null) {
-                        if ((itemData.securityId != null) && itemData.securityId.isValid()) {
+                        if ((itemData.key != null) && itemData.key.isValid()) {
                             position = this.stockHoldings.indexOf(itemData);
 
                             if ((position >= 0) && (position < this.stockHoldings.size())) {
@@ -1488,5 +1496,72 @@ public final class DataStore extends DataSource {
                 }
             }
         }
+    }
+
+    public final void notifyDataChanged(QuoteField field) {
+        notifyChange(field);
+    }
+
+    /** The holding of a symbol on an exchange in the client's account. */
+    public final StockHolding findHolding(String clientId, String symbol, String exchange, boolean createMissing) {
+        return getStockHolding(clientId, exchange, symbol, createMissing);
+    }
+
+    public final StockHolding getHolding(SecurityId securityId, boolean createMissing) {
+        return getStockHoldingFor(securityId, createMissing);
+    }
+
+    public final ArrayList getHoldings(String clientId) {
+        return getStockHoldings(clientId);
+    }
+
+    public final ArrayList getHoldingKeys(String clientId) {
+        return getAccountIds(clientId);
+    }
+
+    public final Account findAccount(AccountType type, String key, boolean createMissing) {
+        return getPortfolio(type, key, createMissing);
+    }
+
+    public final Customer findCustomer(String clientId, boolean createMissing) {
+        return getClient(clientId, createMissing);
+    }
+
+    public final void setBankAccounts(ArrayList<BankAccount> items) {
+        updateBankAccounts(items);
+    }
+
+    /** Forgets the fund orders before a fresh order book is read. */
+    public final void resetFundOrders() {
+        synchronized (fundOrders) {
+            fundOrders.clear();
+        }
+        fundOrderCount = 0;
+        notifyChange(QuoteField.Orders);
+    }
+
+    /** Drops one client's account summary, or all of them for null. */
+    public final void releaseAccountSummary(String clientId) {
+        synchronized (accountSummaries) {
+            if (clientId == null) accountSummaries.clear();
+            else accountSummaries.remove(clientId);
+        }
+    }
+
+    // The session's clock and dates are the trade state's
+    public final Date now() { return StringUtils.now(); }
+    public final Date currentTime() { return StringUtils.now(); }
+    public final Date getBusinessDate() { return TradeState.getInstance().getExchangeDate((short) 4); }
+    public final void setServerTime(Date date) { TradeState.getInstance().setServerTime(date); }
+    public final void setUpdateTime(Date date) { TradeState.getInstance().setLastQueryTime(date); }
+    public final void setLastUpdate(Date date) { TradeState.getInstance().setLastQueryTime(date); }
+
+    public final void updateDate(Date date) {
+        app.exchange.ExchangeInfo exchange = TradeState.getInstance().getExchange("SI_Local");
+        if (exchange != null) exchange.updateDate(date);
+    }
+
+    public final app.exchange.ExchangeInfo findExchange(short exchangeCode) {
+        return TradeState.getInstance().getExchangeInfo(exchangeCode);
     }
 }

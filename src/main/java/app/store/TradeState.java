@@ -5,10 +5,10 @@ import app.base.DataSource;
 import app.account.AccountEntry;
 import app.board.BoardInfo;
 import app.contract.ContractItem;
-import catalog.FuturesSeries;
+import app.model.FuturesSeries;
 import app.model.OptionEntry;
-import catalog.OptionKey;
-import catalog.OptionSeries;
+import app.model.OptionKey;
+import app.model.OptionSeries;
 import app.order.OrderItem;
 import app.watch.WatchItem;
 
@@ -41,6 +41,7 @@ import app.pricing.SpecialPriceInfo;
 import app.types.AccountType2;
 import app.types.ConnStatus;
 import app.types.Market;
+import app.model.Broker;
 import app.model.NewsCategory;
 import app.types.QuoteField;
 
@@ -284,6 +285,161 @@ public final class TradeState extends DataSource {
     public String displayText;
     public int userLevel;
 
+    // Session, account and config state that the screens and the response mappers share
+    public Account currentContract;
+    public Account selectedContract;
+    public final ArrayList<Account> accounts = new ArrayList<>();
+    public final ArrayList tradeAccounts = new ArrayList();
+    public final ArrayList primaryAccounts = new ArrayList();
+    public final ArrayList secondaryAccounts = new ArrayList();
+    public final ArrayList futuresAccounts = new ArrayList();
+    public final ArrayList accountEntries = new ArrayList();
+    public final ArrayList contracts = new ArrayList();
+    public final ArrayList seriesList;
+    public final ArrayList markets = new ArrayList();
+    public final ArrayList advertisements = new ArrayList();
+    public final ArrayList announcement = new ArrayList();
+    public final ArrayList orderTypes = supportOrderTypes;
+    public final ArrayList accountMenu = new ArrayList();
+    public final ArrayList events = accountMenu;
+    public final ArrayList clientIds = clientGroups;
+    public final ArrayList stocks = stockInfos;
+    public final ArrayList stockOptsHistory = new ArrayList();
+    public final ArrayList stockNames = new ArrayList();
+    public final ArrayList profileKeys = new ArrayList();
+    public final HashMap fieldMap = new HashMap();
+    public final HashMap indexGroupMap = new HashMap();
+    public final HashMap ricMappings = new HashMap();
+    public final HashMap localizedTexts;
+    public final HashMap<Integer, LocalizedText> brokerNames = new HashMap<>();
+    public final HashMap<String, LocalizedText> codeNames = new HashMap<>();
+    public final HashMap<String, app.contract.LocalizedText> futuresNames = new HashMap<>();
+    public final HashMap<String, app.contract.LocalizedText> stockOptsNames = new HashMap<>();
+    public Object adData;
+    public boolean matchedResult;
+    public boolean unmatchedResult;
+
+    public AccountType2 clientType = AccountType2.None;
+    public AccountType2 layoutMode = AccountType2.None;
+    public Broker broker = Broker.None;
+    public int packageCode = Integer.MIN_VALUE;
+    public boolean allAccess;
+    public boolean vip;
+    public boolean corporate;
+    public boolean restricted;
+    public boolean suspended;
+    public boolean premium;
+    public boolean registered;
+    public boolean useJson;
+    public boolean confirmOrders;
+    public boolean isNeedConfirmOrder;
+    public boolean needOtp;
+    public boolean needOtpChgPwd;
+    public boolean needTradePin;
+    public boolean needTradePIN;
+    public boolean needFuturesTradePin;
+    public boolean futuresDealerMode;
+    public boolean stockDealerMode;
+    public String defaultOrderType;
+    public String currentOrderType = currOrderType;
+    public String accountCode;
+    public String accountNo;
+    public String accountHandle;
+    public String omeAccountId;
+    public String userId;
+    public String sessionId;
+    public String sessionCode;
+    public String initialSessionCode;
+    public String channelId;
+    public String dealerId;
+    public String tradePin;
+    public String brokerId;
+    public String cafIssuer;
+    public String certSeed;
+    public String publicIp;
+    public String checkFileName;
+    public String otpSupportNum;
+    public String appVariant;
+    public String customSuffix;
+    public String customMarketLabel;
+    public String marketSuffix;
+    public String hkPresetName;
+    public String hkPresetCode;
+    public String lastFuturesClientId = "";
+    public String lastStockOptsClientId = "";
+    public int lastWelcomeVersion;
+    public int displayMode;
+    public int pageLimit = 8;
+    public int timeZoneOffset = 8;
+    public int recordCount;
+    public int errorCount;
+    public int syncOBWaitTime;
+    public double limitRatio;
+    public int codeOffset;
+    public int hkRangeStart1 = Integer.MIN_VALUE;
+    public int hkRangeEnd1 = Integer.MIN_VALUE;
+    public int hkRangeStart2 = Integer.MIN_VALUE;
+    public int hkRangeEnd2 = Integer.MIN_VALUE;
+    public int mainRangeStart1 = Integer.MIN_VALUE;
+    public int mainRangeEnd1 = Integer.MIN_VALUE;
+    public int mainRangeStart2 = Integer.MIN_VALUE;
+    public int mainRangeEnd2 = Integer.MIN_VALUE;
+    public ConnStatus connStatus = ConnStatus.Disconnected;
+    public ConnStatus bankConnStatus = ConnStatus.End;
+
+    // Config download statuses set by the web response handler
+    public ConnStatus cfgBrokerNameStatus = ConnStatus.Disconnected;
+    public ConnStatus cfgFutureStatus = ConnStatus.Disconnected;
+    public ConnStatus cfgHnx30Status = ConnStatus.End;
+    public ConnStatus cfgIndexStatus = ConnStatus.Disconnected;
+    public ConnStatus cfgRICMappingStatus = ConnStatus.Disconnected;
+    public ConnStatus cfgSLStatusAll = ConnStatus.Disconnected;
+    public ConnStatus cfgSLStatusEn = ConnStatus.Disconnected;
+    public ConnStatus cfgSLStatusEx = ConnStatus.Disconnected;
+    public ConnStatus cfgSLStatusVn = ConnStatus.End;
+    public ConnStatus cfgSpreadTableStatus = ConnStatus.Disconnected;
+    public ConnStatus cfgStocklistCasStatus = ConnStatus.Disconnected;
+    public ConnStatus cfgVelnoTorStatus = ConnStatus.Disconnected;
+    public ConnStatus cfgVn30Status = ConnStatus.End;
+    public ConnStatus cfgWlProfileStatus = ConnStatus.Disconnected;
+    public ConnStatus cfgFeatureStatus = ConnStatus.Disconnected;
+    public ConnStatus cfgOptionsStatus = ConnStatus.Disconnected;
+    public ConnStatus cfgCheckFileStatus = ConnStatus.End;
+
+    // Login details kept for a reconnect of each of the three sessions
+    public String firstLoginId;
+    public String firstPassword;
+    public String firstExtra;
+    public String secondLoginId;
+    public String secondPassword;
+    public String secondExtra;
+    public String thirdLoginId;
+    public String thirdPassword;
+    public String thirdExtra;
+    public String equityCredential;
+    public String derivativesCredential;
+    public String stockOptsCredential;
+    public String bioEquityCredential;
+    public String bioDerivativesCredential;
+    public String bioStockOptsCredential;
+
+    // The primary and pending keys of each session's cipher
+    public String tradeReqPrimaryKey;
+    public String tradeReqPrimaryValue;
+    public String tradeReqOldPrimaryKey;
+    public String tradeReqOldPrimaryValue;
+    public Object tradeReqPendingData;
+    public String g2sofPrimaryKey;
+    public String g2sofPrimaryValue;
+    public String g2sofOldPrimaryKey;
+    public String g2sofOldPrimaryValue;
+    public Object g2sofPendingData;
+    public String bankPrimaryKey;
+    public String bankPrimaryValue;
+    public String bankOldPrimaryKey;
+    public String bankOldPrimaryValue;
+    public Object bankPendingData;
+
     public TradeState() {
         new ArrayList<>();
         futuresContracts = new ArrayList<>();
@@ -308,6 +464,8 @@ public final class TradeState extends DataSource {
         futuresSymbols = new HashMap<>();
         indexSymbols = new HashMap<>();
         hotSymbols = new ArrayList<>();
+        seriesList = futuresSeries;
+        localizedTexts = catalogs;
 
         // In both modes freeInfoConnStatus and g2sofConnStatus start as End. Only the other five
         // depend on liveMode.
@@ -1862,5 +2020,137 @@ public final class TradeState extends DataSource {
                 e = exchangeInfos.get( exCode );
         }
         return e;
+    }
+
+    public final String sessionKey() {
+        return sessionKey;
+    }
+
+    public final void setState_TradeReq(ConnStatus status) { setTradeReqStatus(status); }
+    public final void setState_G2Ff(ConnStatus status) { setG2ffConnStatus(status); }
+    public final void setState_G2SOf(ConnStatus status) { setG2sofConnStatus(status); }
+
+    public final void setState_Bank(ConnStatus status) {
+        if (bankConnStatus != status) {
+            bankConnStatus = status;
+            notifyChange(QuoteField.IsAllowBankGateway);
+        }
+    }
+
+    public final void setCfgFeatureStatus(ConnStatus status) {
+        if (cfgFeatureStatus != status) {
+            cfgFeatureStatus = status;
+            notifyChange(QuoteField.CfgTradeFuncExStatus);
+        }
+    }
+
+    public final void setCfgOptionsStatus(ConnStatus status) {
+        if (cfgOptionsStatus != status) {
+            cfgOptionsStatus = status;
+            notifyChange(QuoteField.CfgInfoSTSStatus);
+        }
+    }
+
+    public final void setCfgCheckFileStatus(ConnStatus status) {
+        if (cfgCheckFileStatus != status) {
+            cfgCheckFileStatus = status;
+            notifyChange(QuoteField.CfgCheckIpStatus);
+        }
+    }
+
+    public final void setNeedBiometric(boolean need) { updateBiometricNeed(need); }
+
+    /** The order type the user chose, kept as the current one. */
+    public final void setOrderType(String orderType) {
+        currentOrderType = orderType;
+        setCurrOrderType(orderType);
+    }
+
+    public final void addAccount(Object account) {
+        synchronized (tradeAccounts) {
+            if (account != null && !tradeAccounts.contains(account)) tradeAccounts.add(account);
+        }
+    }
+
+    /** The name of a code in the given language, else in English, else "". */
+    public final String getLocalizedName(Language lang, String key) {
+        if (StringUtils.isEmpty(key)) return "";
+        String text = null;
+        synchronized (localizedNames) {
+            LocalizedText names = localizedNames.get(key);
+            if (names != null) text = names.get(lang, Language.English);
+        }
+        return StringUtils.isEmpty(text) ? "" : text;
+    }
+
+    public final String getOrderTypeName(Language lang, String orderType) { return getLocalizedName(lang, orderType); }
+    public final String getNameForReadOnly(Language lang, String code) { return getLocalizedCode(lang, code); }
+    public final String getNameForLocked(Language lang, String code) { return getLocalizedMessage(lang, code); }
+    public final String getName(String code, Language lang, boolean isL9) { return getStockDisplayName(code, lang, isL9); }
+    public final String getStockName(String code, Language lang, boolean isL9) { return getStockDisplayName(code, lang, isL9); }
+
+    /** The name of a derivative code, from the trade server's code names. */
+    public final String getDerivativeName(Language lang, String code) {
+        if (StringUtils.isEmpty(code)) return "";
+        String text = null;
+        synchronized (codeNames) {
+            LocalizedText names = codeNames.get(code);
+            if (names != null) text = names.get(lang, Language.English);
+        }
+        return StringUtils.isEmpty(text) ? "" : text;
+    }
+
+    public final void putCodeName(Language lang, String code, String name) {
+        if (StringUtils.isEmpty(code) || StringUtils.isEmpty(name)) return;
+        synchronized (codeNames) {
+            LocalizedText names = codeNames.get(code);
+            if (names == null) {
+                names = new LocalizedText();
+                codeNames.put(code, names);
+            }
+            names.put(lang, name);
+        }
+    }
+
+    public final void clearCodeNames() {
+        synchronized (codeNames) {
+            codeNames.clear();
+        }
+    }
+
+    /** The code a symbol trades under: its alias when it has one. */
+    public final String getStockCode(String symbol) {
+        String code = resolveAlias(symbol);
+        return code != null ? code : "";
+    }
+
+    public final LocalizedText getBrokerName(int brokerId) {
+        synchronized (brokerNames) {
+            return brokerNames.get(brokerId);
+        }
+    }
+
+    public final Date getTradeDate(short exchangeCode) { return getExchangeDate(exchangeCode); }
+    public final ExchangeInfo findExchangeInfo(String exCode) { return getExchange(exCode); }
+    public final FuturesSeries findSeries(OptionKey key, boolean needNew) { return findFuturesSeries(key, needNew); }
+    public final OptionEntry findExchange(String aCode, String exCode, boolean needNew) { return findContractByCode(aCode, exCode, needNew); }
+
+    /** The info server's time, kept on its exchange entry. */
+    public final void setServerTime(Date date) {
+        ExchangeInfo ei = getExchange("SI_InfoSCS");
+        if (ei != null) ei.setServerTime(date);
+    }
+
+    /** The stock option or futures contract of a symbol. */
+    public final app.contract.LocalizedText findOption(String symbol, boolean needNew) {
+        synchronized (stockOptsNames) {
+            return StringUtils.isEmpty(symbol) ? null : stockOptsNames.get(symbol);
+        }
+    }
+
+    public final app.contract.LocalizedText findFuture(String symbol, boolean needNew) {
+        synchronized (futuresNames) {
+            return StringUtils.isEmpty(symbol) ? null : futuresNames.get(symbol);
+        }
     }
 }

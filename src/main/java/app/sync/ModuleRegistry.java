@@ -7,6 +7,9 @@ import app.market.MarketItem;
 import app.model.Broker;
 import app.model.Exchange;
 import app.types.Market;
+import app.types.ChartMode;
+import app.types.OrderAction;
+import app.model.NewsCategory;
 import app.model.PageSize;
 import app.model.PageType;
 import app.types.QuoteField;
@@ -91,6 +94,36 @@ public final class ModuleRegistry extends DataSource {
 
     public boolean enabled;
 
+    // Module switches: set from the server configs and the login's function codes
+    public boolean futuresEnabled = true;
+    public boolean stockOptsEnabled = true;
+    public boolean hasFuturesServer;
+    public boolean hasStockOptsServer;
+    public boolean allowFutures;
+    public boolean allowStockOpts;
+    public boolean allowResetTradePwd;
+    public boolean allowFnCaf;
+    public boolean enableTloBuyOrder;
+    public boolean enableBkoBuyOrder;
+    public boolean mwaEnabled;
+    public boolean dayTradeEnabled;
+    public boolean stockTransferEnabled;
+    public boolean fwLoanEnabled;
+    public boolean cashTranInternalEnabled;
+    public boolean needOtpOrders;
+    public boolean hideSettlementT2;
+    public boolean futuresInfoAllowed;
+    public boolean delayedNewsOnly;
+    public boolean otpRequired;
+    public boolean restrictMarkets;
+    public boolean isInternal;
+    public boolean isLive;
+    public String[] options;
+    public static final ArrayList allowedSymbols = new ArrayList();
+    public static final ArrayList allowedMarkets = new ArrayList();
+    public static final ArrayList<Market> primaryMarkets = new ArrayList<>();
+    public static final ArrayList<Market> secondaryMarkets = new ArrayList<>();
+
     static {
         new ArrayList();
     }
@@ -125,6 +158,7 @@ public final class ModuleRegistry extends DataSource {
         this.reportsEnabled     = false;
         this.layoutEnabled      = true;
         this.enabled            = true;
+        this.isLive             = TradeState.liveMode;
         appState = AppSettings.getInstance();
         userProfile = TradeState.getInstance();
         UrlBuilder.getInstance();
@@ -1204,6 +1238,175 @@ public final class ModuleRegistry extends DataSource {
         if (changed != 0) {
             notifyChange(QuoteField.AllowGreyMktList);
         }
+    }
+
+
+    /** A paid realtime package. */
+    public static boolean isPaidTier() {
+        return isRealtimePackage();
+    }
+
+    /** Logged in with a package that is not a realtime one. */
+    public static boolean isFreeTier() {
+        return userProfile.packageCode != Integer.MIN_VALUE && !isRealtimePackage();
+    }
+
+    public static boolean isRealtimeEnabled() { return isRealtimePackage(); }
+    public static boolean isRealtime() { return isRealtimePackage(); }
+    public static boolean isQueueClickable() { return isRealtimePackage(); }
+    public static boolean isHkProAccount() { return isHkProFeed(); }
+    public static boolean isDfnEnabled() { return isHkProFeed(); }
+    public static boolean isHkCustomerFlag() { return isHkActiveAccount(); }
+    public static boolean isDemoAccount() { return isDemoBroker(); }
+    public static boolean isBrokerAccount() { return isPartnerBroker(); }
+    public static boolean isPackSnapAllowed() { return isSnapshotPackage(); }
+    public static boolean isPackSnapAllowedNow() { return isSnapshotMode(); }
+    public static int getRowLimit() { return getItemLimit(); }
+    public static boolean isHkFullPack() { return hasAllAccess() || isRealtimePackage(); }
+    public static boolean isFilterEnabled() { return !hasAllAccess(); }
+    public static boolean isDualQuoteEnabled() { return hasSecondMarketRealtime(); }
+    public static boolean supportsMainlandDepth() { return hasFirstMarketRealtime() || hasSecondMarketRealtime(); }
+    public static boolean isCompactMode() { return appState.deviceType == 3; }
+    public static boolean isLayoutLocked() { return instance != null && !instance.layoutEnabled; }
+    public static boolean isTlogEnabled() { return hasHkAccess() && !isSnapshotMode(); }
+
+    /** Prices are pushed as they change, rather than taken as snapshots. */
+    public static boolean isStreamingMode() {
+        return isRealtimePackage() && !isSnapshotMode();
+    }
+
+    /** Snapshot quotes are refreshed on a timer. */
+    public static boolean isAutoRefresh() {
+        return userProfile.autoRefresh;
+    }
+
+    /** The module and its entitlements are loaded. */
+    public static boolean isReady() {
+        return instance != null && instance.active && userProfile.packageCode != Integer.MIN_VALUE;
+    }
+
+    /** Broker queues are shown for the local market with a realtime package. */
+    public static boolean isBrokerAvailable(Market market) {
+        return (market == Market.Local || market == Market.HK) && isRealtimePackage();
+    }
+
+    public static boolean canUseOme() {
+        return !StringUtils.isEmpty(userProfile.omeAccountId);
+    }
+
+    public static boolean canUsePm() {
+        synchronized (greyMarkets) {
+            return greyMarkets.contains(Exchange.PM);
+        }
+    }
+
+    public static boolean isMelveTecEnabled() {
+        synchronized (greyMarkets) {
+            return !greyMarkets.isEmpty();
+        }
+    }
+
+    /** Mainland codes carry the delayed suffix 0 unless the mainland feeds are realtime. */
+    public static boolean useZeroSuffix() {
+        return !(hasFirstMarketRealtime() || hasSecondMarketRealtime());
+    }
+
+    // Codes of a market take the "/" realtime prefix only when that market's feed is realtime
+    public static boolean omitLocalSlash() { return !isRealtimePackage(); }
+    public static boolean omitSseSlash() { return !hasFirstMarketRealtime(); }
+    public static boolean omitSzseSlash() { return !hasSecondMarketRealtime(); }
+    public static boolean omitUsSlash() { return !hasAllAccess(); }
+    public static boolean omitOtcSlash() { return !hasAllAccess(); }
+    public static boolean usesSlashCode() { return !omitLocalSlash(); }
+    public static boolean useShortCodes() { return omitLocalSlash(); }
+
+    public static boolean isLocalEnabled() { return hasHkAccess(); }
+    public static boolean isSseEnabled() { return canViewFirstMarket(); }
+    public static boolean isSzseEnabled() { return canViewSecondMarket(); }
+    public static boolean isUsEnabled() { return marketListed(Market.US); }
+    public static boolean isOtcEnabled() { return marketListed(Market.OTC); }
+
+    private static boolean marketListed(Market market) {
+        synchronized (primaryMarkets) {
+            if (primaryMarkets.contains(market)) return true;
+        }
+        synchronized (secondaryMarkets) {
+            return secondaryMarkets.contains(market);
+        }
+    }
+
+    public static boolean hasEquity() { return isTradingAllowed(); }
+    public static boolean hasEquityLite() { return appState.accountMode == 2; }
+    public static boolean hasDerivatives() { return instance != null && instance.allowFutures; }
+    public static boolean hasStockOpts() { return instance != null && instance.allowStockOpts; }
+    public static boolean isStockOptionsAccount() { return hasStockOpts(); }
+    public static boolean isStockOptsEnabled() { return instance != null && instance.stockOptsEnabled; }
+
+    /** The quote meter counts charged quotes of accounts without a realtime package. */
+    public static boolean hasQuoteMeter() {
+        return userProfile.packageCode != Integer.MIN_VALUE && !isRealtimePackage();
+    }
+
+    /** Tier 3 products show only the quote and news pages. */
+    public static boolean hasWatchlist() {
+        return appState.productTier != 3;
+    }
+
+    /** The markets whose broker queues can be shown. */
+    public static ArrayList<Market> getBrokers() {
+        synchronized (primaryMarkets) {
+            return new ArrayList<>(primaryMarkets);
+        }
+    }
+
+    /** The news categories offered in the menu. */
+    public static ArrayList getMenuCodes() {
+        ArrayList list = new ArrayList();
+        list.add(NewsCategory.All);
+        list.add(NewsCategory.AFEAlert);
+        return list;
+    }
+
+    /** The security type tabs of the current market. */
+    public static ArrayList getTabIds() {
+        return getSecurityTypes();
+    }
+
+    public final ArrayList getTabIdsFor(Market market) {
+        return getSecurityTypes();
+    }
+
+    public final boolean isModuleEnabled(OrderAction action) {
+        switch (action.name()) {
+            case "StockTransfer": return stockTransferEnabled;
+            case "CashTransfer": return cashTranInternalEnabled;
+            default: return tradingEnabled;
+        }
+    }
+
+    /** Whether the screen of this kind still waits for an OTP. */
+    public final boolean isOtpPending(OrderAction action, ChartMode mode) {
+        String key = String.format(Locale.US, "WS-%s^%s", action, mode);
+        synchronized (otpKeys) {
+            return otpKeys.contains(key);
+        }
+    }
+
+    public final void setPrimaryMarkets(ArrayList<Market> markets) { setMarkets(primaryMarkets, markets); }
+    public final void setSecondaryMarkets(ArrayList<Market> markets) { setMarkets(secondaryMarkets, markets); }
+
+    private void setMarkets(ArrayList<Market> target, ArrayList<Market> markets) {
+        synchronized (target) {
+            target.clear();
+            if (markets != null) target.addAll(markets);
+        }
+        notifyChange(QuoteField.Market);
+    }
+
+    /** The loan module follows the FW loan function. */
+    public final void refreshLoanModule() {
+        loanEnabled = fwLoanEnabled;
+        updateLoanMode();
     }
 
 }

@@ -10,11 +10,13 @@ import app.base.DataListener;
 import app.base.DataSource;
 import app.config.DataSession;
 import app.config.UrlBuilder;
+import app.event.AccountInfo;
 import app.event.Event;
 import app.fix.FixMessage;
 import app.fix.MessageType;
 import app.log.Log2;
 import app.model.Region;
+import app.net.JsonRequest;
 import app.net.session.LoginClient;
 import app.net.tcp.ConnError;
 import app.net.tcp.TcpConnection;
@@ -27,6 +29,8 @@ import app.text.StringUtils;
 import app.types.ConnStatus;
 import app.types.QuoteField;
 import net.NetworkClient;
+import u6.RequestSender;
+import u6.ResponseCallback;
 
 /**
  * The connection controller ("NetworkMgr"): owns the trade client (G2), the futures (G2FF) and
@@ -44,6 +48,8 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     public static final String LOGIN_PATH = "/g2/login";
     public static final String STREAM_PATH = "/g2/stream";
     public static final String REQUEST_PATH = "/g2/request";
+    /** Trade path of the JSON mode (TradeState.isBlocked): one request envelope per POST. */
+    public static final String JSON_PATH = "/g2/json";
     /** Resource (string) holding the trade server's login public key, when the app is given one. */
     public static final String PUBLIC_KEY_RESOURCE = "loginPublicKey";
     /** WebResponseHandler case and path of each config the splash waits for. */
@@ -102,7 +108,8 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         }
         for (Object[] config : START_CONFIGS) {
             Event event = new Event();
-            event.type = (Integer) config[0];
+            // Event.type holds the case plus one (an int-kept enum, see ArrayUtils).
+            event.type = (Integer) config[0] + 1;
             event.url = base + config[1];
             webClient.requestText(event);
         }
@@ -138,12 +145,13 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
      * Logs in to the trade server named by the config; the result comes to onResult.
      */
     public final boolean login(String loginId, String password, String otp) {
-        UrlBuilder urls = UrlBuilder.getInstance();
-        if (StringUtils.isEmpty(urls.tradeHost)) {
+        String base = tradeBase();
+        if (base == null) {
             return false;
         }
-        String base = urls.tradeHost.startsWith("http") ? urls.tradeHost
-                : "http://" + urls.tradeHost + (urls.tradePort > 0 ? ":" + urls.tradePort : "");
+        DataSession session = DataSession.getInstance();
+        session.userId = session.loginUserId = loginId;
+        session.password = session.loginPassword = password;
         tradeClient.loginUrl = base + LOGIN_PATH;
         tradeClient.streamUrl = base + STREAM_PATH;
         tradeClient.messageUrl = base + REQUEST_PATH;
@@ -166,7 +174,76 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
 
     /** Sends a trade request; false when it could not be sent. */
     public final boolean send(FixMessage message) {
-        return tradeClient != null && tradeClient.sendMessage(nextSeq(), message);
+        return send(message, null);
+    }
+
+    /**
+     * Sends a trade request built by RequestBuilder (a FixMessage, or a JsonRequest in the JSON
+     * mode) for the screen's request: the request is kept in the DataSession under the message's
+     * sequence number until ResponseMapper has applied the reply. False when it could not be sent.
+     */
+    public final boolean send(Object message, AccountInfo request) {
+        int id = nextSeq();
+        DataSession session = DataSession.getInstance();
+        if (request != null) {
+            request.sendTime = StringUtils.now();
+            if (message instanceof FixMessage) {
+                request.messageType = ((FixMessage) message).messageType;
+            }
+            session.putRequest(id, request);
+        }
+        boolean sent;
+        if (message instanceof JsonRequest) {
+            sent = sendJson((JsonRequest) message, id);
+        } else {
+            sent = message instanceof FixMessage && tradeClient != null && tradeClient.sendMessage(id, (FixMessage) message);
+        }
+        if (!sent) {
+            session.removeRequest(id);
+        }
+        return sent;
+    }
+
+    /**
+     * The JSON mode: POSTs the request envelope to the trade host's {@link #JSON_PATH}; the reply
+     * (or, when none came, a failed reply of the request's type) goes to DataSession.jsonQueue.
+     */
+    private boolean sendJson(final JsonRequest message, final int id) {
+        String base = tradeBase();
+        if (base == null) {
+            return false;
+        }
+        message.requestId = id;
+        RequestSender sender = new RequestSender(30, true);
+        sender.callback = new ResponseCallback() {
+            @Override
+            public void onKeepAlive(long requestId) {
+            }
+
+            @Override
+            public void onSuccess(long requestId, byte[] body) {
+                JsonRequest reply = JsonRequest.parse(new String(body, java.nio.charset.StandardCharsets.UTF_8));
+                queueReply(reply != null ? reply : failedReply(message, "-1", null));
+            }
+
+            @Override
+            public void onFailure(int status, long requestId, String error) {
+                queueReply(failedReply(message, String.valueOf(status), error));
+            }
+        };
+        return sender.send(RequestSender.METHOD_POST, 0, base + JSON_PATH, message.toString()) != Long.MIN_VALUE;
+    }
+
+    private static JsonRequest failedReply(JsonRequest request, String errorCode, String error) {
+        JsonRequest reply = new JsonRequest(request.type.replace("_REQUEST", "_RESPONSE"));
+        reply.requestId = request.requestId;
+        reply.errorCode = errorCode;
+        reply.errorMessage = error;
+        return reply;
+    }
+
+    private static void queueReply(JsonRequest reply) {
+        DataSession.getInstance().jsonQueue.add(reply);
     }
 
     // LoginClient results.
@@ -280,7 +357,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
             String base = UrlBuilder.getInstance().baseUrl;
             if (!StringUtils.isEmpty(base)) {
                 Event event = new Event();
-                event.type = CHECK_IP;
+                event.type = CHECK_IP + 1;
                 event.url = base + CHECK_IP_PATH;
                 webClient.requestText(event);
             }
@@ -312,6 +389,16 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         } else {
             state.setG2ffConnStatus(status);
         }
+    }
+
+    /** The trade server's address from the config, with its scheme and port; null when none. */
+    private static String tradeBase() {
+        UrlBuilder urls = UrlBuilder.getInstance();
+        if (StringUtils.isEmpty(urls.tradeHost)) {
+            return null;
+        }
+        return urls.tradeHost.startsWith("http") ? urls.tradeHost
+                : "http://" + urls.tradeHost + (urls.tradePort > 0 ? ":" + urls.tradePort : "");
     }
 
     private synchronized int nextSeq() {

@@ -9,7 +9,7 @@ import app.resources.StringIds;
 
 /**
  * Work a TableBaseView posts to the UI thread. Kind 0 and 4 redraw the rows, 1 ends a load
- * (footer spinner off, touch unlocked), 2 hands the adapter to the list, 3 starts a load (touch
+ * (footer spinner off, touch unlocked, rows redrawn), 2 hands the adapter to the list, 3 starts a load (touch
  * locked, footer spinner on) and 5 relabels the latest button.
  */
 public final class TableCallback implements Runnable {
@@ -32,6 +32,9 @@ public final class TableCallback implements Runnable {
                 views.footerGroup.setVisibility(View.INVISIBLE);
                 table.updateFooterState(3);
                 table.layoutLatestButton();
+                if (table.adapter != null) {
+                    table.adapter.notifyDataSetChanged();
+                }
                 break;
             case 2:
                 if (views.listView.getAdapter() == null || views.listView.getAdapter() != table.adapter) {

@@ -95,6 +95,10 @@ public final class StringUtils {
         return list == null || list.isEmpty() ? null : list.get(0);
     }
 
+    public static <T> T lastOrNull(List<T> list) {
+        return last(list);
+    }
+
     public static <T> T last(List<T> list) {
         return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
     }

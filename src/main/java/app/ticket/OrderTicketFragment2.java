@@ -1911,7 +1911,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 							TicketConfirmFragment confirmPanel = orderTicket.confirmPanel;
 							confirmPanel.isBuy = orderTicket.isBuy;
 							confirmPanel.updateConfirmButton();
-							MarketHelper.runOnUi(new OrderScreen(orderTicket, 1), orderTicket.activity);
+							MarketHelper.runOnUi(new FragmentActionTask(orderTicket, 1), orderTicket.activity);
 
 							final Quote stockInfo = orderTicket.stockInfo;
 							double stockConvert = stockInfo != null ? stockInfo.priceScale : 1.0;
@@ -1935,7 +1935,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 							TicketConfirmFragment confirmPanel = orderTicket.confirmPanel;
 							confirmPanel.isBuy = orderTicket.isBuy;
 							confirmPanel.updateConfirmButton();
-							MarketHelper.runOnUi(new OrderScreen(orderTicket, 1), orderTicket.activity);
+							MarketHelper.runOnUi(new FragmentActionTask(orderTicket, 1), orderTicket.activity);
 						} else
 							orderTicket.setOrderBusy(false);
 					}

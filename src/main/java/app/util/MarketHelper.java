@@ -24,7 +24,6 @@ import app.exchange.ExchangeInfo;
 
 import app.account.AccountEntry;
 import app.contract.ContractItem;
-import j2.FuturesOpt;
 import app.order.OrderItem;
 
 import app.model2.Quote;
@@ -62,6 +61,20 @@ public abstract class MarketHelper
 	public static final TradeState tradingState = TradeState.getInstance();
 	public static final QuoteCache symbolStore = QuoteCache.getInstance();
 	public static final DataStore resourceStore = DataStore.getInstance();
+	// The same shared objects under the names screens read them by
+	public static final AppSettings settings = appSettings;
+	public static final AppSettings metrics = appSettings;
+	public static final AppSettings screen = appSettings;
+	public static final AppSettings display = appSettings;
+	public static final AppSettings displaySettings = appSettings;
+	public static final AppSettings instance = appSettings;
+	public static final TradeState tradeState = tradingState;
+	public static final TradeState sharedConnection = tradingState;
+	public static final DataStore dataStore = resourceStore;
+	public static boolean isHK;
+	public static boolean isMobileCore;
+	public static boolean isMobileX;
+	public static Locale defaultLocale = Locale.US;
 
 	//-----Utilities-----
 	public static void applyTheme(Theme theme, boolean force) {
@@ -341,8 +354,8 @@ public abstract class MarketHelper
 		}
 
 		if (!StringUtils.isNullOrEmpty(symbol)) {
-			FuturesOpt fOpt = tradingState.findOption(symbol, false);
-			FuturesOpt fFut = tradingState.findFuture(symbol, false);
+			app.contract.LocalizedText fOpt = tradingState.findOption(symbol, false);
+			app.contract.LocalizedText fFut = tradingState.findFuture(symbol, false);
 			if ((fOpt != null) && (fFut != null)) {
 				return false;
 			}
@@ -995,14 +1008,14 @@ public abstract class MarketHelper
 			case JP: {
 				// JP and TW are enabled only in server mode 2 and only for the listed broker
 				// codes.
-				if (ModuleRegistry.serverConfig.mode == 2) {
+				if (ModuleRegistry.appState.connectionMode == 2) {
 					AccountType2 brokerCode = ModuleRegistry.userProfile.accountKind;
 					return (brokerCode == AccountType2.AFEDEMO) || (brokerCode == AccountType2.DA);
 				}
 				return false;
 			}
 			case TW: {
-				if (ModuleRegistry.serverConfig.mode == 2) {
+				if (ModuleRegistry.appState.connectionMode == 2) {
 					AccountType2 brokerCode = ModuleRegistry.userProfile.accountKind;
 					return (brokerCode == AccountType2.AFEDEMO) || (brokerCode == AccountType2.FS);
 				}
@@ -1160,5 +1173,135 @@ public abstract class MarketHelper
 		if ((ModuleRegistry.isLayoutLocked()) && (checkMode != 4) && (checkMode != 8)) {
 			throw new NullPointerException();
 		}
+	}
+
+	//-----Names the screens call the helpers above by-----
+
+	public static void post(Runnable task) { runOnUi(task); }
+	public static void postToUi(Runnable task) { runOnUi(task); }
+	public static void postToMain(Runnable task) { runOnUi(task); }
+	public static void runOnMain(Runnable task) { runOnUi(task); }
+	public static void runOnMainThread(Runnable task) { runOnUi(task); }
+	public static void runOnUiThread(Runnable task) { runOnUi(task); }
+	public static void runOnUiAsync(Runnable task) { runOnUi(task); }
+	public static void runLater(Runnable task) { runOnUi(task); }
+	public static void runOnUiThread(Runnable task, Activity activity) { runOnUi(task, activity); }
+	public static void runOnActivity(Runnable task, Activity activity) { runOnUi(task, activity); }
+	public static void runOnActivityUi(Runnable task, Activity activity) { runOnUi(task, activity); }
+	public static void runAsync(Runnable task) { runInBackground(task); }
+
+	public static void setLanguage(Language lang, boolean force) { applyLanguage(lang, force); }
+
+	public static String getString(int resID) { return getString2(resID); }
+	public static String getText(int resID) { return getString2(resID); }
+	public static String getStringRes(int resID) { return getString2(resID); }
+
+	public static int getColor(int attrId) { return getThemeColor(attrId); }
+	public static int resolveColor(int attrId) { return getThemeColor(attrId); }
+
+	public static int getImage(int attrId) { return getThemeResourceId(attrId); }
+	public static int getResId(int attrId) { return getThemeResourceId(attrId); }
+	public static int getThemeImage(int attrId) { return getThemeResourceId(attrId); }
+	public static int resolveDrawable(int attrId) { return getThemeResourceId(attrId); }
+	public static int getImageResId(int attrId) { return getThemeResourceId(attrId); }
+	public static int getImageResource(int attrId) { return getThemeResourceId(attrId); }
+	public static int getDrawableRes(int attrId) { return getThemeResourceId(attrId); }
+
+	/** The theme's resource of the attribute as an android.resource URL. */
+	public static String getThemeResourceUrl(int attrId) {
+		Context context = AppBaseDelegate.appContext;
+		String pkg = context != null ? context.getPackageName() : "";
+		return String.format(Locale.US, "android.resource://%s/%d", pkg, getThemeResourceId(attrId));
+	}
+
+	public static float getDimension(int resID) { return getScaledFontSize(resID); }
+	public static float getDimen(int resID) { return getScaledFontSize(resID); }
+	public static int scaleSize(int dp) { return appSettings.dpToPx(dp); }
+	public static int dpToPx(int dp) { return appSettings.dpToPx(dp); }
+
+	public static Market getMarket(String symbol) { return getExchange(symbol); }
+	public static boolean isSameCode(String symbol1, String symbol2) { return isSameSecurity(symbol1, symbol2); }
+	public static boolean isPathLike(String symbol) { return isSubSymbolCode(symbol); }
+	public static boolean isValidSymbol(String symbol) { return isValidFormat(symbol); }
+	public static boolean isQualifiedSymbol(String symbol) { return isRealSymbol(symbol); }
+	public static boolean isLiveCode(String symbol) { return isRequestable(symbol); }
+	public static boolean isIndex(String symbol) { return isIndexSymbol(symbol); }
+	public static boolean isIndexCode(String symbol) { return isIndexSymbol(symbol); }
+	public static boolean hasValue(String text) { return !StringUtils.isNullOrEmpty(text); }
+	public static boolean marketMatches(Market target, Market recv) { return isCompatibleExchange(target, recv); }
+	public static String buildPairKey(String prefix, String postfix) { return joinKey(prefix, postfix); }
+	public static void setDisplayMode(int mode) { checkLayoutMode(mode); }
+
+	public static String formatSymbol(String symbol, Market market, int mode) { return normalizeSymbol(symbol, market, mode); }
+	public static String formatSymbol(String symbol, Object exchange, int mode) { return normalizeSymbol(symbol, Market.None, mode); }
+	public static String formatSymbol(String symbol, int mode) { return normalizeSymbol(symbol, Market.None, mode); }
+	public static String formatCode(String symbol, Market market, int mode) { return normalizeSymbol(symbol, market, mode); }
+	public static String buildCode(String symbol, Market market, int mode) { return normalizeSymbol(symbol, market, mode); }
+	public static String toProtocolCode(String symbol, Market market, int mode) { return normalizeSymbol(symbol, market, mode); }
+	public static String toDisplayCode(String code, int mode) { return normalizeCode(code, mode); }
+	public static String getStockCode(String code, int mode) { return normalizeCode(code, mode); }
+	public static String getBaseSymbol(String code, int mode) { return normalizeCode(code, mode); }
+
+	/** A futures contract, or any derivative, known to the trade session. */
+	public static boolean isFutures(String symbol) {
+		return tradingState.findFuture(symbol, false) != null;
+	}
+
+	public static boolean isDerivative(String symbol) {
+		return isFutures(symbol) || tradingState.findOption(symbol, false) != null;
+	}
+
+	/** Codes with a market prefix such as "M#" are extended codes. */
+	public static boolean isExtendedCode(String code) {
+		return !StringUtils.isNullOrEmpty(code) && code.indexOf('#') > 0;
+	}
+
+	/** A market data path of the main board, such as "MAIN.HKG". */
+	public static boolean isMainPath(String path) {
+		return !StringUtils.isNullOrEmpty(path) && path.toUpperCase(Locale.US).startsWith("MAIN.");
+	}
+
+	public static boolean matchesPath(String path, String name) {
+		return path != null && name != null && path.equalsIgnoreCase(name);
+	}
+
+	/** Market codes outside the exchanges that have board lots. */
+	public static boolean isSpecialMarket(short marketCode) {
+		return marketCode < 0 || marketCode > 12;
+	}
+
+	/** The market of the symbol is in a trading session (market status 4 or 5). */
+	public static boolean isMarketOpen(String symbol) {
+		Quote quote = symbolStore.getQuote(symbol, false);
+		return quote != null && (quote.marketStatus == 4 || quote.marketStatus == 5);
+	}
+
+	/** Order types that carry a price: all but the market and at-auction orders. */
+	public static boolean isPricedOrderType(String orderType) {
+		if (StringUtils.isNullOrEmpty(orderType)) return false;
+		String type = orderType.toUpperCase(Locale.US);
+		return !(type.equals("MO") || type.equals("AO") || type.equals("M") || type.equals("MKT"));
+	}
+
+	public static boolean usesLimitPrice(String orderType) { return isPricedOrderType(orderType); }
+
+	public static void setActiveClientId(String clientId) {
+		tradingState.setCurrClientId(clientId);
+	}
+
+	public static void setQueueDepth(int depth) {
+		tradingState.depthLevel = depth;
+	}
+
+	/** Where a dropdown opens: 1 below its anchor, 0 above. */
+	public static int getAnchorOption(Boolean below) {
+		return Boolean.TRUE.equals(below) ? 1 : 0;
+	}
+
+	public static int flagValue(Boolean below) { return getAnchorOption(below); }
+
+	/** Records a symbol the user looked at. */
+	public static void showQuote(String symbol) {
+		tradingState.addViewHistory(symbol, false);
 	}
 }

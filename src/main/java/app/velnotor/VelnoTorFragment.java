@@ -226,7 +226,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
                 String nominalText = DisplayFormats.format(FormatType.FormatIndexNominal, nominal, Integer.MIN_VALUE);
                 String netChangeText = DisplayFormats.format(FormatType.IndexNChg, netChange, Integer.MIN_VALUE);
                 String pctChangeText = DisplayFormats.format(FormatType.PctChg, pctChange, Integer.MIN_VALUE);
-                priceChgView.runOnUi(new PriceChangeUpdate(priceChgView, nominalText, netChangeText, pctChangeText, netChange, priorPrice, enabled));
+                priceChgView.runOnUiThread(new PriceChangeUpdate(priceChgView, nominalText, netChangeText, pctChangeText, netChange, priorPrice, enabled));
             } else {
                 this.activity.runOnUiThread(new VisibilityRunnable(this, 0));
             }
@@ -718,10 +718,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
             holder.pager.setOffscreenPageLimit(callbackAdapter.items.size() - 1);
             ViewPager pager = holder.pager;
             ItemSelectListener selectListener = new ItemSelectListener(this);
-            if (pager.U == null) {
-                pager.U = new ArrayList<>();
-            }
-            pager.U.add(selectListener);
+            pager.addOnPageChangeListener(selectListener);
             holder.pager.setOnTouchListener(new TouchHandler(7, this));
         }
         holder.pageIndicator = (CustPageIndicator) inflate.findViewById(ViewIds.indicator_floatPage);

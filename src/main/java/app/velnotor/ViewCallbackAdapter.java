@@ -23,6 +23,18 @@ public final class ViewCallbackAdapter extends PageAdapter {
 	}
 
 	@Override
+	public final int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public final Object instantiateItem(ViewGroup group, int position) {
+		View page = (View) items.get(position);
+		group.addView(page);
+		return page;
+	}
+
+	@Override
 	public final void releaseView(ViewGroup group, View view) {
 		ChartStatics statics = VelnoTorFragment.chartStatics;
 		// handle the view on the UI thread

@@ -64,7 +64,7 @@ public final class RecordComparator implements Comparator {
                 NewsItem newsA = (NewsItem) obj;
                 NewsItem newsB = (NewsItem) obj2;
                 if (this.column.ordinal() == 437) {
-                    result = newsB.timestamp.compareTo(newsA.timestamp);
+                    result = newsB.publishDate.compareTo(newsA.publishDate);
                 }
                 return result * sign;
             case 3:

@@ -21,6 +21,7 @@ import app.ui.summary.ViewClickListener;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
+import app.list.ListListener;
 import app.table.BaseViewHolder;
 
 /**
@@ -58,6 +59,8 @@ public final class HeaderViewHolder extends BaseViewHolder {
 
     /** Display mode; mode 2 hides the price label. */
     public int        displayMode = 0;
+    /** Told about the header's taps (position -1); set while the header is bound. */
+    public ListListener owner = null;
 
     //////////////////////////////////////////////////
     //.                Initialization              .//

@@ -39,6 +39,7 @@ import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
 
+import app.list.ListListener;
 import app.table.BaseViewHolder;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
@@ -124,6 +125,17 @@ public final class QuoteViewHolder extends BaseViewHolder {
      * follow a new value once rebuildFieldLists runs again.
      */
     public int priceMode = 0;
+    /** Marked for the bulk edit actions. */
+    public boolean selected = false;
+    /** Told about the row's button taps; set while the row is bound. */
+    public ListListener owner = null;
+
+    /** Reports a tapped field of this row to the owner. */
+    public final void onFieldClick(final QuoteField field) {
+        if (this.owner != null) {
+            this.owner.onSortChanged(this, this.row, field);
+        }
+    }
 
     //////////////////////////////////////////////////
     //.                 Life-Cycle                 .//

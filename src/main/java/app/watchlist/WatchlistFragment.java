@@ -75,15 +75,15 @@ import app.types.AccountAction;
 import app.types.ChartMode;
 import app.types.ConnStatus;
 import app.types.Market;
-import types.ModuleType;
+import app.types.OrderAction;
 import app.types.QuoteField;
 import app.types.Theme;
 
 import app.table.BaseViewHolder;
-import listview.ItemListener;
+import app.list.ListListener;
 import app.table.ListDataSource;
 
-public class WatchlistFragment extends WorkspaceFragment implements ListDataSource, ItemListener
+public class WatchlistFragment extends WorkspaceFragment implements ListDataSource, ListListener
 {
 
     public static final int DEFAULT_MODE = 0;
@@ -109,7 +109,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
     public WatchlistFragment()
     {
         new HashMap();
-        moduleType = ModuleType.Watchlist;
+        moduleType = OrderAction.Watchlist;
     }
 
     /**
@@ -313,7 +313,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
      * Handles row-level actions: popup anchor, order ticket, selection toggle or sort field.
      */
     @Override
-    public final void onRowAction(BaseViewHolder holder, int position, QuoteField actionField)
+    public final void onSortChanged(BaseViewHolder holder, int position, QuoteField actionField)
     {
         if (actionField != QuoteField.None)
         {
@@ -1166,7 +1166,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         if (rowHolder != null)
         {
             ViewUtil.setWidth(rowHolder.contentView, MarketHelper.getScaledSize(75));
-            rowHolder.sortField = this.sortField;
+            rowHolder.selectedField = this.sortField;
             rowHolder.applyFlags(isFuturesMode(), isStockOptsMode());
             rowHolder.priceMode = this.layoutMode;
             rowHolder.rebuildFieldLists();
@@ -1204,7 +1204,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
 
             rowHolder.selected = symbolSelected;
             int imageId = MarketHelper.getThemeResourceId(symbolSelected ? ColorRes.IMG_BTN_CLICK_ENABLE_N : ColorRes.IMG_BTN_CLICK_DISABLE_N);
-            MarketHelper.runOnUi(new ImageUpdateTask(rowHolder, imageId, 1));
+            MarketHelper.runOnUi(new DelayedViewUpdate(rowHolder, imageId, 1));
 
             // Apply edit state, row data and owner.
             rowHolder.isEditable = pendingLoad;

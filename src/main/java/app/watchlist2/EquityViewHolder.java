@@ -1,4 +1,93 @@
 package app.watchlist2;
 
-public final class EquityViewHolder {
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.taltelin.mobilecore.customctrl.CustListView;
+
+import java.util.ArrayList;
+
+import app.model2.Quote;
+import app.table.BaseListAdapter;
+import app.table.ChartStatics;
+
+/**
+ * Rows of the workspace watchlist: one StockQuotePanel per quote, laid out by the column layout
+ * and marked while its code is selected.
+ */
+public final class EquityViewHolder extends BaseListAdapter {
+    public final int kind;
+    public final ArrayList items = new ArrayList();
+    public final ArrayList selectedCodes = new ArrayList();
+    public ChartStatics columnLayout;
+    /** Value changes flash on the rows while set. */
+    public boolean animateChanges = true;
+
+    public EquityViewHolder(Activity activity, CustListView listView, int kind) {
+        super(activity, listView);
+        this.kind = kind;
+    }
+
+    public final void setColumnLayout(ChartStatics layout) {
+        this.columnLayout = layout;
+    }
+
+    public final void setSelectedCodes(ArrayList codes) {
+        synchronized (this.selectedCodes) {
+            this.selectedCodes.clear();
+            if (codes != null) {
+                this.selectedCodes.addAll(codes);
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position >= 0 && position < this.items.size() ? this.items.get(position) : null;
+    }
+
+    @Override
+    public int getSectionCount() {
+        return 0;
+    }
+
+    @Override
+    public int getRowCount(int section) {
+        return getCount();
+    }
+
+    @Override
+    public View getHeaderView(int section, View convertView, ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public View getRowView(ViewGroup parent, View convertView, int section, int row) {
+        StockQuotePanel panel = convertView != null && convertView.getTag() instanceof StockQuotePanel
+                ? (StockQuotePanel) convertView.getTag() : null;
+        if (panel == null || panel.statics != this.columnLayout) {
+            panel = new StockQuotePanel(this.activity, parent);
+            panel.adapter = this;
+            panel.applyStatics(this.viewWidth, this.viewHeight, this.columnLayout);
+        }
+        panel.highlightChanges = this.animateChanges;
+        panel.setPosition(section, row, 1);
+        Quote quote = (Quote) getItem(row);
+        panel.layout.root.setActivated(quote != null && this.selectedCodes.contains(quote.code));
+        panel.bindQuote(quote, true);
+        return panel.layout.root;
+    }
+
+    @Override
+    public void recycle(Object tag) {
+        if (tag instanceof StockQuotePanel) {
+            ((StockQuotePanel) tag).bindQuote(null, false);
+        }
+    }
 }

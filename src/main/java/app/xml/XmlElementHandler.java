@@ -1,4 +1,76 @@
 package app.xml;
 
-public class XmlElementHandler {
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Base of the app's XML config parsers. parse() walks the document and reports each element's
+ * start, its attributes (when it has any) and, at its end, its trimmed text (null when it has
+ * none). A subclass sets matched when it recognised the document; after a parse without errors
+ * valid and success tell whether it did.
+ */
+public abstract class XmlElementHandler {
+
+    public boolean matched;
+    public boolean valid;
+    public boolean success;
+
+    public abstract void onElementStart(String name);
+
+    public abstract void onElementAttributes(String name, HashMap attributes);
+
+    public abstract void onElementValue(String name, String value);
+
+    public boolean parse(byte[] data) {
+        matched = valid = success = false;
+        if (data == null || data.length == 0) return false;
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new ByteArrayInputStream(data), null);
+            ArrayList<StringBuilder> texts = new ArrayList<>();
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                switch (event) {
+                    case XmlPullParser.START_TAG: {
+                        String name = parser.getName();
+                        onElementStart(name);
+                        int count = parser.getAttributeCount();
+                        if (count > 0) {
+                            HashMap attributes = new HashMap();
+                            for (int i = 0; i < count; i++) {
+                                attributes.put(parser.getAttributeName(i), parser.getAttributeValue(i));
+                            }
+                            onElementAttributes(name, attributes);
+                        }
+                        texts.add(new StringBuilder());
+                        break;
+                    }
+                    case XmlPullParser.TEXT:
+                        if (!texts.isEmpty()) texts.get(texts.size() - 1).append(parser.getText());
+                        break;
+                    case XmlPullParser.END_TAG: {
+                        String text = texts.isEmpty() ? "" : texts.remove(texts.size() - 1).toString().trim();
+                        onElementValue(parser.getName(), text.length() > 0 ? text : null);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        valid = success = matched;
+        return true;
+    }
+
+    /** The attribute's value, or fallback when it is missing. */
+    public static String getAttribute(String key, String fallback, HashMap attributes) {
+        Object value = attributes != null ? attributes.get(key) : null;
+        return value != null ? value.toString() : fallback;
+    }
 }

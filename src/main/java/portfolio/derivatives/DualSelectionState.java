@@ -96,7 +96,7 @@ public final class DualSelectionState {
     public TextView secondaryText;
     public View stockNameView;
     public TextView symbolLabel;
-    public TextView titleView;
+    public View titleView;
     public View toggleButton;
     public View tradebookButton;
     public TextView turnoverLabel;

@@ -21,7 +21,7 @@ import app.base.DataSource;
 import app.base2.WorkspaceFragment;
 import app.config.AlertDialogs;
 import app.text.ChineseConverter;
-import app.alderel.EquityListener;
+import app.alderel.OrderScreen;
 import app.alderel.PositionListener;
 import app.event.AccountInfo;
 import app.event.EquityEvent;
@@ -39,7 +39,7 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.screen.ScreenListener;
+import composite.CompositeListener;
 import app.store.DataStore;
 import app.store.TradeState;
 import app.text.StringUtils;
@@ -47,7 +47,6 @@ import app.types.AccountAction;
 import app.types.AccountType;
 import app.types.ChartMode;
 import app.types.OrderAction;
-import app.types.ProductType;
 import app.types.QuoteField;
 import app.types.Theme;
 import app.ui2.BaseActivity;
@@ -68,7 +67,7 @@ import com.taltelin.mobilecore.tcworkspace.trade.alderel.PositionView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class PortfolioDerivativesFragment extends WorkspaceFragment implements ItemListener, TextSelectListener, ScreenListener, PositionListener, EquityListener {
+public class PortfolioDerivativesFragment extends WorkspaceFragment implements ItemListener, TextSelectListener, CompositeListener, PositionListener, OrderScreen {
 
   public final DualSelectionState views = new DualSelectionState();
 
@@ -113,9 +112,9 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
   @Override
   public void p1() {
     if (isStockOptions()) {
-      userPrefs.unsubscribe(this, QuoteField.LastStockOptsClientID);
+      connection.unsubscribe(this, QuoteField.LastStockOptsClientID);
     } else {
-      userPrefs.unsubscribe(this, QuoteField.LastFuturesClientID);
+      connection.unsubscribe(this, QuoteField.LastFuturesClientID);
     }
     marketData.removeListener(this);
 
@@ -151,7 +150,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
       // The callback is removed before the reference is cleared; once pagerAdapter is null, the
       // pager can no longer be given this object to unregister.
       if (pagerAdapter != null) {
-        viewPager.e(pagerAdapter);
+        viewPager.unregisterOnPageChangeCallback(pagerAdapter);
         pagerAdapter = null;
       }
       viewPager.removeAllViews();
@@ -180,7 +179,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
     if (currencyData != null && position < currencyData.watchList.size()) {
       setCurrency((String) this.currencyData.watchList.get(position), false);
     }
-    BaseActivity baseActivity = appContext.baseActivity;
+    BaseActivity baseActivity = application.uiHelper;
 
     if (baseActivity != null)
       baseActivity.applyLayout(null, false);
@@ -192,7 +191,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
   }
 
   @Override
-  public void onMenuItemSelected(AccountAction mainType) {
+  public void onItemSelected(AccountAction mainType) {
     Event pageEvent = new Event();
     pageEvent.payload = "";
     routeWithDefaults(mainType, pageEvent);
@@ -208,7 +207,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
   }
 
   @Override
-  public void onRefreshChanged(Boolean flag) {
+  public void onFlagChanged(Boolean flag) {
   }
 
   /**
@@ -216,7 +215,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
    * refusal message use it. Handler kinds 0 and 1 share one event.
    */
   @Override
-  public void onOrderAmend(Order2 order) {
+  public void showOrder(Order2 order) {
 
     String reference = order.orderRefNo;
     if (order.allowAmendOrCancel) {
@@ -227,7 +226,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
       DialogClickHandler amendHandler = new DialogClickHandler(this, pageEvent, 0);
       DialogClickHandler cancelHandler = new DialogClickHandler(this, pageEvent, 1);
 
-      AlertDialogs.showOrderMenu(order.orderInfo, amendHandler, cancelHandler, null);
+      AlertDialogs.showOrderMenu(order.orderRefNo, amendHandler, cancelHandler, null);
 
     } else {
       AlertDialogs.showMessage(MarketHelper.getString2(StringIds.LBL_NOT_ALLOW_AMEND), reference);
@@ -239,7 +238,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
    * stock-options ticket or the derivatives ticket.
    */
   @Override
-  public void onHoldingSelected(StockHolding holding) {
+  public void onPositionSelected(StockHolding holding) {
     String code = holding.marketCode;
     if (!StringUtils.isBlank(code)) {
       EquityEvent equityEvent = new EquityEvent();
@@ -299,7 +298,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
     ((CompositeCtrl) views.compositeCtrl).refreshLayout();
 
     if (menuView != null)
-      menuView.refreshLayout();
+      menuView.onLayoutReady();
   }
 
   @Override
@@ -499,7 +498,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
    * lookup depend on it.
    */
   public final boolean isStockOptions() {
-    return this.subType.equals(ProductType.StockOpts);
+    return this.subType.equals(ChartMode.StockOpts);
   }
 
   public final void updateCurrencyList() {
@@ -568,7 +567,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
     switch (qfield.ordinal()) {
 
     case 493:
-      String code = summaryData.accountId;
+      String code = summaryData.symbol;
       String clientID = isStockOptions()? "(SO)": "(F)";
       String title = ChineseConverter.withSuffix(code, clientID);
       postTextUpdate(views.clientIdLabel, title);
@@ -755,7 +754,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
     refreshCurrencyData();
     refreshSummaryData();
 
-    ViewGroup rootContainer = (ViewGroup) this.rootHolder.c;
+    ViewGroup rootContainer = (ViewGroup) this.headerViews.c;
     rootContainer.post(new TabFragmentFactory(this, 0));
   }
 
@@ -779,7 +778,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
     View viewCtrl = null;
     viewCtrl = inflater.inflate(LayoutIds.portfolio_derivatives_view_ctrl, container, false);
 
-    this.rootHolder.c = (ViewGroup) viewCtrl;
+    this.headerViews.c = (ViewGroup) viewCtrl;
     CompositeCtrl compositeCtrl = viewCtrl.findViewById(ViewIds.compCtrl);
 
     views.compositeCtrl = compositeCtrl;
@@ -857,7 +856,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
     RelativeLayout btnPanel = (RelativeLayout) views.bottomPanel;
     RelativeLayout cashPanel = (RelativeLayout) views.cashPanel;
     CustPageIndicator pageIndicator = (CustPageIndicator) views.floatIndicator;
-    ViewGroup rootContainer = (ViewGroup) this.rootHolder.c;
+    ViewGroup rootContainer = (ViewGroup) this.headerViews.c;
 
     if (btnPanel != null)
       rootContainer.removeView(btnPanel);
@@ -952,7 +951,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
       ((ViewPager2) views.viewPager).setAdapter(tabAdapter);
       ((ViewPager2) views.viewPager).setOffscreenPageLimit(tabAdapter.getCount() - 1);
       ((ViewPager2) views.viewPager).setSaveEnabled(false);
-      ((ViewPager2) views.viewPager).a(pagerAdapter);
+      ((ViewPager2) views.viewPager).registerOnPageChangeCallback(pagerAdapter);
       ((ViewPager2) views.viewPager).setCurrentItem(selectedTab);
       ((CompositeCtrl) views.compositeCtrl).addPanel((ViewPager2) views.viewPager);
     }

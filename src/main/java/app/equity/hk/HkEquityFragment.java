@@ -22,13 +22,13 @@ import app.base.DataSource;
 import app.base.UiUpdateRunnable;
 import app.order.OrderItem;
 import app.model2.Quote;
-import k3.QuoteRowListener;
-import app.banner.MenuListener;
-import app.model.ResponseMessage;
+import app.banner.ItemListener;
+import app.list.ListListener;
+import app.model.Entity;
 import app.event.EquityEvent;
 import app.event.Event;
 import app.lang.Language;
-import r.EnumUtil;
+import app.common.ArrayUtils;
 import app.util.DisplayFormats;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
@@ -52,9 +52,9 @@ import app.types.Theme;
 
 import app.table.BaseViewHolder;
 import app.table.ListDataSource;
-import z2.TableDelegate;
+import composite.CompositeListener;
 
-import app.base2.ChildFragmentListener;
+import app.base2.ScreenActions;
 import app.base2.WorkspaceFragment;
 
 /**
@@ -62,7 +62,7 @@ import app.base2.WorkspaceFragment;
  * and a category dialog. A symbol load goes out as a request, and it becomes the selected stock
  * only when the matching type 1 response arrives.
  */
-public class HkEquityFragment extends WorkspaceFragment implements SymbolSelectionListener, ListDataSource, TableDelegate, QuoteRowListener, MenuListener, ChildFragmentListener {
+public class HkEquityFragment extends WorkspaceFragment implements SymbolSelectionListener, ListDataSource, CompositeListener, ListListener, ItemListener, ScreenActions {
     public static final int INITIAL_SORT_VALUE = 0;
     public final DetailViews views = new DetailViews();
     public WorkspaceFragment indexList = null;
@@ -321,7 +321,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             this.views.container.setFragmentManager(Y0());
             this.views.container.refreshEnabled = true;
             this.views.container.mode = WorkspaceFragment.isPopupMode ? 3 : 1;
-            this.views.container.callback = this;
+            this.views.container.listener = this;
             this.views.container.setRefreshLayout(this.views.refreshLayout, true);
         }
         // The container is re-filled in this order: price row, then menu and index list in popup
@@ -501,15 +501,15 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
      * non-null time update the server time. Every other type is ignored.
      */
     @Override
-    public final void onResponse(ResponseMessage message) {
-        int type = EnumUtil.ordinal(message.type);
+    public final void onSubscribed(Entity message) {
+        int type = ArrayUtils.ordinal(message.type);
         TradeState state = this.connection;
         Date time;
         if (type != 1) {
-            if (type != 6 || !message.hasTime) {
+            if (type != 6 || message.date == null) {
                 return;
             }
-            time = message.time;
+            time = message.date;
             if (time == null) {
                 return;
             }
@@ -518,16 +518,16 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
                 Quote quote = this.quoteCache.getQuote(message.code, false);
                 // On failure no stock is selected, yet the title still switches to the reply's
                 // code.
-                setSelectedStock(!message.success ? null : quote);
+                setSelectedStock(!message.active ? null : quote);
                 this.pendingTitle = message.code;
                 this.pendingText = null;
                 updateTitleLabels();
                 setOverlayShown(false);
             }
-            if (!message.hasTime) {
+            if (message.date == null) {
                 return;
             }
-            time = message.time;
+            time = message.date;
             if (time == null) {
                 return;
             }
@@ -540,7 +540,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onChildFragmentChanged(WorkspaceFragment fragment) {
+    public final void onScreenChanged(WorkspaceFragment fragment) {
     }
 
     /**
@@ -556,7 +556,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onFilterToggled(Boolean isFilterChecked) {
+    public final void onFlagChanged(Boolean isFilterChecked) {
     }
 
     /**
@@ -724,11 +724,11 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onCompleted() {
     }
 
     @Override
-    public final void onPullStarted() {
+    public final void onNavigateBack() {
     }
 
     @Override
@@ -741,7 +741,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onColumnSorted(BaseViewHolder viewHolder, int keyIndex, QuoteField sortField) {
+    public final void onSortChanged(BaseViewHolder viewHolder, int keyIndex, QuoteField sortField) {
         // the field with ordinal 228 opens an equity ticket for the row instead of sorting
         if (sortField.ordinal() == 228) {
             String code = getSelectedCode(keyIndex);
@@ -780,19 +780,19 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     @Override
     public final BaseViewHolder createRowHolder(UITableView view, RecyclerView parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        StockQuoteRowHolder holder = new StockQuoteRowHolder(inflater.inflate(WorkspaceFragment.isPopupMode ? LayoutIds.mx_equity_hk_row_ctrl : LayoutIds.equity_hk_row_ctrl, parent, false));
+        QuoteRowHolder holder = new QuoteRowHolder(inflater.inflate(WorkspaceFragment.isPopupMode ? LayoutIds.mx_equity_hk_row_ctrl : LayoutIds.equity_hk_row_ctrl, parent, false));
         return holder;
     }
 
     @Override
     public final void bindRow(UITableView view, BaseViewHolder holder, int keyIndex, int itemIndex) {
-        StockQuoteRowHolder stockHolder = null;
-        if (holder instanceof StockQuoteRowHolder) {
-            stockHolder = (StockQuoteRowHolder) holder;
+        QuoteRowHolder stockHolder = null;
+        if (holder instanceof QuoteRowHolder) {
+            stockHolder = (QuoteRowHolder) holder;
         }
         if (stockHolder != null) {
             int priceBoxWidth = MarketHelper.toScaledPixels(75);
-            ViewUtil.setWidth(stockHolder.priceView, priceBoxWidth);
+            ViewUtil.setWidth(stockHolder.views.priceText, priceBoxWidth);
             // An index past the end of codes binds a null key instead of throwing.
             String quoteKey = itemIndex < this.codes.size() ? (String) this.codes.get(itemIndex) : null;
             Quote quote2 = this.quoteCache.getQuote(quoteKey, true);
@@ -807,9 +807,9 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
      */
     @Override
     public final void onViewRecycled(BaseViewHolder holder) {
-        StockQuoteRowHolder stockHolder = null;
-        if (holder instanceof StockQuoteRowHolder) {
-            stockHolder = (StockQuoteRowHolder) holder;
+        QuoteRowHolder stockHolder = null;
+        if (holder instanceof QuoteRowHolder) {
+            stockHolder = (QuoteRowHolder) holder;
         }
         if (stockHolder != null) {
             stockHolder.setQuote(null);
@@ -819,9 +819,9 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
 
     @Override
     public final void bindHeader(UITableView view, BaseViewHolder holder, int keyIndex) {
-        StockQuoteHeaderHolder headerHolder = null;
-        if (holder instanceof StockQuoteHeaderHolder) {
-            headerHolder = (StockQuoteHeaderHolder) holder;
+        SimpleRowHolder headerHolder = null;
+        if (holder instanceof SimpleRowHolder) {
+            headerHolder = (SimpleRowHolder) holder;
         }
         if (headerHolder != null) {
             headerHolder.otherField = this.sortType;
@@ -832,7 +832,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     @Override
     public final BaseViewHolder createHeaderHolder(UITableView view, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        StockQuoteHeaderHolder holder = new StockQuoteHeaderHolder(inflater.inflate(WorkspaceFragment.isPopupMode ? LayoutIds.mx_equity_hk_header_ctrl : LayoutIds.equity_hk_header_ctrl, parent, false));
+        SimpleRowHolder holder = new SimpleRowHolder(inflater.inflate(WorkspaceFragment.isPopupMode ? LayoutIds.mx_equity_hk_header_ctrl : LayoutIds.equity_hk_header_ctrl, parent, false));
         return holder;
     }
 

@@ -9,6 +9,7 @@ import com.taltelin.mobilecore.customctrl.CustButton;
 import java.util.ArrayList;
 
 import app.banner.UiActionTask;
+import app.list.ListListener;
 import app.table.BaseViewHolder;
 import app.base.DataSource;
 import app.model2.Quote;
@@ -49,6 +50,15 @@ import app.util.ViewUtil;
      */
     public QuoteField currentSortKey = QuoteField.None;
     public Quote quote = null;
+    /** Told which column the price and other buttons pick; set while the row is bound. */
+    public ListListener listener = null;
+
+    /** Reports the picked column, with this row's index, to the listener. */
+    public void selectField(final QuoteField field) {
+        if (this.listener != null) {
+            this.listener.onSortChanged(this, this.row, field);
+        }
+    }
 
  /**
   * Detaches from the old quote before attaching the new one, so a row never listens to two quotes.

@@ -48,5 +48,8 @@ public final class FormViews {
     public RelativeLayout hintRow;
     public TextView passwordLabel;
     public TextView infoText;
+    public TextView hintText;
+    public ImageView biometricIcon;
+    public ImageView titleIcon;
     public ImageButton visibilityButton;
 }

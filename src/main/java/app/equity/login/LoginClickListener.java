@@ -72,7 +72,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 screen.logger.getClass();
                 BrowserFragment browser = screen.browser;
                 if (browser != null) {
-                    browser.setContent(null, false);
+                    browser.onDataChanged(null, false);
                     screen.updateChildFragment(screen.browser);
                     // Posted after showTask, so the step runs on a later handler pass once the
                     // browser is installed. Each page passes its own step number: 6, 2, 5 or 4.
@@ -87,7 +87,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         : screen.logger.contactUrls.resolve(UrlBuilder.userSettings.language, lang);
                 BrowserFragment browser = screen.browser;
                 if (browser != null) {
-                    browser.setContent(url, false);
+                    browser.onDataChanged(url, false);
                     screen.updateChildFragment(screen.browser);
                     screen.eventBus.container.post(new FieldSlot(screen, 2));
                 }
@@ -100,7 +100,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         : screen.logger.contactUrls.resolve(UrlBuilder.userSettings.language, lang);
                 BrowserFragment browser = screen.browser;
                 if (browser != null) {
-                    browser.setContent(url, false);
+                    browser.onDataChanged(url, false);
                     screen.updateChildFragment(screen.browser);
                     screen.eventBus.container.post(new FieldSlot(screen, 5));
                 }
@@ -117,7 +117,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 BrowserFragment browser = screen.browser;
                 if (browser != null) {
                     // Load URL into browser
-                    browser.setContent(url, false);
+                    browser.onDataChanged(url, false);
                     // Show the browser
                     screen.updateChildFragment(screen.browser);
                     screen.eventBus.container.post(new FieldSlot(screen, 4));

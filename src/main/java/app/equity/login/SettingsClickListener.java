@@ -69,7 +69,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Browser pages load into mainTask. With no mainTask, nothing is shown or posted.
                 BrowserFragment browser = screen.mainTask;
                 if (browser != null) {
-                    browser.setContent(screen.logger.disclaimerUrl(), false);
+                    browser.onDataChanged(screen.logger.disclaimerUrl(), false);
                     screen.updateChildFragment(screen.mainTask);
                     // Posted after showTask, so the title is set on a later handler pass. Step 6
                     // sets the disclaimer title.
@@ -80,7 +80,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 5: { // ACTION_CONTACT - show contact page in main task
                 BrowserFragment browser = screen.mainTask;
                 if (browser != null) {
-                    browser.setContent(screen.logger.contactUrl(), false);
+                    browser.onDataChanged(screen.logger.contactUrl(), false);
                     screen.updateChildFragment(screen.mainTask);
                     screen.eventBus.container.post(new ScreenUpdateTask(screen, 5));
                 }
@@ -92,7 +92,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // The URL follows the user's language setting. ScreenUpdateTask hides this
                     // page's button when the URL is blank.
                     String url = screen.logger.regDeviceUrl(screen.settings.language);
-                    browser.setContent(url, false);
+                    browser.onDataChanged(url, false);
                     screen.updateChildFragment(screen.mainTask);
                     screen.eventBus.container.post(new ScreenUpdateTask(screen, 4));
                 }

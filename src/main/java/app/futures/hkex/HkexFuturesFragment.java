@@ -45,10 +45,10 @@ import app.table.BaseViewHolder;
 import app.table.ListDataSource;
 import app.table.TicketListener;
 
-import app.market.FuturesSeries;
+import app.model.FuturesSeries;
 import app.contract.LocalizedText;
 import app.model.OptionEntry;
-import app.market.OptionKey;
+import app.model.OptionKey;
 
 import app.event.AccountInfo;
 import app.event.EquityEvent;
@@ -60,10 +60,10 @@ import app.log.Log2;
 
 import app.lang.Language;
 
-import app.contracts.TableListener;
-import app.contracts.ContractListAdapter;
+import app.presenter.DerivativesPresenter;
+import app.presenter.PresenterListener;
 
-public class HkexFuturesFragment extends WorkspaceFragment implements TableListener, ListDataSource, TicketListener {
+public class HkexFuturesFragment extends WorkspaceFragment implements PresenterListener, ListDataSource, TicketListener {
    public HkexFuturesFragment() {
       this.mainType = OrderAction.Futures;
    }
@@ -114,7 +114,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
 
       if (series != null) {
          this.selectedContract = series;
-         Iterator optionIterator = series.options.iterator();
+         Iterator optionIterator = series.contracts.iterator();
 
          while(optionIterator.hasNext()) {
             LocalizedText text = (LocalizedText)optionIterator.next();
@@ -136,8 +136,8 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
          this.allContracts.clear();
          // Unlike the option-code list, this keeps every non-hidden entry, including blank or
          // repeated codes.
-         if (this.selectedContract != null && this.selectedContract.options.size() > 0) {
-            Iterator contractIterator = this.selectedContract.options.iterator();
+         if (this.selectedContract != null && this.selectedContract.contracts.size() > 0) {
+            Iterator contractIterator = this.selectedContract.contracts.iterator();
 
             while(contractIterator.hasNext()) {
                LocalizedText text = (LocalizedText)contractIterator.next();
@@ -196,9 +196,9 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
          filter.setOnClickListener(new ViewClickListener(15, this));
       }
 
-      if ((ContractListAdapter)this.views.f == null) {
-         this.views.f = new ContractListAdapter(this.activityContext);
-         ((ContractListAdapter)this.views.f).owner = this;
+      if ((DerivativesPresenter)this.views.f == null) {
+         this.views.f = new DerivativesPresenter(this.activityContext);
+         ((DerivativesPresenter)this.views.f).listener = this;
       }
 
       // The dialog is built once per view and anchored below the filter container. It holds the
@@ -208,7 +208,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
          ((AnchoredDialog)this.views.h).setSize(0, 310);
          ((AnchoredDialog)this.views.h).anchorView = (RelativeLayout)this.views.g;
          ((AnchoredDialog)this.views.h).alignment = 2;
-         ((AnchoredDialog)this.views.h).setContentView((ContractListAdapter)this.views.f);
+         ((AnchoredDialog)this.views.h).setContentView((DerivativesPresenter)this.views.f);
       }
 
       UITableView tv = (UITableView)this.views.j;
@@ -246,7 +246,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
    @Override
    public final void p1() {
       super.p1();
-      if ((ContractListAdapter)this.views.f != null) {
+      if ((DerivativesPresenter)this.views.f != null) {
          // Dropping the adapter and dialog makes the next onViewCreated build fresh ones for the
          // new view.
          this.views.f = null;
@@ -288,13 +288,13 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
          }
 
          ArrayList rows = new ArrayList();
-         Iterator seriesIterator = this.marketData.seriesList.iterator();
+         Iterator seriesIterator = this.connection.futuresSeries.iterator();
 
          while(seriesIterator.hasNext()) {
             FuturesSeries ser = (FuturesSeries)seriesIterator.next();
             // Only series with a label, at least one option, and the current market code and
             // product type are listed.
-            if (!StringUtils.isBlank(ser.label) && ser.options.size() > 0 && ser.marketCode == this.marketCode && ser.productType == this.productType) {
+            if (!StringUtils.isBlank(ser.name) && ser.contracts.size() > 0 && ser.marketId == this.marketCode && ser.exchangeId == this.productType) {
                rows.add(ser);
             }
          }
@@ -306,13 +306,13 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
 
          while(copyIterator.hasNext()) {
             FuturesSeries item = (FuturesSeries)copyIterator.next();
-            this.symbolCodes.add(item.code);
+            this.symbolCodes.add(item.key);
          }
       }
 
-      ContractListAdapter adapter = (ContractListAdapter)this.views.f;
+      DerivativesPresenter adapter = (DerivativesPresenter)this.views.f;
       if (adapter != null) {
-         adapter.setSymbols(this.symbolCodes);
+         adapter.setSeriesKeys(this.symbolCodes);
       }
 
       // An explicit pending symbol wins. Otherwise the market data default is used.
@@ -324,7 +324,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
       // An existing selection is kept across resumes. Only when nothing is selected does the first
       // sorted symbol become the selection.
       if (this.selectedContract == null && this.symbolCodes.size() > 0) {
-         pair = this.marketData.getSeriesByKey((OptionKey)this.symbolCodes.get(0), false);
+         pair = this.connection.findFuturesSeries((OptionKey)this.symbolCodes.get(0), false);
       } else if (this.selectedContract != null) {
          pair = this.selectedContract;
       }
@@ -437,7 +437,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
    }
 
    @Override
-   public final void onDetailSelected(FuturesSeries series) {
+   public final void onGroupSelected(FuturesSeries series) {
       if (series != null) {
          this.selectContract(series);
       }
@@ -474,7 +474,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
    @Override
    public final void onLayoutChanged(Language language) {
       this.refreshTexts();
-      ((ContractListAdapter)this.views.f).reload();
+      ((DerivativesPresenter)this.views.f).refresh();
    }
 
    @Override
@@ -491,7 +491,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements TableListe
    @Override
    public final void onStateChanged(Theme theme) {
       super.onStateChanged(theme);
-      ((ContractListAdapter)this.views.f).applyTheme(theme);
+      ((DerivativesPresenter)this.views.f).applyTheme(theme);
       ((RelativeLayout)this.views.g).setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_PANEL));
       ((TextView)this.views.i).setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
    }

@@ -22,7 +22,7 @@ import app.contract.ContractItem;
 import app.text.StringUtils;
 import app.click.ButtonClickListener;
 import app.lang.Language;
-import app.message.DataResponse;
+import app.model.Entity;
 import app.model2.Quote;
 import app.order.view.UiUpdateTask;
 import app.select.SelectDialogPanel;
@@ -416,18 +416,18 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
     }
 
     @Override
-    public final void onResponse(DataResponse response, Quote quote) {
+    public final void onDataSubscribed(Entity response, Quote quote) {
         // Only mode 1 and mode 5 replies are handled. Mode 5 only clears pendingCode when it names
         // the same security.
-        int kind = ArrayUtils.toMode(response.kind);
+        int kind = ArrayUtils.toMode(response.level);
         if (kind != 1) {
-            if (kind == 5 && MarketHelper.isSameSecurity(response.code, pendingCode)) {
+            if (kind == 5 && MarketHelper.isSameSecurity(response.text, pendingCode)) {
                 pendingCode = null;
             }
         } else {
             // The reply is applied only for the security that is currently requested; replies for
             // other codes only trigger the refresh below.
-            if (MarketHelper.isSameSecurity(response.code, requestedCode)) {
+            if (MarketHelper.isSameSecurity(response.text, requestedCode)) {
                 setContract(quote, false);
                 Quote current = currentContract;
                 // pendingTitle follows the installed contract, falling back to "" when the reply

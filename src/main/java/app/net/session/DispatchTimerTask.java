@@ -2,7 +2,7 @@ package app.net.session;
 
 import app.quote.QuoteFragment;
 import app.quote.AnalysisFragment;
-import app.derivatives.DerivativesFragment;
+import app.derivatives2.DerivativesFragment;
 import app.derivatives2.LayoutUpdater;
 import app.main.MainFragment;
 import app.portfolio.PortfolioFragment;
@@ -514,10 +514,10 @@ public final class DispatchTimerTask extends TimerTask {
             case 15:
                 QuoteFragment quoteFragment = (QuoteFragment) this.target;
                 // Swipe paging is off while the mini chart is zoomed. The setter runs only when z5
-                // differs from viewPager2.w.
+                // differs from viewPager2.isUserInputEnabled().
                 boolean z5 = !UCChartMiniView.zoomed;
                 ViewPager2 viewPager2 = (ViewPager2) quoteFragment.viewHolder.pager;
-                if (viewPager2 != null && z5 != viewPager2.w) {
+                if (viewPager2 != null && z5 != viewPager2.isUserInputEnabled()) {
                     viewPager2.setUserInputEnabled(z5);
                     return;
                 }

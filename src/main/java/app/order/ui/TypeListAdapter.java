@@ -31,11 +31,11 @@ public final class TypeListAdapter extends SelectDialogPanel {
     }
 
     @Override
-    public final void onDataCleared() {
+    public final void onCancel() {
     }
 
     @Override
-    public final void onItemRemoved(int i) {
+    public final void selectRight(int i) {
     }
 
     public void setItems(ArrayList arrayList) {
@@ -47,12 +47,12 @@ public final class TypeListAdapter extends SelectDialogPanel {
                 this.items.addAll(arrayList);
             }
         }
-        notifyDataChanged();
+        refresh();
     }
 
     public void setSelectedItem(OrderStatus orderStatus) {
         this.selectedType = orderStatus;
-        notifyDataChanged();
+        refresh();
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class TypeListAdapter extends SelectDialogPanel {
     }
 
     @Override
-    public final String getItemText(int i) {
+    public final String getLeftText(int i) {
         if (i >= 0 && i < this.items.size()) {
             return DisplayFormats.orderStatusMessage((OrderStatus) this.items.get(i));
         }
@@ -79,12 +79,12 @@ public final class TypeListAdapter extends SelectDialogPanel {
     }
 
     @Override
-    public final String getItemSubtext(int i) {
+    public final String getRightText(int i) {
         return null;
     }
 
     @Override
-    public final boolean isItemSelected(int i) {
+    public final boolean isLeftSelected(int i) {
         boolean z;
         synchronized (this.items) {
             // This compares with ==, so the selected status must be the same instance that is held
@@ -95,12 +95,12 @@ public final class TypeListAdapter extends SelectDialogPanel {
     }
 
     @Override
-    public final boolean isItemEnabled(int i) {
+    public final boolean isRightSelected(int i) {
         return false;
     }
 
     @Override
-    public final void selectItem(int i) {
+    public final void selectLeft(int i) {
         // Out-of-range indexes are ignored. This only records the choice; the host filter changes
         // on confirm.
         if (i >= 0 && i < this.items.size()) {
@@ -109,7 +109,7 @@ public final class TypeListAdapter extends SelectDialogPanel {
     }
 
     @Override
-    public final void onItemConfirmed(View view) {
+    public final void onConfirm(View view) {
         // With no host nothing happens, not even the dismiss. An unchanged choice skips the
         // relabel and refresh but still closes the popup.
         HistOrderBookFragment histOrderBookFragment = this.host;

@@ -31,8 +31,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 // Action 0 moves to page 0 and notifies positionView; action 1 does the same with
                 // page 1 and orderbookView.
-                if (o.viewHolder.pager != null) {
-                    ((ViewPager2) o.viewHolder.pager).setCurrentItem(0);
+                if (o.viewHolder.viewPager != null) {
+                    ((ViewPager2) o.viewHolder.viewPager).setCurrentItem(0);
                 }
 
                 if (o.positionView != null) {
@@ -41,8 +41,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                if (o.viewHolder.pager != null) {
-                    ((ViewPager2) o.viewHolder.pager).setCurrentItem(1);
+                if (o.viewHolder.viewPager != null) {
+                    ((ViewPager2) o.viewHolder.viewPager).setCurrentItem(1);
                 }
 
                 if (o.orderbookView != null) {
@@ -51,9 +51,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                // loaded, lastSymbol, the quote and the ticket's order are all cleared before
+                // isReady, lastSymbol, the quote and the ticket's order are all cleared before
                 // notifyControllerAttached runs.
-                o.loaded = false;
+                o.isReady = false;
                 o.lastSymbol = null;
 
                 o.setQuote(null);
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default:
                 if (o.helper != null) {
-                    String key = o.settings.codeInput.getValue();
+                    String key = o.tradeState.periodInfoUrl();
                     // Blank code input does nothing: no data change, no overlay and no title.
                     if (!StringUtils.isBlank(key)) {
                         o.helper.onDataChanged(key, false);

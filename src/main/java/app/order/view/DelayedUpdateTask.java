@@ -30,13 +30,13 @@ public final class DelayedUpdateTask implements Runnable {
                 break;
             }
             case 1: {
-                // prevButton is disabled on tab 1 and nextButton on tab 0; any other tabIndex
-                // enables both.
-                if (o.viewHolder.prevButton != null) {
-                    ((Button) o.viewHolder.prevButton).setEnabled(o.tabIndex != 1);
+                // The orderbook button is disabled on tab 1 and the position button on tab 0; any
+                // other tabIndex enables both.
+                if (o.viewHolder.btnOrderbook != null) {
+                    ((Button) o.viewHolder.btnOrderbook).setEnabled(o.tabIndex != 1);
                 }
-                if (o.viewHolder.nextButton != null) {
-                    ((Button) o.viewHolder.nextButton).setEnabled(o.tabIndex != 0);
+                if (o.viewHolder.btnPosition != null) {
+                    ((Button) o.viewHolder.btnPosition).setEnabled(o.tabIndex != 0);
                 }
                 if (o.viewHolder.pageIndicator != null) {
                     ((CustPageIndicator) o.viewHolder.pageIndicator).setItemSelected(o.tabIndex);
@@ -44,7 +44,7 @@ public final class DelayedUpdateTask implements Runnable {
                 break;
             }
             case 2:
-                o.ready = true;
+                o.isReady = true;
                 break;
             case 3: {
                 // Posted only from ActionClickListener after its helper null check.
@@ -54,7 +54,7 @@ public final class DelayedUpdateTask implements Runnable {
             }
             default: {
                 o.positionView.onSelectionChanged(true);
-                ((CompositeCtrl) o.viewHolder.compositeCtrl).refresh(true);
+                ((CompositeCtrl) o.viewHolder.compCtrl).refresh(true);
                 break;
             }
         }

@@ -20,9 +20,8 @@ import app.common.SymbolListHost;
 import app.common.SymbolListTask;
 import app.config.AlertDialogs;
 import app.data.OrderRecord;
-import app.detail.DetailHost;
 import app.dialog.BrowserFragment;
-import app.alderel.OrderbookListener;
+import app.alderel.OrderScreen;
 import app.alderel.PositionListener;
 import app.model.SecurityId;
 import app.stock.StockInfo;
@@ -33,9 +32,8 @@ import app.model.PriceBar;
 import app.model2.Order2;
 import app.model2.StockHolding;
 import app.pager.PageViewAdapter;
-import app.quote.QueueEntry;
+import app.data.OrderQueueEntry;
 import app.model2.Quote;
-import app.request.ChatAccount;
 import app.event.EquityEvent;
 import app.event.Event;
 import app.resources.ColorRes;
@@ -45,12 +43,12 @@ import app.resources.ViewIds;
 import app.store.AppSettings;
 import app.store.DataStore;
 import app.store.TradeState;
-import app.support.StatusCodes;
 import app.sync.ModuleRegistry;
 import app.text.StringUtils;
+import app.common.ArrayUtils;
 import app.types.AccountAction;
 import app.types.ChartMode;
-import app.types.ControllerAction;
+import app.types.OrderAction;
 import app.types.Market;
 import app.types.QuoteField;
 import app.types.Theme;
@@ -70,6 +68,8 @@ import com.taltelin.mobilecore.tcworkspace.trade.alderel.OrderbookView;
 import com.taltelin.mobilecore.tcworkspace.trade.alderel.PositionView;
 import com.taltelin.mobilecore.tcworkspace.trade.equityticket.UCTicketEquityInputView;
 
+import composite.CompositeListener;
+
 import java.util.ArrayList;
 
 /**
@@ -78,7 +78,7 @@ import java.util.ArrayList;
  * holds the account id from TradeState.currClientId, while lastSymbol is the instrument whose
  * quote is loaded.
  */
-public class EquityTicketFragment extends WorkspaceFragment implements DetailHost, OrderbookListener, PositionListener, TicketInputListener, OrderConfirmListener, ScreenActions, SymbolListHost {
+public class EquityTicketFragment extends WorkspaceFragment implements CompositeListener, OrderScreen, PositionListener, TicketInputListener, Reloadable, ScreenActions, SymbolListHost {
 	public static final int DEFAULT_TAB;
 	public final QuoteViews viewHolder = new QuoteViews(0);
 	public final ArrayList<QuoteField> requestedFields = new ArrayList<QuoteField>();
@@ -102,7 +102,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 
 	public EquityTicketFragment() {
 		this.isInteractive = true;
-		this.mainType = ControllerAction.Ticket;
+		this.mainType = OrderAction.Ticket;
 		this.subType = ChartMode.Equity;
 		resetRequestedFields();
 	}
@@ -128,7 +128,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 	}
 
 	@Override
-	public final void onAbandon() {}
+	public final void onCompleted() {}
 
 	@Override
 	public final void onDataReceived(Object ro) {
@@ -150,7 +150,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 	public final void onCashUpdate() {
 		// A cash update discards the pending title, so onPause and setQuote have nothing to
 		// dispatch.
-		this.pendingTitle = null;
+		this.pendingCode = null;
 	}
 
 	/**
@@ -186,10 +186,10 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 	public final void onSubscribed(Entity sub) {
 		// Only level ordinal 1 is handled. A reply matching pendingText sets pendingTitle, or
 		// clears it when inactive. Any other active subscription is dispatched again.
-		boolean z = (StatusCodes.ordinal(sub.level) == 1);
+		boolean z = (ArrayUtils.ordinal(sub.level) == 1);
 		if (z) {
 			if (MarketHelper.isSameSecurity(sub.text, this.pendingText)) {
-				this.pendingTitle = sub.active ? sub.text : null;
+				this.pendingCode = sub.active ? sub.text : null;
 				this.pendingText = null;
 			} else if (sub.active) {
 				this.dispatchSymbolRequest(sub.text, 2);
@@ -221,7 +221,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 						if (ok) {
 							// Reload Quote Object
 							final String symbol2 = MarketHelper.normalizeSymbol(dom.getFirstTag(), Market.None, 2);
-							Quote q2 = this.userSession.getQuote(symbol2, dom.active);
+							Quote q2 = this.quoteStore.getQuote(symbol2, dom.active);
 							this.setQuote(q2);
 							this.lastSymbol = (null != q2) ? q2.symbol : null;
 							if (null != this.lastSymbol) {
@@ -277,21 +277,21 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 	}
 
 	@Override
-	public final void onOrderSelected(Order2 order) {
+	public final void showOrder(Order2 order) {
 		Event event = new Event();
 		event.orderId = order.orderId;
-		String text = order.displayText;
-		boolean active = order.isActive;
+		String text = order.orderRefNo;
+		boolean active = order.allowAmendOrCancel;
 		// Modify is offered only for an active, modifiable order and cancel only for an active
 		// one. The third action is always offered.
-		AlertDialogs.showOrderActions(text,
-				active && order.isModifiable ? new OrderDialogAction(this, event, 1) : null,
-				active ? new OrderDialogAction(this, event, 2) : null,
-				new OrderDialogAction(this, event, 0));
+		AlertDialogs.showOrderMenu(text,
+				active && order.allowAmend ? new OrderActionClickListener(this, event, 1) : null,
+				active ? new OrderActionClickListener(this, event, 2) : null,
+				new OrderActionClickListener(this, event, 0));
 	}
 
 	@Override
-	public final void onOrderConfirmed() {
+	public final void reload() {
 		if (null != this.pendingOrder) {
 			this.setOverlayShown(true);
 			if (!this.sendOrderRequest(true, this.pendingOrder)) {
@@ -343,12 +343,12 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 	@Override
 	public final void onStateChanged(Theme ctrl) {
 		super.onStateChanged(ctrl);
-		View root = (ViewGroup) this.rootHolder.c;
+		View root = (ViewGroup) this.headerViews.c;
 		if (null != root) {
 			root.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
 		}
 		if (null != this.viewHolder.viewTitle) {
-			if (isMxLayout) ((RelativeLayout) this.viewHolder.viewTitle).setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_VIEW_TOP));
+			if (isPopupMode) ((RelativeLayout) this.viewHolder.viewTitle).setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_VIEW_TOP));
 			else {
 				((RelativeLayout) this.viewHolder.viewTitle).setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.IMG_BG_TITLE));
 			}
@@ -385,12 +385,12 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 	}
 
 	@Override
-	public final void onQueueEntrySelected(QueueEntry entry) {
+	public final void onQueueEntrySelected(OrderQueueEntry entry) {
 		if (null == entry) return;
 		if (null != this.ticketView) {
 			boolean buySide = entry.buySide;
 			double price = entry.price;
-			this.ticketView.setOrderPrice(buySide, price, price, price, -1L, false);
+			this.ticketView.applyOrderValues(buySide, price, price, price, -1L, false);
 		}
 	}
 
@@ -404,9 +404,9 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 
 	@Override
 	public final View onCreateView(LayoutInflater infl, ViewGroup parent, Bundle state) {
-		int rs = isMxLayout ? LayoutIds.mx_ticket_equity_view_ctrl : LayoutIds.ticket_equity_view_ctrl;
+		int rs = isPopupMode ? LayoutIds.mx_ticket_equity_view_ctrl : LayoutIds.ticket_equity_view_ctrl;
 		View v = infl.inflate(rs, parent, false);
-		this.rootHolder.c = (ViewGroup) v;
+		this.headerViews.c = (ViewGroup) v;
 		// Initialize widgets
 		this.viewHolder.imgTitleTop = (ImageView) v.findViewById(ViewIds.imgTitleTop);
 		this.viewHolder.viewTitle = (RelativeLayout) v.findViewById(ViewIds.viewTitle);
@@ -438,16 +438,16 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 	public final void setSymbol(String tzv) {
 		this.pendingSymbol = tzv;
 		if (null != this.ticketView) this.ticketView.bindInstrument(this.quote, tzv);
-		if (!isMxLayout) {
+		if (!isPopupMode) {
 			if (null != this.positionView) this.positionView.setDataContext(this.pendingSymbol);
 			if (null != this.orderbookView) this.orderbookView.setDataContext(this.pendingSymbol);
 		}
 		if (null != this.pendingSymbol && !StringUtils.isNullOrEmpty(this.pendingSymbol)) {
-			ChatAccount xcd = new ChatAccount(this.pendingSymbol);
+			EquityEvent xcd = new EquityEvent(this.pendingSymbol);
 			OrderRecord ook = new OrderRecord(this.pendingSymbol);
 			ook.accountType = this.settings.accountType;
 			ook.symbol = this.settings.defaultSymbol;
-			ook.clientRef = MarketHelper.normalizeCode(this.pendingTitle, 2);
+			ook.clientRef = MarketHelper.normalizeCode(this.pendingCode, 2);
 			ook.exchange = (null != this.quote) ? this.quote.exchange : "";
 			ook.code = (null != this.quote) ? this.quote.exchangeId : (short) 0;
 			Object req = RequestBuilder.orderRequest(ook);
@@ -457,17 +457,17 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 	}
 
 	@Override
-	public final void onNumPadTextChanged() {}
+	public final void onScrollToEnd() {}
 
 	/**
 	 * The presenter is unlinked both here and in onDestroyView, and either may run first.
 	 */
 	@Override
 	public final void onDestroy() {
-		mCalled = true;
+		super.onDestroy();
 		if (null != this.presenter) {
 			this.presenter.controller = null;
-			this.presenter.confirmListener = null;
+			this.presenter.parentFragment = null;
 			this.presenter = null;
 		}
 	}
@@ -522,7 +522,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 		}
 		if (null != this.presenter) {
 			this.presenter.controller = null;
-			this.presenter.confirmListener = null;
+			this.presenter.parentFragment = null;
 			this.presenter = null;
 		}
 		if (null != this.helper) {
@@ -530,7 +530,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 			this.helper = null;
 		}
 		// These views exist only outside the Mx layout.
-		if (!isMxLayout) { // release listeners
+		if (!isPopupMode) { // release listeners
 			if (null != this.positionView) {
 				this.positionView.listener = null;
 				this.positionView = null;
@@ -546,9 +546,9 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 			if (null != pager) {
 				PageChangeCallback callback = (PageChangeCallback) this.viewHolder.pageChangeCallback;
 				if (null != callback) {
-					// Undoes the pager.a registration made in onViewCreated. The field is cleared
+					// Undoes the callback registration made in onViewCreated. The field is cleared
 					// so the next onViewCreated creates a new callback.
-					pager.e(callback);
+					pager.unregisterOnPageChangeCallback(callback);
 					this.viewHolder.pageChangeCallback = null;
 				}
 				((ViewPager2) this.viewHolder.viewPager).removeAllViews();
@@ -566,7 +566,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 		if (StringUtils.isNullOrEmpty(tzv)) {
 			return;
 		}
-		ModuleRegistry registry = this.runtime.modules;
+		ModuleRegistry registry = ModuleRegistry.getInstance();
 		short scope = (short) 0;
 		if (!StringUtils.isNullOrEmpty(tzv)) {
 			// trading permission check
@@ -603,7 +603,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 					Market exg = MarketHelper.getExchange(requested);
 					Object req = RequestBuilder.stockInfoRequest(code, exg, this.settings.accountType);
 					if (null != req) {
-						ChatAccount xcd = new ChatAccount(this.pendingSymbol);
+						EquityEvent xcd = new EquityEvent(this.pendingSymbol);
 						xcd.symbol = requested;
 						xcd.market = exg;
 						this.sendObjectUpdate(req, xcd);
@@ -623,7 +623,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 
 	@Override
 	public final void onDetach() {
-		mCalled = true;
+		super.onDetach();
 	}
 
 	/**
@@ -693,9 +693,9 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 		QuoteField kod = QuoteField.CurrClientID;
 		this.connection.unsubscribe(this, kod);
 		this.marketData.unsubscribeAll(this);
-		if (!StringUtils.isNullOrEmpty(this.pendingTitle)) {
-			this.dispatchSymbolRequest(this.pendingTitle, 2);
-			this.pendingTitle = null;
+		if (!StringUtils.isNullOrEmpty(this.pendingCode)) {
+			this.dispatchSymbolRequest(this.pendingCode, 2);
+			this.pendingCode = null;
 		}
 		if (null != this.ticketView && !StringUtils.isNullOrEmpty(this.lastSymbol)) {
 			this.orderInfo = this.ticketView.getOrder();
@@ -703,7 +703,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 		}
 		this.lastSymbol = null;
 		// The Mx layout drops the quote, while the other layout drops the account binding.
-		if (isMxLayout) this.setQuote(null);
+		if (isPopupMode) this.setQuote(null);
 		else {
 			this.setSymbol(null);
 		}
@@ -727,7 +727,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 	@Override
 	public final void onResume() {
 		super.onResume();
-		boolean hasList = !StringUtils.isNullOrEmpty(this.runtime.quoteRequests.getSelectedList());
+		boolean hasList = !StringUtils.isNullOrEmpty(this.tradeState.periodInfoUrl());
 		MarketHelper.runOnUi(new UiUpdateTask(this, hasList, 0));
 		TradeState bdb = this.connection;
 		this.setSymbol(bdb.currClientId);
@@ -741,7 +741,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 		this.selectTab(this.tabIndex);
 		// load order info
 		String symbol1 = !StringUtils.isNullOrEmpty(this.symbol) ? this.symbol : !StringUtils.isNullOrEmpty(this.lastSymbol) ? this.lastSymbol : null;
-		boolean refresh = (!isMxLayout == true);
+		boolean refresh = (!isPopupMode == true);
 		this.loadSymbol(symbol1, refresh);
 	}
 
@@ -754,9 +754,9 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 		if (null != pD) {
 			pD.unsubscribeAll(this);
 			this.quote = null;
-			if (!StringUtils.isNullOrEmpty(this.pendingTitle)) {
-				this.dispatchSymbolRequest(this.pendingTitle, 2);
-				this.pendingTitle = null;
+			if (!StringUtils.isNullOrEmpty(this.pendingCode)) {
+				this.dispatchSymbolRequest(this.pendingCode, 2);
+				this.pendingCode = null;
 			}
 		}
 		if (null != srv) {
@@ -804,7 +804,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 					}
 				}
 				postTextUpdate(this.viewHolder.lblName, t);
-				boolean hasList = !StringUtils.isNullOrEmpty(this.runtime.quoteRequests.getSelectedList());
+				boolean hasList = !StringUtils.isNullOrEmpty(this.tradeState.periodInfoUrl());
 				MarketHelper.runOnUi(new UiUpdateTask(this, hasList, 0));
 				break;
 			}
@@ -886,7 +886,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 	 * updateField skips a null quote.
 	 */
 	public final void refreshAllFields() {
-		this.isFieldUpdatePending = false;
+		this.isPendingRefresh = false;
 		Quote pD = this.quote;
 		if (null == pD) pD = new Quote(null);
 		synchronized (this.requestedFields) {
@@ -922,7 +922,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 			((ImageButton) this.viewHolder.btnPeriodInfo).setOnClickListener(new ActionClickListener(this, 4));
 		}
 		// detach views from the root container; they are added to the composite control below
-		final android.support.v4.media.c_2 ctx = this.rootHolder;
+		final android.support.v4.media.c_2 ctx = this.headerViews;
 		if (null != this.viewHolder.orderQueueView) {
 			((ViewGroup) ctx.c).removeView((OrderQueueView) this.viewHolder.orderQueueView);
 		}
@@ -938,7 +938,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 			comp.mode = 2;
 			comp.listener = this;
 		}
-		if (!isMxLayout) {
+		if (!isPopupMode) {
 			if (null != this.viewHolder.orderQueueView) {
 				((OrderQueueView) this.viewHolder.orderQueueView).setHeaderVisible(true);
 				OrderQueueView queueView = (OrderQueueView) this.viewHolder.orderQueueView;
@@ -961,7 +961,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 		if (null == this.presenter) {
 			this.presenter = new EquityConfirmFragment();
 			this.presenter.controller = this;
-			this.presenter.confirmListener = this;
+			this.presenter.parentFragment = this;
 		}
 		if (null == this.helper) {
 			this.helper = new BrowserFragment();
@@ -969,22 +969,22 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 		}
 		// Panels stack in order: queue, ticket, bottom panel, pager. Positions and orderbook are
 		// overlays and also the two pager pages.
-		if (!isMxLayout) {
+		if (!isPopupMode) {
 			if (null != this.viewHolder.viewBottomPanel) {
 				((CompositeCtrl) this.viewHolder.compCtrl).addPanel((RelativeLayout) this.viewHolder.viewBottomPanel);
 			}
 		}
-		if (!isMxLayout && null == this.positionView) {
+		if (!isPopupMode && null == this.positionView) {
 			this.positionView = new PositionView(this.activity);
 			this.positionView.listener = this;
 			((CompositeCtrl) this.viewHolder.compCtrl).addOverlay(this.positionView);
 		}
-		if (!isMxLayout && null == this.orderbookView) {
+		if (!isPopupMode && null == this.orderbookView) {
 			this.orderbookView = new OrderbookView(this.activity);
 			this.orderbookView.listener = this;
 			((CompositeCtrl) this.viewHolder.compCtrl).addOverlay(this.orderbookView);
 		}
-		if (!isMxLayout && this.viewHolder.viewPager != null) {
+		if (!isPopupMode && this.viewHolder.viewPager != null) {
 			if (null == this.pagerAdapter) {
 				this.pagerAdapter = new PageViewAdapter(this.activity);
 				// Page order must stay positions, then orderbook, to match tabIndex 0 and 1.
@@ -999,10 +999,10 @@ public class EquityTicketFragment extends WorkspaceFragment implements DetailHos
 			// With two pages the limit is 1, so both pages stay created.
 			pager.setOffscreenPageLimit(this.pagerAdapter.getItemCount() - 1);
 			pager.setCurrentItem(this.tabIndex); // sync selection with view pager
-			pager.a((PageChangeCallback) this.viewHolder.pageChangeCallback);
+			pager.registerOnPageChangeCallback((PageChangeCallback) this.viewHolder.pageChangeCallback);
 			((CompositeCtrl) this.viewHolder.compCtrl).addPanel(pager);
 		}
-		if (!isMxLayout && null != this.viewHolder.pageIndicator) {
+		if (!isPopupMode && null != this.viewHolder.pageIndicator) {
 			CustPageIndicator indicator = (CustPageIndicator) this.viewHolder.pageIndicator;
 			indicator.setItemCount(this.pagerAdapter.getItemCount());
 			indicator.setWrapAround(false);

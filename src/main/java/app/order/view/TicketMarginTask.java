@@ -28,30 +28,30 @@ public final class TicketMarginTask implements Runnable {
         switch (action) {
             case 0: {
                 TicketViews v = t.views;
-                if (v.validityRow != null) {
+                if (v.gtdButton != null) {
                     // Visibility follows goodTillHidden, but margins are applied even when the row
                     // is GONE.
-                    v.validityRow.setVisibility(t.goodTillHidden ? View.GONE : View.VISIBLE);
-                    StringUtils.setMargins(v.validityRow, width, height, 0);
+                    v.gtdButton.setVisibility(t.goodTillHidden ? View.GONE : View.VISIBLE);
+                    StringUtils.setImages(v.gtdButton, width, height, 0);
                 }
                 break;
             }
             case 1: {
                 TicketViews v = t.views;
-                if (v.clearButton != null) {
+                if (v.enablePrice2Button != null) {
                     // Uses the same margin arguments as action 0, without changing visibility.
-                    StringUtils.setMargins(v.clearButton, width, height, 0);
+                    StringUtils.setImages(v.enablePrice2Button, width, height, 0);
                 }
                 break;
             }
             default: {
                 TicketViews v = t.views;
-                // Only the row matching selectMode gets width as padding, the others 0; selectMode
-                // 2 pads only price3Row, and a value outside 0 to 3 pads none.
-                StringUtils.setPadding(v.price1Row, t.selectMode == 0 ? width : 0, height);
-                StringUtils.setPadding(v.price2Row, t.selectMode == 1 ? width : 0, height);
-                StringUtils.setPadding(v.price3Row, t.selectMode == 2 ? width : 0, height);
-                StringUtils.setPadding(v.qtyRow, t.selectMode == 3 ? width : 0, height);
+                // Only the field matching selectMode gets the indicator bar; here height carries the
+                // bar colour and width its thickness. A value outside 0 to 3 marks none.
+                StringUtils.setIndicator(v.price1Button, t.selectMode == 0 ? height : 0, width);
+                StringUtils.setIndicator(v.price2Button, t.selectMode == 1 ? height : 0, width);
+                StringUtils.setIndicator(v.price3Button, t.selectMode == 2 ? height : 0, width);
+                StringUtils.setIndicator(v.qtyButton, t.selectMode == 3 ? height : 0, width);
                 break;
             }
         }

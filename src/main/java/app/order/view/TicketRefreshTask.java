@@ -21,13 +21,13 @@ public final class TicketRefreshTask implements Runnable {
             case 0: {
                 UCTicketEquityInputView t = owner;
                 TicketViews v = t.views;
-                if (v.qtyPlus != null) {
+                if (v.qtyUp != null) {
                     // Plus and minus both follow multiQtyEnabled, so they are always enabled or
                     // disabled together.
-                    v.qtyPlus.setEnabled(t.multiQtyEnabled);
+                    v.qtyUp.setEnabled(t.multiQtyEnabled);
                 }
-                if (t.views.qtyMinus != null) {
-                    t.views.qtyMinus.setEnabled(t.multiQtyEnabled);
+                if (t.views.qtyDown != null) {
+                    t.views.qtyDown.setEnabled(t.multiQtyEnabled);
                 }
                 break;
             }
@@ -38,8 +38,8 @@ public final class TicketRefreshTask implements Runnable {
                 int index = t.selectKeys.indexOf(t.orderTypeCode);
                 // The number pad is hidden before the selection changes.
                 t.setNumPadVisible(false);
-                if (t.views.selectView != null) {
-                    ((UCTextSelectView) t.views.selectView).setSelected(index);
+                if (t.views.select != null) {
+                    ((UCTextSelectView) t.views.select).setSelected(index);
                 }
                 break;
             }

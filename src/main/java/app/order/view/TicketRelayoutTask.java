@@ -48,123 +48,123 @@ public final class TicketRelayoutTask implements Runnable {
         int height = 0;
         TicketViews v = t.views;
         int offset;
-        if (v.selectView != null) {
+        if (v.select != null) {
             offset = spacing;
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) v.selectView.getLayoutParams();
-            v.selectView.measure(0, -2);
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) v.select.getLayoutParams();
+            v.select.measure(0, -2);
             // Measured height is used because it is available before the view has been laid out.
-            height += offset + v.selectView.getMeasuredHeight();
-            anchorId = v.selectView.getId();
+            height += offset + v.select.getMeasuredHeight();
+            anchorId = v.select.getId();
         }
 
-        if (v.goodTillRow != null && !t.goodTillHidden) {
+        if (v.gtdLayout != null && !t.goodTillHidden) {
             // goodTillRow is not measured; it adds rowGap plus spacing.
             height += rowGap + spacing;
-            anchorId = v.goodTillRow.getId();
+            anchorId = v.gtdLayout.getId();
         }
 
         int accountRowId = 0;
         TicketViews views1 = t.views;
-        if (views1.accountRow != null) {
-            accountRowId = views1.accountRow.getId();
-            if (views1.accountRow != null) {
+        if (views1.orderType1Label != null) {
+            accountRowId = views1.orderType1Label.getId();
+            if (views1.orderType1Label != null) {
                 // accountRow is shown only when collapsed; its id is the LEFT_OF target for the
                 // rows below.
-                views1.accountRow.setVisibility((collapsed) ? View.VISIBLE : View.GONE);
+                views1.orderType1Label.setVisibility((collapsed) ? View.VISIBLE : View.GONE);
             }
         }
 
         // Summary row anchoring
         TicketViews v14 = t.views;
-        View summaryRow = v14.summaryRow;
+        View summaryRow = v14.containerPriceInput1;
         int margin1 = margin;
-        if (summaryRow != null && v14.summaryAnchor != null) {
+        if (summaryRow != null && v14.price1Label != null) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) summaryRow.getLayoutParams();
             // Rule 3 is RelativeLayout.BELOW and rule 0 is LEFT_OF.
             lp.addRule(3, anchorId);
             if (collapsed) {
                 lp.addRule(0, accountRowId);
             }
-            v14.summaryRow.setLayoutParams(lp);
+            v14.containerPriceInput1.setLayoutParams(lp);
             // The summary row counts margin twice; with margin 8 and spacing 4 it adds 20.
             height += margin1 + margin1 + spacing;
-            anchorId = v14.summaryRow.getId();
+            anchorId = v14.containerPriceInput1.getId();
         }
 
-        if (views1.noteRow != null) {
+        if (views1.containerPriceInput2 != null) {
             // A hidden row changes neither height nor anchorId, so the next row anchors to the
             // last shown one.
-            views1.noteRow.setVisibility(showB0 ? View.VISIBLE : View.GONE);
+            views1.containerPriceInput2.setVisibility(showB0 ? View.VISIBLE : View.GONE);
             if (showB0) {
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) views1.noteRow.getLayoutParams();
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) views1.containerPriceInput2.getLayoutParams();
                 lp.addRule(3, anchorId);
                 if (collapsed) {
                     lp.addRule(0, accountRowId);
                 }
-                views1.noteRow.setLayoutParams(lp);
+                views1.containerPriceInput2.setLayoutParams(lp);
                 height += margin1 + spacing;
-                anchorId = views1.noteRow.getId();
+                anchorId = views1.containerPriceInput2.getId();
             }
         }
 
-        if (views1.stopRow != null) {
-            views1.stopRow.setVisibility(showC0 ? View.VISIBLE : View.GONE);
+        if (views1.containerPriceInput3 != null) {
+            views1.containerPriceInput3.setVisibility(showC0 ? View.VISIBLE : View.GONE);
             if (showC0) {
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) views1.stopRow.getLayoutParams();
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) views1.containerPriceInput3.getLayoutParams();
                 lp.addRule(3, anchorId);
                 if (collapsed) {
                     lp.addRule(0, accountRowId);
                 }
-                views1.stopRow.setLayoutParams(lp);
+                views1.containerPriceInput3.setLayoutParams(lp);
                 height += margin1 + spacing;
-                anchorId = views1.stopRow.getId();
+                anchorId = views1.containerPriceInput3.getId();
             }
         }
 
-        if (views1.bottomRow != null) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) views1.bottomRow.getLayoutParams();
+        if (views1.containerQty != null) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) views1.containerQty.getLayoutParams();
             lp.addRule(3, anchorId);
             if (collapsed) {
                 lp.addRule(0, accountRowId);
             }
-            views1.bottomRow.setLayoutParams(lp);
+            views1.containerQty.setLayoutParams(lp);
             height += margin1 + spacing;
-            anchorId = views1.bottomRow.getId();
+            anchorId = views1.containerQty.getId();
         }
 
-        if (views1.expiryRow != null) {
+        if (views1.containerMultiplier != null) {
             // expiryRow appears only for an open or amend order with a special price.
-            views1.expiryRow.setVisibility(((t.isOpenOrder) || (t.isMelbeLio)) && (t.hasSpecialPrice) ? View.VISIBLE : View.GONE);
-            if (((t.isOpenOrder) || (t.isMelbeLio)) && (t.hasSpecialPrice)) {
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) views1.expiryRow.getLayoutParams();
+            views1.containerMultiplier.setVisibility(((t.isOpenOrder) || (t.isFuturesOrder)) && (t.hasSpecialPrice) ? View.VISIBLE : View.GONE);
+            if (((t.isOpenOrder) || (t.isFuturesOrder)) && (t.hasSpecialPrice)) {
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) views1.containerMultiplier.getLayoutParams();
                 lp.addRule(3, anchorId);
-                views1.expiryRow.setLayoutParams(lp);
+                views1.containerMultiplier.setLayoutParams(lp);
                 height += spacing + extraHeight;
-                anchorId = views1.expiryRow.getId();
+                anchorId = views1.containerMultiplier.getId();
             }
         }
 
-        if (views1.limitRow != null) {
+        if (views1.containerAmount != null) {
             // limitRow is the reverse case, shown only when neither open nor amend; it adds height
             // but gets no BELOW rule here.
-            views1.limitRow.setVisibility(((t.isOpenOrder) || (t.isMelbeLio)) ? View.GONE : View.VISIBLE);
-            if (!(t.isOpenOrder) && !(t.isMelbeLio)) {
+            views1.containerAmount.setVisibility(((t.isOpenOrder) || (t.isFuturesOrder)) ? View.GONE : View.VISIBLE);
+            if (!(t.isOpenOrder) && !(t.isFuturesOrder)) {
                 // With spacing 4 and extraHeightE0 30 this adds 38.
                 height += spacing + spacing + extraHeightE0;
-                anchorId = views1.limitRow.getId();
+                anchorId = views1.containerAmount.getId();
             }
         }
 
-        if (views1.footerRow != null) {
+        if (views1.containerExtra != null) {
             // footerRow adds height but is never used as an anchor.
             height += spacing + margin;
         }
 
-        // listener must also implement TicketResizer or the cast throws; with selectView measured
+        // listener must also implement TicketInputListener or the cast throws; with selectView measured
         // at 40, spacing 4, margin 8 and only the summary row shown, height is 64.
         if (t.listener != null) {
             WorkspaceFragment l = t.listener;
-            ((TicketResizer) l).resizeTicket(anchor, height);
+            ((TicketInputListener) l).onPanelResized(anchor, height);
         }
     }
 }

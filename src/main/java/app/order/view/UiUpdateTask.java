@@ -12,6 +12,10 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.y_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.melbelio.MelbeLioFragment;
 import app.banner.QuoteHolder;
@@ -40,11 +44,6 @@ import app.watchlist2.StockQuotePanel;
 import com.taltelin.mobilecore.tcworkspace.trade.equityticket.UCTicketEquityInputView;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
-import java.util.WeakHashMap;
-
-import k0.i2_2;
-import k0.p0_2;
-import k0.u0_2;
 
 /**
  * Updates inflated views on the UI thread (visibility, enabled state, fragment swaps and soft keyboard).
@@ -71,21 +70,21 @@ public final class UiUpdateTask implements Runnable {
         switch (branch) {
             case 0: {
                 EquityTicketFragment f = (EquityTicketFragment) target;
-                if (f.viewHolder.closeButton != null) {
-                    f.viewHolder.closeButton.setVisibility(show ? View.VISIBLE : View.GONE);
+                if (f.viewHolder.btnPeriodInfo != null) {
+                    f.viewHolder.btnPeriodInfo.setVisibility(show ? View.VISIBLE : View.GONE);
                 }
                 break;
             }
             case 1: {
                 UCTicketEquityInputView t = (UCTicketEquityInputView) target;
                 TicketViews v = t.views;
-                if (v.primaryBar != null) {
-                    v.primaryBar.setVisibility(show ? View.VISIBLE : View.GONE);
+                if (v.specialPrice1Label != null) {
+                    v.specialPrice1Label.setVisibility(show ? View.VISIBLE : View.GONE);
                 }
-                if (v.secondaryBar != null) {
-                    // secondaryBar uses the inverse of show, so when both bars exist exactly one
+                if (v.price1Label != null) {
+                    // price1Label uses the inverse of show, so when both bars exist exactly one
                     // of them is visible.
-                    v.secondaryBar.setVisibility(show ? View.GONE : View.VISIBLE);
+                    v.price1Label.setVisibility(show ? View.GONE : View.VISIBLE);
                 }
                 break;
             }
@@ -252,14 +251,14 @@ public final class UiUpdateTask implements Runnable {
             case 12: {
                 OtpFragment s = (OtpFragment) target;
                 OtpViewHolder v = s.views;
-                if (v.timerView != null) {
-                    // The timer ignores show: it is visible only when loginMode is 1 and a soft
-                    // token is set.
-                    v.timerView.setVisibility(s.loginMode != 1 ? View.GONE :
+                if (v.skipAuthLayout != null) {
+                    // The skip-authorization row ignores show: it is visible only when loginMode
+                    // is 1 and a soft token is set.
+                    v.skipAuthLayout.setVisibility(s.loginMode != 1 ? View.GONE :
                             s.settings.hasSoftToken ? View.VISIBLE : View.GONE);
                 }
-                if (v.resendButton != null) {
-                    v.resendButton.setVisibility(show ? View.VISIBLE : View.GONE);
+                if (v.termsButton != null) {
+                    v.termsButton.setVisibility(show ? View.VISIBLE : View.GONE);
                 }
                 break;
             }
@@ -331,9 +330,7 @@ public final class UiUpdateTask implements Runnable {
                 // Any branch outside 0 to 15 requires target to be a View.
                 View v = (View) target;
                 if (show) {
-                    i2_2 controller = null;
-                    // touches the view helper's static state so it is initialised before use
-                    WeakHashMap<?, ?> viewMap = u0_2.a;
+                    WindowInsetsControllerCompat controller = null;
                     // Below API 30 the controller needs the hosting Activity's window; if the
                     // context chain reaches no Activity or the window is null, controller stays
                     // null.
@@ -344,22 +341,22 @@ public final class UiUpdateTask implements Runnable {
                             if (context instanceof Activity) {
                                 Window window = ((Activity) context).getWindow();
                                 if (window != null) {
-                                    controller = new i2_2(window, v);
+                                    controller = new WindowInsetsControllerCompat(window, v);
                                 }
                                 break;
                             }
                         }
                     } else {
-                        controller = p0_2.c(v);
+                        controller = ViewCompat.getWindowInsetsController(v);
                     }
                     if (controller != null) {
                         // The break skips the InputMethodManager call once the controller has
                         // handled the request.
-                        controller.a.u();
+                        controller.show(WindowInsetsCompat.Type.ime());
                         break;
                     }
                 }
-                ((InputMethodManager) z.b_2.b(v.getContext(), InputMethodManager.class)).showSoftInput(v, 1);
+                ContextCompat.getSystemService(v.getContext(), InputMethodManager.class).showSoftInput(v, 1);
                 break;
             }
         }

@@ -229,7 +229,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void onHide() {
+    public final void onDismiss2() {
     }
 
     @Override

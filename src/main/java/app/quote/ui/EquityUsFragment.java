@@ -15,7 +15,7 @@ import app.banner.UiActionTask;
 import app.base.AnchoredDialog;
 import app.base.DataSource;
 import app.base.UiUpdateRunnable;
-import callback.CallbackHost;
+import app.control.ControlListener;
 import app.text.StringUtils;
 import app.event.EquityEvent;
 import app.event.Event;
@@ -42,7 +42,7 @@ import app.types.ChartMode;
 import app.types.QuoteField;
 import app.types.Market;
 import app.types.AccountAction;
-import types.PageGroup;
+import app.types.OrderAction;
 import app.types.Theme;
 import app.util.DisplayFormats;
 import app.util.MarketHelper;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 /**
  * US equity page: index price boxes on top and a quote list for the selected symbol.
  */
-public class EquityUsFragment extends WorkspaceFragment implements SymbolSelectionListener, ListDataSource, TableEventListener, CallbackHost, ItemListener {
+public class EquityUsFragment extends WorkspaceFragment implements SymbolSelectionListener, ListDataSource, TableEventListener, ControlListener, ItemListener {
     /**
 	 * Default section
 	 */
@@ -97,7 +97,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         // The field initializer's None is overwritten here, so the list starts sorted by PctChg.
         sortField = QuoteField.PctChg;
         quote = null;
-        mainType = PageGroup.EquityInfo;
+        mainType = OrderAction.EquityInfo;
         subType = ChartMode.US;
     }
 
@@ -572,7 +572,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         }
         if (null != vlh) {
             int w = MarketHelper.toScaledPixels(75);
-            ViewUtil.setViewWidth(vlh.symbolView, w);
+            ViewUtil.setViewWidth(vlh.views.symbolView, w);
             String key = null;
             // An index past the list end leaves the key null, and that null is passed to quoteOf.
             if (index < rowSymbols.size()) {

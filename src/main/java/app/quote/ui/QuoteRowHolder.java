@@ -1,5 +1,6 @@
 package app.quote.ui;
 
+import table.TableEventListener;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -55,6 +56,16 @@ public final class QuoteRowHolder extends BaseViewHolder {
 
   public final ArrayList<QuoteField> columns = new ArrayList<QuoteField>();
   public final ArrayList<QuoteField> sortColumns = new ArrayList<QuoteField>();
+
+  /** Told which column the price and other buttons pick; set while the row is bound. */
+  public TableEventListener dataSource = null;
+
+  /** Reports the picked column, with this row's index, to the data source. */
+  public void selectField(QuoteField field) {
+    if (dataSource != null) {
+      dataSource.onCellAction(this, this.row, field);
+    }
+  }
 
   public QuoteRowHolder(View rowView){
     super(rowView);

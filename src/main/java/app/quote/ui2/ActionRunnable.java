@@ -31,7 +31,7 @@ import split.SplitViews;
 import app.stocksearch.UiUpdateTask;
 import app.table.BaseListAdapter;
 import table.ListLayout;
-import table.PanelHolder;
+import app.detail.BaseDetailPanel;
 import app.ticket.OrderTicketFragment;
 import trade.TradeTabAdapter;
 import trade.TradeTabFragment;
@@ -82,11 +82,11 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 3:
                 StockQuotePanel stockQuotePanel = (StockQuotePanel) this.target;
-                PanelHolder panelHolder = stockQuotePanel.holder;
+                BaseDetailPanel.Indicators panelHolder = stockQuotePanel.holder;
                 // The separator is added only when the holder, its content view and the separator
                 // all exist. Otherwise nothing happens.
                 if (panelHolder != null) {
-                    ViewGroup contentView = panelHolder.contentView;
+                    ViewGroup contentView = (ViewGroup) panelHolder.background;
                     if (contentView != null) {
                         View separator = stockQuotePanel.separator;
                         if (separator != null) {

@@ -42,7 +42,7 @@ public final class BrokerRowUpdater implements Runnable {
             TextView v = views.value;
             // The value view is shown only for non-hidden rows when the holder shows names;
             // otherwise it is GONE and takes no space.
-            boolean visible = !hidden && row.showName;
+            boolean visible = !hidden && row.transposed;
             v.setVisibility(visible ? TextView.VISIBLE : TextView.GONE);
             row.cells.value.setText(text);
             ViewUtil.applyTextSize(row.cells.value, textSize, true);
@@ -57,10 +57,10 @@ public final class BrokerRowUpdater implements Runnable {
             row.cells.caption.setTextSize(0, textSize);
             if (highlighted) {
                 int hlColor = MarketHelper.getThemeColor(ColorRes.BGCOLOR_BROKER_HL);
-                row.rowView.setBackgroundColor(hlColor);
+                row.contentView.setBackgroundColor(hlColor);
             } else {
                 int odd = ColorIds.transparent;
-                row.rowView.setBackgroundResource(odd);
+                row.contentView.setBackgroundResource(odd);
             }
             ViewUtil.applyStyle(row.cells.caption, style, direction, false);
         }

@@ -75,7 +75,7 @@ public final class ChartControlClickListener implements View.OnClickListener
 					}
 
 					// update the chart type section
-					owner.updateChartTypeState();
+					owner.updateType();
 				}
 
 				break;
@@ -127,7 +127,7 @@ public final class ChartControlClickListener implements View.OnClickListener
 					}
 
 					// update the "day range" section
-					owner.updateDayRangeState();
+					owner.updateDayRange();
 				}
 
 				break;

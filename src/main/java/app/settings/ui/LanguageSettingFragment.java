@@ -264,11 +264,11 @@ public class LanguageSettingFragment extends BaseSettingsFragment implements Lis
             // Row height is 60 scaled units, converted to pixels for the current scale.
             int adjust = (int) 60;
             adjust = MarketHelper.toScaledPixels(adjust);
-            ViewUtil.setHeight(rowViews.rowView, adjust);
+            ViewUtil.setHeight(rowViews.contentView, adjust);
 
             String name = DisplayFormats.languageName(item);
 
-            rowViews.setLabelText((TextView) rowViews.views.h, name);
+            rowViews.setText((TextView) rowViews.views.h, name);
 
             // The row shows as selected when its language equals the stored setting.
             boolean isSelect = item.equals(settings.language);

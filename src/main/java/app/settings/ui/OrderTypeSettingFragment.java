@@ -238,7 +238,7 @@ public class OrderTypeSettingFragment extends BaseSettingsFragment implements Li
             Language language = settings.language;
             TradeState userPrefs = this.userPrefs;
             String name = userPrefs.getLocalizedName(language, lang);
-            rowViews.setLabelText((TextView) rowViews.views.h, name);
+            rowViews.setText((TextView) rowViews.views.h, name);
             String val = userPrefs.currentOrderType;
             Boolean isSelect = false;
             // equals is called on the row value, so a null currentOrderType simply compares false.

@@ -275,11 +275,11 @@ public class ThemeSettingFragment extends BaseSettingsFragment implements ListDa
             // Row height is 60 scaled units, converted to pixels for the current scale.
             int adjust = (int) 60;
             adjust = MarketHelper.toScaledPixels(adjust);
-            ViewUtil.setHeight(rowViews.rowView, adjust);
+            ViewUtil.setHeight(rowViews.contentView, adjust);
 
             String name = DisplayFormats.themeName(item);
 
-            rowViews.setLabelText((TextView) rowViews.views.h, name);
+            rowViews.setText((TextView) rowViews.views.h, name);
 
             // The row shows as selected when its theme equals the stored setting.
             boolean isSelect = item.equals(settings.theme);

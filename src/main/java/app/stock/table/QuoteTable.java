@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.detail.BaseDetailPanel;
-import app.panel.CellSpec;
+import app.table.CellSpec;
 
 import app.resources.ColorRes;
 
@@ -84,11 +84,11 @@ public final class QuoteTable extends BaseDetailPanel implements DataListener
 	}
 	
 	@Override
-	public final View getView(int idx, CellSpec spec)
+	public final View createView(int idx, CellSpec spec)
 	{
 		// The superclass builds the cell. The cases below only keep references so that
 		// fillColumn() can reach each cell later.
-		View view = super.getView(idx, spec);
+		View view = super.createView(idx, spec);
 		
 		// cases are field ordinals
 		switch (spec.field.ordinal())
@@ -193,7 +193,7 @@ public final class QuoteTable extends BaseDetailPanel implements DataListener
 	}
 	
 	@Override
-	public final void updateName(Language language)
+	public final void onLanguageChanged(Language language)
 	{
 		// refresh the long name
 		fillColumn(QuoteField.LongName, item);
@@ -205,9 +205,9 @@ public final class QuoteTable extends BaseDetailPanel implements DataListener
 	 * @param theme
 	 */
 	@Override
-	public final void applyStyle(Theme theme)
+	public final void applyTheme(Theme theme)
 	{
-		super.applyStyle(theme);
+		super.applyTheme(theme);
 		
 		if (views == null)
 			return; // still null while the superclass constructor runs
@@ -294,7 +294,7 @@ public final class QuoteTable extends BaseDetailPanel implements DataListener
 			case 273:  setCellText((TextView)views.buyVolView, DisplayFormats.formatNumber(FormatType.FBuyVol, quote.buyVolume, Integer.MIN_VALUE)); break;
 			case 275:  setCellText((TextView)views.sellVolView, DisplayFormats.formatNumber(FormatType.FSellVol, quote.sellVolume, Integer.MIN_VALUE)); break;
 			case 375:  applyCellStyle((ImageView)views.indexImage, StyleType.IndexType, quote.indexType); break;
-			// The flag uses the holder's view, not one registered in getView().
+			// The flag uses the holder's view, not one registered in createView().
 			case 429:  applyCellStyle(holder.flagView, StyleType.CE_FL, quote.ceFlFlag); break;
 			default: break;
 		}

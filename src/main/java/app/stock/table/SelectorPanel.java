@@ -182,7 +182,7 @@ public final class SelectorPanel extends SelectDialogPanel
 				// The table is reloaded whenever a code exists, even if the symbol did not change.
 				final TableBaseView tableView = owner.tableView;
 				if (tableView != null)
-					tableView.reload(false);
+					tableView.refreshAdapter();
 			}
 		}
 	}

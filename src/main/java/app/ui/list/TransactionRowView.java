@@ -174,7 +174,7 @@ public final class TransactionRowView extends BaseDetailPanel implements DataLis
     }
 
     @Override
-    public final void refreshAll() {
+    public final void refresh() {
         // With no record bound, a blank TradeRecord is used, so every cell is still rewritten
         // rather than keeping the previous record's text.
         final TradeRecord workingRecord = (this.record != null) ? this.record : new TradeRecord("", "");

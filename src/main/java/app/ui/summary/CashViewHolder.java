@@ -1,22 +1,23 @@
 package app.ui.summary;
 
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Views of one screen, looked up once and kept here.
  */
 public final class CashViewHolder {
-    public View accruedInterestView;
-    public View availCashBalanceView;
-    public View availStockMarketValueView;
-    public View avaliableBalanceView;
-    public View buySellConsValueView;
-    public View cashOnHoldView;
+    public TextView accruedInterestView;
+    public TextView availCashBalanceView;
+    public TextView availStockMarketValueView;
+    public TextView avaliableBalanceView;
+    public TextView buySellConsValueView;
+    public TextView cashOnHoldView;
     public View containerView;
-    public View purchasingPowerValueView;
-    public View purchasingPowerView;
-    public View realizedPLView;
-    public View trailAmountView;
-    public View unrealizedPLView;
+    public TextView purchasingPowerValueView;
+    public TextView purchasingPowerView;
+    public TextView realizedPLView;
+    public TextView trailAmountView;
+    public TextView unrealizedPLView;
 }
 

@@ -36,6 +36,8 @@ import app.view.helpers.ButtonViews;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import summary.OrderScreen;
+
 /**
  * A compact portfolio summary showing the account label, asset value and P/L of one bound
  * Position. It receives field updates through DataListener.

@@ -12,6 +12,9 @@ import com.taltelin.mobilecore.customctrl.CustImageButton;
  * Views of one screen, looked up once and kept here.
  */
 public final class StatusViewHolder {
+    public View availView;
+    public View orderBookView;
+    public View loginView;
     public CustImageButton backButton;
     public CustImageButton backMxButton;
     public View barLBar;

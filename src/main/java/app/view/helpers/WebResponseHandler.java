@@ -36,6 +36,7 @@ import app.common.ArrayUtils;
 import app.config.ConfigCache;
 import app.config.ConfigLoader;
 import app.config.ProfileRegistry;
+import app.config.SettingsFactory;
 import app.config.UrlBuilder;
 import app.config2.AdvertisementParser;
 import app.config2.CategoryListParser;
@@ -66,15 +67,14 @@ import app.model.BaseModel;
 import app.model.Group;
 import app.model.ListHolder;
 import app.model.PriceLevels;
-import app.model.SimpleEntity;
-import app.model.SymbolEntity;
+import app.model.Entity;
 import app.model.SymbolGroup;
 import app.model2.MailboxRecord;
 import app.net.WebResult;
 import app.profile.ProfileKey;
 import app.model.NewsCategory;
 import app.data.NewsItem;
-import app.quote.PriceBar;
+import app.model.PriceBar;
 import app.model2.Quote;
 import app.model.QuoteData;
 import app.quote.QuoteEntry;
@@ -159,19 +159,19 @@ public final class WebResponseHandler {
 
     /**
      * For region HK with loginMode other than 2, a failed or empty response falls back to
-     * loadAdvertisements(null). Cases 31 and 41 use the same fallback.
+     * loadTradeInfo(null). Cases 31 and 41 use the same fallback.
      */
     public final void handleInfoTrConfig(byte[] byData) {
         boolean bIsOk = false;
         if (byData != null && byData.length > 0) {
             ConfigLoader cl = ((AppBaseDelegate) this.app).configLoader;
-            bIsOk = ConfigLoader.loadAdvertisements(byData);
+            bIsOk = ConfigLoader.loadTradeInfo(byData);
         }
         AppSettings set = (AppSettings) this.settings;
         if (set.loginMode != 2 && set.region == Region.HK &&
                 !bIsOk) {
             ConfigLoader ldr = ((AppBaseDelegate) this.app).configLoader;
-            bIsOk = ConfigLoader.loadAdvertisements(null);
+            bIsOk = ConfigLoader.loadTradeInfo(null);
         }
         ((TradeState) this.state).setCfgInfoTrStatus(bIsOk ? ConnStatus.Connected : ConnStatus.Disconnected);
     }
@@ -549,11 +549,11 @@ public final class WebResponseHandler {
 
         // The reply is dispatched whether or not the body parsed, carrying the symbol of the
         // request.
-        SimpleEntity e = new SymbolEntity(ev.requestId, bIsOk);
-        e.source = ev.source;
-        e.tag = ev.tag;
-        e.type = ev.type;
-        e.symbol = ev.getSymbol();
+        Entity e = new Entity(ev.requestId, bIsOk);
+        e.status = ev.mainType;
+        e.type = ev.subType;
+        e.level = ev.type;
+        e.text = ev.getSymbol();
         ((AppBaseDelegate) this.app).dispatcher.dispatch(e);
     }
 
@@ -664,10 +664,10 @@ public final class WebResponseHandler {
                 }
             }
         }
-        SimpleEntity e = new SimpleEntity(ev.requestId, bIsOk);
-        e.source = ev.source;
-        e.tag = ev.tag;
-        e.type = ev.type;
+        Entity e = new Entity(ev.requestId, bIsOk);
+        e.status = ev.mainType;
+        e.type = ev.subType;
+        e.level = ev.type;
         ((AppBaseDelegate) this.app).dispatcher.dispatch(e);
     }
 
@@ -770,11 +770,11 @@ public final class WebResponseHandler {
             }
         }
 
-        SimpleEntity e = new SymbolEntity(rEv.requestId, bIsOk);
-        e.source = rEv.source;
-        e.tag = rEv.tag;
-        e.type = rEv.type;
-        e.symbol = rEv.getSymbol();
+        Entity e = new Entity(rEv.requestId, bIsOk);
+        e.status = rEv.mainType;
+        e.type = rEv.subType;
+        e.level = rEv.type;
+        e.text = rEv.getSymbol();
         ((AppBaseDelegate) this.app).dispatcher.dispatch(e);
     }
 
@@ -813,11 +813,11 @@ public final class WebResponseHandler {
             }
             bIsOk = parsed;
         }
-        SimpleEntity e = new SymbolEntity(ev.requestId, bIsOk);
-        e.source = ev.source;
-        e.tag = ev.tag;
-        e.type = ev.type;
-        e.symbol = ev.getSymbol();
+        Entity e = new Entity(ev.requestId, bIsOk);
+        e.status = ev.mainType;
+        e.type = ev.subType;
+        e.level = ev.type;
+        e.text = ev.getSymbol();
         ((AppBaseDelegate) this.app).dispatcher.dispatch(e);
     }
 
@@ -888,10 +888,10 @@ public final class WebResponseHandler {
             if (isChanged) {
                 qc.notifyChanged(QuoteField.StockSearchResults);
             }
-            SimpleEntity e = new SimpleEntity(sev.requestId, bIsOk);
-            e.source = sev.source;
-            e.tag = sev.tag;
-            e.type = sev.type;
+            Entity e = new Entity(sev.requestId, bIsOk);
+            e.status = sev.mainType;
+            e.type = sev.subType;
+            e.level = sev.type;
             ((AppBaseDelegate) this.app).dispatcher.dispatch(e);
         }
     }
@@ -1070,10 +1070,10 @@ public final class WebResponseHandler {
                     } else {
                         bIsOk = false;
                     }
-                    SimpleEntity e = new SimpleEntity(ev.requestId, bIsOk);
-                    e.source = ev.source;
-                    e.tag = ev.tag;
-                    e.type = ev.type;
+                    Entity e = new Entity(ev.requestId, bIsOk);
+                    e.status = ev.mainType;
+                    e.type = ev.subType;
+                    e.level = ev.type;
                     ((AppBaseDelegate) this.app).dispatcher.dispatch(e);
                     break;
                 }
@@ -1095,10 +1095,10 @@ public final class WebResponseHandler {
                     }
                     Group grp = new Group(ev.requestId, bIsOk);
                     grp.entry = null;
-                    grp.source = ev.source;
-                    grp.tag = ev.tag;
-                    grp.type = ev.type;
-                    grp.symbol = ev.getSymbol();
+                    grp.status = ev.mainType;
+                    grp.type = ev.subType;
+                    grp.level = ev.type;
+                    grp.text = ev.getSymbol();
                     grp.entry = entry;
                     ((AppBaseDelegate) this.app).dispatcher.dispatch(grp);
                     break;
@@ -1141,12 +1141,13 @@ public final class WebResponseHandler {
                                         Date dt = ChineseConverter.parseDate(((AppSettings) this.settings)
                                                 .getTimeZoneOffset(), strTime, "MM/dd/yyyy");
                                         if (!StringUtils.isNullDate(dt)) {
-                                            dbr = new PriceBar(dt);
-                                            dbr.setOpen(ChineseConverter.parseDecimal(arrFld[1]));
-                                            dbr.setHigh(ChineseConverter.parseDecimal(arrFld[2]));
-                                            dbr.setLow(ChineseConverter.parseDecimal(arrFld[3]));
-                                            dbr.setClose(ChineseConverter.parseDecimal(arrFld[4]));
-                                            dbr.setVolume(ChineseConverter.parseDecimal(arrFld[5]));
+                                            dbr = new PriceBar();
+                                            dbr.timestamp = dt.getTime();
+                                            dbr.open = ChineseConverter.parseDecimal(arrFld[1]);
+                                            dbr.high = ChineseConverter.parseDecimal(arrFld[2]);
+                                            dbr.low = ChineseConverter.parseDecimal(arrFld[3]);
+                                            dbr.close = ChineseConverter.parseDecimal(arrFld[4]);
+                                            dbr.volume = ChineseConverter.parseDecimal(arrFld[5]);
                                         } else {
                                             dbr = null;
                                         }
@@ -1173,15 +1174,15 @@ public final class WebResponseHandler {
                         isTimeout = false;
                     }
                     ListHolder hlder = new ListHolder(ev.requestId, bIsOk);
-                    hlder.source = ev.source;
-                    hlder.tag = ev.tag;
-                    hlder.type = ev.type;
-                    hlder.timeout = isTimeout;
-                    hlder.symbol = ev.getSymbol();
+                    hlder.status = ev.mainType;
+                    hlder.type = ev.subType;
+                    hlder.level = ev.type;
+                    hlder.incomplete = isTimeout;
+                    hlder.text = ev.getSymbol();
                     hlder.setItems(arrNew);
                     Object extra = ev.extra;
                     if (extra != null && extra instanceof Period) {
-                        hlder.period = (Period) extra;
+                        hlder.mode = (Period) extra;
                     }
                     ((AppBaseDelegate) this.app).dispatcher.dispatch(hlder);
                     break;
@@ -1207,12 +1208,13 @@ public final class WebResponseHandler {
                                         Date dt = ChineseConverter.parseDate(((AppSettings) this.settings)
                                                 .getTimeZoneOffset(), strTime, "ddMMyyyy-HHmm");
                                         if (!StringUtils.isNullDate(dt)) {
-                                            dbr = new PriceBar(dt);
-                                            dbr.setOpen(ChineseConverter.parseDecimal(arrFld[2]));
-                                            dbr.setHigh(ChineseConverter.parseDecimal(arrFld[3]));
-                                            dbr.setLow(ChineseConverter.parseDecimal(arrFld[4]));
-                                            dbr.setClose(ChineseConverter.parseDecimal(arrFld[5]));
-                                            dbr.setVolume(ChineseConverter.parseDecimal(arrFld[6]));
+                                            dbr = new PriceBar();
+                                            dbr.timestamp = dt.getTime();
+                                            dbr.open = ChineseConverter.parseDecimal(arrFld[2]);
+                                            dbr.high = ChineseConverter.parseDecimal(arrFld[3]);
+                                            dbr.low = ChineseConverter.parseDecimal(arrFld[4]);
+                                            dbr.close = ChineseConverter.parseDecimal(arrFld[5]);
+                                            dbr.volume = ChineseConverter.parseDecimal(arrFld[6]);
                                         } else {
                                             dbr = null;
                                         }
@@ -1234,13 +1236,13 @@ public final class WebResponseHandler {
                         bIsOk = false;
                     }
                     ListHolder hlder = new ListHolder(ev.requestId, bIsOk);
-                    hlder.source = ev.source;
-                    hlder.tag = ev.tag;
-                    hlder.type = ev.type;
-                    hlder.symbol = ev.getSymbol();
+                    hlder.status = ev.mainType;
+                    hlder.type = ev.subType;
+                    hlder.level = ev.type;
+                    hlder.text = ev.getSymbol();
                     // ev.extra must be a Period or null here. Any other type throws
                     // ClassCastException, unlike the instanceof check in case 16.
-                    hlder.period = (Period) ev.extra;
+                    hlder.mode = (Period) ev.extra;
                     hlder.setItems(arrNew);
                     ((AppBaseDelegate) this.app).dispatcher.dispatch(hlder);
                     break;
@@ -1279,10 +1281,10 @@ public final class WebResponseHandler {
                     } else {
                         bIsOk = false;
                     }
-                    SimpleEntity e = new SimpleEntity(ev.requestId, bIsOk);
-                    e.source = ev.source;
-                    e.tag = ev.tag;
-                    e.type = ev.type;
+                    Entity e = new Entity(ev.requestId, bIsOk);
+                    e.status = ev.mainType;
+                    e.type = ev.subType;
+                    e.level = ev.type;
                     ((AppBaseDelegate) this.app).dispatcher.dispatch(e);
                     break;
                 }
@@ -1329,10 +1331,10 @@ public final class WebResponseHandler {
                             }
                         }
                     }
-                    SimpleEntity e = new SimpleEntity(ev.requestId, false);
-                    e.source = ev.source;
-                    e.tag = ev.tag;
-                    e.type = ev.type;
+                    Entity e = new Entity(ev.requestId, false);
+                    e.status = ev.mainType;
+                    e.type = ev.subType;
+                    e.level = ev.type;
                     ((AppBaseDelegate) this.app).dispatcher.dispatch(e);
                     break;
                 }
@@ -1382,13 +1384,14 @@ public final class WebResponseHandler {
                                         // bands. Codes absent from the response keep their old
                                         // spreads.
                                         if (!arrCodes.contains(sCode)) {
-                                            ConfigLoader.spreadTable.removeSymbol(sCode);
+                                            SettingsFactory.getInstance().addCode(sCode);
                                             arrCodes.add(sCode);
                                         }
-                                        ConfigLoader.spreadTable.addSpread(sCode, dSpread, dFrom, dTo);
+                                        SettingsFactory.getInstance().addSpread(sCode, dSpread, dFrom, dTo);
                                     }
                                 }
                             }
+                            SettingsFactory.getInstance().commit();
                             // Success only needs non-empty text; a response with no valid lines
                             // still reports Connected.
                             bIsOk = true;
@@ -1441,10 +1444,10 @@ public final class WebResponseHandler {
                 case 35: {
                     byte[] byData = webResult.data;
                     boolean bIsOk = byData != null && byData.length > 0;
-                    SimpleEntity e = new SimpleEntity(ev.requestId, bIsOk);
-                    e.source = ev.source;
-                    e.tag = ev.tag;
-                    e.type = ev.type;
+                    Entity e = new Entity(ev.requestId, bIsOk);
+                    e.status = ev.mainType;
+                    e.type = ev.subType;
+                    e.level = ev.type;
                     ((AppBaseDelegate) this.app).dispatcher.dispatch(e);
                     break;
                 }
@@ -1497,11 +1500,11 @@ public final class WebResponseHandler {
                     }
 
                     BaseModel m = new BaseModel(ev.requestId, MessageType.None, bIsOk);
-                    m.source = ev.source;
-                    m.tag = ev.tag;
-                    m.type = ev.type;
+                    m.status = ev.mainType;
+                    m.type = ev.subType;
+                    m.level = ev.type;
                     m.code = StringUtils.isBlank(sCode) ? "" : sCode;
-                    m.message = StringUtils.isBlank(sExc) ? "" : sExc;
+                    m.text = StringUtils.isBlank(sExc) ? "" : sExc;
                     ((AppBaseDelegate) this.app).dispatcher.dispatch(m);
                     break;
                 }
@@ -1533,11 +1536,11 @@ public final class WebResponseHandler {
                     }
 
                     BaseModel m = new BaseModel(ev.requestId, bIsOk);
-                    m.source = ev.source;
-                    m.tag = ev.tag;
-                    m.type = ev.type;
+                    m.status = ev.mainType;
+                    m.type = ev.subType;
+                    m.level = ev.type;
                     m.code = sCode == null ? "" : sCode;
-                    m.message = sExc == null ? "" : sExc;
+                    m.text = sExc == null ? "" : sExc;
                     ((AppBaseDelegate) this.app).dispatcher.dispatch(m);
                     break;
                 }
@@ -1620,7 +1623,7 @@ public final class WebResponseHandler {
                     boolean bIsOk;
                     if (byData != null && byData.length > 0) {
                         ConfigLoader cl = ((AppBaseDelegate) this.app).configLoader;
-                        bIsOk = ConfigLoader.loadAdConfig(byData);
+                        bIsOk = ConfigLoader.loadAdvertisements(byData);
                     } else {
                         bIsOk = false;
                     }
@@ -1742,9 +1745,9 @@ public final class WebResponseHandler {
                     PriceLevels levels = new PriceLevels(ev.requestId, bIsOk);
                     ArrayList lowerLevels = levels.lowerLevels = new ArrayList<>();
                     ArrayList upperLevels = levels.upperLevels = new ArrayList<>();
-                    levels.source = ev.source;
-                    levels.tag = ev.tag;
-                    levels.type = ev.type;
+                    levels.status = ev.mainType;
+                    levels.type = ev.subType;
+                    levels.level = ev.type;
                     // dMax starts at 0.0 in the outer scope, so a failed parse sends maxLevel 0
                     // with empty level lists.
                     levels.maxLevel = dMax;
@@ -2509,11 +2512,11 @@ public final class WebResponseHandler {
 
         SymbolGroup e = new SymbolGroup(ev.requestId, bSuccess);
         ArrayList items = e.items = new ArrayList<>();
-        e.source = ev.source;
-        e.tag = ev.tag;
-        e.type = ev.type;
-        e.timeout = bIsTimeout;
-        e.symbol = ev.getSymbol();
+        e.status = ev.mainType;
+        e.type = ev.subType;
+        e.level = ev.type;
+        e.incomplete = bIsTimeout;
+        e.text = ev.getSymbol();
         items.addAll(arrNew);
         ((AppBaseDelegate) this.app).dispatcher.dispatch(e);
     }

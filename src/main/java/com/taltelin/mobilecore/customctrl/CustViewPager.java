@@ -17,14 +17,13 @@ import app.util.MarketHelper;
 
 import touch.MainViews;
 
-import java.util.ArrayList;
 
 import geometry.TouchVector;
 
-import pager.FieldSlot;
+import androidx.viewpager.widget.ViewPager;
 
 //ViewPager controller
-public class CustViewPager extends FieldSlot {
+public class CustViewPager extends ViewPager {
 
     /**
      * Gesture thresholds in scaled pixels, shared by all instances.
@@ -79,11 +78,7 @@ public class CustViewPager extends FieldSlot {
         ViewConfiguration config = ViewConfiguration.get(context);
         touchSlop = settings.scaled(config.getScaledTouchSlop());
         PagerListener listener = new PagerListener(this);
-        // Created on first use before the listener is added.
-        if (U == null) {
-            U = new ArrayList<>();
-        }
-        U.add(listener);
+        addOnPageChangeListener(listener);
     }
     /**
      * Slide1F only when horizontal travel exceeds touchSlop + slideLeadSlop, e.g. over 41 with
@@ -141,12 +136,12 @@ public class CustViewPager extends FieldSlot {
         return action;
     }
     /**
-     * Returning true tells ViewPager the nested FieldSlot can scroll, so the drag is left to it.
+     * Returning true tells ViewPager the nested ViewPager can scroll, so the drag is left to it.
      */
     @Override
-    public final boolean canScroll(int dx, int x, int y, View child, boolean checkChild) {
+    protected final boolean canScroll(View child, boolean checkChild, int dx, int x, int y) {
         // Blocks scrolling of nested pagers while a gesture is being tracked
-        if ((child instanceof FieldSlot)) {
+        if ((child instanceof ViewPager)) {
             switch (mode) {
                 case None:
                     if (gestureState != TouchGesture.Slide2F)
@@ -166,7 +161,7 @@ public class CustViewPager extends FieldSlot {
                     break;
             }
         }
-        return super.canScroll(dx, x, y, child, checkChild);
+        return super.canScroll(child, checkChild, dx, x, y);
     }
     /**
      * The pointer count is stored for canScroll, which runs during super's handling.

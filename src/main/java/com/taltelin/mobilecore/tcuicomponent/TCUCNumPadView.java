@@ -222,7 +222,7 @@ public class TCUCNumPadView  extends BaseAdLayout implements DataListener {
     			else {
     				if (editText != null) {
                         editText.requestFocus();
-                        InputMethodManager imm = (InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     				}
     			}
@@ -269,7 +269,7 @@ public class TCUCNumPadView  extends BaseAdLayout implements DataListener {
     
     public final void hideKeyboard(EditText panelEditText) {    	
     	if (panelEditText != null) {    		
-        	InputMethodManager mgr = (InputMethodManager)appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        	InputMethodManager mgr = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         	mgr.hideSoftInputFromWindow(getWindowToken(), 0);
         	panelEditText.clearFocus();
     	}    	

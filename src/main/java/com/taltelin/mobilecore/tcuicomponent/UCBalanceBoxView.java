@@ -111,7 +111,7 @@ public class UCBalanceBoxView extends BaseAdLayout implements DataListener {
             switch (field.ordinal()) {
             	// An empty long name falls back to the symbol branch for the title.
             	case 193: {
-                	temp = q.getLongName(settings.language);
+                	temp = q.getLongName(styleManager.language);
                 	if (StringUtils.isEmpty(temp))
                 		updateField(QuoteField.Symbol, q);
                 	else
@@ -125,7 +125,7 @@ public class UCBalanceBoxView extends BaseAdLayout implements DataListener {
                 }
             	case 377: {
                 	StyleType style = quietMode ? StyleType.None : StyleType.PctRemain;
-            		setStyledText(views.priceView,
+            		setFormattedText(views.priceView,
     						DisplayFormats.formatQuoteField(FormatType.PctRemain, q.pctRemain, Integer.MIN_VALUE), style, q.pctRemain);
             		break;
             	}

@@ -481,6 +481,20 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 bLogon = true;
                 break;
 
+            case 22:
+                // MobileX pages open their sub-pages as a popup: the page comes as the event's
+                // payload and is stacked over the current screen, like the login screens.
+                if (event.payload instanceof Fragment) {
+                    if (event.payload instanceof WorkspaceFragment)
+                        ((WorkspaceFragment) event.payload).controller = this;
+                    if (this.showFragment((Fragment) event.payload, true, false)) {
+                        this.pushScreen(newScreen);
+                        this.updateMenu();
+                    }
+                }
+                bLogon = true;
+                break;
+
             case 42:
                 event.action = OrderAction.UserProfile;
                 keepScreenStack = true;

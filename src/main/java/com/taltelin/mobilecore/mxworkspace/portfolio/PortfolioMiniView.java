@@ -51,7 +51,7 @@ public class PortfolioMiniView extends BaseAdLayout
         }
         // The callback is registered only if the layout holds a viewPager.
         if (pageHolder.viewPager != null) {
-            ((ViewPager2) pageHolder.viewPager).a((PageChangeCallback) pageHolder.pageCallback);
+            ((ViewPager2) pageHolder.viewPager).registerOnPageChangeCallback((PageChangeCallback) pageHolder.pageCallback);
         }
     }
 

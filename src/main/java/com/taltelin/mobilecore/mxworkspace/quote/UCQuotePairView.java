@@ -34,7 +34,7 @@ import app.types.AccountAction;
 import app.types.QuoteField;
 
 import collection.CollectionAdapter;
-import collection.OtpUiTask;
+import collection.CollectionCell;
 
 import java.util.ArrayList;
 
@@ -287,7 +287,7 @@ public class UCQuotePairView extends BaseAdLayout implements DataListener, Colle
 	}
 
 	@Override
-	public final OtpUiTask createViewHolder(RecyclerView parent)
+	public final CollectionCell createCell(RecyclerView parent)
 	{
 		View v = LayoutInflater.from(parent.getContext())
 				.inflate(LayoutIds.uc_pair_data_cell, parent, false);
@@ -296,7 +296,7 @@ public class UCQuotePairView extends BaseAdLayout implements DataListener, Colle
 	}
 
 	@Override
-	public final void bindCell(UICollectionView cv, OtpUiTask tmpl, int position)
+	public final void bindCell(UICollectionView cv, CollectionCell tmpl, int position)
 	{
 		MarketInfoHolder holder = (tmpl instanceof MarketInfoHolder ? (MarketInfoHolder) tmpl : null);
 		// A position at or beyond rows.size() yields no field state.
@@ -306,7 +306,7 @@ public class UCQuotePairView extends BaseAdLayout implements DataListener, Colle
 			int width_adj;
 			// Every bound cell's container gets the same width of 25 scaled pixels.
 			width_adj = MarketHelper.toScaledPixels(25);
-			ViewUtil.setWidth(holder.container, width_adj);
+			ViewUtil.setWidth(holder.contentView, width_adj);
 
 			// This flag marks the row that holds the underlying symbol.
 			holder.isUdrlySymbol = (fs.type == QuoteField.UdrlySymbolRaw);
@@ -321,7 +321,7 @@ public class UCQuotePairView extends BaseAdLayout implements DataListener, Colle
 	 * Clears the data and the source so a recycled holder drops its quote.
 	 */
 	@Override
-	public final void unbindCell(OtpUiTask tmpl)
+	public final void unbindCell(CollectionCell tmpl)
 	{
 		MarketInfoHolder holder = (tmpl instanceof MarketInfoHolder ? (MarketInfoHolder) tmpl : null);
 
@@ -337,7 +337,7 @@ public class UCQuotePairView extends BaseAdLayout implements DataListener, Colle
 	 * Nothing happens when host, its quote or the symbol is missing or blank.
 	 */
 	@Override
-	public final void onCellClick(int position)
+	public final void onItemSelected(int position)
 	{
 		FieldState fs = (position < rows.size() ? (FieldState) rows.get(position) : null);
 

@@ -27,7 +27,7 @@ public class UCPriceChgViewV2 extends RelativeLayout {
     public UCPriceChgViewV2(Context context, AttributeSet attrs) {
         super(context, attrs);
         ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.uc_price_chg_view_v2, this, true);
-        ButtonViews views = new ButtonViews();
+        ButtonViews views = new ButtonViews(0);
         views.priceLabel = (TextView) findViewById(ViewIds.lblVal_Price);
         views.changeLabel = (TextView) findViewById(ViewIds.lblVal_NChg);
         views.percentLabel = (TextView) findViewById(ViewIds.lblVal_PChg);

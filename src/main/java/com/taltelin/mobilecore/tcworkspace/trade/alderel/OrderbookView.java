@@ -33,7 +33,7 @@ import app.banner.BaseAdLayout;
 
 import portfolio.EquityViewHolder;
 import portfolio.OrderDateFilter;
-import portfolio.OrderScreen;
+import app.alderel.OrderScreen;
 import portfolio.OrderbookRowHolder;
 
 import app.model2.Order2;
@@ -126,7 +126,7 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
    * @return A new view holder.
    */
   @Override
-  public final BaseViewHolder createHeaderViewHolder(UITableView table, ViewGroup groupParent) {
+  public final BaseViewHolder createHeaderHolder(UITableView table, ViewGroup groupParent) {
     LayoutInflater inflater = LayoutInflater.from(groupParent.getContext());
     // quietMode picks the mx_ header layout. createRowViewHolder makes the same choice for rows.
     int layoutId = quietMode ? LayoutIds.mx_orderbook_header : LayoutIds.orderbook_header;
@@ -141,7 +141,7 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
    * @param section  The section for the header.
    */
   @Override
-  public final void bindHeaderViewHolder(UITableView table, BaseViewHolder viewHolder, int section) {
+  public final void bindHeaderHolder(UITableView table, BaseViewHolder viewHolder, int section) {
     EquityViewHolder holder = null;
 
     if(viewHolder instanceof EquityViewHolder)
@@ -165,7 +165,7 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
     UITableView table = tableHolder.table;
 
     if (table != null)
-      table.isActive = value;
+      table.active = value;
   }
 
   /**
@@ -184,7 +184,7 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
    * Occurs when the user performs pull-refresh action.
    */
   @Override
-  public final void onPullRefresh() {
+  public final void onRefresh() {
   }
 
   /**
@@ -194,7 +194,7 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
    * @param row  Index of the table cell relative to section that was clicked.
    */
   @Override
-  public final void onRowClicked(UITableView table, int section, int row) {
+  public final void onRowClick(UITableView table, int section, int row) {
     String orderNumber = null;
 
     // A row index past the end leaves orderNumber null, and that null is passed on to getOrder.
@@ -220,7 +220,7 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
    * @param toPosition  The new position of the item.
    */
   @Override
-  public final void onItemMoved(int fromPosition, int toPosition) {
+  public final void onRowMoved(int fromPosition, int toPosition) {
   }
 
   /**
@@ -228,7 +228,7 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
    * @param viewHolder The detaching view holder.
    */
   @Override
-  public final void onRowDetached(BaseViewHolder viewHolder) {
+  public final void onViewAttached(BaseViewHolder viewHolder) {
   }
 
   /**
@@ -237,7 +237,7 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
    * @param row Index of the row that was collapsed or expanded.
    */
   @Override
-  public final void onRowCollapsed(UITableView table, int row) {
+  public final void onHeaderClick(UITableView table, int row) {
   }
 
   //#endregion Events
@@ -440,7 +440,7 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
    * @return A new view holder.
    */
   @Override
-  public final BaseViewHolder createRowViewHolder(UITableView sender, RecyclerView groupParent) {
+  public final BaseViewHolder createRowHolder(UITableView sender, RecyclerView groupParent) {
     LayoutInflater inflater = LayoutInflater.from(groupParent.getContext());
     int layoutId = quietMode ? LayoutIds.mx_orderbook_row : LayoutIds.orderbook_row;
     View view = inflater.inflate(layoutId, groupParent, false);
@@ -496,7 +496,7 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
    * @param viewHolder  A view holder.
    */
   @Override
-  public final void unbindRowHolder(BaseViewHolder viewHolder) {
+  public final void onViewRecycled(BaseViewHolder viewHolder) {
     OrderbookRowHolder holder = null;
     if(viewHolder instanceof OrderbookRowHolder)
       holder = (OrderbookRowHolder) viewHolder;

@@ -113,7 +113,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
    * @return A new view holder.
    */
   @Override
-  public final BaseViewHolder createHeaderViewHolder(UITableView table, ViewGroup groupParent) {
+  public final BaseViewHolder createHeaderHolder(UITableView table, ViewGroup groupParent) {
     LayoutInflater inflater = LayoutInflater.from(groupParent.getContext());
     int layoutId = quietMode ? LayoutIds.mx_position_header : LayoutIds.position_header;
     View view = inflater.inflate(layoutId, groupParent, false);
@@ -127,7 +127,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
    * @param section  The section for the header.
    */
   @Override
-  public final void bindHeaderViewHolder(UITableView table, BaseViewHolder viewHolder, int section) {
+  public final void bindHeaderHolder(UITableView table, BaseViewHolder viewHolder, int section) {
     PositionRowHolder holder = null;
 
     if(viewHolder instanceof PositionRowHolder)
@@ -155,7 +155,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
     UITableView table = tableHolder.table;
 
     if (table != null)
-      table.isActive = value;
+      table.active = value;
   }
 
   /**
@@ -174,7 +174,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
    * Occurs when the user performs pull-refresh action.
    */
   @Override
-  public final void onPullRefresh() {
+  public final void onRefresh() {
   }
 
   /**
@@ -184,7 +184,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
    * @param row  Index of the table cell relative to section that was clicked.
    */
   @Override
-  public final void onRowClicked(UITableView table, int section, int row) {
+  public final void onRowClick(UITableView table, int section, int row) {
     SecurityId securityId = null;
 
     // A row index past the end leaves securityId null for the lookup.
@@ -210,7 +210,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
    * @param toPosition  The new position of the item.
    */
   @Override
-  public final void onItemMoved(int fromPosition, int toPosition) {
+  public final void onRowMoved(int fromPosition, int toPosition) {
   }
 
   /**
@@ -218,7 +218,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
    * @param viewHolder The detaching view holder.
    */
   @Override
-  public final void onRowDetached(BaseViewHolder viewHolder) {
+  public final void onViewAttached(BaseViewHolder viewHolder) {
   }
 
   /**
@@ -227,7 +227,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
    * @param row Index of the row that was collapsed or expanded.
    */
   @Override
-  public final void onRowCollapsed(UITableView table, int row) {
+  public final void onHeaderClick(UITableView table, int row) {
   }
 
   //#endregion Events
@@ -437,7 +437,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
    * @return A new view holder.
    */
   @Override
-  public final BaseViewHolder createRowViewHolder(UITableView sender, RecyclerView groupParent) {
+  public final BaseViewHolder createRowHolder(UITableView sender, RecyclerView groupParent) {
     LayoutInflater inflater = LayoutInflater.from(groupParent.getContext());
     int layoutId;
 
@@ -486,8 +486,8 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
         quote = quoteCache.getQuote(stockCode, true);
       }
 
-      holder.isDerivatives = isDerivatives;
-      holder.isStockOptions = isStockOptions;
+      holder.isDerivative = isDerivatives;
+      holder.isOption = isStockOptions;
       holder.setPosition(position);
       holder.setQuote(quote);
     }
@@ -498,7 +498,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
    * @param viewHolder  A view holder.
    */
   @Override
-  public final void unbindRowHolder(BaseViewHolder viewHolder) {
+  public final void onViewRecycled(BaseViewHolder viewHolder) {
     StockRowHolder holder = null;
     if (viewHolder instanceof StockRowHolder)
       holder = (StockRowHolder) viewHolder;

@@ -87,8 +87,8 @@ public class TradebookView extends BaseAdLayout implements ListDataSource, DataL
         // Because the layout is attached to this view, the table is looked up in the returned
         // root.
         View layout = inflater.inflate(LayoutIds.tradebook_view, this, true);
-        tableRef.tableView = (UITableView) layout.findViewById(ViewIds.viewTable);
-        if (tableRef.tableView != null) tableRef.tableView.dataSource = this;
+        tableRef.table = (UITableView) layout.findViewById(ViewIds.viewTable);
+        if (tableRef.table != null) tableRef.table.dataSource = this;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class TradebookView extends BaseAdLayout implements ListDataSource, DataL
             // consumed is null.
             if (newSourceItems == null) newSourceItems = new ArrayList<CookieKey>();
 
-            // Lock while the source is replaced so reloadData never filters a half-rebuilt list.
+            // Lock while the source is replaced so refresh never filters a half-rebuilt list.
             synchronized (sourceItems) {
                 // On the first fill there is nothing to compare, so addAll below rebuilds the list
                 // alone. Matching uses CookieKey equality through indexOf.
@@ -156,7 +156,7 @@ public class TradebookView extends BaseAdLayout implements ListDataSource, DataL
                 // Afterwards sourceItems holds exactly the latest source, in its order.
                 sourceItems.addAll(newSourceItems);
             }
-            reloadData();
+            refresh();
             break;
         default:
             break;
@@ -164,7 +164,7 @@ public class TradebookView extends BaseAdLayout implements ListDataSource, DataL
     }
 
     @Override
-    public final void reloadData() {
+    public final void refresh() {
         // Apply the active filter; fall back to the full source without one.
         ArrayList<CookieKey> filteredSource;
 
@@ -219,7 +219,7 @@ public class TradebookView extends BaseAdLayout implements ListDataSource, DataL
         // instead of throwing.
         ProfileData item = null;
         if (cInfo != null) {
-            item = portfolio.getTradeBook(cInfo.primaryKey, cInfo.secondaryKey, cInfo.keyFlag, true);
+            item = portfolio.getTradeBook(cInfo.host, cInfo.path, cInfo.secure, true);
         }
 
         // Update cell UI by the given data
@@ -279,17 +279,17 @@ public class TradebookView extends BaseAdLayout implements ListDataSource, DataL
     }
 
     @Override
-    public final void onItemClick(UITableView tableView, int position, int sectionIndex) {
+    public final void onRowClick(UITableView tableView, int sectionIndex, int position) {
         // dummy, actual event not enabled in this view
     }
 
     @Override
-    public final void onItemSelected(int position, int sectionIndex) {
+    public final void onRowMoved(int position, int sectionIndex) {
         // dummy, actual event not enabled in this view
     }
 
     @Override
-    public final void onSectionClick(UITableView tableView, int sectionIndex) {
+    public final void onHeaderClick(UITableView tableView, int sectionIndex) {
         // dummy, actual event not enabled in this view
     }
 

@@ -11,9 +11,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import app.banner.BaseAdLayout;
-import app.banner.InputListener;
+import app.banner.KeypadType;
 import app.banner.NumPadMode;
-import app.banner.PadKind;
 import app.banner.TextSelectListener;
 
 import app.base.AnchoredDialog;
@@ -22,7 +21,6 @@ import app.base.DataSource;
 
 import app.base2.WorkspaceFragment;
 
-import app.common.AppUtils;
 
 import app.data.OrderRecord;
 
@@ -35,7 +33,7 @@ import app.model.PriceBar;
 import app.event.EquityEvent;
 
 import app.order.view.StepClickListener;
-import app.order.view.TicketCallback;
+import app.order.view.TicketInputListener;
 import app.order.view.TicketMarginTask;
 import app.order.view.TicketRefreshTask;
 import app.order.view.TicketRelayoutTask;
@@ -60,6 +58,7 @@ import app.store.TradeState;
 import app.tasks.ColorRunnable;
 
 import app.text.ChineseConverter;
+import app.text.StringUtils;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -70,6 +69,8 @@ import app.widget.ButtonTintTask;
 
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
+
+import app.numpad.NumPadListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +84,7 @@ import app.types.QuoteField;
 import app.types.Side;
 import app.types.Theme;
 
-public class UCTicketEquityInputView extends BaseAdLayout implements DataListener, TextSelectListener, InputListener {
+public class UCTicketEquityInputView extends BaseAdLayout implements DataListener, TextSelectListener, NumPadListener {
 
     public WorkspaceFragment listener = null;
     public final TicketViews views = new TicketViews();
@@ -205,7 +206,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         }
 
         if (this.numPad != null) {
-            this.numPad.inputListener = null;
+            this.numPad.listener = null;
             this.numPad = null;
         }
 
@@ -359,7 +360,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         this.price2Text = "";
         this.price3Text = "";
         this.qtyText = "";
-        this.goodTillDate = AppUtils.today();
+        this.goodTillDate = StringUtils.today();
         this.gtdEnabled = false;
         this.multiQtyEnabled = false;
         MarketHelper.runOnUi(new TicketRefreshTask(this, 0));
@@ -395,7 +396,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         // its listener only while it is shown.
         if (this.numPad == null) {
             this.numPad = this.appServices.numPadProvider.obtain();
-            this.numPad.setAvailableModes(new ArrayList(Arrays.asList(PadKind.NumPad)));
+            this.numPad.setAvailableModes(new ArrayList(Arrays.asList(KeypadType.NumPad)));
             this.numPad.setVisibility(4);
         }
 
@@ -404,32 +405,32 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         int labelFontSize = BaseAdLayout.quietMode ? 3 : 5;
         AppSettings mktSettings = MarketHelper.settings;
         labelFontSize = mktSettings.dpToPx(labelFontSize);
-        AppUtils.setCornerRadius(this.views.priceUp1, (float)labelFontSize);
-        AppUtils.setCornerRadius(this.views.priceUp2, (float)labelFontSize);
-        AppUtils.setCornerRadius(this.views.priceUp3, (float)labelFontSize);
-        AppUtils.setCornerRadius(this.views.priceDown1, (float)labelFontSize);
-        AppUtils.setCornerRadius(this.views.priceDown2, (float)labelFontSize);
-        AppUtils.setCornerRadius(this.views.priceDown3, (float)labelFontSize);
-        AppUtils.setCornerRadius(this.views.qtyUp, (float)labelFontSize);
-        AppUtils.setCornerRadius(this.views.qtyDown, (float)labelFontSize);
+        StringUtils.setCornerRadius(this.views.priceUp1, (float)labelFontSize);
+        StringUtils.setCornerRadius(this.views.priceUp2, (float)labelFontSize);
+        StringUtils.setCornerRadius(this.views.priceUp3, (float)labelFontSize);
+        StringUtils.setCornerRadius(this.views.priceDown1, (float)labelFontSize);
+        StringUtils.setCornerRadius(this.views.priceDown2, (float)labelFontSize);
+        StringUtils.setCornerRadius(this.views.priceDown3, (float)labelFontSize);
+        StringUtils.setCornerRadius(this.views.qtyUp, (float)labelFontSize);
+        StringUtils.setCornerRadius(this.views.qtyDown, (float)labelFontSize);
         if (BaseAdLayout.quietMode) {
             labelFontSize = mktSettings.dpToPx(5);
-            AppUtils.setCornerRadius(this.views.price1Button, (float)labelFontSize);
-            AppUtils.setCornerRadius(this.views.price2Button, (float)labelFontSize);
-            AppUtils.setCornerRadius(this.views.price3Button, (float)labelFontSize);
-            AppUtils.setCornerRadius(this.views.qtyButton, (float)labelFontSize);
+            StringUtils.setCornerRadius(this.views.price1Button, (float)labelFontSize);
+            StringUtils.setCornerRadius(this.views.price2Button, (float)labelFontSize);
+            StringUtils.setCornerRadius(this.views.price3Button, (float)labelFontSize);
+            StringUtils.setCornerRadius(this.views.qtyButton, (float)labelFontSize);
         }
 
         if (this.views.buyButton != null) {
             // Quiet mode uses a 100dp radius on buy and sell, which rounds the ends fully on any
             // button less than 200dp tall.
             labelFontSize = mktSettings.dpToPx(BaseAdLayout.quietMode ? 100 : 5);
-            AppUtils.setCornerRadius(this.views.buyButton, (float)labelFontSize);
+            StringUtils.setCornerRadius(this.views.buyButton, (float)labelFontSize);
         }
 
         if (this.views.sellButton != null) {
             labelFontSize = mktSettings.dpToPx(BaseAdLayout.quietMode ? 100 : 5);
-            AppUtils.setCornerRadius(this.views.sellButton, (float)labelFontSize);
+            StringUtils.setCornerRadius(this.views.sellButton, (float)labelFontSize);
         }
 
         this.refreshTicketFields();
@@ -524,66 +525,66 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         }
 
         if (this.views.buyButton != null) {
-            AppUtils.setStateColor(this.views.buyButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_BID_N), 1);
-            AppUtils.setStateColor(this.views.buyButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_BID_H), 2);
-            AppUtils.setStateColor(this.views.buyButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_BID_D), 3);
+            StringUtils.setStateColor(this.views.buyButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_BID_N), 1);
+            StringUtils.setStateColor(this.views.buyButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_BID_H), 2);
+            StringUtils.setStateColor(this.views.buyButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_BID_D), 3);
         }
 
         if (this.views.sellButton != null) {
-            AppUtils.setStateColor(this.views.sellButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_ASK_N), 1);
-            AppUtils.setStateColor(this.views.sellButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_ASK_H), 2);
-            AppUtils.setStateColor(this.views.sellButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_ASK_D), 3);
+            StringUtils.setStateColor(this.views.sellButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_ASK_N), 1);
+            StringUtils.setStateColor(this.views.sellButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_ASK_H), 2);
+            StringUtils.setStateColor(this.views.sellButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_ASK_D), 3);
         }
 
         int adjNormal = MarketHelper.getThemeColor(ColorRes.BGCOLOR_ADJUST_N);
         int adjHighlight = MarketHelper.getThemeColor(ColorRes.BGCOLOR_ADJUST_H);
         int adjDisable = MarketHelper.getThemeColor(ColorRes.BGCOLOR_ADJUST_D);
         if (this.views.qtyUp != null) {
-            AppUtils.setStateColor(this.views.qtyUp, adjNormal, 1);
-            AppUtils.setStateColor(this.views.qtyUp, adjHighlight, 2);
-            AppUtils.setStateColor(this.views.qtyUp, adjDisable, 3);
+            StringUtils.setStateColor(this.views.qtyUp, adjNormal, 1);
+            StringUtils.setStateColor(this.views.qtyUp, adjHighlight, 2);
+            StringUtils.setStateColor(this.views.qtyUp, adjDisable, 3);
         }
 
         if (this.views.qtyDown != null) {
-            AppUtils.setStateColor(this.views.qtyDown, adjNormal, 1);
-            AppUtils.setStateColor(this.views.qtyDown, adjHighlight, 2);
-            AppUtils.setStateColor(this.views.qtyDown, adjDisable, 3);
+            StringUtils.setStateColor(this.views.qtyDown, adjNormal, 1);
+            StringUtils.setStateColor(this.views.qtyDown, adjHighlight, 2);
+            StringUtils.setStateColor(this.views.qtyDown, adjDisable, 3);
         }
 
         if (this.views.priceUp1 != null) {
-            AppUtils.setStateColor(this.views.priceUp1, adjNormal, 1);
-            AppUtils.setStateColor(this.views.priceUp1, adjHighlight, 2);
-            AppUtils.setStateColor(this.views.priceUp1, adjDisable, 3);
+            StringUtils.setStateColor(this.views.priceUp1, adjNormal, 1);
+            StringUtils.setStateColor(this.views.priceUp1, adjHighlight, 2);
+            StringUtils.setStateColor(this.views.priceUp1, adjDisable, 3);
         }
 
         if (this.views.priceUp2 != null) {
-            AppUtils.setStateColor(this.views.priceUp2, adjNormal, 1);
-            AppUtils.setStateColor(this.views.priceUp2, adjHighlight, 2);
-            AppUtils.setStateColor(this.views.priceUp2, adjDisable, 3);
+            StringUtils.setStateColor(this.views.priceUp2, adjNormal, 1);
+            StringUtils.setStateColor(this.views.priceUp2, adjHighlight, 2);
+            StringUtils.setStateColor(this.views.priceUp2, adjDisable, 3);
         }
 
         if (this.views.priceUp3 != null) {
-            AppUtils.setStateColor(this.views.priceUp3, adjNormal, 1);
-            AppUtils.setStateColor(this.views.priceUp3, adjHighlight, 2);
-            AppUtils.setStateColor(this.views.priceUp3, adjDisable, 3);
+            StringUtils.setStateColor(this.views.priceUp3, adjNormal, 1);
+            StringUtils.setStateColor(this.views.priceUp3, adjHighlight, 2);
+            StringUtils.setStateColor(this.views.priceUp3, adjDisable, 3);
         }
 
         if (this.views.priceDown1 != null) {
-            AppUtils.setStateColor(this.views.priceDown1, adjNormal, 1);
-            AppUtils.setStateColor(this.views.priceDown1, adjHighlight, 2);
-            AppUtils.setStateColor(this.views.priceDown1, adjDisable, 3);
+            StringUtils.setStateColor(this.views.priceDown1, adjNormal, 1);
+            StringUtils.setStateColor(this.views.priceDown1, adjHighlight, 2);
+            StringUtils.setStateColor(this.views.priceDown1, adjDisable, 3);
         }
 
         if (this.views.priceDown2 != null) {
-            AppUtils.setStateColor(this.views.priceDown2, adjNormal, 1);
-            AppUtils.setStateColor(this.views.priceDown2, adjHighlight, 2);
-            AppUtils.setStateColor(this.views.priceDown2, adjDisable, 3);
+            StringUtils.setStateColor(this.views.priceDown2, adjNormal, 1);
+            StringUtils.setStateColor(this.views.priceDown2, adjHighlight, 2);
+            StringUtils.setStateColor(this.views.priceDown2, adjDisable, 3);
         }
 
         if (this.views.priceDown3 != null) {
-            AppUtils.setStateColor(this.views.priceDown3, adjNormal, 1);
-            AppUtils.setStateColor(this.views.priceDown3, adjHighlight, 2);
-            AppUtils.setStateColor(this.views.priceDown3, adjDisable, 3);
+            StringUtils.setStateColor(this.views.priceDown3, adjNormal, 1);
+            StringUtils.setStateColor(this.views.priceDown3, adjHighlight, 2);
+            StringUtils.setStateColor(this.views.priceDown3, adjDisable, 3);
         }
 
         if (BaseAdLayout.quietMode) {
@@ -591,49 +592,49 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             int adjustTextColor = MarketHelper.getThemeColor(ColorRes.FGCOLOR_ADJUST_N);
             if (this.views.priceUp1 != null) {
                 this.views.priceUp1.setTextColor(adjustTextColor);
-                AppUtils.setBorder(this.views.priceUp1, borderWidth, adjustTextColor);
+                StringUtils.setBorder(this.views.priceUp1, borderWidth, adjustTextColor);
             }
 
             if (this.views.priceUp2 != null) {
                 this.views.priceUp2.setTextColor(adjustTextColor);
-                AppUtils.setBorder(this.views.priceUp2, borderWidth, adjustTextColor);
+                StringUtils.setBorder(this.views.priceUp2, borderWidth, adjustTextColor);
             }
 
             if (this.views.priceUp3 != null) {
                 this.views.priceUp3.setTextColor(adjustTextColor);
-                AppUtils.setBorder(this.views.priceUp3, borderWidth, adjustTextColor);
+                StringUtils.setBorder(this.views.priceUp3, borderWidth, adjustTextColor);
             }
 
             if (this.views.priceDown1 != null) {
                 this.views.priceDown1.setTextColor(adjustTextColor);
-                AppUtils.setBorder(this.views.priceDown1, borderWidth, adjustTextColor);
+                StringUtils.setBorder(this.views.priceDown1, borderWidth, adjustTextColor);
             }
 
             if (this.views.priceDown2 != null) {
                 this.views.priceDown2.setTextColor(adjustTextColor);
-                AppUtils.setBorder(this.views.priceDown2, borderWidth, adjustTextColor);
+                StringUtils.setBorder(this.views.priceDown2, borderWidth, adjustTextColor);
             }
 
             if (this.views.priceDown3 != null) {
                 this.views.priceDown3.setTextColor(adjustTextColor);
-                AppUtils.setBorder(this.views.priceDown3, borderWidth, adjustTextColor);
+                StringUtils.setBorder(this.views.priceDown3, borderWidth, adjustTextColor);
             }
 
             if (this.views.qtyUp != null) {
                 this.views.qtyUp.setTextColor(adjustTextColor);
-                AppUtils.setBorder(this.views.qtyUp, borderWidth, adjustTextColor);
+                StringUtils.setBorder(this.views.qtyUp, borderWidth, adjustTextColor);
             }
 
             if (this.views.qtyDown != null) {
                 this.views.qtyDown.setTextColor(adjustTextColor);
-                AppUtils.setBorder(this.views.qtyDown, borderWidth, adjustTextColor);
+                StringUtils.setBorder(this.views.qtyDown, borderWidth, adjustTextColor);
             }
 
             int editColor = MarketHelper.getThemeColor(ColorRes.BGCOLOR_EDIT_DEF);
-            AppUtils.setStateColor(this.views.price1Button, editColor, 1);
-            AppUtils.setStateColor(this.views.price2Button, editColor, 1);
-            AppUtils.setStateColor(this.views.price3Button, editColor, 1);
-            AppUtils.setStateColor(this.views.qtyButton, editColor, 1);
+            StringUtils.setStateColor(this.views.price1Button, editColor, 1);
+            StringUtils.setStateColor(this.views.price2Button, editColor, 1);
+            StringUtils.setStateColor(this.views.price3Button, editColor, 1);
+            StringUtils.setStateColor(this.views.qtyButton, editColor, 1);
         }
 
         int border = MarketHelper.getThemeColor(ColorRes.BDCOLOR_SEP_DEF);
@@ -859,7 +860,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
     public final void updateValidity() {
         String validityText = "";
         if (this.gtdEnabled) {
-            validityText = !AppUtils.isEmptyDate(this.goodTillDate) ? DisplayFormats.formatDateField(FormatType.Date, this.goodTillDate) : MarketHelper.getString2(StringIds.LBL_GOOD_TILL_CANCEL);
+            validityText = !StringUtils.isEmptyDate(this.goodTillDate) ? DisplayFormats.formatDateField(FormatType.Date, this.goodTillDate) : MarketHelper.getString2(StringIds.LBL_GOOD_TILL_CANCEL);
         }
 
         if (this.isOpenOrder || this.isFuturesOrder) {
@@ -929,7 +930,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
 
                 // A key with no localized name falls back to the limit-order label, so every key
                 // still gets a row.
-                if (AppUtils.isNullOrEmpty(label)) {
+                if (StringUtils.isNullOrEmpty(label)) {
                     label = MarketHelper.getString2(StringIds.LBL_OT_LO);
                 }
 
@@ -994,12 +995,12 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
     public final void setNumPadVisible(boolean visible) {
         if (this.numPad != null) {
             if (visible) {
-                this.numPad.inputListener = this;
-                this.numPad.setAvailableModes(new ArrayList(Arrays.asList(PadKind.NumPad)));
+                this.numPad.listener = this;
+                this.numPad.setAvailableModes(new ArrayList(Arrays.asList(KeypadType.NumPad)));
                 this.numPad.show();
             } else {
                 this.numPad.closeKeypad();
-                this.numPad.inputListener = null;
+                this.numPad.listener = null;
             }
         }
 
@@ -1205,7 +1206,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
      * does not use is cleared to NaN, so it cannot reach the order.
      */
     public final void changeOrderType(String orderType, boolean allowNewType) {
-        if (AppUtils.isNullOrEmpty(orderType)) {
+        if (StringUtils.isNullOrEmpty(orderType)) {
             return;
         }
 
@@ -1284,8 +1285,8 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             ExchangeInfo exchgInfo = this.prefManager.getExchangeInfoFor(selectedExchange, false);
             if (exchgInfo != null) {
                 String oType = this.orderTypeCode;
-                if (!AppUtils.isNullOrEmpty(oType) && exchgInfo.gtdOrderTypes.contains(oType)) {
-                    this.validDates.add(AppUtils.today());
+                if (!StringUtils.isNullOrEmpty(oType) && exchgInfo.gtdOrderTypes.contains(oType)) {
+                    this.validDates.add(StringUtils.today());
                     if (exchgInfo.gtdDates.size() > 0) {
                         this.validDates.addAll(exchgInfo.gtdDates);
                     }
@@ -1451,7 +1452,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             text = formatPrice(this.price1Value);
         }
 
-        String priceValueTxt = !AppUtils.isNullOrEmpty(text) ? this.formatInputPrice(text) : "";
+        String priceValueTxt = !StringUtils.isNullOrEmpty(text) ? this.formatInputPrice(text) : "";
         String editText = this.formatInputPrice(this.price1Text);
         String caption = MarketHelper.isGroupA(this.getOrderType()) ? MarketHelper.getString2(StringIds.LBL_MARKET_PRICE) : "";
         if (inactive) {
@@ -1460,7 +1461,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             priceValueTxt = editText;
         }
 
-        boolean showEx = inactive && !AppUtils.isNullOrEmpty(caption);
+        boolean showEx = inactive && !StringUtils.isNullOrEmpty(caption);
         MarketHelper.runOnUi(new UiUpdateTask(this, showEx, 1));
         this.setLabelText(this.views.specialPrice1Label, caption);
         this.setLabelText(this.views.price1Label, priceValueTxt);
@@ -1478,7 +1479,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             limitAmount = formatPrice(this.price2Value);
         }
 
-        if (!AppUtils.isNullOrEmpty(limitAmount)) {
+        if (!StringUtils.isNullOrEmpty(limitAmount)) {
             priceValueTxt = this.formatInputPrice(limitAmount);
         }
 
@@ -1499,7 +1500,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             stopAmount = formatPrice(this.price3Value);
         }
 
-        if (!AppUtils.isNullOrEmpty(stopAmount)) {
+        if (!StringUtils.isNullOrEmpty(stopAmount)) {
             priceValueTxt = this.formatInputPrice(stopAmount);
         }
 
@@ -1795,7 +1796,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         if (price1Ok && price2Ok && price3Ok && qtyOk) {
             // cancelled is true whenever a GTD date is set. rejected is true only when GTD is on
             // with no date.
-            boolean isCancelled = !AppUtils.isEmptyDate(this.goodTillDate);
+            boolean isCancelled = !StringUtils.isEmptyDate(this.goodTillDate);
             boolean isRejected = !isCancelled && this.gtdEnabled;
             ExchangeInfo exchgInfo = this.prefManager.getExchange("SI_G2Trade");
             double multiplier = this.instrument != null ? this.instrument.priceMultiplier : 1.0D;
@@ -1825,9 +1826,9 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             order.avgPrice = !isPrice2Order ? Double.NaN : orderPrice2;
             order.stopPrice = isPrice3Order ? orderPrice3 : isPrice2Order ? orderPrice1 : Double.NaN;
             order.sequence = this.qtyValue;
-            // listener must implement TicketCallback, or this cast throws at runtime.
+            // listener must implement TicketInputListener, or this cast throws at runtime.
             if (this.listener != null) {
-                ((TicketCallback)this.listener).submit(order);
+                ((TicketInputListener)this.listener).placeOrder(order);
             }
         }
 
@@ -1876,7 +1877,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             case 392:
                 // Uses the spread code, else the numeric spread table id as text. If neither is
                 // set, the previous priceCurrency stays.
-                if (!AppUtils.isNullOrEmpty(info.spreadCode)) {
+                if (!StringUtils.isNullOrEmpty(info.spreadCode)) {
                     this.priceCurrency = info.spreadCode;
                 } else if (info.spreadTableId != Integer.MIN_VALUE) {
                     this.priceCurrency = String.format(Locale.US, "%d", Integer.valueOf(info.spreadTableId));
@@ -1893,7 +1894,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
                 this.updatePrice3Display(true);
                 return;
             case 393:
-                String currencyTxt = !AppUtils.isNullOrEmpty(info.tradeCurrency) ? info.tradeCurrency : "-";
+                String currencyTxt = !StringUtils.isNullOrEmpty(info.tradeCurrency) ? info.tradeCurrency : "-";
                 this.setLabelText(this.views.currencyLabel, currencyTxt);
                 return;
             case 394:

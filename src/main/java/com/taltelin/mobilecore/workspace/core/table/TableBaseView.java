@@ -406,7 +406,7 @@ public class TableBaseView extends FrameLayout implements RefreshHost {
                     if (tag instanceof ItemHolder) {
                         ((ItemHolder) tag).refreshState();
                     } else if (tag instanceof BaseDetailPanel) {
-                        ((BaseDetailPanel) tag).onThemeChanged(theme);
+                        ((BaseDetailPanel) tag).applyTheme(theme);
                     } else {
                         this.activity.runOnUiThread(new TableCallback(this, 4));
                         return;

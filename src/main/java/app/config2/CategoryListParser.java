@@ -1,0 +1,41 @@
+package app.config2;
+
+import app.model.NewsCategory;
+import app.xml.XmlElementHandler;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Reads the news categories.
+ * <pre>
+ * &lt;Categories&gt;&lt;Category id="C1"/&gt;...&lt;/Categories&gt;
+ * </pre>
+ */
+public final class CategoryListParser extends XmlElementHandler
+{
+    // the categories, in document order
+    public final ArrayList categories = new ArrayList();
+
+    @Override
+    public final void onElementStart(String name)
+    {
+        if ("Categories".equals(name))
+        {
+            this.matched = true;
+        }
+    }
+
+    @Override
+    public final void onElementAttributes(String name, HashMap attributes)
+    {
+        if ("Category".equals(name))
+        {
+            this.categories.add(new NewsCategory(XmlElementHandler.getAttribute("id", null, attributes)));
+        }
+    }
+
+    @Override
+    public final void onElementValue(String name, String value)
+    {
+    }
+}

@@ -1,0 +1,107 @@
+package app.config2;
+
+import app.lang.Language;
+import app.model2.MailboxRecord;
+import app.quote.QuoteEntry;
+import app.text.LocalizedText;
+import app.util.MarketHelper;
+import app.xml.XmlElementHandler;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Reads one result, by kind: 0 the notice text (a LocalizedText), 2 the extra trade functions
+ * (MailboxRecords, each a name and its text), any other kind one quote lookup (a QuoteEntry).
+ * Texts carry their language as lang="en", "zh-hk" or "zh-cn".
+ * <pre>
+ * &lt;Notice&gt;&lt;Text lang="en"&gt;..&lt;/Text&gt;...&lt;/Notice&gt;
+ * &lt;TradeFuncEx&gt;&lt;Func name="F1"&gt;&lt;Text lang="en"&gt;..&lt;/Text&gt;&lt;/Func&gt;...&lt;/TradeFuncEx&gt;
+ * &lt;Quote code="00005.HK"&gt;&lt;Field name="Last"&gt;62.35&lt;/Field&gt;...&lt;/Quote&gt;
+ * </pre>
+ */
+public final class ResultParser extends XmlElementHandler
+{
+    public final int kind;
+
+    // the LocalizedText, the ArrayList of MailboxRecord or the QuoteEntry read
+    public Object result = null;
+
+    private LocalizedText text = null;
+    private Language language = Language.None;
+    private String field = null;
+
+    public ResultParser()
+    {
+        this(1);
+    }
+
+    public ResultParser(int kind)
+    {
+        super();
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onElementStart(String name)
+    {
+        switch (name)
+        {
+            case "Notice":
+                this.matched = this.kind == 0;
+                this.result = this.text = new LocalizedText();
+                break;
+
+            case "TradeFuncEx":
+                this.matched = this.kind == 2;
+                this.result = new ArrayList();
+                break;
+        }
+    }
+
+    @Override
+    public final void onElementAttributes(String name, HashMap attributes)
+    {
+        switch (name)
+        {
+            case "Text":
+                this.language = MarketHelper.parseLanguage(XmlElementHandler.getAttribute("lang", null, attributes));
+                break;
+
+            case "Func":
+                if (this.result instanceof ArrayList)
+                {
+                    MailboxRecord record = new MailboxRecord();
+                    record.name = XmlElementHandler.getAttribute("name", null, attributes);
+                    record.payload = this.text = new LocalizedText();
+                    ((ArrayList) this.result).add(record);
+                }
+                break;
+
+            case "Quote":
+                this.matched = this.kind != 0 && this.kind != 2;
+                this.result = new QuoteEntry(XmlElementHandler.getAttribute("code", null, attributes));
+                break;
+
+            case "Field":
+                this.field = XmlElementHandler.getAttribute("name", null, attributes);
+                break;
+        }
+    }
+
+    @Override
+    public final void onElementValue(String name, String value)
+    {
+        if (value == null)
+        {
+            return;
+        }
+        if ("Text".equals(name) && this.text != null && this.language != Language.None)
+        {
+            this.text.put(this.language, value);
+        }
+        else if ("Field".equals(name) && this.field != null && this.result instanceof QuoteEntry)
+        {
+            ((QuoteEntry) this.result).fields.put(this.field, value);
+        }
+    }
+}

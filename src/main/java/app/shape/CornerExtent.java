@@ -1,0 +1,7 @@
+package app.shape;
+
+/**
+ * Size of one corner of a shape.
+ */
+public interface CornerExtent {
+}

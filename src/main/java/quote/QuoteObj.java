@@ -1,4 +1,0 @@
-package quote;
-
-public final class QuoteObj {
-}

@@ -1,0 +1,7 @@
+package renderables;
+
+/**
+ * Series of x/y points.
+ */
+public class XyRenderableSeries extends RenderableSeries {
+}
