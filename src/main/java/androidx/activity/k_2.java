@@ -82,16 +82,17 @@ public final class k_2 implements Runnable {
                 return;
             }
             case 9: {
-                // Process loop of a response mapper: the messages of its own session, in order.
+                // Process loop of a response mapper: the JSON trade mode's replies, in order (the
+                // FIX messages are QueueConsumerThread's).
                 ResponseMapper mapper = (ResponseMapper) b;
                 while (!Thread.currentThread().isInterrupted()) {
                     Object message;
                     try {
-                        message = mapper.session.fixQueue.take();
+                        message = mapper.session.jsonQueue.take();
                     } catch (InterruptedException e) {
                         return;
                     }
-                    mapper.dispatchMessage((app.fix.FixMessage) message);
+                    mapper.handleResponse((app.net.JsonRequest) message);
                 }
                 return;
             }

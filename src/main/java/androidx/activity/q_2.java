@@ -64,7 +64,6 @@ import app.ui.summary.StatusViewHolder;
 import androidx.core.os.HandlerCompat;
 import support.ProfileWriteTask;
 import app.text.StringUtils;
-import symbol.SymbolFragment;
 import app.sync.SessionListener;
 import app.ui.WelcomeFragment;
 import app.util.MarketHelper;
@@ -545,7 +544,7 @@ public final class q_2
         NewsWebFragment newsWebFragment = (NewsWebFragment) g;
         Boolean loaded = (Boolean) h;
         NewsViews views = newsWebFragment.views;
-        View loadingView = views.loadingView;
+        View loadingView = views.progressBar;
         if (loadingView != null) {
           // The loading view and the web view always take opposite states; INVISIBLE keeps each
           // one's layout space.
@@ -651,7 +650,7 @@ public final class q_2
         return;
       }
       default:{
-        SymbolFragment fragment = (SymbolFragment) g;
+        QuoteFragment fragment = (QuoteFragment) g;
         String symbol = (String) h;
         fragment.loadSymbol(symbol, true);
         return;

@@ -84,9 +84,9 @@ public class BaseSettingsFragment extends ListItem implements DataListener
         settings.addListener(this, QuoteField.CurrLang);
         settings.addListener(this, QuoteField.CurrTheme);
         settings.addListener(this, QuoteField.CurrRatio);
-        final BaseActivity b = this.appContext.currentActivity;
+        final BaseActivity b = this.appContext.uiHelper;
         if (b != null) {
-            b.registerListener(this);
+            b.onItemAdded(this);
         }
     }
     
@@ -94,9 +94,9 @@ public class BaseSettingsFragment extends ListItem implements DataListener
     public void s1() {
         super.H = true;
         // Removes the activity registration and the same three settings fields that t1 added.
-        final BaseActivity b = this.appContext.currentActivity;
+        final BaseActivity b = this.appContext.uiHelper;
         if (b != null) {
-            b.unregisterListener(this);
+            b.onItemRemoved(this);
         }
         final AppSettings settings = this.settings;
         settings.removeListener(this, QuoteField.CurrLang);

@@ -149,7 +149,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                 // The slot is picked by identity with the root's first, second or third login
                 // view. Any other fragment returns silently.
                 if (this == firstLoginView) {
-                    final TradeState tradeState = rootView.tradeState;
+                    final TradeState tradeState = rootView.appState;
                     final ConnStatus status = tradeState.tradeReqStatus;
                     // Credentials are stored, and ConnectionStateTask is started in the background
                     // with slot index 0, only when the status is already Connected.
@@ -167,7 +167,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                     }
                 }
                 else if (this == rootView.secondLoginView) {
-                    final TradeState tradeState = rootView.tradeState;
+                    final TradeState tradeState = rootView.appState;
                     final ConnStatus status = tradeState.g2ffConnStatus;
                     if (status == connected) {
                         tradeState.secondLoginId = loginId;
@@ -184,7 +184,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                     if (this != rootView.thirdLoginView) {
                         return;
                     }
-                    final TradeState tradeState = rootView.tradeState;
+                    final TradeState tradeState = rootView.appState;
                     final ConnStatus status = tradeState.g2sofConnStatus;
                     if (status == connected) {
                         tradeState.thirdLoginId = loginId;
@@ -340,9 +340,9 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
         settings.addListener(this, QuoteField.CurrLang);
         settings.addListener(this, QuoteField.CurrTheme);
         settings.addListener(this, QuoteField.CurrRatio);
-        final BaseActivity b = this.appContext.currentActivity;
+        final BaseActivity b = this.appContext.uiHelper;
         if (b != null) {
-            b.registerListener(this);
+            b.onItemAdded(this);
         }
     }
     
@@ -355,9 +355,9 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
         settings.removeListener(this, QuoteField.CurrLang);
         settings.removeListener(this, QuoteField.CurrTheme);
         settings.removeListener(this, QuoteField.CurrRatio);
-        final BaseActivity b = this.appContext.currentActivity;
+        final BaseActivity b = this.appContext.uiHelper;
         if (b != null) {
-            b.unregisterListener(this);
+            b.onItemRemoved(this);
         }
     }
     
@@ -410,24 +410,10 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
     @Override
     public void finalize() throws Throwable {
         super.finalize();
-        // Cancels any authentication still running, through the fragment manager held by the
-        // prompt, and then drops the prompt. A missing manager or a missing BiometricFragment is
-        // only logged.
+        // Cancels any authentication still running, and then drops the prompt. A missing
+        // fragment manager or a missing BiometricFragment is only logged by the prompt.
         if (this.biometricPrompt != null) {
-            final u_2 biometricPrompt = this.biometricPrompt;
-            final FragmentManager g;
-            if ((g = biometricPrompt.g) == null) {
-                Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-            }
-            else {
-                final androidx.biometric.o_2 o_2;
-                if ((o_2 = (androidx.biometric.o_2)g.C("androidx.biometric.BiometricFragment")) == null) {
-                    Log.e("BiometricPromptCompat", "Unable to cancel authentication. BiometricFragment not found.");
-                }
-                else {
-                    o_2.G1(3);
-                }
-            }
+            this.biometricPrompt.cancelAuthentication();
             this.biometricPrompt = null;
         }
     }

@@ -26,7 +26,7 @@ public final class ToolbarClickListener implements View.OnClickListener
         final WorkspaceFragment owner = this.owner;
         switch (kind) {
             case 0: {
-                if (view instanceof ImageButton && view == (ImageButton)owner.headerViews.leftButton) {
+                if (view instanceof ImageButton && view == (ImageButton)owner.headerViews.g) {
                     // Depends on the declaration order of displayMode's values. Modes 1, 2 and 7
                     // cancel editing, 3 does nothing and the rest reset. controller is not
                     // null-checked here.
@@ -48,7 +48,7 @@ public final class ToolbarClickListener implements View.OnClickListener
                
             }
             default: {
-                if (view instanceof ImageButton && view == (ImageButton)owner.headerViews.rightButton && owner.controller != null) {
+                if (view instanceof ImageButton && view == (ImageButton)owner.headerViews.h && owner.controller != null) {
                     final int c = ArrayUtils.ordinal(owner.displayMode);
                     // Modes 0, 1 and 7 ignore the right button.
                     if (c != 0 && c != 1 && c != 7) {

@@ -16,7 +16,7 @@ import app.solrotix.SolroTixFragment;
 import app.lormedor.LormeDorFragment;
 import app.resources.ColorRes;
 import app.util.MarketHelper;
-import k0.u0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Runs one view change chosen by kind. Target and payload are cast to the type each kind expects,
@@ -135,13 +135,11 @@ public final class ViewUpdateTask implements Runnable
             }
             default: {
                 final SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior)target;
-                final u0.e_2 a = swipeDismissBehavior.a;
-                if (a != null && a.g()) {
+                if (swipeDismissBehavior.getDragState() == SwipeDismissBehavior.STATE_SETTLING) {
                     final View view = (View)payload;
-                    final WeakHashMap viewMap = u0_2.a;
                     // Reposts this same task on the view's next animation frame for as long as
-                    // a.g() returns true.
-                    view.postOnAnimation((Runnable)this);
+                    // the behaviour is settling.
+                    ViewCompat.postOnAnimation(view, (Runnable)this);
                 }
                 return;
             }

@@ -45,8 +45,7 @@ import app.order.view.UiUpdateTask;
 import app.anim.AnimationType;
 import app.popover.FragmentHost;
 import app.popover.PopoverHost;
-import app.popover.ViewHolder2;
-import app.quote.Instrument;
+import app.holder.ViewHolder2;
 import app.model2.Quote;
 import app.resources.AnimationIds;
 import app.resources.AppBaseDelegate;
@@ -68,6 +67,7 @@ import app.util.MarketHelper;
 import app.util.StyleType;
 import app.view.QuoteViewTask;
 import app.helper.ActivityHelper;
+import app.watchlist.WatchList;
 import switchmap.SwitchTask;
 
 import java.util.ArrayList;
@@ -412,7 +412,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
             if (!this.keepRegistered) {
                 BaseActivity mainActivity = this.application.uiHelper;
                 if (mainActivity != null) {
-                    mainActivity.register(this);
+                    mainActivity.onItemAdded(this);
                 }
 
                 this.onResumeExtra();
@@ -435,7 +435,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
                 this.onBeforePause();
                 BaseActivity mainActivity = this.application.uiHelper;
                 if (mainActivity != null) {
-                    mainActivity.unregister(this);
+                    mainActivity.onItemRemoved(this);
                 }
             }
 
@@ -459,7 +459,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
 
     public ArrayList<Object> getDefaultKeys() {
         ArrayList<Object> keys = new ArrayList<>();
-        keys.add(J);
+        keys.add(this.getView());
         return keys;
     }
 
@@ -760,7 +760,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
         info.mainType = this.mainType;
         info.subType = this.subType;
         if (this.listener != null) {
-            this.listener.requestAccount(info, request);
+            this.listener.onItemError(info, request);
         }
 
     }
@@ -778,28 +778,28 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
         info.subType = this.subType;
         info.requestType = 1;
         if (this.listener != null) {
-            this.listener.requestAccountData(this, info, data);
+            this.listener.onResultReceived(this, info, data);
         }
 
     }
 
     public final void refreshControllerData(boolean force) {
         if (this.controller != null) {
-            this.controller.reload();
+            this.controller.onRetry();
         }
 
     }
 
     public final void notifyControllerAttached() {
         if (this.controller != null) {
-            this.controller.attach(this);
+            this.controller.onScreenChanged(this);
         }
 
     }
 
     public final void refreshController(boolean force) {
         if (this.controller != null) {
-            this.controller.refresh();
+            this.controller.onCompleted();
         }
 
     }
@@ -830,7 +830,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
         }
 
         if (this.controller != null) {
-            this.controller.route(action, event);
+            this.controller.onDetailShown(action, event);
         }
 
     }
@@ -842,7 +842,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
         command.sourceView = view;
         command.payload = payload;
         if (this.listener != null) {
-            this.listener.sendCommand(command);
+            this.listener.onStatusChanged(command);
         }
 
     }
@@ -930,8 +930,8 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
     }
 
     /**
-     * A null or empty code sends nothing. This goes to requestCodes, while dispatchSymbolTextRaw
-     * goes to requestCodesFor and passes this screen along.
+     * A null or empty code sends nothing. This goes to onItemUpdated, while dispatchSymbolTextRaw
+     * goes to onItemSelected and passes this screen along.
      */
     public final void dispatchSymbolRequest(String code, int requestType) {
         if (!StringUtils.isEmpty(code)) {
@@ -940,7 +940,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
             event.requestType = requestType;
             event.addCode(code);
             if (this.listener != null) {
-                this.listener.requestCodes(event);
+                this.listener.onItemUpdated(event);
             }
 
         }
@@ -961,7 +961,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
             event.requestType = requestType;
             event.addCode(code);
             if (this.listener != null) {
-                this.listener.requestCodesFor(this, event);
+                this.listener.onItemSelected(this, event);
             }
 
         }
@@ -978,7 +978,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
             event.sourceIndex = this.sourceIndex;
             event.text = text;
             if (this.listener != null) {
-                this.listener.requestText(event);
+                this.listener.onItemRemoved(event);
             }
 
         }
@@ -995,7 +995,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
                 event.requestType = requestType;
                 event.addCodes(codes);
                 if (this.listener != null) {
-                    this.listener.requestCodesFor(this, event);
+                    this.listener.onItemSelected(this, event);
                 }
 
             }
@@ -1013,7 +1013,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
             event.requestType = requestType;
             event.addCodes(codes);
             if (this.listener != null) {
-                this.listener.requestCodes(event);
+                this.listener.onItemUpdated(event);
             }
 
         }
@@ -1023,13 +1023,13 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
      * A null instrument sends nothing; the instrument goes to the listener beside the event and is
      * not stored in it.
      */
-    public final void dispatchInfoRequest(Instrument instrument) {
+    public final void dispatchInfoRequest(WatchList instrument) {
         if (instrument != null) {
             Event event = new Event(this.mainType, this.subType);
             event.sourceIndex = this.sourceIndex;
             event.requestType = 36;
             if (this.listener != null) {
-                this.listener.requestInstrument(event, instrument);
+                this.listener.onItemLoaded(event, instrument);
             }
 
         }
@@ -1331,7 +1331,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
     public final void sendRequest(Event event) {
         if (this.controller != null) {
             event.prepare();
-            this.controller.submit();
+            this.controller.onDetailShown(AccountAction.None, event);
         }
 
     }
@@ -1405,7 +1405,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
             return;
         }
 
-        FragmentManager manager = mainActivity.y_3.y();
+        FragmentManager manager = mainActivity.getSupportFragmentManager();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
         transaction.j(AnimationIds.slide_in_left, AnimationIds.slide_out_right);
         transaction.i(ViewIds.frame_Overlay, new Fragment());

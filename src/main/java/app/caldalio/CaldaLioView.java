@@ -30,7 +30,7 @@ import app.enums.SortOrder;
 import app.types.Theme;
 import app.event.AccountInfo;
 import app.event.Event;
-import events.TicketArgs;
+import app.event.TicketParams;
 import app.fix.FieldId;
 import app.fix.FixFieldStore;
 import fix.FixGroup;
@@ -46,8 +46,8 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import responses.BaseResponse;
-import responses.QueryResponse;
+import app.model.BaseModel;
+import app.model.Entity;
 import runnables.ColorRunnable;
 import sections.AdapterUpdateTask;
 import app.store.DataStore;
@@ -59,7 +59,6 @@ import app.net.session.DispatchTimerTask;
 import app.index.UiUpdateRunnable;
 import app.util.DisplayFormats;
 import app.util.FormatType;
-import utils.Globals;
 import app.util.MarketHelper;
 import app.util.StyleType;
 import app.base2.ScreenActions;
@@ -281,7 +280,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
         if (label != null) {
             label.setVisibility(View.INVISIBLE);
         }
-        // The overlay stays up until onResponse hides it. If no message is built (blank client or
+        // The overlay stays up until onSettingChanged hides it. If no message is built (blank client or
         // requests blocked), it is hidden again at the end of this method.
         setOverlayShown(true);
 
@@ -289,8 +288,8 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
         if (StringUtils.isBlank(pendingSymbol) == false) {
             String clientId = pendingSymbol;
             if (StringUtils.isBlank(clientId)) {
-                TradeState state = Globals.tradeState;
-            } else if (!Globals.tradeState.isRequestBlocked && !StringUtils.isBlank(clientId)) {
+                TradeState state = connection;
+            } else if (!connection.isBlocked && !StringUtils.isBlank(clientId)) {
                 FixFieldStore fields = new FixFieldStore();
                 fields.setField(FieldId.CLIENT_ID, clientId);
                 FixGroup group = new FixGroup(GroupType.DEFAULT);
@@ -299,7 +298,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
                 msg.addGroup(group);
             }
             if (msg != null) {
-                sendObjectUpdate(msg, new AccountInfo(pendingSymbol));
+                dispatchAccountData(msg, new AccountInfo(pendingSymbol));
                 return;
             }
         }
@@ -320,7 +319,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
         marketData.unsubscribe(this, QuoteField.AutoPortfolios);
 
         // Clearing the portfolio also unsubscribes from its field events. pendingSymbol is nulled
-        // so that later replies fail the client check in onResponse.
+        // so that later replies fail the client check in onSettingChanged.
         setPortfolio(null);
         allItems.clear();
         filteredItems.clear();
@@ -340,13 +339,13 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     }
 
     @Override
-    public final void onResponse(BaseResponse response) {
-        QueryResponse reply = (response instanceof QueryResponse) ? (QueryResponse) response : null;
+    public final void onSettingChanged(Entity response) {
+        BaseModel reply = (response instanceof BaseModel) ? (BaseModel) response : null;
         // Replies are dropped unless they answer the auto-portfolio query (request type ordinal
         // 43) for the client currently shown. A late reply for a client the user has already left
         // therefore cannot overwrite the summary.
-        if (reply == null || StringUtils.isBlank(reply.clientId) || !reply.clientId.equals(this.pendingSymbol)
-                || reply.requestType.ordinal() != 43) {
+        if (reply == null || StringUtils.isBlank(reply.code) || !reply.code.equals(this.pendingSymbol)
+                || reply.category.ordinal() != 43) {
             return;
         }
         AccountSummary summary = null;
@@ -368,7 +367,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
             }
         } else {
             AlertDialogs.showMessage(MarketHelper.getString2(StringIds.TT_AUTO_PORTFOLIO),
-                                     reply.errorCode, reply.errorMessage, true);
+                                     reply.subtitle, reply.note, true);
         }
         // On failure summary stays null, so setPortfolio clears the labels after the error dialog.
         // On success the cached summary is bound and then fills in through field events.
@@ -797,7 +796,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
 
         // The ticket keeps the raw code and the client id, while routing uses the normalized
         // symbol. Price and quantity are left at zero.
-        TicketArgs args = new TicketArgs(item.clientId);
+        TicketParams args = new TicketParams(item.clientId);
         args.symbol = code;
         args.buy = isBuy;
         args.price = 0.0d;

@@ -19,7 +19,6 @@ import app.table.BaseListAdapter;
 import app.table.ChartStatics;
 import app.transactions.TransactionDetailView;
 import app.ui.list.TransactionRowView;
-import quote.QuoteSnapshot;
 
 /**
  * Rows of the portfolio-style tables; kind picks the row: 0 auto-portfolio stocks (StockRowHolder),
@@ -125,7 +124,7 @@ public final class PortfolioTableAdapter extends BaseListAdapter {
                 ((TransactionRowView) panel).bindRecord((TradeRecord) item, refresh);
                 break;
             case 3:
-                ((PortfolioTableView) panel).setData((StockHolding) item, (QuoteSnapshot) quote, refresh);
+                ((PortfolioTableView) panel).setData((StockHolding) item, (Quote) quote, refresh);
                 break;
             default:
                 ((TransactionDetailView) panel).bind((AccountLink) item, (Quote) quote, refresh);

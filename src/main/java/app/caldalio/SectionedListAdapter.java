@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import app.base.DataSource;
 import app.milavan.MilaVanHeader;
 import app.milavan.MilaVanRowPresenter;
-import app.milavan.RowItem;
+import app.rightsub.RowItem;
 import app.model2.Account;
 import app.model2.AccountSummary;
 import app.model2.Position;
@@ -17,7 +17,7 @@ import app.resources.ColorRes;
 import app.store.AppSettings;
 import app.util.MarketHelper;
 import app.fundamental.DelayedPost;
-import app.ui.dispatch.ViewSet;
+import app.view.helpers.ButtonViews;
 import app.table.BaseListAdapter;
 import com.taltelin.mobilecore.customctrl.CustListView;
 
@@ -68,7 +68,7 @@ public final class SectionedListAdapter extends BaseListAdapter
      * row may have served either section.
      */
     @Override
-    public final void unbindView(Object obj) {
+    public final void recycle(Object obj) {
         switch (this.kind) {
             case 0:
                 if (obj instanceof MilaVanRowPresenter) {
@@ -92,7 +92,7 @@ public final class SectionedListAdapter extends BaseListAdapter
      * counted, so sizes 0 and 1 both give 0.
      */
     @Override
-    public final int getChildrenCount(int i) {
+    public final int getRowCount(int i) {
         switch (this.kind) {
             case 0: {
                 if (i < 0 || i >= this.bodyRows.size()) {
@@ -142,7 +142,7 @@ public final class SectionedListAdapter extends BaseListAdapter
     }
 
     @Override
-    public final int getGroupCount() {
+    public final int getSectionCount() {
         switch (this.kind) {
             case 0:
                 return this.bodyRows.size();
@@ -203,8 +203,8 @@ public final class SectionedListAdapter extends BaseListAdapter
      * header item has a label or a column. Otherwise it is a plain spacer.
      */
     @Override
-    public final View getGroupView(int i, View view, ViewGroup viewGroup) {
-        AppSettings appSettings = this.appSettings;
+    public final View getHeaderView(int i, View view, ViewGroup viewGroup) {
+        AppSettings appSettings = this.settings;
         Activity activity = this.activity;
         // Spacer height is 10 before conversion through toPixels. The very first group gets 0, so
         // the list starts flush.
@@ -224,9 +224,9 @@ public final class SectionedListAdapter extends BaseListAdapter
                     ArrayList<RowItem> rows = this.topRows.get(i);
                     RowItem rowItem = (rows != null && rows.size() > 0) ? rows.get(0) : null;
                     if (rowItem != null) {
-                        String label = rowItem.label;
+                        String label = rowItem.text;
                         boolean blank = StringUtils.isBlank(label);
-                        QuoteField column = rowItem.column;
+                        QuoteField column = rowItem.field;
                         if (!blank || column != QuoteField.None) {
                             // The header object travels in the recycled view's tag. A new one is
                             // made only when there is no view to reuse.
@@ -234,13 +234,13 @@ public final class SectionedListAdapter extends BaseListAdapter
                             if (header == null) {
                                 header = new MilaVanHeader(activity, viewGroup);
                             }
-                            header.inflateLayout();
+                            header.inflateHeader();
                             header.bind(null, label, column, true);
                             Language language = appSettings.language;
                             // The header is handed to DelayedPost and run through runOnUi instead
                             // of being finished inline.
                             MarketHelper.runOnUi(new DelayedPost(4, header), header.activity);
-                            group = header.views.root;
+                            group = header.headerViews.root;
                             bound = true;
                         }
                     }
@@ -292,19 +292,19 @@ public final class SectionedListAdapter extends BaseListAdapter
                     ArrayList<RowItem> rows = this.topRows.get(i);
                     RowItem rowItem = (rows != null && rows.size() > 0) ? rows.get(0) : null;
                     if (rowItem != null) {
-                        String label = rowItem.label;
+                        String label = rowItem.text;
                         boolean blank = StringUtils.isBlank(label);
-                        QuoteField column = rowItem.column;
+                        QuoteField column = rowItem.field;
                         if (!blank || column != QuoteField.None) {
                             MilaVanHeader header = view != null ? (MilaVanHeader)view.getTag() : null;
                             if (header == null) {
                                 header = new MilaVanHeader(activity, viewGroup);
                             }
-                            header.inflateLayout();
+                            header.inflateHeader();
                             header.bind(this.position, label, column, true);
                             Language language = appSettings.language;
                             MarketHelper.runOnUi(new DelayedPost(4, header), header.activity);
-                            group = header.views.root;
+                            group = header.headerViews.root;
                             bound = true;
                         }
                     }
@@ -343,7 +343,7 @@ public final class SectionedListAdapter extends BaseListAdapter
      * Builds a child row, reusing the presenter stored in the recycled view's tag.
      */
     @Override
-    public final View getChildView(ViewGroup viewGroup, View view, int groupPosition, int childPosition) {
+    public final View getRowView(ViewGroup viewGroup, View view, int groupPosition, int childPosition) {
         RowItem rowItem = null;
         switch (this.kind) {
             case 0: {
@@ -354,8 +354,8 @@ public final class SectionedListAdapter extends BaseListAdapter
                 }
                 presenter.inflateLayout(2);
                 boolean firstChild = childPosition == 0;
-                ViewSet viewSet = presenter.views;
-                View divider = (View)viewSet.divider;
+                ButtonViews viewSet = presenter.views;
+                View divider = (View)viewSet.separator;
                 if (divider != null) {
                     // 0 is VISIBLE and 8 is GONE. Only the first child of a group hides its
                     // divider.
@@ -369,10 +369,10 @@ public final class SectionedListAdapter extends BaseListAdapter
                 }
                 if (rowItem != null) {
                     // Kind 0 requires source to be an AccountSummary.
-                    presenter.bindSummary((AccountSummary)this.source, rowItem.label, rowItem.column, true);
+                    presenter.bindSummary((AccountSummary)this.source, rowItem.text, rowItem.field, true);
                 }
-                Language language = this.appSettings.language;
-                presenter.applyTheme(this.appSettings.theme);
+                Language language = this.settings.language;
+                presenter.applyColors(this.settings.theme);
                 return (ViewGroup)viewSet.root;
             }
             default: {
@@ -388,8 +388,8 @@ public final class SectionedListAdapter extends BaseListAdapter
                 // Top rows use layout 1 and body rows use layout 2.
                 presenter.inflateLayout(!inBody ? 1 : 2);
                 boolean firstChild = childPosition == 0;
-                ViewSet viewSet = presenter.views;
-                View divider = (View)viewSet.divider;
+                ButtonViews viewSet = presenter.views;
+                View divider = (View)viewSet.separator;
                 if (divider != null) {
                     divider.setVisibility((!firstChild) ? 0 : 8);
                 }
@@ -397,8 +397,8 @@ public final class SectionedListAdapter extends BaseListAdapter
                     rowItem = rows.get(childPosition + 1);
                 }
                 if (rowItem != null) {
-                    QuoteField quoteField = rowItem.column;
-                    String str = rowItem.label;
+                    QuoteField quoteField = rowItem.field;
+                    String str = rowItem.text;
                     // Body rows bind against source as an Account. Top rows bind cash figures
                     // against the current position.
                     if (inBody) {
@@ -407,8 +407,8 @@ public final class SectionedListAdapter extends BaseListAdapter
                         presenter.bindCash(this.position, str, quoteField, true);
                     }
                 }
-                Language language = this.appSettings.language;
-                presenter.applyTheme(this.appSettings.theme);
+                Language language = this.settings.language;
+                presenter.applyColors(this.settings.theme);
                 return (ViewGroup)viewSet.root;
             }
         }

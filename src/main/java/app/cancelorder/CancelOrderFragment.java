@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.taltelin.mobilecore.customctrl.CustImageButton;
@@ -16,11 +17,10 @@ import app.action.ActionType;
 import app.base.DataSource;
 import app.base2.WorkspaceFragment;
 import app.text.StringUtils;
-import app.data.DataCategory;
 import app.equity.login.LoginViews;
 import app.common.UiRunnable;
 import app.lang.Language;
-import app.model.DataMessage;
+import app.model.BaseModel;
 import app.model.Entity;
 import app.model2.Order2;
 import app.model2.Quote;
@@ -29,6 +29,7 @@ import app.resources.DimenIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
+import app.fix.MessageType;
 import app.types.ChartMode;
 import app.types.Market;
 import app.types.OrderAction;
@@ -97,7 +98,7 @@ public class CancelOrderFragment extends WorkspaceFragment
 			// while no order is set.
 			if(!reload) { return; }
 
-			data = this.orderFactory.getOrder(this.pendingOrderNumber, false, this.isDerivatives(), this.isStockOpts());
+			data = this.marketData.getOrder(this.pendingOrderNumber, false, this.isDerivatives(), this.isStockOpts());
 		}
 		else if(!(data instanceof Order2)) { return; }
 
@@ -107,12 +108,12 @@ public class CancelOrderFragment extends WorkspaceFragment
 	@Override
 	public final void onSettingChanged(Entity src)
 	{
-		DataMessage m = (DataMessage) src;
+		BaseModel m = (BaseModel) src;
 
 		// A CancelOrder action is treated as the CancelOrder category whatever category the
 		// message carries.
-		DataCategory category = (m.kind == ActionType.CancelOrder) ? DataCategory.CancelOrder : m.category;
-		// DataCategory ordinal
+		MessageType category = (m.kind == ActionType.CancelOrder) ? MessageType.CancelOrder : m.category;
+		// MessageType ordinal
 		if(category.ordinal() == 5)
 		{
 			this.setOverlayShown(false);
@@ -191,7 +192,7 @@ public class CancelOrderFragment extends WorkspaceFragment
 	{
 		super.onStateChanged(t);
 
-		if(this.appContext.rootContainer != null) { ((ViewGroup) this.appContext.rootContainer).setBackgroundColor(MarketHelper.getThemeColor(ColorType.BGCOLOR_APPLICATION)); }
+		if(this.headerViews.c != null) { ((ViewGroup) this.headerViews.c).setBackgroundColor(MarketHelper.getThemeColor(ColorType.BGCOLOR_APPLICATION)); }
 
 		LoginViews views = this.views;
 		if(views.actionView != null)
@@ -229,17 +230,17 @@ public class CancelOrderFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final void onAttach2(Context context)
+	public final void l1(Context context)
 	{
-		super.onAttach2(context);
+		super.l1(context);
 
 		if(context instanceof Activity) { this.activity = (Activity)context; }
 	}
 
 	@Override
-	public final void onCreate2(Bundle savedInstanceState)
+	public final void m1(Bundle savedInstanceState)
 	{
-		super.onCreate2(savedInstanceState);
+		super.m1(savedInstanceState);
 	}
 
 	@Override
@@ -250,7 +251,7 @@ public class CancelOrderFragment extends WorkspaceFragment
 		// null.
 		View v = inflater.inflate((this.isPopupMode) ? LayoutIds.mx_cancel_order_view_ctrl : LayoutIds.tc_cancel_order_view_ctrl, container, false);
 		// Stored so onStateChanged can paint the root background.
-		this.appContext.rootContainer = (ViewGroup) v;
+		this.headerViews.c = (ViewGroup) v;
 
 		LoginViews views = this.views;
 		views.titleText = (TextView) v.findViewById(ViewIds.lbl_Title);
@@ -311,7 +312,7 @@ public class CancelOrderFragment extends WorkspaceFragment
 
 		if(!StringUtils.isNullOrEmpty(this.pendingOrderNumber) && this.order == null)
 		{
-			this.setOrder(this.orderFactory.getOrder(this.pendingOrderNumber, false, this.isDerivatives(), this.isStockOpts()));
+			this.setOrder(this.marketData.getOrder(this.pendingOrderNumber, false, this.isDerivatives(), this.isStockOpts()));
 		}
 	}
 
@@ -349,13 +350,13 @@ public class CancelOrderFragment extends WorkspaceFragment
 	@Override
 	public final void onDestroy()
 	{
-		this.mCalled = true;
+		super.onDestroy();
 	}
 
 	@Override
 	public final void onDetach()
 	{
-		this.mCalled = true;
+		super.onDetach();
 	}
 
 	@Override
@@ -454,7 +455,7 @@ public class CancelOrderFragment extends WorkspaceFragment
 		}
 		// With no order this passes a null code, which clears the quote and its name label through
 		// setQuote.
-		this.setQuote(this.orderFormatter.getQuote(stockCode, true));
+		this.setQuote(this.quoteStore.getQuote(stockCode, true));
 	}
 
 	public final void updateOrderField(QuoteField key, final Order2 data)

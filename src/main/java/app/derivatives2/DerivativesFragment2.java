@@ -73,8 +73,8 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
         }
 
         menuVisible = hasToolbar;
-        MarketHelper.runOnUi(new ClickListener(this, 1));
-        MarketHelper.runOnUi(new ClickListener(this, 0));
+        MarketHelper.runOnUi(new StockOptsLayoutTask(this, 1));
+        MarketHelper.runOnUi(new StockOptsLayoutTask(this, 0));
     }
     // endregion
 
@@ -275,7 +275,7 @@ public class DerivativesFragment2 extends BaseFragment implements TextSelectList
 
         // Drawer is not used
         if (holder.drawer != null) {
-            holder.container.removeView(holder.drawer);
+            this.holder.container.removeView(holder.drawer);
         }
 
         if (holder.filterSelect != null) {

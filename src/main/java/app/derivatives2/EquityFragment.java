@@ -106,12 +106,12 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
         // Listeners are detached before the selections are cleared, so clearing cannot call back
         // into onItemSelected.
         if (views.filterSelect != null) {
-            views.filterSelect.selectionChangedListener = null;
+            views.filterSelect.selectListener = null;
             views.filterSelect.setSelections(null);
             views.filterSelect.setSelected(Integer.MAX_VALUE);
         }
         if (views.drawerSelect != null) {
-            views.drawerSelect.selectionChangedListener = null;
+            views.drawerSelect.selectListener = null;
             views.drawerSelect.setSelections(null);
             views.drawerSelect.setSelected(Integer.MAX_VALUE);
         }
@@ -222,13 +222,13 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
         }
 
         if (views.filterSelect != null) {
-            views.filterSelect.selectionChangedListener = this;
-            views.filterSelect.viewMode = 3;
+            views.filterSelect.selectListener = this;
+            views.filterSelect.mode = 3;
         }
         if (views.drawerSelect != null) {
-            views.drawerSelect.hover = true;
-            views.drawerSelect.viewMode = 2;
-            views.drawerSelect.selectionChangedListener = this;
+            views.drawerSelect.clickable = true;
+            views.drawerSelect.mode = 2;
+            views.drawerSelect.selectListener = this;
         }
 
         // Pages are created once and kept across view recreation until p1 clears them. The order
@@ -292,7 +292,7 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
         // Only the currently selected page is refreshed.
         WorkspaceFragment fragment = getPendingAt(selectedIndex);
         if (fragment != null) {
-            fragment.refreshPage();
+            fragment.onRefreshRequest();
         }
     }
 

@@ -12,6 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
 
+import composite.CompositeListener;
+
 import app.banner.AdBannerView;
 import app.banner.ItemListener;
 import app.base.DataListener;
@@ -37,7 +39,7 @@ import java.util.Timer;
  * Home screen. A composite control stacks an ad banner, a menu row, a compact watchlist and a news
  * feed, with pull to refresh and live advertisement updates.
  */
-public class MainFragment extends BaseFragment implements ItemListener, LoadingListener, ScreenActions, DataListener {
+public class MainFragment extends BaseFragment implements ItemListener, LoadingListener, ScreenActions, DataListener, CompositeListener {
 
     public final MainViews views;
 
@@ -105,7 +107,7 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
         }
         if (menuView == null) {
             menuView = new UCMenuView(activity);
-            menuView.itemListener = this;
+            menuView.listener = this;
         }
         if (watchlistPage == null) {
             watchlistPage = (WorkspaceFragment)delegate.netService.createFragment(OrderAction.Watchlist, ChartMode.Compact, true);
@@ -130,14 +132,14 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
         H = true;
         if (views.compositeCtrl != null) {
             ((CompositeCtrl) views.compositeCtrl).release();
-            ((CompositeCtrl) views.compositeCtrl).delegate = null;
+            ((CompositeCtrl) views.compositeCtrl).listener = null;
         }
         if (adBanner != null) {
             adBanner.pageHost = null;
             adBanner = null;
         }
         if (menuView != null) {
-            menuView.itemListener = null;
+            menuView.listener = null;
             menuView = null;
         }
     }
@@ -174,7 +176,7 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
         prefs.addListener(this, QuoteField.Advertisements);
 
         if (adBanner != null) {
-            adBanner.setDataContext(prefs.adData);
+            adBanner.setDataContext(prefs.advertisements);
         }
     }
 
@@ -202,7 +204,7 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
             ((CompositeCtrl) views.compositeCtrl).setFragmentManager(Y0());
             ((CompositeCtrl) views.compositeCtrl).setRefreshLayout((SwipeRefreshLayout) views.refreshLayout, true);
             ((CompositeCtrl) views.compositeCtrl).setAutoRefresh(true);
-            ((CompositeCtrl) views.compositeCtrl).delegate = this;
+            ((CompositeCtrl) views.compositeCtrl).listener = this;
         }
         if (adBanner != null) {
             new ArrayList<>().clear();
@@ -213,7 +215,7 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
             ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             adBanner.setLayoutParams(params);
             adBanner.pageHost = this;
-            adBanner.setDataContext(prefs.adData);
+            adBanner.setDataContext(prefs.advertisements);
             ((CompositeCtrl) views.compositeCtrl).addSubview(adBanner);
         }
         if (menuView != null) {
@@ -221,7 +223,7 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
             ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             menuView.setLayoutParams(params);
             menuView.simpleMode = false;
-            menuView.itemListener = this;
+            menuView.listener = this;
 
             // Menu order is Open Account, then IPO (paid tier only), News and EService. A free
             // tier shows three items.
@@ -242,7 +244,7 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
         }
         if (newsPage != null) {
             // Loading state starts off here and is later driven by onLoadingChanged.
-            newsPage.setLoadingState(false);
+            newsPage.onLoadingChanged(false);
             int height = MarketHelper.appSettings.scale(200);
             ((CompositeCtrl) views.compositeCtrl).addFragment(newsPage, height, Integer.MAX_VALUE);
             ((CompositeCtrl) views.compositeCtrl).setFooterFragment(newsPage);
@@ -256,11 +258,11 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
     }
 
     @Override
-    public final void onRefreshRequest() {
+    public final void onRefreshEvent(Boolean refreshed) {
         ((CompositeCtrl) views.compositeCtrl).refreshAll();
         // Pull to refresh reloads all composite content and the menu.
         if (menuView != null) {
-            menuView.reload();
+            menuView.refresh();
         }
     }
 
@@ -282,19 +284,19 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
     @Override
     public final void onReady() {
         if (newsPage != null) {
-            newsPage.refreshPage();
+            newsPage.onRefreshRequest();
         }
         // Watchlist is refreshed only when the ui manager reports one; news whenever the page
         // exists.
         if (delegate.uiManager.hasWatchlist()) {
-            watchlistPage.refreshPage();
+            watchlistPage.onRefreshRequest();
         }
     }
 
     @Override
     public final void onLoadingChanged(Boolean loading) {
         if (newsPage != null) {
-            newsPage.setLoadingState(loading);
+            newsPage.onLoadingChanged(loading);
         }
     }
 
@@ -310,7 +312,7 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
         if (source instanceof TradeState) {
             TradeState state = (TradeState) source;
             if (field.ordinal() == 181 && adBanner != null) {
-                adBanner.setDataContext(prefs.adData);
+                adBanner.setDataContext(prefs.advertisements);
             }
         }
     }

@@ -48,7 +48,7 @@ extends WebChromeClient {
 			}
 			default: {
 				super.onProgressChanged(view, newProgress);
-				final ProgressBar b = ((EServiceFragment) owner).viewHolder.progressBar;
+				final ProgressBar b = ((EServiceFragment) owner).viewHolder.progressView;
 				if (b != null) {
 					b.setProgress(newProgress);
 				}
@@ -68,7 +68,7 @@ extends WebChromeClient {
 				// when the launch throws.
 				owner.filePathCallback = filePathCallback;
 				owner.settings.uploadInProgress = true;
-				owner.fileChooserOpen = true;
+				owner.isDestroyed = true;
 				Intent imgIntent = new Intent(Intent.ACTION_GET_CONTENT);
 				imgIntent.addCategory(Intent.CATEGORY_OPENABLE);
 				imgIntent.setType("image/*");

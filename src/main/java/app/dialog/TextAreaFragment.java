@@ -33,7 +33,7 @@ public class TextAreaFragment extends WorkspaceFragment {
 
     // [ INSTANCE VARIABLES ]
 
-    public final WebResponseHandler views = new WebResponseHandler(null);
+    public final WebResponseHandler views = new WebResponseHandler((Object) null);
 
     /**
      * Assigned once in the static block below and never changed afterwards.
@@ -61,7 +61,7 @@ public class TextAreaFragment extends WorkspaceFragment {
         if (root != null) root.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
 
         // Top title bar elements
-        RelativeLayout view = (RelativeLayout) views.webState;
+        RelativeLayout view = (RelativeLayout) views.settings;
         if (view != null) {
             // Popup mode paints a plain colour, while full-screen mode uses the themed title image
             // as the bar background.
@@ -69,30 +69,30 @@ public class TextAreaFragment extends WorkspaceFragment {
             else view.setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.IMG_BG_TITLE));
         }
 
-        ImageView image = (ImageView) views.hub;
+        ImageView image = (ImageView) views.cache;
         if (image != null) image.setImageResource(MarketHelper.getThemeResourceId(ColorRes.IMG_BG_TITLE_TOP));
 
         // Back button image
-        CustImageButton button = (CustImageButton) views.quoteCache;
+        CustImageButton button = (CustImageButton) views.config;
         if (button != null) button.setImageResource(MarketHelper.getThemeResourceId(ColorRes.IMG_BTN_BACK));
 
         // Title text view
-        TextView textView = (TextView) views.accountState;
+        TextView textView = (TextView) views.state;
         if (textView != null) textView.setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_TOP));
 
         // Content text view
-        textView = (TextView) views.buffer;
+        textView = (TextView) views.registry;
         if (textView != null) textView.setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL));
     }
 
     @Override
     public final void onScaleChanged (float scale) {
         float textSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_x_large);
-        TextView textView = (TextView) views.accountState;
+        TextView textView = (TextView) views.state;
         if (textView != null) ViewUtil.setTextSize(textView, textSize, true);
 
         // The content text uses the medium font size in popup mode
-        textView = (TextView) views.buffer;
+        textView = (TextView) views.registry;
         // Outside popup mode the content shares the x-large size used for the title.
         if (textView != null) ViewUtil.setTextSize(textView, isPopupMode ? MarketHelper.getScaledFontSize(DimenIds.fontsize_medium) : textSize, true);
     }
@@ -123,12 +123,12 @@ public class TextAreaFragment extends WorkspaceFragment {
 
         // Look up the title bar and content views
         WebResponseHandler views = this.views;
-        views.accountState = (TextView) view.findViewById(ViewIds.lbl_Title);
-        views.hub = (ImageView) view.findViewById(ViewIds.imgTitleTop);
-        views.webState = (RelativeLayout) view.findViewById(ViewIds.viewTitle);
-        views.quoteCache = (CustImageButton) view.findViewById(ViewIds.btn_Back);
-        views.buffer = (TextView) view.findViewById(ViewIds.lblVal_Content);
-        views.session = (ProgressBar) view.findViewById(ViewIds.progressBar);
+        views.state = (TextView) view.findViewById(ViewIds.lbl_Title);
+        views.cache = (ImageView) view.findViewById(ViewIds.imgTitleTop);
+        views.settings = (RelativeLayout) view.findViewById(ViewIds.viewTitle);
+        views.config = (CustImageButton) view.findViewById(ViewIds.btn_Back);
+        views.registry = (TextView) view.findViewById(ViewIds.lblVal_Content);
+        views.app = (ProgressBar) view.findViewById(ViewIds.progressBar);
         views.worker = (ImageView) view.findViewById(ViewIds.imgIcon);
 
         return view;
@@ -159,10 +159,10 @@ public class TextAreaFragment extends WorkspaceFragment {
         super.onResume();
 
         // Redraw text content
-        postTextUpdate((TextView) views.accountState, this.title);
+        postTextUpdate((TextView) views.state, this.title);
         // Title and content are pushed on every resume, so content delivered through
         // onDataReceived while paused shows once the screen resumes.
-        postTextUpdate((TextView) views.buffer, this.content);
+        postTextUpdate((TextView) views.registry, this.content);
     }
 
     @Override
@@ -196,13 +196,13 @@ public class TextAreaFragment extends WorkspaceFragment {
 
         // Define click listeners for possible GUI Views
         WebResponseHandler views = this.views;
-        CustImageButton button = (CustImageButton) views.quoteCache;
+        CustImageButton button = (CustImageButton) views.config;
         // The back button is wired after the lookups in onCreateView, so it is null-checked like
         // the other views.
         if (button != null) button.setOnClickListener(new ViewClickListener(11, this));
 
         // Hide the progress bar
-        ProgressBar spinner = (ProgressBar) views.session;
+        ProgressBar spinner = (ProgressBar) views.app;
         // Alpha 0 hides the spinner but leaves its visibility unchanged, so it still takes its
         // space in the layout.
         if (spinner != null) spinner.setAlpha(0.0f);

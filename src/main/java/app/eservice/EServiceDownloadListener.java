@@ -31,8 +31,8 @@ public final class EServiceDownloadListener implements DownloadListener {
     public final void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimeType, final long contentLength) {
 
         // Hide progress bar
-        if (this.fragment.viewHolder.progressBar != null) {
-            this.fragment.viewHolder.progressBar.setVisibility(View.INVISIBLE);
+        if (this.fragment.viewHolder.progressView != null) {
+            this.fragment.viewHolder.progressView.setVisibility(View.INVISIBLE);
         }
 
         // Parameter validation

@@ -14,14 +14,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.j1_2;
-import androidx.fragment.app.q_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.webkit.WebViewAssetLoader;
+import androidx.webkit.WebViewCompat;
 
 import app.base.DataSource;
 import app.base2.WorkspaceFragment;
 import app.codec.CodecUtils;
 import app.text.StringUtils;
-import app.config.ServerConfig;
+import app.config.UrlBuilder;
 import app.dialog.BrowserChromeClient;
 import app.event.Event;
 import app.fund.list.ListUpdateTask;
@@ -32,7 +34,6 @@ import app.resources.DimenIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.result.ResultHolder;
 import app.store.AppSettings;
 import app.session.UserSession;
 import app.types.AccountAction;
@@ -45,17 +46,10 @@ import app.util.ViewUtil;
 import app.web.PageWebViewClient;
 import app.web.WebPageViews;
 
-import c.h_2;
-
-import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.json.JSONObject;
-
-import u1.n_2;
-import u1.o_2;
 
 import java.util.HashSet;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -74,7 +68,7 @@ public class EServiceFragment extends WorkspaceFragment {
     public String pendingUrl = null;
     public String lastUrl = null;
     public ValueCallback filePathCallback = null;
-    public h_2 activityResultLauncher = null;
+    public ActivityResultLauncher activityResultLauncher = null;
 
     // region Refresh Resources
     @Override
@@ -93,7 +87,7 @@ public class EServiceFragment extends WorkspaceFragment {
                 url = null;
                 break;
             case 15:
-                url = environment.serverConfig.getFiniUrl();
+                url = application.serverConfig.finiUrl();
                 subAction = null;
                 break;
             case 26:
@@ -106,15 +100,15 @@ public class EServiceFragment extends WorkspaceFragment {
                 break;
             }
             if (url == null) {
-                ServerConfig config = environment.serverConfig;
+                UrlBuilder config = application.serverConfig;
                 StringBuilder builder = new StringBuilder();
                 String baseUrl;
-                if (StringUtils.isEmpty(config.eServiceUrl) && ServerConfig.shared.features.useBackupUrl) {
-                    baseUrl = config.eServiceBackupUrl;
+                if (StringUtils.isEmpty(config.eServiceUrl) && UrlBuilder.instance.userConfig.enabled) {
+                    baseUrl = config.fallbackEServiceUrl;
                 } else {
                     baseUrl = config.eServiceUrl;
                 }
-                UserSession session = ServerConfig.userSession;
+                UserSession session = UrlBuilder.userSession;
                 String loginId = session.loginId;
                 String sessionKey = session.sessionKey;
                 if (!StringUtils.isEmpty(subAction)) {
@@ -125,13 +119,13 @@ public class EServiceFragment extends WorkspaceFragment {
                     builder.append(String.format(locale, "%s?", baseUrl));
                     String loginParam = String.format(locale, "loginID=%s", loginId);
                     String sessionParam = String.format(locale, "&sessionKey=%s", CodecUtils.urlEncode(sessionKey));
-                    AppSettings preferences = ServerConfig.userPreferences;
+                    AppSettings preferences = UrlBuilder.userSettings;
                     String query = loginParam + sessionParam
-                            + String.format(locale, "&language=%s", ServerConfig.languageCode(preferences.language))
-                            + String.format(locale, "&theme=%s", ServerConfig.themeCode(preferences.theme))
+                            + String.format(locale, "&language=%s", UrlBuilder.languageCode(preferences.language))
+                            + String.format(locale, "&theme=%s", UrlBuilder.themeCode(preferences.theme))
                             + String.format(locale, "&action=%s", action)
                             + String.format(locale, "&channel=%s", session.getChannel())
-                            + String.format(locale, "&prodid=%s", ServerConfig.productId());
+                            + String.format(locale, "&prodid=%s", UrlBuilder.productId());
 
                     // The query is sent AES encrypted in the ct parameter
                     if (query != null && query.length() != 0) {
@@ -302,22 +296,10 @@ public class EServiceFragment extends WorkspaceFragment {
         super.m1(savedInstanceState);
         
         // Prepare resources
-        final d.c_2 contract = new d.c_2();
         final FileChooserResultCallback callback = new FileChooserResultCallback(this);
-        final ResultHolder holder = new ResultHolder(28, this);
 
         // Register for activity result
-        if (this.f > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created." + " Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        final AtomicReference resultRef = new AtomicReference<>();
-        q_2 activityResult = new q_2(this, holder, resultRef, contract, callback);
-        if (this.f >= 0) {
-            activityResult.a();
-        } else {
-            X.add(activityResult);
-        }
-        this.activityResultLauncher = new h_2(this, resultRef, contract);
+        this.activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callback);
     }
     // endregion
 
@@ -361,7 +343,7 @@ public class EServiceFragment extends WorkspaceFragment {
         Event event = new Event();
         event.url = url;
         event.linkUrl = url;
-        EServiceFragment.this.performAction(action, event);
+        EServiceFragment.this.routeWithDefaults(action, event);
     }
 
     public final void postMessage2(final String message) {
@@ -387,11 +369,7 @@ public class EServiceFragment extends WorkspaceFragment {
             // Remove the web message listener registered in x1
             if (StringUtils.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
                 WebView webView = holder.webView;
-                if (!n_2.c.b()) {
-                    throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-                }
-                ((WebViewProviderBoundaryInterface) new j1_2(5, o_2.a.createWebView(webView)).g)
-                        .removeWebMessageListener("parent");
+                WebViewCompat.removeWebMessageListener(webView, "parent");
             }
 
             holder.webView.clearHistory();
@@ -474,10 +452,10 @@ public class EServiceFragment extends WorkspaceFragment {
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
 
-            t1.d_2 builder2 = new t1.d_2();
-            builder2.a("/assets/", new t1.c_2(this.activity, 0));
-            builder2.a("/res/", new t1.c_2(this.activity, 1));
-            d1.d_2 webResolver = builder2.b();
+            WebViewAssetLoader.Builder builder2 = new WebViewAssetLoader.Builder();
+            builder2.addPathHandler("/assets/", new WebViewAssetLoader.AssetsPathHandler(this.activity));
+            builder2.addPathHandler("/res/", new WebViewAssetLoader.ResourcesPathHandler(this.activity));
+            WebViewAssetLoader webResolver = builder2.build();
 
             holder.webView.setDownloadListener(new EServiceDownloadListener(this));
             holder.webView.setWebChromeClient(new BrowserChromeClient(this, 2));
@@ -485,7 +463,7 @@ public class EServiceFragment extends WorkspaceFragment {
             if (StringUtils.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
                 HashSet<String> allowedOriginRules = new HashSet<>();
                 allowedOriginRules.add("*");
-                t1.h_2.a(holder.webView, "parent", allowedOriginRules, new FileChooserResultCallback(this));
+                WebViewCompat.addWebMessageListener(holder.webView, "parent", allowedOriginRules, new FileChooserResultCallback(this));
             }
         }
     }

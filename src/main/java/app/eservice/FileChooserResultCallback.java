@@ -4,6 +4,13 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebViewCompat;
 
 import app.text.StringUtils;
 
@@ -14,7 +21,7 @@ import org.json.JSONObject;
  * Callback for result from file chooser.
  *
  */
-public final class FileChooserResultCallback implements c.b_2, t1.g_2 {
+public final class FileChooserResultCallback implements ActivityResultCallback<ActivityResult>, WebViewCompat.WebMessageListener {
 
     public final EServiceFragment owner;
 
@@ -22,12 +29,12 @@ public final class FileChooserResultCallback implements c.b_2, t1.g_2 {
         owner = fragment;
     }
 
-    // region t1.g_2 Implementation
+    // region WebMessageListener Implementation
     @Override
-    public final void a(final t1.b_2 e) {
+    public final void onPostMessage(final WebView view, final WebMessageCompat e, final Uri sourceOrigin, final boolean isMainFrame, final JavaScriptReplyProxy replyProxy) {
         EServiceFragment fragment = this.owner;
 
-        String jsonStr = e.a();
+        String jsonStr = e.getData();
         if (StringUtils.isEmpty(jsonStr)) {
             return;
         }
@@ -43,14 +50,14 @@ public final class FileChooserResultCallback implements c.b_2, t1.g_2 {
     }
     // endregion
 
-    // region c.b_2 Implementation
+    // region ActivityResultCallback Implementation
     @Override
-    public final void b(final Object result) {
+    public final void onActivityResult(final ActivityResult result) {
         EServiceFragment fragment = this.owner;
 
         // Data preparation
-        c.a_2 cbObj = (c.a_2) result;
-        int resultCode = cbObj.f;
+        ActivityResult cbObj = result;
+        int resultCode = cbObj.getResultCode();
 
         // No callback set
         if (fragment.filePathCallback == null) {
@@ -59,8 +66,8 @@ public final class FileChooserResultCallback implements c.b_2, t1.g_2 {
 
         // Loop result data to construct array of uri
         Uri[] uriArray = null;
-        if ((resultCode == Activity.RESULT_OK) && (cbObj.g != null)) {
-            Intent data2 = cbObj.g;
+        if ((resultCode == Activity.RESULT_OK) && (cbObj.getData() != null)) {
+            Intent data2 = cbObj.getData();
             String dataStr = data2.getDataString();
             ClipData clipData = data2.getClipData();
             if (clipData != null) {

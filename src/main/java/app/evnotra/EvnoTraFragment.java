@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.i1_2;
 import androidx.fragment.app.j1_2;
 
 import app.anim.AnimationType;
@@ -23,7 +22,7 @@ import app.fix.GroupType;
 import app.fix.MessageType;
 import app.fix.SessionQueue;
 import app.key.CompositeKey;
-import app.listener.ActionClickListener;
+import app.click.ButtonClickListener;
 import app.lang.Language;
 import app.model.BaseModel;
 import app.model.Entity;
@@ -31,7 +30,6 @@ import app.model2.Customer;
 import app.model2.WarrantPosition;
 import app.model2.Quote;
 import app.event.AccountInfo;
-import app.request.ActionRequest;
 import app.event.Event;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -50,7 +48,6 @@ import app.types.OrderAction;
 import app.enums.SortOrder;
 import app.types.Theme;
 import app.ui.dispatch.UiUpdateTask;
-import app.util.AppState;
 import app.util.MarketHelper;
 import app.view.RecordComparator;
 
@@ -75,7 +72,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	public View footerView;
 	public TextView titleView;
 	public Customer currentSubscription;
-	public final j1_2 buttonRef = new j1_2((i1_2) null);
+	public final j1_2 buttonRef = new j1_2();
 	public final ArrayList subscriptionRows = new ArrayList();
 	public final ArrayList filteredRows = new ArrayList();
 	public final HashMap quoteCache2 = new HashMap();
@@ -107,12 +104,12 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	}
 
 	@Override
-	public final void onAccountAction(AccountAction result, Event event) {
+	public final void onDetailShown(AccountAction result, Event event) {
 		
 	}
 
 	@Override
-	public final void onClear() {
+	public final void onReset() {
 		
 	}
 
@@ -157,8 +154,8 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 			boolean noClient = StringUtils.isEmpty(clientId);
 			FixMessage message = null;
 			if (noClient) {
-				TradeState state = AppState.tradeState;
-			} else if (!AppState.tradeState.frontOfficeEnabled
+				TradeState state = connection;
+			} else if (!connection.isBlocked
 				&& !StringUtils.isEmpty(clientId)) {
 				FixFieldStore clientIdField = new FixFieldStore();
 				clientIdField.putString(FieldId.CLIENT_ID, clientId);
@@ -168,7 +165,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 				message.addGroup(customGroup);
 			}
 			if (message != null) {
-				sendRequest(message, new AccountInfo(pendingSymbol));
+				dispatchAccountData(message, new AccountInfo(pendingSymbol));
 				return;
 			}
 		}
@@ -176,7 +173,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	}
 
 	@Override
-	public final void onFragmentChanged(WorkspaceFragment fragment) {
+	public final void onScreenChanged(WorkspaceFragment fragment) {
 		
 	}
 	
@@ -259,7 +256,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		ChartMode chartMode = ChartMode.None;
 		if (ordinal != 572) {
 			if (ordinal == 864) {
-				ActionRequest request = new ActionRequest(OrderAction.RightSubTicket);
+				Event request = new Event(OrderAction.RightSubTicket, chartMode);
 				request.payload = data;
 				dispatchViewRequest(view, OrderAction.RightSubTicket, null, null, request);
 			}
@@ -655,7 +652,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		
 		ImageButton button = (ImageButton) buttonRef.g;
 		if (button != null) {
-			button.setOnClickListener(new ActionClickListener(19, this));
+			button.setOnClickListener(new ButtonClickListener(19, this));
 		}
 		// The footer is added only when the table has none, so a recreated view does not get a
 		// second one.

@@ -50,7 +50,7 @@ public final class IndexDetailPanel extends BaseDetailPanel implements DataListe
     }
 
     @Override
-    public final void onSettingsChanged(final Language language) {
+    public final void onLanguageChanged(final Language language) {
         updateField(QuoteField.LongName, quote);
     }
 
@@ -65,7 +65,7 @@ public final class IndexDetailPanel extends BaseDetailPanel implements DataListe
      * refreshEnabled stays false during the batch.
      */
     @Override
-    public final void refreshAll() {
+    public final void refresh() {
         refreshEnabled = false;
         final Quote displayQuote = (quote != null ? quote : new Quote(""));
         for (Object o : columns) {
@@ -75,8 +75,8 @@ public final class IndexDetailPanel extends BaseDetailPanel implements DataListe
     }
 
     @Override
-    public final void applyStyle(final Theme theme) {
-        super.applyStyle(theme);
+    public final void applyTheme(final Theme theme) {
+        super.applyTheme(theme);
         // If this is reached from the superclass constructor, field initializers have not run yet
         // and detailViews is still null.
         if (detailViews == null) {
@@ -92,8 +92,8 @@ public final class IndexDetailPanel extends BaseDetailPanel implements DataListe
 
     // Keeps a reference to each created cell view, keyed by the field ordinal.
     @Override
-    public final View getDetailView(final int column, final CellSpec spec) {
-        final View view = super.getDetailView(column, spec);
+    public final View createView(final int column, final CellSpec spec) {
+        final View view = super.createView(column, spec);
         // These ordinals must match those in updateField. Reordering QuoteField shifts them and
         // breaks both switches.
         switch (spec.field.ordinal()) {

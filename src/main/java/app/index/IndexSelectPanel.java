@@ -41,7 +41,7 @@ public final class IndexSelectPanel extends SelectDialogPanel {
     }
 
     @Override
-    public final void onClear() {
+    public final void onCancel() {
     }
 
     /**
@@ -71,7 +71,7 @@ public final class IndexSelectPanel extends SelectDialogPanel {
     }
 
     @Override
-    public final String getLabel(int position) {
+    public final String getLeftText(int position) {
         // Out-of-range positions and types without a label id return an empty string.
         if (position >= 0 && position < selectableItems.size()) {
             final IndexType indexType = (IndexType) selectableItems.get(position);
@@ -95,23 +95,23 @@ public final class IndexSelectPanel extends SelectDialogPanel {
     }
 
     @Override
-    public final String getSubtitle(int i) {
+    public final String getRightText(int i) {
         return "";
     }
 
     @Override
-    public final boolean isHeader(int position) {
+    public final boolean isRightSelected(int position) {
         return false;
     }
 
     @Override
-    public final boolean isSelected(int position) {
+    public final boolean isLeftSelected(int position) {
         // Reference comparison is enough because the items are enum constants.
         return position >= 0 && position < selectableItems.size() && selectedItem == selectableItems.get(position);
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void selectLeft(int position) {
         // Out-of-range positions leave the previous choice unchanged.
         if (position >= 0 && position < selectableItems.size()) {
             selectedItem = (IndexType) selectableItems.get(position);
@@ -124,6 +124,6 @@ public final class IndexSelectPanel extends SelectDialogPanel {
     }
 
     @Override
-    public final void onSecondaryClick(int position) {
+    public final void selectRight(int position) {
     }
 }

@@ -212,8 +212,8 @@ public final class MarketListAdapter extends BaseListAdapter {
                 itmView.applySize(rowWidth, rowHeight);
                 itmView.setTextScale(textScale);
                 final AppSettings config = settings;
-                itmView.onSettingsChanged(config.language);
-                itmView.applyStyle(config.theme);
+                itmView.onLanguageChanged(config.language);
+                itmView.applyTheme(config.theme);
                 // Unlike variant 3 and the default variant, variants 0 to 2 read rows without the
                 // lock and without a bounds check. An index outside rows throws here.
                 itmView.setQuote((Quote) rows.get(idx), true);
@@ -233,8 +233,8 @@ public final class MarketListAdapter extends BaseListAdapter {
                 itmView.applySize(rowWidth, rowHeight);
                 itmView.setTextScale(textScale);
                 final AppSettings config = settings;
-                itmView.onSettingsChanged(config.language);
-                itmView.applyStyle(config.theme);
+                itmView.onLanguageChanged(config.language);
+                itmView.applyTheme(config.theme);
                 itmView.bindSymbol((Quote) rows.get(idx), true);
                 break;
             }
@@ -252,8 +252,8 @@ public final class MarketListAdapter extends BaseListAdapter {
                 itmView.applySize(rowWidth, rowHeight);
                 itmView.setTextScale(textScale);
                 final AppSettings config = settings;
-                itmView.onSettingsChanged(config.language);
-                itmView.applyStyle(config.theme);
+                itmView.onLanguageChanged(config.language);
+                itmView.applyTheme(config.theme);
                 itmView.setData((Quote)rows.get(idx), true);
                 break;
             }
@@ -275,7 +275,7 @@ public final class MarketListAdapter extends BaseListAdapter {
                 itmView.setTextScale(textScale);
                 final AppSettings settings = this.settings;
                 final Language language = settings.language;
-                itmView.applyStyle(settings.theme);
+                itmView.applyTheme(settings.theme);
                 final float fontScale = this.settings.fontScale;
                 IndexItem selectedRecord = null;
                 // An index outside rows binds null, which leaves the row empty instead of
@@ -316,7 +316,7 @@ public final class MarketListAdapter extends BaseListAdapter {
 
         final AppSettings config = settings;
         final Language language = config.language;
-        itmView.applyStyle(config.theme);
+        itmView.applyTheme(config.theme);
         final float fontScale = settings.fontScale;
 
         Execution selectedRecord;

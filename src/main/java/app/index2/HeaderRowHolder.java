@@ -117,12 +117,12 @@ public final class HeaderRowHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onChanged(Language language) {
+    public final void onLanguageChanged(Language language) {
         this.refreshLabels();
     }
 
     @Override
-    public final void applyTextSize(float textSize) {
+    public final void applyFontSize(float textSize) {
         // Narrow layout uses the extra-small size for all three labels, wide layout the medium
         // size.
         float f = MarketHelper.getScaledFontSize(DimenIds.fontsize_x_small);

@@ -103,7 +103,7 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public BaseViewHolder onCreateHeaderHolder(UITableView view, ViewGroup parent)
+    public BaseViewHolder createHeaderHolder(UITableView view, ViewGroup parent)
     {
         int layoutResId = isPopupMode ?
                 LayoutIds.mx_index_list_header_ctrl : LayoutIds.tc_index_header_ctrl;
@@ -112,7 +112,7 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public BaseViewHolder onCreateRowHolder(UITableView view, RecyclerView parent) {
+    public BaseViewHolder createRowHolder(UITableView view, RecyclerView parent) {
         int layoutResId = isPopupMode ?
                 LayoutIds.mx_index_list_row_ctrl : LayoutIds.tc_index_row_ctrl;
         View layout = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
@@ -162,14 +162,14 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public void onViewRecycled(BaseViewHolder holder) {
+    public void onViewAttached(BaseViewHolder holder) {
         if (holder instanceof HeaderRowHolder) {
             // NOP
         }
     }
 
     @Override
-    public void onRowRecycled(BaseViewHolder holder) {
+    public void onViewRecycled(BaseViewHolder holder) {
         QuoteRowHolder rowHolder = (holder instanceof QuoteRowHolder) ? (QuoteRowHolder) holder : null;
         if (rowHolder != null) {
             // Dropping the owner and the quote keeps a recycled row from holding this fragment or
@@ -180,7 +180,7 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public void bindHeader(UITableView parent, BaseViewHolder holder, int section)
+    public void bindHeaderHolder(UITableView parent, BaseViewHolder holder, int section)
     {
         HeaderRowHolder rowHolder = (holder instanceof HeaderRowHolder) ? (HeaderRowHolder) holder : null;
         if (rowHolder != null) {
@@ -200,14 +200,14 @@ public class IndexListFragment extends WorkspaceFragment
             QuoteField priceColumn = (indexType == IndexGroup.HSI_Industry) ?
                     QuoteField.AFEFundFlow : QuoteField.Price;
 
-            rowHolder.sortColumn = otherColumn;
+            rowHolder.otherColumn = otherColumn;
             rowHolder.priceColumn = priceColumn;
             rowHolder.refreshLabels();
         }
     }
 
     @Override
-    public void bindRow(UITableView parent, BaseViewHolder holder, int section, int row) {
+    public void bindRowHolder(UITableView parent, BaseViewHolder holder, int section, int row) {
         QuoteRowHolder rowHolder = (holder instanceof QuoteRowHolder) ? (QuoteRowHolder) holder : null;
         // A row past the end of indexCodes looks up a null code instead of throwing.
         String code = (row < indexCodes.size()) ? (String) indexCodes.get(row) : null;
@@ -216,7 +216,7 @@ public class IndexListFragment extends WorkspaceFragment
         if (rowHolder != null) {
             // The popup uses the smaller base size, 55 against 75, before scaling.
             int textSize = MarketHelper.toScaledPixels(isPopupMode ? 55 : 75);
-            ViewUtil.setTextSize(rowHolder.label, textSize);
+            ViewUtil.setTextSize((TextView) rowHolder.views.h, textSize);
             rowHolder.owner = this;
             rowHolder.sortColumn = this.sortColumn;
             rowHolder.bind(quote, indexType);
@@ -245,7 +245,7 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public void onRowSelected(UITableView parent, int section, int row) {
+    public void onRowClick(UITableView parent, int section, int row) {
     }
 
     @Override
@@ -262,7 +262,7 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public void onScroll(int location, int visibleCount) {
+    public void onRowMoved(int location, int visibleCount) {
         // 不處理
     }
 

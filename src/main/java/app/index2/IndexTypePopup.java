@@ -41,13 +41,13 @@ public class IndexTypePopup extends SelectDialogPanel
         if (item != IndexGroup.None) {
             this.selected = (IndexGroup)item;
         }
-        super.redraw();
+        super.refresh();
     }
 
     @Override
     public void applyTheme(Theme theme) {
         super.applyTheme(theme);
-        super.redraw();
+        super.refresh();
     }
 
     @Override
@@ -60,32 +60,31 @@ public class IndexTypePopup extends SelectDialogPanel
         return 0;
     }
 
-    @Override
     public void redraw() {
-        super.redraw(); // 繪製
+        super.refresh(); // 繪製
     }
 
     // Internal Method
     @Override
-    public void onBindView(View cellView) {
+    public void onConfirm(View cellView) {
     }
 
     public void refresh() {
-        super.redraw(); // 繪製
+        super.refresh(); // 繪製
     }
 
     @Override
-    public void onOpen() {
+    public void onCancel() {
 
     }
 
     @Override
-    public boolean isDivider(int position) {
+    public boolean isRightSelected(int position) {
         return false;
     }
 
     @Override
-    public String getLabel(int position) {
+    public String getLeftText(int position) {
         // Positions outside the list, or groups without a label, give an empty string.
         if (position >= 0 &&
                 position < this.items.size()) {
@@ -113,12 +112,12 @@ public class IndexTypePopup extends SelectDialogPanel
     }
 
     @Override
-    public String getSubtitle(int position) {
+    public String getRightText(int position) {
         return null;
     }
 
     @Override
-    public boolean isChecked(int position) {
+    public boolean isLeftSelected(int position) {
         if (position >= 0 &&
                 position < this.items.size()) {
             Object item = this.items.get(position);
@@ -134,7 +133,7 @@ public class IndexTypePopup extends SelectDialogPanel
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void selectLeft(int position) {
         if (position >= 0 &&
                 position < this.items.size()) {
             IndexGroup type = (IndexGroup)this.items.get(position);
@@ -148,7 +147,7 @@ public class IndexTypePopup extends SelectDialogPanel
     }
 
     @Override
-    public void onRightClick(int position) {
+    public void selectRight(int position) {
         // 不處理
     }
 

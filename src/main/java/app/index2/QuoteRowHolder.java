@@ -258,12 +258,12 @@ public final class QuoteRowHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onChanged(Language language) {
+    public final void onLanguageChanged(Language language) {
         this.refresh();
     }
 
     @Override
-    public final void applyTextSize(float textSize) {
+    public final void applyFontSize(float textSize) {
         // All three labels use the same medium size.
         float f = MarketHelper.getScaledFontSize(DimenIds.fontsize_medium);
         if ((this.views.i) != null) {

@@ -63,6 +63,8 @@ import app.types.Theme;
 
 import app.api.ApiRequest;
 
+import composite.CompositeListener;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
@@ -71,7 +73,7 @@ import java.util.Timer;
  * The main workspace screen. It holds a market selector, a portfolio strip and a watchlist page,
  * and it tracks one account per market type.
  */
-public class MainFragment extends WorkspaceFragment implements TextSelectListener, LoadingListener, ScreenActions, ScreenListener, PortfolioListener {
+public class MainFragment extends WorkspaceFragment implements TextSelectListener, LoadingListener, ScreenActions, ScreenListener, PortfolioListener, CompositeListener {
     public static final int DEFAULT_TAB = 0;
     public final BuySellHolder views = new BuySellHolder();
     public WatchlistFragment watchlist = null;
@@ -104,7 +106,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
     }
 
     @Override
-    public final void onItemSelected(Event event) {
+    public final void onItemRemoved(Event event) {
     }
 
     @Override
@@ -112,7 +114,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
     }
 
     @Override
-    public final void onResultCancelled(WorkspaceFragment workspaceFragment, Event event) {
+    public final void onItemSelected(WorkspaceFragment workspaceFragment, Event event) {
     }
 
     @Override
@@ -180,7 +182,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
     }
 
     @Override
-    public final void onActiveChanged(Boolean active) {
+    public final void onRefreshEvent(Boolean active) {
         if (active) {
             onRefreshRequest();
         }
@@ -239,11 +241,11 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
     }
 
     @Override
-    public final void onSettingChanged(BaseModel baseModel) {
-        Entity entity = (Entity) baseModel;
+    public final void onSettingChanged(Entity entity) {
+        BaseModel baseModel = (BaseModel) entity;
         // The reply must match the current client and have category ordinal 35. Any other setting
         // change leaves the overlay up.
-        if (MarketHelper.sameSymbol(entity.code, this.connection.lastClientId) && entity.category.ordinal() == 35) {
+        if (MarketHelper.sameSymbol(baseModel.code, this.connection.lastClientId) && baseModel.category.ordinal() == 35) {
             setOverlayShown(false);
         }
     }
@@ -315,9 +317,9 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
         // In popup mode the search button gets separate normal and highlighted images. Otherwise
         // it gets one themed image.
         if (WorkspaceFragment.isPopupMode) {
-            StringUtils.setImageStates(buySellHolder.searchButton, MarketHelper.getThemeResourceId(ColorRes.IMG_BTN_SEARCH_MAG_N), MarketHelper.getThemeResourceId(ColorRes.IMG_BTN_SEARCH_MAG_H), 0);
+            StringUtils.setImageStates((ImageView) buySellHolder.searchButton, MarketHelper.getThemeResourceId(ColorRes.IMG_BTN_SEARCH_MAG_N), MarketHelper.getThemeResourceId(ColorRes.IMG_BTN_SEARCH_MAG_H), 0);
         } else {
-            ImageView imageView = buySellHolder.searchButton;
+            ImageView imageView = (ImageView) buySellHolder.searchButton;
             if (imageView != null) {
                 imageView.setImageResource(MarketHelper.getThemeResourceId(ColorRes.IMG_BTN_SEARCH_MAG));
             }
@@ -349,7 +351,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
      * null field, which is why the other handlers check each view for null.
      */
     @Override
-    public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(LayoutIds.mx_main_comp_ctrl, viewGroup, false);
         // The inflated root becomes the application root container. onStateChanged colours it and
         // onViewCreated detaches the portfolio from it.
@@ -528,7 +530,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
             WatchlistEditView watchlistEditView = new WatchlistEditView();
             this.quoteSearch = watchlistEditView;
             watchlistEditView.listener = this;
-            watchlistEditView.callback = this;
+            watchlistEditView.controller = this;
         }
         // This runs before onStart, which subscribes with these keys, so the list is filled by the
         // time it is used.

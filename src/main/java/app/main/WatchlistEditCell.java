@@ -51,7 +51,7 @@ public final class WatchlistEditCell extends BaseViewHolder {
    }
 
    @Override
-   public final void onThemeChanged(Theme theme) {
+   public final void applyTheme(Theme theme) {
       TextView label = (TextView)this.views.lblName;
       if(label != null) {
          label.setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL));
@@ -112,7 +112,7 @@ public final class WatchlistEditCell extends BaseViewHolder {
          TradeState tradeState;
          switch(field.ordinal()) {
          case 189:
-            tradeState = TRADE_STATE;
+            tradeState = tradeState;
             exchange = MarketHelper.getExchange(symbol);
             text = DisplayFormats.formatStockCode(tradeState.getStockCode(symbol), exchange);
             cellViews = this.views;
@@ -128,12 +128,12 @@ public final class WatchlistEditCell extends BaseViewHolder {
 
             cellViews = this.views;
             label = (TextView)cellViews.lblExchg;
-            text = DisplayFormats.formatExchange(market, true);
+            text = DisplayFormats.marketButtonLabel(market, true);
             setStyledText(label, text, StyleType.Exchange, market, false);
             break;
          case 193:
-            tradeState = TRADE_STATE;
-            settings = SETTINGS;
+            tradeState = tradeState;
+            settings = settings;
             text = quote.getLongName(settings.language);
             // Used when the quote carries no long name: editing mode uses the derivative name,
             // otherwise the stock name.
@@ -154,11 +154,11 @@ public final class WatchlistEditCell extends BaseViewHolder {
    }
 
    /**
-    * Clears needsUpdate before repainting. With no bound quote, a new Quote is built so that
+    * Clears dirty before repainting. With no bound quote, a new Quote is built so that
     * updateField still runs for every observed field.
     */
    public final void refresh() {
-      this.needsUpdate = false;
+      this.dirty = false;
       Quote quote = this.data;
       if(quote == null) {
          quote = new Quote("");
@@ -191,7 +191,7 @@ public final class WatchlistEditCell extends BaseViewHolder {
    }
 
    @Override
-   public final void onScaleChanged(float scale) {
+   public final void applyFontSize(float scale) {
       if((TextView)this.views.lblExchg != null) {
          ViewUtil.setTextSize((TextView)this.views.lblExchg, MarketHelper.getScaledFontSize(DimenIds.fontsize_xx_small), true);
       }

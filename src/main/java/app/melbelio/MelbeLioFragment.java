@@ -35,7 +35,7 @@ import app.fundamental.DelayedPost;
 
 import app.config.AlertDialogs;
 
-import enums.EnumUtils;
+import app.common.ArrayUtils;
 
 import app.event.AccountInfo;
 import app.event.EquityEvent;
@@ -88,19 +88,18 @@ import app.stockview.BaseStockView;
 
 import app.store.AppSettings;
 import app.store.DataStore;
-import store.TradeStore;
+import app.store.TradeState;
 
 import app.table.AmendListener;
 
 import app.types.Market;
 import app.types.OrderAction;
-import types.PortfolioType;
+import app.types.AccountType;
 import app.types.QuoteField;
 import app.types.Side;
 import app.enums.SortOrder;
 import app.types.Theme;
 
-import uitask.ToggleTask;
 
 import app.text.StringUtils;
 
@@ -140,7 +139,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * added elsewhere in updateField stays blank until it is added here.
      */
     public MelbeLioFragment() {
-        action = OrderAction.MelbeLio;
+        mainType = OrderAction.MelbeLio;
         fields.clear();
         fields.add(QuoteField.Symbol);
         fields.add(QuoteField.LongName);
@@ -256,53 +255,53 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
     }
 
     /**
-     * Brings the ticket on screen. It normalises requestSymbol, reloads the quote only when it
-     * differs from currentSymbol, and then resubscribes the watch list dropped in onHide.
+     * Brings the ticket on screen. It normalises pendingText, reloads the quote only when it
+     * differs from pendingCode, and then resubscribes the watch list dropped in onHide.
      */
     @Override
-    public final void onShow() {
-        isActiveView = true;
+    public final void markPendingRefresh() {
+        isPendingRefresh = true;
         updateBuySell();
-        Date date = updateTime;
+        Date date = currentDate;
         if (!StringUtils.isEmptyDate(date) && this.quote != null) {
-            setUpdateTime(date);
+            setCurrentDate(date);
         }
-        boolean tradeMode = isTradeMode();
+        boolean tradeMode = isCoreReady();
         AppSettings settings = this.settings;
         // Trade mode with layout 3 normalises with format 5; every other combination uses format
         // 2.
         int compact = tradeMode && settings.layoutMode == 3 ? 1 : 0;
-        String symbol = MarketHelper.normalizeSymbol(requestSymbol, Market.None, compact != 0 ? 5 : 2);
-        requestSymbol = symbol;
+        String symbol = MarketHelper.normalizeSymbol(pendingText, Market.None, compact != 0 ? 5 : 2);
+        pendingText = symbol;
         if (StringUtils.isEmpty(symbol)) {
             loadQuote(null, false);
-        } else if (StringUtils.isEmpty(currentSymbol) || !StringUtils.isEmpty(currentSymbol) && !currentSymbol.equals(symbol)) {
-            requestSymbol = symbol;
+        } else if (StringUtils.isEmpty(pendingCode) || !StringUtils.isEmpty(pendingCode) && !pendingCode.equals(symbol)) {
+            pendingText = symbol;
             boolean useCache;
             // Only trade mode with layout 2 serves the quote from cache and sends no quote
             // request.
-            if (isTradeMode() && settings.layoutMode == 2) {
+            if (isCoreReady() && settings.layoutMode == 2) {
                 useCache = true;
             } else {
                 useCache = false;
             }
-            loadQuote(quoteProvider.getQuote(requestSymbol, useCache), false);
+            loadQuote(quoteStore.getQuote(pendingText, useCache), false);
             if (!useCache) {
-                requestQuote(requestSymbol, 2);
+                dispatchSymbolTextRaw(pendingText, 2);
             } else {
                 Quote quote = this.quote;
                 // This is the cached path, so no onQuoteLoaded reply follows. That is why
-                // currentSymbol and requestSymbol are settled here instead.
-                currentSymbol = quote != null ? quote.code : null;
+                // pendingCode and pendingText are settled here instead.
+                pendingCode = quote != null ? quote.code : null;
                 // This reads this.quote without a null check, so it relies on requestPosition
                 // returning false when there is no quote.
                 if (requestPosition() && this.quote.tradeStatus == (short) 0) {
-                    showLoading(true);
+                    setOverlayShown(true);
                 }
-                requestSymbol = null;
+                pendingText = null;
             }
         }
-        (watchList = watchListProvider.getWatchList()).subscribe(this, QuoteField.SymbolList);
+        (watchList = quoteCache.getDefaultProfile()).subscribe(this, QuoteField.SymbolList);
         updateWatchListButton();
     }
 
@@ -311,10 +310,10 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * away.
      */
     @Override
-    public final void reload() {
+    public final void onRefreshRequest() {
         setLoading(true);
-        if (!StringUtils.isEmpty(currentSymbol)) {
-            reloadQuote(requestSymbol = currentSymbol);
+        if (!StringUtils.isEmpty(pendingCode)) {
+            dispatchSymbolTextRaw(pendingText = pendingCode, 2);
         } else {
             setLoading(false);
         }
@@ -340,11 +339,11 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
             this.isFutures = exchange.equals("FUTURES");
         }
         if (!StringUtils.isEmpty(this.orderId)) {
-            Order2 found = tradeStore.findOrder(this.orderId, false, this.isFutures, false);
+            Order2 found = marketData.getOrder(this.orderId, false, this.isFutures, false);
             order = found;
             if (found != null) {
-                requestSymbol = MarketHelper.normalizeSymbol(found.stockCode, found.market, 2);
-                String clientId = accountId = order.clientId;
+                pendingText = MarketHelper.normalizeSymbol(found.stockCode, found.market, 2);
+                String clientId = pendingSymbol = order.clientId;
                 MelbeLioFragment2 child = amendFragment;
                 if (child != null) {
                     child.setSymbol(clientId);
@@ -363,36 +362,36 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * Unbinds the quote and the watch list while hidden.
      */
     @Override
-    public final void onHide(boolean z) {
-        super.onHide(true);
+    public final void onPendingRefreshDone(boolean z) {
+        super.onPendingRefreshDone(true);
         loadQuote(null, true);
         Quote quote = this.quote;
-        // loadQuote(null, ...) leaves quote null, so currentSymbol is always cleared here. The
+        // loadQuote(null, ...) leaves quote null, so pendingCode is always cleared here. The
         // next onShow therefore treats any symbol as new and requests it again.
-        currentSymbol = quote != null ? quote.code : null;
+        pendingCode = quote != null ? quote.code : null;
         DataSource list = this.watchList;
         if (list != null) {
             list.unsubscribe(this);
             this.watchList = null;
         }
-        StringUtils.clearDate(updateTime);
+        StringUtils.clearDate(currentDate);
     }
 
     /**
      * Accepts only a reply with status ordinal 1 whose symbol matches the outstanding
-     * requestSymbol; later replies for other symbols are dropped.
+     * pendingText; later replies for other symbols are dropped.
      */
     @Override
-    public final void onQuoteLoaded(Entity reply, Quote loaded) {
-        if (EnumUtils.ordinal(reply.status) == 1 && MarketHelper.isSameSecurity(reply.symbol, requestSymbol)) {
-            // This is computed before loadQuote replaces currentSymbol, because the check below
+    public final void onDataSubscribed(Entity reply, Quote loaded) {
+        if (ArrayUtils.ordinal(reply.status) == 1 && MarketHelper.isSameSecurity(reply.code, pendingText)) {
+            // This is computed before loadQuote replaces pendingCode, because the check below
             // needs the symbol that was shown before the reply.
-            boolean sameAsCurrent = MarketHelper.isSameSecurity(currentSymbol, requestSymbol);
-            if (reply.success) {
+            boolean sameAsCurrent = MarketHelper.isSameSecurity(pendingCode, pendingText);
+            if (reply.active) {
                 loadQuote(loaded, true);
                 Quote quote = this.quote;
-                currentSymbol = quote != null ? quote.code : null;
-                setUpdateTime(null);
+                pendingCode = quote != null ? quote.code : null;
+                setCurrentDate(null);
                 // Futures tickets fetch the holding and portfolio for the order's client and hand
                 // them to the child. Other tickets request a position only when the quote has no
                 // stockType yet.
@@ -402,22 +401,22 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                         String clientId = current.clientId;
                         String stockCode = current.stockCode;
                         String exchange = current.exchange;
-                        TradeStore store = this.tradeStore;
-                        StockHolding holding = store.getHolding(clientId, stockCode, exchange, true);
+                        DataStore store = this.marketData;
+                        StockHolding holding = store.getStockHolding(clientId, exchange, stockCode, true);
                         String orderClientId = order.clientId;
-                        Account portfolio = store.getPortfolio(PortfolioType.None, orderClientId, true);
+                        Account portfolio = store.getPortfolio(AccountType.None, orderClientId, true);
                         MelbeLioFragment2 child = amendFragment;
                         if (child != null) {
                             child.setPositionInfo(holding);
                             amendFragment.setPortfolio(portfolio);
                         }
                     }
-                } else if ((!isTradeMode() || !sameAsCurrent) && requestPosition() && StringUtils.isEmpty(this.quote.stockType)) {
-                    showLoading(true);
+                } else if ((!isCoreReady() || !sameAsCurrent) && requestPosition() && StringUtils.isEmpty(this.quote.stockType)) {
+                    setOverlayShown(true);
                 }
             }
-            // Clearing requestSymbol ends the pending request whether or not the reply succeeded.
-            requestSymbol = null;
+            // Clearing pendingText ends the pending request whether or not the reply succeeded.
+            pendingText = null;
             setLoading(false);
         }
     }
@@ -430,36 +429,36 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * MessageType.MelbeLio and any other reply by its category.
      */
     @Override
-    public final void onTradeReply(Entity reply) {
+    public final void onSettingChanged(Entity reply) {
         BaseModel model = (BaseModel) reply;
-        if (!StringUtils.isEmpty(model.accountId) && model.accountId.equals(accountId)) {
+        if (!StringUtils.isEmpty(model.code) && model.code.equals(pendingSymbol)) {
             ActionType amendAction = ActionType.MelbeLio;
             int ordinal = (model.kind == amendAction ? MessageType.MelbeLio : model.category).ordinal();
             // Dispatches on the message type's ordinal
             switch (ordinal) {
                 case 4:
-                    showLoading(false);
+                    setOverlayShown(false);
                     break;
                 case 23:
-                    showLoading(false);
-                    if (model.success) {
+                    setOverlayShown(false);
+                    if (model.active) {
                         MelbeLioFragment2 child = amendFragment;
                         if (child != null) {
                             // The child reset runs on the UI thread. After it, the position for
                             // the quoted stock is queried again so the holding reflects the
                             // amended order.
-                            MarketHelper.runOnUi(new ChildResetTask(child, 0), child.hostContext);
+                            MarketHelper.runOnUi(new ChildResetTask(child, 0), child.activity);
                         }
-                        if (!StringUtils.isEmpty(accountId)) {
+                        if (!StringUtils.isEmpty(pendingSymbol)) {
                             Quote quote = this.quote;
                             if (quote != null && !StringUtils.isEmpty(quote.code)) {
-                                String stockCode = MarketHelper.getStockCode(this.quote.code, 2);
-                                Market market = MarketHelper.getMarket(this.quote.code);
-                                Object request = RequestBuilder.buildPortfolioQuery(accountId, settings.loginId, stockCode, market, this.quote.stockType);
+                                String stockCode = MarketHelper.normalizeCode(this.quote.code, 2);
+                                Market market = MarketHelper.getExchange(this.quote.code);
+                                Object request = RequestBuilder.stockHoldingRequest(pendingSymbol, settings.region, stockCode, market, this.quote.exchangeCode);
                                 if (request != null) {
-                                    AccountInfo info = new AccountInfo(accountId);
-                                    info.setSymbol(currentSymbol);
-                                    sendRequest(request, info);
+                                    AccountInfo info = new AccountInfo(pendingSymbol);
+                                    info.setSymbol(pendingCode);
+                                    sendObjectUpdate(request, info);
                                 }
                             }
                         }
@@ -474,29 +473,28 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                     break;
                 // The OTP dialog is closed whatever the outcome; only a failure shows a message.
                 case 20:
-                    if (!model.success) {
+                    if (!model.active) {
                         AlertDialogs.showMessageWithTitle(MarketHelper.getString2(StringIds.TT_AMEND_ORDER), model.subtitle, model.note, true);
                     }
                     OtpFragment otp = this.otpFragment;
                     if (otp != null) {
-                        otp.close();
+                        otp.onPendingRefreshDone(true);
                     }
                     break;
                 // A successful OTP check clears awaitingOtp and detaches the dialog's listener
                 // before submitAmend, so the closed dialog cannot call back into this ticket. On
                 // failure the dialog is closed and the error shown.
                 case 21:
-                    showLoading(false);
+                    setOverlayShown(false);
                     OtpFragment pending = this.otpFragment;
                     if (pending != null) {
-                        pending.close();
-                        if (model.success) {
-                            session.getClass();
-                            awaitingOtp = false;
-                            closeTicket();
+                        pending.onPendingRefreshDone(true);
+                        if (model.active) {
+                            hasInitialized = false;
+                            scheduleUpdate();
                             OtpFragment current = this.otpFragment;
                             if (current != null) {
-                                current.listener = null;
+                                current.hostFragment = null;
                                 this.otpFragment = null;
                             }
                             submitAmend();
@@ -516,12 +514,12 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * once a quote has loaded.
      */
     @Override
-    public final void setUpdateTime(Date date) {
-        super.setUpdateTime(date);
+    public final void setCurrentDate(Date date) {
+        super.setCurrentDate(date);
         if (StringUtils.isEmptyDate(date)) {
-            updateTime.setTime(dataStore.getServerTime().getTime());
+            currentDate.setTime(connection.getServerTime().getTime());
         }
-        updateTimeLabel();
+        currentDateLabel();
     }
 
     @Override
@@ -531,7 +529,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * Non-positive prices are ignored. Side and quantity are left to the child.
      */
     @Override
-    public final void onPriceSelected(double value) {
+    public final void onValueChanged(double value) {
         if (value <= 0.0) {
             return;
         }
@@ -542,17 +540,17 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
     }
 
     @Override
-    public final void onLanguageChanged(Language language) {
-        refreshLabels();
+    public final void onLayoutChanged(Language language) {
+        updateTitleWidth();
         AmendViews amendViews = views;
         TextView timeCaption = amendViews.queryTimeCaption;
         int updateLabel = StringIds.LBL_UPD;
-        setLabel(timeCaption, updateLabel);
-        setLabel(amendViews.queueBuyCaption, StringIds.LBL_QUEUE_BUY);
-        setLabel(amendViews.queueSellCaption, StringIds.LBL_QUEUE_SELL);
-        setLabel(amendViews.queryTimeCaption, updateLabel);
-        setLabel(amendViews.sellCaption, StringIds.LBL_BID);
-        setLabel(amendViews.buyCaption, StringIds.LBL_ASK);
+        setViewTextRes(timeCaption, updateLabel);
+        setViewTextRes(amendViews.queueBuyCaption, StringIds.LBL_QUEUE_BUY);
+        setViewTextRes(amendViews.queueSellCaption, StringIds.LBL_QUEUE_SELL);
+        setViewTextRes(amendViews.queryTimeCaption, updateLabel);
+        setViewTextRes(amendViews.sellCaption, StringIds.LBL_BID);
+        setViewTextRes(amendViews.buyCaption, StringIds.LBL_ASK);
         updateField(QuoteField.LongName, quote);
         updateBuySell();
         UCOrderQueueView askQueue = (UCOrderQueueView) amendViews.askQueueView;
@@ -578,7 +576,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * runs with no delay.
      */
     @Override
-    public final void onLayoutReady() {
+    public final void onReadyChanged() {
         AmendViews amendViews = views;
         View bidQueue = (UCOrderQueueView) amendViews.bidQueueView;
         if (bidQueue != null) {
@@ -603,18 +601,18 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * the compact layout may omit some of them.
      */
     @Override
-    public final void onThemeChanged(Theme theme) {
-        super.onThemeChanged(theme);
+    public final void onStateChanged(Theme theme) {
+        super.onStateChanged(theme);
         updateBuySell();
         AmendViews amendViews = views;
-        WorkspaceFragment.setImageAttr(amendViews.myQuoteImage, ColorRes.DRAW_STAR);
-        WorkspaceFragment.setTextColorAttr((CustTextView) amendViews.buySellLabel, ColorRes.FGCOLOR_TEXT_DEF);
-        WorkspaceFragment.setTextColorAttr(amendViews.symbolInput, ColorRes.FGCOLOR_TEXT_STOCK_INPUT);
+        WorkspaceFragment.applyImageResource(amendViews.myQuoteImage, ColorRes.DRAW_STAR);
+        WorkspaceFragment.applyThemeTextColor((CustTextView) amendViews.buySellLabel, ColorRes.FGCOLOR_TEXT_DEF);
+        WorkspaceFragment.applyThemeTextColor(amendViews.symbolInput, ColorRes.FGCOLOR_TEXT_STOCK_INPUT);
         TextView nameLabel = amendViews.nameLabel;
         int whiteText = ColorRes.FGCOLOR_TEXT_DEF_WHITE;
-        WorkspaceFragment.setTextColorAttr(nameLabel, whiteText);
-        WorkspaceFragment.setTextColorAttr(amendViews.symbolLabel, whiteText);
-        WorkspaceFragment.setBackgroundAttr(amendViews.bidAskView, ColorRes.DRAW_BG_BIDASK);
+        WorkspaceFragment.applyThemeTextColor(nameLabel, whiteText);
+        WorkspaceFragment.applyThemeTextColor(amendViews.symbolLabel, whiteText);
+        WorkspaceFragment.applyBackgroundResource(amendViews.bidAskView, ColorRes.DRAW_BG_BIDASK);
         TextView sellCaption = amendViews.sellCaption;
         if (sellCaption != null) {
             sellCaption.setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_DEF_GRAY));
@@ -643,12 +641,12 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         }
         UCOrderQueueView bidQueue = (UCOrderQueueView) amendViews.bidQueueView;
         int viewBackground = ColorRes.BGCOLOR_VIEW_DEF;
-        WorkspaceFragment.setBackgroundColorAttr(bidQueue, viewBackground);
+        WorkspaceFragment.applyThemeBackground(bidQueue, viewBackground);
         UCOrderQueueView bidQueueView = (UCOrderQueueView) amendViews.bidQueueView;
         if (bidQueueView != null) {
             bidQueueView.applyTheme(theme);
         }
-        WorkspaceFragment.setBackgroundColorAttr((UCOrderQueueView) amendViews.askQueueView, viewBackground);
+        WorkspaceFragment.applyThemeBackground((UCOrderQueueView) amendViews.askQueueView, viewBackground);
         UCOrderQueueView askQueueView = (UCOrderQueueView) amendViews.askQueueView;
         if (askQueueView != null) {
             askQueueView.applyTheme(theme);
@@ -678,9 +676,9 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         if (snapPanel != null) {
             snapPanel.setBackgroundColor(separatorColor);
         }
-        WorkspaceFragment.setBackgroundColorAttr(amendViews.snapPanel, ColorRes.BGCOLOR_VIEW_TITLE);
-        WorkspaceFragment.setTextColorAttr(amendViews.queryTimeCaption, ColorRes.FGCOLOR_TEXT_CAP);
-        WorkspaceFragment.setTextColorAttr(amendViews.queryTimeLabel, ColorRes.FGCOLOR_TEXT_VAL);
+        WorkspaceFragment.applyThemeBackground(amendViews.snapPanel, ColorRes.BGCOLOR_VIEW_TITLE);
+        WorkspaceFragment.applyThemeTextColor(amendViews.queryTimeCaption, ColorRes.FGCOLOR_TEXT_CAP);
+        WorkspaceFragment.applyThemeTextColor(amendViews.queryTimeLabel, ColorRes.FGCOLOR_TEXT_VAL);
         BaseStockView stockView = (DralaTraStockDataView) amendViews.stockDataView;
         if (stockView != null) {
             stockView.applyTheme(theme);
@@ -701,7 +699,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         if (table != null) {
             table.applyTheme(theme);
         }
-        WorkspaceFragment.setTextColorAttr(amendViews.marketLabel, whiteText);
+        WorkspaceFragment.applyThemeTextColor(amendViews.marketLabel, whiteText);
         View marketLabel = amendViews.marketLabel;
         if (marketLabel != null) {
             marketLabel.setBackgroundResource(DrawableIds.border_val_b);
@@ -745,7 +743,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         // Layout 3 or screen mode 6 selects the compact layout. All lookups below therefore
         // tolerate views that are absent from the chosen layout.
-        View root = inflater.inflate(settings.layoutMode != 3 && screenMode != 6 ? LayoutIds.melbelio_root_view_ctrl
+        View root = inflater.inflate(settings.layoutMode != 3 && displayMode != 6 ? LayoutIds.melbelio_root_view_ctrl
                 : LayoutIds.melbelio_root_compact_view_ctrl, group, false);
         View directBuy = (CustLinearLayout) root.findViewById(ViewIds.view_bg_directBuy);
         AmendViews amendViews = views;
@@ -814,7 +812,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         amendViews.queryTimeCaption = (TextView) root.findViewById(ViewIds.lblCap_QueryTime);
         amendViews.queryTimeLabel = (TextView) root.findViewById(ViewIds.lblVal_QueryTime);
         amendViews.tLogView = (UCTLogTableView) root.findViewById(ViewIds.view_TLog);
-        amendViews.bidOfferBar = root.findViewById(ViewIds.view_BidOfferBar);
+        amendViews.headerView = amendViews.bidOfferBar = root.findViewById(ViewIds.view_BidOfferBar);
         amendViews.stockDataView = (DralaTraStockDataView) root.findViewById(ViewIds.pairView_StockData);
         amendViews.stockDataViewRight = (DralaTraStockDataView) root.findViewById(ViewIds.pairView_StockData_R);
         amendViews.bidBackground = (CustLinearLayout) root.findViewById(ViewIds.view_bg_Bid);
@@ -836,8 +834,8 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * The indicator shows only in trade mode. The loading flag itself is passed through unchanged.
      */
     public final void setLoading(boolean loading) {
-        boolean showIndicator = isTradeMode() && loading;
-        MarketHelper.runOnUi(new UiUpdateTask(this, showIndicator, loading, 1), hostContext);
+        boolean showIndicator = isCoreReady() && loading;
+        MarketHelper.runOnUi(new UiUpdateTask(this, showIndicator, loading, 1), activity);
     }
 
     @Override
@@ -850,7 +848,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
     public final void q1() {
         H = true;
         amendFragment = null;
-        parentListener = null;
+        listener = null;
     }
 
     /**
@@ -858,19 +856,19 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * bound quote. Callers use the result to decide whether to show loading.
      */
     public final boolean requestPosition() {
-        boolean noAccount = StringUtils.isEmpty(accountId);
+        boolean noAccount = StringUtils.isEmpty(pendingSymbol);
         boolean sent = false;
         if (!noAccount) {
             Quote quote = this.quote;
             if (quote != null) {
-                String stockCode = MarketHelper.getStockCode(quote.code, 2);
-                Market market = MarketHelper.getMarket(this.quote.code);
-                Object request = RequestBuilder.buildPositionQuery(stockCode, market, settings.loginId);
+                String stockCode = MarketHelper.normalizeCode(quote.code, 2);
+                Market market = MarketHelper.getExchange(this.quote.code);
+                Object request = RequestBuilder.stockInfoRequest(stockCode, market, settings.region);
                 if (request != null) {
-                    AccountInfo info = new AccountInfo(accountId);
-                    info.setSymbol(currentSymbol);
+                    AccountInfo info = new AccountInfo(pendingSymbol);
+                    info.setSymbol(pendingCode);
                     info.market = market;
-                    sendRequest(request, info);
+                    sendObjectUpdate(request, info);
                     sent = true;
                 }
             }
@@ -880,16 +878,16 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
 
     /**
      * Futures send the OTP request for the first account in the data store and need that list to
-     * be non-empty. Other tickets need accountId. Returns true only when a request was sent.
+     * be non-empty. Other tickets need pendingSymbol. Returns true only when a request was sent.
      */
     public final boolean requestOtp() {
         boolean sent = false;
-        if (isFutures || !StringUtils.isEmpty(accountId)) {
-            DataStore store = this.dataStore;
-            if (!isFutures || store == null || store.accounts.size() > 0) {
-                FixMessage request = RequestBuilder.buildOtpRequest(this.isFutures ? (String) store.accounts.get(0) : accountId, 1, 2);
+        if (isFutures || !StringUtils.isEmpty(pendingSymbol)) {
+            TradeState store = this.connection;
+            if (!isFutures || store == null || store.futuresAccounts.size() > 0) {
+                FixMessage request = RequestBuilder.otpQueryRequest(this.isFutures ? (String) store.futuresAccounts.get(0) : pendingSymbol, 1, 2);
                 if (request != null) {
-                    sendRequest(request, new AccountInfo(accountId));
+                    sendObjectUpdate(request, new AccountInfo(pendingSymbol));
                     sent = true;
                 }
                 return sent;
@@ -914,7 +912,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
             if (ordinal != 189) {
                 // Ordinal 193 shows the name in the current language.
                 if (ordinal == 193) {
-                    setText(amendViews.nameLabel, target.getName(settings.language));
+                    setViewText(amendViews.nameLabel, target.getName(settings.language));
                     return;
                 }
                 if (ordinal != 210) {
@@ -926,7 +924,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                         return;
                     }
                     if (ordinal == 375) {
-                        setImage(amendViews.indexTypeImage, StyleType.IndexType, target.indexType, false);
+                        postDataUpdate(amendViews.indexTypeImage, StyleType.IndexType, target.indexType, false);
                         return;
                     }
                     // A NaN bid ratio draws an even 0.5 split in the default bar colours. For
@@ -938,7 +936,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                         int bidColor = MarketHelper.getThemeColor(noRatio ? ColorRes.BGCOLOR_BAR_DEF : ColorRes.BGCOLOR_BAR_BID);
                         int askColor = MarketHelper.getThemeColor(noRatio ? ColorRes.BGCOLOR_BAR_DEF : ColorRes.BGCOLOR_BAR_ASK);
                         double barRatio = noRatio ? 0.5 : ratio;
-                        setBarDrawable(bar, new SplitBarDrawable(bidColor, askColor, (float) barRatio));
+                        postViewUpdate(bar, new SplitBarDrawable(bidColor, askColor, (float) barRatio));
                         return;
                     }
                     StyleType style = StyleType.StyleVal;
@@ -946,25 +944,25 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                     // price.
                     if (ordinal == 260 || ordinal == 401) {
                         if (target.askAtFlag) {
-                            setStyledText(amendViews.askLabel, DisplayFormats.formatSession(target.exchangeId), style);
+                            setViewTextStatus(amendViews.askLabel, DisplayFormats.auctionTag(target.exchangeId), style);
                             return;
                         }
-                        String askText = DisplayFormats.formatValue(FormatType.BidAskPrice, target.askPrice, Integer.MIN_VALUE);
+                        String askText = DisplayFormats.formatQuoteField(FormatType.BidAskPrice, target.askPrice, Integer.MIN_VALUE);
                         // Only a direct AskPrice update flashes. Redraws triggered through other
-                        // fields, and refills while flashEnabled is false, never do.
-                        boolean flash = field == QuoteField.AskPrice && flashEnabled;
-                        setStyledValue(amendViews.askLabel, askText, style, target.askStyle, flash);
+                        // fields, and refills while animationsEnabled is false, never do.
+                        boolean flash = field == QuoteField.AskPrice && animationsEnabled;
+                        postTextWithFlags(amendViews.askLabel, askText, style, target.askStyle, flash);
                         return;
                     }
                     // Bid ordinals, mirroring the ask branch.
                     if (ordinal == 259 || ordinal == 400) {
                         if (target.bidAtFlag) {
-                            setStyledText(amendViews.bidLabel, DisplayFormats.formatSession(target.exchangeId), style);
+                            setViewTextStatus(amendViews.bidLabel, DisplayFormats.auctionTag(target.exchangeId), style);
                             return;
                         }
-                        String bidText = DisplayFormats.formatValue(FormatType.BidAskPrice, target.bidPrice, Integer.MIN_VALUE);
-                        boolean flash = field == QuoteField.BidPrice && flashEnabled;
-                        setStyledValue(amendViews.bidLabel, bidText, style, target.bidStyle, flash);
+                        String bidText = DisplayFormats.formatQuoteField(FormatType.BidAskPrice, target.bidPrice, Integer.MIN_VALUE);
+                        boolean flash = field == QuoteField.BidPrice && animationsEnabled;
+                        postTextWithFlags(amendViews.bidLabel, bidText, style, target.bidStyle, flash);
                     }
                     return;
                 }
@@ -972,7 +970,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                 // calls just refresh the symbol. The queue views are given the result even when
                 // the lookup returns null.
                 if (this.exchangeInfo == null) {
-                    ExchangeInfo info = dataStore.getExchangeInfo(target.exchangeId);
+                    ExchangeInfo info = connection.getExchangeInfo(target.exchangeId);
                     this.exchangeInfo = info;
                     if (info != null) {
                         info.subscribe(this, QuoteField.MktStatus);
@@ -999,13 +997,13 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
             }
             FormatType symbolFormat = FormatType.FormatSymbol;
             String code = target.code;
-            String symbolText = DisplayFormats.formatText(symbolFormat, code);
-            setText(amendViews.symbolInput, symbolText);
-            setText(amendViews.symbolLabel, symbolText);
+            String symbolText = DisplayFormats.formatFieldValue(symbolFormat, code);
+            setViewText(amendViews.symbolInput, symbolText);
+            setViewText(amendViews.symbolLabel, symbolText);
             updateWatchListButton();
             // The market text is set on the UI thread via TextUpdateTask.
-            String marketName = DisplayFormats.getMarketName(MarketHelper.getMarket(code), false);
-            MarketHelper.runOnUi(new TextUpdateTask(this, marketName, 0), hostContext);
+            String marketName = DisplayFormats.marketButtonLabel(MarketHelper.getExchange(code), false);
+            MarketHelper.runOnUi(new TextUpdateTask(this, marketName, 0), activity);
         }
     }
 
@@ -1021,11 +1019,11 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
     public final void loadQuote(Quote newQuote, boolean refreshAll) {
         // Flashing is off while fields are refilled, so binding a quote does not flash every
         // value. It is turned back on at the end.
-        flashEnabled = false;
+        animationsEnabled = false;
         DataSource current = this.quote;
         if (current != null) {
             current.unsubscribe(this);
-            releaseQuote(this.quote.code, 2);
+            dispatchSymbolRequest(this.quote.code, 2);
             this.quote = null;
             // Exchange info is cleared only when an old quote existed; with no old quote, any
             // previous exchangeInfo is overwritten below.
@@ -1037,7 +1035,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         }
         if (newQuote != null) {
             this.quote = newQuote;
-            this.exchangeInfo = dataStore.getExchangeInfo(newQuote.exchangeId);
+            this.exchangeInfo = connection.getExchangeInfo(newQuote.exchangeId);
             updateExchangeViews();
             this.quote.subscribeAll(this, fields);
             DataSource exchange = this.exchangeInfo;
@@ -1056,7 +1054,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
             updateField(QuoteField.Symbol, this.quote);
             updateField(QuoteField.LongName, this.quote);
         }
-        MarketHelper.runOnUi(new ActionRunnable(7, this), hostContext);
+        MarketHelper.runOnUi(new ActionRunnable(7, this), activity);
         Quote bound = this.quote;
         AmendViews amendViews = views;
         View tLog = amendViews.tLogView;
@@ -1082,7 +1080,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         if (child != null) {
             child.setQuote(this.quote);
         }
-        flashEnabled = true;
+        animationsEnabled = true;
     }
 
     /**
@@ -1090,23 +1088,22 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      * dialog when none could be sent. Any other text is sent for verification.
      */
     @Override
-    public final void onOtpEntered(String text) {
+    public final void onResult(String text) {
         this.otpText = text;
         if (text == null) {
-            session.getClass();
-            awaitingOtp = false;
-            closeTicket();
+            hasInitialized = false;
+            scheduleUpdate();
         } else if (text.length() == 0) {
             if (!requestOtp()) {
                 OtpFragment otp = this.otpFragment;
                 if (otp != null) {
-                    otp.close();
+                    otp.onPendingRefreshDone(true);
                 }
             }
         } else {
-            FixMessage request = RequestBuilder.buildOtpVerify(this.otpText, 2);
+            FixMessage request = RequestBuilder.handleOtpRequest(this.otpText, 2);
             if (request != null) {
-                sendRequest(request, new AccountInfo(accountId));
+                sendObjectUpdate(request, new AccountInfo(pendingSymbol));
             }
         }
     }
@@ -1145,18 +1142,18 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         Quote quote = this.quote;
         ExchangeInfo info;
         if (quote != null) {
-            info = dataStore.getExchangeInfo(quote.exchangeId);
+            info = connection.getExchangeInfo(quote.exchangeId);
         } else {
             info = null;
         }
         AmendViews amendViews = views;
         View bidQueue = amendViews.bidQueueView;
         if ((UCOrderQueueView) bidQueue != null) {
-            ((UCOrderQueueView) bidQueue).setQueueData(source != null ? source.bidQueue : null, info);
+            ((UCOrderQueueView) bidQueue).setQueue(source != null ? source.bidQueue : null, info);
         }
         View askQueue = amendViews.askQueueView;
         if ((UCOrderQueueView) askQueue != null) {
-            ((UCOrderQueueView) askQueue).setQueueData(source != null ? source.askQueue : null, info);
+            ((UCOrderQueueView) askQueue).setQueue(source != null ? source.askQueue : null, info);
         }
     }
 
@@ -1187,13 +1184,13 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
             if (amending != null) {
                 amendFragment.setOrder(amending.side != Side.Sell, amending.price, isFutures ? amending.contractQuantity : amending.quantity, false);
             }
-            amendFragment.setSymbol(accountId);
+            amendFragment.setSymbol(pendingSymbol);
             amendFragment.refreshView();
         }
         updateAllFields();
         updateBuySell();
-        updateTimeLabel();
-        (watchList = watchListProvider.getWatchList()).subscribe(this, QuoteField.SymbolList);
+        currentDateLabel();
+        (watchList = quoteCache.getDefaultProfile()).subscribe(this, QuoteField.SymbolList);
         updateWatchListButton();
     }
 
@@ -1203,11 +1200,11 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      */
     public final void submitAmend() {
         setLoading(true);
-        DataStore store = this.dataStore;
+        TradeState store = this.connection;
         if (!this.isFutures) {
             // The non-futures path needs an account, an order id and a price. A price of 0 passes,
             // only negatives are refused, and the quantity must be positive.
-            if (StringUtils.isEmpty(this.accountId) || StringUtils.isEmpty(this.orderId) || Double.isNaN(this.price)) {
+            if (StringUtils.isEmpty(this.pendingSymbol) || StringUtils.isEmpty(this.orderId) || Double.isNaN(this.price)) {
                 setLoading(false);
                 return;
             }
@@ -1221,36 +1218,36 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                 setLoading(false);
                 return;
             }
-            String account = this.accountId;
+            String account = this.pendingSymbol;
             String id = this.orderId;
             if (!MarketHelper.isLiveAccount()) {
                 String brokerId = store.brokerId;
             }
-            Object request = RequestBuilder.buildAmendRequest(account, id, amendPrice, amendQuantity);
+            Object request = RequestBuilder.melbeLioRequest(account, id, amendPrice, amendQuantity);
             if (request == null) {
                 setLoading(false);
                 return;
             }
-            AccountInfo info = new EquityEvent(this.accountId);
+            AccountInfo info = new EquityEvent(this.pendingSymbol);
             info.orderId = this.orderId;
             info.orderRefNo = orderRefNo;
-            sendRequest(request, info);
+            sendObjectUpdate(request, info);
         }
         if (!this.isFutures) {
             return;
         }
         // The futures path needs order to be set. It validates the stored order's price and
         // quantity but sends this ticket's price and quantity.
-        if (!StringUtils.isEmpty(order.clientId) && !StringUtils.isEmpty(order.subAccount) && !Double.isNaN(order.price)) {
+        if (!StringUtils.isEmpty(order.clientId) && !StringUtils.isEmpty(order.orderId) && !Double.isNaN(order.price)) {
             Order2 current = order;
             if (!(current.price < 0.0)) {
                 long originalQuantity = current.quantity;
                 if (originalQuantity != Long.MIN_VALUE && originalQuantity > 0L) {
-                    ApiRequest request = FuturesRequestBuilder.buildAmendRequest(current.clientId, current.subAccount, this.price, this.quantity, current.orderType, store.tradingChannel, false, false);
+                    ApiRequest request = FuturesRequestBuilder.buildAmendRequest(current.clientId, current.orderId, this.price, this.quantity, current.orderType, store.channelId, false, false);
                     if (request != null) {
                         AccountInfo info = new EquityEvent(order.clientId);
                         info.orderId = order.orderId;
-                        sendApiRequest(request, info);
+                        sendUpdate(request, info);
                         return;
                     }
                 }
@@ -1281,11 +1278,11 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         if (target == null) {
             target = new Quote("");
         }
-        flashEnabled = false;
+        animationsEnabled = false;
         for (QuoteField field : (ArrayList<QuoteField>) fields) {
             updateField(field, target);
         }
-        flashEnabled = true;
+        animationsEnabled = true;
     }
 
     /**
@@ -1297,7 +1294,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         super.onViewCreated(view, bundle);
         AmendViews amendViews = views;
         if ((UCTLogTableView) amendViews.tLogView != null) {
-            TlogTableAdapter adapter = new TlogTableAdapter(hostContext, ((UCTLogTableView) amendViews.tLogView).tableConfig.columns);
+            TlogTableAdapter adapter = new TlogTableAdapter(activity, ((UCTLogTableView) amendViews.tLogView).headerView.columns);
             ((UCTLogTableView) amendViews.tLogView).setAdapter(adapter);
             ((UCTLogTableView) amendViews.tLogView).setMode(TableMode.VNNoChg);
             UCTLogTableView tLog = (UCTLogTableView) amendViews.tLogView;
@@ -1305,7 +1302,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
             tLog.reload();
             ((UCTLogTableView) amendViews.tLogView).setTotalRow(15);
             TableBaseView table = (UCTLogTableView) amendViews.tLogView;
-            table.listener = this;
+            table.presenter = this;
             table.setLatestButtonEnabled(false);
         }
         DralaTraStockDataView stockView = (DralaTraStockDataView) amendViews.stockDataView;
@@ -1344,16 +1341,16 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         boolean buy = this.isBuy;
         Side side = !buy ? Side.Sell : Side.Buy;
         String label = MarketHelper.getString2(buy ? StringIds.LBL_BUY : StringIds.LBL_SELL);
-        setStyledValue((CustTextView) views.buySellLabel, label, StyleType.BuySell, side, false);
+        postTextWithFlags((CustTextView) views.buySellLabel, label, StyleType.BuySell, side, false);
     }
 
-    public final void updateTimeLabel() {
-        boolean tradeMode = isTradeMode();
-        MarketHelper.runOnUi(new ToggleTask(this, tradeMode, 13), hostContext);
-        Date date = updateTime;
+    public final void currentDateLabel() {
+        boolean tradeMode = isCoreReady();
+        MarketHelper.runOnUi(new app.order.view.UiUpdateTask(this, tradeMode, 13), activity);
+        Date date = currentDate;
         // Shows " - " until an update time is set.
-        String timeText = StringUtils.isEmptyDate(date) ? " - " : DisplayFormats.formatDate(FormatType.HrMin, date);
-        MarketHelper.runOnUi(new TextUpdateTask(this, timeText, 1), hostContext);
+        String timeText = StringUtils.isEmptyDate(date) ? " - " : DisplayFormats.formatDateField(FormatType.HrMin, date);
+        MarketHelper.runOnUi(new TextUpdateTask(this, timeText, 1), activity);
     }
 
     @Override
@@ -1374,6 +1371,6 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         WatchList list = this.watchList;
         boolean inList = list != null && list.contains(symbol);
         boolean valid = MarketHelper.isValidSymbol(symbol);
-        MarketHelper.runOnUi(new UiUpdateTask(this, valid, inList, 0), hostContext);
+        MarketHelper.runOnUi(new UiUpdateTask(this, valid, inList, 0), activity);
     }
 }

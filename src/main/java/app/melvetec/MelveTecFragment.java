@@ -106,7 +106,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
     }
 
     @Override
-    public final void onRowSelected(UITableView table, int section, int row) {
+    public final void onRowClick(UITableView table, int section, int row) {
         QuoteItem item = null;
         // A row beyond the current list, for example after a rebuild, selects nothing.
         if (row < items.size()) {
@@ -138,7 +138,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
     }
 
     @Override
-    public final void onRowDeselected(int section, int row) {
+    public final void onRowMoved(int section, int row) {
     }
 
     @Override
@@ -166,7 +166,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
     }
 
     @Override
-    public final void onHolderAttached(BaseViewHolder holder) {
+    public final void onViewAttached(BaseViewHolder holder) {
     }
 
     @Override
@@ -259,7 +259,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
     }
 
     @Override
-    public final void onHeaderSelected(UITableView table, int section) {
+    public final void onHeaderClick(UITableView table, int section) {
     }
 
     @Override
@@ -314,14 +314,14 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
     }
 
     @Override
-    public final void onHolderRecycled(BaseViewHolder holder) {
+    public final void onViewRecycled(BaseViewHolder holder) {
         QuoteHeaderHolder quoteHolder = null;
         if (holder instanceof QuoteHeaderHolder) {
             quoteHolder = (QuoteHeaderHolder) holder;
         }
         if (quoteHolder != null) {
             // Recycled rows are unbound so they keep no quote item.
-            quoteHolder.bind(null);
+            quoteHolder.bindData(null);
         }
     }
 
@@ -379,8 +379,8 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
         if (quoteHolder != null) {
             // Every row gets the same height: 75 passed through toScaledPixels.
             int height = MarketHelper.toScaledPixels(75);
-            ViewUtil.setHeight(quoteHolder.container, height);
-            quoteHolder.bind(item);
+            ViewUtil.setHeight(quoteHolder.contentView, height);
+            quoteHolder.bindData(item);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class QuoteHeaderHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void applyColors(Theme theme) {
+    public final void applyTheme(Theme theme) {
         // Name and first trade date use the main value colour, and the symbol uses the sub colour.
         TextView symbolLabel = labels.nameLabel;
         if (symbolLabel != null) {
@@ -175,7 +175,7 @@ public final class QuoteHeaderHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void applyLocale(Language paramLanguage) {
+    public final void onLanguageChanged(Language paramLanguage) {
         // Only symbol and name text depend on language. The symbol case also rewrites the exchange
         // label.
         QuoteItem qt = (quoteSource != null) ? (QuoteItem) quoteSource : new QuoteItem(Integer.MIN_VALUE);

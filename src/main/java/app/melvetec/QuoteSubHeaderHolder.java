@@ -36,7 +36,7 @@ public final class QuoteSubHeaderHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void applyColors(Theme theme) {
+    public final void applyTheme(Theme theme) {
         int checkE;
         // The background colour depends on compactMode: the header-top colour when compact, the
         // application colour otherwise.
@@ -113,7 +113,7 @@ public final class QuoteSubHeaderHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void applyLocale(Language paramLanguage) {
+    public final void onLanguageChanged(Language paramLanguage) {
         TextView tv = (TextView) labels.firstTradeDateLabel;
         String text = headerText(QuoteField.FirstTradeDate);
         setText(tv, text);

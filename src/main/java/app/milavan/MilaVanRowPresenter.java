@@ -25,7 +25,7 @@ import app.util.StyleType;
 import app.view.helpers.ButtonViews;
 import app.view.helpers.PromptTask;
 
-import text.StringHelper;
+import app.text.StringUtils;
 
 import actions.ValueAction;
 
@@ -170,11 +170,11 @@ public final class MilaVanRowPresenter implements DataListener {
          switch (field.ordinal()) {
 
             case 542:
-               value = model.cashAmount542;
+               value = model.unrealizedPL;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 554:
-               value = model.cashAmount554;
+               value = model.realizedPL;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 648:
@@ -183,119 +183,119 @@ public final class MilaVanRowPresenter implements DataListener {
                fmtType = FormatType.FormatExchgRate;
                break;
             case 649:
-               value = model.cashAmount649;
+               value = model.cashBalanceRaw;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 650:
-               value = model.cashAmount650;
+               value = model.accruedInterest;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 651:
-               value = model.cashAmount651;
+               value = model.unsettledCash;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 652:
-               value = model.cashAmount652;
+               value = model.cashBalance;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 654:
-               value = model.cashAmount654;
+               value = model.maxWithdrawBalance;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 655:
-               value = model.cashAmount655;
+               value = model.maxWithdrawBalanceBG;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 656:
-               value = model.cashAmount656;
+               value = model.withdrawBalance;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 657:
-               value = model.cashAmount657;
+               value = model.bankWithdrawableBalance;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 658:
-               value = model.cashAmount658;
+               value = model.unclearingCheque;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 659:
-               value = model.cashAmount659;
+               value = model.turnover2;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 661:
-               value = model.cashAmount661;
+               value = model.cashOnHold;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 662:
-               value = model.cashAmount662;
+               value = model.dueBoughtQty;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 663:
-               value = model.cashAmount663;
+               value = model.dueSoldQty;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 664:
-               value = model.cashAmount664;
+               value = model.marginCallAmount;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 665:
-               value = model.cashAmount665;
+               value = model.marginLimit;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 669:
-               value = model.cashAmount669;
+               value = model.remainCreditLimit;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 670:
-               value = model.cashAmount670;
+               value = model.remainMarginLimit;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 671:
-               value = model.cashAmount671;
+               value = model.creditQty;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 672:
-               value = model.cashAmount672;
+               value = model.extraCredit;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 676:
-               value = model.cashAmount676;
+               value = model.availStockMarginValue;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 677:
-               value = model.cashAmount677;
+               value = model.availMarginQty;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 678:
-               value = model.cashAmount678;
+               value = model.availStockMarginValueDelay;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 679:
-               value = model.cashAmount679;
+               value = model.marginValue;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 681:
-               value = model.cashAmount681;
+               value = model.loanRatio;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 682:
-               value = model.cashAmount682;
+               value = model.debtRatio;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 683:
-               value = model.cashAmount683;
+               value = model.equityRatio;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 686:
-               value = model.cashAmount686;
+               value = model.equityBalance;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 687:
-               value = model.cashAmount687;
+               value = model.excessEquityCash;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 688:
-               value = model.cashAmount688;
+               value = model.mmr;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 689:
@@ -304,119 +304,119 @@ public final class MilaVanRowPresenter implements DataListener {
                fmtType = FormatType.MarginRatio;
                break;
             case 694:
-               value = model.cashAmount694;
+               value = model.unsettledQtyT1;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 695:
-               value = model.cashAmount695;
+               value = model.unsettledQtyT2;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 696:
-               value = model.cashAmount696;
+               value = model.unsettledQtyT3;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 697:
-               value = model.cashAmount697;
+               value = model.unsettledSoldT1;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 698:
-               value = model.cashAmount698;
+               value = model.unsettledSoldT2;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 699:
-               value = model.cashAmount699;
+               value = model.unsettledSoldT3;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 702:
-               value = model.cashAmount702;
+               value = model.depositRights;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 703:
-               value = model.cashAmount703;
+               value = model.depositWithdrawal;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 704:
-               value = model.cashAmount704;
+               value = model.totalBoughtConsideration;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 705:
-               value = model.cashAmount705;
+               value = model.totalSoldConsideration;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 707:
-               value = model.cashAmount707;
+               value = model.boughtFee;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 708:
-               value = model.cashAmount708;
+               value = model.soldFee;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 711:
-               value = model.cashAmount711;
+               value = model.cashDividend;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 712:
-               value = model.cashAmount712;
+               value = model.assetDebtRatio;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 713:
-               value = model.cashAmount713;
+               value = model.assetValue;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 714:
-               value = model.cashAmount714;
+               value = model.stockMarketValueDelay;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 715:
-               value = model.cashAmount715;
+               value = model.contractValue;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 717:
-               value = model.cashAmount717;
+               value = model.buySellConsideration;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 718:
-               value = model.cashAmount718;
+               value = model.availStockMarketValue;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 735:
-               value = model.cashAmount735;
+               value = model.availBalance;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 736:
-               value = model.cashAmount736;
+               value = model.excessEquity;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 756:
-               value = model.cashAmount756;
+               value = model.transferIn;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 757:
-               value = model.cashAmount757;
+               value = model.transferOut;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 758:
-               value = model.cashAmount758;
+               value = model.netTransfer;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 845:
-               value = model.cashAmount845;
+               value = model.unsettledT1Cash;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 847:
-               value = model.cashAmount847;
+               value = model.trailAmount;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 848:
-               value = model.cashAmount848;
+               value = model.premiumCash;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 849:
-               value = model.cashAmount849;
+               value = model.optionValue;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 850:
-               value = model.cashAmount850;
+               value = model.netOptionValue;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 853: {
@@ -492,110 +492,110 @@ public final class MilaVanRowPresenter implements DataListener {
          switch (field.ordinal()) {
 
             case 542:
-               val = model.cashAmount542;
+               val = model.unrealizedPL;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 554:
-               val = model.cashAmount554;
+               val = model.realizedPL;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 666:
-               val = model.cashAmount666;
+               val = model.availCashBalance;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 673:
-               val = model.cashAmount673;
+               val = model.maxWithdrawableAmt;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 675:
-               val = model.cashAmount675;
+               val = model.initialMarginRequirement;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 676:
-               val = model.cashAmount676;
+               val = model.availStockMarginValue;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 690:
                // Text fields go straight to the view in StyleVal with no number and no formatting.
-               this.setValueText(model.text690, StyleType.StyleVal, null);
+               this.setValueText(model.marginRatioRaw, StyleType.StyleVal, null);
                return;
             case 691:
-               this.setValueText(model.text691, StyleType.StyleVal, null);
+               this.setValueText(model.marginRatioHSC, StyleType.StyleVal, null);
                return;
             case 721:
-               val = model.cashAmount721;
+               val = model.unsettledBoughtAmt;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 722:
-               val = model.cashAmount722;
+               val = model.unsettledSoldAmt;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 725:
                // 725 and 726 are the buying power rows. updateTitle gives them a currency suffix
                // in the HK region.
-               val = model.buyingPowerHkd;
+               val = model.buyingPower;
                fmtType = FormatType.FormatBuyPower;
                break;
             case 726:
-               val = model.buyingPowerCny;
+               val = model.buyingPowerCNY;
                fmtType = FormatType.FormatBuyPower;
                break;
             case 731:
-               val = model.cashAmount731;
+               val = model.stockMarketValue;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 734:
-               val = model.cashAmount734;
+               val = model.deposit;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 735:
-               val = model.cashAmount735;
+               val = model.availBalance;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 736:
-               val = model.cashAmount736;
+               val = model.excessEquity;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 737:
-               val = model.cashAmount737;
+               val = model.initialMargin;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 738:
-               val = model.cashAmount738;
+               val = model.maintenanceMargin;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 739:
-               val = model.cashAmount739;
+               val = model.marginCallLevel;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 741:
-               val = model.cashAmount741;
+               val = model.forceSellAmount;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 742:
-               val = model.cashAmount742;
+               val = model.excessLiquidity;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 743:
-               val = model.cashAmount743;
+               val = model.netAssetValue;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 744:
                // Like 690 and 691, these rows show the model's text unchanged.
-               this.setValueText(model.text744, StyleType.StyleVal, null);
+               this.setValueText(model.debtRatioText, StyleType.StyleVal, null);
                return;
             case 745:
-               this.setValueText(model.text745, StyleType.StyleVal, null);
+               this.setValueText(model.riskLevel, StyleType.StyleVal, null);
                return;
             case 746:
-               this.setValueText(model.text746, StyleType.StyleVal, null);
+               this.setValueText(model.marginStatusText, StyleType.StyleVal, null);
                return;
             case 759:
-               val = model.cashAmount759;
+               val = model.interest;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 760:
-               val = model.cashAmount760;
+               val = model.charges;
                fmtType = FormatType.FormatCashAmount;
                break;
 
@@ -704,11 +704,11 @@ public final class MilaVanRowPresenter implements DataListener {
    public final void updateTitle(QuoteField field, String title)
    {
       // A blank title becomes "", so the region check below only suffixes titles that have text.
-      if( StringHelper.isBlank(title) )
+      if( StringUtils.isBlank(title) )
          title = "";
 
       // in the HK region the two buying power rows name their currency
-      if( !(StringHelper.isBlank(title)) && (appSettings.region == Region.HK) ) {
+      if( !(StringUtils.isBlank(title)) && (appSettings.region == Region.HK) ) {
          switch (field.ordinal()) {
             case 725:
                // For example, in the HK region a title of "Buying Power" becomes "Buying Power
@@ -732,25 +732,25 @@ public final class MilaVanRowPresenter implements DataListener {
       switch(this.layoutStyle) {
          // In the cash style only the root gets a background, using the transparent theme colour.
          case LAYOUT_CASH:
-            ((ViewGroup) views.root).setBackgroundColor(MarketHelper.getThemeColor(R.color.TRANSPARANT));
+            ((ViewGroup) views.root).setBackgroundColor(MarketHelper.getThemeColor(R.attr.TRANSPARANT));
             break;
          case LAYOUT_POSITION:
             if( views.background != null )
-               ((View) views.background).setBackgroundColor(MarketHelper.getThemeColor(R.color.BGCOLOR_PANEL));
+               ((View) views.background).setBackgroundColor(MarketHelper.getThemeColor(R.attr.BGCOLOR_PANEL));
             if( views.indicator != null )
-               ((View) views.indicator).setBackgroundColor(MarketHelper.getThemeColor(R.color.BGCOLOR_PANEL_BAR));
+               ((View) views.indicator).setBackgroundColor(MarketHelper.getThemeColor(R.attr.BGCOLOR_PANEL_BAR));
             if( views.separator != null )
-               ((View) views.separator).setBackgroundColor(MarketHelper.getThemeColor(R.color.BGCOLOR_PANEL_SEP));
+               ((View) views.separator).setBackgroundColor(MarketHelper.getThemeColor(R.attr.BGCOLOR_PANEL_SEP));
             break;
       }
-      ((TextView) this.views.caption).setTextColor(MarketHelper.getThemeColor(R.color.FGCOLOR_TEXT_CAP));
+      ((TextView) this.views.caption).setTextColor(MarketHelper.getThemeColor(R.attr.FGCOLOR_TEXT_CAP));
    }
 
    public final void setValueText(String text, StyleType style, Number val)
    {
       // Blank text is normalised to "" before it is posted, so the view never receives a null
       // string.
-      if (StringHelper.isBlank(text))
+      if (StringUtils.isBlank(text))
          text = "";
       // The value is handed to runOnUi through a ValueAction instead of being written here. The
       // number goes with the text so the action can style by it.

@@ -20,7 +20,7 @@ import app.resources.ViewIds;
 
 import app.banner.UiActionTask;
 import app.base.DataSource;
-import app.config.ServerConfig;
+import app.config.UrlBuilder;
 import app.dialog.BrowserChromeClient;
 import app.ime.ImeAdapter;
 import app.base2.WorkspaceFragment;
@@ -70,7 +70,7 @@ public class NewsWebFragment extends WorkspaceFragment {
     @Override
     public final void onRefreshRequest() {
         String url;
-        ServerConfig config = application.serverConfig;
+        UrlBuilder config = application.urlConfig;
         Language lang = settings.language;
         Theme theme = settings.theme;
         boolean isGreenUp = settings.greenUp;
@@ -84,7 +84,7 @@ public class NewsWebFragment extends WorkspaceFragment {
             case 28: {
                 String stockId = pendingTitle;
                 String version = settings.version;
-                String baseUrl = config.newsBaseUrl;
+                String baseUrl = config.newsUrlBase;
                 // An empty base URL leaves the builder empty, so nothing is loaded and the later
                 // task receives false.
                 if (!StringUtils.isEmpty(baseUrl)) {
@@ -92,8 +92,8 @@ public class NewsWebFragment extends WorkspaceFragment {
                     builder.append(String.format(locale, "%s/%s", baseUrl, "ai-front/stockNews"));
                     builder.append(String.format(locale, "?appId=%s", "YOUR_APP_ID"));
                     builder.append(String.format(locale, "&version=%s", version == null ? "Unknown" : version));
-                    builder.append(String.format(locale, "&lang=%s", ServerConfig.languageParam(lang)));
-                    builder.append(String.format(locale, "&theme=%s", ServerConfig.themeParam(theme)));
+                    builder.append(String.format(locale, "&lang=%s", UrlBuilder.languageId(lang)));
+                    builder.append(String.format(locale, "&theme=%s", UrlBuilder.themeCode(theme)));
                     // greenUp false maps to "red-up-green-down"; onStateChanged sends the same
                     // mapping to a page that is already loaded.
                     builder.append(String.format(locale, "&up_down=%s", !isGreenUp ? "red-up-green-down" : "green-up-red-down"));
@@ -116,8 +116,8 @@ public class NewsWebFragment extends WorkspaceFragment {
                     builder.append(String.format(locale, "%s/%s", baseUrl, "ai-assistant/chat"));
                     builder.append(String.format(locale, "?appId=%s", "YOUR_APP_ID"));
                     builder.append(String.format(locale, "&agent=%s", "afe_financial_agent"));
-                    builder.append(String.format(locale, "&lang=%s", ServerConfig.languageParam(lang)));
-                    builder.append(String.format(locale, "&theme=%s", ServerConfig.themeParam(theme)));
+                    builder.append(String.format(locale, "&lang=%s", UrlBuilder.languageId(lang)));
+                    builder.append(String.format(locale, "&theme=%s", UrlBuilder.themeCode(theme)));
                     builder.append(String.format(locale, "&up_down=%s", !isGreenUp ? "red-up-green-down" : "green-up-red-down"));
                     if (!StringUtils.isEmpty(session)) {
                         builder.append(String.format(locale, "&sessionId=%s", session));
@@ -131,14 +131,14 @@ public class NewsWebFragment extends WorkspaceFragment {
             }
             default: {
                 String version = settings.version;
-                String baseUrl = config.newsBaseUrl;
+                String baseUrl = config.newsUrlBase;
                 if (!StringUtils.isEmpty(baseUrl)) {
                     Locale locale = Locale.US;
                     builder.append(String.format(locale, "%s/%s", baseUrl, "ai-front/newsHome"));
                     builder.append(String.format(locale, "?appId=%s", "YOUR_APP_ID"));
                     builder.append(String.format(locale, "&version=%s", version == null ? "Unknown" : version));
-                    builder.append(String.format(locale, "&lang=%s", ServerConfig.languageParam(lang)));
-                    builder.append(String.format(locale, "&theme=%s", ServerConfig.themeParam(theme)));
+                    builder.append(String.format(locale, "&lang=%s", UrlBuilder.languageId(lang)));
+                    builder.append(String.format(locale, "&theme=%s", UrlBuilder.themeCode(theme)));
                     builder.append(String.format(locale, "&up_down=%s", !isGreenUp ? "red-up-green-down" : "green-up-red-down"));
                     if (!StringUtils.isEmpty(session)) {
                         builder.append(String.format(locale, "&sessionId=%s", session));
@@ -435,9 +435,9 @@ public class NewsWebFragment extends WorkspaceFragment {
             boolean isUseWebMessageListener = StringUtils.isFeatureSupported("WEB_MESSAGE_LISTENER");
             if (isUseWebMessageListener) {
                 HashSet<String> allowedOrigins = new HashSet<>();
-                ServerConfig config = application.serverConfig;
+                UrlBuilder config = application.urlConfig;
                 if (config != null) {
-                    addOrigin(allowedOrigins, config.newsBaseUrl);
+                    addOrigin(allowedOrigins, config.newsUrlBase);
                     addOrigin(allowedOrigins, config.assistantBaseUrl);
                 }
                 // With no usable base URL the set stays empty and no listener is registered at

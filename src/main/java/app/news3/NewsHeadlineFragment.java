@@ -153,8 +153,8 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
         if (showSelect) {
             UCTextSelectView select = (UCTextSelectView) views.select;
             if (select != null) {
-                select.style = 3;
-                select.listener = this;
+                select.mode = 3;
+                select.selectListener = this;
                 // A view can have only one parent; Android throws if it is added while still
                 // attached, so the selector is detached before moving into the chosen title
                 // layout.
@@ -298,17 +298,17 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
 
     @Nullable
     @Override
-    public final BaseViewHolder createHeaderView(@NonNull UITableView list, ViewGroup headerContainer) {
+    public final BaseViewHolder createHeaderHolder(@NonNull UITableView list, ViewGroup headerContainer) {
         return null;
     }
 
     @Override
-    public final int getHeaderCount() {
+    public final int getSectionCount() {
         return 0;
     }
 
     @Override
-    public final void onBindRow(@NonNull UITableView list, @NonNull BaseViewHolder container, int section, int row) {
+    public final void bindRowHolder(@NonNull UITableView list, @NonNull BaseViewHolder container, int section, int row) {
         HeadlineRowHolder viewContainer = (container instanceof HeadlineRowHolder) ? (HeadlineRowHolder) container : null;
 
         // A row past the visible list binds with a null id rather than throwing.
@@ -441,19 +441,19 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
     }
 
     @Override
-    public final void onRowTouched(@NonNull UITableView view, int position) {
+    public final void onHeaderClick(@NonNull UITableView view, int position) {
     }
 
     @Override
-    public final void onRowLongPress(@NonNull UITableView view, @Nullable BaseViewHolder holder, int position) {
+    public final void bindHeaderHolder(@NonNull UITableView view, @Nullable BaseViewHolder holder, int position) {
     }
 
     @Override
-    public final void onSectionChanged(int section, int position) {
+    public final void onRowMoved(int section, int position) {
     }
 
     @Override
-    public final void onRowUnbind(@NonNull BaseViewHolder holder) {
+    public final void onViewRecycled(@NonNull BaseViewHolder holder) {
         HeadlineRowHolder viewContainer = (holder instanceof HeadlineRowHolder) ? (HeadlineRowHolder) holder : null;
         if (viewContainer != null) {
             viewContainer.bind(null);
@@ -461,11 +461,11 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
     }
 
     @Override
-    public final void onRowDetached(@NonNull BaseViewHolder container) {
+    public final void onViewAttached(@NonNull BaseViewHolder container) {
     }
 
     @Override
-    public final void onStoryClick(@NonNull UITableView list, int section, int row) {
+    public final void onRowClick(@NonNull UITableView list, int section, int row) {
         // Taps on rows past the list, or on rows with an empty id, are ignored.
         String id = row < visibleStoryIds.size() ? visibleStoryIds.get(row) : null;
         if (!StringUtils.isNullOrEmpty(id)) {
@@ -601,7 +601,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
                 if (storyIds.size() > 0) {
                     String storyId = (String) StringUtils.last(storyIds);
                     NewsItem item = newsData.getNewsItem(storyId, false);
-                    date = item != null ? item.newsDate : null;
+                    date = item != null ? item.publishDate : null;
                 }
             }
         }
@@ -622,7 +622,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
     }
 
     @Override
-    public final int getItemCount(int section) {
+    public final int getRowCount(int section) {
         return visibleStoryIds.size();
     }
 

@@ -36,7 +36,7 @@ extends BaseViewHolder{
      * Does nothing: this holder writes no text of its own.
      */
     @Override
-    public void onRefresh(Language lang){
+    public void onLanguageChanged(Language lang){
         
     }
     
@@ -45,7 +45,7 @@ extends BaseViewHolder{
      * and the orange drawable. A null rootView skips only the background.
      */
     @Override
-    public void applyStyle(Theme theme){
+    public void applyTheme(Theme theme){
         final int lblColor = MarketHelper.getThemeColor((useThemeColors ? ColorRes.FGCOLOR_TABLE_TITLE : ColorRes.FGCOLOR_TEXT_WHITE));
         final CaptionValueViews views = this.views;
         if (views.caption != null){

@@ -106,12 +106,12 @@ extends BaseViewHolder{
     }
 
     @Override
-    public void onRefresh(Language lang){
+    public void onLanguageChanged(Language lang){
         this.refreshAll();
     }
 
     @Override
-    public void applyStyle(Theme theme){
+    public void applyTheme(Theme theme){
     }
 
     /**

@@ -256,7 +256,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	}
 
 	@Override
-	public final void onRefreshRetry()
+	public final void onRefresh()
 	{
 	}
 
@@ -525,7 +525,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	}
 
 	@Override
-	public final void onRowClicked(UITableView list, int section, int row)
+	public final void onRowClick(UITableView list, int section, int row)
 	{
 		// A row past the end of strikes looks up NaN.
 		Double price = (row < strikes.size())? strikes.get(row) : Double.NaN;
@@ -1135,14 +1135,14 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	}
 
 	@Override
-	public final int getCount(int section)
+	public final int getRowCount(int section)
 	{
 		// All three tables share one section of strikes.size() rows.
 		return strikes.size();
 	}
 
 	@Override
-	public final void onRangeChanged(int start, int length)
+	public final void onRowMoved(int start, int length)
 	{
 	}
 
@@ -1196,7 +1196,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	}
 	
 	@Override
-	public final void bindHolder(UITableView list, BaseViewHolder holder, int section)
+	public final void bindHeaderHolder(UITableView list, BaseViewHolder holder, int section)
 	{
 		if (list == widgets.bidTable)
 		{
@@ -1272,7 +1272,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	}
 
 	@Override
-	public final void bindCell(UITableView list, BaseViewHolder holder, int section, int row)
+	public final void bindRowHolder(UITableView list, BaseViewHolder holder, int section, int row)
 	{
 		double price = (row < strikes.size())? strikes.get(row) : Double.NaN;
 		
@@ -1404,7 +1404,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	}
 	
 	@Override
-	public final void resetHolder(BaseViewHolder holder)
+	public final void onViewRecycled(BaseViewHolder holder)
 	{
 		PriceSeparatorHolder view = null;
 		if (holder instanceof PriceSeparatorHolder) view = (PriceSeparatorHolder) holder;
@@ -1418,7 +1418,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	}
 	
 	@Override
-	public final void onHolderRecycled(BaseViewHolder holder)
+	public final void onViewAttached(BaseViewHolder holder)
 	{
 		
 	}
@@ -1484,7 +1484,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	}
 
 	@Override
-	public final void syncScroll(UITableView list, int offset) 
+	public final void onHeaderClick(UITableView list, int offset) 
 	{
 		// The table that scrolled is skipped and the other two follow by the same offset. All
 		// three tables must be non-null here.

@@ -47,7 +47,7 @@ extends BaseViewHolder{
      * Rewrites every caption from string resources. Labels missing from the layout are skipped.
      */
     @Override
-    public void onRefresh(Language lang){
+    public void onLanguageChanged(Language lang){
         final OptionViews views = this.views;
         if (views.lblLast != null){
             views.lblLast.setText(MarketHelper.getString(StringIds.LBL_LAST));
@@ -75,7 +75,7 @@ extends BaseViewHolder{
      * are still applied.
      */
     @Override
-    public void applyStyle(Theme theme){
+    public void applyTheme(Theme theme){
         if (useThemeColors){
             if (this.rootView != null){
                 this.rootView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_TABLE_HEADER_OPTIONS));

@@ -43,7 +43,7 @@ extends BaseViewHolder{
      * skipped.
      */
     @Override
-    public void applyStyle(Theme theme){
+    public void applyTheme(Theme theme){
         final int mColor = MarketHelper.getThemeColor(ColorRes.BDCOLOR_SEP_DEF);
         final SeparatorViews views = this.views;
         if (views.leftSeparator != null){
@@ -58,7 +58,7 @@ extends BaseViewHolder{
     }
 
     @Override
-    public void onRefresh(Language lang){
+    public void onLanguageChanged(Language lang){
         // Uses the same FuturesNominal format and Integer.MIN_VALUE argument as the futures price
         // labels.
         setLabelText((TextView)this.views.priceLabel, DisplayFormats.formatQuoteField(FormatType.FuturesNominal, this.price, Integer.MIN_VALUE));

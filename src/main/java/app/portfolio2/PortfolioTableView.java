@@ -22,7 +22,7 @@ import app.text.StringUtils;
 import app.base.DataListener;
 import app.base.DataSource;
 
-import quote.QuoteSnapshot;
+import app.model2.Quote;
 
 import app.model2.StockHolding;
 
@@ -53,7 +53,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
     public final ArrayList indexColumns;
     public final PortfolioViews views;
     public StockHolding stockData;
-    public QuoteSnapshot indexData;
+    public Quote indexData;
     
     public PortfolioTableView(final Activity activity, final ViewGroup viewGroup) {
         super(activity, viewGroup);
@@ -247,9 +247,9 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
         while (iterator.hasNext()) {
             this.updateStockCell((QuoteField)iterator.next(), stockHolding);
         }
-        QuoteSnapshot indexData;
+        Quote indexData;
         if ((indexData = this.indexData) == null) {
-            indexData = new QuoteSnapshot("");
+            indexData = new Quote("");
         }
         final Iterator iterator2 = this.indexColumns.iterator();
         while (iterator2.hasNext()) {
@@ -294,8 +294,8 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
         if (dataSource instanceof StockHolding) {
             this.updateStockCell(columnId, (StockHolding)dataSource);
         }
-        else if (dataSource instanceof QuoteSnapshot) {
-            this.updateIndexCell(columnId, (QuoteSnapshot)dataSource);
+        else if (dataSource instanceof Quote) {
+            this.updateIndexCell(columnId, (Quote)dataSource);
         }
     }
     
@@ -352,7 +352,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
      * two holdings at once. Passing the same object again removes and re-adds it. Null just clears
      * that slot. Nothing is redrawn unless refreshNow is set.
      */
-    public final void setData(final StockHolding stockData, final QuoteSnapshot indexData, final boolean refreshNow) {
+    public final void setData(final StockHolding stockData, final Quote indexData, final boolean refreshNow) {
         if (this.stockData != null) {
             this.stockData.removeListener(this);
             this.stockData = null;
@@ -378,7 +378,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
         }
     }
     
-    public final void updateIndexCell(final QuoteField columnId, final QuoteSnapshot quoteSnapshot) {
+    public final void updateIndexCell(final QuoteField columnId, final Quote quoteSnapshot) {
         if (quoteSnapshot == null || columnId == QuoteField.None) {
             return;
         }

@@ -52,7 +52,6 @@ import config.DeviceInfo;
 import app.config.ProfileRegistry;
 import app.config.SettingsFactory;
 import app.config.UrlBuilder;
-import app.config.ServerConfig;
 import app.runtime.AppRuntime;
 import dialog.SelectDialogList;
 import app.select.SelectDialogPanel;
@@ -150,7 +149,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
     public ProfileRegistry ProfileStore;
     public SessionListener connectionManager;
     public UrlBuilder urlConfig;
-    public ServerConfig serverConfig;
+    public UrlBuilder serverConfig;
     public AppRuntime runtime;
 
     public final ArrayList langListeners = new ArrayList();
@@ -796,7 +795,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
         this.configManager = SettingsFactory.getInstance();
         this.dataSource = ProfileRegistry.getInstance();
         this.ProfileStore = this.dataSource;
-        this.serverConfig = ServerConfig.shared;
+        this.serverConfig = this.configSettings;
         this.runtime = new AppRuntime();
         delegate.chartSettings = ChartSettings.getInstance();
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.model.BaseModel;
-import app.model.Holding;
+import app.model.Warrant;
 import app.model.Instrument;
 import app.stocktransfer.TitleFragment;
 import app.stocktransfer.TransferRow;
@@ -28,7 +28,7 @@ import app.types.QuoteField;
 
 /**
  * Sectioned adapter over a list of groups. Element 0 of each group is the section header and the
- * remaining elements are its rows. Mode 0 holds RowItem entries drawn with ItemRowHolder; other
+ * remaining elements are its rows. Mode 0 holds RowItem entries drawn with TicketConfirmRow; other
  * modes hold TransferRow entries drawn with TitleFragment.
  */
 public final class ItemListAdapter extends BaseListAdapter {
@@ -170,7 +170,7 @@ public final class ItemListAdapter extends BaseListAdapter {
         String value = item != null ? item.text : "";
         QuoteField field = item != null ? item.field : QuoteField.None;
         int type = item != null ? item.order : 0;
-        Holding holding = null;
+        Warrant holding = null;
         if (type != 0 && type == 0) {
             throw null;
         }
@@ -178,16 +178,16 @@ public final class ItemListAdapter extends BaseListAdapter {
         if (type == 0 || type - 1 != 0) {
             holding = null;
         } else {
-            holding = (Holding) filter;
+            holding = (Warrant) filter;
         }
         // A recycled view supplies its holder through its tag. Otherwise a new header holder is
         // made and its root becomes the returned view.
-        ItemRowHolder confirmRow = null;
+        TicketConfirmRow confirmRow = null;
         if (contentView != null) {
-            confirmRow = (ItemRowHolder) contentView.getTag();
+            confirmRow = (TicketConfirmRow) contentView.getTag();
         }
         if (confirmRow == null) {
-            confirmRow = new ItemRowHolder(activity, viewGroup, true);
+            confirmRow = new TicketConfirmRow(activity, viewGroup, true);
             contentView = (ViewGroup) confirmRow.views.root;
         }
         confirmRow.bind(holding, value, field, true);
@@ -225,7 +225,7 @@ public final class ItemListAdapter extends BaseListAdapter {
         String value = item != null ? item.text : "";
         QuoteField field = item != null ? item.field : QuoteField.None;
         int type = item != null ? item.order : 0;
-        Holding holding = null;
+        Warrant holding = null;
         if (type != 0 && type == 0) {
             throw null;
         }
@@ -233,14 +233,14 @@ public final class ItemListAdapter extends BaseListAdapter {
         if (type == 0 || type - 1 != 0) {
             holding = null;
         } else {
-            holding = (Holding) filter;
+            holding = (Warrant) filter;
         }
-        ItemRowHolder confirmRow = null;
+        TicketConfirmRow confirmRow = null;
         if (contentView != null) {
-            confirmRow = (ItemRowHolder) contentView.getTag();
+            confirmRow = (TicketConfirmRow) contentView.getTag();
         }
         if (confirmRow == null) {
-            confirmRow = new ItemRowHolder(activity, viewGroup, false);
+            confirmRow = new TicketConfirmRow(activity, viewGroup, false);
             contentView = (ViewGroup) confirmRow.views.root;
         }
         confirmRow.bind(holding, value, field, true);
@@ -256,7 +256,7 @@ public final class ItemListAdapter extends BaseListAdapter {
         // extra UI task and a 48dp height.
         if ((groupPos == 1) && (childPos == 2) && (settings2.language == Language.Vietnamese)) {
             Runnable updater = new UiUpdateTask(3, 20, confirmRow);
-            MarketHelper.runOnUi(updater, confirmRow.bodyView);
+            MarketHelper.runOnUi(updater, confirmRow.activity);
             contentView.getLayoutParams().height = MarketHelper.appSettings.dpToPx(48);
         }
         return contentView;
@@ -386,8 +386,8 @@ public final class ItemListAdapter extends BaseListAdapter {
     public final void clearHolder(Object obj) {
         switch (this.mode) {
             case 0: {
-                if (obj instanceof ItemRowHolder) {
-                    ((ItemRowHolder) obj).bind(null, "", QuoteField.None, false);
+                if (obj instanceof TicketConfirmRow) {
+                    ((TicketConfirmRow) obj).bind(null, "", QuoteField.None, false);
                 }
                 return;
             }

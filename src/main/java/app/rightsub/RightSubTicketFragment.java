@@ -34,7 +34,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.sync.ModuleRegistry;
 import app.util.MarketHelper;
-import app.util.RequestHelper;
+import app.util.RequestBuilder;
 import app.view.helpers.ButtonViews;
 
 import com.taltelin.mobilecore.customctrl.CustButton;
@@ -465,7 +465,7 @@ public class RightSubTicketFragment extends WorkspaceFragment implements EditTex
             {
                 String entitlementId = position.marketCode;
                 // Quantity must be positive, and the trade state must not block requests.
-                if (!StringUtils.isEmpty(entitlementId) && qty > 0L && !RequestHelper.tradeState.requestsBlocked
+                if (!StringUtils.isEmpty(entitlementId) && qty > 0L && !RequestBuilder.settings.isBlocked
                         && !StringUtils.isEmpty(clientId) && !StringUtils.isEmpty(entitlementId) && qty >= 0L)
                 {
                     FixFieldStore fields = new FixFieldStore();

@@ -15,7 +15,7 @@ import app.types.QuoteField;
 
 /**
  * Applies pixel text size, text styles and background color to a row's label and value. Mode 0
- * targets an ItemRowHolder; any other mode targets a TicketConfirmRow.
+ * targets an app.rightsub.TicketConfirmRow; any other mode targets an app.ticket.TicketConfirmRow.
  */
 public final class TextSizeUpdater implements Runnable {
     public final int mode;
@@ -38,15 +38,15 @@ public final class TextSizeUpdater implements Runnable {
         StyleType styleVal = StyleType.StyleVal;
         switch (mode) {
             case 0: {
-                ItemRowHolder confirmRow = (ItemRowHolder) target;
-                TextView first = (TextView) confirmRow.views.labelView;
+                app.rightsub.TicketConfirmRow confirmRow = (app.rightsub.TicketConfirmRow) target;
+                TextView first = (TextView) confirmRow.views.titleView;
                 if (first != null) {
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is taken in pixels.
                     first.setTextSize(0, textSize);
                 }
                 SeparatorViews views = confirmRow.views;
                 // The label gets the caller's style, while the value always gets StyleVal.
-                ViewUtil.applyStyle((TextView) views.labelView, style);
+                ViewUtil.applyStyle((TextView) views.titleView, style);
                 TextView second = (TextView) views.valueView;
                 if (second != null) {
                     second.setTextSize(0, textSize);

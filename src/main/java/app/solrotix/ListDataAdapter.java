@@ -9,7 +9,6 @@ import com.taltelin.mobilecore.customctrl.CustListView;
 import java.util.HashMap;
 
 import app.model2.Quote;
-import app.quote.ConstituentList;
 import app.table.BaseListAdapter;
 import app.table.ChartStatics;
 
@@ -20,9 +19,9 @@ import app.table.ChartStatics;
 public final class ListDataAdapter extends BaseListAdapter {
     public static final int DEFAULT_MODE = 0;
     public final HashMap dataMap = new HashMap();
-    public ConstituentList mainList = new ConstituentList("");
-    public ConstituentList hsiList = new ConstituentList("");
-    public ConstituentList hsceList = new ConstituentList("");
+    public Quote mainList = new Quote("");
+    public Quote hsiList = new Quote("");
+    public Quote hsceList = new Quote("");
     public ChartStatics spec;
 
     public ListDataAdapter(Activity activity, CustListView listView) {

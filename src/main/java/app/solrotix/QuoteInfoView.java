@@ -76,9 +76,9 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
     @Override
     public final void applyTheme(Theme theme) {
         super.applyTheme(theme);
-        updateEnabled = true;
+        refreshEnabled = true;
         // Rewrites every value so all text is redrawn after the theme change.
-        fillDetail();
+        refresh();
     }
 
     /* 绑定标的行情；pairSwitch 为真时立即重填数值与名称 */
@@ -103,7 +103,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         // text stays until the next fillDetail.
         if (pairSwitch)
         {
-            fillDetail();
+            refresh();
             updateSymbolName();
         }
     }
@@ -137,7 +137,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         }
         if (pairSwitch)
         {
-            fillDetail();
+            refresh();
             updateSymbolName();
         }
     }
@@ -152,7 +152,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
     public final void updateSymbolName() {
         if (null == views)
             return;
-        showText((TextView)views.nameView, formatter.getText(language, Language.English));
+        setText((TextView)views.nameView, formatter.getText(language, Language.English));
     }
 
     /* 按字段置标的列数值 */
@@ -169,7 +169,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         {
             view = (TextView)views.symbolView;
             text = DisplayFormats.formatFieldValue(FormatType.FormatSymbol, quote.symbol);
-            showText(view, text);
+            setText(view, text);
             return;
         }
 
@@ -197,11 +197,11 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         // layout lacks from overwriting it.
         case 255:
             if (hasField(field))
-                showStyledText((TextView)views.symbolValueView, DisplayFormats.formatQuoteField(
+                setStyledText((TextView)views.symbolValueView, DisplayFormats.formatQuoteField(
                         FormatType.VolReview,
                         quote.volume,
                         Integer.MIN_VALUE),
-                        StyleType.StyleVal);
+                        StyleType.StyleVal, null, false);
             return;
 
         case 313:
@@ -214,7 +214,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
             if (!hasField(field))
                 return;
             colorValue = quote.afeffFirst;
-            showColoredText((TextView)views.symbolValueView, DisplayFormats.formatQuoteField(
+            setStyledText((TextView)views.symbolValueView, DisplayFormats.formatQuoteField(
                     FormatType.FormatAFEFF,
                     colorValue,
                     Integer.MIN_VALUE),
@@ -225,7 +225,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
             if (!hasField(field))
                 return;
             colorValue = quote.afeffSecond;
-            showColoredText((TextView)views.symbolValueView, DisplayFormats.formatQuoteField(
+            setStyledText((TextView)views.symbolValueView, DisplayFormats.formatQuoteField(
                     FormatType.FormatAFEFF,
                     colorValue,
                     Integer.MIN_VALUE),
@@ -238,13 +238,13 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         case 299:
             if (!hasField(field))
                 return;
-            showColoredText((TextView)views.symbolValueView, DisplayFormats.formatQuoteField(
+            setStyledText((TextView)views.symbolValueView, DisplayFormats.formatQuoteField(
                     FormatType.FormatRSI14,
                     quote.rsi14,
                     Integer.MIN_VALUE),
                     style, quote.rsiGainLoss, false);
             colorValue = quote.rsiGainLoss;
-            showColoredText(views.symbolRsiGlView, DisplayFormats.formatQuoteField(
+            setStyledText(views.symbolRsiGlView, DisplayFormats.formatQuoteField(
                     FormatType.RSIGL,
                     colorValue,
                     Integer.MIN_VALUE),
@@ -280,7 +280,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         }
         // Only the single-view fields reach here, and their text is shown without color.
         text = DisplayFormats.formatQuoteField(formatType, value, Integer.MIN_VALUE);
-        showText(view, text);
+        setText(view, text);
     }
 
     /* 按字段置配对左列数值 */
@@ -298,16 +298,16 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         switch (field.ordinal())
         {
         case 189:
-            showText((TextView)views.leftSymbolView, DisplayFormats.formatFieldValue(FormatType.FormatSymbol, q.symbol));
+            setText((TextView)views.leftSymbolView, DisplayFormats.formatFieldValue(FormatType.FormatSymbol, q.symbol));
             return;
 
         case 255:
             if (hasField(field))
-                showStyledText((TextView)views.leftValueView, DisplayFormats.formatQuoteField(
+                setStyledText((TextView)views.leftValueView, DisplayFormats.formatQuoteField(
                         FormatType.VolReview,
                         q.volume,
                         Integer.MIN_VALUE),
-                        StyleType.StyleVal);
+                        StyleType.StyleVal, null, false);
             return;
 
         case 298:
@@ -315,7 +315,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
             if (!hasField(field))
                 return;
             style = StyleType.StyleUpDown;
-            showColoredText((TextView)views.leftValueView, DisplayFormats.formatQuoteField(
+            setStyledText((TextView)views.leftValueView, DisplayFormats.formatQuoteField(
                     FormatType.FormatRSI14,
                     q.rsi14,
                     Integer.MIN_VALUE),
@@ -348,7 +348,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         default:
             return;
         }
-        showColoredText(view, text, style, value, false);
+        setStyledText(view, text, style, value, false);
     }
 
     /* 按字段置配对右列数值 */
@@ -365,16 +365,16 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         switch (field.ordinal())
         {
         case 189:
-            showText((TextView)views.rightSymbolView, DisplayFormats.formatFieldValue(FormatType.FormatSymbol, q.symbol));
+            setText((TextView)views.rightSymbolView, DisplayFormats.formatFieldValue(FormatType.FormatSymbol, q.symbol));
             return;
 
         case 255:
             if (hasField(field))
-                showStyledText((TextView)views.rightValueView, DisplayFormats.formatQuoteField(
+                setStyledText((TextView)views.rightValueView, DisplayFormats.formatQuoteField(
                         FormatType.VolReview,
                         q.volume,
                         Integer.MIN_VALUE),
-                        StyleType.StyleVal);
+                        StyleType.StyleVal, null, false);
             return;
 
         case 298:
@@ -382,7 +382,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
             if (!hasField(field))
                 return;
             style = StyleType.StyleUpDown;
-            showColoredText((TextView)views.rightValueView, DisplayFormats.formatQuoteField(
+            setStyledText((TextView)views.rightValueView, DisplayFormats.formatQuoteField(
                     FormatType.FormatRSI14,
                     q.rsi14,
                     Integer.MIN_VALUE),
@@ -413,7 +413,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         default:
             return;
         }
-        showColoredText(view, text, style, value, false);
+        setStyledText(view, text, style, value, false);
     }
 
     public final void rebuildFieldLists() {
@@ -470,12 +470,12 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
     }
 
     @Override
-    public final void fillDetail() {
+    public final void refresh() {
         int i;
 
-        // updateEnabled stays off for the whole refill and is turned back on only after all three
+        // refreshEnabled stays off for the whole refill and is turned back on only after all three
         // columns are written.
-        updateEnabled = false;
+        refreshEnabled = false;
         {
             Quote q;
             QuoteField field;
@@ -508,11 +508,11 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
                 updateRightValue(field, q);
             }
         }
-        updateEnabled = true;
+        refreshEnabled = true;
     }
 
     @Override
-    public final void setLanguage(Language language) {
+    public final void onLanguageChanged(Language language) {
         this.language = language;
         updateSymbolName();
     }
@@ -535,8 +535,8 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
 
     /* 生成单元格视图并按字段捕获；同一字段依次对应标的列、配对左列、配对右列 */
     @Override
-    public final View createCellView(int type, CellSpec cell) {
-        View view = super.createCellView(type, cell);
+    public final View createView(int type, CellSpec cell) {
+        View view = super.createView(type, cell);
         // Ordinal 0 cells are never captured. Only those with text "(" or ")" get their text set.
         int ordinal = cell.field.ordinal();
         if (ordinal == 0)

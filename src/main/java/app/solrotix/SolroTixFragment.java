@@ -33,14 +33,13 @@ import app.view.ChartPanel;
 import app.view.ValueListener;
 import app.anim.AnimationType;
 import app.popover.FragmentHost;
-import app.quote.ConstituentList;
 import app.model2.Quote;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.table.ChartStatics;
-import app.table.TableColumn;
+import app.table.CellSpec;
 import app.quote.ui2.ActionRunnable;
 import app.text.StringUtils;
 import app.common.ArrayUtils;
@@ -83,9 +82,9 @@ public class SolroTixFragment extends WorkspaceFragment
     public boolean industryMode = false;
     public final HashMap symbolDataMap = new HashMap();
     public Quote quote = null;
-    public ConstituentList ricList = null;
-    public ConstituentList hsiList = null;
-    public ConstituentList hsceList = null;
+    public Quote ricList = null;
+    public Quote hsiList = null;
+    public Quote hsceList = null;
 
     /**
      * Layouts are built here so onCreateView can pass one to the adapter. Their captions are
@@ -580,7 +579,7 @@ public class SolroTixFragment extends WorkspaceFragment
                 SymbolEvent input = new SymbolEvent();
                 input.type = 12;
                 input.symbol = symbol;
-                input.digits = price;
+                input.index = price;
 
                 dispatchRequestWithText(key, input);
             }
@@ -663,16 +662,16 @@ public class SolroTixFragment extends WorkspaceFragment
         if (input.active) {
             // Each list is detached before it is replaced, so the page stays subscribed only to
             // lists it still shows. A null result leaves the slot empty.
-            ConstituentList list = userSession.getConstituents(input.text);
+            Quote list = userSession.getQuote(input.text, false);
             // setup the list
             if (ricList != null) {
-                ricList.detach(this);
+                ricList.removeListener(this);
                 ricList = null;
             }
 
             if (list != null) {
                 ricList = list;
-                list.attach(this, QuoteField.RicList);
+                list.addListener(this, QuoteField.RicList);
             }
             // update title and caption
             if (ricList != null)
@@ -695,28 +694,28 @@ public class SolroTixFragment extends WorkspaceFragment
                 String code = suffix.code;
                 // The HSI and HSCE companion lists are keyed by the index code joined with the
                 // same rank-type code as the main list.
-                ConstituentList list2 = userSession.getConstituents(MarketHelper.joinKey(".HSI", code));
-                ConstituentList list3 = userSession.getConstituents(MarketHelper.joinKey(".HSCE", code));
+                Quote list2 = userSession.getQuote(MarketHelper.joinKey(".HSI", code), false);
+                Quote list3 = userSession.getQuote(MarketHelper.joinKey(".HSCE", code), false);
 
                 // setup the list
                 if (hsiList != null) {
-                    hsiList.detach(this);
+                    hsiList.removeListener(this);
                     hsiList = null;
                 }
 
                 if (hsceList != null) {
-                    hsceList.detach(this);
+                    hsceList.removeListener(this);
                     hsceList = null;
                 }
 
                 if (list2 != null) {
                     hsiList = list2;
-                    list2.attach(this, QuoteField.RicList);
+                    list2.addListener(this, QuoteField.RicList);
                 }
 
                 if (list3 != null) {
                     hsceList = list3;
-                    list3.attach(this, QuoteField.RicList);
+                    list3.addListener(this, QuoteField.RicList);
                 }
 
                 // refresh the button title
@@ -852,7 +851,7 @@ public class SolroTixFragment extends WorkspaceFragment
      * Does nothing for a null list. Otherwise it first keeps the selection in line with this
      * list's members, then rebuilds the table data from all three lists.
      */
-    public final void applyIndexList(ConstituentList list) {
+    public final void applyIndexList(Quote list) {
         if (list == null)
             return;
 
@@ -909,9 +908,9 @@ public class SolroTixFragment extends WorkspaceFragment
                 }
                 // Empty lists stand in for missing ones, so the adapter's three list references
                 // are never null.
-                adapter.mainList = (ricList == null) ? new ConstituentList("") : ricList;
-                adapter.hsiList = (hsiList == null) ? new ConstituentList("") : hsiList;
-                adapter.hsceList = (hsceList == null) ? new ConstituentList("") : hsceList;
+                adapter.mainList = (ricList == null) ? new Quote("") : ricList;
+                adapter.hsiList = (hsiList == null) ? new Quote("") : hsiList;
+                adapter.hsceList = (hsceList == null) ? new Quote("") : hsceList;
                 // refresh the table on the UI thread
                 adapter.activity.runOnUiThread(new ActionRunnable(2, adapter));
             }
@@ -972,7 +971,7 @@ public class SolroTixFragment extends WorkspaceFragment
         ChartStatics fields = selectTableFields();
         if (fields != null && fields.columns.size() > 0) {
             for (Iterator iter = fields.columns.iterator(); iter.hasNext(); ) {
-                if (((TableColumn) iter.next()).field == field)
+                if (((CellSpec) iter.next()).field == field)
                     return true;
             }
         }

@@ -34,7 +34,7 @@ import app.base.DataSource;
 
 import app.data.BrokerList;
 
-import holders.BaseRowHolder;
+import app.table.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Search result row. listenedFields is both the listener field list and the order fields are
  * applied in on bind.
  */
-public final class QuoteRowHolder extends BaseRowHolder
+public final class QuoteRowHolder extends BaseViewHolder
 {
     public static final int DEFAULT_INDEX = 0;
     public final ButtonViews views = new ButtonViews(0);
@@ -174,7 +174,7 @@ public final class QuoteRowHolder extends BaseRowHolder
     }
 
     @Override
-    public final void onThemeChanged(Theme theme) {
+    public final void applyTheme(Theme theme) {
         int textVal = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL);
         int textValSub = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL_SUB);
 
@@ -189,7 +189,7 @@ public final class QuoteRowHolder extends BaseRowHolder
     }
 
     @Override
-    public final void onFontSizeChanged(float sizeIndex) {
+    public final void applyFontSize(float sizeIndex) {
         float scaledFontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_medium);
         float f2 = scaledFontSize;
 

@@ -1,6 +1,6 @@
 package app.symbolsearch;
 
-import util.ItemFilter;
+import app.util.EquityViewHolder;
 import app.util.MarketHelper;
 import app.text.StringUtils;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * An item passes only if it is a StockInfo, passes the security type and market checks, and
  * matches the query. Null and other types never pass.
  */
-public final class SearchMatchFilter implements ItemFilter
+public final class SearchMatchFilter implements EquityViewHolder
 {
     public final boolean matchingOnly;
     public final String  query;

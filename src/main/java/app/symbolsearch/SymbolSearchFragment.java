@@ -81,28 +81,28 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     public WorkspaceFragment detailFragment=null;
 
     @Override
-    public int getRowType() {
+    public int getSectionCount() {
         return 0;
     }
 
     @Override
-    public BaseViewHolder createRowViewHolder(final UITableView tableView, final RecyclerView recyclerView) {
+    public BaseViewHolder createRowHolder(final UITableView tableView, final RecyclerView recyclerView) {
         final View itemLayout=LayoutInflater.from(recyclerView.getContext()).inflate((WorkspaceFragment.isPopupMode)?LayoutIds.mx_symbol_search_row_ctrl:LayoutIds.symbol_search_row_ctrl, recyclerView, false);
         return new QuoteRowHolder(itemLayout);
         }
 
     @Override
-    public BaseViewHolder createHeaderViewHolder(final UITableView tableView, final ViewGroup parent) {
+    public BaseViewHolder createHeaderHolder(final UITableView tableView, final ViewGroup parent) {
         return null;
     }
 
     @Override
-    public int getItemCount(final int section) {
+    public int getRowCount(final int section) {
         return displayList.size();
         }
 
     @Override
-    public void bindRow(final UITableView tableView, final BaseViewHolder holder, final int section, final int rowIndex) {
+    public void bindRowHolder(final UITableView tableView, final BaseViewHolder holder, final int section, final int rowIndex) {
         StockInfo stkInfo;
         String symbol=null;
         final QuoteRowHolder hdr=(holder instanceof QuoteRowHolder)?(QuoteRowHolder)holder:null;
@@ -252,7 +252,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void onItemSelected(final UITableView tableView, final int section, final int rowIndex) {
+    public void onRowClick(final UITableView tableView, final int section, final int rowIndex) {
         StockInfo stkInfo;
         String symbol=null;
 
@@ -416,7 +416,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void onScrollChanged(final int tableYRate, final int tableYOff) {
+    public void onRowMoved(final int tableYRate, final int tableYOff) {
     }
 
     public void refreshDisplayList(){
@@ -430,7 +430,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
         // Filter under the searchResults lock, then swap the result into displayList under its own
         // lock, so neither lock is held while the other list is used.
         synchronized(searchResults){
-            listKs2=MarketHelper.filterList(searchResults,new SymbolFilter(this,useCodeCompare,keyword));
+            listKs2=MarketHelper.filterList(searchResults,new SearchMatchFilter(this,useCodeCompare,keyword));
         }
 
         synchronized(displayList) {
@@ -505,11 +505,11 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void onSectionClick(final UITableView tableView, final int section) {
+    public void onHeaderClick(final UITableView tableView, final int section) {
     }
 
     @Override
-    public void onRowLongClicked(final UITableView tableView, final BaseViewHolder holder, final int rowIndex) {
+    public void bindHeaderHolder(final UITableView tableView, final BaseViewHolder holder, final int rowIndex) {
     }
 
     @Override
@@ -625,11 +625,11 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void onRowRecycled(final BaseViewHolder holder) {
+    public void onViewAttached(final BaseViewHolder holder) {
     }
 
     @Override
-    public void onRefreshRetry() {
+    public void onRefresh() {
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.taltelin.mobilecore.uicomponent.wsview.UCTLogTableView;
@@ -42,7 +41,7 @@ public final class FragmentActionTask implements Runnable {
          // The side is flipped before the colours refresh, and tradePanel then gets the new side.
          fragment.isBuy = !fragment.isBuy;
          fragment.refreshSideColors();
-         FundTicketFragment stock = fragment.tradePanel;
+         OrderTicketFragment2 stock = fragment.tradePanel;
          if (stock != null) {
             stock.applyQuoteUpdate(fragment.isBuy, Double.NaN, Long.MIN_VALUE);
          }
@@ -50,9 +49,9 @@ public final class FragmentActionTask implements Runnable {
       case 1:
          if (fragment.confirmPanel != null) {
             FragmentManager manager = fragment.Y0();
-            BackStackRecord transaction = new BackStackRecord(manager);
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
             // The animations are set before the transaction's operation, so they apply to it.
-            transaction.setCustomAnimations( AnimationIds.slide_in_right, AnimationIds.slide_out_left);
+            transaction.j( AnimationIds.slide_in_right, AnimationIds.slide_out_left);
 
             transaction.i( ViewIds.frame_trade, fragment.confirmPanel);
             transaction.c();
@@ -61,7 +60,7 @@ public final class FragmentActionTask implements Runnable {
             // The layout listener added in mode 2 is removed here. Removal works only with the
             // same priceKeypad instance.
             if ( fragment.tradePanel != null && fragment.priceKeypad != null ) {
-               View targetView = fragment.tradePanel.J;
+               View targetView = fragment.tradePanel.getView();
                if ( targetView != null ) {
                   ViewTreeObserver observer = targetView.getViewTreeObserver();
                   // A ViewTreeObserver that is no longer alive throws IllegalStateException on add
@@ -76,7 +75,7 @@ public final class FragmentActionTask implements Runnable {
       case 2:
          if ( fragment.tradePanel != null ) {
             FragmentManager fragmentManager = fragment.Y0();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             transaction.i( ViewIds.frame_trade, fragment.tradePanel );
             transaction.c();
             transaction.e(false);
@@ -84,9 +83,9 @@ public final class FragmentActionTask implements Runnable {
             Handler handler = new Handler( Looper.getMainLooper() );
             // ActionRunnable is run on the main looper 500 ms later.
             handler.postDelayed( new ActionRunnable( 16, fragment ), 500L );
-            FundTicketFragment quoteFragment = fragment.tradePanel;
+            OrderTicketFragment2 quoteFragment = fragment.tradePanel;
             if ( quoteFragment != null ) {
-               View targetView2 = quoteFragment.J;
+               View targetView2 = quoteFragment.getView();
                if (targetView2 != null) {
                   ViewTreeObserver observer2 = targetView2.getViewTreeObserver();
                   if (observer2 != null && observer2.isAlive()) {
@@ -99,7 +98,7 @@ public final class FragmentActionTask implements Runnable {
          }
          break;
       case 3:
-         View label = fragment.viewHolder.summaryPanel;
+         View label = fragment.viewHolder.barView;
          if (label != null) {
             // 8 is View.GONE and 0 is View.VISIBLE, so these panels show only for options or
             // futures.
@@ -112,18 +111,18 @@ public final class FragmentActionTask implements Runnable {
          }
          break;
       default:
-         TableBaseView logTable = (UCTLogTableView)fragment.viewHolder.logTableView;
+         TableBaseView logTable = (UCTLogTableView)fragment.viewHolder.tlogTable;
          if ( logTable != null ) {
             BaseListAdapter adapter = logTable.getAdapter();
-            ViewGroup.LayoutParams layoutParams = ((UCTLogTableView)fragment.viewHolder.logTableView).getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = ((UCTLogTableView)fragment.viewHolder.tlogTable).getLayoutParams();
             if ( layoutParams != null ) {
                // The height is pinned to the current measured height. getHeight is 0 before the
                // first layout.
-               layoutParams.height = ((UCTLogTableView)fragment.viewHolder.logTableView).getHeight();
+               layoutParams.height = ((UCTLogTableView)fragment.viewHolder.tlogTable).getHeight();
             }
 
             if ( adapter != null ) {
-               adapter.setSize( ((UCTLogTableView)fragment.viewHolder.logTableView).getWidth(), ((UCTLogTableView)fragment.viewHolder.logTableView).getHeight() );
+               adapter.setSize( ((UCTLogTableView)fragment.viewHolder.tlogTable).getWidth(), ((UCTLogTableView)fragment.viewHolder.tlogTable).getHeight() );
 
                // Total rows are 10 for options, 12 for futures and 15 otherwise. Options is
                // checked first.
@@ -135,8 +134,8 @@ public final class FragmentActionTask implements Runnable {
                } else {
                   startCode = 15;
                }
-               ((UCTLogTableView)fragment.viewHolder.logTableView).setTotalRow( startCode );
-               ((UCTLogTableView)fragment.viewHolder.logTableView).reload();
+               ((UCTLogTableView)fragment.viewHolder.tlogTable).setTotalRow( startCode );
+               ((UCTLogTableView)fragment.viewHolder.tlogTable).reload();
             }
          }
          break;

@@ -9,7 +9,7 @@ import app.stockview.BaseStockView;
 import app.util.MarketHelper;
 
 /**
- * Mode 0 resizes the stock data view. Any other mode sets the primary and secondary panels to the
+ * Mode 0 resizes the stock data view. Any other mode sets the query time caption and value to the
  * same visibility.
  */
 public final class LayoutUpdateTask implements Runnable {
@@ -51,13 +51,13 @@ public final class LayoutUpdateTask implements Runnable {
             break;
          }
          default: {
-            View panel = fragment.viewHolder.primaryPanel;
+            View panel = fragment.viewHolder.queryTimeCaption;
             if (panel != null) {
                // Both panels are VISIBLE (0) when the flag is true and GONE (8) when it is false.
                panel.setVisibility(chartState ? 0 : 8);
             }
 
-            View otherPanel = fragment.viewHolder.secondaryPanel;
+            View otherPanel = fragment.viewHolder.queryTimeValue;
             if (otherPanel != null) {
                otherPanel.setVisibility(!chartState ? 8 : 0);
             }

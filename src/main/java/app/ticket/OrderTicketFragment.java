@@ -29,7 +29,7 @@ import com.taltelin.mobilecore.workspace.info.dralatra.DralaTraStockDataView;
 import app.table.AmendListener;
 import app.action.ActionType;
 import app.api.ApiRequest;
-import app.base.ButtonStateTask;
+import app.cancelorder.ButtonStateTask;
 import app.base.DataSource;
 import app.base.SplitBarDrawable;
 import app.base2.WorkspaceFragment;
@@ -226,7 +226,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                         fragment.refreshSideColors();
                         if (startsWith ? fragment.stockInfo.bidNoQuote : fragment.stockInfo.askNoQuote) {
                             short exchange = fragment.stockInfo.exchange;
-                            r.j_2.c(fragment.tradeState.getExchangeInfo(exchange).status);
+                            ArrayUtils.ordinal(fragment.connection.getExchangeInfo(exchange).status);
                         }
                         OrderTicketFragment2 panel = fragment.tradePanel;
                         if (panel != null) {
@@ -612,7 +612,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         refreshSideColors();
         refreshQueryTime();
         QuoteField cmd = QuoteField.CurrClientID;
-        tradeState.subscribe(this, cmd);
+        connection.subscribe(this, cmd);
         (watchList = quoteManager.getWatchList()).subscribe(this, QuoteField.SymbolList);
         refreshExchangeViews();
     }
@@ -620,7 +620,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
     @Override
     public final void w1() {
         QuoteField cmd = QuoteField.CurrClientID;
-        tradeState.unsubscribeField(this, cmd);
+        connection.unsubscribeField(this, cmd);
         DataSource list = watchList;
         if (list != null) {
             list.unsubscribe(this);
@@ -721,14 +721,14 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
     }
 
     /**
-     * Re-requests the stock in pendingTitle. pendingText is set so that onQuoteResponse accepts
+     * Re-requests the stock in pendingCode. pendingText is set so that onQuoteResponse accepts
      * the reply and clears the busy state. With nothing loaded, busy is cleared at once.
      */
     @Override
     public final void onRefreshRequest() {
         setOrderBusy(true);
-        if (!StringUtils.isEmpty(pendingTitle)) {
-            requestQuote(pendingText = pendingTitle);
+        if (!StringUtils.isEmpty(pendingCode)) {
+            requestQuote(pendingText = pendingCode);
         } else {
             setOrderBusy(false);
         }
@@ -767,9 +767,9 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         super.onDeactivate(true);
         setStock(null, true);
         Quote quote = stockInfo;
-        pendingTitle = quote != null ? quote.code : null;
+        pendingCode = quote != null ? quote.code : null;
         QuoteField cmd = QuoteField.CurrClientID;
-        tradeState.unsubscribeField(this, cmd);
+        connection.unsubscribeField(this, cmd);
         DataSource list = watchList;
         if (list != null) {
             list.unsubscribe(this);
@@ -786,19 +786,19 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
      */
     @Override
     public final void onQuoteResponse(ServerResponse response, Quote quote) {
-        if (r.j_2.c(response.requestType) == 1 && MarketHelper.isSameSecurity(response.symbol, pendingText)) {
-            // Compared before setStock, which replaces pendingTitle with the new code.
-            boolean same = MarketHelper.isSameSecurity(pendingTitle, pendingText);
+        if (ArrayUtils.ordinal(response.requestType) == 1 && MarketHelper.isSameSecurity(response.symbol, pendingText)) {
+            // Compared before setStock, which replaces pendingCode with the new code.
+            boolean same = MarketHelper.isSameSecurity(pendingCode, pendingText);
             if (response.success) {
                 setStock(quote, true);
                 Quote current = stockInfo;
-                pendingTitle = current != null ? current.code : null;
+                pendingCode = current != null ? current.code : null;
                 pendingSymbol3 = response.symbol;
                 setCurrentDate(null);
                 // An assignment, not a comparison: isFutures is refreshed from the new
-                // pendingTitle.
+                // pendingCode.
                 if (isFutures = isBuySellEnabled()) {
-                    String title = pendingTitle;
+                    String title = pendingCode;
                     Quote current2 = stockInfo;
                     String exchangeCode = current2 != null ? current2.exchangeCode : null;
                     DataStore store = marketData;
@@ -909,7 +909,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                 break;
             case 36: {
                 // Re-reads the holding for the loaded stock and pushes it to the trade panel.
-                String code = MarketHelper.normalizeCode(pendingTitle, 2);
+                String code = MarketHelper.normalizeCode(pendingCode, 2);
                 Quote quote = stockInfo;
                 String exchangeCode = quote != null ? quote.exchangeCode : null;
                 StockHolding holding = marketData.findHolding(pendingSymbol, code, exchangeCode, true);
@@ -991,10 +991,10 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                     if (isFund != MarketHelper.isFundSymbol(pendingSymbol)) {
                         setStock(null, true);
                     }
-                    // Passing pendingTitle never reloads the quote: setSymbol skips an unchanged
+                    // Passing pendingCode never reloads the quote: setSymbol skips an unchanged
                     // title and clears the stock when the title is empty. The call still refreshes
                     // layout, buttons and side colours.
-                    setSymbol(pendingTitle);
+                    setSymbol(pendingCode);
                     if (!isBuySellEnabled()) {
                         // Outside the price-data or fund case, an order request built from the
                         // current ticket values and a holding query are sent for the new client.
@@ -1018,7 +1018,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         if (!isFund && StringUtils.isEmpty(pendingSymbol)) {
             return false;
         }
-        TradeState state = tradeState;
+        TradeState state = connection;
         if (isFund && state != null && state.futuresAccounts.size() <= 0) {
             return false;
         }
@@ -1048,7 +1048,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         Object request = RequestBuilder.stockInfoRequest(code, market, settings.brokerId);
         if (request != null) {
             AccountInfo info = new AccountInfo(pendingSymbol);
-            info.setSymbol(pendingTitle);
+            info.setSymbol(pendingCode);
             info.market = market;
             sendObjectUpdate(request, info);
             return true;
@@ -1072,7 +1072,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                 settings.brokerId, code, market, stockInfo.exchangeCode);
         if (request != null) {
             AccountInfo info = new AccountInfo(pendingSymbol);
-            info.setSymbol(pendingTitle);
+            info.setSymbol(pendingCode);
             sendObjectUpdate(request, info);
         }
     }
@@ -1084,7 +1084,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
      */
     public final boolean tryPlaceOrder() {
         boolean success = !StringUtils.isEmpty(pendingSymbol)
-                && !StringUtils.isEmpty(pendingTitle);
+                && !StringUtils.isEmpty(pendingCode);
         if (!success) {
             return false;
         }
@@ -1093,7 +1093,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         OrderRecord order = new OrderRecord(pendingSymbol);
         order.brokerId = settings.brokerId;
         order.branchId = settings.branchId;
-        order.code = MarketHelper.normalizeCode(pendingTitle, 2);
+        order.code = MarketHelper.normalizeCode(pendingCode, 2);
         order.exchangeCode = stockInfo != null ? stockInfo.exchangeCode : "";
         order.marketCode = stockInfo != null ? stockInfo.marketCode : (short) 0;
         boolean isBuy = this.isBuy;
@@ -1138,11 +1138,11 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
     }
 
     /**
-     * Depends on pendingTitle and pendingSymbol, so its value changes whenever either is
+     * Depends on pendingCode and pendingSymbol, so its value changes whenever either is
      * reassigned. Callers that compare values before and after a change rely on when they call it.
      */
     public final boolean isBuySellEnabled() {
-        return MarketHelper.hasPriceData(pendingTitle)
+        return MarketHelper.hasPriceData(pendingCode)
                 || MarketHelper.isFundSymbol(pendingSymbol);
     }
 
@@ -1190,7 +1190,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         if (viewHolder == null) {
             return;
         }
-        ExchangeInfo exchangeInfo = stockInfo != null ? tradeState.getExchangeInfo(stockInfo.exchange) : null;
+        ExchangeInfo exchangeInfo = stockInfo != null ? connection.getExchangeInfo(stockInfo.exchange) : null;
         UCOrderQueueView bidQueue = (UCOrderQueueView) viewHolder.bidQueueView;
         if (bidQueue != null) {
             ArrayList list = stockInfo2 != null ? stockInfo2.bidQueue : null;
@@ -1216,7 +1216,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         if (!StringUtils.isNullDate(tradeDate) && stockInfo != null) {
             setCurrentDate(tradeDate);
         }
-        TradeState state = tradeState;
+        TradeState state = connection;
         String inSymbol = state.currClientId;
         String pendingSymbol2 = inSymbol;
         boolean isFixedDeposit = MarketHelper.isFundSymbol(inSymbol);
@@ -1301,13 +1301,13 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             confirmPanel.isBuy = isBuy;
             confirmPanel.refreshButtonState();
         }
-        tradeState.subscribe(this, QuoteField.CurrClientID);
+        connection.subscribe(this, QuoteField.CurrClientID);
         (watchList = quoteManager.getWatchList()).subscribe(this, QuoteField.SymbolList);
         refreshExchangeViews();
     }
 
     /**
-     * Loads the picked symbol unless it is the same security as pendingTitle. The number pad is
+     * Loads the picked symbol unless it is the same security as pendingCode. The number pad is
      * closed in every case, even for empty input.
      */
     @Override
@@ -1315,7 +1315,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         if (input != null && input.length() > 0) {
             int mode = isCoreReady() ? 3 : 2;
             String symbol = MarketHelper.normalizeSymbol(input, market, mode);
-            if (!MarketHelper.isSameSecurity(symbol, pendingTitle)) {
+            if (!MarketHelper.isSameSecurity(symbol, pendingCode)) {
                 pendingText = symbol;
                 setOrderBusy(true);
                 dispatchSymbolTextRaw(pendingText, 2);
@@ -1335,7 +1335,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
     public final void setCurrentDate(Date value) {
         super.setCurrentDate(value);
         if (StringUtils.isNullDate(value)) {
-            currentDate.setTime(tradeState.getServerDate().getTime());
+            currentDate.setTime(connection.getServerDate().getTime());
         }
         refreshQueryTime();
     }
@@ -1369,14 +1369,14 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         }
         if (stockInfo2 != null) {
             stockInfo = stockInfo2;
-            exchangeInfo = tradeState.getExchangeInfo(stockInfo2.exchange);
+            exchangeInfo = connection.getExchangeInfo(stockInfo2.exchange);
             refreshStockDataViews();
             stockInfo.subscribeAll(this, refresh);
             DataSource exchange = exchangeInfo;
             if (exchange != null) {
                 exchange.subscribe(this, QuoteField.MktStatus);
             }
-            pendingTitle = stockInfo != null ? stockInfo.code : null;
+            pendingCode = stockInfo != null ? stockInfo.code : null;
             isOptions = stockInfo.isOptionsContract();
             isFutures = isBuySellEnabled();
         }
@@ -1433,7 +1433,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             case 210:
                 // first exchange-related update: attach to the exchange info
                 if (exchangeInfo == null) {
-                    ExchangeInfo info = tradeState.getExchangeInfo(quote.exchange);
+                    ExchangeInfo info = connection.getExchangeInfo(quote.exchange);
                     exchangeInfo = info;
                     if (info != null) {
                         info.subscribe(this, QuoteField.MktStatus);
@@ -1537,7 +1537,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             setStock(null, true);
             return;
         }
-        if (pendingTitle == null || !pendingTitle.equals(symbol)) {
+        if (pendingCode == null || !pendingCode.equals(symbol)) {
             pendingText = symbol;
             boolean isLocal = isCoreReady() && settings.uiMode == 2;
             Quote quote = quoteCache.getQuote(pendingText, isLocal);
@@ -1593,7 +1593,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         if (isBuySellEnabled()) {
             setOrderBusy(true);
             if (!StringUtils.isEmpty(pendingSymbol) && stockInfo != null
-                    && !StringUtils.isEmpty(pendingTitle)) {
+                    && !StringUtils.isEmpty(pendingCode)) {
                 double factor = stockInfo.priceFactor;
                 double price2;
                 // Price types for which isNotCommodity is false send Double.MAX_VALUE instead of a
@@ -1604,7 +1604,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                     price2 = Double.MAX_VALUE;
                 }
                 boolean testFixDepo = isBuySellEnabled();
-                TradeState state = tradeState;
+                TradeState state = connection;
                 // On this path isBuySellEnabled() is true, so only futures dealer mode attaches
                 // the dealer id.
                 String rrnNo = !testFixDepo && state.stockDealerMode
@@ -1612,7 +1612,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                 Side side = isBuy ? Side.Buy : Side.Sell;
                 String symbol = pendingSymbol;
                 String priceType = this.priceType;
-                String instCode = pendingTitle;
+                String instCode = pendingCode;
                 long volume = this.volume;
                 boolean total = false;
                 OrderRecord order = new OrderRecord(symbol);
@@ -1627,7 +1627,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                 if (msg != null) {
                     EquityEvent query = new EquityEvent(pendingSymbol);
                     query.marketCode = (short) 4;
-                    query.symbolCode = pendingTitle;
+                    query.symbolCode = pendingCode;
                     query.isBuy = isBuy;
                     query.price = price2;
                     query.volume = this.volume;
@@ -1659,7 +1659,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
      */
     public final boolean submitOrderRequest(boolean total) {
         boolean success = !StringUtils.isEmpty(pendingSymbol)
-                && !StringUtils.isEmpty(pendingTitle);
+                && !StringUtils.isEmpty(pendingCode);
         if (!success) {
             return false;
         }
@@ -1673,7 +1673,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         } else {
             short defaultCode = (short) androidx.activity.o_2.g(isBuySellEnabled() ? 5 : 2);
             short code = stockInfo != null ? stockInfo.marketCode : defaultCode;
-            TradeState state = tradeState;
+            TradeState state = connection;
             // The trade date comes from the market code. If there is none, it comes from the
             // exchange found by a key chosen with isBuySellEnabled().
             Date exCutoff = state.getTradeDate(code);
@@ -1687,7 +1687,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             order2 = new OrderRecord(pendingSymbol);
             order2.brokerId = settings.brokerId;
             order2.branchId = settings.branchId;
-            order2.code = MarketHelper.normalizeCode(pendingTitle, 2);
+            order2.code = MarketHelper.normalizeCode(pendingCode, 2);
             order2.market = stockInfo != null ? stockInfo.market : Market.None;
             String secondaryStr = "";
             order2.exchangeCode = stockInfo != null ? stockInfo.exchangeCode : "";

@@ -17,7 +17,6 @@ import app.store.TradeState;
 import app.model.Position;
 import app.model.PriceBar;
 import app.model2.Customer;
-import app.model2.InfoItem;
 import app.model2.Quote;
 import app.lang.Language;
 import app.util.MarketHelper;
@@ -148,7 +147,7 @@ public final class TicketConfirmRow {
 
          String result = "";
          QuoteField fieldType = this.rowType;
-         InfoItem customerInfo = this.quoteItem;
+         Customer customerInfo = this.quoteItem;
          // This matches only one ordinal. Every other field clears the value.
          if (fieldType != QuoteField.None && customerInfo != null && fieldType.ordinal() == 785) {
             result = customerInfo.localizedName.getText(this.locale, Language.English);

@@ -88,10 +88,10 @@ public final class MenuLayoutTask implements Runnable {
     final int basedMake = MarketHelper.appSettings.dpToPx(defalutLadder);
 
     final WebResponseHandler helpObj = root.viewHolder;
-    if (helpObj.hub != null) {
+    if (helpObj.cache != null) {
       int bottomMenuH = 0;
       // Only GONE collapses the menu to 0 px; INVISIBLE keeps its 100 dp height.
-      if (((UCMenuView) helpObj.hub).getVisibility() != View.GONE) {
+      if (((UCMenuView) helpObj.cache).getVisibility() != View.GONE) {
         final int orderResultHeight = MarketHelper.appSettings.dpToPx(100);
         bottomMenuH = orderResultHeight;
       }
@@ -99,24 +99,24 @@ public final class MenuLayoutTask implements Runnable {
       final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
           RelativeLayout.LayoutParams.MATCH_PARENT, bottomMenuH);
       lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-      ((UCMenuView) helpObj.hub).setLayoutParams(lp);
+      ((UCMenuView) helpObj.cache).setLayoutParams(lp);
     }
 
-    if (helpObj.quoteCache != null) {
+    if (helpObj.config != null) {
       final RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
           RelativeLayout.LayoutParams.MATCH_PARENT, basedMake);
       // The status bar sits above the menu only when the menu is VISIBLE, otherwise at the parent
       // bottom.
-      if (helpObj.hub != null
-          && ((UCMenuView) helpObj.hub).getVisibility() == View.VISIBLE) {
-        l.addRule(RelativeLayout.ABOVE, ((UCMenuView) helpObj.hub).getId());
+      if (helpObj.cache != null
+          && ((UCMenuView) helpObj.cache).getVisibility() == View.VISIBLE) {
+        l.addRule(RelativeLayout.ABOVE, ((UCMenuView) helpObj.cache).getId());
       } else {
         l.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
       }
 
-      ((UCStatusView) helpObj.quoteCache).setLayoutParams(l);
+      ((UCStatusView) helpObj.config).setLayoutParams(l);
 
-      final UCStatusView statusView = (UCStatusView) helpObj.quoteCache;
+      final UCStatusView statusView = (UCStatusView) helpObj.config;
       // The flag is set before posting the UI update so the posted runnable sees the same state.
       statusView.refreshing = isQuoteRefresing;
       MarketHelper.runOnUi(new UiUpdateRunnable(statusView, isQuoteRefresing, 11));

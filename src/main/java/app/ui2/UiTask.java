@@ -91,14 +91,14 @@ public final class UiTask implements Runnable {
     final AccountAction ama = (AccountAction) arg3;
 
     final WebResponseHandler helpObj = c.viewHolder;
-    if (helpObj.hub != null) {
-      ((UCMenuView) helpObj.hub).setVisibility(isExit ? View.GONE
+    if (helpObj.cache != null) {
+      ((UCMenuView) helpObj.cache).setVisibility(isExit ? View.GONE
           : View.VISIBLE);
-      ((UCMenuView) helpObj.hub).setMenus(menus, ama);
+      ((UCMenuView) helpObj.cache).setMenus(menus, ama);
     }
 
-    if (helpObj.quoteCache != null) {
-      final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((UCStatusView) helpObj.quoteCache)
+    if (helpObj.config != null) {
+      final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((UCStatusView) helpObj.config)
           .getLayoutParams();
       if (isExit) {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -107,7 +107,7 @@ public final class UiTask implements Runnable {
         // again.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
       }
-      ((UCStatusView) helpObj.quoteCache).setLayoutParams(layoutParams);
+      ((UCStatusView) helpObj.config).setLayoutParams(layoutParams);
     }
 
     // Posts the full re-layout (case 1) so the heights match the new visibility.

@@ -71,7 +71,7 @@ public final class DualListPanel extends SelectDialogPanel {
 			selectedRight = quote;
 		}
 		// update view
-		refreshLists();
+		refresh();
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public final class DualListPanel extends SelectDialogPanel {
 	}
 	
 	@Override
-	public final void onLeftClick(int position) {
+	public final void selectLeft(int position) {
 		if (position >= 0 && position < leftItems.size()) {
 			AccountEntry selection = leftItems.get(position);
 			// Clicking the group that is already selected leaves both lists and selections
@@ -163,7 +163,7 @@ public final class DualListPanel extends SelectDialogPanel {
 	}
 	
 	@Override
-	public final void onRightClick(int position) {
+	public final void selectRight(int position) {
 		if (position >= 0 && position < rightItems.size()) {
 			// update selection
 			selectedRight = rightItems.get(position);

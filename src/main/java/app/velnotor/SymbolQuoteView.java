@@ -57,8 +57,8 @@ public final class SymbolQuoteView extends BaseDetailPanel implements DataListen
 	}
 
 	@Override
-	public final View createCell(int row, CellSpec spec) {
-		View cell = super.createCell(row, spec);
+	public final View createView(int row, CellSpec spec) {
+		View cell = super.createView(row, spec);
 
 		// These ordinals must match the cases in updateField, or a cell is recorded but never
 		// written.
@@ -115,13 +115,13 @@ public final class SymbolQuoteView extends BaseDetailPanel implements DataListen
 	}
 
 	@Override
-	public final void updateAllFields() {
+	public final void refresh() {
 		// With no row assigned there is nothing to draw.
 		if (rowIndex < 0) {
 			return;
 		}
 		// Redraw stays off while every column is written and is turned back on once at the end.
-		redrawEnabled = false;
+		refreshEnabled = false;
 
 		Quote session = symbol;
 		// With no bound quote, an unbound Quote is used so every column is still written instead
@@ -132,7 +132,7 @@ public final class SymbolQuoteView extends BaseDetailPanel implements DataListen
 		for (QuoteField column : columns) {
 			updateField(column, session);
 		}
-		redrawEnabled = true;
+		refreshEnabled = true;
 	}
 
 	@Override
@@ -142,15 +142,15 @@ public final class SymbolQuoteView extends BaseDetailPanel implements DataListen
 	}
 
 	@Override
-	public final void onThemeChanged(Theme value) {
+	public final void applyTheme(Theme value) {
 		MainViews session;
 
-		super.onThemeChanged(value);
+		super.applyTheme(value);
 		session = views;
 		if (session == null) {
 			return;
 		}
-		redrawEnabled = false;
+		refreshEnabled = false;
 
 		if (session.compositeCtrl != null) {
 			ViewUtil.applyStyle(((StockNameView) session.compositeCtrl).labels.captionView, StyleType.StyleDefCap, null, false);
@@ -164,7 +164,7 @@ public final class SymbolQuoteView extends BaseDetailPanel implements DataListen
 		updateField(QuoteField.Volume, symbol);
 		updateField(QuoteField.Value, symbol);
 
-		redrawEnabled = true;
+		refreshEnabled = true;
 	}
 
 	@Override
@@ -256,28 +256,28 @@ public final class SymbolQuoteView extends BaseDetailPanel implements DataListen
 			// The frame background takes a heatmap colour from percent change. The net change and
 			// percent cells are coloured by net change.
 			applyValueStyle(frame.background, StyleType.StyleHeatmap10, percent);
-			setCellValue((TextView) session.accountButton, price, StyleType.StyleVal, null, true);
-			setCellValue((TextView) session.shareButton, netChg, style, change, false);
-			setCellValue((TextView) session.topLogo, text, style, change, false);
+			setStyledText((TextView) session.accountButton, price, StyleType.StyleVal, null, true);
+			setStyledText((TextView) session.shareButton, netChg, style, change, false);
+			setStyledText((TextView) session.topLogo, text, style, change, false);
 			break;
 		case 250: // volume
 			style = StyleType.StyleVal;
 			text = DisplayFormats.formatQuoteField(FormatType.Volume, quote.volume, Integer.MIN_VALUE);
 			tv = (TextView) session.titleImage;
-			setCellValue(tv, text, style, null, true);
+			setStyledText(tv, text, style, null, true);
 			break;
 		case 256: // turnover
 			style = StyleType.StyleVal;
 			text = DisplayFormats.formatQuoteField(FormatType.Turnover, quote.turnover, Integer.MIN_VALUE);
 			tv = (TextView) session.refreshLayout;
-			setCellValue(tv, text, style, null, true);
+			setStyledText(tv, text, style, null, true);
 			break;
 		case 382: // AFE fund flow
 			text = DisplayFormats.formatQuoteField(FormatType.FormatAFEFF, quote.afeFundFlow, Integer.MIN_VALUE);
 			t = session.searchBarOverlay;
 			tv = (TextView)t;
 			// Fund flow is coloured by its own value.
-			setCellValue(tv, text, StyleType.StyleUpDown, quote.afeFundFlow, false);
+			setStyledText(tv, text, StyleType.StyleUpDown, quote.afeFundFlow, false);
 			break;
 		default:
 			break;

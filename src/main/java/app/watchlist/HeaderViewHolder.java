@@ -186,7 +186,7 @@ public final class HeaderViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onFontScaleChanged(final float textScale) {
+    public final void applyFontSize(final float textScale) {
         // Only the price and Other labels are resized; the name label keeps its size.
         final float fontDef = MarketHelper.getScaledFontSize(DimenIds.fontsize_small);
 

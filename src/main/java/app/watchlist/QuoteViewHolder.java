@@ -587,7 +587,7 @@ public final class QuoteViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onFontScaleChanged(final float textScale) {
+    public final void applyFontSize(final float textScale) {
         // The alternate layout uses smaller price, symbol and exchange text, and a large Other
         // value unless priceMode is 2. Both sub-labels use the extra-small size.
         final float fontBest = MarketHelper.getScaledFontSize(DimenIds.fontsize_x_small);

@@ -497,7 +497,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
      * Binds the current sort field, layout mode and edit state to the header.
      */
     @Override
-    public final void bindHeaderRow(UITableView table, BaseViewHolder holder, int position)
+    public final void bindHeaderHolder(UITableView table, BaseViewHolder holder, int position)
     {
         HeaderViewHolder header = null;
         if (holder instanceof HeaderViewHolder)
@@ -594,7 +594,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
      * Swaps the two positions in both {@code displayedSymbols} and {@code symbolList}.
      */
     @Override
-    public final void onItemMove(int dragPosition, int dropPosition)
+    public final void onRowMoved(int dragPosition, int dropPosition)
     {
         int fromPosition = dropPosition;
         int toPosition = dragPosition;
@@ -635,7 +635,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
      * Builds a row view holder; in popup mode with layout mode 2 the lite row layout is used.
      */
     @Override
-    public final BaseViewHolder createFooterHolder(UITableView table, RecyclerView parent)
+    public final BaseViewHolder createRowHolder(UITableView table, RecyclerView parent)
     {
         boolean popup = isPopupMode;
         int rowLayoutId = popup ? LayoutIds.mx_watchlist_row_ctrl : LayoutIds.tc_watchlist_row_ctrl;
@@ -646,7 +646,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
 
     /** Sets the header holder's {@code owner} to this fragment. */
     @Override
-    public final void onRowAttached(BaseViewHolder holder)
+    public final void onViewAttached(BaseViewHolder holder)
     {
         HeaderViewHolder header = null;
         if (holder instanceof HeaderViewHolder)
@@ -735,7 +735,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
     }
 
     @Override
-    public final void onRowDismiss(UITableView table, int position)
+    public final void onHeaderClick(UITableView table, int position)
     {
     }
 
@@ -955,14 +955,14 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
     }
 
     @Override
-    public final int getItemCount(int type)
+    public final int getRowCount(int type)
     {
         return displayedSymbols.size();
     }
 
     /** Detaches the row holder from this fragment and clears its quote. */
     @Override
-    public final void onRowRecycled(BaseViewHolder holder)
+    public final void onViewRecycled(BaseViewHolder holder)
     {
         QuoteViewHolder rowHolder = null;
         if (holder instanceof QuoteViewHolder)
@@ -1099,7 +1099,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
     }
 
     @Override
-    public final int getRowType()
+    public final int getSectionCount()
     {
         return (pendingLoad == false) ? 1 : 0;
     }
@@ -1133,7 +1133,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
      * Called by the framework when a list row is bound to live data.
      */
     @Override
-    public final void bindRow(UITableView table, BaseViewHolder holder, int position, int type)
+    public final void bindRowHolder(UITableView table, BaseViewHolder holder, int position, int type)
     {
         QuoteViewHolder rowHolder = null;
         if (holder instanceof QuoteViewHolder)

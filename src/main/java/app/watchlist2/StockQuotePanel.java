@@ -281,18 +281,18 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		}
 		// With no bound quote, a placeholder quote is used so every column is still drawn.
 		Quote q = (quote != null) ? quote : new Quote("");
-		// updating is the last setValueLabel argument for several fields. During the full redraw
+		// refreshEnabled is the last setValueLabel argument for several fields. During the full redraw
 		// those calls pass false. Live callbacks afterwards pass true.
-		updating = false;
+		refreshEnabled = false;
 		for (QuoteField k : columns) {
 			updateField(k, q);
 		}
-		updating = true;
+		refreshEnabled = true;
 	}
 
 	@Override
-	public final void applyStyles(Theme theme) {
-		super.applyStyles(theme);
+	public final void applyTheme(Theme theme) {
+		super.applyTheme(theme);
 		if (views == null) {
 			return;
 		}
@@ -331,7 +331,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 	}
 
 	@Override
-	public final void onUpdate(Language langID) {
+	public final void onLanguageChanged(Language langID) {
 		// On a language change, only the name and the symbol text are redrawn.
 		updateField(QuoteField.LongName, quote);
 		updateField(QuoteField.Symbol, quote);
@@ -428,18 +428,18 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		case 193: {
 			String n = q.getName(settings.language);
 			if (views.symbolLabel != null) {
-				setLabel(views.nameLabel, n);
+				setText(views.nameLabel, n);
 			}
 			StockNameView v1 = (StockNameView) views.stockNameView;
 			if (v1 != null) {
-				setLabel(v1.labels.nameLabel, n);
+				setText(v1.labels.nameLabel, n);
 			}
 			return;
 		}
 		case 203:
-			setStyledLabel((TextView) views.expiryLabel,
+			setStyledText((TextView) views.expiryLabel,
 					DisplayFormats.formatDate(FormatType.FuturesExpiryDate, q.expiryDate),
-					StyleType.StyleVal);
+					StyleType.StyleVal, null, false);
 			return;
 		case 207: {
 			// buy is true only in VN for index or price-data symbols. sell is true for HK or any
@@ -480,7 +480,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			} else {
 				format = FormatType.Open;
 			}
-			setValueLabel(views.openLabel,
+			setStyledText(views.openLabel,
 					DisplayFormats.formatValue(format, q.open, Integer.MIN_VALUE),
 					StyleType.FlagOpen, q.openFlag,
 					false);
@@ -493,7 +493,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			} else {
 				format = FormatType.High;
 			}
-			setValueLabel(views.highLabel,
+			setStyledText(views.highLabel,
 					DisplayFormats.formatValue(format, q.high, Integer.MIN_VALUE),
 					StyleType.FlagHigh, q.highFlag,
 					false);
@@ -506,7 +506,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			} else {
 				format = FormatType.Low;
 			}
-			setValueLabel(views.lowLabel,
+			setStyledText(views.lowLabel,
 					DisplayFormats.formatValue(format, q.low, Integer.MIN_VALUE),
 					StyleType.FlagLow, q.lowFlag,
 					false);
@@ -514,64 +514,64 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		}
 		case 250:
 		case 367:
-			setValueLabel(views.volumeLabel,
+			setStyledText(views.volumeLabel,
 					DisplayFormats.formatValue(FormatType.Volume,
 							isIndex ? q.indexVolume : q.volume, Integer.MIN_VALUE),
-					StyleType.StyleVal, null, updating);
+					StyleType.StyleVal, null, refreshEnabled);
 			return;
 		case 256:
 		case 368:
-			setValueLabel(views.turnoverLabel,
+			setStyledText(views.turnoverLabel,
 					DisplayFormats.formatValue(FormatType.Turnover,
 							isIndex ? q.indexTurnover : q.turnover, Integer.MIN_VALUE),
-					StyleType.StyleVal, null, updating);
+					StyleType.StyleVal, null, refreshEnabled);
 			return;
 		case 259:
 		case 400:
 			if (q.bidShowsExchange) {
-				setStyledLabel(views.bidPriceLabel,
+				setStyledText(views.bidPriceLabel,
 						DisplayFormats.exchangeName(q.exchangeId),
-						StyleType.StyleVal);
+						StyleType.StyleVal, null, false);
 				return;
 			}
-			// Only the BidPrice field passes updating. Its second ordinal always passes false.
-			setValueLabel(views.bidPriceLabel,
+			// Only the BidPrice field passes refreshEnabled. Its second ordinal always passes false.
+			setStyledText(views.bidPriceLabel,
 					DisplayFormats.formatValue(isIndex || hasExtraData
 							? FormatType.FormatIndexNominal
 							: FormatType.TablePrice, q.bidPrice,
 							Integer.MIN_VALUE),
 					isVN ? StyleType.FlagUpDownNoChg : StyleType.StyleVal,
-					q.bidFlag, k == QuoteField.BidPrice && updating);
+					q.bidFlag, k == QuoteField.BidPrice && refreshEnabled);
 			return;
 		case 260:
 		case 401:
 			if (q.askShowsExchange) {
-				setStyledLabel(views.askPriceLabel,
+				setStyledText(views.askPriceLabel,
 						DisplayFormats.exchangeName(q.exchangeId),
-						StyleType.StyleVal);
+						StyleType.StyleVal, null, false);
 				return;
 			}
-			setValueLabel(views.askPriceLabel,
+			setStyledText(views.askPriceLabel,
 					DisplayFormats.formatValue(isIndex || hasExtraData
 							? FormatType.FormatIndexNominal
 							: FormatType.TablePrice, q.askPrice, Integer.MIN_VALUE),
 					isVN ? StyleType.FlagUpDownNoChg : StyleType.StyleVal,
-					q.askFlag, k == QuoteField.AskPrice && updating);
+					q.askFlag, k == QuoteField.AskPrice && refreshEnabled);
 			return;
 		case 261:
-			setValueLabel(views.bidQtyLabel,
+			setStyledText(views.bidQtyLabel,
 					DisplayFormats.formatValue(FormatType.Volume, q.bidQty, Integer.MIN_VALUE),
-					StyleType.PrevUpDownLong, q.prevBidQty, updating);
+					StyleType.PrevUpDownLong, q.prevBidQty, refreshEnabled);
 			return;
 		case 262:
-			setValueLabel(views.askQtyLabel,
+			setStyledText(views.askQtyLabel,
 					DisplayFormats.formatValue(FormatType.Volume, q.askQty, Integer.MIN_VALUE),
-					StyleType.PrevUpDownLong, q.prevAskQty, updating);
+					StyleType.PrevUpDownLong, q.prevAskQty, refreshEnabled);
 			return;
 		case 271:
-			setStyledLabel((TextView) views.openInterestLabel,
+			setStyledText((TextView) views.openInterestLabel,
 					DisplayFormats.formatValue(FormatType.FormatOI, q.openInterest,
-							Integer.MIN_VALUE), StyleType.StyleVal);
+							Integer.MIN_VALUE), StyleType.StyleVal, null, false);
 			return;
 		case 273:
 			setLabel((TextView) views.foreignBuyLabel,
@@ -582,14 +582,14 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 					Integer.MIN_VALUE));
 			return;
 		case 300:
-			setStyledLabel((TextView) views.peLabel, DisplayFormats.formatValue(FormatType.FormatPE, q.pe,
-					Integer.MIN_VALUE), StyleType.StyleVal);
+			setStyledText((TextView) views.peLabel, DisplayFormats.formatValue(FormatType.FormatPE, q.pe,
+					Integer.MIN_VALUE), StyleType.StyleVal, null, false);
 			return;
 		case 302:
-			setStyledLabel((TextView) views.epsLabel,
+			setStyledText((TextView) views.epsLabel,
 					DisplayFormats.formatValue(FormatType.FormatEPS, q.eps,
 							Integer.MIN_VALUE),
-					StyleType.StyleVal);
+					StyleType.StyleVal, null, false);
 			return;
 		case 325:
 		case 327: {
@@ -602,11 +602,11 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			String star = (!Double.isNaN(val) && flag) ? "*" : "";
 
 			String finalPrice = String.format(Locale.US, "%s%s", price, star);
-			setValueLabel(views.estPremiumLabel, finalPrice, StyleType.StyleUpDown, val, false);
+			setStyledText(views.estPremiumLabel, finalPrice, StyleType.StyleUpDown, val, false);
 			return;
 		}
 		case 334:
-			setValueLabel((TextView) views.oiPctChgLabel,
+			setStyledText((TextView) views.oiPctChgLabel,
 					DisplayFormats.formatValue(FormatType.PctChg, q.oiPctChg, Integer.MIN_VALUE),
 					StyleType.UpDownNoChg, q.oiPctChg, false);
 			return;
@@ -614,7 +614,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			setIndicator((ImageView) views.indexTypeIcon, StyleType.IndexType, q.indexType);
 			return;
 		case 382:
-			setValueLabel(views.afeFundFlowLabel,
+			setStyledText(views.afeFundFlowLabel,
 					DisplayFormats.formatValue(FormatType.FormatAFEFF, q.afeFundFlow,
 							Integer.MIN_VALUE),
 					StyleType.StyleUpDown, q.afeFundFlow, false);
@@ -690,9 +690,9 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		// The heatmap icon is driven by the percent change, while all three labels take their
 		// direction from the net change.
 		setIndicator(holder.heatmapIcon, StyleType.StyleHeatmap10, q.pctChg);
-		// Only the nominal label receives updating. The change labels always pass false.
-		setValueLabel(views.nominalLabel, nominalString, StyleType.StyleVal, q.netChg, updating);
-		setValueLabel(views.netChgLabel, netChgString, chgStyle, q.netChg, false);
-		setValueLabel(views.pctChgLabel, pctChgString, chgStyle, q.netChg, false);
+		// Only the nominal label receives refreshEnabled. The change labels always pass false.
+		setStyledText(views.nominalLabel, nominalString, StyleType.StyleVal, q.netChg, refreshEnabled);
+		setStyledText(views.netChgLabel, netChgString, chgStyle, q.netChg, false);
+		setStyledText(views.pctChgLabel, pctChgString, chgStyle, q.netChg, false);
 	}
 }

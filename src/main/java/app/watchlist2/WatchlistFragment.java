@@ -36,8 +36,8 @@ import app.popover.FragmentHost;
 import app.profile.ProfileKey;
 import app.quote.QuoteMeterViews;
 import app.event.Event;
-import app.request.TicketRequest;
-import app.request.ValueRequest;
+import app.event.SymbolEvent;
+import app.event.TicketParams;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -46,7 +46,7 @@ import app.resources.ViewIds;
 import app.runner.ColorRunnable;
 import app.session.MarketAccess;
 import app.stockpad.ChartListener;
-import app.stockpad.SelectionMode;
+import pad.StockPadMode;
 import app.stocksearch.StockSearchFragment;
 import app.stocksearch.StockSelectListener;
 import app.table.AmendListener;
@@ -654,9 +654,9 @@ public class WatchlistFragment extends WorkspaceFragment implements
             if (code != null) {
                 this.stockPad.setStockCode(MarketHelper.toDisplayCode(code, 2));
             }
-            SelectionMode mode = SelectionMode.Check;
+            StockPadMode mode = StockPadMode.Go;
             if (this.editMode) {
-                mode = SelectionMode.Add;
+                mode = StockPadMode.Add;
             }
             this.stockPad.setMode(mode);
         }
@@ -789,10 +789,10 @@ public class WatchlistFragment extends WorkspaceFragment implements
         if (!StringUtils.isEmpty(target) && id != Integer.MIN_VALUE && id >= 1) {
             String formatted = keyFormatter.format(target, id);
             if (!StringUtils.isEmpty(formatted)) {
-                ValueRequest vr = new ValueRequest();
-                vr.requestType = 12;
-                vr.key = target;
-                vr.valueId = id;
+                SymbolEvent vr = new SymbolEvent();
+                vr.type = 12;
+                vr.symbol = target;
+                vr.index = id;
                 Language lang = settings.language;
                 dispatchRequestWithText(formatted, vr);
             }
@@ -1059,7 +1059,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
                 rowCode = null;
             }
             if (MarketHelper.isTradable(rowCode)) {
-                TicketRequest request = new TicketRequest(this.connection.currClientId);
+                TicketParams request = new TicketParams(this.connection.currClientId);
                 request.code = MarketHelper.toDisplayCode(rowCode, 2);
                 request.market = MarketHelper.getMarket(rowCode);
                 request.fromWatchlist = true;
@@ -1316,7 +1316,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
                 OrderAction action = isIndex ? OrderAction.QuoteIndex : OrderAction.Quote;
                 this.sendRequest(new Event(action, code));
             } else if (MarketHelper.isTradable(code)) {
-                TicketRequest request = new TicketRequest(this.connection.currClientId);
+                TicketParams request = new TicketParams(this.connection.currClientId);
                 request.code = MarketHelper.toDisplayCode(code, 2);
                 request.market = MarketHelper.getMarket(code);
                 request.fromWatchlist = true;

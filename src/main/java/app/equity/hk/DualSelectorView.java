@@ -106,7 +106,7 @@ public final class DualSelectorView extends SelectDialogPanel {
                 }
             }
             selectRight(pos);
-            refreshRows();
+            refresh();
         }
     }
 
@@ -118,12 +118,12 @@ public final class DualSelectorView extends SelectDialogPanel {
     }
 
     @Override
-    public void attach(Theme appearance) {
-        super.attach(appearance);
+    public void applyTheme(Theme appearance) {
+        super.applyTheme(appearance);
     }
 
     @Override
-    public void onButtonClick(View button) {
+    public void onConfirm(View button) {
         // With nothing chosen, the button acts as cancel.
         if (this.selectedItem == null) {
             onCancel();

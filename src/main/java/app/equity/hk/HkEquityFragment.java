@@ -700,7 +700,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onScrolled(int dx, int dy) {
+    public final void onRowMoved(int dx, int dy) {
     }
 
     @Override
@@ -708,11 +708,11 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onRowSelected(UITableView view, int itemIndex) {
+    public final void onHeaderClick(UITableView view, int itemIndex) {
     }
 
     @Override
-    public final void onRowRecycled(BaseViewHolder viewHolder) {
+    public final void onViewAttached(BaseViewHolder viewHolder) {
     }
 
     @Override
@@ -720,7 +720,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onRefreshRetry() {
+    public final void onRefresh() {
     }
 
     @Override
@@ -767,7 +767,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final int getHeaderCount() {
+    public final int getSectionCount() {
         return 1;
     }
 
@@ -785,7 +785,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void bindRow(UITableView view, BaseViewHolder holder, int keyIndex, int itemIndex) {
+    public final void bindRowHolder(UITableView view, BaseViewHolder holder, int keyIndex, int itemIndex) {
         QuoteRowHolder stockHolder = null;
         if (holder instanceof QuoteRowHolder) {
             stockHolder = (QuoteRowHolder) holder;
@@ -818,7 +818,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void bindHeader(UITableView view, BaseViewHolder holder, int keyIndex) {
+    public final void bindHeaderHolder(UITableView view, BaseViewHolder holder, int keyIndex) {
         SimpleRowHolder headerHolder = null;
         if (holder instanceof SimpleRowHolder) {
             headerHolder = (SimpleRowHolder) holder;

@@ -121,7 +121,7 @@ import app.util.ViewUtil;
     }
 
     @Override
-    public void applyColors(final Theme theme) {
+    public void applyTheme(final Theme theme) {
         if (views.nameText != null) {
             views.nameText.setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL));
         }
@@ -294,12 +294,12 @@ import app.util.ViewUtil;
     }
 
     @Override
-    public void onUpdate(final Language lang) {
+    public void onLanguageChanged(final Language lang) {
         refresh();
     }
 
     @Override
-    public void applyTextSize(final float scale) {
+    public void applyFontSize(final float scale) {
         final float fontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_medium);
 
         if (views.otherText != null) {

@@ -75,7 +75,7 @@ import app.util.ViewUtil;
     }
 
     @Override // BaseViewHolder
-    public void applyColors(final Theme theme) {
+    public void applyTheme(final Theme theme) {
         // Name, price and other text all share one foreground colour.
         final int fgColor = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL);
         if (this.views.nameView != null) {
@@ -103,7 +103,7 @@ import app.util.ViewUtil;
     }
 
     @Override // BaseViewHolder
-    public void applyTextSize(final float scale) {
+    public void applyFontSize(final float scale) {
         // Only price and other text get the small font; the name text keeps its layout size.
         final float fontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_small);
         if (this.views.otherView != null) {
@@ -127,7 +127,7 @@ import app.util.ViewUtil;
     }
 
     @Override // BaseViewHolder
-    public void onUpdate(final Language lang) {
+    public void onLanguageChanged(final Language lang) {
         bindLabels();
     }
 }

@@ -43,7 +43,7 @@ import app.types.Theme;
 
 import app.table.BaseViewHolder;
 import app.table.ListDataSource;
-import app.table.TicketListener;
+import app.list.ListListener;
 
 import app.model.FuturesSeries;
 import app.contract.LocalizedText;
@@ -63,7 +63,7 @@ import app.lang.Language;
 import app.presenter.DerivativesPresenter;
 import app.presenter.PresenterListener;
 
-public class HkexFuturesFragment extends WorkspaceFragment implements PresenterListener, ListDataSource, TicketListener {
+public class HkexFuturesFragment extends WorkspaceFragment implements PresenterListener, ListDataSource, ListListener {
    public HkexFuturesFragment() {
       this.mainType = OrderAction.Futures;
    }
@@ -333,14 +333,14 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
    }
 
    @Override
-   public final BaseViewHolder createHeaderView(UITableView container, ViewGroup parent) {
+   public final BaseViewHolder createHeaderHolder(UITableView container, ViewGroup parent) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       View rootView = inflater.inflate(LayoutIds.futures_hkex_header_ctrl, parent, false);
       return new SimpleQuoteViewHolder(rootView);
    }
 
    @Override
-   public final void bindHeader(UITableView container, BaseViewHolder headerHolder, int columnIndex) {
+   public final void bindHeaderHolder(UITableView container, BaseViewHolder headerHolder, int columnIndex) {
       SimpleQuoteViewHolder holder = headerHolder instanceof SimpleQuoteViewHolder ? (SimpleQuoteViewHolder)headerHolder : null;
       if (holder != null) {
          holder.sortField = this.sortOrder;
@@ -350,7 +350,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
    }
 
    @Override
-   public final BaseViewHolder createRowView(UITableView container, RecyclerView parent) {
+   public final BaseViewHolder createRowHolder(UITableView container, RecyclerView parent) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       View rootView = inflater.inflate(LayoutIds.futures_hkex_row_ctrl, parent, false);
       return new QuoteViewHolder(rootView);
@@ -367,7 +367,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
    }
 
    @Override
-   public final void bindRow(UITableView container, BaseViewHolder rowHolder, int sectionIndex, int rowIndex) {
+   public final void bindRowHolder(UITableView container, BaseViewHolder rowHolder, int sectionIndex, int rowIndex) {
       QuoteViewHolder holder = rowHolder instanceof QuoteViewHolder ? (QuoteViewHolder)rowHolder : null;
       // An index past the end of the list binds the holder with a null option and a null quote.
       LocalizedText option = rowIndex < this.visibleRows.size() ? (LocalizedText)this.visibleRows.get(rowIndex) : null;
@@ -381,7 +381,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
    }
 
    @Override
-   public final void unbindRow(BaseViewHolder rowHolder) {
+   public final void onViewRecycled(BaseViewHolder rowHolder) {
       QuoteViewHolder holder = rowHolder instanceof QuoteViewHolder ? (QuoteViewHolder)rowHolder : null;
       if (holder != null) {
          // Binding nulls and dropping the owner stops a recycled holder from showing stale data or
@@ -393,23 +393,23 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
    }
 
    @Override
-   public final void onRefreshRetry() {
+   public final void onRefresh() {
    }
 
    @Override
-   public final void onScrolled(int dx, int dy) {
+   public final void onRowMoved(int dx, int dy) {
    }
 
    @Override
-   public final void onRowTapped(UITableView container, int sectionIndex) {
+   public final void onHeaderClick(UITableView container, int sectionIndex) {
    }
 
    @Override
-   public final void onRowRecycled(BaseViewHolder holder) {
+   public final void onViewAttached(BaseViewHolder holder) {
    }
 
    @Override
-   public final void onRowSelected(UITableView container, int sectionIndex, int rowIndex) {
+   public final void onRowClick(UITableView container, int sectionIndex, int rowIndex) {
       LocalizedText option = rowIndex < this.visibleRows.size() ? (LocalizedText)this.visibleRows.get(rowIndex) : null;
       if (option != null) {
          // A row tap opens the ticket with no price (NaN). A cell tap instead passes the last
@@ -420,7 +420,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
    }
 
    @Override
-   public final void onCellSelected(BaseViewHolder headerHolder, int rowIndex, QuoteField field) {
+   public final void onSortChanged(BaseViewHolder headerHolder, int rowIndex, QuoteField field) {
       // field ordinal 228 opens a ticket for the row instead of changing the sort
       if (field.ordinal() != 228) {
          this.sortOrder = field;

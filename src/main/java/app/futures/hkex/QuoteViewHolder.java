@@ -25,6 +25,7 @@ import app.lang.Language;
 import app.types.QuoteField;
 import app.types.Theme;
 
+import app.list.ListListener;
 import app.table.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -47,6 +48,15 @@ public final class QuoteViewHolder extends BaseViewHolder
 	public final ArrayList changeFields = new ArrayList();
 	public Quote quote = null;
 	public LocalizedText quoteInfo = null;
+	/** Told which column the price and other buttons pick; set while the row is bound. */
+	public ListListener owner = null;
+
+	/** Reports the picked column, with this row's index, to the owner. */
+	public final void setSortField(QuoteField field)
+	{
+		if (owner != null)
+			owner.onSortChanged(this, this.row, field);
+	}
 
 	public QuoteViewHolder(View sourceView)
 	{

@@ -10,7 +10,6 @@ import app.lang.Language;
 import app.select.SelectDialogPanel;
 import app.select.SelectMode;
 import app.text.StringUtils;
-import app.ui.DialogHolder;
 
 import java.util.ArrayList;
 
@@ -27,12 +26,12 @@ public final class ContractPickerPage extends SelectDialogPanel {
         this.items.clear();
         // Copies the given items; null empties the list.
         this.items.addAll(items != null ? items : new ArrayList());
-        reloadItems();
+        refresh();
     }
 
     public void setSelectedItem(ContractItem contract) {
         this.selected = contract;
-        reloadItems();
+        refresh();
     }
 
     public ContractPickerPage(Activity activity) {
@@ -51,7 +50,7 @@ public final class ContractPickerPage extends SelectDialogPanel {
     }
 
     @Override
-    public final String getItemTitle(int index) {
+    public final String getLeftText(int index) {
         String output = "";
         if(index >= 0 && index < items.size()) {
             ContractItem contract = (ContractItem) items.get(index);
@@ -61,7 +60,7 @@ public final class ContractPickerPage extends SelectDialogPanel {
     }
 
     @Override
-    public final String getItemSubtitle(int index) {
+    public final String getRightText(int index) {
         return "";
     }
 
@@ -71,7 +70,7 @@ public final class ContractPickerPage extends SelectDialogPanel {
     }
 
     @Override
-    public final boolean isItemSelected(int index) {
+    public final boolean isLeftSelected(int index) {
         if (index >= 0 && index < items.size()) {
             // Compares by identity, so selected must be the very instance held in items.
             return (selected == items.get(index));
@@ -80,12 +79,12 @@ public final class ContractPickerPage extends SelectDialogPanel {
     }
 
     @Override
-    public final boolean hasItemAction(int index) {
+    public final boolean isRightSelected(int index) {
         return false;
     }
 
     @Override
-    public final void onClear() {
+    public final void onCancel() {
 
     }
 
@@ -96,29 +95,28 @@ public final class ContractPickerPage extends SelectDialogPanel {
             ContractItem selected = this.selected;
             // The choice is applied only if page.contracts still holds it. The contract view is
             // refreshed even when no new request is made.
-            if (selected != null && page.contracts.contains(selected)) {
-                page.selectedContract = selected;
+            if (selected != null && page.items.contains(selected)) {
+                page.selectedItem = selected;
                 String code = selected.code;
                 // Only request data when the chosen code differs from the ones already shown
-                if (!StringUtils.isEmpty(code) && !code.equals(page.baseCode) && !code.equals(page.contractCode)) {
-                    page.contractCode = code;
-                    page.setLoading(true);
-                    page.requestQuote(page.contractCode, 2);
+                if (!StringUtils.isEmpty(code) && !code.equals(page.pendingTitle) && !code.equals(page.requestedCode)) {
+                    page.requestedCode = code;
+                    page.setOverlayShown(true);
+                    page.requestSymbol(page.requestedCode, 2);
                 }
-                page.refreshContractView();
+                page.updateTitle();
             }
             // The popup is closed whether or not anything changed, but only when a page is
             // attached.
-            DialogHolder holder = page.contractPopup;
-            Dialog dialog = (AnchoredDialog) holder.dialog;
+            Dialog dialog = (AnchoredDialog) page.viewHolder.dialog;
             if (dialog != null && dialog.isShowing()) {
-                ((AnchoredDialog) holder.dialog).dismiss();
+                ((AnchoredDialog) page.viewHolder.dialog).dismiss();
             }
         }
     }
 
     @Override
-    public final void selectIndex(int index) {
+    public final void selectLeft(int index) {
         // An index outside the list leaves the selection unchanged.
         if (index >= 0 && index < items.size()) {
             selected = (ContractItem) items.get(index);
@@ -126,7 +124,7 @@ public final class ContractPickerPage extends SelectDialogPanel {
     }
 
     @Override
-    public final void onItemAction(int index) {
+    public final void selectRight(int index) {
 
     }
 }

@@ -55,6 +55,8 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
      * Set to null once a mode 5 reply for the same security arrives.
      */
     public String pendingCode = ""; // pending code
+    /** Code of the contract last requested; cleared when its reply arrives. */
+    public String requestedCode = null;
     public TableBaseView tableView = null;
     public EquityViewHolder tableAdapter = null;
     public ContractItem selectedItem = null; // item

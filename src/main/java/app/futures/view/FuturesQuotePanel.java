@@ -130,8 +130,8 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
     }
 
     @Override
-    public final View bindCell(int i, CellSpec cell) {
-        View cellView = super.bindCell(i, cell);
+    public final View createView(int i, CellSpec cell) {
+        View cellView = super.createView(i, cell);
         // Cases are the ordinals of the cell's field
         switch (cell.field.ordinal()) {
             case 0:
@@ -310,8 +310,8 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
         }
     }
 
-    @Override public final void onTickUpdate(Theme theme) {
-        super.onTickUpdate(theme);
+    @Override public final void applyTheme(Theme theme) {
+        super.applyTheme(theme);
         if(cells == null) {
             return;
         }

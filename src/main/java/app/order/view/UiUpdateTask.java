@@ -265,11 +265,11 @@ public final class UiUpdateTask implements Runnable {
             case 13: {
                 MelbeLioFragment s = (MelbeLioFragment) target;
                 AmendViews v = s.views;
-                if (v.infoView != null) {
-                    v.infoView.setVisibility(show ? View.VISIBLE : View.GONE);
+                if (v.queryTimeCaption != null) {
+                    v.queryTimeCaption.setVisibility(show ? View.VISIBLE : View.GONE);
                 }
-                if (v.helpButton != null) {
-                    v.helpButton.setVisibility(show ? View.VISIBLE : View.GONE);
+                if (v.queryTimeLabel != null) {
+                    v.queryTimeLabel.setVisibility(show ? View.VISIBLE : View.GONE);
                 }
                 break;
             }

@@ -313,7 +313,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             // This branch handles kind 18 and any kind not listed above.
             default:
-                ((TextInputLayout) this.target).i.requestLayout();
+                ((TextInputLayout) this.target).requestLayout();
                 return;
         }
     }

@@ -324,8 +324,8 @@ public class ProfileFragment extends WorkspaceFragment
                 final String pageTitle = (dlgTitle != null) ? dlgTitle : "";
                 disclaimer.title = pageTitle;
                 final WebResponseHandler textViews = disclaimer.views;
-                disclaimer.postTextUpdate((TextView) textViews.accountState, pageTitle);
-                disclaimer.postTextUpdate((TextView) textViews.buffer, disclaimer.content);
+                disclaimer.postTextUpdate((TextView) textViews.state, pageTitle);
+                disclaimer.postTextUpdate((TextView) textViews.registry, disclaimer.content);
 
                 // The disclaimer text comes from tickMap for the current language, with English as
                 // the fallback argument.

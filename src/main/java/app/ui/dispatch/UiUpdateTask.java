@@ -23,7 +23,7 @@ import app.velnotor.VelnoTorFragment;
 import app.infobar.InfobarFragment;
 import app.infobar.CodeEntry;
 import app.model2.Quote;
-import app.news3.NewsFragment;
+import app.news3.NewsHeadlineFragment;
 import app.orderbook.ChartSettingsFragment;
 import app.orderbook.OrderBookFragment;
 import app.orderbook.OrderPanel;
@@ -96,7 +96,7 @@ public final class UiUpdateTask implements Runnable {
                 ((RecyclerView) target).smoothScrollToPosition(value);
                 return;
             case 1: {
-                ImageView iconView = (ImageView) ((NewsFragment) target).binding.iconView;
+                ImageView iconView = (ImageView) ((NewsHeadlineFragment) target).views.logo;
                 if (iconView != null) {
                     // value is a drawable resource id.
                     iconView.setImageResource(value);

@@ -16,7 +16,7 @@ import app.base2.WorkspaceFragment;
 import app.text.StringUtils;
 import app.lang.Language;
 import app.model2.Position;
-import app.portfolio.PortfolioWorkspace;
+import app.portfolio.PortfolioListener;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;
@@ -74,14 +74,14 @@ public final class PortfolioSummaryView extends BaseAdLayout implements DataList
     }
 
     @Override
-    public final void notifyPortfolioChanged() {
+    public final void onLoginClicked() {
 
         // Forwards only when both the mini view and a bound account exist. The listener is cast to
-        // PortfolioWorkspace.
+        // PortfolioListener.
         if (this.portfolio != null && dataContext != null) {
             WorkspaceFragment f = this.portfolio.listener;
             if (f != null)
-                ((PortfolioWorkspace) f).showAccount(dataContext);
+                ((PortfolioListener) f).onPositionSelected(dataContext);
         }
     }
 
@@ -225,7 +225,7 @@ public final class PortfolioSummaryView extends BaseAdLayout implements DataList
                 String description;
                 int index;
                 boolean status = true;
-                description = item.accountId;
+                description = item.symbol;
                 // Produces "<type label> (<id>)", with "-" for an unknown account type. A null id
                 // clears the label.
                 if (description != null) {
@@ -255,7 +255,7 @@ public final class PortfolioSummaryView extends BaseAdLayout implements DataList
                 Position v;
                 v = this.dataContext;
                 if (v != null)
-                    status = !StringUtils.isEmpty(v.accountId) ? false : status;
+                    status = !StringUtils.isEmpty(v.symbol) ? false : status;
                 final boolean noAccount = status;
 
                 MarketHelper.runOnUi(new UiUpdateRunnable(this, noAccount, 2));

@@ -8,7 +8,7 @@ import androidx.emoji2.text.n_2;
 import java.util.Locale;
 
 import app.text.StringUtils;
-import app.data.DataItem;
+import app.model.DataItem;
 import app.table.BaseViewHolder;
 import app.lang.Language;
 import app.resources.DimenIds;
@@ -48,7 +48,7 @@ public final class RicViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void applyTextSize(float multiplier) {
+    public final void applyFontSize(float multiplier) {
         TextView label;
         label = (TextView) this.views.secondary;
         if (label != null)
@@ -57,7 +57,7 @@ public final class RicViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onUpdate(Theme theme) {
+    public final void applyTheme(Theme theme) {
 
         updateLabel();
     }

@@ -15,7 +15,7 @@ import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundAvailVie
 import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundOrderBookView;
 import com.taltelin.mobilecore.tcworkspace.trade.derivativesticket.UCTicketDerivativesSimpleInputView;
 
-import melbelio.MelbeLioFragment2;
+import app.melbelio.MelbeLioFragment2;
 import app.anim.AnimationType;
 import app.base2.WorkspaceFragment;
 import app.cancelorder.MelbeLioFragment;
@@ -30,7 +30,7 @@ import app.index.IndexFragment;
 import app.main.DetailViews;
 import app.news3.FundTicketViews;
 import app.otp.OrderEntryFragment;
-import app.pager.PagerFragment;
+import app.dialog.BaseFragment;
 import app.portfolio.PortfolioFragment;
 import app.portfolio.PortfolioViews;
 import app.quote2.OtpViewHolder;
@@ -171,7 +171,7 @@ public final class UiTask implements Runnable {
             // at secondArg is paused. Any negative index skips that side, and a page the pager
             // returns as null is ignored.
             case 4: {
-                PagerFragment fragment = (DerivativesFragment) target;
+                BaseFragment fragment = (DerivativesFragment) target;
                 WorkspaceFragment p;
                 int index = DerivativesFragment.requestCode;
 
@@ -196,7 +196,7 @@ public final class UiTask implements Runnable {
             }
 
             case 5: {
-                PagerFragment fragment = (EquityFragment) target;
+                BaseFragment fragment = (EquityFragment) target;
                 WorkspaceFragment p;
                 int index = EquityFragment.defaultCode;
 
@@ -221,7 +221,7 @@ public final class UiTask implements Runnable {
             }
 
             case 6: {
-                PagerFragment fragment = (DerivativesFragment2) target;
+                BaseFragment fragment = (DerivativesFragment2) target;
                 WorkspaceFragment p;
                 int index = DerivativesFragment2.DEFAULT_INDEX;
 
@@ -375,7 +375,7 @@ public final class UiTask implements Runnable {
             case 12: {
                 // order detail
                 OrderDetailFragment fragment = (OrderDetailFragment) target;
-                int index = fragment.noSize;
+                int index = OrderDetailFragment.DEFAULT_PAGE;
 
                 int fgColor = MarketHelper.getThemeColor(ColorRes.FGCOLOR_BTN_SUB);
                 OrderDetailViews views = fragment.views;
@@ -454,8 +454,8 @@ public final class UiTask implements Runnable {
 
                 // The progress dialog is made non-cancelable before the confirm page is shown.
                 n_2 dialog = f.progressDialog;
-                dialog.g0 = false;
-                Dialog d = dialog.l0;
+                dialog.setCancelable(false);
+                Dialog d = dialog.getDialog();
                 if (d != null)
                     d.setCancelable(false);
 
@@ -472,9 +472,9 @@ public final class UiTask implements Runnable {
 
                 n_2 dialog = f.progressDialog;
                 if (dialog != null) {
-                    dialog.g0 = false;
+                    dialog.setCancelable(false);
 
-                    Dialog d = dialog.l0;
+                    Dialog d = dialog.getDialog();
                     if(d != null)
                         d.setCancelable(false);
                 }

@@ -21,7 +21,7 @@ import app.base.ScrollCallback;
 import app.base.ScrollHolder;
 import app.base.SectionListAdapter;
 import app.base.TableViews;
-import app.news.NewsFragment;
+import app.news3.NewsHeadlineFragment;
 import app.resources.AppBaseDelegate;
 import app.store.AppSettings;
 import app.util.MarketHelper;
@@ -343,9 +343,9 @@ implements AbsListView.OnScrollListener {
                             table.refreshing = true;
                             table.footerType = 2;
                             table.updateFooter(2);
-                            NewsFragment fragment = table.newsFragment;
+                            NewsHeadlineFragment fragment = table.newsFragment;
                             if (fragment != null) {
-                                fragment.loadMore(false);
+                                fragment.requestStories(false);
                             }
                         }
                     }

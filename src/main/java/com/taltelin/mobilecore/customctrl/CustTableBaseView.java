@@ -39,7 +39,7 @@ import app.resources.ViewIds;
 import app.store.AppSettings;
 import app.util.MarketHelper;
 import app.base2.WorkspaceFragment;
-import app.news.NewsFragment;
+import app.news3.NewsHeadlineFragment;
 
 /**
  * Hosts the swipe-to-refresh layout, the sectioned list, a container for the pinned section header
@@ -58,7 +58,7 @@ public class CustTableBaseView extends FrameLayout implements RefreshHost {
     public int lastFirstVisible, scrollState;
     /** Reaching the end of the list asks newsFragment for more rows while set. */
     public boolean loadMoreEnabled = true;
-    public NewsFragment newsFragment;
+    public NewsHeadlineFragment newsFragment;
 
     public CustTableBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);

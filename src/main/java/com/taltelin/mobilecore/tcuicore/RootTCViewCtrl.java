@@ -149,7 +149,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
      */
     public final void applyTheme(Theme theme) {
         // Apply new color to status view
-        UCStatusView statusView = (UCStatusView) this.viewHolder.quoteCache;
+        UCStatusView statusView = (UCStatusView) this.viewHolder.config;
         if (statusView != null) {
             // Quiet mode uses a flat colour, otherwise a themed title image.
             if (BaseAdLayout.quietMode)
@@ -182,7 +182,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 statusText.setTextColor(textColor);
 
             // Re-applies the current connection status after the text colours change.
-            statusView.updateStatus(QuoteField.FreeInfoConnStatus, statusView.connStatus);
+            statusView.updateStatus(QuoteField.FreeInfoConnStatus, statusView.prefManager);
 
             ImageView refreshButton = (CustImageButton) holder.refreshButton;
             if (refreshButton != null)
@@ -192,13 +192,13 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         }
 
         // Apply new color to menu, keypad view
-        UCMenuView menuView = (UCMenuView) this.viewHolder.hub;
+        UCMenuView menuView = (UCMenuView) this.viewHolder.cache;
         if (menuView != null)
             menuView.applyTheme(theme);
-        TCUCNumPadView keypadView = (TCUCNumPadView) this.viewHolder.buffer;
+        TCUCNumPadView keypadView = (TCUCNumPadView) this.viewHolder.registry;
         if (keypadView != null)
             keypadView.applyTheme(theme);
-        FrameLayout mainFrame = (FrameLayout) this.viewHolder.webState;
+        FrameLayout mainFrame = (FrameLayout) this.viewHolder.settings;
         if (mainFrame != null)
             mainFrame.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
     }
@@ -254,7 +254,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         // A null event becomes an OrderAction.None event, so the switch below can always write
         // action and chartMode.
         if (null == event)
-            event = new Event(OrderAction.None);
+            event = new Event(OrderAction.None, ChartMode.None);
 
         boolean bTradeConn = (this.appState.tradeReqStatus == ConnStatus.Connected);
         boolean g2ffConnStatus = (this.appState.g2ffConnStatus == ConnStatus.Connected);
@@ -512,7 +512,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                     // Locale.US keeps the query formatting independent of the device locale. For
                     // base B the result is B?theme=<code>&language=<id>.
                     builder.append(String.format(Locale.US, "%s?", baseUrl));
-                    AppSettings urlSettings = UrlBuilder.settings;
+                    AppSettings urlSettings = UrlBuilder.userSettings;
                     builder.append(String.format(Locale.US, "theme=%s", UrlBuilder.themeCode(urlSettings.theme)));
                     builder.append(String.format(Locale.US, "&language=%s", UrlBuilder.languageId(urlSettings.language)));
                 }
@@ -729,7 +729,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
      */
     public final void updateMenu() {
         // Update menu: add menu items, update highlight
-        UCMenuView menuView = (UCMenuView) this.viewHolder.hub;
+        UCMenuView menuView = (UCMenuView) this.viewHolder.cache;
         if (menuView == null)
             return;
 
@@ -909,14 +909,14 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
 
         this.setContentView(LayoutIds.root_base_activity);
 
-        this.viewHolder.session = (DrawerLayout) this.findViewById(ViewIds.rootDrawer);
-        this.viewHolder.accountState = (FrameLayout) this.findViewById(ViewIds.frame_Overlay);
-        this.viewHolder.webState = (FrameLayout) this.findViewById(ViewIds.frame_Main);
+        this.viewHolder.app = (DrawerLayout) this.findViewById(ViewIds.rootDrawer);
+        this.viewHolder.state = (FrameLayout) this.findViewById(ViewIds.frame_Overlay);
+        this.viewHolder.settings = (FrameLayout) this.findViewById(ViewIds.frame_Main);
 
         // Bind view controls and add menu
-        this.viewHolder.hub = (UCMenuView) this.findViewById(ViewIds.choiceView);
-        this.viewHolder.quoteCache = (UCStatusView) this.findViewById(ViewIds.statusView);
-        this.viewHolder.buffer = (TCUCNumPadView) this.findViewById(ViewIds.numPadView);
+        this.viewHolder.cache = (UCMenuView) this.findViewById(ViewIds.choiceView);
+        this.viewHolder.config = (UCStatusView) this.findViewById(ViewIds.statusView);
+        this.viewHolder.registry = (TCUCNumPadView) this.findViewById(ViewIds.numPadView);
         this.viewHolder.worker = (ViewGroup) this.findViewById(ViewIds.viewSlideMenu);
 
         // Create fragments
@@ -941,17 +941,17 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         }
 
         // Initial menu with nothing highlighted. updateMenu replaces it on the first showScreen.
-        if ((UCMenuView) this.viewHolder.hub != null) {
+        if ((UCMenuView) this.viewHolder.cache != null) {
             ArrayList<AccountAction> menuList = new ArrayList<AccountAction>();
             menuList.add(AccountAction.Main);
             menuList.add(AccountAction.EquityInfo);
             menuList.add(AccountAction.EquityTrade);
             menuList.add(AccountAction.DerivativesTrade);
-            ((UCMenuView) this.viewHolder.hub).setMenus(menuList, AccountAction.None);
-            ((UCMenuView) this.viewHolder.hub).listener = this;
+            ((UCMenuView) this.viewHolder.cache).setMenus(menuList, AccountAction.None);
+            ((UCMenuView) this.viewHolder.cache).listener = this;
         }
 
-        UCStatusView statusView = (UCStatusView) this.viewHolder.quoteCache;
+        UCStatusView statusView = (UCStatusView) this.viewHolder.config;
         if (statusView != null)
             statusView.rootViewCtrl = this;
 
@@ -972,7 +972,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         }
 
         // Keypad starts hidden.
-        TCUCNumPadView numPadView = (TCUCNumPadView) this.viewHolder.buffer;
+        TCUCNumPadView numPadView = (TCUCNumPadView) this.viewHolder.registry;
         if (numPadView != null)
             numPadView.setVisibility(View.INVISIBLE);
 
@@ -980,7 +980,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         ViewHelperDelegate.sInstance = new ViewHelperDelegate(this);
 
         // Keep the slide menu drawer locked closed
-        DrawerLayout drawer = (DrawerLayout) this.viewHolder.session;
+        DrawerLayout drawer = (DrawerLayout) this.viewHolder.app;
         if (drawer != null) {
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             drawer.closeDrawers();
@@ -1036,7 +1036,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         // Apply language
         Language newLang = this.settings.language;
 
-        UCStatusView statusView = (UCStatusView) this.viewHolder.quoteCache;
+        UCStatusView statusView = (UCStatusView) this.viewHolder.config;
         if (statusView != null) {
             String rs = MarketHelper.getString(StringIds.LBL_COPYRIGHT);
             String rsUserLabel = MarketHelper.getString(StringIds.LBL_UPDATE_DELAY_REMARK);
@@ -1055,12 +1055,12 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
             if (changeText != null)
                 changeText.setText(MarketHelper.getString(StringIds.LBL_UPD));
 
-            statusView.updateStatus(QuoteField.FreeInfoConnStatus, statusView.connStatus);
+            statusView.updateStatus(QuoteField.FreeInfoConnStatus, statusView.prefManager);
             statusView.updateMode();
         }
 
         // Set labels on numeric buttons
-        TCUCNumPadView numPadView = (TCUCNumPadView) this.viewHolder.buffer;
+        TCUCNumPadView numPadView = (TCUCNumPadView) this.viewHolder.registry;
         if (numPadView != null)
             numPadView.setButtonLabels(newLang);
 
@@ -1121,7 +1121,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                     Language newLang = settings.language;
 
                     // Set labels on status bar
-                    UCStatusView statusView = (UCStatusView) this.viewHolder.quoteCache;
+                    UCStatusView statusView = (UCStatusView) this.viewHolder.config;
                     if (statusView != null) {
                         String rs = MarketHelper.getString(StringIds.LBL_COPYRIGHT);
                         String rsUserLabel = MarketHelper.getString(StringIds.LBL_UPDATE_DELAY_REMARK);
@@ -1139,12 +1139,12 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                         TextView changeText = (TextView) statusView.viewHolder.changeText;
                         if (changeText != null)
                             changeText.setText(MarketHelper.getString(StringIds.LBL_UPD));
-                        statusView.updateStatus(QuoteField.FreeInfoConnStatus, statusView.connStatus);
+                        statusView.updateStatus(QuoteField.FreeInfoConnStatus, statusView.prefManager);
                         statusView.updateMode();
                     }
 
                     // Set labels on numeric buttons
-                    TCUCNumPadView numPadView = (TCUCNumPadView) this.viewHolder.buffer;
+                    TCUCNumPadView numPadView = (TCUCNumPadView) this.viewHolder.registry;
                     if (numPadView != null)
                         numPadView.setButtonLabels(newLang);
                     break;
@@ -1170,7 +1170,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
      */
     @Override
     public final void applyLayout(RelativeLayout parentLayout, boolean bShowMenu) {
-        DrawerLayout drawer = (DrawerLayout) this.viewHolder.session;
+        DrawerLayout drawer = (DrawerLayout) this.viewHolder.app;
         if (drawer != null) {
             ViewGroup internalMenu = (ViewGroup) this.viewHolder.worker;
             boolean bOpened = drawer.isDrawerOpen(internalMenu);
@@ -1181,16 +1181,16 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 if (!bOpened) {
                     ((ViewGroup) this.viewHolder.worker).removeAllViews();
                     ((ViewGroup) this.viewHolder.worker).addView(parentLayout);
-                    ((DrawerLayout) this.viewHolder.session).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                    ((DrawerLayout) this.viewHolder.session).openDrawer(((ViewGroup) this.viewHolder.worker));
+                    ((DrawerLayout) this.viewHolder.app).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                    ((DrawerLayout) this.viewHolder.app).openDrawer(((ViewGroup) this.viewHolder.worker));
                 }
             } else {
                 // The worker is emptied, b is called, and the drawer is then locked closed again
                 // as in onCreate.
                 if (bOpened) {
                     ((ViewGroup) this.viewHolder.worker).removeAllViews();
-                    ((DrawerLayout) this.viewHolder.session).closeDrawer(((ViewGroup) this.viewHolder.worker));
-                    ((DrawerLayout) this.viewHolder.session).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                    ((DrawerLayout) this.viewHolder.app).closeDrawer(((ViewGroup) this.viewHolder.worker));
+                    ((DrawerLayout) this.viewHolder.app).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 }
             }
         }

@@ -23,7 +23,7 @@ import app.base.DataSource;
 import app.types.QuoteField;
 import app.data.BarRecord;
 import app.model2.Quote;
-import app.model.TickRecord;
+import app.quote.TickRecord;
 import app.quote.ui2.ChartInvalidator;
 import app.resources.AppBaseDelegate;
 import app.resources.StyleableIds;

@@ -20,7 +20,7 @@ import app.base.DataListener;
 import app.base.DataSource;
 import app.event.Event;
 import app.fund.list.CaptionValueRowHolder;
-import fund.FundTicketFragment;
+import app.fund.list.FundTicketFragment;
 import app.fund.list.UiUpdateTask;
 import app.lang.Language;
 import app.model2.EventInfo;

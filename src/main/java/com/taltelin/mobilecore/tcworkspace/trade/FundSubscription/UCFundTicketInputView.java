@@ -23,7 +23,7 @@ import app.base.UiUpdateRunnable;
 
 import app.fund.list.FundTicketButtonUpdater;
 import app.fund.list.FundTicketClickHandler;
-import fund.FundTicketFragment;
+import app.fund.list.FundTicketFragment;
 import app.fund.list.FundTicketVisibilityUpdater;
 import app.fund.list.TicketInputHolder;
 

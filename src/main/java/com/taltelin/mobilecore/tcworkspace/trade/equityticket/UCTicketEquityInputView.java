@@ -1835,7 +1835,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
     }
 
     @Override
-    public final void onTicketUpdate(String action, Market market) {
+    public final void onInputSubmitted(String action, Market market) {
     }
 
     @Override
@@ -1975,7 +1975,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
     }
 
     @Override
-    public final void onNumPadTextChanged(String numPadText) {
+    public final void onInputChanged(String numPadText) {
         switch(this.selectMode) {
         case 0:
             this.price1Text = numPadText;
@@ -1997,7 +1997,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
     }
 
     @Override
-    public final void onNumPadInput(TCUCNumPadView numPad, String inputText) {
+    public final void onNumPadHidden(TCUCNumPadView numPad, String inputText) {
         this.onInputChanged(inputText, Boolean.TRUE);
     }
 
