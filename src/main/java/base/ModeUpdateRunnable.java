@@ -26,8 +26,8 @@ public final class ModeUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         show(this.pad.buttonHolder.worker, this.isPrice);
-        show(this.pad.buttonHolder.buffer, this.isQty);
-        show(this.pad.buttonHolder.session, this.isQty);
+        show(this.pad.buttonHolder.registry, this.isQty);
+        show(this.pad.buttonHolder.app, this.isQty);
         this.pad.requestLayout();
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.model2.StockHolding;
 
-import app.main.DetailViews;
+import app.equity.hk.DetailViews;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;

@@ -22,7 +22,7 @@ import app.tasks.IndexedTask;
 import app.ui.summary.ViewClickListener;
 import app.util.MarketHelper;
 import app.view.helpers.ViewHelperDelegate;
-import app.view.helpers.ViewHelperOwner;
+import app.view.helpers.DelegateOwner;
 
 import com.taltelin.mobilecore.customctrl.CustPageIndicator;
 
@@ -37,7 +37,7 @@ import java.util.Timer;
  */
 public final class AdBannerView extends BaseAdLayout
 {
-  public final ViewHelperDelegate viewRefs = new ViewHelperDelegate((ViewHelperOwner)null);
+  public final ViewHelperDelegate viewRefs = new ViewHelperDelegate((DelegateOwner)null);
   public final ArrayList items = new ArrayList();
 
   /**
@@ -72,7 +72,7 @@ public final class AdBannerView extends BaseAdLayout
     }
     localObject = (ViewPager2)this.viewRefs.primary;
     if (localObject != null) {
-      ((ViewPager2)localObject).a(this.pagerAdapter);
+      ((ViewPager2)localObject).registerOnPageChangeCallback(this.pagerAdapter);
     }
     localObject = (CustPageIndicator)this.viewRefs.secondary;
     if (localObject != null)

@@ -86,6 +86,7 @@ public final class QuoteHolder {
     public Button qtyUpButton;
     public TextView qtyValue;
     public View quantityField;
+    public View quoteButtons;
     public SwipeRefreshLayout refreshLayout;
     public View secondDetailRow;
     public Button sellButton;

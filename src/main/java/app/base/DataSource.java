@@ -15,9 +15,9 @@ import app.types.QuoteField;
  *
  * The other add/remove names below are the names callers use for the same two operations.
  */
-public abstract class DataSource {
+public abstract class DataSource implements Cloneable {
 
-    private final LinkedHashMap<DataListener, ArrayList<QuoteField>> listeners = new LinkedHashMap<>();
+    private LinkedHashMap<DataListener, ArrayList<QuoteField>> listeners = new LinkedHashMap<>();
 
     public final void addListener(DataListener listener, QuoteField field) {
         if (listener == null || field == null) return;
@@ -61,6 +61,18 @@ public abstract class DataSource {
         if (fields == null) return;
         for (Object field : fields.toArray()) {
             if (field instanceof QuoteField) removeListener(listener, (QuoteField) field);
+        }
+    }
+
+    /** A copy of the model's fields; the copy starts with no listeners. */
+    @Override
+    public Object clone() {
+        try {
+            DataSource copy = (DataSource) super.clone();
+            copy.listeners = new LinkedHashMap<>();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.taltelin.mobilecore.customctrl.CustTableBaseView;
-import v4.CellTag;
+import cell.CellTag;
 
 /**
  * Listens to recycle view event

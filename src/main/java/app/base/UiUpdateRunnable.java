@@ -33,7 +33,6 @@ import app.chart.ChartFragment;
 import app.types.ConnStatus;
 import app.derivatives.FuturesInfoFragment;
 import app.derivatives.OptionsInfoFragment;
-import app.equity.hk.EquityViews;
 import app.equity.hk.HkEquityFragment;
 import app.equity.ui.CompositeHolder;
 import app.equity.ui.EquityAhFragment;
@@ -43,15 +42,14 @@ import app.fund.list.TicketInputHolder;
 import app.melvetec.MelveTecFragment;
 import app.text.StringUtils;
 import app.index2.IndexListFragment;
-import app.main.DetailViews;
-import app.market.SnapInfoView;
+import app.equity.hk.DetailViews;
+import app.alderel.StockRowHolder;
 import app.news3.FundTicketViews;
 import app.news3.NewsHeadlineFragment;
 import app.order.view.EquityConfirmFragment;
 import app.quote.QuoteDetailFragment;
 import app.quote.QuoteFragment;
 import app.quote.ui.EquityUsFragment;
-import app.quote2.FragmentA;
 import app.quote2.MarketInfoHolder;
 import app.quote2.QuoteSnapFragment;
 import app.quote2.SnapViewHolder;
@@ -136,7 +134,7 @@ public final class UiUpdateRunnable implements Runnable {
         }
         
         case 4: {
-        	final FragmentA quoteDetailFragment = (FragmentA) target;
+        	final QuoteDetailFragment quoteDetailFragment = (QuoteDetailFragment) target;
     		View quoteButtons = quoteDetailFragment.views.quoteButtons;
     		// Inverted: enabled hides the buttons.
     		if(quoteButtons != null) quoteButtons.setVisibility( !enabled ? View.VISIBLE : View.GONE);
@@ -329,14 +327,14 @@ public final class UiUpdateRunnable implements Runnable {
         }
 
         case 16: {
-        	final CompositeCtrl parent = ((HkEquityFragment) target).views.compositeCtrl;
+        	final CompositeCtrl parent = ((HkEquityFragment) target).views.container;
         	if(parent != null) parent.setRefreshEnabled(enabled);
         	break;
         }
 
         case 17: {
-        	final EquityViews equityViews = ((EquityUsFragment) target).views;
-        	final CompositeCtrl parent = equityViews.compositeCtrl;
+        	final DetailViews equityViews = ((EquityUsFragment) target).views;
+        	final CompositeCtrl parent = equityViews.container;
         	if(parent != null && equityViews.refreshLayout != null) parent.setRefreshEnabled(enabled);
         	break;
         }
@@ -448,7 +446,7 @@ public final class UiUpdateRunnable implements Runnable {
         }
 
         case 28: {
-        	final View hintLabel = (TextView) ((SnapInfoView) target).views.hintLabel;
+        	final View hintLabel = (TextView) ((StockRowHolder) target).cells.price;
         	// Inverted: enabled hides the hint, and INVISIBLE keeps its space.
         	if(hintLabel != null) hintLabel.setVisibility(!enabled ? View.VISIBLE : View.INVISIBLE);
         	break;

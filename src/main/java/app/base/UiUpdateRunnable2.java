@@ -11,8 +11,8 @@ import app.banner.QuoteHolder;
 import app.base2.WorkspaceFragment;
 import app.derivatives2.EquityFragment;
 import app.melvetec.StockDetailFragment;
-import app.main.DetailViews;
-import app.quote.LoadingViews;
+import app.equity.hk.DetailViews;
+import app.quote.ShapeModelBuilder;
 import app.quote.QuoteDetailFragment;
 import app.symbolsearch.SymbolSearchFragment;
 import app.ui.WelcomeFragment;
@@ -52,7 +52,7 @@ public final class UiUpdateRunnable2 implements Runnable
 		default:
 			// update progress
 			SymbolSearchFragment ssfrag = (SymbolSearchFragment)target;
-			LoadingViews pvwid = ssfrag.views;
+			ShapeModelBuilder pvwid = ssfrag.v;
 			ProgressBar bar = (ProgressBar)pvwid.topEdge;
 			if (bar != null)
 			{
@@ -62,7 +62,7 @@ public final class UiUpdateRunnable2 implements Runnable
 			break;
 
 		case 0:
-			TableViewHolder tableViews = ((CustTableBaseView)target).views;
+			TableViews tableViews = ((CustTableBaseView)target).views;
 			if (tableViews != null)
 			{
 				AdapterView listView = tableViews.listView;
@@ -75,21 +75,21 @@ public final class UiUpdateRunnable2 implements Runnable
 
 		case 1:
 			PortfolioMiniView miniView = (PortfolioMiniView)target;
-			ViewPager2 pager = (ViewPager2)miniView.views.pager;
+			ViewPager2 pager = (ViewPager2)miniView.pageHolder.viewPager;
 			if (pager != null)
 				pager.setCurrentItem(intValue, boolValue);
 			break;
 
 		case 2:
 			WelcomeFragment frag = (WelcomeFragment)target;
-			ViewPager2 pager2 = (ViewPager2)frag.views.pager;
+			ViewPager2 pager2 = (ViewPager2)frag.viewHolder.h;
 			if (pager2 != null)
 				pager2.setCurrentItem(intValue, boolValue);
 			break;
 
 		case 3:
 			AdBannerView adbannerView = (AdBannerView)target;
-			ViewPager2 pager3 = (ViewPager2)adbannerView.views.pager;
+			ViewPager2 pager3 = (ViewPager2)adbannerView.viewRefs.primary;
 			if (pager3 != null)
 				pager3.setCurrentItem(intValue, boolValue);
 			break;
@@ -107,7 +107,7 @@ public final class UiUpdateRunnable2 implements Runnable
 
 		case 5:
 			StockDetailFragment sdfrag = (StockDetailFragment)target;
-		    DetailViews viewRef = sdfrag.views;
+		    DetailViews viewRef = sdfrag.viewRefs;
 	        ViewPager2 pager5 = (ViewPager2)viewRef.pager;
 	        if (pager5 != null)
 	            pager5.setCurrentItem(intValue, boolValue);

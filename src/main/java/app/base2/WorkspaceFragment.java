@@ -710,7 +710,8 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
         this.onReadyChanged();
     }
 
-    public void onRefreshRetry() {
+    /** Pull-to-refresh of a table this screen is the data source of (ListDataSource). */
+    public void onRefresh() {
         this.onReadyChanged();
     }
 

@@ -33,7 +33,7 @@ import app.event.Event;
 import app.event.TicketParams;
 import app.fix.FieldId;
 import app.fix.FixFieldStore;
-import fix.FixGroup;
+import app.fix.FixGroup;
 import app.fix.FixMessage;
 import app.fix.GroupType;
 import app.fix.MessageType;
@@ -132,11 +132,11 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
         CaldaLioView.columnsBasic.reset();
         int _i_me = 0;
         CaldaLioView.columnsBasic.columnCount = 14;                                    // 总列数
-        CaldaLioView.columnsBasic.frozenCount = 3;
-        CaldaLioView.columnsBasic.maxColumns = 14;
+        CaldaLioView.columnsBasic.fixedCount = 3;
+        CaldaLioView.columnsBasic.visibleCount = 14;
         ChartStatics _group = CaldaLioView.columnsBasic;
         _group.setWidths(35, 15, 85, 77, 77, 77, 77, 115, 115, 77, 115, 11, 60, 60);
-        _group.setVisibility(false, false, true, false, false, false, false, false, false, false, false, false, false, false);
+        _group.setFlags(false, false, true, false, false, false, false, false, false, false, false, false, false, false);
         // Sized to columnCount (14). The post-increments must stay in step with _cs below, so
         // field i lines up with caption i.
         QuoteField[] _fs = new QuoteField[14];
@@ -159,9 +159,9 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
 
         _fs[_i_me++] = QuoteField.BtnBuy;
         _fs[_i_me++] = QuoteField.BtnSell;
-        _group.setColumns(_fs);
+        _group.setFields(_fs);
         int _i_mf = 0;
-        _group.setGravities(12, 10, 3, 3, 3, 3, 4, 4, 3, 3, 3, 4, 9, 9);
+        _group.setCellTypes(12, 10, 3, 3, 3, 3, 4, 4, 3, 3, 3, 4, 9, 9);
         Object[] _cs = new Object[14];
         _cs[_i_mf++] = "";
         _cs[_i_mf++] = "";
@@ -181,45 +181,45 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
         _cs[_i_mf++] = "";
         _cs[_i_mf++] = "";
 
-        _group.setCaptions(_cs);
-        _group.setTypes(1, 3, 3, 5, 5, 5, 5, 5, 5, 5, 5, 3, 1, 1);
+        _group.setHeaders(_cs);
+        _group.setGravities(1, 3, 3, 5, 5, 5, 5, 5, 5, 5, 5, 3, 1, 1);
 
         // summary
         CaldaLioView.columnsSummary.reset();
         // Narrow set used for layout types 5 and 8 by non-ACBS clients. Only the stock code column
         // is marked visible, and the first three columns are frozen.
         CaldaLioView.columnsSummary.columnCount = 7;                                    // 总列数
-        CaldaLioView.columnsSummary.frozenCount = 3;
-        CaldaLioView.columnsSummary.maxColumns = 7;
+        CaldaLioView.columnsSummary.fixedCount = 3;
+        CaldaLioView.columnsSummary.visibleCount = 7;
         _group = CaldaLioView.columnsSummary;
         _group.setWidths(35, 15, 85, 80, 125, 60, 60);
-        _group.setVisibility(false, false, true, false, false, false, false);
-        _group.setColumns(QuoteField.BtnDetail, QuoteField.IndexType, QuoteField.StockCode,
+        _group.setFlags(false, false, true, false, false, false, false);
+        _group.setFields(QuoteField.BtnDetail, QuoteField.IndexType, QuoteField.StockCode,
                           QuoteField.MarketPrice, QuoteField.UnrealizedPL,
                           QuoteField.BtnBuy, QuoteField.BtnSell);
-        _group.setGravities(12, 10, 3, 4, 4, 9, 9);
-        _group.setCaptions(
+        _group.setCellTypes(12, 10, 3, 4, 4, 9, 9);
+        _group.setHeaders(
                 "", "", StringIds.LBL_STOCK, StringIds.LBL_MARKET_PRICE, StringIds.LBL_UNREALIZED_PL, "", "");
-        _group.setTypes(1, 3, 3, 5, 5, 1, 1);
+        _group.setGravities(1, 3, 3, 5, 5, 1, 1);
 
         // acbs
         CaldaLioView.columnsAcbs.reset();
         // ACBS variant of the narrow set. It swaps in market value and has a sell button but no
         // buy button.
         CaldaLioView.columnsAcbs.columnCount = 7;                                    // 总列数
-        CaldaLioView.columnsAcbs.frozenCount = 3;
-        CaldaLioView.columnsAcbs.maxColumns = 7;
+        CaldaLioView.columnsAcbs.fixedCount = 3;
+        CaldaLioView.columnsAcbs.visibleCount = 7;
         _group = CaldaLioView.columnsAcbs;
         _group.setWidths(45, 20, 70, 70, 70, 125, 60);
-        _group.setVisibility(false, false, true, false, false, false, false);
-        _group.setColumns(QuoteField.BtnDetail, QuoteField.IndexType, QuoteField.StockCode,
+        _group.setFlags(false, false, true, false, false, false, false);
+        _group.setFields(QuoteField.BtnDetail, QuoteField.IndexType, QuoteField.StockCode,
                           QuoteField.MarketPrice, QuoteField.MarketValue, QuoteField.UnrealizedPL,
                           QuoteField.BtnSell);
-        _group.setGravities(12, 10, 3, 4, 4, 4, 9);
-        _group.setCaptions(
+        _group.setCellTypes(12, 10, 3, 4, 4, 4, 9);
+        _group.setHeaders(
                 "", "", StringIds.LBL_STOCK, StringIds.LBL_MARKET_PRICE, StringIds.LBL_MARKET_VALUE,
                 StringIds.LBL_UNREALIZED_PL, "");
-        _group.setTypes(1, 3, 3, 5, 5, 5, 1);
+        _group.setGravities(1, 3, 3, 5, 5, 5, 1);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
                 TradeState state = connection;
             } else if (!connection.isBlocked && !StringUtils.isBlank(clientId)) {
                 FixFieldStore fields = new FixFieldStore();
-                fields.setField(FieldId.CLIENT_ID, clientId);
+                fields.putString(FieldId.CLIENT_ID, clientId);
                 FixGroup group = new FixGroup(GroupType.DEFAULT);
                 group.addFields(fields, false);
                 msg = new FixMessage(MessageType.CaldaLio);
@@ -349,7 +349,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
             return;
         }
         AccountSummary summary = null;
-        if (reply.success) {
+        if (reply.active) {
             DataStore store = this.marketData;
             String clientId = this.pendingSymbol;
             if (!StringUtils.isBlank(clientId)) {
@@ -366,7 +366,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
                 }
             }
         } else {
-            AlertDialogs.showMessage(MarketHelper.getString2(StringIds.TT_AUTO_PORTFOLIO),
+            AlertDialogs.showMessageWithTitle(MarketHelper.getString2(StringIds.TT_AUTO_PORTFOLIO),
                                      reply.subtitle, reply.note, true);
         }
         // On failure summary stays null, so setPortfolio clears the labels after the error dialog.
@@ -412,26 +412,26 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     }
 
     @Override
-    public final void applyCaptions(Language language) {
+    public final void onLayoutChanged(Language language) {
         this.updateTitleWidth();
         final DualSelectionState vh = this.viewHolder;
 
-        updateViewTextText((TextView) vh.lblValDisclaimer, StringIds.LBL_AUTO_PORTFOLIO_DISCLAIMER);
+        setViewTextRes((TextView) vh.lblValDisclaimer, StringIds.LBL_AUTO_PORTFOLIO_DISCLAIMER);
 
-        updateViewTextText(vh.lblCapTotalUnrealizedPL, StringIds.LBL_TOTAL_UNREALIZED_PL);
-        updateViewTextText(vh.lblCapTotalRealizedPL, StringIds.LBL_TOTAL_REALIZED_PL);
-        updateViewTextText(vh.lblCapTotalPL, StringIds.LBL_TOTAL_PL);
-        updateViewTextText(vh.lblCapAvgPLPct, StringIds.LBL_AVG_PL_PCT);
-        updateViewTextText(vh.lblCapTotalAsset, StringIds.LBL_TOTAL_ASSET);
-        updateViewTextText(vh.lblCapTotalCashBal, StringIds.LBL_TOTAL_CASH_BALANCE);
-        updateViewTextText(vh.lblCapTotalMarketValue, StringIds.LBL_TOTAL_MARKET_VALUE);
+        setViewTextRes(vh.lblCapTotalUnrealizedPL, StringIds.LBL_TOTAL_UNREALIZED_PL);
+        setViewTextRes(vh.lblCapTotalRealizedPL, StringIds.LBL_TOTAL_REALIZED_PL);
+        setViewTextRes(vh.lblCapTotalPL, StringIds.LBL_TOTAL_PL);
+        setViewTextRes(vh.lblCapAvgPLPct, StringIds.LBL_AVG_PL_PCT);
+        setViewTextRes(vh.lblCapTotalAsset, StringIds.LBL_TOTAL_ASSET);
+        setViewTextRes(vh.lblCapTotalCashBal, StringIds.LBL_TOTAL_CASH_BALANCE);
+        setViewTextRes(vh.lblCapTotalMarketValue, StringIds.LBL_TOTAL_MARKET_VALUE);
 
-        updateViewTextText((TextView) vh.lblCapAccruedFee, StringIds.LBL_ACCRUED_FEE);
-        updateViewTextText((TextView) vh.lblCapAccruedCost, StringIds.LBL_ACCRUED_COST);
+        setViewTextRes((TextView) vh.lblCapAccruedFee, StringIds.LBL_ACCRUED_FEE);
+        setViewTextRes((TextView) vh.lblCapAccruedCost, StringIds.LBL_ACCRUED_COST);
 
         int _id = (connection.clientType == AccountType2.HSC) ? Integer.MIN_VALUE : StringIds.LBL_AUTO_PORTFOLIO_REMARK;
-        updateViewTextText(vh.lblValRemark, _id);
-        updateViewTextText((TextView) vh.lblUnavailable, StringIds.LBL_SERVICE_UNAVAILABLE);
+        setViewTextRes(vh.lblValRemark, _id);
+        setViewTextRes((TextView) vh.lblUnavailable, StringIds.LBL_SERVICE_UNAVAILABLE);
 
         this.updateSummaryField(QuoteField.StartingDate, this.portfolio);
 
@@ -548,13 +548,13 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     }
 
     @Override
-    public final void onAttach2(Context context) {
-        super.onAttach2(context);
+    public final void l1(Context context) {
+        super.l1(context);
     }
 
     @Override
-    public final void onCreate2(Bundle savedInstanceState){
-        super.onCreate2(savedInstanceState);
+    public final void m1(Bundle savedInstanceState){
+        super.m1(savedInstanceState);
 
         // The detail popover is built once and reused for every row. Rows are handed to it through
         // setItem just before showing it.
@@ -736,7 +736,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
                 value = String.format(Locale.US, "%s: %s",
                                       MarketHelper.getString2(StringIds.LBL_STARTING_DATE),
                                       DisplayFormats.formatDateField(FormatType.Date, item.startingDate));
-                updateViewTextStyle(vh.lblValStartingDate, value, StyleType.StyleDefCap);
+                setViewTextStatus(vh.lblValStartingDate, value, StyleType.StyleDefCap);
                 return;
             case 559:
                 value = DisplayFormats.formatQuoteField(FormatType.TotalUnrealizedPL, item.totalUnrealizedPL, Integer.MIN_VALUE);
@@ -786,7 +786,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
             default:
                 return;
         }
-        updateViewTextNum(label, value, StyleType.StyleDownOnly, number, false);
+        postTextWithFlags(label, value, StyleType.StyleDownOnly, number, false);
     }
 
     public final void openTicket(View v, CaldaLio item, boolean isBuy) {
@@ -797,8 +797,8 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
         // The ticket keeps the raw code and the client id, while routing uses the normalized
         // symbol. Price and quantity are left at zero.
         TicketParams args = new TicketParams(item.clientId);
-        args.symbol = code;
-        args.buy = isBuy;
+        args.code = code;
+        args.isBuy = isBuy;
         args.price = 0.0d;
         args.quantity = 0L;
 
@@ -831,8 +831,8 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     }
 
     @Override
-    public final void onStop2() {
-        super.onStop2();
+    public final void w1() {
+        super.w1();
     }
 
     public final void removeQuotes(ArrayList list) {

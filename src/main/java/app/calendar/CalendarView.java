@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.main.DetailViews;
+import app.equity.hk.DetailViews;
 import app.resources.ColorRes;
 import app.util.MarketHelper;
 

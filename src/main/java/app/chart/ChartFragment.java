@@ -446,9 +446,9 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 				isRefreshing = false;
 			}
 		}
-		else if (MarketHelper.isSameSecurity(entity.symbol, pendingText))
+		else if (MarketHelper.isSameSecurity(entity.text, pendingText))
 		{
-			if (entity.success)
+			if (entity.active)
 			{
 				setQuote(quote);
 				pendingTitle = this.quote != null ? this.quote.code : null;

@@ -152,15 +152,15 @@ public class ClientInfoFragment extends WorkspaceFragment
 	public static final int INITIAL_STATE = 0;
 	
 	@Override
-	public final void onCreate2(final Bundle savedInstanceState)
+	public final void m1(final Bundle savedInstanceState)
 	{
-		super.onCreate2(savedInstanceState);
+		super.m1(savedInstanceState);
 	}
 	
 	@Override
-	public final void onAttach2(final Context activity) 
+	public final void l1(final Context activity) 
 	{
-		super.onAttach2(activity);
+		super.l1(activity);
 	}
 	
 	/**
@@ -386,7 +386,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 			// overlay is hidden here.
 			if (request != null)
 			{
-				sendObjectUpdate(request, new AccountInfo(pendingSymbol));
+				dispatchAccountData(request, new AccountInfo(pendingSymbol));
 				return; // Leave the spinner running
 			}
 		}
@@ -436,7 +436,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 			{
 				switch (record.category)
 				{
-					case ClientSettings:
+					case ClientBasicInfo:
 					{
 						Customer cInfo;
 						ClientSetting caInfo;
@@ -444,7 +444,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 						// On success the client is read from the local store and its branchCode
 						// selects the customer settings. On failure the server's subtitle and note
 						// are shown, and both panels are cleared.
-						if (record.success)
+						if (record.active)
 						{
 							cInfo = marketData.getClient(pendingSymbol, true);
 							caInfo = marketData.getCustomer(cInfo.branchCode);
@@ -465,7 +465,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 						// On success the auth person request is chained. When it is sent, the
 						// overlay stays up and is hidden by the AuthPersonInfo branch. When it is
 						// not sent (offline or empty id), the overlay is hidden below.
-						if (record.success)
+						if (record.active)
 						{
 	
 							Object request = null;
@@ -477,10 +477,10 @@ public class ClientInfoFragment extends WorkspaceFragment
 								final String clientId = pendingSymbol;
 								// While the trade state is offline no request is built, and
 								// request stays null.
-								if (!RequestBuilder.tradeState.isOffline && !StringUtils.isEmpty(clientId))
+								if (!RequestBuilder.settings.isBlocked && !StringUtils.isEmpty(clientId))
 								{
 									FixFieldStore fields = new FixFieldStore();
-									fields.setField(FieldId.CLIENT_ID, clientId);
+									fields.putString(FieldId.CLIENT_ID, clientId);
 									FixGroup group = new FixGroup(GroupType.DEFAULT);
 									group.addFields(fields, false);
 									FixMessage message = new FixMessage(MessageType.AuthPersonInfo);
@@ -490,7 +490,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 							}
 							if (request != null)
 							{
-								sendObjectUpdate(request, new AccountInfo(pendingSymbol));
+								dispatchAccountData(request, new AccountInfo(pendingSymbol));
 								isSent = true;
 							}
 							
@@ -583,27 +583,27 @@ public class ClientInfoFragment extends WorkspaceFragment
 	}
 	
 	@Override
-	public final void onDetach2() 
+	public final void q1() 
 	{
-		super.onDetach2();
+		super.q1();
 	}
 
 	@Override
-	public final void onResumeComplete()
+	public final void t1()
 	{
-		super.onResumeComplete();
+		super.t1();
 	}
 	
 	@Override
-	public final void onStart2()
+	public final void v1()
 	{
-		super.onStart2();
+		super.v1();
 	}
 	
 	@Override
-	public final void onStop2()
+	public final void w1()
 	{
-		super.onStop2();
+		super.w1();
 	}
 	
 	
@@ -659,7 +659,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 	@Override
 	public final void onLayoutChanged(Language language) 
 	{	
-		onDetailsLabelsInit();
+		updateTitleWidth();
 		
 		// Button view
 		setViewTextRes(views.btnQuery, StringIds.LBL_QUERY);

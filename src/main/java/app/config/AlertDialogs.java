@@ -185,7 +185,7 @@ public final class AlertDialogs {
                 code = MarketHelper.normalizeCode(code, 2);
             }
             // the exchange label is looked up from the symbol as passed in
-            String exchangeCountry = MarketHelper.getExchange(symbol);
+            app.types.Market exchangeCountry = MarketHelper.getExchange(symbol);
             labelStatus = DisplayFormats.marketButtonLabel(exchangeCountry, true);
             // An empty label adds nothing, so no empty "()" appears.
             if (!StringUtils.isEmpty(labelStatus)) {

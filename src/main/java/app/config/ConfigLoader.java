@@ -19,6 +19,7 @@ import app.news.ExchangeSetting;
 import app.resources.AppBaseDelegate;
 import app.resources.ConfigIds;
 import app.resources.DrawableIds;
+import app.store.DataStore;
 import app.store.AppSettings;
 import app.store.QuoteCache;
 import app.store.TradeState;
@@ -43,7 +44,7 @@ public final class ConfigLoader
   public static final QuoteCache cacheStore = QuoteCache.getInstance();
   public static final ProfileRegistry futuresConfig = ProfileRegistry.getInstance();
   public static final UrlBuilder serverConfig = UrlBuilder.getInstance();
-  public static final ViewModeUtil stockOptsConfig = ViewModeUtil.getInstance();
+  public static final DataStore stockOptsConfig = DataStore.getInstance();
   public static boolean loaded;
 
   // Replaces a leading "null" placeholder with "http".
@@ -64,7 +65,7 @@ public final class ConfigLoader
     if ((paramArrayOfByte != null) && (paramArrayOfByte.length != 0))
     {
       AdvertisementParser advertisementparser = new AdvertisementParser();
-      boolean bool = (advertisementparser.parse(paramArrayOfByte)) && (advertisementparser.valid);
+      boolean bool = (advertisementparser.parse(paramArrayOfByte)) && (advertisementparser.success);
       if (bool)
       {
         // Cycle through the three advertisement backgrounds
@@ -138,7 +139,7 @@ public final class ConfigLoader
       serverConfig.futuresServers.clear();
       serverConfig.futuresBackupServers.clear();
       FuturesParser futuresParser = new FuturesParser();
-      boolean bool = (futuresParser.parse(paramArrayOfByte)) && (futuresParser.valid);
+      boolean bool = (futuresParser.parse(paramArrayOfByte)) && (futuresParser.success);
       if (bool)
       {
         serverConfig.futuresServers.setAll(futuresParser.servers);
@@ -198,7 +199,7 @@ public final class ConfigLoader
       localIcConfigParser.extraKey = null;
       localIcConfigParser.language = Language.None;
       localIcConfigParser.extraValue = null;
-      if ((localIcConfigParser.parse(paramArrayOfByte)) && (localIcConfigParser.valid))
+      if ((localIcConfigParser.parse(paramArrayOfByte)) && (localIcConfigParser.success))
         bool = true;
       synchronized (dataStore.alertCfgs)
       {
@@ -254,7 +255,7 @@ public final class ConfigLoader
       }
       dataStore.passLength = 8;
       ServerConfigParser localServerConfigParser = new ServerConfigParser();
-      boolean bool1 = (localServerConfigParser.parse(paramArrayOfByte)) && (localServerConfigParser.valid);
+      boolean bool1 = (localServerConfigParser.parse(paramArrayOfByte)) && (localServerConfigParser.success);
       if (bool1)
       {
         ArrayList localArrayList = localServerConfigParser.tradeServers;
@@ -363,8 +364,8 @@ public final class ConfigLoader
           dataStore.accountHandle = str6.startsWith("@") ? str6.substring(1) : str6;
         }
         ArrayList localObject1;
-        if (localServerConfigParser.hasAmendQtyIndexes)
-          localObject1 = localServerConfigParser.amendQtyIndexes;
+        if (localServerConfigParser.allowAmendQty)
+          localObject1 = localServerConfigParser.indexCodes;
         else
           localObject1 = null;
         // When the config gives no list, HNXIDX and UPCOMIDX allow amending quantity and VNIDX
@@ -458,7 +459,7 @@ public final class ConfigLoader
     if ((paramArrayOfByte != null) && (paramArrayOfByte.length != 0))
     {
       NewsParser newsParser = new NewsParser();
-      boolean bool = (newsParser.parse(paramArrayOfByte)) && (newsParser.valid);
+      boolean bool = (newsParser.parse(paramArrayOfByte)) && (newsParser.success);
       if (bool)
       {
         ArrayList settingsList = newsParser.exchangeSettings;
@@ -507,7 +508,7 @@ public final class ConfigLoader
       serverConfig.stockOptsServers.clear();
       serverConfig.stockOptsBackupServers.clear();
       FuturesParser futuresParser = new FuturesParser();
-      boolean bool = (futuresParser.parse(paramArrayOfByte)) && (futuresParser.valid);
+      boolean bool = (futuresParser.parse(paramArrayOfByte)) && (futuresParser.success);
       if (bool)
       {
         serverConfig.stockOptsServers.setAll(futuresParser.servers);
@@ -574,7 +575,7 @@ public final class ConfigLoader
     if ((paramArrayOfByte != null) && (paramArrayOfByte.length != 0))
     {
       TradeInfoParser localTradeInfoParser = new TradeInfoParser(1);
-      if ((localTradeInfoParser.parse(paramArrayOfByte)) && (localTradeInfoParser.valid))
+      if ((localTradeInfoParser.parse(paramArrayOfByte)) && (localTradeInfoParser.success))
         bool = true;
       if (bool)
       {

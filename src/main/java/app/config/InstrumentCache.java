@@ -1,7 +1,7 @@
 package app.config;
 
 import app.base.DataSource;
-import app.core.Instrument;
+import app.model.Instrument;
 import app.store.AppSettings;
 import app.store.TradeState;
 import app.text.StringUtils;
@@ -12,7 +12,7 @@ import java.util.Date;
 public final class InstrumentCache extends DataSource {
     public static InstrumentCache instance;
     public final AppSettings settings = AppSettings.getInstance();
-    public final TradeState prefs = TradeState.maxRetry();
+    public final TradeState prefs = TradeState.getInstance();
 
     public final Date createdAt = StringUtils.currentDate();
     public final ArrayList items = new ArrayList<>();

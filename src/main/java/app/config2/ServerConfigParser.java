@@ -137,9 +137,6 @@ public final class ServerConfigParser extends XmlElementHandler
     public final ArrayList secondaryServers = new ArrayList();
     public final ArrayList tertiaryServers = new ArrayList();
     public final ArrayList quaternaryServers = new ArrayList();
-    /** Exchange indexes whose amendments may change the quantity; set with AllowAmendQty. */
-    public final ArrayList amendQtyIndexes = new ArrayList();
-    public boolean hasAmendQtyIndexes = false;
 
     //==================================================================================================================
 
@@ -506,14 +503,6 @@ public final class ServerConfigParser extends XmlElementHandler
 
             case "G2FFPort":
                 this.g2ffPort = ChineseConverter.parseShort(value, (short) 0);
-                break;
-
-            case "AllowAmendQty":
-                this.hasAmendQtyIndexes = true;
-                for (String index : value.split(","))
-                {
-                    if (!StringUtils.isBlank(index)) this.amendQtyIndexes.add(index.trim());
-                }
                 break;
 
             case "AuthURL": this.authUrlBase = value; break;

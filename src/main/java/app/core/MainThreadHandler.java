@@ -46,7 +46,7 @@ public final class MainThreadHandler extends Log2 {
         // API 28 and later use HandlerFactory.createAsync. Older platforms reach the same
         // constructor by reflection.
         if (Build.VERSION.SDK_INT >= 28) {
-            handler = HandlerFactory.createAsync(looper);
+            handler = Handler.createAsync(looper);
         } else {
             // Fall back to the hidden async constructor on older platforms
             try {

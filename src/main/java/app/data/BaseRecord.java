@@ -55,7 +55,7 @@ public abstract class BaseRecord implements Attachable {
    public final void bind(ServiceLocator locator) {
       this.source = (SeriesService)locator.getService(SeriesService.class);
       // key is cast to Class here, so bind requires key to hold a Class, not the title string.
-      this.handle = (RenderData) FormatUtils.requireInstance(((com.scichart.charting.visuals.renderableSeries.a_2)((SeriesService) this.source)).u, (Class)this.key, "Expected instance of %s");
+      this.handle = (RenderData) FormatUtils.requireInstance(((SeriesService) this.source).renderPassData, (Class)this.key, "Expected instance of %s");
       // bound is set last, so isBound is true only after both lookups succeed.
       this.bound = true;
    }
@@ -65,7 +65,9 @@ public abstract class BaseRecord implements Attachable {
       return this.bound;
    }
 
-   public abstract void draw(RenderContext context, float x, float y);
+   /** Records are not drawn themselves; a drawn record overrides this. */
+   public void draw(RenderContext context, float x, float y) {
+   }
 
    public BaseRecord() {}
 }

@@ -321,7 +321,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
             return;
         }
         TicketParams params = new TicketParams();
-        params.symbol = symbol;
+        params.code = symbol;
         params.lockSymbol = true;
         if (!Double.isNaN(Double.NaN)) {
             params.price = Double.NaN;

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import app.banner.TextUpdateTask;
 import app.banner.ViewUpdateTask;
+import app.util.ViewUtil;
 import app.lang.Language;
 import app.table.CellSpec;
 import app.store.AppSettings;
@@ -46,6 +47,8 @@ public abstract class BaseDetailPanel {
     public int groupPosition = -1;
     public int rowIndex = -1;
     public int rowWidth;
+    /** Cells built by the last applyStatics; -1 before the first layout. */
+    public int visibleCount = -1;
     public float textScale = 1.0f;
     public boolean selectable = true;
     public boolean autoRefresh;
@@ -120,6 +123,7 @@ public abstract class BaseDetailPanel {
                 root.addView(cell, new LinearLayout.LayoutParams(0, cellPx, 1.0f));
             }
         }
+        this.visibleCount = root.getChildCount();
         int flagPx = MarketHelper.appSettings.dpToPx(12);
         root.addView(this.holder.flagView, new LinearLayout.LayoutParams(flagPx, flagPx));
         root.setMinimumHeight(MarketHelper.appSettings.dpToPx(this.rowHeight));
@@ -181,6 +185,51 @@ public abstract class BaseDetailPanel {
     public final void setCellText(TextView view, String text) {
         setText(view, text);
     }
+
+    public final void updateText(TextView view, String text) { setText(view, text); }
+    public final void setStatusText(TextView view, String text) { setText(view, text); }
+
+    public final void setCellValue(TextView view, String text, StyleType style, Object value, boolean animate) {
+        setStyledText(view, text, style, value, animate);
+    }
+
+    public final void setStyledValue(TextView view, String text, StyleType style, Object value, boolean animate) {
+        setStyledText(view, text, style, value, animate);
+    }
+
+    public final void setStyledCellText(TextView view, String text, StyleType style, Object value, boolean animate) {
+        setStyledText(view, text, style, value, animate);
+    }
+
+    public final void updateStyledText(TextView view, String text, StyleType style, Object value, boolean animate) {
+        setStyledText(view, text, style, value, animate);
+    }
+
+    public final void setFlaggedText(TextView view, String text, StyleType style, Object value, boolean animate) {
+        setStyledText(view, text, style, value, animate);
+    }
+
+    /** Styles a cell, a background or an indicator image by the value, without text. */
+    public final void applyCellStyle(final View view, final StyleType style, final Object value) {
+        MarketHelper.runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                ViewUtil.applyStyle(view, style, value, false);
+            }
+        }, this.activity);
+    }
+
+    public final void applyStyle(View view, StyleType style, Object value) { applyCellStyle(view, style, value); }
+    public final void applyValueStyle(View view, StyleType style, Object value) { applyCellStyle(view, style, value); }
+    public final void updateImage(View view, StyleType style, Object value) { applyCellStyle(view, style, value); }
+    public final void setIndicator(View view, StyleType style, Object value) { applyCellStyle(view, style, value); }
+    public final void setCellImage(View view, StyleType style, Object value) { applyCellStyle(view, style, value); }
+
+    public final void redraw() { refresh(); }
+    public final void reload() { refresh(); }
+    public final void refreshView() { refresh(); }
+    public final void notifyChanged() { refresh(); }
+    public final void rebuildViews() { setupLayout(true); }
 
     /** Views of the row. */
     public static final class Layout {

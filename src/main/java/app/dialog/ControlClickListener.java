@@ -19,11 +19,11 @@ implements View.OnClickListener {
 		// Every actionId, including 1 from the Mx back button, goes back.
 		switch (actionId) {
 			case 0: {
-				owner.goBack();
+				owner.notifyControllerAttached();
 				break;
 			}
 			default: {
-				owner.goBack();
+				owner.notifyControllerAttached();
 				break;
 			}
 		}

@@ -48,8 +48,8 @@ public class DralaTraView extends WorkspaceFragment {
         }
         TicketParams params = new TicketParams(owner.marketData.accountId);
         params.code = quote.code;
-        params.sell = !"B".equals(view.getTag());
-        params.price = params.sell ? quote.askPrice : quote.bidPrice;
+        params.isBuy = !"B".equals(view.getTag());
+        params.price = params.isBuy ? quote.askPrice : quote.bidPrice;
         params.quantity = 0L;
         owner.dispatchViewRequest(view, OrderAction.Ticket, quote.code, params.key, params);
     }

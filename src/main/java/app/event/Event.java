@@ -109,7 +109,7 @@ public class Event {
     }
 
     /** Makes code the only code of the request. */
-    public final void setSymbol(String code) {
+    public void setSymbol(String code) {
         synchronized (symbols) {
             symbols.clear();
         }
@@ -127,7 +127,7 @@ public class Event {
 
     public final String getQuoteCode() { return getSymbol(); }
 
-    public final String getCode() {
+    public String getCode() {
         return !StringUtils.isEmpty(code) ? code : getSymbol();
     }
 

@@ -85,8 +85,8 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		defaultTableStyle.fixedCount = 2;
 		defaultTableStyle.visibleCount = 11;
 		defaultTableStyle.setWidths(70, 70, 75, 40, 135, 50, 60, 80, 80, 75, 75);
-		defaultTableStyle.setColumnFlags(true, true, false, false, false, false, false, false, false, false, false);
-		defaultTableStyle.setColumns(QuoteField.DateFrom, QuoteField.DateTo, QuoteField.EntID, QuoteField.BtnExec, QuoteField.Description, QuoteField.Exchange, QuoteField.StockCode, QuoteField.Rate, QuoteField.Price, QuoteField.ExercisedQty, QuoteField.ExercisableQty);
+		defaultTableStyle.setFlags(true, true, false, false, false, false, false, false, false, false, false);
+		defaultTableStyle.setFields(QuoteField.DateFrom, QuoteField.DateTo, QuoteField.EntID, QuoteField.BtnExec, QuoteField.Description, QuoteField.Exchange, QuoteField.StockCode, QuoteField.Rate, QuoteField.Price, QuoteField.ExercisedQty, QuoteField.ExercisableQty);
 		// Cell type 12 is used only for the button columns, whose headers are empty.
 		defaultTableStyle.setCellTypes(3, 3, 3, 12, 3, 3, 3, 3, 3, 3, 3);
 		defaultTableStyle.setHeaders(StringIds.LBL_FROM, StringIds.LBL_TO, StringIds.LBL_ENTITLEMENT_ID_S, "", StringIds.LBL_DESCRIPTION, StringIds.LBL_MARKET, StringIds.LBL_STOCK, StringIds.LBL_SUB_RATE, StringIds.LBL_SUB_PRICE, StringIds.LBL_EXERCISED_QTY, StringIds.LBL_EXERCISABLE_QTY);
@@ -96,8 +96,8 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		alternateTableStyle.fixedCount = 2;
 		alternateTableStyle.visibleCount = 6;
 		alternateTableStyle.setWidths(35, 75, 35, 50, 80, 85);
-		alternateTableStyle.setColumnFlags(false, false, false, false, false, false);
-		alternateTableStyle.setColumns(QuoteField.BtnDetail, QuoteField.EntID, QuoteField.BtnExec, QuoteField.StockCode, QuoteField.Rate, QuoteField.ExercisableQty);
+		alternateTableStyle.setFlags(false, false, false, false, false, false);
+		alternateTableStyle.setFields(QuoteField.BtnDetail, QuoteField.EntID, QuoteField.BtnExec, QuoteField.StockCode, QuoteField.Rate, QuoteField.ExercisableQty);
 		alternateTableStyle.setCellTypes(12, 3, 12, 3, 3, 3);
 		alternateTableStyle.setHeaders("", StringIds.LBL_ENTITLEMENT_ID_S, "", StringIds.LBL_STOCK, StringIds.LBL_SUB_RATE, StringIds.LBL_EXERCISABLE_QTY);
 		alternateTableStyle.setGravities(1, 3, 1, 3, 3, 3);

@@ -72,6 +72,11 @@ public final class FixFieldStore {
       this.putString(key, text);
    }
 
+   /** The field as text (putString). */
+   public final void setField(FieldId key, String value) {
+      this.putString(key, value);
+   }
+
    public final void putString(FieldId key, String value) {
       byte[] bytes = null;
       // An empty or null string reaches putBytes as null and becomes a zero-length array.

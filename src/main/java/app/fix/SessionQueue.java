@@ -2,7 +2,7 @@ package app.fix;
 
 import java.util.ArrayList;
 
-public final class SessionQueue {
+public class SessionQueue {
    public final GroupType key;
    public final ArrayList<FixFieldStore> queue;
    public final ArrayList snapshot;

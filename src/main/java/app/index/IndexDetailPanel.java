@@ -12,7 +12,7 @@ import app.types.QuoteField;
 import app.types.Theme;
 import app.lang.Language;
 import app.detail.BaseDetailPanel;
-import app.list.CellSpec;
+import app.table.CellSpec;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.StyleType;

@@ -15,7 +15,7 @@ import app.base.AnchoredDialog;
 import app.base.DataSource;
 import app.base2.WorkspaceFragment;
 import app.common.ArrayUtils;
-import app.main.DetailViews;
+import app.equity.hk.DetailViews;
 import app.model.Entity;
 import app.order.view.UiUpdateTask;
 import app.model2.Quote;
@@ -106,10 +106,10 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         indexTableDefault.reset();
         indexTableDefault.columnCount = 7;
 
-        indexTableDefault.headerRows = 2;
-        indexTableDefault.visibleColumns = 7;
-        indexTableDefault.setColumnWidths(150, 100, 100, 100, 100, 100, 100);
-        indexTableDefault.setSortable(false, false, false, false, false, false, false);
+        indexTableDefault.fixedCount = 2;
+        indexTableDefault.visibleCount = 7;
+        indexTableDefault.setWidths(150, 100, 100, 100, 100, 100, 100);
+        indexTableDefault.setFlags(false, false, false, false, false, false, false);
 
         indexTableDefault.setFields(
                 QuoteField.LongName,
@@ -120,7 +120,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 QuoteField.Value,
                 QuoteField.TradeDate
         );
-        indexTableDefault.setAlignments(
+        indexTableDefault.setCellTypes(
                 3,
                 3,
                 4,
@@ -138,7 +138,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 StringIds.LBL_TOVER,
                 StringIds.LBL_TRADE_DATE
         );
-        indexTableDefault.setCellStyles(
+        indexTableDefault.setGravities(
                 3,
                 5, 5, 5, 5, 5, 5
         );
@@ -148,10 +148,10 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         // width of 5.
         localIndexTable.columnCount = 8;
 
-        localIndexTable.headerRows = 2;
-        localIndexTable.visibleColumns = 4;
-        localIndexTable.setColumnWidths(150, 100, 100, 100, 100, 100, 105, 5);
-        localIndexTable.setSortable(false, false, false, false, false, false, false, false);
+        localIndexTable.fixedCount = 2;
+        localIndexTable.visibleCount = 4;
+        localIndexTable.setWidths(150, 100, 100, 100, 100, 100, 105, 5);
+        localIndexTable.setFlags(false, false, false, false, false, false, false, false);
 
         localIndexTable.setFields(
                 QuoteField.LongName,
@@ -163,7 +163,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 QuoteField.TradeDate,
                 QuoteField.None
         );
-        localIndexTable.setAlignments(
+        localIndexTable.setCellTypes(
                 3,
                 4,
                 4,
@@ -183,7 +183,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 StringIds.LBL_TRADE_DATE,
                 ""
         );
-        localIndexTable.setCellStyles(
+        localIndexTable.setGravities(
                 3,
                 5,
                 5,
@@ -197,10 +197,10 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         hsiIndustryTable.reset();
         hsiIndustryTable.columnCount = 6;
 
-        hsiIndustryTable.headerRows = 2;
-        hsiIndustryTable.visibleColumns = 6;
-        hsiIndustryTable.setColumnWidths(150, 100, 100, 100, 100, 200);
-        hsiIndustryTable.setSortable(false, false, false, false, false, false);
+        hsiIndustryTable.fixedCount = 2;
+        hsiIndustryTable.visibleCount = 6;
+        hsiIndustryTable.setWidths(150, 100, 100, 100, 100, 200);
+        hsiIndustryTable.setFlags(false, false, false, false, false, false);
 
         hsiIndustryTable.setFields(
                 QuoteField.LongName,
@@ -210,7 +210,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 QuoteField.TradeDate,
                 QuoteField.None
         );
-        hsiIndustryTable.setAlignments(
+        hsiIndustryTable.setCellTypes(
                 3,
                 4,
                 4,
@@ -226,7 +226,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 StringIds.LBL_TRADE_DATE,
                 ""
         );
-        hsiIndustryTable.setCellStyles(
+        hsiIndustryTable.setGravities(
                 3,
                 5, 5, 5, 5, 5
         );
@@ -234,10 +234,10 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         worldDelayTable.reset();
         worldDelayTable.columnCount = 6;
 
-        worldDelayTable.headerRows = 2;
-        worldDelayTable.visibleColumns = 4;
-        worldDelayTable.setColumnWidths(150, 100, 100, 100, 105, 5);
-        worldDelayTable.setSortable(false, false, false, false, false, false);
+        worldDelayTable.fixedCount = 2;
+        worldDelayTable.visibleCount = 4;
+        worldDelayTable.setWidths(150, 100, 100, 100, 105, 5);
+        worldDelayTable.setFlags(false, false, false, false, false, false);
 
         worldDelayTable.setFields(
                 QuoteField.LongName,
@@ -247,7 +247,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 QuoteField.TradeDate,
                 QuoteField.None
         );
-        worldDelayTable.setAlignments(
+        worldDelayTable.setCellTypes(
                 3,
                 4,
                 4,
@@ -263,7 +263,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 StringIds.LBL_TRADE_DATE,
                 ""
         );
-        worldDelayTable.setCellStyles(
+        worldDelayTable.setGravities(
                 3,
                 5,
                 5,
@@ -275,10 +275,10 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         worldLtdTable.reset();
         worldLtdTable.columnCount = 6;
 
-        worldLtdTable.headerRows = 2;
-        worldLtdTable.visibleColumns = 6;
-        worldLtdTable.setColumnWidths(150, 100, 100, 100, 100, 200);
-        worldLtdTable.setSortable(false, false, false, false, false, false);
+        worldLtdTable.fixedCount = 2;
+        worldLtdTable.visibleCount = 6;
+        worldLtdTable.setWidths(150, 100, 100, 100, 100, 200);
+        worldLtdTable.setFlags(false, false, false, false, false, false);
 
         worldLtdTable.setFields(
                 QuoteField.LongName,
@@ -288,7 +288,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 QuoteField.TradeDate,
                 QuoteField.None
         );
-        worldLtdTable.setAlignments(
+        worldLtdTable.setCellTypes(
                 3,
                 4,
                 4,
@@ -304,7 +304,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 StringIds.LBL_TRADE_DATE,
                 ""
         );
-        worldLtdTable.setCellStyles(
+        worldLtdTable.setGravities(
                 3,
                 5,
                 5,
@@ -316,10 +316,10 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         hsiIndexTable.reset();
         hsiIndexTable.columnCount = 6;
 
-        hsiIndexTable.headerRows = 2;
-        hsiIndexTable.visibleColumns = 4;
-        hsiIndexTable.setColumnWidths(150, 100, 100, 100, 105, 5);
-        hsiIndexTable.setSortable(false, false, false, false, false, false);
+        hsiIndexTable.fixedCount = 2;
+        hsiIndexTable.visibleCount = 4;
+        hsiIndexTable.setWidths(150, 100, 100, 100, 105, 5);
+        hsiIndexTable.setFlags(false, false, false, false, false, false);
 
         hsiIndexTable.setFields(
                 QuoteField.LongName,
@@ -329,7 +329,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 QuoteField.TradeDate,
                 QuoteField.None
         );
-        hsiIndexTable.setAlignments(
+        hsiIndexTable.setCellTypes(
                 3,
                 4,
                 4,
@@ -345,7 +345,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 StringIds.LBL_TRADE_DATE,
                 ""
         );
-        hsiIndexTable.setCellStyles(
+        hsiIndexTable.setGravities(
                 3,
                 5,
                 5,
@@ -357,10 +357,10 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         localIndexDetailTable.reset();
         localIndexDetailTable.columnCount = 7;
 
-        localIndexDetailTable.headerRows = 2;
-        localIndexDetailTable.visibleColumns = 7;
-        localIndexDetailTable.setColumnWidths(150, 100, 100, 100, 100, 100, 100);
-        localIndexDetailTable.setSortable(false, false, false, false, false, false, false);
+        localIndexDetailTable.fixedCount = 2;
+        localIndexDetailTable.visibleCount = 7;
+        localIndexDetailTable.setWidths(150, 100, 100, 100, 100, 100, 100);
+        localIndexDetailTable.setFlags(false, false, false, false, false, false, false);
 
         localIndexDetailTable.setFields(
                 QuoteField.LongName,
@@ -371,7 +371,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 QuoteField.None,
                 QuoteField.None
         );
-        localIndexDetailTable.setAlignments(
+        localIndexDetailTable.setCellTypes(
                 3,
                 4,
                 4,
@@ -389,7 +389,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 -1,
                 -1
         );
-        localIndexDetailTable.setCellStyles(
+        localIndexDetailTable.setGravities(
                 3,
                 5,
                 5,
@@ -402,10 +402,10 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         worldIndexTable.reset();
         worldIndexTable.columnCount = 4;
 
-        worldIndexTable.headerRows = 2;
-        worldIndexTable.visibleColumns = 4;
-        worldIndexTable.setColumnWidths(150, 100, 100, 100);
-        worldIndexTable.setSortable(false, false, false, false);
+        worldIndexTable.fixedCount = 2;
+        worldIndexTable.visibleCount = 4;
+        worldIndexTable.setWidths(150, 100, 100, 100);
+        worldIndexTable.setFlags(false, false, false, false);
 
         worldIndexTable.setFields(
                 QuoteField.LongName,
@@ -413,7 +413,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 QuoteField.Value,
                 QuoteField.None
         );
-        worldIndexTable.setAlignments(
+        worldIndexTable.setCellTypes(
                 3,
                 4,
                 4,
@@ -425,7 +425,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 StringIds.LBL_TOVER,
                 ""
         );
-        worldIndexTable.setCellStyles(
+        worldIndexTable.setGravities(
                 3,
                 5,
                 5,
@@ -435,10 +435,10 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         worldIndexDetailTable.reset();
         worldIndexDetailTable.columnCount = 7;
 
-        worldIndexDetailTable.headerRows = 2;
-        worldIndexDetailTable.visibleColumns = 3;
-        worldIndexDetailTable.setColumnWidths(150, 80, 90, 90, 90, 90, 90);
-        worldIndexDetailTable.setSortable(false, false, false, false, false, false, false);
+        worldIndexDetailTable.fixedCount = 2;
+        worldIndexDetailTable.visibleCount = 3;
+        worldIndexDetailTable.setWidths(150, 80, 90, 90, 90, 90, 90);
+        worldIndexDetailTable.setFlags(false, false, false, false, false, false, false);
 
         worldIndexDetailTable.setFields(
                 QuoteField.LongName,
@@ -449,7 +449,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 QuoteField.Value,
                 QuoteField.TradeDate
         );
-        worldIndexDetailTable.setAlignments(
+        worldIndexDetailTable.setCellTypes(
                 3,
                 4,
                 4,
@@ -467,7 +467,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 StringIds.LBL_TOVER,
                 StringIds.LBL_TRADE_DATE
         );
-        worldIndexDetailTable.setCellStyles(
+        worldIndexDetailTable.setGravities(
                 3,
                 5,
                 5,
@@ -480,10 +480,10 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         industryIndexTable.reset();
         industryIndexTable.columnCount = 5;
 
-        industryIndexTable.headerRows = 2;
-        industryIndexTable.visibleColumns = 3;
-        industryIndexTable.setColumnWidths(150, 80, 90, 90, 90);
-        industryIndexTable.setSortable(false, false, false, false, false);
+        industryIndexTable.fixedCount = 2;
+        industryIndexTable.visibleCount = 3;
+        industryIndexTable.setWidths(150, 80, 90, 90, 90);
+        industryIndexTable.setFlags(false, false, false, false, false);
 
         industryIndexTable.setFields(
                 QuoteField.LongName,
@@ -492,7 +492,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 QuoteField.PctChg,
                 QuoteField.TradeDate
         );
-        industryIndexTable.setAlignments(
+        industryIndexTable.setCellTypes(
                 3,
                 4,
                 4,
@@ -506,7 +506,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 StringIds.LBL_PCTCHG,
                 StringIds.LBL_TRADE_DATE
         );
-        industryIndexTable.setCellStyles(
+        industryIndexTable.setGravities(
                 3,
                 5, 5, 5, 5
         );
@@ -514,17 +514,17 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         industryTypeTable.reset();
         industryTypeTable.columnCount = 3;
 
-        industryTypeTable.headerRows = 2;
-        industryTypeTable.visibleColumns = 3;
-        industryTypeTable.setColumnWidths(150, 80, 90);
-        industryTypeTable.setSortable(false, false, false);
+        industryTypeTable.fixedCount = 2;
+        industryTypeTable.visibleCount = 3;
+        industryTypeTable.setWidths(150, 80, 90);
+        industryTypeTable.setFlags(false, false, false);
 
         industryTypeTable.setFields(
                 QuoteField.LongName,
                 QuoteField.AFEFundFlow,
                 QuoteField.Value
         );
-        industryTypeTable.setAlignments(
+        industryTypeTable.setCellTypes(
                 3,
                 4,
                 4
@@ -534,7 +534,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                 StringIds.LBL_FF,
                 StringIds.LBL_TOVER
         );
-        industryTypeTable.setCellStyles(
+        industryTypeTable.setGravities(
                 3,
                 5, 5
         );

@@ -3,7 +3,7 @@ package app.index2;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.main.DetailViews;
+import app.equity.hk.DetailViews;
 import app.quote2.OtpViewHolder;
 
 import app.text.StringUtils;

@@ -1,5 +1,6 @@
 package app.main;
 
+import app.equity.hk.DetailViews;
 import android.widget.TextView;
 
 import app.resources.ColorRes;

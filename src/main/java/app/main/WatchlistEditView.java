@@ -1,5 +1,6 @@
 package app.main;
 
+import app.equity.hk.DetailViews;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -226,7 +227,7 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
    }
 
    @Override
-   public final void onRefreshRetry() {}
+   public final void onRefresh() {}
 
    @Override
    public final int getRowCount(int section) {

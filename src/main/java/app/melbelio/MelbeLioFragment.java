@@ -383,7 +383,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
      */
     @Override
     public final void onDataSubscribed(Entity reply, Quote loaded) {
-        if (ArrayUtils.ordinal(reply.status) == 1 && MarketHelper.isSameSecurity(reply.code, pendingText)) {
+        if (ArrayUtils.ordinal(reply.status) == 1 && MarketHelper.isSameSecurity(reply.text, pendingText)) {
             // This is computed before loadQuote replaces pendingCode, because the check below
             // needs the symbol that was shown before the reply.
             boolean sameAsCurrent = MarketHelper.isSameSecurity(pendingCode, pendingText);

@@ -19,7 +19,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.event.Event;
 import app.common.ArrayUtils;
-import layout.MainViews;
+import app.derivatives2.MainViews;
 import app.lang.Language;
 import app.model.Entity;
 import app.data.QuoteItem;
@@ -94,7 +94,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
         if (ArrayUtils.ordinal(event.status) == 1) {
             setOverlayShown(false);
             MarketHelper.runOnUi(new RefreshTask2(this, 0));
-            Date serverTime = event.serverTime;
+            Date serverTime = event.date;
             if (serverTime != null) {
                 marketData.setServerTime(serverTime);
             }

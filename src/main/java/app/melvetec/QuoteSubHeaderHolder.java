@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.SeparatorViews;
+import app.viewholder.SeparatorViews;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.StringIds;

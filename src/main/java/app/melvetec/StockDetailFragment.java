@@ -28,7 +28,7 @@ import app.event.EquityEvent;
 import app.event.Event;
 import app.common.ArrayUtils;
 import app.ui.summary.ViewClickListener;
-import app.main.DetailViews;
+import app.equity.hk.DetailViews;
 import app.model.Entity;
 import app.ui.dispatch.PageChangeCallback;
 import app.model2.Quote;
@@ -192,7 +192,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
                     this.notifyQuoteChanged();
                 }
 
-                Date serverTime = event.serverTime;
+                Date serverTime = event.date;
                 if (serverTime != null) {
                     marketData.setServerTime(serverTime);
                 }

@@ -2,6 +2,7 @@ package app.model;
 
 import app.action.ActionType;
 import app.fix.MessageType;
+import app.types.OrderAction;
 
 /**
  * Adds a message category and an action kind. Both are None unless the matching constructor
@@ -14,6 +15,13 @@ public class BaseModel extends Entity {
     public final ActionType kind;
     public String note;
     public String comment;
+    /** The request this reply answers: its account, page and action, and its options. */
+    public String accountId;
+    public int pageIndex;
+    public OrderAction action = OrderAction.None;
+    public Object options;
+    /** Set when the server asks for a one-time password before the change takes effect. */
+    public boolean needOtp;
 
     public BaseModel(int id, boolean active) {
         super(id, active);

@@ -18,11 +18,13 @@ public class Entity {
     public ChartMode type;
     public int level;
     public boolean active;
-    public boolean flagJ;
+    /** Set on a reply whose failure the screen is not to report. */
+    public boolean silent;
     public String code;
     public String text;
     public boolean flagH;
-    public boolean flagI;
+    /** Set on a list reply that did not bring all it was asked for. */
+    public boolean incomplete;
     public boolean flagK;
     public Date date;
     public final ArrayList tags;
@@ -81,7 +83,7 @@ public class Entity {
         this.code = null;
         this.text = null;
         this.flagH = true;
-        this.flagJ = false;
+        this.silent = false;
         this.flagK = false;
         this.date = null;
         this.tags = new ArrayList();
@@ -96,7 +98,7 @@ public class Entity {
         this.code = null;
         this.text = null;
         this.flagH = true;
-        this.flagJ = false;
+        this.silent = false;
         this.flagK = false;
         this.date = null;
         this.tags = new ArrayList();

@@ -15,6 +15,7 @@ import app.text.StringUtils;
  * derived from it.
  */
 public final class StockHolding extends DataSource {
+	/** The account the holding belongs to: holdings are built as (account, symbol, exchange). */
 	public final String stockCode;
 	public final String marketCode;
 	public final String secondaryCode;

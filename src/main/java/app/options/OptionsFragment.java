@@ -484,7 +484,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			/* Update pending code */
 			if (MarketHelper.isSameSecurity(prod.code, pendingText))
 			{
-				pendingTitle = (prod.valid) ? prod.code : null;
+				pendingTitle = (prod.active) ? prod.code : null;
 				pendingText = null;
 			}
 
@@ -549,7 +549,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			if (!StringUtils.isBlank(symbol))
 			{
 				TicketParams order = new TicketParams();
-				order.symbol = symbol;
+				order.code = symbol;
 				// The order carries only the symbol. The price is left as NaN rather than the
 				// strike.
 				order.price = Double.NaN;

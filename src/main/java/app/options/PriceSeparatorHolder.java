@@ -9,7 +9,7 @@ import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
 
-import app.holder.SeparatorViews;
+import app.viewholder.SeparatorViews;
 
 import app.lang.Language;
 

@@ -13,7 +13,7 @@ import app.common.ArrayUtils;
 import app.fields.FieldStateTask;
 import app.lang.Language;
 import app.click.ButtonClickListener;
-import app.main.MainViews;
+import app.derivatives2.MainViews;
 import app.model.BaseModel;
 import app.model.Entity;
 import app.model2.Order2;
@@ -76,12 +76,12 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
 
         this.orderTableStyle.reset();
         this.orderTableStyle.columnCount = 10;
-        this.orderTableStyle.minColumns = 5;
-        this.orderTableStyle.maxColumns = 10;
+        this.orderTableStyle.fixedCount = 5;
+        this.orderTableStyle.visibleCount = 10;
         // Each per-column array lines up index by index with setFields. Keep all ten in step when
         // adding or moving a column.
         this.orderTableStyle.setWidths(70, 150, 120, 15, 85, 130, 130, 130, 4, 162);
-        this.orderTableStyle.setStretchable(false, false, false, false, true, false, false, false, false, false);
+        this.orderTableStyle.setFlags(false, false, false, false, true, false, false, false, false, false);
         this.orderTableStyle.setFields(new QuoteField[]{QuoteField.SMF, QuoteField.ORN, QuoteField.ClientID, QuoteField.IndexType, QuoteField.StockCode, QuoteField.Price, QuoteField.Qty,  QuoteField.Outstanding, QuoteField.None, QuoteField.StatusDetail});
         this.orderTableStyle.setCellTypes(new int[]{4, 3, 3, 10, 3, 3, 3,  3, 4, 4});
         this.orderTableStyle.setHeaders(new Object[]{StringIds.LBL_BUY_SELL, StringIds.LBL_ORN, StringIds.LBL_ACCOUNT, "", StringIds.LBL_SYMBOL, StringIds.LBL_PRICE, StringIds.LBL_QTY, StringIds.LBL_OUTSTANDING, "", StringIds.LBL_STATUS});
@@ -90,10 +90,10 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
         // is 3. Its per-column arrays must likewise stay seven long and in field order.
         this.indexTableStyle.reset();
         this.indexTableStyle.columnCount = 7;
-        this.indexTableStyle.minColumns = 3;
-        this.indexTableStyle.maxColumns = 7;
+        this.indexTableStyle.fixedCount = 3;
+        this.indexTableStyle.visibleCount = 7;
         this.indexTableStyle.setWidths(100, 15, 85, 85, 85, 2, 120);
-        this.indexTableStyle.setStretchable(false, false, true, false, false,  false, false);
+        this.indexTableStyle.setFlags(false, false, true, false, false,  false, false);
         this.indexTableStyle.setFields(new QuoteField[]{QuoteField.ORN, QuoteField.IndexType, QuoteField.StockCode, QuoteField.Price, QuoteField.Qty,  QuoteField.None,  QuoteField.StatusDetail});
         this.indexTableStyle.setCellTypes(new int[]{3, 10, 3, 3, 3, 4,  4});
         this.indexTableStyle.setHeaders(new Object[]{StringIds.LBL_ORN, "", StringIds.LBL_SYMBOL, StringIds.LBL_PRICE, StringIds.LBL_QTY,  "", StringIds.LBL_STATUS});

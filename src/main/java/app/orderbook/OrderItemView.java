@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.base.DataListener;
 import app.base.DataSource;
-import app.main.DetailViews;
+import app.equity.hk.DetailViews;
 import app.lang.Language;
 import app.model2.Order2;
 import app.model2.Quote;

@@ -19,7 +19,7 @@ import app.equity.login.LoginViews;
 import app.lang.Language;
 import app.model2.Order2;
 import app.detail.BaseDetailPanel;
-import app.panel.CellSpec;
+import app.table.CellSpec;
 import app.model2.Quote;
 import app.quote.ui2.StockNameView;
 import app.resources.ColorRes;

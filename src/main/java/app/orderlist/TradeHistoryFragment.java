@@ -33,7 +33,7 @@ import app.filter.AccountFilter;
 import app.fund.list.TicketInputHolder;
 import app.header.SectionHeaderHolder;
 import app.lang.Language;
-import app.main.DetailViews;
+import app.equity.hk.DetailViews;
 import app.model.BaseModel;
 import app.model.Entity;
 import app.model2.Order2;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import callbacks.ColorRunnable;
 
 import app.detail.BaseDetailPanel;
-import panel.CellSpec;
+import app.table.CellSpec;
 
 import app.resources.ColorRes;
 import app.resources.DrawableIds;

@@ -24,7 +24,7 @@ import app.base.DataSource;
 
 import app.model.Entity;
 import app.model2.StockHolding;
-import app.stocktransfer.ViewModeUtil;
+import app.stocktransfer.StockTransferFragment;
 import app.ui.dispatch.UiUpdateTask;
 import app.util.MarketHelper;
 import app.view.RecordComparator;
@@ -111,7 +111,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	public View footerView;
 	public TextView titleView;
 	// StockTransfer
-	public ViewModeUtil transferFragment = null;
+	public StockTransferFragment transferFragment = null;
 	/**
 	 * visibleRows is the filtered, sorted subset shown in the table, and row positions from the
 	 * table index into it. holdings is replaced under its own lock. quoteCache3 maps a normalized
@@ -133,12 +133,12 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		// built earlier.
 		layoutConfig.reset();
 		layoutConfig.columnCount = 9;
-		layoutConfig.fixedColumnCount = 3;
-		layoutConfig.visibleColumnCount = 9;
+		layoutConfig.fixedCount = 3;
+		layoutConfig.visibleCount = 9;
 		layoutConfig.setWidths(60, 150, 30, 250, 95, 95, 10, 60, 60);
-		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
+		layoutConfig.setFlags(false, true, false, false, false, false, false, false,
 				false);
-		layoutConfig.setColumns(
+		layoutConfig.setFields(
 				QuoteField.StockCode,
 				QuoteField.LongName,
 				QuoteField.Market,
@@ -156,7 +156,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_ASK,
 				StringIds.LBL_SELLABLE_QTY,
 				"", "", "");
-		layoutConfig.setAlignments(3, 3, 1, 5, 5, 5, 5, 1, 1);
+		layoutConfig.setGravities(3, 3, 1, 5, 5, 5, 5, 1, 1);
 
 		// Same as layoutDefault but with bid and ask set to None and blank headers.
 		// getLayoutConfig picks it in snapshot mode.
@@ -164,12 +164,12 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig.reset();
 
 		layoutConfig.columnCount = 9;
-		layoutConfig.fixedColumnCount = 3;
-		layoutConfig.visibleColumnCount = 9;
+		layoutConfig.fixedCount = 3;
+		layoutConfig.visibleCount = 9;
 		layoutConfig.setWidths(60, 150, 30, 250, 95, 95, 10, 60, 60);
-		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
+		layoutConfig.setFlags(false, true, false, false, false, false, false, false,
 				false);
-		layoutConfig.setColumns(
+		layoutConfig.setFields(
 				QuoteField.StockCode,
 				QuoteField.LongName,
 				QuoteField.Market,
@@ -186,16 +186,16 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				"", "",
 				StringIds.LBL_SELLABLE_QTY,
 				"", "", "");
-		layoutConfig.setAlignments(3, 3, 1, 5, 5, 5, 5, 1, 1);
+		layoutConfig.setGravities(3, 3, 1, 5, 5, 5, 5, 1, 1);
 
 		layoutConfig = layoutSimple;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 7;
-		layoutConfig.fixedColumnCount = 3;
-		layoutConfig.visibleColumnCount = 7;
+		layoutConfig.fixedCount = 3;
+		layoutConfig.visibleCount = 7;
 		layoutConfig.setWidths(50, 120, 30, 90, 3, 40, 40);
-		layoutConfig.setStretchable(false, true, false, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFlags(false, true, false, false, false, false, false);
+		layoutConfig.setFields(
 				QuoteField.StockCode,
 				QuoteField.LongName,
 				QuoteField.Market,
@@ -209,16 +209,16 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_MARKET,
 				StringIds.LBL_SELLABLE_QTY,
 				"", "", "");
-		layoutConfig.setAlignments(3, 3, 1, 5, 5, 1, 1);
+		layoutConfig.setGravities(3, 3, 1, 5, 5, 1, 1);
 
 		layoutConfig = layoutBidAsk;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 7;
-		layoutConfig.fixedColumnCount = 1;
-		layoutConfig.visibleColumnCount = 7;
+		layoutConfig.fixedCount = 1;
+		layoutConfig.visibleCount = 7;
 		layoutConfig.setWidths(100, 50, 50, 50, 3, 30, 30);
-		layoutConfig.setStretchable(true, false, false, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFlags(true, false, false, false, false, false, false);
+		layoutConfig.setFields(
 				QuoteField.LongName,
 				QuoteField.BidPrice,
 				QuoteField.AskPrice,
@@ -232,16 +232,16 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_ASK,
 				StringIds.LBL_SELLABLE_QTY,
 				"", "", "");
-		layoutConfig.setAlignments(3, 5, 5, 5, 5, 1, 1);
+		layoutConfig.setGravities(3, 5, 5, 5, 5, 1, 1);
 
 		layoutConfig = layoutBuySell;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 5;
-		layoutConfig.fixedColumnCount = 1;
-		layoutConfig.visibleColumnCount = 5;
+		layoutConfig.fixedCount = 1;
+		layoutConfig.visibleCount = 5;
 		layoutConfig.setWidths(120, 80, 3, 45, 45);
-		layoutConfig.setStretchable(true, false, false, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFlags(true, false, false, false, false, false, false);
+		layoutConfig.setFields(
 				QuoteField.LongName,
 				QuoteField.AvailQty,
 				QuoteField.None,
@@ -253,7 +253,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				"",
 				StringIds.LBL_BUY,
 				StringIds.LBL_SELL);
-		layoutConfig.setAlignments(3, 5, 5, 1, 1);
+		layoutConfig.setGravities(3, 5, 5, 1, 1);
 
 		// The widths of this layout and of the three on-hold and transfer layouts below each add
 		// up to 996. The transfer variants fit a BtnTransfer column into that total: 7×92 + 121 +
@@ -261,12 +261,12 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		layoutConfig = layoutUnsettled;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 13;
-		layoutConfig.fixedColumnCount = 2;
-		layoutConfig.visibleColumnCount = 13;
+		layoutConfig.fixedCount = 2;
+		layoutConfig.visibleCount = 13;
 		layoutConfig.setWidths(15, 85, 92, 92, 92, 92, 92, 92, 92, 121, 11, 60, 60);
-		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
+		layoutConfig.setFlags(false, true, false, false, false, false, false, false,
 				false, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.StockCode,
 				QuoteField.AvailQty,
@@ -292,17 +292,17 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_RECEIVING_QTY,
 				StringIds.LBL_AVAIL_MARGIN_VALUE,
 				"", "", "");
-		layoutConfig.setAlignments(1, 3, 5, 5, 5, 5, 5, 5, 5, 5, 1, 1, 1);
+		layoutConfig.setGravities(1, 3, 5, 5, 5, 5, 5, 5, 5, 5, 1, 1, 1);
 
 		layoutConfig = layoutUnsettledTransfer;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 14;
-		layoutConfig.fixedColumnCount = 2;
-		layoutConfig.visibleColumnCount = 14;
+		layoutConfig.fixedCount = 2;
+		layoutConfig.visibleCount = 14;
 		layoutConfig.setWidths(15, 85, 89, 89, 89, 89, 89, 89, 89, 115, 2, 40, 58, 58);
-		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
+		layoutConfig.setFlags(false, true, false, false, false, false, false, false,
 				false, false, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.StockCode,
 				QuoteField.AvailQty,
@@ -330,17 +330,17 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_AVAIL_MARGIN_VALUE,
 				"",
 				"", "", "");
-		layoutConfig.setAlignments(1, 3, 5, 5, 5, 5, 5, 5, 5, 5, 1, 1, 1, 1);
+		layoutConfig.setGravities(1, 3, 5, 5, 5, 5, 5, 5, 5, 5, 1, 1, 1, 1);
 
 		layoutConfig = layoutOnHold;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 11;
-		layoutConfig.fixedColumnCount = 2;
-		layoutConfig.visibleColumnCount = 11;
+		layoutConfig.fixedCount = 2;
+		layoutConfig.visibleCount = 11;
 		layoutConfig.setWidths(15, 85, 124, 124, 124, 124, 124, 145, 11, 60, 60);
-		layoutConfig.setStretchable(false, false, true, false, false, false, false, false,
+		layoutConfig.setFlags(false, false, true, false, false, false, false, false,
 				false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.StockCode,
 				QuoteField.AvailQty,
@@ -362,17 +362,17 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_RECEIVING_QTY,
 				StringIds.LBL_AVAIL_MARGIN_VALUE,
 				"", "", "");
-		layoutConfig.setAlignments(1, 3, 5, 5, 5, 5, 5, 5, 5, 1, 1);
+		layoutConfig.setGravities(1, 3, 5, 5, 5, 5, 5, 5, 5, 1, 1);
 
 		layoutConfig = layoutOnHoldTransfer;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 12;
-		layoutConfig.fixedColumnCount = 2;
-		layoutConfig.visibleColumnCount = 12;
+		layoutConfig.fixedCount = 2;
+		layoutConfig.visibleCount = 12;
 		layoutConfig.setWidths(15, 85, 120, 120, 120, 120, 120, 138, 2, 40, 58, 58);
-		layoutConfig.setStretchable(false, false, true, false, false, false, false, false,
+		layoutConfig.setFlags(false, false, true, false, false, false, false, false,
 				false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.StockCode,
 				QuoteField.AvailQty,
@@ -395,16 +395,16 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_RECEIVING_QTY,
 				StringIds.LBL_AVAIL_MARGIN_VALUE,
 				"", "", "", "");
-		layoutConfig.setAlignments(1, 3, 5, 5, 5, 5, 5, 5, 5, 1, 1, 1);
+		layoutConfig.setGravities(1, 3, 5, 5, 5, 5, 5, 5, 5, 1, 1, 1);
 
 		layoutConfig = layoutIndexQty;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 6;
-		layoutConfig.fixedColumnCount = 2;
-		layoutConfig.visibleColumnCount = 6;
+		layoutConfig.fixedCount = 2;
+		layoutConfig.visibleCount = 6;
 		layoutConfig.setWidths(10, 50, 155, 7, 50, 50);
-		layoutConfig.setStretchable(false, true, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFlags(false, true, false, false, false, false);
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.StockCode,
 				QuoteField.AvailQty,
@@ -416,17 +416,17 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_STOCK,
 				StringIds.LBL_SELLABLE_QTY,
 				"", "", "");
-		layoutConfig.setAlignments(1, 3, 5, 5, 1, 1);
+		layoutConfig.setGravities(1, 3, 5, 5, 1, 1);
 
 		layoutConfig = layoutSellingQty;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 9;
-		layoutConfig.fixedColumnCount = 3;
-		layoutConfig.visibleColumnCount = 9;
+		layoutConfig.fixedCount = 3;
+		layoutConfig.visibleCount = 9;
 		layoutConfig.setWidths(15, 50, 150, 70, 70, 80, 80, 80, 40);
-		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
+		layoutConfig.setFlags(false, true, false, false, false, false, false, false,
 				false);
-		layoutConfig.setColumns(
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.StockCode,
 				QuoteField.LongName,
@@ -446,16 +446,16 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_SELLING_QTY,
 				StringIds.LBL_RECEIVING_QTY,
 				"");
-		layoutConfig.setAlignments(1, 3, 3, 5, 5, 5, 5, 5, 1);
+		layoutConfig.setGravities(1, 3, 3, 5, 5, 5, 5, 5, 1);
 
 		layoutConfig = layoutSellingQtyShort;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 7;
-		layoutConfig.fixedColumnCount = 2;
-		layoutConfig.visibleColumnCount = 7;
+		layoutConfig.fixedCount = 2;
+		layoutConfig.visibleCount = 7;
 		layoutConfig.setWidths(15, 50, 80, 80, 80, 2, 40);
-		layoutConfig.setStretchable(false, true, false, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFlags(false, true, false, false, false, false, false);
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.StockCode,
 				QuoteField.AvailQty,
@@ -470,16 +470,16 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_SELLING_QTY,
 				StringIds.LBL_RECEIVING_QTY,
 				"", "");
-		layoutConfig.setAlignments(1, 3, 5, 5, 5, 5, 1);
+		layoutConfig.setGravities(1, 3, 5, 5, 5, 5, 1);
 
 		layoutConfig = layoutSellingTransferIndex;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 8;
-		layoutConfig.fixedColumnCount = 2;
-		layoutConfig.visibleColumnCount = 8;
+		layoutConfig.fixedCount = 2;
+		layoutConfig.visibleCount = 8;
 		layoutConfig.setWidths(15, 50, 70, 70, 70, 2, 36, 41);
-		layoutConfig.setStretchable(false, true, false, false, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFlags(false, true, false, false, false, false, false, false);
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.StockCode,
 				QuoteField.AvailQty,
@@ -495,16 +495,16 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_SELLING_QTY,
 				StringIds.LBL_RECEIVING_QTY,
 				"", "", "");
-		layoutConfig.setAlignments(1, 3, 5, 5, 5, 5, 1, 1);
+		layoutConfig.setGravities(1, 3, 5, 5, 5, 5, 1, 1);
 
 		layoutConfig = layoutReceivable;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 8;
-		layoutConfig.fixedColumnCount = 3;
-		layoutConfig.visibleColumnCount = 8;
+		layoutConfig.fixedCount = 3;
+		layoutConfig.visibleCount = 8;
 		layoutConfig.setWidths(10, 2, 70, 90, 90, 10, 50, 50);
-		layoutConfig.setStretchable(false, false, true, false, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFlags(false, false, true, false, false, false, false, false);
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.None,
 				QuoteField.StockCode,
@@ -520,16 +520,16 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_SELLABLE_QTY,
 				StringIds.LBL_RECEIVABLE_QTY,
 				"", "", "");
-		layoutConfig.setAlignments(1, 5, 3, 5, 5, 5, 1, 1);
+		layoutConfig.setGravities(1, 5, 3, 5, 5, 5, 1, 1);
 
 		layoutConfig = layoutSellingCompact;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 6;
-		layoutConfig.fixedColumnCount = 2;
-		layoutConfig.visibleColumnCount = 6;
+		layoutConfig.fixedCount = 2;
+		layoutConfig.visibleCount = 6;
 		layoutConfig.setWidths(13, 50, 70, 70, 70, 40);
-		layoutConfig.setStretchable(false, true, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFlags(false, true, false, false, false, false);
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.StockCode,
 				QuoteField.AvailQty,
@@ -542,16 +542,16 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_SELLABLE_QTY,
 				StringIds.LBL_SELLING_QTY,
 				StringIds.LBL_RECEIVING_QTY, "");
-		layoutConfig.setAlignments(1, 3, 5, 5, 5, 1);
+		layoutConfig.setGravities(1, 3, 5, 5, 5, 1);
 
 		layoutConfig = layoutSellingTransfer;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 9;
-		layoutConfig.fixedColumnCount = 3;
-		layoutConfig.visibleColumnCount = 9;
+		layoutConfig.fixedCount = 3;
+		layoutConfig.visibleCount = 9;
 		layoutConfig.setWidths(10, 2, 60, 60, 60, 60, 2, 40, 40);
-		layoutConfig.setStretchable(false, false, true, false, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFlags(false, false, true, false, false, false, false, false);
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.None,
 				QuoteField.StockCode,
@@ -569,16 +569,16 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_SELLING_QTY,
 				StringIds.LBL_RECEIVING_QTY,
 				"", "", "");
-		layoutConfig.setAlignments(1, 5, 3, 5, 5, 5, 5, 1, 1);
+		layoutConfig.setGravities(1, 5, 3, 5, 5, 5, 5, 1, 1);
 
 		layoutConfig = layoutPL;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 6;
-		layoutConfig.fixedColumnCount = 2;
-		layoutConfig.visibleColumnCount = 6;
+		layoutConfig.fixedCount = 2;
+		layoutConfig.visibleCount = 6;
 		layoutConfig.setWidths(12, 55, 40, 65, 70, 45);
-		layoutConfig.setStretchable(false, true, false, false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFlags(false, true, false, false, false, false);
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.StockCode,
 				QuoteField.NetQty,
@@ -591,17 +591,17 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_NET_QTY,
 				StringIds.LBL_REALIZED_PL,
 				StringIds.LBL_UNREALIZED_PL, "");
-		layoutConfig.setAlignments(1, 3, 5, 5, 5, 1);
+		layoutConfig.setGravities(1, 3, 5, 5, 5, 1);
 
 		layoutConfig = layoutFullDetail;
 		layoutConfig.reset();
 		layoutConfig.columnCount = 11;
-		layoutConfig.fixedColumnCount = 2;
-		layoutConfig.visibleColumnCount = 11;
+		layoutConfig.fixedCount = 2;
+		layoutConfig.visibleCount = 11;
 		layoutConfig.setWidths(12, 50, 45, 45, 45, 45, 45, 60, 60, 60, 60);
-		layoutConfig.setStretchable(false, true, false, false, false, false, false, false,
+		layoutConfig.setFlags(false, true, false, false, false, false, false, false,
 				false, false, false);
-		layoutConfig.setColumns(
+		layoutConfig.setFields(
 				QuoteField.IndexType,
 				QuoteField.StockCode,
 				QuoteField.Exchange,
@@ -625,7 +625,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				StringIds.LBL_UNREALIZED_PL,
 				StringIds.LBL_AVG_PRICE,
 				"");
-		layoutConfig.setAlignments(1, 3, 3, 5, 5, 5, 5, 5, 5, 5, 1);
+		layoutConfig.setGravities(1, 3, 3, 5, 5, 5, 5, 5, 5, 5, 1);
 	}
 
 	/**
@@ -809,18 +809,18 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	}
 
 	@Override
-	public final void onAttach2(Context activity) {
-		super.onAttach2(activity);
+	public final void l1(Context activity) {
+		super.l1(activity);
 		// The transfer fragment is created once per instance and reused on later attaches.
-		// parentListener routes its callbacks back to this fragment.
+		// controller routes its callbacks back to this fragment.
 		if (transferFragment == null) {
-			final ViewModeUtil fragment =
-			 		(ViewModeUtil) core.fragmentFactory.create(
+			final StockTransferFragment fragment =
+			 		(StockTransferFragment) core.fragmentFactory.create(
 			 																										OrderAction.StockTransfer,
 			 																																ChartMode.None, true);
 			transferFragment = fragment;
 			fragment.displayMode = 2;
-			fragment.parentListener = this;
+			fragment.controller = this;
 		}
 	}
 
@@ -833,8 +833,8 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	}
 
 	@Override
-	public final void onCreate2(Bundle savedInstanceState) {
-		super.onCreate2(savedInstanceState);
+	public final void m1(Bundle savedInstanceState) {
+		super.m1(savedInstanceState);
 	}
 
 	@Override
@@ -913,7 +913,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	}
 
 	@Override
-	public final void onDestroyView5() {
+	public final void p1() {
 		if (tableView != null) {
 			tableView.setAdapter(null);
 		}
@@ -979,7 +979,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	}
 
 	@Override
-	public final void onPause4() {
+	public final void s1() {
 		released = true;
 	}
 
@@ -1088,7 +1088,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 					transferFragment.prepareTransfer(
 											quote,
 											holding);
-					this.showPopup(
+					this.showPopover(
 											450, 450, null, transferFragment,
 											AnimationType.None, false);
 				}

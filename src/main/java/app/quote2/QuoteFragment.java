@@ -352,16 +352,16 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                         }
                     }
                     setProgress(100);
-                } else if (MarketHelper.isSameSecurity(response.code, this.pendingSymbol2)) {
-                    if (response.success) {
-                        setPendingQuote(quoteCache.getQuote(response.code, true));
+                } else if (MarketHelper.isSameSecurity(response.text, this.pendingSymbol2)) {
+                    if (response.active) {
+                        setPendingQuote(quoteCache.getQuote(response.text, true));
                     }
                     this.pendingSymbol2 = null;
                 }
-            } else if (MarketHelper.isSameSecurity(response.code, this.pendingSymbolRequest)) {
-                if (response.success) {
-                    Quote copy = (Quote) quoteCache.getQuote(response.code, true).clone();
-                    Date time = response.time;
+            } else if (MarketHelper.isSameSecurity(response.text, this.pendingSymbolRequest)) {
+                if (response.active) {
+                    Quote copy = (Quote) quoteCache.getQuote(response.text, true).clone();
+                    Date time = response.date;
                     this.quoteCopy = copy;
                     copy.queryTime = time;
                     QuoteSnapFragment quoteSnapFragment = this.newsFragment;
@@ -375,14 +375,14 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 }
                 this.pendingSymbolRequest = null;
             }
-        } else if (MarketHelper.isSameSecurity(response.code, this.pendingText)) {
-            if (response.success) {
-                Quote loaded = quoteCache.getQuote(response.code, true);
+        } else if (MarketHelper.isSameSecurity(response.text, this.pendingText)) {
+            if (response.active) {
+                Quote loaded = quoteCache.getQuote(response.text, true);
                 // In snapshot mode the clone is kept instead of the instance held by the cache.
                 if (AppSettings.isSnapshotMode()) {
                     loaded = (Quote) loaded.clone();
                 }
-                Date time = response.time;
+                Date time = response.date;
                 // A response without a time is stamped with the current time, so queryTime is
                 // always set.
                 if (time == null) {
@@ -399,7 +399,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 // setQuote(loaded) has just set a non-null quote, so pendingTitle becomes the
                 // response code here.
                 if (this.quote != null) {
-                    code = response.code;
+                    code = response.text;
                 } else {
                     code = null;
                 }
@@ -424,7 +424,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 // A silent failure skips the alert. The current quote is dropped only if no title
                 // is pending, so a failed lookup keeps the previous quote on screen.
                 if (!response.silent) {
-                    AlertDialogs.showInvalidSymbol(response.code);
+                    AlertDialogs.showInvalidSymbol(response.text);
                 }
                 if (StringUtils.isEmpty(this.pendingTitle)) {
                     setQuote(null);
@@ -434,8 +434,8 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
             // overlay closes, and the server time is taken when the response carries one.
             this.pendingText = null;
             setOverlayShown(false);
-            if (!StringUtils.isUnset(response.time)) {
-                this.marketData.setServerTime(response.time);
+            if (!StringUtils.isUnset(response.date)) {
+                this.marketData.setServerTime(response.date);
             }
         }
     }

@@ -876,11 +876,11 @@ public abstract class AppBaseDelegate extends Application implements DataListene
         Region currentRegion = this.appState.region;
         MarketHelper.isHK = currentRegion == Region.HK;
         Log2.isHK = currentRegion == Region.HK;
-        StockHolding.isHK = currentRegion == Region.HK;
+        StockHolding.autoValidate = currentRegion == Region.HK;
 
         // Settings are loaded before the session controller starts. The OTP timer is created only
         // once and runs DispatchTimerTask kind 4 every 1000 ms.
-        ConfigLoader.loadSettings(null);
+        ConfigLoader.loadTemplate(null);
         this.mainController.delegate = delegate;
         this.mainController.start();
         if(delegate.otpTimer == null) {

@@ -81,7 +81,7 @@ public final class FragmentSwitchRunnable implements Runnable {
 
                 // Remove layout listener
                 if (owner.mainFragment != null && owner.layoutListener != null) {
-                    View mainFragmentView = owner.mainFragment.J;
+                    View mainFragmentView = owner.mainFragment.getView();
                     if (mainFragmentView != null) {
 
                         ViewTreeObserver watcher = mainFragmentView.getViewTreeObserver();
@@ -134,7 +134,7 @@ public final class FragmentSwitchRunnable implements Runnable {
 
                     // Add back layout listener
                     if (owner.mainFragment != null) {
-                        View mainFragmentView = owner.mainFragment.J;
+                        View mainFragmentView = owner.mainFragment.getView();
                         if (mainFragmentView != null) {
 
                             ViewTreeObserver watcher = mainFragmentView.getViewTreeObserver();

@@ -8,7 +8,6 @@ import app.model.BaseModel;
 import app.model.Warrant;
 import app.model.Instrument;
 import app.stocktransfer.TitleFragment;
-import app.stocktransfer.TransferRow;
 import app.ui.dispatch.UiUpdateTask;
 import app.util.MarketHelper;
 
@@ -16,7 +15,7 @@ import app.table.BaseListAdapter;
 
 import com.taltelin.mobilecore.customctrl.CustListView;
 
-import display.DisplaySettings;
+import app.store.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,7 +28,7 @@ import app.types.QuoteField;
 /**
  * Sectioned adapter over a list of groups. Element 0 of each group is the section header and the
  * remaining elements are its rows. Mode 0 holds RowItem entries drawn with TicketConfirmRow; other
- * modes hold TransferRow entries drawn with TitleFragment.
+ * modes hold RowItem entries drawn with TitleFragment.
  */
 public final class ItemListAdapter extends BaseListAdapter {
     public final int mode;
@@ -144,7 +143,7 @@ public final class ItemListAdapter extends BaseListAdapter {
                 this.count += arrayList.size();
             }
         }
-        refreshList();
+        notifyChanged();
     }
 
     /**
@@ -191,13 +190,13 @@ public final class ItemListAdapter extends BaseListAdapter {
             contentView = (ViewGroup) confirmRow.views.root;
         }
         confirmRow.bind(holding, value, field, true);
-        DisplaySettings settings = displaySettings;
+        AppSettings settings = settings;
         Language language = settings.language;
         if (confirmRow.defaultStyle != language) {
             confirmRow.defaultStyle = language;
         }
         confirmRow.applyStyle(settings.theme);
-        float scale = this.displaySettings.fontScale;
+        float scale = this.settings.fontScale;
         // Header rows are fixed at 38dp.
         contentView.getLayoutParams().height = MarketHelper.appSettings.dpToPx(38);
         return contentView;
@@ -244,13 +243,13 @@ public final class ItemListAdapter extends BaseListAdapter {
             contentView = (ViewGroup) confirmRow.views.root;
         }
         confirmRow.bind(holding, value, field, true);
-        DisplaySettings settings = displaySettings;
+        AppSettings settings = settings;
         Language language = settings.language;
         if (confirmRow.defaultStyle != language) {
             confirmRow.defaultStyle = language;
         }
         confirmRow.applyStyle(settings.theme);
-        DisplaySettings settings2 = displaySettings;
+        AppSettings settings2 = settings;
         float scale = settings2.fontScale;
         // Only the third row of the second section, when the language is Vietnamese, gets the
         // extra UI task and a 48dp height.
@@ -263,22 +262,22 @@ public final class ItemListAdapter extends BaseListAdapter {
     }
 
     /**
-     * Mode 0 uses the RowItem header path. Other modes read a TransferRow and bind the filter as
+     * Mode 0 uses the RowItem header path. Other modes read a RowItem and bind the filter as
      * an Instrument, so filter must be an Instrument or null there.
      */
     @Override
-    public final View getSectionHeaderView(int i, View contentView, ViewGroup viewGroup) {
+    public final View getHeaderView(int i, View contentView, ViewGroup viewGroup) {
         switch (this.mode) {
             case 0:
                 return getGroupView(i, contentView, viewGroup);
             default: {
                 TitleFragment titleFragment;
-                TransferRow row;
+                RowItem row;
                 synchronized (this.items) {
                     if (i < this.items.size()) {
                         ArrayList rows = new ArrayList((Collection) this.items.get(i));
                         if (rows.size() > 0) {
-                            row = (TransferRow) rows.get(0);
+                            row = (RowItem) rows.get(0);
                         } else {
                             row = null;
                         }
@@ -303,13 +302,13 @@ public final class ItemListAdapter extends BaseListAdapter {
                 if (layoutParams != null) {
                     layoutParams.height = MarketHelper.appSettings.dpToPx(38);
                 }
-                DisplaySettings settings = this.displaySettings;
+                AppSettings settings = this.settings;
                 Language language = settings.language;
                 if (titleFragment.tracksLanguage && titleFragment.language != language) {
                     titleFragment.language = language;
                 }
                 titleFragment.applyStyle(settings.theme);
-                float scale = this.displaySettings.fontScale;
+                float scale = this.settings.fontScale;
                 titleFragment.bind((Instrument) this.filter, label, field, true);
                 return contentView;
             }
@@ -320,19 +319,19 @@ public final class ItemListAdapter extends BaseListAdapter {
      * Row i2 maps to element i2 + 1 of group i, the same offset used in mode 0.
      */
     @Override
-    public final View getSectionRowView(ViewGroup viewGroup, View contentView, int i, int i2) {
+    public final View getRowView(ViewGroup viewGroup, View contentView, int i, int i2) {
         switch (this.mode) {
             case 0:
                 return getChildViewAt(viewGroup, contentView, i, i2);
             default: {
                 TitleFragment titleFragment;
-                TransferRow row;
+                RowItem row;
                 synchronized (this.items) {
                     if (i < this.items.size()) {
                         ArrayList rows = new ArrayList((Collection) this.items.get(i));
                         int nextIndex = i2 + 1;
                         if (nextIndex < rows.size()) {
-                            row = (TransferRow) rows.get(nextIndex);
+                            row = (RowItem) rows.get(nextIndex);
                         } else {
                             row = null;
                         }
@@ -352,13 +351,13 @@ public final class ItemListAdapter extends BaseListAdapter {
                 } else {
                     titleFragment = titleFragment2;
                 }
-                DisplaySettings settings = this.displaySettings;
+                AppSettings settings = this.settings;
                 Language language = settings.language;
                 if (titleFragment.tracksLanguage && titleFragment.language != language) {
                     titleFragment.language = language;
                 }
                 titleFragment.applyStyle(settings.theme);
-                float scale = this.displaySettings.fontScale;
+                float scale = this.settings.fontScale;
                 titleFragment.bind((Instrument) this.filter, label, field, true);
                 return contentView;
             }
@@ -383,7 +382,7 @@ public final class ItemListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void clearHolder(Object obj) {
+    public final void recycle(Object obj) {
         switch (this.mode) {
             case 0: {
                 if (obj instanceof TicketConfirmRow) {
@@ -438,7 +437,7 @@ public final class ItemListAdapter extends BaseListAdapter {
                         this.count += arrayList2.size();
                     }
                 }
-                refreshList();
+                notifyChanged();
                 break;
         }
     }
@@ -462,14 +461,14 @@ public final class ItemListAdapter extends BaseListAdapter {
                 return getItemAt(position);
             }
             default: {
-                TransferRow selected = null;
+                RowItem selected = null;
                 synchronized (this.items) {
                     Iterator it = this.items.iterator();
                     int remaining = position;
                     while (it.hasNext()) {
                         ArrayList arrayList = (ArrayList) it.next();
                         if (remaining < arrayList.size()) {
-                            selected = (TransferRow) arrayList.get(remaining);
+                            selected = (RowItem) arrayList.get(remaining);
                             continue;
                         } else {
                             remaining -= arrayList.size();

@@ -245,7 +245,7 @@ public class RightSubTicketFragment extends WorkspaceFragment implements EditTex
         {
 			// The table refresh is queued before the adapter is set, and x1 creates a new adapter
 			// each time it runs.
-			MarketHelper.runOnUi(new app.table.RefreshRunnable(tableView, true, 0),
+			MarketHelper.runOnUi(new app.list.RefreshRunnable(tableView, true, 0),
 					                               this.tableView.activity);
 			
           	this.adapter = new ItemListAdapter(this.activity
@@ -259,7 +259,7 @@ public class RightSubTicketFragment extends WorkspaceFragment implements EditTex
 		if (secKeyEdit != null)
 		{
 			// This fragment receives the SecKey box's enter, text, focus and clear callbacks.
-			secKeyEdit.listener = this;
+			secKeyEdit.callbacks = this;
 		}
 		
 		View refreshButton = (CustButton) this.views.refreshButton;
@@ -302,10 +302,10 @@ public class RightSubTicketFragment extends WorkspaceFragment implements EditTex
 
 
 	@Override
-	public final void requestRefresh()
+	public final void markPendingRefresh()
 	{
 		// Only records the request; nothing is sent here.
-		this.refreshRequested = true;
+		this.isPendingRefresh = true;
 	}
 
 
@@ -445,14 +445,14 @@ public class RightSubTicketFragment extends WorkspaceFragment implements EditTex
         // at the end.
         parent.setOverlayShown(true);
 
-        WarrantPosition pos = parent.position;
+        WarrantPosition pos = parent.orderData;
         // Long.MIN_VALUE in exerciseQty means there is no quantity, and no request is built.
         if (pos != null && !StringUtils.isEmpty(pos.instrumentCode)
                 && parent.exerciseQty != Long.MIN_VALUE)
         {
             // Construct request
             boolean hasInput = ModuleRegistry.getInstance().isOtpPending(parent.mainType, parent.subType);
-            WarrantPosition position = parent.position;
+            WarrantPosition position = parent.orderData;
             String clientId = position.instrumentCode;
             long qty = parent.exerciseQty;
             String stockCode = position.stockCode;
@@ -487,7 +487,7 @@ public class RightSubTicketFragment extends WorkspaceFragment implements EditTex
                         fields.putString(FieldId.TODO_KEY, secKey);
                     }
                     SessionQueue group = new SessionQueue(GroupType.DEFAULT);
-                    group.add(fields, false);
+                    group.enqueue(fields, false);
                     request = new FixMessage(MessageType.RightSub);
                     request.addGroup(group);
                 }
@@ -496,7 +496,7 @@ public class RightSubTicketFragment extends WorkspaceFragment implements EditTex
             // Send request
             if (request != null) {
                 // The return keeps the overlay shown while the request is in flight.
-                parent.sendObjectUpdate(request, new AccountInfo(parent.position.instrumentCode));
+                parent.dispatchAccountData(request, new AccountInfo(parent.orderData.instrumentCode));
                 return;
             }
         }
@@ -521,7 +521,7 @@ public class RightSubTicketFragment extends WorkspaceFragment implements EditTex
 
                 if (adapter != null) {
                     adapter.filter = selectedItem;
-                    adapter.refresh();
+                    adapter.notifyChanged();
                 }
             }
         }

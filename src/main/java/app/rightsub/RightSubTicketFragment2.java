@@ -218,7 +218,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
 
         CustEditText views = (CustEditText) this.views.rsiContainer;
         if (views != null) {
-            views.listener = this;
+            views.callbacks = this;
         }
     }
 
@@ -430,24 +430,24 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
 
     @Override
     public final void onLayoutChanged(Language type) {
-        resetOrderLabels();
-        setLabelText(views.titleView, StringIds.LBL_ENTITLEMENT_ID);
-        setLabelText(views.dayRangeTitleView, StringIds.LBL_SUB_RATE);
-        setLabelText(views.twoMonthView, StringIds.LBL_SUB_PRICE);
-        setLabelText(views.sixMonthView, StringIds.LBL_EXERCISABLE_QTY);
+        updateTitleWidth();
+        setViewTextRes(views.titleView, StringIds.LBL_ENTITLEMENT_ID);
+        setViewTextRes(views.dayRangeTitleView, StringIds.LBL_SUB_RATE);
+        setViewTextRes(views.twoMonthView, StringIds.LBL_SUB_PRICE);
+        setViewTextRes(views.sixMonthView, StringIds.LBL_EXERCISABLE_QTY);
 
-        setLabelText(views.maTitleView, StringIds.LBL_AMOUNT);
+        setViewTextRes(views.maTitleView, StringIds.LBL_AMOUNT);
 
         CustEditText custEditText = (CustEditText) views.rsiContainer;
         if (custEditText != null) {
             custEditText.setCapText(StringIds.LBL_SHARE);
             custEditText.setPlaceHolder(MarketHelper.getString2(StringIds.LBL_EXERCISE_QTY));
         }
-        setLabelText(views.ma2View, StringIds.LBL_BUYING_POWER);
-        setLabelText(views.rsiTitleView, StringIds.LBL_AVAIL_BALANCE);
+        setViewTextRes(views.ma2View, StringIds.LBL_BUYING_POWER);
+        setViewTextRes(views.rsiTitleView, StringIds.LBL_AVAIL_BALANCE);
 
-        setLabelText((TextView) views.typeLineIcon, StringIds.LBL_MAX_WITHDRAWABLE_BAL);
-        setLabelText((Button) views.typeBarIcon, StringIds.BTN_CONFIRM);
+        setViewTextRes((TextView) views.typeLineIcon, StringIds.LBL_MAX_WITHDRAWABLE_BAL);
+        setViewTextRes((Button) views.typeBarIcon, StringIds.BTN_CONFIRM);
     }
 
     public static void submitSubscription(RightSubTicketFragment2 fragment, View view) {
@@ -464,7 +464,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
                 String symbol = fragment.pendingSymbol;
                 long qty = fragment.exerciseQty;
                 double amt = fragment.exerciseAmount;
-                if (fragment == settingsFragment.rightSubTicket && settingsFragment.orderData != null
+                if (fragment == settingsFragment.mainFragment && settingsFragment.orderData != null
                         && !StringUtils.isEmpty(symbol)) {
                     settingsFragment.exerciseQty = qty;
                     settingsFragment.exerciseAmount = amt;
@@ -491,17 +491,17 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
 
                     if (withinBuyingPower) {
                         ModuleRegistry registry = ModuleRegistry.getInstance();
-                        Boolean otpVerified = registry.isOtpVerified(settingsFragment.chartMode, settingsFragment.orderAction);
+                        Boolean otpVerified = !registry.isOtpPending(settingsFragment.mainType, settingsFragment.subType);
                         settingsFragment.setLoading(true);
                         if (otpVerified && !settingsFragment.validateOrder()) {
                             settingsFragment.setLoading(false);
                         } else {
                             settingsFragment.isSubmitting = true;
                             settingsFragment.updateSubmitState();
-                            MarketHelper.runOnUi(new RightSubTask(settingsFragment, 0), settingsFragment.activity);
+                            MarketHelper.runOnUi(new FragmentSwitchRunnable(settingsFragment, 0), settingsFragment.activity);
                             if (!otpVerified) {
                                 // request an OTP before the subscription is sent
-                                OtpRequest request = new OtpRequest(settingsFragment.session, MessageType.QueryOTP, true);
+                                OtpRequest request = new OtpRequest(settingsFragment.sourceIndex, MessageType.QueryOTP, true);
                                 WarrantPosition position = settingsFragment.orderData;
                                 request.instrumentCode = position.instrumentCode;
                                 request.entitlementId = position.entitlementId;
@@ -532,7 +532,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
 
         SettingsFragment settingsFragment = fragment.ticketFragment;
         if (settingsFragment != null) {
-            if (fragment == settingsFragment.rightSubTicket) {
+            if (fragment == settingsFragment.mainFragment) {
                 settingsFragment.refreshRightSubInfo();
             }
         } else {

@@ -7,7 +7,7 @@ import app.ticket.TicketConfirmRow;
 import app.util.StyleType;
 import app.util.ViewUtil;
 
-import rowviews.SeparatorViews;
+import app.viewholder.SeparatorViews;
 
 import app.model.PriceBar;
 

@@ -10,7 +10,7 @@ import app.banner.QuoteViews;
 import app.base.DataListener;
 import app.base.DataSource;
 import app.detail.BaseDetailPanel;
-import app.detail.CellSpec;
+import app.table.CellSpec;
 import app.table.ChartStatics;
 import app.lang.Language;
 import app.model2.Quote;

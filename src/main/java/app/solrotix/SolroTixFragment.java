@@ -969,8 +969,8 @@ public class SolroTixFragment extends WorkspaceFragment
             return false;
 
         ChartStatics fields = selectTableFields();
-        if (fields != null && fields.columns.size() > 0) {
-            for (Iterator iter = fields.columns.iterator(); iter.hasNext(); ) {
+        if (fields != null && fields.cells.size() > 0) {
+            for (Iterator iter = fields.cells.iterator(); iter.hasNext(); ) {
                 if (((CellSpec) iter.next()).field == field)
                     return true;
             }
@@ -1160,33 +1160,33 @@ public class SolroTixFragment extends WorkspaceFragment
         }
 
         tableFields.columnCount = 10;
-        tableFields.headerCount = 1;
-        tableFields.totalCount = 10;
+        tableFields.fixedCount = 1;
+        tableFields.visibleCount = 10;
 
         tableFields.setWidths(160, 60, 110, 90, 90, 80, 80, 80, 80, 80);
-        tableFields.setHidden(false, false, false, false, false, false, false, false, false, false);
-        tableFields.setColumns(QuoteField.Heading, QuoteField.Symbol, monirIndit, QuoteField.High1M,
+        tableFields.setFlags(false, false, false, false, false, false, false, false, false, false);
+        tableFields.setFields(QuoteField.Heading, QuoteField.Symbol, monirIndit, QuoteField.High1M,
                 QuoteField.Low1M, QuoteField.PE, QuoteField.PBook, QuoteField.EPS, QuoteField.DPS, QuoteField.Yield);
-        tableFields.setAlignments(3, 2, 4, 3, 3, 3, 3, 3, 3, 3);
-        tableFields.setTexts(header, index, rankIndex, StringIds.LBL_MONTH_HIGH, StringIds.LBL_MONTH_LOW,
+        tableFields.setCellTypes(3, 2, 4, 3, 3, 3, 3, 3, 3, 3);
+        tableFields.setHeaders(header, index, rankIndex, StringIds.LBL_MONTH_HIGH, StringIds.LBL_MONTH_LOW,
                 StringIds.LBL_PE, StringIds.LBL_PBOOK, StringIds.LBL_EPS, StringIds.LBL_DPS, StringIds.LBL_YIELD);
-        tableFields.setPaddings(3, 3, 5, 5, 5, 5, 5, 5, 5, 5);
+        tableFields.setGravities(3, 3, 5, 5, 5, 5, 5, 5, 5, 5);
 
         // for industry
         tableFieldsIndex.columnCount = 7;
-        tableFieldsIndex.headerCount = 1;
-        tableFieldsIndex.totalCount = 7;
+        tableFieldsIndex.fixedCount = 1;
+        tableFieldsIndex.visibleCount = 7;
 
         tableFieldsIndex.setWidths(140, 70, 100, 70, 100, 70, 100);
-        tableFieldsIndex.setHidden(false, false, false, false, false, false, false);
+        tableFieldsIndex.setFlags(false, false, false, false, false, false, false);
         // The industry layout repeats a symbol column plus the ranked field three times: the main
         // list, then HSI, then HSCE.
-        tableFieldsIndex.setColumns(QuoteField.Heading, QuoteField.Symbol, monirIndit, QuoteField.Symbol,
+        tableFieldsIndex.setFields(QuoteField.Heading, QuoteField.Symbol, monirIndit, QuoteField.Symbol,
                 monirIndit, QuoteField.Symbol, monirIndit);
-        tableFieldsIndex.setAlignments(3, 2, 4, 2, 4, 2, 4);
-        tableFieldsIndex.setTexts(header, index, rankIndex, StringIds.LBL_RIC_HSI, rankIndex,
+        tableFieldsIndex.setCellTypes(3, 2, 4, 2, 4, 2, 4);
+        tableFieldsIndex.setHeaders(header, index, rankIndex, StringIds.LBL_RIC_HSI, rankIndex,
                 StringIds.LBL_RIC_HSCE, rankIndex);
-        tableFieldsIndex.setPaddings(3, 3, 5, 5, 5, 5, 5);
+        tableFieldsIndex.setGravities(3, 3, 5, 5, 5, 5, 5);
 
         // RSI captions
         String monir1 = (suffix != null) ? rankIndex : MarketHelper.getString2(StringIds.LBL_RSI14);
@@ -1213,39 +1213,39 @@ public class SolroTixFragment extends WorkspaceFragment
             monir2 = MarketHelper.getString2(StringIds.LBL_RSI_GL);
 
         rsiTableFields.columnCount = 13;
-        rsiTableFields.headerCount = 1;
-        rsiTableFields.totalCount = 13;
+        rsiTableFields.fixedCount = 1;
+        rsiTableFields.visibleCount = 13;
         // These 13 widths sum to 910 (160+60+55+10+55+10+7×80), the same total as the plain
         // layout's 160+60+110+90+90+5×80. Switching between RSI and other rank types therefore
         // keeps the table width.
         rsiTableFields.setWidths(160, 60, 55, 10, 55, 10, 80, 80, 80, 80, 80, 80, 80);
-        rsiTableFields.setHidden(false, false, false, false, false, false, false, false, false, false, false,
+        rsiTableFields.setFlags(false, false, false, false, false, false, false, false, false, false, false,
                 false, false);
-        rsiTableFields.setColumns(QuoteField.Heading, QuoteField.Symbol, QuoteField.Rsi14, QuoteField.None,
+        rsiTableFields.setFields(QuoteField.Heading, QuoteField.Symbol, QuoteField.Rsi14, QuoteField.None,
                 QuoteField.RsiGL, QuoteField.None, QuoteField.High1M, QuoteField.Low1M, QuoteField.PE,
                 QuoteField.PBook, QuoteField.EPS, QuoteField.DPS, QuoteField.Yield);
-        rsiTableFields.setAlignments(3, 2, 4, 3, 4, 3, 3, 3, 3, 3, 3, 3, 3);
-        rsiTableFields.setTexts(header, index, monir1, "(", monir2, ")",
+        rsiTableFields.setCellTypes(3, 2, 4, 3, 4, 3, 3, 3, 3, 3, 3, 3, 3);
+        rsiTableFields.setHeaders(header, index, monir1, "(", monir2, ")",
                 StringIds.LBL_MONTH_HIGH, StringIds.LBL_MONTH_LOW, StringIds.LBL_PE, StringIds.LBL_PBOOK,
                 StringIds.LBL_EPS, StringIds.LBL_DPS, StringIds.LBL_YIELD);
-        rsiTableFields.setPaddings(3, 3, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
+        rsiTableFields.setGravities(3, 3, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
 
         // for industry
         rsiTableFieldsIndex.columnCount = 16;
-        rsiTableFieldsIndex.headerCount = 1;
-        rsiTableFieldsIndex.totalCount = 16;
+        rsiTableFieldsIndex.fixedCount = 1;
+        rsiTableFieldsIndex.visibleCount = 16;
         rsiTableFieldsIndex.setWidths(140, 70, 55, 5, 55, 5, 70, 55, 5, 55, 5,
                 70, 55, 5, 55, 5);
-        rsiTableFieldsIndex.setHidden(false, false, false, false, false, false, false, false, false, false, false,
+        rsiTableFieldsIndex.setFlags(false, false, false, false, false, false, false, false, false, false, false,
                 false, false, false, false, false);
-        rsiTableFieldsIndex.setColumns(QuoteField.Heading, QuoteField.Symbol, QuoteField.Rsi14, QuoteField.None,
+        rsiTableFieldsIndex.setFields(QuoteField.Heading, QuoteField.Symbol, QuoteField.Rsi14, QuoteField.None,
                 QuoteField.RsiGL, QuoteField.None, QuoteField.Symbol, QuoteField.Rsi14, QuoteField.None,
                 QuoteField.RsiGL, QuoteField.None, QuoteField.Symbol, QuoteField.Rsi14, QuoteField.None,
                 QuoteField.RsiGL, QuoteField.None);
-        rsiTableFieldsIndex.setAlignments(3, 2, 4, 2, 4, 2, 2, 4, 2, 4, 2, 2, 4, 2, 4, 2);
-        rsiTableFieldsIndex.setTexts(rankIndex, index, monir1, "(", monir2, ")",
+        rsiTableFieldsIndex.setCellTypes(3, 2, 4, 2, 4, 2, 2, 4, 2, 4, 2, 2, 4, 2, 4, 2);
+        rsiTableFieldsIndex.setHeaders(rankIndex, index, monir1, "(", monir2, ")",
                 StringIds.LBL_RIC_HSI, monir1, "(", monir2, ")", StringIds.LBL_RIC_HSCE, monir1, "(", monir2, ")");
-        rsiTableFieldsIndex.setPaddings(3, 3, 5, 5, 5, 5, 5, 5, 3, 5, 5,
+        rsiTableFieldsIndex.setGravities(3, 3, 5, 5, 5, 5, 5, 5, 3, 5, 5,
                 3, 5, 5, 5, 5);
     }
 }

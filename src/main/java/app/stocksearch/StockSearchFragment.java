@@ -374,27 +374,27 @@ public class StockSearchFragment extends WorkspaceFragment implements
                 groupTitle = ((Button) this.views.rightEdge).getText().toString();
             }
             ChartStatics colDefn = new ChartStatics();
-            colDefn.weight = 1;
-            colDefn.spacing = 1;
-            colDefn.padding = 1;
-            colDefn.setWidth(150);
-            colDefn.setVisible(false);
-            colDefn.setGravity(2);
-            colDefn.setText(groupTitle);
-            colDefn.setType(3);
+            colDefn.columnCount = 1;
+            colDefn.fixedCount = 1;
+            colDefn.visibleCount = 1;
+            colDefn.setWidths(150);
+            colDefn.setFlags(false);
+            colDefn.setCellTypes(2);
+            colDefn.setHeaders(groupTitle);
+            colDefn.setGravities(3);
             header.add(colDefn);
         }
         ChartStatics mainColumn = new ChartStatics();
-        mainColumn.weight = 1;
-        mainColumn.spacing = 1;
-        mainColumn.padding = 1;
-        mainColumn.setWidth(150);
-        mainColumn.setVisible(false);
-        mainColumn.setGravity(2);
+        mainColumn.columnCount = 1;
+        mainColumn.fixedCount = 1;
+        mainColumn.visibleCount = 1;
+        mainColumn.setWidths(150);
+        mainColumn.setFlags(false);
+        mainColumn.setCellTypes(2);
         // The main column reads "All" on tab 0 and "Other" when a first section exists.
         int titleId = this.filterType == 0 ? StringIds.LBL_ALL : StringIds.LBL_TL_OTHER;
-        mainColumn.setText(titleId);
-        mainColumn.setType(3);
+        mainColumn.setHeaders(titleId);
+        mainColumn.setGravities(3);
         header.add(mainColumn);
         this.resultAdapter.rows = header;
         String currentText = this.searchText;

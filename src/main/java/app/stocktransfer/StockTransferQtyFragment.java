@@ -106,7 +106,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 	@Override
 	public final void markPendingRefresh()
 	{
-		pendingRefresh = true;
+		isPendingRefresh = true;
 	}
 
 	@Override
@@ -122,15 +122,15 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 	}
 	
 	@Override
-	public final void onCreate2(Bundle state)
+	public final void m1(Bundle state)
 	{
-		super.onCreate2(state);
+		super.m1(state);
 	}
 	
 	@Override
-	public final void onAttach2(Context context)
+	public final void l1(Context context)
 	{
-		super.onAttach2(context);
+		super.l1(context);
 		
 		if (numPad == null)
 		{
@@ -168,7 +168,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 	@Override
 	public final void onDestroy()
 	{
-		mCalled = true;
+		super.onDestroy();
 	}
 	
 	@Override
@@ -180,7 +180,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 	@Override
 	public final void onDetach()
 	{
-		mCalled = true;
+		super.onDetach();
 	}
 	
 	@Override
@@ -244,7 +244,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 		
 		if (views.qtyEdit != null)
 		{
-			((CustEditText) views.qtyEdit).listener = this;
+			((CustEditText) views.qtyEdit).callbacks = this;
 		}
 	}
 	
@@ -363,7 +363,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 	@Override
 	public final void onLayoutChanged(Language lang)
 	{
-		clearLocalizedStrings();
+		updateTitleWidth();
 		setViewTextRes(views.notAvailableLabel, StringIds.LBL_NOT_AVAILABLE);
 		setViewTextRes(views.senderCaption, StringIds.LBL_FROM);
 		setViewTextRes(views.payeeCaption, StringIds.LBL_TO);

@@ -412,7 +412,7 @@ public final class DataStore extends DataSource {
                     itemData = (EventInfo) it.next();
 
                     if (itemData != null) {
-                        itemId = itemData.itemId;
+                        itemId = itemData.eventId;
 
                         if (!StringUtils.isEmpty(itemId)) {
                             items.add(itemId);
@@ -523,8 +523,8 @@ public final class DataStore extends DataSource {
             while (it.hasNext()) {
                 itemData = (TradeRecord) it.next();
 
-                if (itemData.isValid() && !StringUtils.isEmpty(itemData.portfolioId)) {
-                    if (portfolioId.equals(itemData.portfolioId)) {
+                if (itemData.isComplete() && !StringUtils.isEmpty(itemData.clientId)) {
+                    if (portfolioId.equals(itemData.clientId)) {
                         items.add(itemData);
                     }
                 }
@@ -549,9 +549,9 @@ public final class DataStore extends DataSource {
             while (it.hasNext()) {
                 exe = (WarrantPosition) it.next();
 
-                if (!StringUtils.isEmpty(orderId) && !StringUtils.isEmpty(exe.orderId) && exe.orderId.equals(orderId)) {
-                    if (!StringUtils.isEmpty(exe.transactionId)) {
-                        transactionId = exe.transactionId;
+                if (!StringUtils.isEmpty(orderId) && !StringUtils.isEmpty(exe.instrumentCode) && exe.instrumentCode.equals(orderId)) {
+                    if (!StringUtils.isEmpty(exe.stockCode)) {
+                        transactionId = exe.stockCode;
 
                         if (!items.contains(transactionId)) {
                             items.add(transactionId);
@@ -578,7 +578,7 @@ public final class DataStore extends DataSource {
                 while (it.hasNext()) {
                     exe = (WarrantPosition) it.next();
 
-                    if (exe.orderId.equals(orderId)) {
+                    if (exe.instrumentCode.equals(orderId)) {
                         if (items == null) {
                             items = new ArrayList();
                         }
@@ -665,7 +665,7 @@ public final class DataStore extends DataSource {
                 itemData = (StockHolding) it.next();
 
                 if ((itemData.key != null) && itemData.key.isValid()) {
-                    if (itemData.clientId.equals(clientId)) {
+                    if (itemData.stockCode.equals(clientId)) {
                         items.add(itemData.key);
                     }
                 }
@@ -689,7 +689,7 @@ public final class DataStore extends DataSource {
                 while (it.hasNext()) {
                     itemData = (StockHolding) it.next();
 
-                    if (itemData.clientId.equals(clientId)) {
+                    if (itemData.stockCode.equals(clientId)) {
                         if (items == null) {
                             items = new ArrayList();
                         }
@@ -774,8 +774,8 @@ public final class DataStore extends DataSource {
             while (it.hasNext()) {
                 itemData = (ProfileData) it.next();
 
-                if ((itemData.key != null) && itemData.key.isValid()) {
-                    if (itemData.clientId.equals(order)) {
+                if ((itemData.key != null) && itemData.key.isComplete()) {
+                    if (itemData.path.equals(order)) {
                         items.add(itemData.key);
                     }
                 }
@@ -1023,7 +1023,7 @@ public final class DataStore extends DataSource {
 
             if (position > -1 && position < store.size()) {
                 Order2 itemData = (Order2) store.get(position);
-                itemData.update(order);
+                itemData.mergeFrom(order);
             } else {
                 store.add(0, order);
 
@@ -1080,7 +1080,7 @@ public final class DataStore extends DataSource {
                         position = store.indexOf(itemData);
 
                         if (position > -1 && position < store.size()) {
-                            ((Order2) store.get(position)).update(itemData);
+                            ((Order2) store.get(position)).mergeFrom(itemData);
                         } else {
                             // Each new order goes to the front of the list, so a batch comes out
                             // reversed: input A, B, C into an empty store leaves C, B, A. Orders
@@ -1115,12 +1115,12 @@ public final class DataStore extends DataSource {
         boolean change = false;
 
         synchronized (records) {
-            if (pendingTransaction.isValid()) {
+            if (pendingTransaction.isComplete()) {
                 int position = records.indexOf(pendingTransaction);
 
                 if (position > -1 && position < records.size()) {
                     TradeRecord itemData = (TradeRecord) records.get(position);
-                    itemData.update(pendingTransaction);
+                    itemData.mergeFrom(pendingTransaction);
                 } else {
                     records.add(pendingTransaction);
 
@@ -1156,7 +1156,7 @@ public final class DataStore extends DataSource {
                     while (firstIterator.hasNext()) {
                         reference = (TradeRecord) firstIterator.next();
 
-                        itemId = reference.portfolioId;
+                        itemId = reference.clientId;
 
                         if (!StringUtils.isEmpty(itemId) && portfolioId.equals(itemId)) {
                             matchedItems.add(reference);
@@ -1187,11 +1187,11 @@ public final class DataStore extends DataSource {
                 while (it.hasNext()) {
                     itemData = (TradeRecord) it.next();
 
-                    if ((itemData != null) && itemData.isValid()) {
+                    if ((itemData != null) && itemData.isComplete()) {
                         position = records.indexOf(itemData);
 
                         if ((position > -1) && (position < records.size())) {
-                            ((TradeRecord) records.get(position)).update(itemData);
+                            ((TradeRecord) records.get(position)).mergeFrom(itemData);
                         } else {
                             records.add(itemData);
 
@@ -1222,7 +1222,7 @@ public final class DataStore extends DataSource {
 
                     change = true;
                 } else {
-                    ((StockHolding) stockHoldings.get(position)).update(stockHolding);
+                    ((StockHolding) stockHoldings.get(position)).mergeFrom(stockHolding);
                 }
             }
         }
@@ -1254,9 +1254,9 @@ public final class DataStore extends DataSource {
                     // Whether an entry is removed depends on hasPayment matching this test. With
                     // hasPayment true only entries whose positionType is 4 go; with false only the
                     // others go.
-                    final boolean b = (itemData.positionType == (short) 4);
+                    final boolean b = (itemData.exchange == (short) 4);
 
-                    if ((StringUtils.isEmpty(clientId) || clientId.equals(itemData.clientId)) && (hasPayment == b)) {
+                    if ((StringUtils.isEmpty(clientId) || clientId.equals(itemData.stockCode)) && (hasPayment == b)) {
                         items.add(itemData);
                     }
                 }
@@ -1287,7 +1287,7 @@ public final class DataStore extends DataSource {
                             position = this.stockHoldings.indexOf(itemData);
 
                             if ((position >= 0) && (position < this.stockHoldings.size())) {
-                                ((StockHolding) this.stockHoldings.get(position)).update(itemData);
+                                ((StockHolding) this.stockHoldings.get(position)).mergeFrom(itemData);
                             } else {
                                 this.stockHoldings.add(itemData);
 
@@ -1327,8 +1327,8 @@ public final class DataStore extends DataSource {
                     while (firstIterator.hasNext()) {
                         itemData = (ProfileData) firstIterator.next();
 
-                        if (StringUtils.isEmpty(clientId) || itemData.clientId.equals(clientId)) {
-                            if (isFileBased == null || itemData.fileBased == isFileBased.booleanValue()) {
+                        if (StringUtils.isEmpty(clientId) || itemData.path.equals(clientId)) {
+                            if (isFileBased == null || itemData.secure == isFileBased.booleanValue()) {
                                 items.add(itemData);
                             }
                         }
@@ -1361,7 +1361,7 @@ public final class DataStore extends DataSource {
                     if (position > -1 && position < this.tradeBooks.size()) {
                         reference = (ProfileData) this.tradeBooks.get(position);
 
-                        reference.update((ProfileData) tradeBooks.get(i));
+                        reference.mergeFrom((ProfileData) tradeBooks.get(i));
                     } else {
                         this.tradeBooks.add((ProfileData) tradeBooks.get(i));
                     }

@@ -55,7 +55,7 @@ import app.model2.StockHolding;
 import app.model2.TradeRecord;
 import app.model2.WarrantPosition;
 import app.quote.ChartData;
-import app.quote.DataItem;
+import app.model.DataItem;
 import app.model2.Quote;
 import app.model.QuoteData;
 import app.data.QuoteItem;
@@ -9471,7 +9471,7 @@ public final class ResponseMapper extends DataProvider {
 			response.note = fixMessage.reason;
 			response.flagK = fixMessage.isEmpty();
 			response.options = accountInfo.options;
-			response.setSymbol(symbol);
+			response.addTag(symbol);
 
 			sender.netService.post(response);
 		}
@@ -10392,7 +10392,7 @@ public final class ResponseMapper extends DataProvider {
             baseModel.flagK = fixMessage.isEmpty();
             // A complete reply carries the server time; otherwise value is
             // StringUtils.emptyValue().
-            baseModel.value = fixMessage.complete ? fixMessage.getServerTime(this.orderCache.passLength) : StringUtils.emptyValue();
+            baseModel.date = fixMessage.complete ? fixMessage.getServerTime(this.orderCache.passLength) : StringUtils.emptyValue();
             baseModel.code = accountInfo.accountNo;
             this.sender.netService.post(baseModel);
         }
@@ -10460,7 +10460,7 @@ public final class ResponseMapper extends DataProvider {
             baseModel.flagK = fixMessage.isEmpty();
             // For a complete reply, value is the name of the exchange entry held under
             // "SI_G2Trade".
-            baseModel.value = fixMessage.complete ? this.orderCache.getExchange("SI_G2Trade").name : StringUtils.emptyValue();
+            baseModel.date = fixMessage.complete ? this.orderCache.getExchange("SI_G2Trade").name : StringUtils.emptyValue();
             baseModel.code = accountInfo.accountNo;
             this.sender.netService.post(baseModel);
         }
@@ -10611,7 +10611,7 @@ public final class ResponseMapper extends DataProvider {
             baseModel.subtitle = fixMessage.message;
             baseModel.note = fixMessage.reason;
             baseModel.flagK = fixMessage.isEmpty();
-            baseModel.value = fixMessage.complete ? fixMessage.getServerTime(this.orderCache.passLength) : StringUtils.emptyValue();
+            baseModel.date = fixMessage.complete ? fixMessage.getServerTime(this.orderCache.passLength) : StringUtils.emptyValue();
             baseModel.code = str;
             this.sender.netService.post(baseModel);
         }

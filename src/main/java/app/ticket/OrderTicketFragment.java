@@ -46,8 +46,7 @@ import app.config.AlertDialogs;
 import app.data.OrderRecord;
 import app.event.AccountInfo;
 import app.event.EquityEvent;
-import app.event.OrderParams;
-import app.event.PriceEvent;
+import app.event.TicketParams;
 import app.exchange.ExchangeInfo;
 import app.fix.FixMessage;
 import app.fix.MessageType;
@@ -74,12 +73,13 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.response.OrderResponse;
-import app.response.ServerResponse;
+import app.model.BaseModel;
+import app.model.Entity;
 import app.stockview.BaseStockView;
 import app.store.DataStore;
 import app.store.TradeState;
 import app.text.StringUtils;
+import app.common.ArrayUtils;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
@@ -444,7 +444,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             }
         }
         if (confirmPanel == null) {
-            (confirmPanel = new TicketConfirmFragment()).owner = this;
+            (confirmPanel = new TicketConfirmFragment()).views = this;
         }
         if (stockPad == null) {
             (stockPad = new StockPadView(activity, null)).listener = this;
@@ -531,7 +531,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
 
     @Override
     public final void onLayoutChanged(Language language) {
-        clearLocalizedStrings();
+        updateTitleWidth();
         setViewTextRes(viewHolder.buyTextButton, StringIds.LBL_BUY);
         setViewTextRes(viewHolder.sellTextButton, StringIds.LBL_SELL);
         setViewTextRes(viewHolder.queryTimeCaption, StringIds.LBL_UPD);
@@ -601,19 +601,19 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
     public final void v1() {
         super.v1();
         if (tradePanel != null) {
-            tradePanel.refreshInputs();
+            tradePanel.updatePadDisplay();
         }
         if (confirmPanel != null) {
-            confirmPanel.confirmOrder = null;
-            confirmPanel.confirmRequest = null;
-            confirmPanel.confirmResponse = null;
+            confirmPanel.order = null;
+            confirmPanel.orderAmendment = null;
+            confirmPanel.stockItem = null;
         }
         refreshAllFields();
         refreshSideColors();
         refreshQueryTime();
         QuoteField cmd = QuoteField.CurrClientID;
         connection.subscribe(this, cmd);
-        (watchList = quoteManager.getWatchList()).subscribe(this, QuoteField.SymbolList);
+        (watchList = quoteCache.getDefaultProfile()).subscribe(this, QuoteField.SymbolList);
         refreshExchangeViews();
     }
 
@@ -709,7 +709,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         if (empty) {
             boolean sent = tryLoadLastOrder();
             if (!sent && orderDialog != null) {
-                orderDialog.onPendingRefreshDone();
+                orderDialog.onPendingRefreshDone(true);
             }
         } else {
             FixMessage pin = RequestBuilder.handleOtpRequest(inputText, 2);
@@ -720,15 +720,21 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         }
     }
 
+    /** A pull on the page reloads it like its refresh button. */
+    @Override
+    public final void onRefresh() {
+        onRefreshRequest();
+    }
+
     /**
-     * Re-requests the stock in pendingCode. pendingText is set so that onQuoteResponse accepts
+     * Re-requests the stock in pendingCode. pendingText is set so that onDataSubscribed accepts
      * the reply and clears the busy state. With nothing loaded, busy is cleared at once.
      */
     @Override
     public final void onRefreshRequest() {
         setOrderBusy(true);
         if (!StringUtils.isEmpty(pendingCode)) {
-            requestQuote(pendingText = pendingCode);
+            dispatchSymbolTextRaw(pendingText = pendingCode, 2);
         } else {
             setOrderBusy(false);
         }
@@ -736,20 +742,20 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
 
     /**
      * Only stores the preset. The quote itself is loaded later from pendingText, for example by
-     * markPendingRefresh through setSymbol. Data that is not OrderParams is ignored.
+     * markPendingRefresh through setSymbol. Data that is not TicketParams is ignored.
      */
     @Override
-    public final void applyOrderParams(Object data) {
-        if (!(data instanceof OrderParams)) {
+    public final void onDataReceived(Object data) {
+        if (!(data instanceof TicketParams)) {
             return;
         }
-        OrderParams params = (OrderParams) data;
-        String symbol = params.symbolCode;
+        TicketParams params = (TicketParams) data;
+        String symbol = params.code;
         Market market = params.market;
         double price = params.price;
-        long volume = params.volume;
+        long volume = params.quantity;
         boolean buy = params.isBuy;
-        String type = params.priceType;
+        String type = params.orderType;
         pendingText = MarketHelper.normalizeSymbol(symbol, market, 2);
         this.price = price;
         this.volume = volume;
@@ -763,8 +769,8 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
      * client. After that, order responses carrying a client id no longer match and are ignored.
      */
     @Override
-    public final void onDeactivate(boolean reset) {
-        super.onDeactivate(true);
+    public final void onPendingRefreshDone(boolean reset) {
+        super.onPendingRefreshDone(true);
         setStock(null, true);
         Quote quote = stockInfo;
         pendingCode = quote != null ? quote.code : null;
@@ -785,15 +791,15 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
      * off.
      */
     @Override
-    public final void onQuoteResponse(ServerResponse response, Quote quote) {
-        if (ArrayUtils.ordinal(response.requestType) == 1 && MarketHelper.isSameSecurity(response.symbol, pendingText)) {
+    public final void onDataSubscribed(Entity response, Quote quote) {
+        if (ArrayUtils.ordinal(response.status) == 1 && MarketHelper.isSameSecurity(response.text, pendingText)) {
             // Compared before setStock, which replaces pendingCode with the new code.
             boolean same = MarketHelper.isSameSecurity(pendingCode, pendingText);
-            if (response.success) {
+            if (response.active) {
                 setStock(quote, true);
                 Quote current = stockInfo;
                 pendingCode = current != null ? current.code : null;
-                pendingSymbol3 = response.symbol;
+                pendingSymbol3 = response.text;
                 setCurrentDate(null);
                 // An assignment, not a comparison: isFutures is refreshed from the new
                 // pendingCode.
@@ -805,20 +811,20 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                     StockHolding holding = store.findHolding(pendingSymbol, title, exchangeCode, true);
                     Account account = store.findAccount(AccountType.None, pendingSymbol, true);
                     if (tradePanel != null) {
-                        tradePanel.setHolding(holding);
+                        tradePanel.setPositionData(holding);
                         // Drops the panel's old account subscription before attaching the new one,
                         // so the panel follows a single account.
                         OrderTicketFragment2 panel = tradePanel;
-                        DataSource source = panel.accountSource;
+                        DataSource source = panel.buyingPowerData;
                         if (source != null) {
                             source.unsubscribe(panel);
-                            panel.accountSource = null;
+                            panel.buyingPowerData = null;
                         }
                         if (account != null) {
-                            panel.accountSource = account;
+                            panel.buyingPowerData = account;
                             account.subscribeAll(panel, panel.accountFields);
                         }
-                        panel.refreshAccountInfo();
+                        panel.updateBuyingPowerFields();
                     }
                 } else if ((!isCoreReady() || settings.uiMode == 3 || !same) && sendInquiry()
                         && StringUtils.isEmpty(stockInfo.exchangeCode)) {
@@ -838,41 +844,41 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
      * as MessageType.NewOrder whatever its message type.
      */
     @Override
-    public final void onOrderResponse(ServerResponse response) {
-        OrderResponse order = (OrderResponse) response;
-        if (StringUtils.isEmpty(order.clientId) || !order.clientId.equals(pendingSymbol)) {
+    public final void onSettingChanged(Entity response) {
+        BaseModel order = (BaseModel) response;
+        if (StringUtils.isEmpty(order.code) || !order.code.equals(pendingSymbol)) {
             return;
         }
         ActionType newOrder = ActionType.NewOrder;
-        int ordinal = (order.action == newOrder ? MessageType.NewOrder : order.messageType).ordinal();
+        int ordinal = (order.kind == newOrder ? MessageType.NewOrder : order.category).ordinal();
         switch (ordinal) {
             case 2:
                 // Clears the stored request; inputs are cleared only if the response succeeded.
                 pendingRequest = null;
                 setOrderBusy(true);
-                resetOrderState(order.success);
+                resetOrderState(order.active);
                 break;
             case 8:
                 // Success hands over to the confirm panel, and failure shows the error and resets.
                 // Busy is cleared either way.
-                if (order.success) {
+                if (order.active) {
                     if (confirmPanel != null) {
-                        confirmPanel.onOrderResponse(response);
+                        confirmPanel.onSettingChanged(response);
                     }
                 } else {
-                    AlertDialogs.showMessage(MarketHelper.getText(StringIds.TT_NEW_ORDER),
-                            order.errorCode, order.errorText, true);
+                    AlertDialogs.showMessageWithTitle(MarketHelper.getText(StringIds.TT_NEW_ORDER),
+                            order.subtitle, order.note, true);
                     resetOrderState(false);
                 }
                 setOrderBusy(false);
                 break;
             case 20:
-                if (!order.success) {
-                    AlertDialogs.showMessage(MarketHelper.getText(StringIds.TT_NEW_ORDER),
-                            order.errorCode, order.errorText, true);
+                if (!order.active) {
+                    AlertDialogs.showMessageWithTitle(MarketHelper.getText(StringIds.TT_NEW_ORDER),
+                            order.subtitle, order.note, true);
                 }
                 if (orderDialog != null) {
-                    orderDialog.onPendingRefreshDone();
+                    orderDialog.onPendingRefreshDone(true);
                 }
                 break;
             case 21:
@@ -880,25 +886,25 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                 // and the reference dropped before submitOrder runs.
                 setOverlayShown(false);
                 if (orderDialog != null) {
-                    orderDialog.onPendingRefreshDone();
-                    if (order.success) {
+                    orderDialog.onPendingRefreshDone(true);
+                    if (order.active) {
                         hasInitialized = false;
                         scheduleUpdate();
                         OtpFragment dialog = orderDialog;
                         if (dialog != null) {
-                            dialog.listener = null;
+                            dialog.hostFragment = null;
                             orderDialog = null;
                         }
                         submitOrder();
                     } else {
-                        AlertDialogs.showMessage(MarketHelper.getText(StringIds.TT_NEW_ORDER),
-                                order.errorCode, order.errorText, true);
+                        AlertDialogs.showMessageWithTitle(MarketHelper.getText(StringIds.TT_NEW_ORDER),
+                                order.subtitle, order.note, true);
                     }
                 }
                 break;
             case 23:
                 setOverlayShown(false);
-                if (order.success) {
+                if (order.active) {
                     OrderTicketFragment2 panel = tradePanel;
                     if (panel != null) {
                         // Runs on the panel's own activity, followed by a fresh holding query.
@@ -914,19 +920,19 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                 String exchangeCode = quote != null ? quote.exchangeCode : null;
                 StockHolding holding = marketData.findHolding(pendingSymbol, code, exchangeCode, true);
                 if (tradePanel != null) {
-                    tradePanel.setHolding(holding);
+                    tradePanel.setPositionData(holding);
                 }
                 break;
             }
             case 38:
                 // Status "Confirm" goes to the confirm panel; any other status goes to the trade
                 // panel.
-                if (!StringUtils.isEmpty(order.status) && order.status.equals("Confirm")) {
+                if (!StringUtils.isEmpty(order.title) && order.title.equals("Confirm")) {
                     if (confirmPanel != null) {
-                        confirmPanel.onOrderResponse(order);
+                        confirmPanel.onSettingChanged(order);
                     }
                 } else if (tradePanel != null) {
-                    tradePanel.onOrderResponse(order);
+                    tradePanel.onSettingChanged(order);
                 }
                 break;
             default:
@@ -1045,7 +1051,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         }
         String code = MarketHelper.normalizeCode(stockInfo.code, 2);
         Market market = MarketHelper.getExchange(stockInfo.code);
-        Object request = RequestBuilder.stockInfoRequest(code, market, settings.brokerId);
+        Object request = RequestBuilder.stockInfoRequest(code, market, settings.region);
         if (request != null) {
             AccountInfo info = new AccountInfo(pendingSymbol);
             info.setSymbol(pendingCode);
@@ -1069,7 +1075,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         String code = MarketHelper.normalizeCode(stockInfo.code, 2);
         Market market = MarketHelper.getExchange(stockInfo.code);
         Object request = RequestBuilder.stockHoldingRequest(pendingSymbol,
-                settings.brokerId, code, market, stockInfo.exchangeCode);
+                settings.region, code, market, stockInfo.exchangeCode);
         if (request != null) {
             AccountInfo info = new AccountInfo(pendingSymbol);
             info.setSymbol(pendingCode);
@@ -1088,7 +1094,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         if (!success) {
             return false;
         }
-        AccountInfo query = new PriceEvent(pendingSymbol);
+        AccountInfo query = new EquityEvent(pendingSymbol);
         double factor = stockInfo != null ? stockInfo.priceFactor : 1.0d;
         OrderRecord order = new OrderRecord(pendingSymbol);
         order.brokerId = settings.brokerId;
@@ -1269,23 +1275,23 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         OrderTicketFragment2 panel = tradePanel;
         if (panel != null) {
             panel.pendingSymbol = pendingSymbol2;
-            panel.lastOrder = null;
+            panel.lastAccountReply = null;
             Customer customer = panel.marketData.findCustomer(pendingSymbol2, true);
-            panel.customerFlag = customer != null && customer.flag;
+            panel.showCash = customer != null && customer.flag;
             // Credit is offered only while the market is open and the customer has a positive
             // credit limit. Turning it off also clears the selection.
             if (panel.application.runtime.marketOpen
                     && customer != null && customer.creditLimit > 0.0) {
-                panel.creditEnabled = true;
+                panel.buttonsEnabled = true;
             } else {
-                panel.creditEnabled = false;
+                panel.buttonsEnabled = false;
             }
-            if (!panel.creditEnabled) {
-                panel.creditSelected = false;
+            if (!panel.buttonsEnabled) {
+                panel.canConfirm = false;
             }
             panel.updateClickButtonStyle();
             panel.updateAccountFields();
-            panel.updateLabels();
+            panel.updateBalanceCaptions();
         }
         // Mode 5 normalisation in UI mode 3 with the core ready, otherwise mode 2.
         boolean isLoaded = settings.uiMode == 3
@@ -1299,10 +1305,10 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         }
         if (confirmPanel != null) {
             confirmPanel.isBuy = isBuy;
-            confirmPanel.refreshButtonState();
+            confirmPanel.updateConfirmButton();
         }
         connection.subscribe(this, QuoteField.CurrClientID);
-        (watchList = quoteManager.getWatchList()).subscribe(this, QuoteField.SymbolList);
+        (watchList = quoteCache.getDefaultProfile()).subscribe(this, QuoteField.SymbolList);
         refreshExchangeViews();
     }
 
@@ -1322,7 +1328,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             }
         }
         FragmentHost keypad = numPad;
-        if (keypad != null && keypad.f1()) {
+        if (keypad != null && keypad.isAdded()) {
             keypad.G1(false, false);
         }
     }
@@ -1382,7 +1388,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         }
         isLoaded = isLoaded2;
         if (tradePanel != null) {
-            tradePanel.isLoaded = isLoaded2;
+            tradePanel.quoteEnabled = isLoaded2;
         }
         if (isLoaded2) {
             updateQueueViews(stockInfo);
@@ -1529,7 +1535,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
      * An empty symbol clears the stock. A new title in UI mode 2 with the core ready comes
      * straight from the local quote cache: it is drawn without the loaded state, an inquiry is
      * sent, and pendingText is emptied. Any other new title dispatches a symbol request that
-     * onQuoteResponse completes. Layout, buttons and colours are refreshed even when the title is
+     * onDataSubscribed completes. Layout, buttons and colours are refreshed even when the title is
      * unchanged.
      */
     public final void setSymbol(String symbol) {
@@ -1632,7 +1638,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                     query.price = price2;
                     query.volume = this.volume;
                     query.priceType = this.priceType;
-                    sendApiRequest(msg, query);
+                    sendUpdate(msg, query);
                     return;
                 }
             }

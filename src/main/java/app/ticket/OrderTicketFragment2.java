@@ -30,7 +30,7 @@ import app.fix.MessageType;
 import app.model.PriceBar;
 import app.model.Position;
 import app.model.BaseModel;
-import app.model.ReplyModel;
+import app.model.Entity;
 import app.model2.Account;
 import app.model2.StockHolding;
 import app.store.TradeState;
@@ -48,7 +48,7 @@ import app.sync.ModuleRegistry;
 import app.quote.ui2.OrderQueueClickListener;
 import app.base2.WorkspaceFragment;
 import app.pad.PadKeyUpdate;
-import app.keypad.InputListener;
+import app.numpad.NumPadListener;
 import app.keypad.ClickListener;
 import app.keypad.StateListener;
 import app.keypad.ValueListener;
@@ -88,7 +88,7 @@ import java.util.Locale;
  * while this panel is its tradePanel.
  */
 public class OrderTicketFragment2 extends WorkspaceFragment
-	implements InputListener, ClickListener, StateListener, EditTextCallbacks, ValueListener, OrderQueueClickListener
+	implements NumPadListener, ClickListener, StateListener, EditTextCallbacks, ValueListener, OrderQueueClickListener
 {
 	public static final int DEFAULT_MODE = 0;
 
@@ -257,7 +257,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	public static String formatPrice(double price) {
 		String priceText = "";
 		if( !Double.isNaN(price) && price > 0.0 ) {
-			priceText = DisplayFormats.format(FormatType.TicketPrice, Double.valueOf(price), Integer.MIN_VALUE);
+			priceText = DisplayFormats.formatQuoteField(FormatType.TicketPrice, Double.valueOf(price), Integer.MIN_VALUE);
 		}
 		return priceText;
 	}
@@ -274,8 +274,8 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	}
 
 	@Override
-	public final void onLanguageChanged(Language language) {
-		onLayoutChanged();
+	public final void onLayoutChanged(Language language) {
+		updateTitleWidth();
 		boolean isDerivative = isDerivativeSymbol();
 		ApplyRunnable views = this.views;
 
@@ -503,7 +503,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	@Override
 	public final void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
-		boolean floating = isFloatingMode();
+		boolean floating = isPopupMode;
 		AppSettings settings = this.settings;
 		// The bid/offer tab is shown only in layout mode 3 outside floating mode. fcContainer is
 		// shown only in layout mode 3.
@@ -545,30 +545,30 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		if( views.qtyPad != null )
 			views.qtyPad.listener = this;
 		if( views.priceEdit != null )
-			views.priceEdit.listener = this;
+			views.priceEdit.callbacks = this;
 		if( views.price2Edit != null )
-			views.price2Edit.listener = this;
+			views.price2Edit.callbacks = this;
 		if( views.price3Edit != null )
-			views.price3Edit.listener = this;
+			views.price3Edit.callbacks = this;
 		if( views.qtyEdit != null )
-			views.qtyEdit.listener = this;
+			views.qtyEdit.callbacks = this;
 		if( views.pinEdit != null )
-			views.pinEdit.listener = this;
+			views.pinEdit.callbacks = this;
 	}
 
 	@Override
-	public final void onEditTextEnd(CustEditText view) {
+	public final void onFocusLost(CustEditText view) {
 		if( view == null ) return;
 		view.setHighlight(false);
 		view.finishEdit();
 	}
 
 	@Override
-	public final void onEditTextFocus(CustEditText view) {
+	public final void onEnterPressed(CustEditText view) {
 	}
 
 	@Override
-	public final void onEditTextClick(CustEditText view) {
+	public final void onClearClicked(CustEditText view) {
 		if( view == null ) return;
 		int mode;
 		int viewID = view.getId();
@@ -603,7 +603,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	}
 
 	@Override
-	public final void onEditTextTouched(CustEditText view) {
+	public final void onFocusGained(CustEditText view) {
 		if( view == null ) return;
 		int mode = ticketMode;
 		int viewID = view.getId();
@@ -645,7 +645,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	}
 
 	@Override
-	public final void onEditTextChanged(CustEditText src, String text) {
+	public final void onTextChanged(CustEditText src, String text) {
 	}
 
 	@Override
@@ -734,7 +734,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	}
 
 	@Override
-	public final void onNumTextChanged(String text) {
+	public final void onInputChanged(String text) {
 		switch( ArrayUtils.ordinal(ticketMode) ) {
 			case 0:
 				if( priceEnabled ) {
@@ -838,9 +838,9 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			double price = parseFormattedPrice(rawText, Boolean.FALSE);
 			if( !Double.isNaN(price) && price > 0.0 && !rawText.endsWith(".") ) {
 				if( tokens.length > 1 )
-					displayText = String.format(Locale.US, "%s.%s", DisplayFormats.format(FormatType.AmountRAW, Double.valueOf(price), Integer.MIN_VALUE), tokens[1]);
+					displayText = String.format(Locale.US, "%s.%s", DisplayFormats.formatQuoteField(FormatType.AmountRAW, Double.valueOf(price), Integer.MIN_VALUE), tokens[1]);
 				else
-					displayText = DisplayFormats.format(FormatType.AmountRAW, price, Integer.MIN_VALUE);
+					displayText = DisplayFormats.formatQuoteField(FormatType.AmountRAW, price, Integer.MIN_VALUE);
 			}
 		} else {
 			displayText = null;
@@ -897,15 +897,15 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		if( views == null || model == null || field == QuoteField.None ) return;
 
 		if( field.ordinal() == 725 )
-			postTextWithFlags(views.tpLabel, DisplayFormats.format(FormatType.FormatBuyPower, model.buyingPower, Integer.MIN_VALUE), StyleType.StyleBuyPwr, model.buyingPower, false);
+			postTextWithFlags(views.tpLabel, DisplayFormats.formatQuoteField(FormatType.FormatBuyPower, model.buyingPower, Integer.MIN_VALUE), StyleType.StyleBuyPwr, model.buyingPower, false);
 	}
 
 	@Override
-	public final void onReply(BaseModel model) {
-		// Only replies whose message type has ordinal 38 are handled. Such a ReplyModel must also
+	public final void onSettingChanged(Entity model) {
+		// Only replies whose message type has ordinal 38 are handled. Such a BaseModel must also
 		// be a PriceBar, or the cast fails. The stored reply feeds updateAccountFields.
-		if( !(model instanceof ReplyModel) ) return;
-		if( ((ReplyModel)model).messageType.ordinal() == 38 ) {
+		if( !(model instanceof BaseModel) ) return;
+		if( ((BaseModel)model).category.ordinal() == 38 ) {
 			lastAccountReply = (PriceBar)model;
 			updateAccountFields();
 			MarketHelper.runOnUi(new QuoteSnapshot(this, 3), activity);
@@ -913,7 +913,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	}
 
 	@Override
-	public final void onQuoteReply(BaseModel reply, Quote model) {
+	public final void onDataSubscribed(Entity reply, Quote model) {
 		setQuote(model);
 	}
 
@@ -922,10 +922,10 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		if( views == null || model == null || field == QuoteField.None ) return;
 		switch( field.ordinal() ) {
 		case 536:
-			setViewText(views.sellableQtyLabel, DisplayFormats.format(FormatType.TicketQty, model.availQty, Integer.MIN_VALUE));
+			setViewText(views.sellableQtyLabel, DisplayFormats.formatQuoteField(FormatType.TicketQty, model.availQty, Integer.MIN_VALUE));
 			break;
 		case 629:
-			postTextWithFlags(views.positionLabel, DisplayFormats.format(FormatType.FormatQty, model.netQty, Integer.MIN_VALUE), StyleType.StyleBuyPwr, null, false);
+			postTextWithFlags(views.positionLabel, DisplayFormats.formatQuoteField(FormatType.FormatQty, model.netQty, Integer.MIN_VALUE), StyleType.StyleBuyPwr, null, false);
 			break;
 		}
 	}
@@ -933,7 +933,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	public final void refreshPosition() {
 		// With no position, an empty StockHolding is drawn, so the labels are redrawn rather than
 		// keeping old numbers.
-		StockHolding model = this.accountPosition != null ? accountPosition : new StockHolding(itemCode, null, null);
+		StockHolding model = this.accountPosition != null ? accountPosition : new StockHolding(pendingSymbol, null, null);
 		for( QuoteField field : (ArrayList<QuoteField>)positionFields )
 			updatePositionField(field, model);
 	}
@@ -941,11 +941,11 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	public final void refreshQuoteFields() {
 		Quote model = this.quote != null ? quote : new Quote("");
 		// Flashing is switched off during the full repaint, so every price is drawn without a
-		// change highlight. BidPrice and AskPrice flash only while flashEnabled is true.
-		flashEnabled = false;
+		// change highlight. BidPrice and AskPrice flash only while animationsEnabled is true.
+		animationsEnabled = false;
 		for( QuoteField field : (ArrayList<QuoteField>)marketFields )
 			updateQuoteField(field, model);
-		flashEnabled = true;
+		animationsEnabled = true;
 	}
 
 	public final void updateQuoteField(QuoteField field, Quote model) {
@@ -962,7 +962,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			// The exchange info is fetched once and kept until setQuote clears it. Its order types
 			// then replace orderQueue, and the buttons are rebuilt.
 			if( exchangeInfo == null ) {
-				exchangeInfo = connection.getExchangeInfo(model.exchangeCode);
+				exchangeInfo = connection.getExchangeInfo(model.exchange);
 				if( exchangeInfo != null ) {
 					exchangeInfo.addListener(this, QuoteField.MktStatus);
 
@@ -992,19 +992,19 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		case 400:
 			// While the at-bid flag is set, the market flag text takes the place of the bid price.
 			if( model.atBid ) {
-				postStyledText(views.bid0Label, DisplayFormats.formatMarketFlag(model.exchangeCode), StyleType.StyleVal);
+				postStyledText(views.bid0Label, DisplayFormats.auctionTag(model.exchange), StyleType.StyleVal);
 				break;
 			}
-			postTextWithFlags(views.bid0Label, DisplayFormats.format(FormatType.BidAskPrice, model.bidPrice, Integer.MIN_VALUE), StyleType.StyleDefWhite, model.bidFlag, field == QuoteField.BidPrice && flashEnabled);
+			postTextWithFlags(views.bid0Label, DisplayFormats.formatQuoteField(FormatType.BidAskPrice, model.bidPrice, Integer.MIN_VALUE), StyleType.StyleDefWhite, model.bidFlag, field == QuoteField.BidPrice && animationsEnabled);
 			break;
 
 		case 260:
 		case 401:
 			if( model.atAsk ) {
-				postStyledText(views.ask0Label, DisplayFormats.formatMarketFlag(model.exchangeCode), StyleType.StyleVal);
+				postStyledText(views.ask0Label, DisplayFormats.auctionTag(model.exchange), StyleType.StyleVal);
 				break;
 			}
-			postTextWithFlags(views.ask0Label, DisplayFormats.format(FormatType.BidAskPrice, model.askPrice, Integer.MIN_VALUE), StyleType.StyleDefWhite, model.askFlag, field == QuoteField.AskPrice && flashEnabled);
+			postTextWithFlags(views.ask0Label, DisplayFormats.formatQuoteField(FormatType.BidAskPrice, model.askPrice, Integer.MIN_VALUE), StyleType.StyleDefWhite, model.askFlag, field == QuoteField.AskPrice && animationsEnabled);
 			break;
 
 		case 394:
@@ -1015,7 +1015,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 				lotsize = 1L;
 			lotSize = lotsize;
 
-			String lotsizeText = lotsize > 1L ? DisplayFormats.format(FormatType.FormatLotsize, lotsize, Integer.MIN_VALUE) : "-";
+			String lotsizeText = lotsize > 1L ? DisplayFormats.formatQuoteField(FormatType.FormatLotsize, lotsize, Integer.MIN_VALUE) : "-";
 			setViewText(views.lotSizeLabel, lotsizeText);
 			setViewText(views.lotSizePadLabel, lotsizeText);
 
@@ -1023,11 +1023,11 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			break;
 
 		case 395:
-			setViewText(views.floorLabel, DisplayFormats.format(FormatType.Floor, model.floorPrice, Integer.MIN_VALUE));
+			setViewText(views.floorLabel, DisplayFormats.formatQuoteField(FormatType.Floor, model.floorPrice, Integer.MIN_VALUE));
 			break;
 
 		case 396:
-			setViewText(views.ceilingLabel, DisplayFormats.format(FormatType.Ceiling, model.ceilingPrice, Integer.MIN_VALUE));
+			setViewText(views.ceilingLabel, DisplayFormats.formatQuoteField(FormatType.Ceiling, model.ceilingPrice, Integer.MIN_VALUE));
 			break;
 
 		case 393:
@@ -1176,13 +1176,13 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		}
 		if( model != null ) {
 			quote = model;
-			exchangeInfo = connection.getExchangeInfo(model.exchangeCode);
+			exchangeInfo = connection.getExchangeInfo(model.exchange);
 			quote.addListeners(this, marketFields);
 			if( exchangeInfo != null )
 				exchangeInfo.addListener(this, QuoteField.MktStatus);
-			// isDerivativeSymbol reads symbolCode, so it is set before the fields are repainted. A
-			// null model leaves symbolCode as it was.
-			symbolCode = quote.symbol;
+			// isDerivativeSymbol reads pendingCode, so it is set before the fields are repainted. A
+			// null model leaves pendingCode as it was.
+			pendingCode = quote.symbol;
 		}
 
 		// With a null model, both queues are emptied and the fields are drawn from an empty Quote.
@@ -1205,7 +1205,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	}
 
 	public final void bindOrderQueues(Quote model) {
-		ExchangeInfo info = model != null ? connection.getExchangeInfo(model.exchangeCode) : null;
+		ExchangeInfo info = model != null ? connection.getExchangeInfo(model.exchange) : null;
 		ApplyRunnable views = this.views;
 		if( views.bidQueueView != null )
 			views.bidQueueView.setQueue(model != null ? model.bidQueue : null, info);
@@ -1271,7 +1271,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	public final void updateBuyingPowerFields() {
 		Account model = buyingPowerData;
 		if( model == null )
-			model = new Account(itemCode, AccountType.None);
+			model = new Account(pendingSymbol, AccountType.None);
 		for( QuoteField field : (ArrayList<QuoteField>)accountFields )
 			updateBuyingPowerField(field, model);
 	}
@@ -1305,7 +1305,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		// The order amount is primaryPrice × priceScale × qty, e.g. 10.5 × 1 × 200 = 2100. Zero,
 		// negative or NaN amounts show empty text.
 		double amount = primaryPrice * convertRate * qty;
-		String amountText = amount > 0.0 ? DisplayFormats.format(FormatType.FormatCharges, Double.valueOf(amount), Integer.MIN_VALUE) : "";
+		String amountText = amount > 0.0 ? DisplayFormats.formatQuoteField(FormatType.FormatCharges, Double.valueOf(amount), Integer.MIN_VALUE) : "";
 		MarketHelper.runOnUi(new LoadCallback(this, amountText, 2), activity);
 	}
 
@@ -1425,7 +1425,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 				// In HSC mode, bpLabel shows either the available balance or the excess equity,
 				// depending on showCash. The two cases skip each other, so only one of them writes
 				// the label.
-				postTextWithFlags(isHSC ? views.bpLabel : views.availBalLabel, DisplayFormats.format(FormatType.FormatAvailCash, model.availBalance, Integer.MIN_VALUE), StyleType.StyleAvailCash, model.availBalance, false);
+				postTextWithFlags(isHSC ? views.bpLabel : views.availBalLabel, DisplayFormats.formatQuoteField(FormatType.FormatAvailCash, model.availBalance, Integer.MIN_VALUE), StyleType.StyleAvailCash, model.availBalance, false);
 				break;
 
 			case 689:
@@ -1434,7 +1434,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 
 			case 736:
 				if( !showCash ) break;
-				postTextWithFlags(views.bpLabel, DisplayFormats.format(FormatType.FormatCashAmount, model.excessEquity, Integer.MIN_VALUE), StyleType.DownOnlyBlack, model.excessEquity, false);
+				postTextWithFlags(views.bpLabel, DisplayFormats.formatQuoteField(FormatType.FormatCashAmount, model.excessEquity, Integer.MIN_VALUE), StyleType.DownOnlyBlack, model.excessEquity, false);
 				break;
 
 			case 744:
@@ -1442,18 +1442,18 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 				break;
 
 			case 839:
-				setViewText(views.maxQtyLabel, DisplayFormats.format(FormatType.FormatQty, model.maxQty, Integer.MIN_VALUE));
+				setViewText(views.maxQtyLabel, DisplayFormats.formatQuoteField(FormatType.FormatQty, model.maxQty, Integer.MIN_VALUE));
 				MarketHelper.runOnUiThread(new SocketTask(this, 9, model));
 				break;
 
 			case 725:
 				// HSC mode shows buying power in the debt-ratio row, matching the purchasing-power
 				// caption set in updateBalanceCaptions.
-				postTextWithFlags(isHSC ? views.debtRatioLabel : views.bpLabel, DisplayFormats.format(FormatType.FormatBuyPower, model.buyingPower, Integer.MIN_VALUE), StyleType.StyleBuyPwr, model.buyingPower, false);
+				postTextWithFlags(isHSC ? views.debtRatioLabel : views.bpLabel, DisplayFormats.formatQuoteField(FormatType.FormatBuyPower, model.buyingPower, Integer.MIN_VALUE), StyleType.StyleBuyPwr, model.buyingPower, false);
 				break;
 
 			case 726:
-				postTextWithFlags(views.bpCnyLabel, DisplayFormats.format(FormatType.FormatBuyPower, model.buyingPowerCny, Integer.MIN_VALUE), StyleType.StyleBuyPwr, model.buyingPowerCny, false);
+				postTextWithFlags(views.bpCnyLabel, DisplayFormats.formatQuoteField(FormatType.FormatBuyPower, model.buyingPowerCny, Integer.MIN_VALUE), StyleType.StyleBuyPwr, model.buyingPowerCny, false);
 				break;
 			}
 		}
@@ -1489,7 +1489,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	}
 
 	public final boolean isDerivativeSymbol() {
-		return MarketHelper.hasPriceData(symbolCode) || MarketHelper.isFundSymbol(itemCode);
+		return MarketHelper.hasPriceData(pendingCode) || MarketHelper.isFundSymbol(pendingSymbol);
 	}
 
 	public final void updatePadDisplay() {
@@ -1757,7 +1757,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		double value = panel.quote == null ? Double.NaN : bid ? panel.quote.bidPrice : panel.quote.askPrice;
 		if( !Double.isNaN(value) ) {
 			if( bid ? panel.quote.atBid : panel.quote.atAsk ) {
-				final short exchangeCode = panel.quote.exchangeCode;
+				final short exchangeCode = panel.quote.exchange;
 				ArrayUtils.ordinal(panel.connection.getExchangeInfo(exchangeCode).marketStatus);
 			}
 
@@ -1793,15 +1793,15 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			boolean data = panel.buttonsEnabled;
 			if( panel == orderTicket.tradePanel ) {
 				orderTicket.price = value;
-				orderTicket.quantity = qty;
+				orderTicket.volume = qty;
 				orderTicket.priceType = symbol;
 				orderTicket.hasFlag = data;
 				// When tryPlaceOrder returns false, a PriceBar built for the account with
 				// MessageType.BuyingPower goes through tradePanel.onReply, the path used for
 				// account replies.
 				if( orderTicket.tryPlaceOrder() == false ) {
-					final PriceBar model = new PriceBar(orderTicket.accountNo, MessageType.BuyingPower, false);
-					orderTicket.tradePanel.onReply(model);
+					final PriceBar model = new PriceBar(orderTicket.pendingSymbol, MessageType.BuyingPower, false);
+					orderTicket.tradePanel.onSettingChanged(model);
 				}
 			}
 		}
@@ -1847,7 +1847,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			OrderTicketFragment orderTicket = panel.callback;
 			if( orderTicket == null )
 				return;
-			String symbol = panel.itemCode;
+			String symbol = panel.pendingSymbol;
 			double value = panel.primaryPrice;
 			double data = panel.secondaryPrice;
 			double data2 = panel.tertiaryPrice;
@@ -1859,7 +1859,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 				return;
 
 			boolean validResponse5 = !Double.isNaN(value) && value > 0.0;
-			// Submission also needs the order ticket's stockInfo, a non-empty itemCode and a
+			// Submission also needs the order ticket's stockInfo, a non-empty pendingSymbol and a
 			// non-zero quantity.
 			boolean enabled = orderTicket.stockInfo != null && !StringUtils.isEmpty(symbol) && qty != 0L;
 			boolean valueSet;
@@ -1882,23 +1882,23 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 
 			if( valueSet ) {
 				orderTicket.price = orderPrice;
-				orderTicket.price2 = data;
-				orderTicket.price3 = data2;
-				orderTicket.quantity = qty;
+				orderTicket.secondaryPrice = data;
+				orderTicket.tertiaryPrice = data2;
+				orderTicket.volume = qty;
 				orderTicket.priceType = symbol2;
-				orderTicket.pendingFlag = 2;
+				orderTicket.ticketMode = 2;
 				orderTicket.hasFlag = data3;
 
 				if( orderTicket.stockInfo == null )
-					orderTicket.pendingFlag = 1;
+					orderTicket.ticketMode = 1;
 				else {
-					orderTicket.pendingFlag = 3;
-					if( orderTicket.pendingFlag == 3 )
-						orderTicket.pendingFlag = 4;
-					if( orderTicket.pendingFlag == 4 )
-						orderTicket.pendingFlag = 5;
-					if( orderTicket.pendingFlag == 5 ) {
-						orderTicket.pendingFlag = 6;
+					orderTicket.ticketMode = 3;
+					if( orderTicket.ticketMode == 3 )
+						orderTicket.ticketMode = 4;
+					if( orderTicket.ticketMode == 4 )
+						orderTicket.ticketMode = 5;
+					if( orderTicket.ticketMode == 5 ) {
+						orderTicket.ticketMode = 6;
 						orderTicket.setOrderBusy(true);
 						// When isBuySellEnabled is true, the confirm screen is shown and a
 						// ConfirmOrder position is posted to the main looper after 300 ms.
@@ -1907,7 +1907,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 						if( orderTicket.isBuySellEnabled() ) {
 							orderTicket.pendingOrder = true;
 							orderTicket.refreshButtonState();
-							orderTicket.refreshQuoteViews();
+							orderTicket.refreshExchangeViews();
 							TicketConfirmFragment confirmPanel = orderTicket.confirmPanel;
 							confirmPanel.isBuy = orderTicket.isBuy;
 							confirmPanel.updateConfirmButton();
@@ -1915,15 +1915,15 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 
 							final Quote stockInfo = orderTicket.stockInfo;
 							double stockConvert = stockInfo != null ? stockInfo.priceScale : 1.0;
-							Position pdata = new Position(orderTicket.accountNo, MessageType.ConfirmOrder, true);
+							Position pdata = new Position(orderTicket.pendingSymbol, MessageType.ConfirmOrder, true);
 							pdata.side = (short)4;
-							pdata.itemCode = orderTicket.itemCode;
-							pdata.symbolCode = orderTicket.symbolCode;
+							pdata.itemCode = orderTicket.pendingCode;
+							pdata.symbolCode = orderTicket.pendingCode;
 							pdata.setScale(orderTicket.stockInfo.priceScale);
 							// orderTicket.price is kept unscaled; multiplying by priceScale puts
 							// it back into the scale passed to setScale.
 							pdata.setPrice(orderTicket.price * stockConvert);
-							pdata.quantity = orderTicket.quantity;
+							pdata.quantity = orderTicket.volume;
 							pdata.exchange = orderTicket.priceType;
 
 							Handler handler = new Handler(Looper.getMainLooper());
@@ -1931,7 +1931,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 						} else if( orderTicket.isBuySellEnabled() == false && orderTicket.submitOrderRequest(true) ) {
 							orderTicket.pendingOrder = true;
 							orderTicket.refreshButtonState();
-							orderTicket.refreshQuoteViews();
+							orderTicket.refreshExchangeViews();
 							TicketConfirmFragment confirmPanel = orderTicket.confirmPanel;
 							confirmPanel.isBuy = orderTicket.isBuy;
 							confirmPanel.updateConfirmButton();
@@ -2017,8 +2017,8 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	}
 
 	@Override
-	public final void onThemeChanged(Theme data) {
-		super.onThemeChanged(data);
+	public final void onStateChanged(Theme data) {
+		super.onStateChanged(data);
 
 		ApplyRunnable views = this.views;
 		applyThemeTextColor(views.orderAmountCaption, ColorRes.FGCOLOR_TEXT_ORDER_AMOUNT);
@@ -2110,7 +2110,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 
 	@Override
 	public final void onDestroy() {
-		mCalled = true;
+		super.onDestroy();
 	}
 
 	@Override
@@ -2134,7 +2134,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	public final void onDetach() {
 		// Without a callback, the static click handlers skip the order ticket after detach.
 		callback = null;
-		mCalled = true;
+		super.onDetach();
 	}
 
 	@Override
@@ -2195,7 +2195,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		String data = ticketMode == 1 ? lastOrderType : orderType;
 		boolean useRawCopy = !MarketHelper.isNotCommodity(data);
 
-		String formatted = !Double.isNaN(primaryPrice) && primaryPrice > 0.0 ? DisplayFormats.format(FormatType.TicketPrice, primaryPrice, Integer.MIN_VALUE) : "";
+		String formatted = !Double.isNaN(primaryPrice) && primaryPrice > 0.0 ? DisplayFormats.formatQuoteField(FormatType.TicketPrice, primaryPrice, Integer.MIN_VALUE) : "";
 		String formatted2 = !StringUtils.isEmpty(formatted) ? formatPriceDisplay(formatted) : "";
 		String formatted3 = formatPriceDisplay(primaryPriceText);
 		String str = ticketMode == 1 ? lastOrderType : orderType;

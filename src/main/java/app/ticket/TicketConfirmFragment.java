@@ -70,7 +70,7 @@ public class TicketConfirmFragment extends WorkspaceFragment {
                 case 8:
                     if (model instanceof Position) {
                         this.order = (Position)model;
-                        this.stockItem = StockLookup.find(this.order.code, false);
+                        this.stockItem = this.marketData.getClient(this.order.code, false);
                         this.buildRows();
                         this.pushDataToAdapter();
                         this.updateConfirmButton();
@@ -96,7 +96,7 @@ public class TicketConfirmFragment extends WorkspaceFragment {
         View view = inflater.inflate(LayoutIds.ticket_confirm_view_ctrl, container, false);
         ViewHelperDelegate handler = this.confirmButtonHandler;
         Button confirmButton = (Button)view.findViewById(ViewIds.btn_Confirm);
-        handler.button = confirmButton;
+        handler.primary = confirmButton;
         TableBaseView table = (TableBaseView)view.findViewById(ViewIds.view_TableContent);
         this.tableView = table;
         return view;
@@ -265,8 +265,8 @@ public class TicketConfirmFragment extends WorkspaceFragment {
             this.tableView.setAdapter(this.adapter);
         }
 
-        if ((Button)this.confirmButtonHandler.button != null) {
-            ((Button)this.confirmButtonHandler.button).setOnClickListener(new ViewClickHandler(1, this));
+        if ((Button)this.confirmButtonHandler.primary != null) {
+            ((Button)this.confirmButtonHandler.primary).setOnClickListener(new ViewClickHandler(1, this));
         }
 
     }

@@ -11,7 +11,7 @@ import app.model.Region;
 import app.types.QuoteField;
 import app.types.Theme;
 
-import app.widget.SeparatorViews;
+import app.viewholder.SeparatorViews;
 import app.store.AppSettings;
 import app.store.TradeState;
 import app.model.Position;

@@ -70,7 +70,7 @@ import app.store.TradeState;
 import app.common.ArrayUtils;
 
 import app.table.ChartStatics;
-import app.table.TableEventListener;
+import app.table.AmendListener;
 
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * Shows the cash or stock statement history of the current client for a date range and statement
  * type. It reacts to table events and to dates picked in either calendar.
  */
-public class TransHistoryController extends WorkspaceFragment implements TableEventListener, DateRangeListener {
+public class TransHistoryController extends WorkspaceFragment implements AmendListener, DateRangeListener {
 	/**
 	 * Both specs are static and shared by every instance, and the constructor resets and refills
 	 * them. Creating any instance overwrites the layout for all of them.
@@ -145,25 +145,25 @@ public class TransHistoryController extends WorkspaceFragment implements TableEv
 		// lists must stay the same length as columnCount.
 		stockTableSpec.reset();
 		stockTableSpec.columnCount = 8;
-		stockTableSpec.fixedColumns = 2;
-		stockTableSpec.visibleColumns = 8;
+		stockTableSpec.fixedCount = 2;
+		stockTableSpec.visibleCount = 8;
 		stockTableSpec.setWidths(110, 110, 120, 12, 80, 100, 180, 360);
-		stockTableSpec.setVisibility(true, true, true, false, false, false, false, false);
-		stockTableSpec.setColumns(QuoteField.TradeDate, QuoteField.SettleDate, QuoteField.RefNo, QuoteField.IndexType, QuoteField.StockCode, QuoteField.Qty, QuoteField.TrType, QuoteField.Description);
-		stockTableSpec.setAligns(2, 2, 3, 10, 3, 3, 3, 3);
-		stockTableSpec.setLabels(StringIds.LBL_DATE, StringIds.LBL_SETTLE_DATE, StringIds.LBL_REF_NO, "", StringIds.LBL_STOCK, StringIds.LBL_QTY, StringIds.LBL_TRANS_TYPE, StringIds.LBL_DESCRIPTION);
-		stockTableSpec.setWeights(17, 17, 17, 17, 3, 5, 17, 3);
+		stockTableSpec.setFlags(true, true, true, false, false, false, false, false);
+		stockTableSpec.setFields(QuoteField.TradeDate, QuoteField.SettleDate, QuoteField.RefNo, QuoteField.IndexType, QuoteField.StockCode, QuoteField.Qty, QuoteField.TrType, QuoteField.Description);
+		stockTableSpec.setCellTypes(2, 2, 3, 10, 3, 3, 3, 3);
+		stockTableSpec.setHeaders(StringIds.LBL_DATE, StringIds.LBL_SETTLE_DATE, StringIds.LBL_REF_NO, "", StringIds.LBL_STOCK, StringIds.LBL_QTY, StringIds.LBL_TRANS_TYPE, StringIds.LBL_DESCRIPTION);
+		stockTableSpec.setGravities(17, 17, 17, 17, 3, 5, 17, 3);
 
 		cashTableSpec.reset();
 		cashTableSpec.columnCount = 7;
-		cashTableSpec.fixedColumns = 2;
-		cashTableSpec.visibleColumns = 7;
+		cashTableSpec.fixedCount = 2;
+		cashTableSpec.visibleCount = 7;
 		cashTableSpec.setWidths(110, 110, 120, 180, 320, 120, 115);
-		cashTableSpec.setVisibility(true, true, true, false, false, false, false);
-		cashTableSpec.setColumns(QuoteField.TradeDate, QuoteField.SettleDate, QuoteField.RefNo, QuoteField.TrType, QuoteField.Description, QuoteField.Deposit, QuoteField.Withdraw);
-		cashTableSpec.setAligns(2, 2, 3, 3, 3, 4, 4);
-		cashTableSpec.setLabels(StringIds.LBL_DATE, StringIds.LBL_SETTLE_DATE, StringIds.LBL_REF_NO, StringIds.LBL_TRANS_TYPE, StringIds.LBL_DESCRIPTION, StringIds.LBL_DEPOSIT, StringIds.LBL_WITHDRAW);
-		cashTableSpec.setWeights(17, 17, 17, 17, 3, 5, 5);
+		cashTableSpec.setFlags(true, true, true, false, false, false, false);
+		cashTableSpec.setFields(QuoteField.TradeDate, QuoteField.SettleDate, QuoteField.RefNo, QuoteField.TrType, QuoteField.Description, QuoteField.Deposit, QuoteField.Withdraw);
+		cashTableSpec.setCellTypes(2, 2, 3, 3, 3, 4, 4);
+		cashTableSpec.setHeaders(StringIds.LBL_DATE, StringIds.LBL_SETTLE_DATE, StringIds.LBL_REF_NO, StringIds.LBL_TRANS_TYPE, StringIds.LBL_DESCRIPTION, StringIds.LBL_DEPOSIT, StringIds.LBL_WITHDRAW);
+		cashTableSpec.setGravities(17, 17, 17, 17, 3, 5, 5);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class TransHistoryController extends WorkspaceFragment implements TableEv
 		tradeState.subscribe(this, QuoteField.CurrClientID);
 		store.subscribe(this, this.mainType == OrderAction.CashStatement ? QuoteField.CashStatements : QuoteField.StockStatements);
 		View queryBtn = this.viewHolder.queryButton;
-		if (!this.overlayShown) {
+		if (!this.isOverlayShown) {
 			this.refreshControllerData(true);
 		}
 	}
@@ -289,7 +289,7 @@ public class TransHistoryController extends WorkspaceFragment implements TableEv
 					// A request is only counted as pending if one was actually built. A blank
 					// client, an unset type or a null date leave request null.
 					if (request != null) {
-						this.sendObjectUpdate(request, new AccountInfo(this.pendingSymbol));
+						this.dispatchAccountData(request, new AccountInfo(this.pendingSymbol));
 						hasPendingRequest = true;
 					}
 				}
@@ -336,7 +336,7 @@ public class TransHistoryController extends WorkspaceFragment implements TableEv
 	                }
 
 					if (request != null) {
-						this.sendObjectUpdate(request, new AccountInfo(this.pendingSymbol));
+						this.dispatchAccountData(request, new AccountInfo(this.pendingSymbol));
 						hasPendingRequest = true;
 					}
 				}

@@ -21,7 +21,7 @@ import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
 import app.detail.BaseDetailPanel;
-import app.widgets.CellSpec;
+import app.table.CellSpec;
 
 import java.util.ArrayList;
 

@@ -11,5 +11,6 @@ public enum AccountType2 {
     HSC,
     JMC,
     OCS,
-    SB
+    SB,
+    TS
 }

@@ -26,7 +26,7 @@ import app.base2.WorkspaceFragment;
 import app.config.FieldSlot;
 import app.lang.Language;
 import app.list.ItemList;
-import app.main.MainViews;
+import app.derivatives2.MainViews;
 import app.types.Theme;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
@@ -387,7 +387,7 @@ public class WelcomeFragment extends WorkspaceFragment {
         }
 
         if(this.pagerAdapter != null) {
-            if(this.pagerAdapter.a() > 0) {
+            if(this.pagerAdapter.getItemCount() > 0) {
                 this.pagerAdapter.clearItems();
             }
 

@@ -9,7 +9,7 @@ import app.base.UiUpdateRunnable;
 import app.base2.WorkspaceFragment;
 import app.text.StringUtils;
 import app.dialog.BaseFragment;
-import app.manager.UiManager;
+import app.sync.ModuleRegistry;
 import app.resources.ViewIds;
 import app.util.MarketHelper;
 import app.view.helpers.WebResponseHandler;
@@ -66,7 +66,7 @@ public final class MenuLayoutTask implements Runnable {
   private void runCaseOne() {
     RootTCViewCtrl root = ctrl;
     // Only when this returns true does the top overlay decide the refreshing state.
-    final boolean isQuoteEnable = UiManager.isIgnoreQuote();
+    final boolean isQuoteEnable = ModuleRegistry.isSnapshotMode();
 
     boolean isQuoteRefresing = false;
     if (isQuoteEnable) {

@@ -148,7 +148,7 @@ public abstract class MarketHelper
 			return null;
 		}
 
-		return mainView ? (FrameLayout)((RootTCViewCtrl)appState.uiHelper).viewHolder.mainLayout : (FrameLayout)((RootTCViewCtrl)appState.uiHelper).viewHolder.subLayout;
+		return mainView ? (FrameLayout)((RootTCViewCtrl)appState.uiHelper).viewHolder.settings : (FrameLayout)((RootTCViewCtrl)appState.uiHelper).viewHolder.state;
 	}
 
 	public static boolean isFundSymbol(String symbol)

@@ -15,7 +15,7 @@ import app.util.StyleType;
 import app.util.ViewUtil;
 import app.view.helpers.PromptTask;
 import app.detail.BaseDetailPanel;
-import app.panel.CellSpec;
+import app.table.CellSpec;
 import app.model2.Quote;
 import app.lang.Language;
 import app.types.QuoteField;

@@ -136,11 +136,11 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         cfg1.fixedCount = 2;
         cfg1.visibleCount = 8;
         cfg1.setWidths(60, 150, 120, 100, 100, 100, 100, 100);
-        cfg1.setWrapText(false, true, false, false, false, false, false, false);
+        cfg1.setFlags(false, true, false, false, false, false, false, false);
         cfg1.setFields(QuoteField.Symbol, QuoteField.LongName, QuoteField.AFEFundFlow, QuoteField.Nominal, QuoteField.NetChg, QuoteField.PctChg, QuoteField.Volume, QuoteField.Value);
         // Only the Last column format depends on priceFormat.
-        cfg1.setFormats(2, 3, 4, appSettings.priceFormat == 3 ? 7 : 3, 4, 4, 4, 4);
-        cfg1.setTitles("", StringIds.LBL_NAME, StringIds.LBL_AFE_FF, StringIds.LBL_LAST, StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG, StringIds.LBL_VOLUME, StringIds.LBL_TOVER);
+        cfg1.setCellTypes(2, 3, 4, appSettings.priceFormat == 3 ? 7 : 3, 4, 4, 4, 4);
+        cfg1.setHeaders("", StringIds.LBL_NAME, StringIds.LBL_AFE_FF, StringIds.LBL_LAST, StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG, StringIds.LBL_VOLUME, StringIds.LBL_TOVER);
         cfg1.setGravities(3, 3, 5, 5, 5, 5, 5, 5);
         ChartStatics cfg2 = pairTableConfig;
         cfg2.reset();
@@ -148,10 +148,10 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         cfg2.fixedCount = 2;
         cfg2.visibleCount = 5;
         cfg2.setWidths(60, 150, 120, 100, 100, 100, 100, 100);
-        cfg2.setWrapText(false, true, false, false, false, false, false, false);
+        cfg2.setFlags(false, true, false, false, false, false, false, false);
         cfg2.setFields(QuoteField.Symbol, QuoteField.LongName, QuoteField.AFEFundFlow, QuoteField.Nominal, QuoteField.NetChg, QuoteField.PctChg, QuoteField.Volume, QuoteField.Value);
-        cfg2.setFormats(2, 3, 4, appSettings.priceFormat == 3 ? 7 : 4, 4, 4, 4, 4);
-        cfg2.setTitles("", StringIds.LBL_NAME, StringIds.LBL_AFE_FF, StringIds.LBL_LAST, StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG, StringIds.LBL_VOLUME, StringIds.LBL_TOVER);
+        cfg2.setCellTypes(2, 3, 4, appSettings.priceFormat == 3 ? 7 : 4, 4, 4, 4, 4);
+        cfg2.setHeaders("", StringIds.LBL_NAME, StringIds.LBL_AFE_FF, StringIds.LBL_LAST, StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG, StringIds.LBL_VOLUME, StringIds.LBL_TOVER);
         cfg2.setGravities(3, 3, 5, 5, 5, 5, 5, 5);
         ChartStatics cfg3 = compactTableConfig;
         cfg3.reset();
@@ -159,11 +159,11 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         cfg3.fixedCount = 2;
         cfg3.visibleCount = 4;
         cfg3.setWidths(145, 80, 80, 80, 85, 80, 80);
-        cfg3.setWrapText(true, false, false, false, false, false, false);
+        cfg3.setFlags(true, false, false, false, false, false, false);
         cfg3.setFields(QuoteField.Symbol, QuoteField.AFEFundFlow, QuoteField.Nominal, QuoteField.NetChg, QuoteField.PctChg, QuoteField.Volume, QuoteField.Value);
-        cfg3.setFormats(8, 4, appSettings.priceFormat == 3 ? 7 : 4, 4, 4, 4, 4);
+        cfg3.setCellTypes(8, 4, appSettings.priceFormat == 3 ? 7 : 4, 4, 4, 4, 4);
         cfg3.setGravities(3, 5, 5, 5, 5, 5, 5);
-        cfg3.setTitles(StringIds.LBL_NAME, StringIds.LBL_FF, StringIds.LBL_LAST, StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG, StringIds.LBL_VOLUME, StringIds.LBL_TOVER);
+        cfg3.setHeaders(StringIds.LBL_NAME, StringIds.LBL_FF, StringIds.LBL_LAST, StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG, StringIds.LBL_VOLUME, StringIds.LBL_TOVER);
     }
 
     /**
@@ -392,7 +392,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
             if (MarketHelper.isRealSymbol(ric)) {
                 TicketParams pendingOrder = new TicketParams(this.connection.currClientId);
                 pendingOrder.code = MarketHelper.normalizeCode(ric, 2);
-                pendingOrder.exchange = MarketHelper.getExchange(ric);
+                pendingOrder.market = MarketHelper.getExchange(ric);
                 pendingOrder.autoFill = true;
                 if (!StringUtils.isEmpty(ric)) {
                     synchronized (this.quoteMap) {
@@ -871,7 +871,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         } else if (MarketHelper.isRealSymbol(ric)) {
             TicketParams pendingOrder = new TicketParams(this.connection.currClientId);
             pendingOrder.code = MarketHelper.normalizeCode(ric, 2);
-            pendingOrder.exchange = MarketHelper.getExchange(ric);
+            pendingOrder.market = MarketHelper.getExchange(ric);
             pendingOrder.autoFill = true;
             dispatchViewRequest(view, OrderAction.Ticket, ric, this.connection.currClientId, pendingOrder);
         }

@@ -79,8 +79,11 @@ public final class EquityViewHolder extends BaseListAdapter {
         panel.highlightChanges = this.animateChanges;
         panel.setPosition(section, row, 1);
         Quote quote = (Quote) getItem(row);
-        panel.layout.root.setActivated(quote != null && this.selectedCodes.contains(quote.code));
+        boolean selected = quote != null && this.selectedCodes.contains(quote.code);
+        panel.layout.root.setActivated(selected);
         panel.bindQuote(quote, true);
+        // bindQuote clears checked; its posted icon update reads the flag when it runs.
+        panel.checked = selected;
         return panel.layout.root;
     }
 

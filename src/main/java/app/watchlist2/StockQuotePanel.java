@@ -15,7 +15,7 @@ import app.banner.UiUpdateTask;
 import app.cancelorder.ButtonStateTask;
 import app.model2.Quote;
 import app.detail.BaseDetailPanel;
-import app.detail.CellSpec;
+import app.table.CellSpec;
 import app.lang.Language;
 import app.exchange.ExchangeInfo;
 import app.types.QuoteField;

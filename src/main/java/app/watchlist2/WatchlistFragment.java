@@ -174,7 +174,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         // column width
         compactColumns.setWidths(50, 60, 150, 30, 370, 50, 50, 50);
-        compactColumns.setStretch(false, false, false, false, false, false, false, false);
+        compactColumns.setFlags(false, false, false, false, false, false, false, false);
         compactColumns.setFields(QuoteField.BtnCheck, QuoteField.Symbol, QuoteField.LongName, QuoteField.Market,
                 QuoteField.None, QuoteField.BtnUp, QuoteField.BtnDown, QuoteField.None);
         compactColumns.setCellTypes(12, 2, 3, 3, 3, 12, 12, 3);
@@ -189,7 +189,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         // column width
         fullColumns.setWidths(60, 150, 30, 95, 95, 95, 95, 95, 95);
-        fullColumns.setStretch(false, true, false, false, false, false, false, false, false);
+        fullColumns.setFlags(false, true, false, false, false, false, false, false, false);
         fullColumns.setFields(QuoteField.Symbol, QuoteField.LongName, QuoteField.Market,
                 QuoteField.AFEFundFlow, QuoteField.Nominal, QuoteField.NetChg, QuoteField.PctChg,
                 QuoteField.Volume, QuoteField.Value);
@@ -207,7 +207,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         compactIndexColumns.visibleCount = 7;
 
         compactIndexColumns.setWidths(40, 60, 165, 45, 80, 80, 35);
-        compactIndexColumns.setStretch(false, false, false, false, false, false, false);
+        compactIndexColumns.setFlags(false, false, false, false, false, false, false);
         compactIndexColumns.setFields(QuoteField.BtnCheck, QuoteField.Symbol, QuoteField.LongName,
                 QuoteField.Market, QuoteField.BtnUp, QuoteField.BtnDown,
                 QuoteField.None);
@@ -222,7 +222,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         fullIndexColumns.visibleCount = 6;
 
         fullIndexColumns.setWidths(60, 165, 45, 80, 80, 75, 80, 90, 85, 10);
-        fullIndexColumns.setStretch(false, true, false, false, false, false, false, false, false,
+        fullIndexColumns.setFlags(false, true, false, false, false, false, false, false, false,
                 false);
         fullIndexColumns
                 .setFields(QuoteField.Symbol, QuoteField.LongName, QuoteField.Market, QuoteField.AFEFundFlow,
@@ -241,7 +241,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         // columns width
         compactDerivativeColumns.setWidths(15, 70, 10, 10, 1);
-        compactDerivativeColumns.setStretch(false, false, false, false, false, false);
+        compactDerivativeColumns.setFlags(false, false, false, false, false, false);
         compactDerivativeColumns.setFields(QuoteField.BtnCheck, QuoteField.Symbol, QuoteField.BtnUp, QuoteField.BtnDown,
                 QuoteField.None);
         compactDerivativeColumns.setCellTypes(12, 8, 12, 12, 4);
@@ -255,7 +255,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         fullDerivativeColumns.visibleCount = 4;
 
         fullDerivativeColumns.setWidths(145, 80, 80, 80, 85, 80, 80);
-        fullDerivativeColumns.setStretch(true, false, false, false, false, false, false);
+        fullDerivativeColumns.setFlags(true, false, false, false, false, false, false);
         fullDerivativeColumns.setFields(QuoteField.Symbol, QuoteField.AFEFundFlow, QuoteField.Nominal, QuoteField.NetChg,
                 QuoteField.PctChg, QuoteField.Volume, QuoteField.Value);
         fullDerivativeColumns.setCellTypes(8, 4, settings.displayStyle == 3 ? 7 : 4, 4, 4, 4, 4);
@@ -270,7 +270,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         depthColumns.visibleCount = 15;
 
         depthColumns.setWidths(15, 85, 65, 65, 76, 70, 65, 65, 70, 65, 65, 65, 65, 80, 80);
-        depthColumns.setStretch(false, true, false, false, false, false, false, false, false,
+        depthColumns.setFlags(false, true, false, false, false, false, false, false, false,
                 false, false, false, false, false, false);
         depthColumns.setFields(QuoteField.IndexType, QuoteField.Symbol, QuoteField.Nominal, QuoteField.NetChg,
                 QuoteField.PctChg, QuoteField.BidQty, QuoteField.BidPrice,
@@ -291,7 +291,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         // columns width
         depthCompactColumns.setWidths(30, 15, 85, 606, 80, 80, 100);
-        depthCompactColumns.setStretch(false, false, false, false, false, false, false);
+        depthCompactColumns.setFlags(false, false, false, false, false, false, false);
         depthCompactColumns.setFields(QuoteField.BtnCheck, QuoteField.IndexType, QuoteField.Symbol, QuoteField.None,
                 QuoteField.BtnUp, QuoteField.BtnDown, QuoteField.None);
         depthCompactColumns.setCellTypes(12, 10, 3, 4, 12, 12, 4);
@@ -305,7 +305,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         fundamentalColumns.visibleCount = 15;
 
         fundamentalColumns.setWidths(15, 85, 65, 65, 76, 70, 65, 65, 70, 65, 65, 65, 65, 80, 80);
-        fundamentalColumns.setStretch(false, true, false, false, false, false, false, false, false,
+        fundamentalColumns.setFlags(false, true, false, false, false, false, false, false, false,
                 false, false, false, false, false, false);
         fundamentalColumns.setFields(QuoteField.IndexType, QuoteField.Symbol, QuoteField.Nominal, QuoteField.NetChg,
                 QuoteField.PctChg, QuoteField.PE, QuoteField.EPS, QuoteField.BidPrice,
@@ -325,7 +325,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         indexSummaryColumns.setWidths(110, 85, 80, 80, 80, 80, 80, 80, 90, 90, 90, 90);
         indexSummaryColumns
-                .setStretch(true, false, false, false, false, false, false, false, false, false, false, false);
+                .setFlags(true, false, false, false, false, false, false, false, false, false, false, false);
         indexSummaryColumns.setFields(QuoteField.Symbol, QuoteField.Nominal, QuoteField.NetChg, QuoteField.PctChg,
                 QuoteField.Open, QuoteField.High, QuoteField.Low, QuoteField.PrevClose, QuoteField.FBuyVol, QuoteField.FSellVol, QuoteField.Volume, QuoteField.Value);
         indexSummaryColumns.setCellTypes(3, 4, 4, 4, 4, 4, 4, 3, 3, 3, 4, 4);
@@ -340,7 +340,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         indexDetailColumns.visibleCount = 15;
         indexDetailColumns.setWidths(100, 65, 65, 76, 65, 70, 65, 65, 70, 65, 65, 65, 65, 80, 80);
         indexDetailColumns
-                .setStretch(true, false, false, false, false, false, false, false, false, false, false, false, false, false, false);
+                .setFlags(true, false, false, false, false, false, false, false, false, false, false, false, false, false, false);
         indexDetailColumns.setFields(QuoteField.Symbol, QuoteField.Nominal, QuoteField.NetChg, QuoteField.PctChg,
                 QuoteField.PremiumVN, QuoteField.BidQty, QuoteField.BidPrice, QuoteField.AskPrice,
                 QuoteField.AskQty, QuoteField.High, QuoteField.Low, QuoteField.OpenInterest,
@@ -359,7 +359,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         warrantColumns.visibleCount = 7;
 
         warrantColumns.setWidths(15, 80, 80, 80, 80, 80, 80);
-        warrantColumns.setStretch(false, true, false, false, false, false, false);
+        warrantColumns.setFlags(false, true, false, false, false, false, false);
         warrantColumns.setFields(QuoteField.IndexType, QuoteField.Symbol, QuoteField.Nominal, QuoteField.NetChg,
                 QuoteField.PctChg, QuoteField.Volume, QuoteField.Value);
         warrantColumns.setCellTypes(10, 3, settings.displayStyle == 3 ? 7 : 4, 4, 4, 4, 4);
@@ -374,7 +374,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         warrantCompactColumns.visibleCount = 7;
 
         warrantCompactColumns.setWidths(40, 15, 80, 240, 40, 40, 40);
-        warrantCompactColumns.setStretch(false, false, false, false, false, false, false);
+        warrantCompactColumns.setFlags(false, false, false, false, false, false, false);
         warrantCompactColumns.setFields(QuoteField.BtnCheck, QuoteField.IndexType, QuoteField.Symbol, QuoteField.None, QuoteField.BtnUp,
                 QuoteField.BtnDown, QuoteField.None);
         warrantCompactColumns.setCellTypes(12, 10, 3, 4, 12, 12, 4);
@@ -389,7 +389,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         warrantShortColumns.visibleCount = 7;
 
         warrantShortColumns.setWidths(15, 80, 80, 80, 80, 80, 80);
-        warrantShortColumns.setStretch(false, true, false, false, false, false, false);
+        warrantShortColumns.setFlags(false, true, false, false, false, false, false);
         warrantShortColumns.setFields(QuoteField.IndexType, QuoteField.Symbol, QuoteField.Nominal,
                 QuoteField.NetChg, QuoteField.PctChg, QuoteField.PE, QuoteField.EPS);
         warrantShortColumns.setCellTypes(10, 3, settings.displayStyle == 3 ? 7 : 4, 4, 4, 3, 3);
@@ -405,7 +405,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         indexCompactColumns.setWidths(101, 66, 66, 66, 66, 66, 70);
         indexCompactColumns
-                .setStretch(true, false, false, false, false, false, false);
+                .setFlags(true, false, false, false, false, false, false);
         indexCompactColumns.setFields(QuoteField.Symbol, QuoteField.Nominal, QuoteField.NetChg,
                 QuoteField.PctChg, QuoteField.High, QuoteField.Low, QuoteField.Value);
         indexCompactColumns.setCellTypes(3, 4, 4, 4, 4, 4, 4);
@@ -421,7 +421,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         indexCompactDetailColumns.setWidths(100, 65, 65, 76, 65, 65, 80);
         indexCompactDetailColumns
-                .setStretch(true, false, false, false, false, false, false);
+                .setFlags(true, false, false, false, false, false, false);
         indexCompactDetailColumns.setFields(QuoteField.Symbol, QuoteField.Nominal, QuoteField.NetChg, QuoteField.PctChg,
                 QuoteField.PremiumVN, QuoteField.OpenInterest, QuoteField.Volume);
         indexCompactDetailColumns.setCellTypes(3, 7, 4, 4, 4, 4, 4);
@@ -437,7 +437,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         cbbcColumns.visibleCount = 7;
 
         cbbcColumns.setWidths(15, 2, 88, 80, 70, 85, 80, 80);
-        cbbcColumns.setStretch(false, false, true, false, false, false, false, false);
+        cbbcColumns.setFlags(false, false, true, false, false, false, false, false);
         cbbcColumns
                 .setFields(QuoteField.IndexType, QuoteField.None, QuoteField.Symbol, QuoteField.Nominal,
                         QuoteField.NetChg, QuoteField.PctChg, QuoteField.Volume, QuoteField.Value);
@@ -453,7 +453,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         cbbcCompactColumns.visibleCount = 7;
 
         cbbcCompactColumns.setWidths(40, 15, 5, 80, 180, 60, 60);
-        cbbcCompactColumns.setStretch(false, false, false, false, false, false, false);
+        cbbcCompactColumns.setFlags(false, false, false, false, false, false, false);
         cbbcCompactColumns.setFields(QuoteField.BtnCheck, QuoteField.IndexType, QuoteField.None,
                 QuoteField.Symbol, QuoteField.None, QuoteField.BtnUp, QuoteField.BtnDown);
         cbbcCompactColumns.setCellTypes(12, 10, 4, 3, 4, 12, 12);
@@ -468,7 +468,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         cbbcDetailColumns.visibleCount = 8;
 
         cbbcDetailColumns.setWidths(15, 5, 80, 80, 70, 90, 80, 80);
-        cbbcDetailColumns.setStretch(false, false, true, false, false, false, false, false);
+        cbbcDetailColumns.setFlags(false, false, true, false, false, false, false, false);
         cbbcDetailColumns
                 .setFields(QuoteField.IndexType, QuoteField.None, QuoteField.Symbol, QuoteField.Nominal,
                         QuoteField.NetChg, QuoteField.PctChg, QuoteField.PE, QuoteField.EPS);
@@ -485,7 +485,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         etfCompactColumns.visibleCount = 5;
 
         etfCompactColumns.setWidths(96, 68, 62, 73, 68, 68, 71);
-        etfCompactColumns.setStretch(true, false, false, false, false, false, false);
+        etfCompactColumns.setFlags(true, false, false, false, false, false, false);
         etfCompactColumns.setFields(QuoteField.Symbol, QuoteField.Nominal, QuoteField.NetChg,
                 QuoteField.PctChg, QuoteField.High, QuoteField.Low, QuoteField.Value);
         etfCompactColumns.setCellTypes(3, 4, 4, 4, 4, 4, 4);
@@ -502,7 +502,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         etfDetailColumns.setWidths(97, 67, 66, 76, 65, 65, 80, 80);
         etfDetailColumns
-                .setStretch(true, false, false, false, false, false, false, false);
+                .setFlags(true, false, false, false, false, false, false, false);
         etfDetailColumns.setFields(QuoteField.Symbol, QuoteField.Nominal,
                 QuoteField.NetChg, QuoteField.PctChg, QuoteField.PremiumVN, QuoteField.OpenInterest,
                 QuoteField.Volume, QuoteField.ExpiryDate);
@@ -831,7 +831,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
                 if (!MarketHelper.isSameCode(this.pendingText, entity.code)) {
                     return;
                 }
-                if (entity.success) {
+                if (entity.active) {
                     if (super.canAddQuote(quote)) {
                         this.currentList.addCode(entity.code);
                         this.sendObjectUpdate(this.currentList);
@@ -887,7 +887,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
             }
             case 4: {
                 String code;
-                if (entity.success && quote != null) {
+                if (entity.active && quote != null) {
                     code = quote.code;
                 } else {
                     code = null;
@@ -928,7 +928,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
                 }
                 // Re-rendering and the live-state check wait for the entry flagged isLast, so a
                 // batch of answers redraws once.
-                if (entity.isLast) {
+                if (entity.flagH) {
                     if (this.isCoreReady()) {
                         this.setViewMode(this.viewMode);
                         this.onCurrentDate(null);

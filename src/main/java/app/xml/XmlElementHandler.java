@@ -12,12 +12,11 @@ import java.util.HashMap;
  * Base of the app's XML config parsers. parse() walks the document and reports each element's
  * start, its attributes (when it has any) and, at its end, its trimmed text (null when it has
  * none). A subclass sets matched when it recognised the document; after a parse without errors
- * valid and success tell whether it did.
+ * success tells whether it did.
  */
 public abstract class XmlElementHandler {
 
     public boolean matched;
-    public boolean valid;
     public boolean success;
 
     public abstract void onElementStart(String name);
@@ -27,7 +26,7 @@ public abstract class XmlElementHandler {
     public abstract void onElementValue(String name, String value);
 
     public boolean parse(byte[] data) {
-        matched = valid = success = false;
+        matched = success = false;
         if (data == null || data.length == 0) return false;
         try {
             XmlPullParser parser = Xml.newPullParser();
@@ -64,7 +63,7 @@ public abstract class XmlElementHandler {
         } catch (Exception e) {
             return false;
         }
-        valid = success = matched;
+        success = matched;
         return true;
     }
 

@@ -700,8 +700,8 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
       symbolList = new ArrayList();
     }
 
-    ArrayList items = filterNotSelected(symbolList);
-    ArrayList items2 = filterUnmatchedSelected(symbolList);
+    ArrayList items = filterUnmatchedSelected(symbolList);
+    ArrayList items2 = filterNotSelected(symbolList);
 
     clearSelectedCodes();
 

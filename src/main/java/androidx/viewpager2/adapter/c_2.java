@@ -1,5 +1,9 @@
 package androidx.viewpager2.adapter;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
@@ -26,5 +30,19 @@ public abstract class c_2 extends FragmentStateAdapter {
 
     public final void d() {
         notifyDataSetChanged();
+    }
+
+    /** Puts a page's view into its holder's container, in place of what it held. */
+    public static void m(View v, FrameLayout container) {
+        if (v.getParent() == container) {
+            return;
+        }
+        if (container.getChildCount() > 0) {
+            container.removeAllViews();
+        }
+        if (v.getParent() != null) {
+            ((ViewGroup) v.getParent()).removeView(v);
+        }
+        container.addView(v);
     }
 }

@@ -514,12 +514,12 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
                 return;
             }
         } else {
-            if (MarketHelper.isSameSecurity(message.code, this.pendingText)) {
-                Quote quote = this.quoteCache.getQuote(message.code, false);
+            if (MarketHelper.isSameSecurity(message.text, this.pendingText)) {
+                Quote quote = this.quoteCache.getQuote(message.text, false);
                 // On failure no stock is selected, yet the title still switches to the reply's
                 // code.
                 setSelectedStock(!message.active ? null : quote);
-                this.pendingTitle = message.code;
+                this.pendingTitle = message.text;
                 this.pendingText = null;
                 updateTitleLabels();
                 setOverlayShown(false);

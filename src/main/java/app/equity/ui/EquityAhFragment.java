@@ -493,7 +493,7 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
         // Only a finished entity whose level has ordinal 6 hides the overlay. Anything else leaves
         // it shown. The update time changes only when a date came with it.
         if (ArrayUtils.ordinal(entity.level) == 6) {
-            if (entity.finished) {
+            if (entity.active) {
                 setOverlayShown(false);
                 Date date = entity.date;
                 if (date != null) {

@@ -33,7 +33,7 @@ public final class CaptionValueRowHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void applyColors(Theme theme) {
+	public void applyTheme(Theme theme) {
 		if (this.views.caption != null) {
 			this.views.caption.setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL_SUB));
 		}

@@ -27,7 +27,7 @@ public final class FundCategoryRowHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void applyColors(Theme theme) {
+	public void applyTheme(Theme theme) {
 		final int cTitleBG = MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION);
 		// The whole row takes the application background, not the table-row colour used by data
 		// rows.

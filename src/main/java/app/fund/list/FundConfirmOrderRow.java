@@ -241,7 +241,7 @@ public final class FundConfirmOrderRow extends BaseViewHolder
 	}
 
 	@Override
-	public void onFontScaleChanged(float factor)
+	public void applyFontSize(float factor)
 	{
 		float fontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_medium);
 

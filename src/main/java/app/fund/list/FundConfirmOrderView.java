@@ -18,10 +18,8 @@ import app.base.UiUpdateRunnable;
 import app.base2.WorkspaceFragment;
 import app.types.QuoteField;
 import app.types.Theme;
-import app.core.AppContext;
-import app.locale.AppLocales;
 import app.lang.Language;
-import app.main.DetailViews;
+import app.equity.hk.DetailViews;
 import app.model.Entity;
 import app.model.FlagRecord;
 import app.model2.EventInfo;
@@ -128,11 +126,11 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	}
 
 	@Override
-	public void onCellShown(UITableView table, BaseViewHolder cell, int indexPath)
+	public void bindHeaderHolder(UITableView table, BaseViewHolder cell, int indexPath)
 	{}
 
 	@Override
-	public void onRowMoved(UITableView table, int fromIndex, int toIndex)
+	public void onRowClick(UITableView table, int fromIndex, int toIndex)
 	{}
 
 	@Override
@@ -180,7 +178,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	}
 
 	@Override
-	public void onRowsRemoved(int first, int total)
+	public void onRowMoved(int first, int total)
 	{}
 
 	@Override
@@ -201,7 +199,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	}
 
 	@Override
-	public void onRowSelected(UITableView table, int indexPath)
+	public void onHeaderClick(UITableView table, int indexPath)
 	{}
 
 	@Override
@@ -212,8 +210,8 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 
 		// RootContainer is the body set in createView, so the application background is painted on
 		// this view.
-		if ((ViewGroup)AppContext.RootContainer != null)
-			((ViewGroup)AppContext.RootContainer).setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
+		if ((ViewGroup)this.headerViews.c != null)
+			((ViewGroup)this.headerViews.c).setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
 
 		if (headerViews2.topView != null)
 			headerViews2.topView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_VIEW_TOP));
@@ -246,7 +244,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	//=================
 
 	@Override
-	public BaseViewHolder createViewHolder(UITableView table, RecyclerView parent)
+	public BaseViewHolder createRowHolder(UITableView table, RecyclerView parent)
 	{
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
@@ -259,7 +257,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	}
 
 	@Override
-	public void onViewRecycled(BaseViewHolder holder)
+	public void onViewAttached(BaseViewHolder holder)
 	{}
 
 	/**
@@ -271,9 +269,9 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	}
 
 	@Override
-	public void onCreate2(Bundle savedInstanceState)
+	public void m1(Bundle savedInstanceState)
 	{
-		super.onCreate2(savedInstanceState);
+		super.m1(savedInstanceState);
 	}
 
 	@Override
@@ -282,7 +280,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 		View body = inflater.inflate(LayoutIds.mx_fund_confirm_order_view_ctrl, container, false);
 
 		// The shared RootContainer now points at this body; onStateChanged colours it later.
-		AppContext.RootContainer = (ViewGroup)body;
+		this.headerViews.c = (ViewGroup)body;
 
 		headerViews2.topView = (RelativeLayout)body.findViewById(ViewIds.viewTop);
 		headerViews2.logo = (ImageView)body.findViewById(ViewIds.imgLogo);
@@ -320,7 +318,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 		// a UiUpdateTask.
 		case LongName:
 			postTextUpdate((TextView)headerViews2.name,
-					eData.longName.getLocalized(AppLocales.SessionHolder, Language.English));
+					eData.longName.getLocalized(this.settings.language, Language.English));
 			postTextUpdate(headerViews2.exchange, eData.category);
 			MarketHelper.runOnUi(new UiUpdateTask(this, 8, eData));
 			break;
@@ -445,7 +443,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	 * @param row the row index.
 	 */
 	@Override
-	public void bindRow(UITableView table, BaseViewHolder holder, int section, int row)
+	public void bindRowHolder(UITableView table, BaseViewHolder holder, int section, int row)
 	{
 		// get the data field
 		FundConfirmOrderRow viewHolder = (holder instanceof FundConfirmOrderRow) ?
@@ -469,7 +467,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	 * @param holder The ViewHolder to clear data
 	 */
 	@Override
-	public void clearRow(BaseViewHolder holder)
+	public void onViewRecycled(BaseViewHolder holder)
 	{
 		FundConfirmOrderRow itemView = (holder instanceof FundConfirmOrderRow) ?
 				(FundConfirmOrderRow)holder : null;

@@ -41,7 +41,7 @@ final public class FundRowHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void applyColors(Theme theme) {
+	public void applyTheme(Theme theme) {
 		final int cText = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL);
 		final int cTextSub = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL_SUB);
 
@@ -119,7 +119,7 @@ final public class FundRowHolder extends BaseViewHolder {
 				MarketHelper.runOnUi(new FundRowTask(this, data, 1));
 				return;
 			case LongName:
-				setText(this.views.nameView, data.longName.getText(BaseViewHolder.appConfig.language, Language.English));
+				setText(this.views.nameView, data.longName.getText(BaseViewHolder.settings.language, Language.English));
 				return;
 			case FundClass:
 				setText(this.views.catView, data.source);

@@ -3,8 +3,8 @@ package app.fund.list;
 import android.view.View;
 
 import app.banner.NumPadMode;
-import app.lang.NumberParser;
-import app.trade.TradeSession;
+import app.text.ChineseConverter;
+import app.store.TradeState;
 import app.util.MarketHelper;
 import app.util.RequestBuilder;
 
@@ -74,8 +74,8 @@ public final class FundTicketClickHandler implements View.OnClickListener {
                 if (view.agreeEnabled && view.fundContext != null) {
                     // Unparseable input gives NaN for the amount and 0 for the quantity. These are
                     // the same values passed for fields that do not apply.
-                    double parseDouble = NumberParser.parseDouble(Double.NaN, view.amountValue, true);
-                    long parseLong = NumberParser.parseLong(0L, view.qtyValue, true);
+                    double parseDouble = ChineseConverter.parseDouble(Double.NaN, view.amountValue, true);
+                    long parseLong = ChineseConverter.parseLong(0L, view.qtyValue, true);
                     FundTicketFragment clickListner = view.inputListener;
                     if (clickListner != null) {
                         boolean amountOnly = view.amountOnly;
@@ -87,18 +87,18 @@ public final class FundTicketClickHandler implements View.OnClickListener {
                         long redeemQty = (!amountOnly && view.qtySelected) ? parseLong : 0L;
                         boolean confirmEnabled = view.confirmEnabled;
                         String accountNo = clickListner.accountNo;
-                        TradeSession session = clickListner.tradeSession;
+                        TradeState session = clickListner.connection;
                         // pendingRequest always holds the build with false, even when
                         // useAltRequest sends a separate build with true. The confirm screen later
                         // resends pendingRequest.
                         clickListner.pendingRequest = RequestBuilder.buildFundOrder(false, accountNo,
-                                session.clientId, amountOnly, code, subscribeAmount, redeemAmount, redeemQty,
+                                session.currClientId, amountOnly, code, subscribeAmount, redeemAmount, redeemQty,
                                 confirmEnabled);
                         // Sending is set before sendOrder and cleared only when sendOrder returns
                         // false; on success it stays set.
                         clickListner.setSending(true);
                         if (!clickListner.sendOrder(clickListner.tradeSettings.useAltRequest
-                                ? RequestBuilder.buildFundOrder(true, clickListner.accountNo, session.clientId,
+                                ? RequestBuilder.buildFundOrder(true, clickListner.accountNo, session.currClientId,
                                         amountOnly, code, subscribeAmount, redeemAmount, redeemQty, confirmEnabled)
                                 : clickListner.pendingRequest, amountOnly)) {
                             clickListner.setSending(false);

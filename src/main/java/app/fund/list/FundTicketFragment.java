@@ -27,7 +27,7 @@ import app.fix.FixMessage;
 import app.fix.GroupType;
 import app.fix.MessageType;
 import app.fix.SessionQueue;
-import app.listener.DataEventListener;
+import app.base.DataListener;
 import app.lang.Language;
 import app.model.BaseModel;
 import app.model.Entity;
@@ -43,7 +43,7 @@ import app.util.MarketHelper;
 import app.util.RequestBuilder;
 import app.text.StringUtils;
 import app.util.ViewUtil;
-import app.view.SeparatorViews;
+import app.viewholder.SeparatorViews;
 
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class FundTicketFragment extends WorkspaceFragment implements
-        DataEventListener, TextSelectListener, ScreenActions {
+        DataListener, TextSelectListener, ScreenActions {
 
     public static final int STATE_NONE             = 0;
 
@@ -144,8 +144,8 @@ public class FundTicketFragment extends WorkspaceFragment implements
 
     }
 
-    @Override public final void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    @Override public final void m1(Bundle savedState) {
+        super.m1(savedState);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
         }
     }
 
-    // ---- DataEventListener ----
+    // ---- DataListener ----
 
     @Override public final void onRetry() {}
 
@@ -684,7 +684,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
         if (update == null) return false;
         AccountInfo dest = new AccountInfo(this.pendingSymbol);
         dest.side = buy ? "B" : "S";
-        sendObjectUpdate(update, dest);
+        dispatchAccountData(update, dest);
         return true;
     }
 
@@ -779,7 +779,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
                     }
                 }
                 if (request != null) {
-                    sendObjectUpdate(request, new AccountInfo(this.pendingSymbol));
+                    dispatchAccountData(request, new AccountInfo(this.pendingSymbol));
                     return;
                 }
             }

@@ -29,7 +29,7 @@ public final class NameTypeAmtRowHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void applyColors(Theme theme) {
+	public void applyTheme(Theme theme) {
 		final int cTitleBG = MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION);
 		// The whole row takes the application background rather than the table-row colour of order
 		// rows.

@@ -106,8 +106,8 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
 
         // createView stores this fragment's root view in RootContainer, so the application
         // background color is painted on it.
-        if (AppContext.RootContainer != null) {
-            AppContext.RootContainer.setBackgroundColor(appColor);
+        if (this.headerViews.c != null) {
+            ((ViewGroup) this.headerViews.c).setBackgroundColor(appColor);
         }
 
         if (views.viewTop != null) {
@@ -299,7 +299,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
 	@Override
 	public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View mainView = inflater.inflate(LayoutIds.mx_fund_order_detail_view_ctrl, container, false);
-        AppContext.RootContainer = (ViewGroup) mainView;
+        this.headerViews.c = (ViewGroup) mainView;
 
 		views.viewTop = (RelativeLayout) mainView.findViewById(ViewIds.viewTop);
 		views.imgLogo = (ImageView) mainView.findViewById(ViewIds.imgLogo);
@@ -419,19 +419,19 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
      * {@inheritDoc}
      */
     @Override
-    public final void onHeaderVisible(UITableView tableView, int section) { }
+    public final void onHeaderClick(UITableView tableView, int section) { }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public final void onViewRecycled(BaseViewHolder baseHolder) { }
+    public final void onViewAttached(BaseViewHolder baseHolder) { }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public final void onRowDetached(BaseViewHolder baseHolder) {
+    public final void onViewRecycled(BaseViewHolder baseHolder) {
         OrderDetailRowHolder rowHolder = null;
         if (baseHolder instanceof OrderDetailRowHolder) {
             rowHolder = (OrderDetailRowHolder) baseHolder;
@@ -448,13 +448,13 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
      * {@inheritDoc}
      */
     @Override
-    public final void onItemClick(UITableView tableView, int section, int row) { }
+    public final void onRowClick(UITableView tableView, int section, int row) { }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public final BaseViewHolder onCreateRowViewHolder(UITableView tableView, RecyclerView parent) {
+    public final BaseViewHolder createRowHolder(UITableView tableView, RecyclerView parent) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         final int layoutId = LayoutIds.fund_order_detail_table_row;
@@ -478,7 +478,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
      * {@inheritDoc}
      */
     @Override
-    public final void fillRow(UITableView tableView, BaseViewHolder baseHolder, int section, int row) {
+    public final void bindRowHolder(UITableView tableView, BaseViewHolder baseHolder, int section, int row) {
         OrderDetailRowHolder rowHolder = null;
         if (baseHolder instanceof OrderDetailRowHolder) {
             rowHolder = (OrderDetailRowHolder) baseHolder;
@@ -503,7 +503,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
      * {@inheritDoc}
      */
     @Override
-    public final void onBindHeaderViewHolder(UITableView tableView, BaseViewHolder baseHolder, int section) { }
+    public final void bindHeaderHolder(UITableView tableView, BaseViewHolder baseHolder, int section) { }
 
     /**
      * {@inheritDoc}
@@ -546,14 +546,14 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
      * {@inheritDoc}
      */
     @Override
-    public final void onRangeChanged(int minValue, int maxValue) {
+    public final void onRowMoved(int minValue, int maxValue) {
     }
 
 	/**
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void onRefreshRetry() { }
+	public final void onRefresh() { }
 
 	// #endregion
 
@@ -625,7 +625,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
 		// LongName and Currency share one branch. A change to either rewrites both the name and
 		// exchange labels and queues UiUpdateTask 9.
 		case Currency:
-			newText = data.longName.localize(AppLocales.SessionHolder, Language.English);
+			newText = data.longName.localize(this.settings.language, Language.English);
 			postTextUpdate(views.lblName, newText);
 			newText = data.account;
 			postTextUpdate(views.lblExchg, newText);

@@ -84,7 +84,7 @@ public final class OrderDetailRowHolder extends BaseViewHolder {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void applyColors(Theme theme) {
+	public final void applyTheme(Theme theme) {
 		// Only the caption is recolored here. The value label is styled in refresh.
 		if (views.caption != null) {
 			views.caption.setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL));

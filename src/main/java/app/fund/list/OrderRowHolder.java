@@ -49,7 +49,7 @@ final public class OrderRowHolder extends BaseViewHolder {
 	}
 
 	@Override
-	public void applyColors(Theme theme) {
+	public void applyTheme(Theme theme) {
 		final int cText = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL);
 		final int cTextSub = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL_SUB);
 		
@@ -147,7 +147,7 @@ final public class OrderRowHolder extends BaseViewHolder {
 				MarketHelper.runOnUi(new ItemTask(this, 13, data));
 				return;
 			case LongName:
-				text = data.longName.getText(BaseViewHolder.appConfig.language, Language.English);
+				text = data.longName.getText(BaseViewHolder.settings.language, Language.English);
 				setText((TextView)this.views.c, text);
 				return;
 			case Status:

@@ -38,7 +38,7 @@ import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundOrderBoo
 import com.taltelin.mobilecore.tcworkspace.trade.derivativesportfolio.TradebookView;
 import com.taltelin.mobilecore.tcworkspace.trade.alderel.OrderbookView;
 import com.taltelin.mobilecore.tcworkspace.trade.alderel.PositionView;
-import com.taltelin.mobilecore.uicomponent.FundFlowChartView;
+import com.taltelin.mobilecore.mxuicomponent.UCFundFlowPieView;
 import com.taltelin.mobilecore.uicomponent.wsview.OrderQueue.UCOrderQueueView;
 import com.taltelin.mobilecore.uicomponent.wsview.TLogTableView.UCTLogTableView;
 import com.taltelin.mobilecore.uicomponent.wsview.UCChartTLogView;
@@ -78,7 +78,7 @@ public final class UiUpdateTask implements Runnable {
                 ((FundRowHolder) this.target).layoutReady = true;
                 break;
             case 2:
-                UITableView t2 = ((UCFundAvailView) this.target).viewHolder.tableView;
+                UITableView t2 = ((UCFundAvailView) this.target).tableHolder.table;
                 if (t2 != null) {
                     t2.redraw();
                 }
@@ -91,7 +91,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 4:
                 UCFundDetailView v4 = (UCFundDetailView) this.target;
-                UITableView t4 = (UITableView) v4.viewHolder.orderTable;
+                UITableView t4 = (UITableView) v4.viewHolder.tableView;
                 if (t4 != null) {
                     t4.redraw();
                 }
@@ -103,7 +103,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 6:
                 UCFundOrderBookView v6 = (UCFundOrderBookView) this.target;
-                UITableView t6 = (UITableView) v6.viewHolder.orderTable;
+                UITableView t6 = (UITableView) v6.viewHolder.secondary;
                 if (t6 != null) {
                     t6.redraw();
                 }
@@ -112,7 +112,7 @@ public final class UiUpdateTask implements Runnable {
                 ((TradeRowHolder) this.target).layoutReady = true;
                 break;
             case 8:
-                UITableView t8 = ((TradebookView) this.target).viewHolder.tableView;
+                UITableView t8 = ((TradebookView) this.target).tableRef.table;
                 if (t8 != null) {
                     t8.redraw();
                 }
@@ -146,13 +146,13 @@ public final class UiUpdateTask implements Runnable {
                 }
                 break;
             case 12:
-                UITableView t12 = ((OrderbookView) this.target).viewHolder.tableView;
+                UITableView t12 = ((OrderbookView) this.target).tableHolder.table;
                 if (t12 != null) {
                     t12.redraw();
                 }
                 break;
             case 13:
-                UITableView t13 = ((PositionView) this.target).viewHolder.tableView;
+                UITableView t13 = ((PositionView) this.target).tableHolder.table;
                 if (t13 != null) {
                     t13.redraw();
                 }
@@ -199,7 +199,7 @@ public final class UiUpdateTask implements Runnable {
                 }
                 break;
             case 21:
-                ((FundFlowChartView) this.target).chartCanvas.invalidate();
+                ((UCFundFlowPieView) this.target).invalidate();
                 break;
             case 22:
                 TextView tv22 = (TextView) this.target;
@@ -325,7 +325,7 @@ public final class UiUpdateTask implements Runnable {
             default: {
                 // This is the UCOrderQueueView from the wsview package, not the OrderQueue one
                 // used in case 25. Any unmatched kind, including a negative one, ends up here.
-                ViewGroup oq = (com.taltelin.mobilecore.uicomponent.wsview.UCOrderQueueView) this.target;
+                ViewGroup oq = (com.taltelin.mobilecore.uicomponent.wsview.OrderQueue.UCOrderQueueView) this.target;
                 oq.removeAllViews();
                 break;
             }

@@ -79,10 +79,10 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
             futuresColumnLayouts = new ArrayList();
             ChartStatics l = new ChartStatics();
             l.columnCount = 9;
-            l.groupCount = 1;
-            l.frozenCount = 9;
+            l.fixedCount = 1;
+            l.visibleCount = 9;
             l.setWidths(94, 180, 180, 180, 180, 180, 180, 180, 180);
-            l.setHidden(false, false, false, false, false, false, false, false, false);
+            l.setFlags(false, false, false, false, false, false, false, false, false);
             l.setFields(QuoteField.LongName,
                     QuoteField.Nominal,
                     QuoteField.NetChg,
@@ -92,20 +92,20 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                     QuoteField.High,
                     QuoteField.Low,
                     QuoteField.Value);
-            l.setAligns(2, 3, 3, 3, 3, 3, 3, 3, 3);
-            l.setTitles("", StringIds.LBL_LAST, StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG, StringIds.LBL_PREV_CLS,
+            l.setCellTypes(2, 3, 3, 3, 3, 3, 3, 3, 3);
+            l.setHeaders("", StringIds.LBL_LAST, StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG, StringIds.LBL_PREV_CLS,
                     StringIds.LBL_OPEN_S, StringIds.LBL_HIGHEST, StringIds.LBL_LOWEST, StringIds.LBL_TOVER);
-            l.setFormats(1, 5, 5, 5, 5, 5, 5, 5, 5);
+            l.setGravities(1, 5, 5, 5, 5, 5, 5, 5, 5);
             futuresColumnLayouts.add(l);
 
             l = new ChartStatics();
             l.columnCount = 17;
-            l.groupCount = 1;
-            l.frozenCount = 17;
+            l.fixedCount = 1;
+            l.visibleCount = 17;
             // The narrow columns bound to QuoteField.None carry the "(" and ")" titles that
             // bracket each quantity column.
             l.setWidths(90, 147, 27, 64, 27, 147, 27, 64, 27, 147, 27, 64, 27, 147, 147, 147, 147);
-            l.setHidden(false, false, false, false, false, false, false, false, false, false,
+            l.setFlags(false, false, false, false, false, false, false, false, false, false,
                     false, false, false, false, false, false, false);
             l.setFields(QuoteField.LongName,
                     QuoteField.BidPrice,
@@ -124,21 +124,21 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                     QuoteField.PctChg,
                     QuoteField.Premium,
                     QuoteField.Volume);
-            l.setAligns(2, 3, 2, 3, 2, 3, 2, 3, 2, 3, 2, 3, 2, 3, 3, 3, 3);
-            l.setTitles("",
+            l.setCellTypes(2, 3, 2, 3, 2, 3, 2, 3, 2, 3, 2, 3, 2, 3, 3, 3, 3);
+            l.setHeaders("",
                     StringIds.LBL_BID, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_ASK, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_LAST, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG, StringIds.LBL_PREMIUM, StringIds.LBL_VOLUME);
-            l.setFormats(1, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
+            l.setGravities(1, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
             futuresColumnLayouts.add(l);
 
             l = new ChartStatics();
             l.columnCount = 17;
-            l.groupCount = 1;
-            l.frozenCount = 17;
+            l.fixedCount = 1;
+            l.visibleCount = 17;
             l.setWidths(90, 147, 27, 64, 27, 147, 27, 64, 27, 147, 27, 64, 27, 147, 147, 147, 147);
-            l.setHidden(false, false, false, false, false, false, false, false, false, false,
+            l.setFlags(false, false, false, false, false, false, false, false, false, false,
                     false, false, false, false, false, false, false);
             l.setFields(QuoteField.LongName,
                     QuoteField.LastPrice1,
@@ -157,21 +157,21 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                     QuoteField.Open,
                     QuoteField.High,
                     QuoteField.Low);
-            l.setAligns(2, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3);
-            l.setTitles("",
+            l.setCellTypes(2, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3);
+            l.setHeaders("",
                     StringIds.LBL_LAST_1, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_LAST_2, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_LAST_3, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_PREV_CLS, StringIds.LBL_OPEN_S, StringIds.LBL_HIGHEST, StringIds.LBL_LOWEST);
-            l.setFormats(1, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
+            l.setGravities(1, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
             futuresColumnLayouts.add(l);
 
             l = new ChartStatics();
             l.columnCount = 10;
-            l.groupCount = 1;
-            l.frozenCount = 10;
+            l.fixedCount = 1;
+            l.visibleCount = 10;
             l.setWidths(94, 160, 160, 160, 160, 160, 160, 160, 160, 160);
-            l.setHidden(false, false, false, false, false, false, false, false, false, false);
+            l.setFlags(false, false, false, false, false, false, false, false, false, false);
             l.setFields(QuoteField.LongName,
                     QuoteField.LifeHigh,
                     QuoteField.LifeLow,
@@ -182,11 +182,11 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                     QuoteField.ExpiryDate,
                     QuoteField.NumOfTrade,
                     QuoteField.VolPerTrade);
-            l.setAligns(2, 3, 3, 3, 3, 3, 3, 3, 3, 3);
-            l.setTitles("", StringIds.LBL_LIFE_HI, StringIds.LBL_LIFE_LO, StringIds.LBL_PREV_VOL,
+            l.setCellTypes(2, 3, 3, 3, 3, 3, 3, 3, 3, 3);
+            l.setHeaders("", StringIds.LBL_LIFE_HI, StringIds.LBL_LIFE_LO, StringIds.LBL_PREV_VOL,
                     StringIds.LBL_VOL_CHG, StringIds.LBL_OI, StringIds.LBL_OI_NETCHG, StringIds.LBL_EXPIRY,
                     StringIds.LBL_NUM_OF_TRADE, StringIds.LBL_VOL_PER_TR);
-            l.setFormats(1, 5, 5, 5, 5, 5, 5, 5, 5, 5);
+            l.setGravities(1, 5, 5, 5, 5, 5, 5, 5, 5, 5);
             futuresColumnLayouts.add(l);
         }
 
@@ -194,12 +194,12 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
             optionColumnLayouts = new ArrayList();
             ChartStatics l = new ChartStatics();
             l.columnCount = 10;
-            l.groupCount = 1;
+            l.fixedCount = 1;
             // Option layouts freeze only their leading columns and end with a 5-wide column that
             // has no field or title.
-            l.frozenCount = 5;
+            l.visibleCount = 5;
             l.setWidths(50, 100, 100, 100, 100, 100, 100, 100, 95, 5);
-            l.setHidden(false, false, false, false, false, false, false, false, false, false);
+            l.setFlags(false, false, false, false, false, false, false, false, false, false);
             l.setFields(QuoteField.LongName,
                     QuoteField.Nominal,
                     QuoteField.NetChg,
@@ -210,19 +210,19 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                     QuoteField.Low,
                     QuoteField.Value,
                     QuoteField.None);
-            l.setAligns(2, 3, 3, 3, 3, 3, 3, 3, 3, 3);
-            l.setTitles("", StringIds.LBL_LAST, StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG,
+            l.setCellTypes(2, 3, 3, 3, 3, 3, 3, 3, 3, 3);
+            l.setHeaders("", StringIds.LBL_LAST, StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG,
                     StringIds.LBL_PREV_CLS, StringIds.LBL_OPEN_S, StringIds.LBL_HIGHEST,
                     StringIds.LBL_LOWEST, StringIds.LBL_TOVER, "");
-            l.setFormats(1, 5, 5, 5, 5, 5, 5, 5, 5, 5);
+            l.setGravities(1, 5, 5, 5, 5, 5, 5, 5, 5, 5);
             optionColumnLayouts.add(l);
 
             l = new ChartStatics();
             l.columnCount = 18;
-            l.groupCount = 1;
-            l.frozenCount = 9;
+            l.fixedCount = 1;
+            l.visibleCount = 9;
             l.setWidths(50, 90, 20, 70, 20, 90, 20, 70, 20, 65, 15, 45, 15, 65, 65, 65, 60, 5);
-            l.setHidden(false, false, false, false, false, false, false, false, false, false, false,
+            l.setFlags(false, false, false, false, false, false, false, false, false, false, false,
                     false, false, false, false, false, false, false);
             l.setFields(QuoteField.LongName,
                     QuoteField.BidPrice,
@@ -242,22 +242,22 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                     QuoteField.Premium,
                     QuoteField.Volume,
                     QuoteField.None);
-            l.setAligns(2, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3);
-            l.setTitles("",
+            l.setCellTypes(2, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3);
+            l.setHeaders("",
                     StringIds.LBL_BID, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_ASK, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_LAST, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG, StringIds.LBL_PREMIUM, StringIds.LBL_VOLUME,
                     "");
-            l.setFormats(1, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
+            l.setGravities(1, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
             optionColumnLayouts.add(l);
 
             l = new ChartStatics();
             l.columnCount = 18;
-            l.groupCount = 1;
-            l.frozenCount = 9;
+            l.fixedCount = 1;
+            l.visibleCount = 9;
             l.setWidths(50, 90, 20, 70, 20, 90, 20, 70, 20, 65, 15, 45, 15, 65, 65, 65, 60, 5);
-            l.setHidden(false, false, false, false, false, false, false, false, false, false, false,
+            l.setFlags(false, false, false, false, false, false, false, false, false, false, false,
                     false, false, false, false, false, false, false);
             l.setFields(QuoteField.LongName,
                     QuoteField.LastPrice1,
@@ -277,22 +277,22 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                     QuoteField.High,
                     QuoteField.Low,
                     QuoteField.None);
-            l.setAligns(2, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3);
-            l.setTitles("",
+            l.setCellTypes(2, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3);
+            l.setHeaders("",
                     StringIds.LBL_LAST_1, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_LAST_2, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_LAST_3, "(", StringIds.LBL_NUM_OF_CONTRACT, ")",
                     StringIds.LBL_PREV_CLS, StringIds.LBL_OPEN_S, StringIds.LBL_HIGHEST, StringIds.LBL_LOWEST,
                     "");
-            l.setFormats(1, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
+            l.setGravities(1, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
             optionColumnLayouts.add(l);
 
             l = new ChartStatics();
             l.columnCount = 11;
-            l.groupCount = 1;
-            l.frozenCount = 5;
+            l.fixedCount = 1;
+            l.visibleCount = 5;
             l.setWidths(50, 100, 100, 100, 100, 80, 80, 80, 80, 75, 5);
-            l.setHidden(false, false, false, false, false, false, false, false, false, false, false);
+            l.setFlags(false, false, false, false, false, false, false, false, false, false, false);
             l.setFields(QuoteField.LongName,
                     QuoteField.LifeHigh,
                     QuoteField.LifeLow,
@@ -304,11 +304,11 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                     QuoteField.NumOfTrade,
                     QuoteField.VolPerTrade,
                     QuoteField.None);
-            l.setAligns(2, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3);
-            l.setTitles("", StringIds.LBL_LIFE_HI, StringIds.LBL_LIFE_LO, StringIds.LBL_PREV_VOL,
+            l.setCellTypes(2, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3);
+            l.setHeaders("", StringIds.LBL_LIFE_HI, StringIds.LBL_LIFE_LO, StringIds.LBL_PREV_VOL,
                     StringIds.LBL_VOL_CHG, StringIds.LBL_OI, StringIds.LBL_OI_NETCHG, StringIds.LBL_EXPIRY,
                     StringIds.LBL_NUM_OF_TRADE, StringIds.LBL_VOL_PER_TR, "");
-            l.setFormats(1, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
+            l.setGravities(1, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5);
             optionColumnLayouts.add(l);
         }
 

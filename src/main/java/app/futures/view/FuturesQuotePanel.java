@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.base.DataListener;
 import app.base.DataSource;
 import app.detail.BaseDetailPanel;
-import app.detail.CellSpec;
+import app.table.CellSpec;
 import app.lang.Language;
 import app.types.QuoteField;
 import app.types.Theme;

@@ -138,25 +138,25 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 		
 		fullColumnLayout.reset();
 		fullColumnLayout.columnCount = 12;
-		fullColumnLayout.frozenCount = 5;
+		fullColumnLayout.fixedCount = 5;
 		fullColumnLayout.visibleCount = 12;
 		fullColumnLayout.setWidths(40, 35, 15, 85, 35, 80, 80, 120, 120, 80, 150, 156);
 		fullColumnLayout.setFlags(false, false, false, true, false, false, false, false, false, false, true, false);
 		fullColumnLayout.setFields(QuoteField.SMF, QuoteField.BtnDetail, QuoteField.IndexType, QuoteField.StockCode, QuoteField.BtnRetype, QuoteField.Origin, QuoteField.Price, QuoteField.Qty, QuoteField.ExecQty, QuoteField.AvgPrice, QuoteField.LastInstrTime, QuoteField.StatusDetail);
-		fullColumnLayout.setStyles(4, 12, 10, 2, 12, 3, 3, 3, 3, 3, 3, 3);
-		fullColumnLayout.setCaptions(StringIds.LBL_BUY_SELL, "", "", StringIds.LBL_STOCK, "", StringIds.LBL_ORIGIN, StringIds.LBL_PRICE, StringIds.LBL_QTY, StringIds.LBL_EXEC_QTY, StringIds.LBL_AVG_PRICE, StringIds.LBL_LAST_INSTR_DATE, StringIds.LBL_STATUS);
-		fullColumnLayout.setAlignments(1, 1, 1, 3, 1, 1, 5, 5, 5, 5, 1, 1);
+		fullColumnLayout.setCellTypes(4, 12, 10, 2, 12, 3, 3, 3, 3, 3, 3, 3);
+		fullColumnLayout.setHeaders(StringIds.LBL_BUY_SELL, "", "", StringIds.LBL_STOCK, "", StringIds.LBL_ORIGIN, StringIds.LBL_PRICE, StringIds.LBL_QTY, StringIds.LBL_EXEC_QTY, StringIds.LBL_AVG_PRICE, StringIds.LBL_LAST_INSTR_DATE, StringIds.LBL_STATUS);
+		fullColumnLayout.setGravities(1, 1, 1, 3, 1, 1, 5, 5, 5, 5, 1, 1);
 		
 		compactColumnLayout.reset();
 		compactColumnLayout.columnCount = 6;
-		compactColumnLayout.frozenCount = 3;
+		compactColumnLayout.fixedCount = 3;
 		compactColumnLayout.visibleCount = 6;
 		compactColumnLayout.setWidths(50, 20, 150, 135, 135, 190);
 		compactColumnLayout.setFlags(false, false, true, false, false, false);
 		compactColumnLayout.setFields(QuoteField.BtnDetail, QuoteField.IndexType, QuoteField.StockCode, QuoteField.Price, QuoteField.Qty, QuoteField.StatusDetail);
-		compactColumnLayout.setStyles(12, 10, 2, 3, 3, 3);
-		compactColumnLayout.setCaptions("", "", StringIds.LBL_STOCK, StringIds.LBL_PRICE, StringIds.LBL_QTY, StringIds.LBL_STATUS);
-		compactColumnLayout.setAlignments(1, 1, 3, 5, 5, 1);
+		compactColumnLayout.setCellTypes(12, 10, 2, 3, 3, 3);
+		compactColumnLayout.setHeaders("", "", StringIds.LBL_STOCK, StringIds.LBL_PRICE, StringIds.LBL_QTY, StringIds.LBL_STATUS);
+		compactColumnLayout.setGravities(1, 1, 3, 5, 5, 1);
 		
 		this.buySellOptions.clear();
 		this.buySellOptions.add(Side.All);
@@ -533,7 +533,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 		}
 		else if (ordinal == 575) {
 			TicketParams params = new TicketParams(this.connection.currClientId);
-			params.stockCode = item.stockCode;
+			params.code = item.stockCode;
 			params.market = item.market;
 			params.isBuy = (item.side == Side.Buy)?true:false;
 			params.price = item.price;
@@ -548,7 +548,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 				exchange = "04";
 				
 			params.board = exchange;
-			dispatchViewRequest(view, OrderAction.Ticket, fullCode, params.tag, params);
+			dispatchViewRequest(view, OrderAction.Ticket, fullCode, params.key, params);
 		}
 	}
 

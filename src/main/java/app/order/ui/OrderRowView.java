@@ -23,7 +23,7 @@ import app.lang.Language;
 import app.model2.Order2;
 
 import app.detail.BaseDetailPanel;
-import panel.CellSpec;
+import app.table.CellSpec;
 
 import app.model2.Quote;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.base.DataListener;
 import app.base.DataSource;
 import app.detail.BaseDetailPanel;
-import detail.CellSpec;
+import app.table.CellSpec;
 import app.lang.Language;
 import app.model2.Execution;
 import app.ui.orderexec.OrderExecViews;

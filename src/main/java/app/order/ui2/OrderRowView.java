@@ -15,7 +15,7 @@ import app.fundamental.RowCells;
 import app.lang.Language;
 import app.model2.IndexItem;
 import app.detail.BaseDetailPanel;
-import app.panel.CellSpec;
+import app.table.CellSpec;
 import app.resources.StringIds;
 import app.util.DisplayFormats;
 import app.util.FormatType;

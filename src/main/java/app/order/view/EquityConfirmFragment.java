@@ -222,7 +222,7 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
     }
 
     @Override
-    public final void onRefreshRetry() {
+    public final void onRefresh() {
         //do nothing
     }
     //</editor-fold>

@@ -186,7 +186,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         //create ticket event.
         TicketParams ticketEvent = new TicketParams(fragment.marketData.accountId);
         ticketEvent.code = fragment.stock.code;
-        ticketEvent.sell = !isBid;
+        ticketEvent.isBuy = !isBid;
         ticketEvent.price = price;
         // Quantity is left at 0, so the ticket opens with the code, side and price filled in.
         ticketEvent.quantity = 0L;
@@ -450,7 +450,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
                         AlertDialogs.showInvalidSymbol(pendingText);
                     }
                 }
-            } else if (!entity.inactive) {
+            } else if (!entity.silent) {
                 AlertDialogs.showInvalidSymbol(pendingText);
             }
             // Clearing pendingText ends the pending lookup before the header is redrawn from the

@@ -373,7 +373,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onRefreshRetry() {
+    public final void onRefresh() {
         // NO
     }
 
@@ -517,24 +517,24 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
             case 1:
                 // Only the reply for the pending request is applied. pendingText then moves to
                 // pendingTitle. An inactive reply leaves no quote, and the rows are emptied.
-                if (MarketHelper.isSameSecurity(e.ric, pendingText)) {
-                    String name = e.ric;
+                if (MarketHelper.isSameSecurity(e.text, pendingText)) {
+                    String name = e.text;
                     Quote data = userSession.quoteOf(name, false);
                     setQuote(e.active ? data : null);
-                    pendingTitle = e.ric;
+                    pendingTitle = e.text;
                     pendingText = null;
                     updateTopBar();
                     setOverlayShown(false);
                 }
                 // Both reply kinds advance the last query time, but only when an update is flagged
                 // and a time is present.
-                if (e.needUpdate && null != e.edt) {
-                    connection.setLastQueryTime(e.edt);
+                if (e.needUpdate && null != e.date) {
+                    connection.setLastQueryTime(e.date);
                 }
                 break;
             case 6:
-                if (e.needUpdate && null != e.edt) {
-                    connection.setLastQueryTime(e.edt);
+                if (e.needUpdate && null != e.date) {
+                    connection.setLastQueryTime(e.date);
                 }
                 break;
         }

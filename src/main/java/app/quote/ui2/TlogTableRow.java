@@ -12,7 +12,7 @@ import app.model.QuoteData;
 import app.resources.LayoutIds;
 import app.quote2.SnapViewHolder;
 import app.detail.BaseDetailPanel;
-import table.CellSpec;
+import app.table.CellSpec;
 import app.types.QuoteField;
 import app.types.Theme;
 import app.util.DisplayFormats;

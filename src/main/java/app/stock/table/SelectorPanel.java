@@ -124,7 +124,7 @@ public final class SelectorPanel extends SelectDialogPanel
 		// select the previous position in the new list
 		selectRight(oldIndex);
 		
-		updateLists();
+		refresh();
 	}
 	
 	@Override

@@ -28,7 +28,6 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 
-import app.quote2.TicketViews;
 
 import app.types.OrderAction;
 import app.types.QuoteField;
@@ -42,7 +41,9 @@ import app.portfolio.PortfolioListener;
 
 import app.order.view.EquityConfirmFragment;
 import app.order.view.Reloadable;
-import app.order.view.OrderListener;
+import app.order.view.TicketInputListener;
+import app.alderel.OrderScreen;
+import composite.CompositeListener;
 
 import app.base.DataSource;
 
@@ -52,16 +53,16 @@ import app.base2.WorkspaceFragment;
 import app.quote.QuoteListener;
 import app.quote.UiUpdateTask;
 
-import app.quote.model.PriceLevel;
+import app.data.OrderQueueEntry;
 import app.model2.Quote;
 import app.watchlist.WatchList;
 
-import app.ui.screen.ScreenListener;
+import app.base2.ScreenListener;
 import app.ui.dispatch.PageChangeCallback;
 
-import app.model.Message;
+import app.model.Entity;
 import app.model.Position;
-import app.model.ReplyMessage;
+import app.model.BaseModel;
 
 import app.model2.Order2;
 import app.model2.StockHolding;
@@ -84,7 +85,6 @@ import app.log.Log2;
 
 import app.api.ApiRequest;
 
-import app.profile.ProfileStore;
 
 import app.contract.LocalizedText;
 
@@ -96,7 +96,6 @@ import app.chart2.ChartUpdater;
 
 import app.config.AlertDialogs;
 
-import app.callback.DialogCallback;
 
 import app.holder.ColorRunnable;
 
@@ -115,7 +114,7 @@ import java.util.Arrays;
  * column flags given to each child view.
  */
 public class TicketDerivativesFragment extends WorkspaceFragment implements ScreenListener,
-        ScreenActions, OrderListener, Reloadable, PositionListener, PortfolioListener, QuoteListener {
+        ScreenActions, TicketInputListener, OrderScreen, Reloadable, PositionListener, PortfolioListener, QuoteListener, CompositeListener {
     public static final Boolean TRUE_FLAG = Boolean.TRUE;
 
     public final TicketViews viewHolder = new TicketViews();
@@ -172,7 +171,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
         // Clearing pendingOrder makes a later reload() take the onStartDone2 path instead of
         // resubmitting.
         pendingOrder = null;
-        onStartDone2(true);
+        hideOverlay(true);
     }
 
     @Override
@@ -234,22 +233,22 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
     }
 
     @Override
-    public final void onResponse(Message message) {
-        // The message must be a ReplyMessage; any other type fails the cast.
-        ReplyMessage reply = (ReplyMessage) message;
-        // the ordinals are those of the reply's message type
-        int ordinal = reply.type.ordinal();
+    public final void onSettingChanged(Entity message) {
+        // The message must be a BaseModel; any other type fails the cast.
+        BaseModel reply = (BaseModel) message;
+        // the ordinals are those of the reply's action
+        int ordinal = reply.kind.ordinal();
         // A code moves through three fields as replies arrive. loadSymbol puts it in pendingText,
         // a successful type-30 reply moves it to pendingTitle and sends stream request kind 1, and
         // a successful type-34 reply moves it to pendingCode. A failed reply nulls the next field,
         // so the chain stops there.
         if (ordinal != 10) {
             if (ordinal != 30) {
-                if (ordinal == 34 && MarketHelper.isSameSecurity(reply.getCode(), this.pendingTitle)) {
-                    pendingCode = reply.success ? reply.getCode() : null;
+                if (ordinal == 34 && MarketHelper.isSameSecurity(reply.code, this.pendingTitle)) {
+                    pendingCode = reply.active ? reply.code : null;
                 }
-            } else if (MarketHelper.isSameSecurity(reply.getCode(), pendingText)) {
-                this.pendingTitle = reply.success ? reply.getCode() : null;
+            } else if (MarketHelper.isSameSecurity(reply.code, pendingText)) {
+                this.pendingTitle = reply.active ? reply.code : null;
                 // pendingText is cleared only by a reply for the same security; a reply for
                 // another code leaves it and the overlay as they are.
                 pendingText = null;
@@ -270,16 +269,16 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
         } else {
             setOverlayShown(false);
             // these error codes ask the user before going on
-            boolean codeMinus16 = reply.errorCode.equals("-16");
-            boolean codeMinus18 = reply.errorCode.equals("-18");
-            boolean codeMinus21 = reply.errorCode.equals("-21");
+            boolean codeMinus16 = "-16".equals(reply.subtitle);
+            boolean codeMinus18 = "-18".equals(reply.subtitle);
+            boolean codeMinus21 = "-21".equals(reply.subtitle);
             // For any other error code the pending order is dropped, so reload() will not resubmit
             // it. For the three listed codes pendingOrder is kept while the dialog is shown.
             if (!codeMinus16 && !codeMinus18 && !codeMinus21) {
                 pendingOrder = null;
                 MarketHelper.runOnUi(new TextUtil(this, 0));
             } else {
-                AlertDialogs.showConfirm(MarketHelper.getText(StringIds.MSG_WARNING), reply.errorText, reply.errorCode,
+                AlertDialogs.showConfirmWithCode(MarketHelper.getText(StringIds.MSG_WARNING), reply.note, reply.subtitle,
                         false, MarketHelper.getText(StringIds.BTN_CANCEL), MarketHelper.getText(StringIds.BTN_CONFIRM),
                         new ErrorConfirmAction(this, codeMinus16, codeMinus21, codeMinus18, 0),
                         new DialogCallback(27, this));
@@ -288,16 +287,16 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
     }
 
     @Override
-    public final void onAmendRequest(Order2 order2) {
+    public final void showOrder(Order2 order2) {
         // Both order actions share one Event that carries only the order number; a non-amendable
         // order only shows a message with that number.
-        boolean allowAmend = order2.amendable;
-        final String orderNumber = order2.orderNo;
+        boolean allowAmend = order2.allowAmend;
+        final String orderNumber = order2.orderId;
 
         if (allowAmend) {
             final Event event = new Event();
             event.orderNo = orderNumber;
-            AlertDialogs.showOrderActions(order2.accountNo,
+            AlertDialogs.showOrderMenu(order2.orderRefNo,
                     new MetricKind(this, event, 0), new MetricKind(this, event, 1), null);
         } else {
             AlertDialogs.showMessage(MarketHelper.getText(
@@ -313,7 +312,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
             setOverlayShown(true);
             if (!submitOrder(pendingOrder, false, false)) setOverlayShown(false);
         } else {
-            onStartDone2(true);
+            hideOverlay(true);
         }
 
     }
@@ -327,8 +326,8 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
     }
 
     @Override
-    public final void onLocaleChanged(Language tcLanguageTypes) {
-        updateLayoutSizes();
+    public final void onLayoutChanged(Language tcLanguageTypes) {
+        updateTitleWidth();
 
         UCQuoteBasicView currentQuoteView = quoteView;
         if (currentQuoteView != null) currentQuoteView.applyLabels(tcLanguageTypes);
@@ -380,19 +379,19 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
     }
 
     @Override
-    public final void onAccountUpdate(PriceLevel info) {
+    public final void onQueueEntrySelected(OrderQueueEntry info) {
         if (info == null) return;
 
         View detailButton = viewHolder.detailButton;
         // This switches to mode 1 without forcing, then fills all three price arguments of the
         // detail input with the same level price.
         setMode(1, false);
-        if (detailInputView != null) detailInputView.applyOrderValues(info.isBid,
+        if (detailInputView != null) detailInputView.applyOrderValues(info.buySide,
                 info.price, info.price, info.price, -1L, false);
     }
 
     @Override
-    public final void onWidthChanged(View panel, int width) {
+    public final void onPanelResized(View panel, int width) {
         // The detail input is never laid out narrower than 280; a width of 200 gives 280, and 400
         // stays 400.
         if (detailInputView != null) ((CompositeCtrl) viewHolder.compositeCtrl).setItemWidth(Math.max(280, width), detailInputView);
@@ -505,7 +504,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
     }
 
     @Override
-    public final void onOrderPrepared(OrderRecord orderInput) {
+    public final void placeOrder(OrderRecord orderInput) {
         // The prepared record is filled in place and kept as pendingOrder, so reload() can submit
         // the same record later. When confirmation is on but there is no quote or confirm helper,
         // nothing is shown and the record stays pending.
@@ -535,7 +534,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
 
                 orderConfirmHelper.onDataChanged(quote, false);
                 orderConfirmHelper.onDataChanged(order, false);
-                showChild(orderConfirmHelper);
+                showOverlay(orderConfirmHelper);
             }
         } else {
             setOverlayShown(true);
@@ -561,12 +560,12 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
         if (simpleInput != null) simpleInput.controller = null;
 
         UCTicketEquityInputView equityInput = detailInputView;
-        if (equityInput != null) equityInput.controller = null;
+        if (equityInput != null) equityInput.listener = null;
 
         EquityConfirmFragment confirmHelper = orderConfirmHelper;
         if (confirmHelper != null) {
             confirmHelper.listener = null;
-            confirmHelper.actionListener = null;
+            confirmHelper.parentFragment = null;
             orderConfirmHelper = null;
         }
 
@@ -577,7 +576,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
         if (viewPagerObj != null) {
             PageChangeCallback pageCallback = (PageChangeCallback) vh.pageCallback;
             if (pageCallback != null) {
-                viewPagerObj.e(pageCallback);
+                viewPagerObj.unregisterOnPageChangeCallback(pageCallback);
                 vh.pageCallback = null;
             }
 
@@ -605,45 +604,45 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
 
             // The old source is always detached before the new one is attached, so the input view
             // never listens to two quotes at once.
-            DataSource oldQuote = simpleInputView.quoteSource;
+            DataSource oldQuote = simpleInputView.instrument;
             if (oldQuote != null) {
                 oldQuote.removeListener(simpleInputView);
-                simpleInputView.quoteSource = null;
+                simpleInputView.instrument = null;
             }
 
             if (quote != null) {
-                simpleInputView.quoteSource = quote;
-                simpleInputView.initQuoteFields();
-                simpleInputView.quoteSource.addListeners(simpleInputView,
-                        simpleInputView.quoteFields);
+                simpleInputView.instrument = quote;
+                simpleInputView.initSubtitleFields();
+                simpleInputView.instrument.addListeners(simpleInputView,
+                        simpleInputView.subtitleFields);
             }
             // Without a quote, every field is pushed from an empty Quote, so the input view shows
             // no values from the previous security.
-            Quote newQuote = simpleInputView.quoteSource != null ? simpleInputView.quoteSource : new Quote(
+            Quote newQuote = simpleInputView.instrument != null ? simpleInputView.instrument : new Quote(
                     null);
 
             // The loop holds the field list's monitor while it iterates.
-            synchronized (simpleInputView.quoteFields) {
-                for (QuoteField field : (ArrayList<QuoteField>) simpleInputView.quoteFields) {
-                    simpleInputView.updateQuoteField(field, newQuote);
+            synchronized (simpleInputView.subtitleFields) {
+                for (QuoteField field : (ArrayList<QuoteField>) simpleInputView.subtitleFields) {
+                    simpleInputView.onInstrumentChanged(field, newQuote);
                 }
             }
 
             // The holding binding follows the same detach, attach and refresh order as the quote
             // binding above.
-            DataSource oldPosition = simpleInputView.holdingSource;
+            DataSource oldPosition = simpleInputView.position;
             if (oldPosition != null) {
                 oldPosition.removeListener(simpleInputView);
-                simpleInputView.holdingSource = null;
+                simpleInputView.position = null;
             }
 
             if (symbol != null) {
-                simpleInputView.holdingSource = symbol;
-                simpleInputView.initHoldingFields();
-                simpleInputView.holdingSource.addListeners(simpleInputView,
-                        simpleInputView.holdingFields);
+                simpleInputView.position = symbol;
+                simpleInputView.initDetailFields();
+                simpleInputView.position.addListeners(simpleInputView,
+                        simpleInputView.detailFields);
             }
-            simpleInputView.refreshView();
+            simpleInputView.refreshDetails();
         }
 
     }
@@ -742,7 +741,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
         if (watchlist == null) {
             String profileId = isStockOptions() ?
                     "LocalStockOptsProfileID" : "LocalFuturesProfileID";
-            watchlist = ProfileStore.getWatchList(profileId,
+            watchlist = quoteCache.getProfile(profileId,
                     4, true);
             watchlist.addListener(this, QuoteField.SymbolList);
         }
@@ -1044,8 +1043,8 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
         if (simpleInputView != null) {
             boolean marketMode = !isStockOptions();
             boolean refPriceMode = isStockOptions();
-            simpleInputView.futuresMode = marketMode;
-            simpleInputView.stockOptsMode = refPriceMode;
+            simpleInputView.isMarketMode = marketMode;
+            simpleInputView.isRefPriceMode = refPriceMode;
             MarketHelper.runOnUi(new ButtonStateUpdater(simpleInputView, true, simpleInputView, 4));
             simpleInputView.controller = this;
         }
@@ -1053,20 +1052,20 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
         if (detailInputView != null) {
             boolean marketMode = !isStockOptions();
             boolean refPriceMode = isStockOptions();
-            detailInputView.futuresMode = marketMode;
-            detailInputView.stockOptsMode = refPriceMode;
-            detailInputView.applyModes();
-            detailInputView.controller = this;
+            detailInputView.isOpenOrder = marketMode;
+            detailInputView.isFuturesOrder = refPriceMode;
+            detailInputView.reloadSelectionOptions(true);
+            detailInputView.listener = this;
         }
 
         // The confirm helper, the position view and the orderbook view are created only once and
         // reused when the view is recreated; p1 drops only the confirm helper and the adapter.
         if (orderConfirmHelper == null) {
             orderConfirmHelper = new EquityConfirmFragment();
-            orderConfirmHelper.futuresMode = !isStockOptions();
-            orderConfirmHelper.stockOptsMode = isStockOptions();
+            orderConfirmHelper.isReadOnly = !isStockOptions();
+            orderConfirmHelper.isLocked = isStockOptions();
             orderConfirmHelper.listener = this;
-            orderConfirmHelper.actionListener = this;
+            orderConfirmHelper.parentFragment = this;
         }
 
         if (choiceBody != null) ((CompositeCtrl) viewHolder.compositeCtrl).addItem(

@@ -27,7 +27,7 @@ import app.news3.NewsHeadlineFragment;
 import app.orderbook.ChartSettingsFragment;
 import app.orderbook.OrderBookFragment;
 import app.orderbook.OrderPanel;
-import app.orderdetail.OrderDetailViews;
+import app.ui.orderexec.OrderDetailViews;
 import app.otp.OtpFragment;
 import app.panel.RefreshablePanel;
 import app.portfolio2.StockHoldingFragment;

@@ -123,11 +123,11 @@ public final class CodeSelectorAdapter extends SelectDialogPanel {
                 this.items.addAll(list);
             }
         }
-        this.notifyDataChanged();
+        this.refresh();
     }
 
     public void setSelectedItem(final String selectedItem) {
         this.selectedItem = selectedItem;
-        this.notifyDataChanged();
+        this.refresh();
     }
 }

@@ -18,7 +18,7 @@ import app.util.DisplayFormats;
 import app.util.MarketHelper;
 
 import app.detail.BaseDetailPanel;
-import app.detail.CellSpec;
+import app.table.CellSpec;
 
 import app.lang.Language;
 
@@ -69,7 +69,7 @@ public final class TransactionRowView extends BaseDetailPanel implements DataLis
     @Override
     public final View createView(final int index, final CellSpec cellSpec) {
         final View cell = super.createView(index, cellSpec);
-        switch (cellSpec.column) {
+        switch (cellSpec.field) {
             case RefNo: {
                 this.cells.keyView = (TextView) cell;
                 break;
@@ -214,7 +214,7 @@ public final class TransactionRowView extends BaseDetailPanel implements DataLis
             (this.record = record).register((DataListener)this, this.columns);
         }
         if (b) {
-            this.invalidate();
+            this.refresh();
         }
     }
 
@@ -310,7 +310,7 @@ public final class TransactionRowView extends BaseDetailPanel implements DataLis
                     case Remark: {
                         // Remark writes its own cell here because the shared write at the end is
                         // used by this case for the amount cell.
-                        this.setCellText((TextView)this.cells.remarksView, tradeRecord.remarks.localize(this.appConfig.language, Language.English));
+                        this.setCellText((TextView)this.cells.remarksView, tradeRecord.remarks.localize(this.settings.language, Language.English));
                         // a remark update also refreshes the amount cell
                         textView = (TextView)this.cells.amountView;
                         s = DisplayFormats.formatQuoteField(FormatType.Amount, tradeRecord.amount, Integer.MIN_VALUE);

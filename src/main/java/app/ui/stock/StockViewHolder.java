@@ -17,7 +17,7 @@ import app.util.ViewUtil;
 
 import app.text.StringUtils;
 
-import views.MainViews;
+import app.derivatives2.MainViews;
 
 import app.model2.Quote;
 

@@ -10,7 +10,7 @@ import app.util.DisplayFormats;
 import app.util.StyleType;
 import app.util.ViewUtil;
 
-import views.MainViews;
+import app.derivatives2.MainViews;
 
 /**
  * Runs on the UI thread. mode picks the target type: 0 casts target to StockViewHolder and value

@@ -27,7 +27,7 @@ import app.derivatives2.EquityFragment;
 import app.fund.list.FundTicketFragment;
 import app.fund.list.RedeemViewHolder;
 import app.index.IndexFragment;
-import app.main.DetailViews;
+import app.equity.hk.DetailViews;
 import app.news3.FundTicketViews;
 import app.otp.OrderEntryFragment;
 import app.dialog.BaseFragment;

@@ -23,7 +23,6 @@ import androidx.fragment.app.d0_2;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.data.BrokerList;
 import chart.ChartItem;
 import chart.ChartStyle;
 import app.types.DisplayMode;
@@ -54,7 +53,7 @@ import sheet.SheetInsetsConfig;
 import tasks.StatusTask;
 import theme.ThemeConfig;
 import app.ticket.TicketConfirmFragment;
-import ui.MainViews;
+import app.derivatives2.MainViews;
 import app.log.Log2;
 import viewcompat.InsetsListener;
 import viewcompat.ViewInsets;
@@ -81,14 +80,13 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
 
     public static ViewHelperDelegate sInstance;
     /**
-     * Mode 0: primary is the EditText and secondary a BrokerList built from it. filterKeyListener,
-     * applyEmojiAttributes and wrapInputConnection all reach the emoji helper through that
-     * BrokerList.
+     * Mode 0: primary is the EditText and secondary the emoji helper built from it.
+     * filterKeyListener, applyEmojiAttributes and wrapInputConnection all reach it there.
      */
     public ViewHelperDelegate(EditText editText) {
         this(0);
         this.primary = editText;
-        this.secondary = new BrokerList(editText);
+        this.secondary = new EmojiHelper(editText);
     }
 
     public ViewHelperDelegate(TextView textView) {
@@ -325,24 +323,24 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
                 InsetValues imeInsets = bar2.getInsets(32);
 
                 BottomSheetBehavior sheetBehavior = (BottomSheetBehavior) bSAHelper.behavior;
-                sheetBehavior.w = systemBarInsets.top;
+                bSAHelper.insetTop = systemBarInsets.top;
 
                 boolean layoutDirection = Log2.isLayoutRtl(v);
                 int bottomPadding = v.getPaddingBottom();
                 int leftPadding = v.getPaddingLeft();
                 int rightPadding = v.getPaddingRight();
 
-                // Without the o flag, the view's current bottom padding is kept unchanged.
-                if (((BottomSheetBehavior) bSAHelper.behavior).o) {
-                    ((BottomSheetBehavior) bSAHelper.behavior).v = insets.getBottomInset();
-                    bottomPadding = ((BottomSheetBehavior) bSAHelper.behavior).v + paddingBottom;
+                // Without bottom padding from the insets, the view's current bottom padding is kept.
+                if (bSAHelper.paddingBottomSystemWindowInsets) {
+                    bSAHelper.insetBottom = insets.getBottomInset();
+                    bottomPadding = bSAHelper.insetBottom + paddingBottom;
                 }
-                if (((BottomSheetBehavior) bSAHelper.behavior).p) {
+                if (bSAHelper.paddingLeftSystemWindowInsets) {
                     // In right-to-left layout start and end swap sides. With start 8, end 16 and a
                     // left inset of 0, the left padding becomes 16.
                     leftPadding = (layoutDirection ? paddingRight : paddingLeft) + systemBarInsets.left;
                 }
-                if (((BottomSheetBehavior) bSAHelper.behavior).q) {
+                if (bSAHelper.paddingRightSystemWindowInsets) {
                     rightPadding = (layoutDirection ? paddingLeft : paddingRight) + systemBarInsets.right;
                 }
 
@@ -354,12 +352,12 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
                 int rightInset;
                 int leftInset;
 
-                if (((BottomSheetBehavior) bSAHelper.behavior).s && layoutParams.leftMargin != (leftInset = systemBarInsets.left)) {
+                if (bSAHelper.marginLeftSystemWindowInsets && layoutParams.leftMargin != (leftInset = systemBarInsets.left)) {
                     layoutParams.leftMargin = leftInset;
                     marginsUpdated = true;
                 }
 
-                if (((BottomSheetBehavior) bSAHelper.behavior).t && layoutParams.rightMargin != (rightInset = systemBarInsets.right)) {
+                if (bSAHelper.marginRightSystemWindowInsets && layoutParams.rightMargin != (rightInset = systemBarInsets.right)) {
                     layoutParams.rightMargin = rightInset;
                     marginsUpdated = true;
                 }
@@ -367,7 +365,7 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
                 int topMarginInset;
                 // This branch also commits any left or right margin changed above, since all three
                 // live in the same layoutParams object.
-                if (((BottomSheetBehavior) bSAHelper.behavior).u && layoutParams.topMargin != (topMarginInset = systemBarInsets.top)) {
+                if (bSAHelper.marginTopSystemWindowInsets && layoutParams.topMargin != (topMarginInset = systemBarInsets.top)) {
                     layoutParams.topMargin = topMarginInset;
                     v.setLayoutParams(layoutParams);
                 } else if (marginsUpdated) {
@@ -377,13 +375,15 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
                 v.setPadding(leftPadding, v.getPaddingTop(), rightPadding, bottomPadding);
 
                 if (bSAHelper.imeEnabled) {
-                    ((BottomSheetBehavior) bSAHelper.behavior).m = imeInsets.bottom;
+                    bSAHelper.gestureInsetBottom = imeInsets.bottom;
                 }
 
-                // I() runs whenever the bottom inset or the IME height may have been stored on the
-                // behavior above.
-                if (((BottomSheetBehavior) bSAHelper.behavior).o || bSAHelper.imeEnabled) {
-                    ((BottomSheetBehavior) bSAHelper.behavior).I();
+                // A collapsed sheet lays out again whenever the bottom inset or the gesture inset may
+                // have been stored above, so its peek height follows them.
+                if (bSAHelper.paddingBottomSystemWindowInsets || bSAHelper.imeEnabled) {
+                    if (sheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                        v.requestLayout();
+                    }
                 }
 
                 return insets;
@@ -392,7 +392,7 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     }
 
     @Override
-    public final void update(ChartItem event) {
+    public final void update(LabelElement event) {
         switch (mode) {
             case 19:
                 applyFormats((LabelElement) event);
@@ -495,18 +495,12 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
             }
     }
     /**
-     * The call is forwarded to the parent fragment first, always with true, before this level's
-     * holders are visited. A false argument lets every holder through, while true admits only
-     * holders whose b flag is set. Each dispatch method below follows the same pattern.
+     * A false argument lets every holder through, while true admits only holders whose b flag is
+     * set. Each dispatch method below follows the same pattern. The parent fragment's callbacks
+     * are the FragmentManager's own to call: AndroidX keeps its parent and dispatcher to itself.
      */
     public final void dispatchActivityCreated(boolean b) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
-        Context context = fragmentManager.t.j;
-
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchActivityCreated(true);
-        }
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) this.primary) {
             if (!b || fragmentLifecycleCallbacksHolder.b) {
                 MainViews fragmentManagerCallback = fragmentLifecycleCallbacksHolder.a;
@@ -517,11 +511,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     public final void dispatchAttach(boolean b) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchAttach(true);
-        }
-
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) this.primary) {
             if (!b || fragmentLifecycleCallbacksHolder.b) {
                 MainViews fragmentManagerCallback = fragmentLifecycleCallbacksHolder.a;
@@ -531,11 +520,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     public final void dispatchPreAttach(boolean b) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchPreAttach(true);
-        }
-
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) this.primary) {
             if (!b || fragmentLifecycleCallbacksHolder.b) {
                 MainViews fragmentManagerCallback = fragmentLifecycleCallbacksHolder.a;
@@ -544,11 +528,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     }
     public final void dispatchCreate(boolean b) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
-
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchCreate(true);
-        }
 
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) primary) {
             if (!b || fragmentLifecycleCallbacksHolder.b) {
@@ -560,11 +539,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     public final void dispatchDestroy(boolean b) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchDestroy(true);
-        }
-
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) this.primary) {
             if (!b || fragmentLifecycleCallbacksHolder.b) {
                 MainViews fragmentManagerCallback = fragmentLifecycleCallbacksHolder.a;
@@ -574,11 +548,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
 
     public final void dispatchDestroyView(boolean b) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
-
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchDestroyView(true);
-        }
 
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) this.primary) {
             if (!b || fragmentLifecycleCallbacksHolder.b) {
@@ -590,11 +559,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     public final void dispatchDetach(boolean forParent) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchDetach(true);
-        }
-
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) primary) {
             if (!forParent || fragmentLifecycleCallbacksHolder.b) {
                 MainViews fragmentManagerCallback = fragmentLifecycleCallbacksHolder.a;
@@ -604,11 +568,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
 
     public final void dispatchPause(boolean f) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
-
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchPause(true);
-        }
 
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) this.primary) {
             if (!f || fragmentLifecycleCallbacksHolder.b) {
@@ -620,11 +579,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     public final void dispatchPostResume(boolean b) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchPostResume(true);
-        }
-
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) primary) {
             if (!b || fragmentLifecycleCallbacksHolder.b) {
                 MainViews fragmentManagerCallback = fragmentLifecycleCallbacksHolder.a;
@@ -633,11 +587,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     }
     public final void dispatchResume(boolean resume) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
-
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchResume(true);
-        }
 
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) primary) {
             if (!resume || fragmentLifecycleCallbacksHolder.b) {
@@ -650,11 +599,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     public final void dispatchStart(boolean f) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchStart(true);
-        }
-
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) primary) {
             if (!f || fragmentLifecycleCallbacksHolder.b) {
                 MainViews fragmentManagerCallback = fragmentLifecycleCallbacksHolder.a;
@@ -665,11 +609,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     public final void dispatchStop(boolean exclusive) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
 
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchStop(true);
-        }
-
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) primary) {
             if (!exclusive || fragmentLifecycleCallbacksHolder.b) {
                 MainViews fragmentManagerCallback = fragmentLifecycleCallbacksHolder.a;
@@ -678,12 +617,6 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
     }
     public final void dispatchSaveInstanceState(boolean b) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
-        Context context = fragmentManager.t.j;
-
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.dispatchSaveInstanceState(true);
-        }
 
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) primary) {
             if (!b || fragmentLifecycleCallbacksHolder.b) {
@@ -694,16 +627,11 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
 
     /**
      * For the holder whose callback belongs to the destroyed fragment, its entry is removed from
-     * the list in ((FragmentManager) secondary).l. The view is then passed with the callback's container to
+     * the list of this dispatcher. The view is then passed with the callback's container to
      * c_2.m.
      */
     public final void onFragmentViewDestroyed(Fragment f, View view, boolean b) {
         FragmentManager fragmentManager = (FragmentManager) secondary;
-
-        Fragment parentFragment = fragmentManager.v;
-        if (parentFragment != null) {
-            parentFragment.b1().l.onFragmentViewDestroyed(f, view, true);
-        }
 
         for (d0_2 fragmentLifecycleCallbacksHolder : (CopyOnWriteArrayList<d0_2>) primary) {
             if (!b || fragmentLifecycleCallbacksHolder.b) {
@@ -714,7 +642,7 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
                     // If that list is the one being iterated, the loop continues over its
                     // snapshot, because CopyOnWriteArrayList iterators never throw
                     // ConcurrentModificationException.
-                    ViewHelperDelegate fragmentStateManager = ((FragmentManager) secondary).l;
+                    ViewHelperDelegate fragmentStateManager = this;
                     // Unregister this callback before attaching the view to its container
                     synchronized (fragmentStateManager.primary) {
                         // Search and removal share one lock on the list, so code holding the same
@@ -745,7 +673,7 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
      * to the emoji helper.
      */
     public final KeyListener filterKeyListener(KeyListener keyListener) {
-        return !(keyListener instanceof NumberKeyListener) ? ((EmojiHelper) ((BrokerList) secondary).emojiHelper).getKeyListener(keyListener) : keyListener;
+        return !(keyListener instanceof NumberKeyListener) ? ((EmojiHelper) secondary).getKeyListener(keyListener) : keyListener;
     }
 
     public final void applyEmojiAttributes(AttributeSet attrs, int defStyle) {
@@ -764,7 +692,7 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
         } finally {
             ta.recycle();
         }
-        EmojiHelper emojiHelper = (EmojiHelper) ((BrokerList) secondary).emojiHelper;
+        EmojiHelper emojiHelper = (EmojiHelper) secondary;
         emojiHelper.setEnabled(emojiCompatEnabled);
 
     }
@@ -797,13 +725,11 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
      * A null connection returns null without touching the emoji helper.
      */
     public final InputConnection wrapInputConnection(InputConnection c, EditorInfo editorInfo) {
-        BrokerList broker = (BrokerList) this.secondary;
-
         InputConnection createInputConnection;
         if (c == null) {
             createInputConnection = null;
         } else {
-            EmojiHelper proxy = (EmojiHelper) broker.emojiHelper;
+            EmojiHelper proxy = (EmojiHelper) secondary;
             createInputConnection = proxy.onCreateInputConnection(c, editorInfo);
         }
         return createInputConnection;

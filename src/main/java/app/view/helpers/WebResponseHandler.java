@@ -2076,7 +2076,7 @@ public final class WebResponseHandler {
 
                 if (bIsOk) {
                     TradeState dc = ConfigLoader.tradeState;
-                    dc.timeZoneOffset = parser.timeZoneOffset;
+                    dc.timeZoneOffset = parser.timeZone;
                     UrlBuilder cfg = ConfigLoader.serverConfig;
                     cfg.tradeHost = null;
                     cfg.tradePort = 443;
@@ -2086,19 +2086,19 @@ public final class WebResponseHandler {
                     cfg.streamPath = null;
 
                     cfg.hostCache.clear();
-                    cfg.tradeHost = parser.tradeHost;
-                    cfg.tradePort = parser.tradePort;
+                    cfg.tradeHost = parser.domain;
+                    cfg.tradePort = parser.port;
 
                     // These three settings change only when the parsed value is non-blank.
                     // Otherwise the previous value stays.
-                    if (!StringUtils.isBlank(parser.infoUrl)) {
-                        ConfigLoader.settings.infoUrl = parser.infoUrl;
+                    if (!StringUtils.isBlank(parser.appBaseVersion)) {
+                        ConfigLoader.settings.minVersion = parser.appBaseVersion;
                     }
-                    if (!StringUtils.isBlank(parser.tradeUrl)) {
-                        ConfigLoader.settings.tradeUrl = parser.tradeUrl;
+                    if (!StringUtils.isBlank(parser.appLatestVersion)) {
+                        ConfigLoader.settings.maxVersion = parser.appLatestVersion;
                     }
-                    if (!StringUtils.isBlank(parser.profileHost)) {
-                        cfg.profileHost = parser.profileHost;
+                    if (!StringUtils.isBlank(parser.appUpdateUrl)) {
+                        ConfigLoader.settings.updateUrl = parser.appUpdateUrl;
                     }
 
                     // An HSC client always gets futures info enabled here. This method never turns
@@ -2110,14 +2110,14 @@ public final class WebResponseHandler {
                             um.notifyChanged(QuoteField.IsAllowFuturesInfo);
                         }
                     }
-                    cfg.streamPath = parser.streamPath;
-                    cfg.streamHost = parser.streamHost;
-                    ArrayList arrProfiles = parser.profiles;
+                    cfg.streamPath = parser.webChartComponent;
+                    cfg.streamHost = parser.webChartData;
+                    ArrayList arrProfiles = parser.watchlistSymbols;
                     // The profile list is replaced only when the response has at least one
                     // profile, and duplicates are dropped.
                     if (arrProfiles != null && arrProfiles.size() > 0) {
                         ProfileRegistry pm = ConfigLoader.profileRegistry;
-                        ArrayList arrNew = parser.profiles;
+                        ArrayList arrNew = parser.watchlistSymbols;
 
                         synchronized (pm.profiles) {
                             if (pm.profiles.size() > 0) {

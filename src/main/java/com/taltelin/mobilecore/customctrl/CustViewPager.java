@@ -15,7 +15,7 @@ import app.resources.StyleableIds;
 import app.store.AppSettings;
 import app.util.MarketHelper;
 
-import touch.MainViews;
+import app.derivatives2.MainViews;
 
 
 import geometry.TouchVector;

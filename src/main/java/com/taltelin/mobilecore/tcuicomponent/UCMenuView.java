@@ -34,7 +34,7 @@ import app.resources.ViewIds;
 import app.text.StringUtils;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
-import views.SeparatorViews;
+import app.viewholder.SeparatorViews;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -90,7 +90,7 @@ public class UCMenuView extends BaseAdLayout {
         // Unregisters the page-change callback added in initViews, then drops the reference so it
         // is not removed twice.
         if (viewHolder.pager != null) {
-            ((ViewPager2) viewHolder.pager).e((PageChangeCallback) viewHolder.callback);
+            ((ViewPager2) viewHolder.pager).unregisterOnPageChangeCallback((PageChangeCallback) viewHolder.callback);
             viewHolder.callback = null;
         }
     }
@@ -163,7 +163,7 @@ public class UCMenuView extends BaseAdLayout {
         // The callback is created once and registered only when the pager exists; finalize
         // unregisters this same instance.
         if (viewHolder.pager != null)
-            ((ViewPager2) viewHolder.pager).a((PageChangeCallback) viewHolder.callback);
+            ((ViewPager2) viewHolder.pager).registerOnPageChangeCallback((PageChangeCallback) viewHolder.callback);
     }
 
     /**

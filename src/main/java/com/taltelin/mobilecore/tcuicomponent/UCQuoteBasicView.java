@@ -107,7 +107,7 @@ public class UCQuoteBasicView
   @Override
   public final void onLayoutReady()
   {
-	ViewGroup pairLayout = views.pairLayout;
+	ViewGroup pairLayout = (ViewGroup) views.pairLayout;
     int cellHeight = 0;
 
     // row height is a third of the pair layout height

@@ -12,7 +12,7 @@ import androidx.activity.q_2;
 import app.banner.BaseAdLayout;
 import app.banner.UiUpdateTask;
 import app.base.DataSource;
-import app.banner.StatusViewCallback;
+import app.base.DataListener;
 import app.net.session.DispatchTimerTask;
 import app.quote2.ModeLabelTask;
 import app.resources.ColorRes;
@@ -47,7 +47,7 @@ import java.util.Timer;
  * Status bar showing connection health, last query time and data mode; it listens to the
  * TradeState fields in statusKeys while attached.
  */
-public class UCStatusView extends BaseAdLayout implements StatusViewCallback {
+public class UCStatusView extends BaseAdLayout implements DataListener {
 
     public static final int INITIAL_VALUE = 0;
 

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.biometric.BiometricPrompt;
+import androidx.biometric.u_2;
 import androidx.biometric.v_2;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.f0_2;
@@ -83,7 +83,7 @@ public class SplashBaseActivity extends y_2 implements DataListener {
     public Date startTime;
     public Timer otpTimer;
     public boolean ready = false;
-    public BiometricPrompt biometricPrompt = null;
+    public u_2 biometricPrompt = null;
     public boolean overlayDisabled = false;
     public WelcomeFragment overlayFragment;
     public AppCoreDelegate appDelegate;
@@ -227,7 +227,7 @@ public class SplashBaseActivity extends y_2 implements DataListener {
         // executor.
         if (this.biometricPrompt == null) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
-            this.biometricPrompt = new BiometricPrompt(this, executor, new v_2(1, this));
+            this.biometricPrompt = new u_2(this, executor, new v_2(1, this));
         }
 
         this.savedState = savedInstanceState;

@@ -263,35 +263,35 @@ public class NumPadView extends RelativeLayout
 		// Attaching to this view lets the findViewById calls below find the keys.
 		inflater.inflate(LayoutIds.num_pad_view, this, true);
 
-		this.buttonHolder.hub = (ImageButton) findViewById(ViewIds.btn_keypad_Confirm);
+		this.buttonHolder.cache = (ImageButton) findViewById(ViewIds.btn_keypad_Confirm);
 		// Every key is optional in the layout and missing ones are skipped. The numbers 0 to 6
 		// tell the listeners apart, and all digit keys share 7.
-		if (this.buttonHolder.hub != null)
-			((ImageButton) this.buttonHolder.hub)
+		if (this.buttonHolder.cache != null)
+			((ImageButton) this.buttonHolder.cache)
 					.setOnClickListener(new NumPadClickListener(this, 0));
-		this.buttonHolder.webState = (ImageButton) findViewById(ViewIds.btn_keypad_Cancel);
-		if (this.buttonHolder.webState != null)
-			((ImageButton) this.buttonHolder.webState)
+		this.buttonHolder.settings = (ImageButton) findViewById(ViewIds.btn_keypad_Cancel);
+		if (this.buttonHolder.settings != null)
+			((ImageButton) this.buttonHolder.settings)
 					.setOnClickListener(new NumPadClickListener(this, 1));
-		this.buttonHolder.accountState = (ImageButton) findViewById(ViewIds.btn_keypad_Back);
-		if (this.buttonHolder.accountState != null)
-			((ImageButton) this.buttonHolder.accountState)
+		this.buttonHolder.state = (ImageButton) findViewById(ViewIds.btn_keypad_Back);
+		if (this.buttonHolder.state != null)
+			((ImageButton) this.buttonHolder.state)
 					.setOnClickListener(new NumPadClickListener(this, 2));
 		this.buttonHolder.worker = (Button) findViewById(ViewIds.btn_keypad_Decimal);
 		if (this.buttonHolder.worker != null)
 			((Button) this.buttonHolder.worker)
 					.setOnClickListener(new NumPadClickListener(this, 3));
-		this.buttonHolder.quoteCache = (Button) findViewById(ViewIds.btn_keypad_Zero);
-		if (this.buttonHolder.quoteCache != null)
-			((Button) this.buttonHolder.quoteCache)
+		this.buttonHolder.config = (Button) findViewById(ViewIds.btn_keypad_Zero);
+		if (this.buttonHolder.config != null)
+			((Button) this.buttonHolder.config)
 					.setOnClickListener(new NumPadClickListener(this, 4));
-		this.buttonHolder.buffer = (Button) findViewById(ViewIds.btn_keypad_Zero_Tri);
-		if (this.buttonHolder.buffer != null)
-			((Button) this.buttonHolder.buffer)
+		this.buttonHolder.registry = (Button) findViewById(ViewIds.btn_keypad_Zero_Tri);
+		if (this.buttonHolder.registry != null)
+			((Button) this.buttonHolder.registry)
 					.setOnClickListener(new NumPadClickListener(this, 5));
-		this.buttonHolder.session = (Button) findViewById(ViewIds.btn_keypad_Zero_Big);
-		if (this.buttonHolder.session != null)
-			((Button) this.buttonHolder.session)
+		this.buttonHolder.app = (Button) findViewById(ViewIds.btn_keypad_Zero_Big);
+		if (this.buttonHolder.app != null)
+			((Button) this.buttonHolder.app)
 					.setOnClickListener(new NumPadClickListener(this, 6));
 
 		// Initialize the num pad buttons

@@ -19,7 +19,7 @@ import app.util.MarketHelper;
 
 import com.taltelin.mobilecore.customctrl.CustPageIndicator;
 
-import views.MainViews;
+import app.derivatives2.MainViews;
 
 import app.list.ItemList;
 

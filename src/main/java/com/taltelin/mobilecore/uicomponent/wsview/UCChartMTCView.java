@@ -38,10 +38,10 @@ import java.util.Date;
 public class UCChartMTCView extends View implements DataListener
 {
   public final static Rect chartPadding = new Rect(
-    MarketHelper.appSettings.n(5),
-    MarketHelper.appSettings.n(5),
-    MarketHelper.appSettings.n(0),
-    MarketHelper.appSettings.n(5));
+    (int) MarketHelper.appSettings.n(5),
+    (int) MarketHelper.appSettings.n(5),
+    (int) MarketHelper.appSettings.n(0),
+    (int) MarketHelper.appSettings.n(5));
 
   public final static float margin = MarketHelper.appSettings.n(3);
   public final static float strokeWidth = MarketHelper.appSettings.n(1);
@@ -188,9 +188,9 @@ public class UCChartMTCView extends View implements DataListener
         final BarRecord b = bars.get(index);
         float y = Float.NaN;
 
-        if (b != null && !Double.isNaN(b.o) && b.o > 0)
+        if (b != null && !Double.isNaN(b.close) && b.close > 0)
         {
-          y = (float)(content.top + yScale * (maxPrice - b.o));
+          y = (float)(content.top + yScale * (maxPrice - b.close));
         }
 
         // Bars with no positive open leave a gap in the data: the line jumps over them to the next
@@ -277,7 +277,7 @@ public class UCChartMTCView extends View implements DataListener
     }
 
     final BarRecord bar = bars.get(index);
-    final double minTickChart = bar.g;
+    final double minTickChart = bar.minute;
     Date dt = null;
 
     synchronized(ticks)
@@ -289,14 +289,14 @@ public class UCChartMTCView extends View implements DataListener
         // g. The time is then pushed forward by the difference in minutes. A tick with g 120 at
         // 10:00 and a bar with g 125 give 10:05. If no tick qualifies, dt stays null.
         final TickRecord tk = ticks.get(i-1);
-        int diffMinute = (int)(minTickChart - tk.g);
+        int diffMinute = (int)(minTickChart - tk.position);
 
         if (diffMinute < 0)
         {
           continue;
         }
 
-        dt = new Date(tk.h.getTime() + diffMinute * 60000);
+        dt = new Date(tk.date.getTime() + diffMinute * 60000);
 
         break;
       }
@@ -304,7 +304,7 @@ public class UCChartMTCView extends View implements DataListener
 
     float yScale = 0;
 
-    if (bar.o > 0)
+    if (bar.close > 0)
     {
       final float x = content.left + margin + (dx * index);
 
@@ -320,7 +320,7 @@ public class UCChartMTCView extends View implements DataListener
       canvas.drawPath(path, pt);
 
       // Fraction from 0 at maxPrice to 1 at minPrice. It places a 5 px dot on the price line.
-      yScale = (float)((maxPrice - bar.o) / (maxPrice - minPrice));
+      yScale = (float)((maxPrice - bar.close) / (maxPrice - minPrice));
 
       final Rect touchCircle = new Rect((int)(x - 2.5), (int)((content.top - 2.5) + (content.height() - (float) margin) * yScale),
         (int)(x + 2.5), (int)((content.top - 2.5) + (content.height() - (float) margin) * yScale + 5));
@@ -357,11 +357,11 @@ public class UCChartMTCView extends View implements DataListener
 
       int colorPrice = noChangeColor;
 
-      if (bar.o > prevClose)
+      if (bar.close > prevClose)
       {
         colorPrice = upColor;
       }
-      else if (bar.o < prevClose)
+      else if (bar.close < prevClose)
       {
         colorPrice = downColor;
       }
@@ -382,13 +382,13 @@ public class UCChartMTCView extends View implements DataListener
 
       canvas.drawRoundRect(new RectF(volumeLabelY), roundRadius, roundRadius, f2);
 
-      drawLabel(canvas, bar.o > 0 ? DisplayFormats.a(indexMode ? FormatType.FormatIndexNominal : FormatType.Nominal, bar.o, Integer.MIN_VALUE) : "--", valueColor, Paint.Align.CENTER, priceLabelY);
+      drawLabel(canvas, bar.close > 0 ? DisplayFormats.formatQuoteField(indexMode ? FormatType.FormatIndexNominal : FormatType.Nominal, bar.close, Integer.MIN_VALUE) : "--", valueColor, Paint.Align.CENTER, priceLabelY);
 
       // In index mode the volume is multiplied by 10^volumeScale, e.g. 12 with a scale of 3 shows
       // as 12000.
-      double qty = (bar.r * (indexMode ? Math.pow(10, volumeScale) : 1));
+      double qty = (bar.volume * (indexMode ? Math.pow(10, volumeScale) : 1));
 
-      drawLabel(canvas, bar.r > 0 ? DisplayFormats.a(FormatType.Volume, qty, Integer.MIN_VALUE) : "--", valueColor, Paint.Align.CENTER, volumeLabelY);
+      drawLabel(canvas, bar.volume > 0 ? DisplayFormats.formatQuoteField(FormatType.Volume, qty, Integer.MIN_VALUE) : "--", valueColor, Paint.Align.CENTER, volumeLabelY);
       drawLabel(canvas, DisplayFormats.c(FormatType.HrMin, dt), valueColor, labelRight ? Paint.Align.LEFT : Paint.Align.RIGHT, edgeLabelY);
     }
   }
@@ -419,9 +419,9 @@ public class UCChartMTCView extends View implements DataListener
 
         final BarRecord b = bars.get(index);
 
-        if (b != null && b.o > 0 && b.r > 0)
+        if (b != null && b.close > 0 && b.volume > 0)
         {
-          y = (float)(content.top + yScale * (maxVolume - b.r));
+          y = (float)(content.top + yScale * (maxVolume - b.volume));
         }
 
         path.lineTo(x0,y);
@@ -632,9 +632,9 @@ public class UCChartMTCView extends View implements DataListener
     double mMidPrice = (mMaxPrice+minPrice)/2;
     double mMinPrice = minPrice;
 
-    drawLabel(canvas, DisplayFormats.a(indexMode ? FormatType.FormatIndexNominal : FormatType.ChartPrice, mMaxPrice, Integer.MIN_VALUE), labelColor, Paint.Align.RIGHT, i0);
-    drawLabel(canvas, DisplayFormats.a(indexMode ? FormatType.FormatIndexNominal : FormatType.ChartPrice, mMidPrice, Integer.MIN_VALUE), labelColor, Paint.Align.RIGHT, i1);
-    drawLabel(canvas, DisplayFormats.a(indexMode ? FormatType.FormatIndexNominal : FormatType.ChartPrice, mMinPrice, Integer.MIN_VALUE), labelColor, Paint.Align.RIGHT, i2);
+    drawLabel(canvas, DisplayFormats.formatQuoteField(indexMode ? FormatType.FormatIndexNominal : FormatType.ChartPrice, mMaxPrice, Integer.MIN_VALUE), labelColor, Paint.Align.RIGHT, i0);
+    drawLabel(canvas, DisplayFormats.formatQuoteField(indexMode ? FormatType.FormatIndexNominal : FormatType.ChartPrice, mMidPrice, Integer.MIN_VALUE), labelColor, Paint.Align.RIGHT, i1);
+    drawLabel(canvas, DisplayFormats.formatQuoteField(indexMode ? FormatType.FormatIndexNominal : FormatType.ChartPrice, mMinPrice, Integer.MIN_VALUE), labelColor, Paint.Align.RIGHT, i2);
   }
 
   private void drawXAxisLabels(Canvas canvas, Rect content)
@@ -667,8 +667,8 @@ public class UCChartMTCView extends View implements DataListener
         return ;
       }
 
-      drawLabel(canvas, DisplayFormats.c(FormatType.HrMin, t0.h), labelColor, Paint.Align.LEFT, i0);
-      drawLabel(canvas, DisplayFormats.c(FormatType.HrMin, tx.h), labelColor, Paint.Align.RIGHT, ix);
+      drawLabel(canvas, DisplayFormats.c(FormatType.HrMin, t0.date), labelColor, Paint.Align.LEFT, i0);
+      drawLabel(canvas, DisplayFormats.c(FormatType.HrMin, tx.date), labelColor, Paint.Align.RIGHT, ix);
     }
   }
 
@@ -706,8 +706,8 @@ public class UCChartMTCView extends View implements DataListener
 
   public final void updateTouchState(int downUp, Object key)
   {
-    // When AppBaseDelegate.K is 2 or more, touch is ignored and the crosshair cleared.
-    if (AppBaseDelegate.K >= 2)
+    // When AppBaseDelegate.launchCount is 2 or more, touch is ignored and the crosshair cleared.
+    if (AppBaseDelegate.launchCount >= 2)
     {
       touching = false;
       return ;
@@ -774,7 +774,7 @@ public class UCChartMTCView extends View implements DataListener
   @Override
   public final boolean onTouchEvent(MotionEvent event)
   {
-    if (AppBaseDelegate.K >= 2)
+    if (AppBaseDelegate.launchCount >= 2)
     {
       touching = false;
       // Returning false here means no further events of this gesture reach the view.
@@ -922,7 +922,7 @@ public class UCChartMTCView extends View implements DataListener
       }
       case 207:
       {
-        indexMode = src.G == 4;
+        indexMode = src.type == 4;
         break;
       }
       case 222:
@@ -932,7 +932,7 @@ public class UCChartMTCView extends View implements DataListener
       }
       case 229:
       {
-        prevClose = src.b0;
+        prevClose = src.prevClose;
 
         // The range depends on prevClose, so it is recomputed here as well.
         recomputeRange();
@@ -969,9 +969,9 @@ public class UCChartMTCView extends View implements DataListener
     {
       for (BarRecord bar : bars)
       {
-        double high = bar.k;
-        double low = bar.m;
-        double volume = bar.r;
+        double high = bar.high;
+        double low = bar.low;
+        double volume = bar.volume;
 
         if (high > 0 && (maxPrice == 0 || high > maxPrice))
         {

@@ -56,8 +56,8 @@ public class UCTLogTableView extends TableBaseView {
         // Each setter below takes one value per column, so its argument count must match these
         // counts.
         defaultParams.columnCount = 5;
-        defaultParams.headerCount = 5;
-        defaultParams.cellCount = 5;
+        defaultParams.fixedCount = 5;
+        defaultParams.visibleCount = 5;
 
         defaultParams.setWidths(75,
                 4,
@@ -65,7 +65,7 @@ public class UCTLogTableView extends TableBaseView {
                 85,
                 108);
 
-        defaultParams.setColumnFlags(false,
+        defaultParams.setFlags(false,
                 false,
                 false,
                 false,
@@ -78,9 +78,9 @@ public class UCTLogTableView extends TableBaseView {
                 QuoteField.Volume,
                 QuoteField.Price);
 
-        defaultParams.setPaddings(4, 4, 4, 4, 4);
+        defaultParams.setCellTypes(4, 4, 4, 4, 4);
 
-        defaultParams.setCaptions(StringIds.LBL_TL_TIME,
+        defaultParams.setHeaders(StringIds.LBL_TL_TIME,
                 "",
                 StringIds.LBL_FLAG,
                 StringIds.LBL_VOLUME_S,
@@ -90,13 +90,13 @@ public class UCTLogTableView extends TableBaseView {
 
         alternateParams.reset();
         alternateParams.columnCount = 6;
-        alternateParams.headerCount = 6;
-        alternateParams.cellCount = 6;
+        alternateParams.fixedCount = 6;
+        alternateParams.visibleCount = 6;
 
         // Six values, matching the six columns set above.
         alternateParams.setWidths(60, 60, 60, 2, 18, 57);
 
-        alternateParams.setColumnFlags(false,
+        alternateParams.setFlags(false,
                 false,
                 false,
                 false,
@@ -110,9 +110,9 @@ public class UCTLogTableView extends TableBaseView {
                 QuoteField.Flag,
                 QuoteField.NetChg);
 
-        alternateParams.setPaddings(4, 4, 4, 4, 4, 4);
+        alternateParams.setCellTypes(4, 4, 4, 4, 4, 4);
 
-        alternateParams.setCaptions(StringIds.LBL_TL_TIME,
+        alternateParams.setHeaders(StringIds.LBL_TL_TIME,
                 StringIds.LBL_VOLUME,
                 StringIds.LBL_PRICE,
                 "",
@@ -123,8 +123,8 @@ public class UCTLogTableView extends TableBaseView {
 
         compactParams.reset();
         compactParams.columnCount = 5;
-        compactParams.headerCount = 5;
-        compactParams.cellCount = 5;
+        compactParams.fixedCount = 5;
+        compactParams.visibleCount = 5;
 
         compactParams.setWidths(53,
                 70,
@@ -132,7 +132,7 @@ public class UCTLogTableView extends TableBaseView {
                 2,
                 18);
 
-        compactParams.setColumnFlags(false,
+        compactParams.setFlags(false,
                 false,
                 false,
                 false,
@@ -144,9 +144,9 @@ public class UCTLogTableView extends TableBaseView {
                 QuoteField.None,
                 QuoteField.Flag);
 
-        compactParams.setPaddings(4, 4, 4, 4, 4);
+        compactParams.setCellTypes(4, 4, 4, 4, 4);
 
-        compactParams.setCaptions(StringIds.LBL_TL_TIME,
+        compactParams.setHeaders(StringIds.LBL_TL_TIME,
                 StringIds.LBL_VOLUME,
                 StringIds.LBL_PRICE,
                 "",

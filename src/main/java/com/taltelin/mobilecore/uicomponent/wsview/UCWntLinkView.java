@@ -150,7 +150,7 @@ public class UCWntLinkView extends LinearLayout implements DataListener
 					String sym = dataItem.code;
 					String text = null;
 					
-					int cp = ArrayUtils.ordinalOf(dataItem.callPut);
+					int cp = ArrayUtils.ordinalOf(dataItem.type);
 					// callPut ordinal 1 gives "c", 2 gives "p", anything else a space. For
 					// example, "12345" with a call gives "12345c".
 					String cpa = cp == 1 ? "c" : (cp == 2 ? "p" : " ");
@@ -158,7 +158,7 @@ public class UCWntLinkView extends LinearLayout implements DataListener
 					// The text stays null when the normalized code is empty or "0".
 					if(!StringUtils.isNullOrEmpty(strVal) && !strVal.equals("0")) text = String.format(Locale.US, "%s%s", strVal, cpa);	
 					
-					boolean isOption = dataItem.isOption;						
+					boolean isOption = dataItem.isCbbc;						
 					ViewUpdateTask runnable = new ViewUpdateTask(this, isOption, text, btn, sym);
 					if (context != null) {
 						// Runs at once on the main thread and is otherwise posted, so the button
@@ -172,8 +172,8 @@ public class UCWntLinkView extends LinearLayout implements DataListener
 			case 185:
 			case 188:
 				{
-				Payload pl = dataItem.payload;
-				boolean flagged = dataItem.flagged;
+				Payload pl = dataItem.flag;
+				boolean flagged = dataItem.isTop;
 				ButtonStateUpdater btnUpdater = new ButtonStateUpdater(pl, flagged, btn, 5);					
 				if (context != null) 
 					{

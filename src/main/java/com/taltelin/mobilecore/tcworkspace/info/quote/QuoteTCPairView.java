@@ -16,7 +16,7 @@ import app.common.ArrayUtils;
 import app.types.QuoteField;
 
 import app.stockview.BaseStockView;
-import widgets.FieldEntry;
+import views.FieldEntry;
 import app.quote.QuoteListener;
 
 import app.util.DisplayFormats;

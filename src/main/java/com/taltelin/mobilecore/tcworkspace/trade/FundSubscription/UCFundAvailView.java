@@ -66,7 +66,7 @@ public class UCFundAvailView extends BaseAdLayout implements
 		}
 	}
     @Override
-    public final void onRangeChanged(int pi, int pc)
+    public final void onRowMoved(int pi, int pc)
     {
     	;
     }
@@ -87,7 +87,7 @@ public class UCFundAvailView extends BaseAdLayout implements
 		}
 	}
 	@Override
-	public final void onItemClick(final UITableView sender, final int section, final int row)
+	public final void onRowClick(final UITableView sender, final int section, final int row)
 	{
 		// ok, let's view the fund subscription ticket
 		final String _id = (row < fundCodes.size() ? (String)fundCodes.get(row) : null);
@@ -111,7 +111,7 @@ public class UCFundAvailView extends BaseAdLayout implements
 		MarketHelper.runOnUi(_updateRunnable);
 	}
 	@Override
-	public final BaseViewHolder onCreateHeaderViewHolder(UITableView sender, ViewGroup parent)
+	public final BaseViewHolder createHeaderHolder(UITableView sender, ViewGroup parent)
 	{
 		// Create a temporary view that will be used with a ViewHolder
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -120,7 +120,7 @@ public class UCFundAvailView extends BaseAdLayout implements
 		return new FundCategoryRowHolder(_v);
 	}
 	@Override
-	public final void onBindHeaderViewHolder(UITableView sender, BaseViewHolder holder, int section)
+	public final void bindHeaderHolder(UITableView sender, BaseViewHolder holder, int section)
 	{
 		final FundCategoryRowHolder _holder = (holder instanceof FundCategoryRowHolder ? (FundCategoryRowHolder)holder : null);
 		if (_holder != null)
@@ -129,7 +129,7 @@ public class UCFundAvailView extends BaseAdLayout implements
 		}
 	}
 	@Override
-	public final BaseViewHolder onCreateRowViewHolder(UITableView sender, RecyclerView parent)
+	public final BaseViewHolder createRowHolder(UITableView sender, RecyclerView parent)
 	{
 		// Create a temporary view that will be used with a ViewHolder
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -138,7 +138,7 @@ public class UCFundAvailView extends BaseAdLayout implements
 		return new FundRowHolder(_v);
 	}
 	@Override
-	public final void onBindRowViewHolder(UITableView sender, BaseViewHolder holder, int section, int row)
+	public final void bindRowHolder(UITableView sender, BaseViewHolder holder, int section, int row)
 	{
 		final FundRowHolder _holder = (holder instanceof FundRowHolder ? (FundRowHolder)holder : null);
 		// Rows beyond the cached list bind a null EventInfo, the same value unbindRow uses to
@@ -152,12 +152,12 @@ public class UCFundAvailView extends BaseAdLayout implements
 			final int _size = MarketHelper.toScaledPixels(75);
 			// The 75 is scaled by MarketHelper before use, so the row height follows the device
 			// scale.
-			ViewUtil.setHeight(_holder.container, _size);
+			ViewUtil.setHeight(_holder.contentView, _size);
 			_holder.bind(_eventInfo);
 		}
 	}
 	@Override
-	public final void onViewRecycled(BaseViewHolder holder)
+	public final void onViewAttached(BaseViewHolder holder)
 	{
 
 	}
@@ -214,7 +214,7 @@ public class UCFundAvailView extends BaseAdLayout implements
 	}
 	// DataListener methods
 	@Override
-	public final void onSelectionCleared()
+	public final void onRefresh()
 	{
 		;
 	}
@@ -230,7 +230,7 @@ public class UCFundAvailView extends BaseAdLayout implements
 	}
 	// ListDataSource methods
 	@Override
-	public final void onHeaderVisible(UITableView sender, int section)
+	public final void onHeaderClick(UITableView sender, int section)
 	{
 		;
 	}
@@ -240,12 +240,12 @@ public class UCFundAvailView extends BaseAdLayout implements
 		return 1;
 	}
 	@Override
-	public final int getItemCount(int section)
+	public final int getRowCount(int section)
 	{
 		return fundCodes.size();
 	}
 	@Override
-	public final void unbindRow(final BaseViewHolder holder)
+	public final void onViewRecycled(final BaseViewHolder holder)
 	{
 		// Release binding and data contexts
 		final FundRowHolder _holder = (holder instanceof FundRowHolder ? (FundRowHolder)holder : null);

@@ -27,7 +27,7 @@ import app.model2.EventInfo;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.text.StringUtils;
-import ui.SeparatorViews;
+import app.viewholder.SeparatorViews;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
@@ -43,6 +43,8 @@ public class UCFundDetailView extends BaseAdLayout
 	public FundTicketFragment controller = null;
 	// Views
 	public final SeparatorViews viewHolder = new SeparatorViews();
+	/** Set once UiUpdateTask has redrawn the order table. */
+	public boolean tableChanged = false;
 	// Data
 	public final ArrayList nameFields = new ArrayList();
 	public final ArrayList rowFields = new ArrayList();
@@ -102,17 +104,17 @@ public class UCFundDetailView extends BaseAdLayout
 		}
 	}
     @Override
-    public final void onRangeChanged(int pi, int pc)
+    public final void onRowMoved(int pi, int pc)
     {
     	;
     }
 	@Override
-	public final void onHeaderVisible(UITableView sender, int section)
+	public final void onHeaderClick(UITableView sender, int section)
 	{
 		;
 	}
 	@Override
-	public final void onItemClick(final UITableView sender, final int section, final int row)
+	public final void onRowClick(final UITableView sender, final int section, final int row)
 	{
 		final QuoteField _field = (row < rowFields.size() ? (QuoteField)rowFields.get(row) : QuoteField.None);
 		// The HyperLink row uses dataContext.market as its URL, and nothing happens without a
@@ -150,17 +152,17 @@ public class UCFundDetailView extends BaseAdLayout
 		MarketHelper.runOnUi(_updateRunnable);
 	}
 	@Override
-	public final BaseViewHolder onCreateHeaderViewHolder(UITableView sender, ViewGroup parent)
+	public final BaseViewHolder createHeaderHolder(UITableView sender, ViewGroup parent)
 	{
 		return null;
 	}
 	@Override
-	public final void onBindHeaderViewHolder(UITableView sender, BaseViewHolder holder, int section)
+	public final void bindHeaderHolder(UITableView sender, BaseViewHolder holder, int section)
 	{
 		;
 	}
 	@Override
-	public final BaseViewHolder onCreateRowViewHolder(UITableView sender, RecyclerView parent)
+	public final BaseViewHolder createRowHolder(UITableView sender, RecyclerView parent)
 	{
 		// Create a temporary view that will be used with a ViewHolder
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -169,7 +171,7 @@ public class UCFundDetailView extends BaseAdLayout
 		return new CaptionValueRowHolder(_v);
 	}
 	@Override
-	public final void onBindRowViewHolder(UITableView sender, BaseViewHolder holder, int section, int row)
+	public final void bindRowHolder(UITableView sender, BaseViewHolder holder, int section, int row)
 	{
 		final CaptionValueRowHolder _holder = (holder instanceof CaptionValueRowHolder ? (CaptionValueRowHolder)holder : null);
 		final QuoteField field = (row < rowFields.size() ? (QuoteField)rowFields.get(row) : QuoteField.None);
@@ -177,7 +179,7 @@ public class UCFundDetailView extends BaseAdLayout
 		{
 			// resize the row
 			final int _size = MarketHelper.toScaledPixels(35);
-			ViewUtil.setHeight(_holder.container, _size);
+			ViewUtil.setHeight(_holder.contentView, _size);
 			// Only the HyperLink row is marked as a link, matching the one field onItemClick acts
 			// on.
 			_holder.isLink = (field == QuoteField.HyperLink);
@@ -202,7 +204,7 @@ public class UCFundDetailView extends BaseAdLayout
 		}
 	}
 	@Override
-	public final void onViewRecycled(BaseViewHolder holder)
+	public final void onViewAttached(BaseViewHolder holder)
 	{
 
 	}
@@ -263,7 +265,7 @@ public class UCFundDetailView extends BaseAdLayout
 	}
 	// DataListener methods
 	@Override
-	public final void onSelectionCleared()
+	public final void onRefresh()
 	{
 		;
 	}
@@ -284,12 +286,12 @@ public class UCFundDetailView extends BaseAdLayout
 		return 0;
 	}
 	@Override
-	public final int getItemCount(int section)
+	public final int getRowCount(int section)
 	{
 		return rowFields.size();
 	}
 	@Override
-	public final void unbindRow(final BaseViewHolder holder)
+	public final void onViewRecycled(final BaseViewHolder holder)
 	{
 		// Release binding and data contexts
 		final CaptionValueRowHolder _holder = (holder instanceof CaptionValueRowHolder ? (CaptionValueRowHolder)holder : null);

@@ -28,7 +28,7 @@ import app.fund.list.OrderRowHolder;
 import app.fund.list.RedeemViewHolder;
 import app.fund.list.UiUpdateTask;
 import app.view.helpers.ViewHelperDelegate;
-import helpers.ViewHelperOptions;
+import app.view.helpers.DelegateHost;
 import app.model2.Order;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
@@ -50,7 +50,7 @@ DataListener, ListDataSource, TextSelectListener
 	public RedeemViewHolder controller = null;
 	public static final DataStore fundManager = DataStore.getInstance();
 	// Views
-	public final ViewHelperDelegate viewHolder = new ViewHelperDelegate((ViewHelperOptions)null);
+	public final ViewHelperDelegate viewHolder = new ViewHelperDelegate((DelegateHost)null);
 	public FundOrderBookHolder orderBook = null;
 	// Data
 	public final ArrayList fundCodes = new ArrayList();
@@ -80,14 +80,14 @@ DataListener, ListDataSource, TextSelectListener
 		if (_select != null)
 		{
 			_select.mode = 3;
-			_select.listener = this;
+			_select.selectListener = this;
 		}
 		// *** initialize the child view
 		if (orderBook == null)
 		{
 			// One holder is created per view and reused for every row's dialog, so its previous
 			// state has to be cleared on each tap.
-			orderBook = new FundOrderBookHolder(baseContext);
+			orderBook = new FundOrderBookHolder(context);
 		}
 		// build the periodOptions
 		synchronized (periodOptions)
@@ -147,7 +147,7 @@ DataListener, ListDataSource, TextSelectListener
 		}
 	}
 	@Override
-	public final void onItemClick(final UITableView sender, final int section, final int row)
+	public final void onRowClick(final UITableView sender, final int section, final int row)
 	{
 		// Show the cancel/update item
 		final String _id = (row < fundCodes.size() ? (String)fundCodes.get(row) : null);
@@ -196,7 +196,7 @@ DataListener, ListDataSource, TextSelectListener
 		MarketHelper.runOnUi(_updateRunnable);
 	}
 	@Override
-	public final BaseViewHolder onCreateHeaderViewHolder(UITableView sender, ViewGroup parent)
+	public final BaseViewHolder createHeaderHolder(UITableView sender, ViewGroup parent)
 	{
 		// Create a temporary view that will be used with a ViewHolder
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -205,7 +205,7 @@ DataListener, ListDataSource, TextSelectListener
 		return new NameTypeAmtRowHolder(_v);
 	}
 	@Override
-	public final void onBindHeaderViewHolder(UITableView sender, BaseViewHolder holder, int section)
+	public final void bindHeaderHolder(UITableView sender, BaseViewHolder holder, int section)
 	{
 		final NameTypeAmtRowHolder _holder = (holder instanceof NameTypeAmtRowHolder ? (NameTypeAmtRowHolder)holder : null);
 		if (_holder != null)
@@ -214,7 +214,7 @@ DataListener, ListDataSource, TextSelectListener
 		}
 	}
 	@Override
-	public final BaseViewHolder onCreateRowViewHolder(UITableView sender, RecyclerView parent)
+	public final BaseViewHolder createRowHolder(UITableView sender, RecyclerView parent)
 	{
 		// Create a temporary view that will be used with a ViewHolder
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -223,7 +223,7 @@ DataListener, ListDataSource, TextSelectListener
 		return new OrderRowHolder(_v);
 	}
 	@Override
-	public final void onBindRowViewHolder(UITableView sender, BaseViewHolder holder, int section, int row)
+	public final void bindRowHolder(UITableView sender, BaseViewHolder holder, int section, int row)
 	{
 		final OrderRowHolder _holder = (holder instanceof OrderRowHolder ? (OrderRowHolder)holder : null);
 		final String _id = (row < fundCodes.size() ? (String)fundCodes.get(row) : null);
@@ -233,12 +233,12 @@ DataListener, ListDataSource, TextSelectListener
 		{
 			// resize the row
 			final int _size = MarketHelper.toScaledPixels(75);
-			ViewUtil.setHeight(_holder.container, _size);
+			ViewUtil.setHeight(_holder.contentView, _size);
 			_holder.bind(_fundOrder);
 		}
 	}
 	@Override
-	public final void onViewRecycled(BaseViewHolder holder)
+	public final void onViewAttached(BaseViewHolder holder)
 	{
 
 	}
@@ -334,7 +334,7 @@ DataListener, ListDataSource, TextSelectListener
     }
 	// DataListener methods
 	@Override
-	public final void onSelectionCleared()
+	public final void onRefresh()
 	{
 		;
 	}
@@ -350,7 +350,7 @@ DataListener, ListDataSource, TextSelectListener
 	}
 	// ListDataSource methods
 	@Override
-	public final void onHeaderVisible(UITableView sender, int section)
+	public final void onHeaderClick(UITableView sender, int section)
 	{
 		;
 	}
@@ -360,12 +360,12 @@ DataListener, ListDataSource, TextSelectListener
 		return 1;
 	}
 	@Override
-	public final int getItemCount(int section)
+	public final int getRowCount(int section)
 	{
 		return fundCodes.size();
 	}
 	@Override
-	public final void unbindRow(final BaseViewHolder holder)
+	public final void onViewRecycled(final BaseViewHolder holder)
 	{
 		// Release binding and data contexts
 		final OrderRowHolder _holder = (holder instanceof OrderRowHolder ? (OrderRowHolder)holder : null);
@@ -376,7 +376,7 @@ DataListener, ListDataSource, TextSelectListener
 		}
 	}
     @Override
-    public final void onRangeChanged(final int position, final int count)
+    public final void onRowMoved(final int position, final int count)
     {
         ;
     }

@@ -44,7 +44,7 @@ import app.store.TradeState;
 
 import app.data.OrderRecord;
 
-import orders.Order;
+import app.model2.Order;
 
 import switchmap.ButtonStateUpdater;
 

@@ -116,7 +116,7 @@ public class UCTLogTableView extends BaseAdLayout implements DataListener, ListD
 	}
 	
 	@Override
-	public final void refreshFrame()
+	public final void onRefresh()
 	{
 	}
 	
@@ -139,18 +139,18 @@ public class UCTLogTableView extends BaseAdLayout implements DataListener, ListD
 	}
 
 	@Override
-	public final int getHeaderCount()
+	public final int getSectionCount()
 	{	
 		return 0;	
 	}
 	
 	@Override
-	public final BaseViewHolder createCellHolder(UITableView tableView, RecyclerView parent)
+	public final BaseViewHolder createRowHolder(UITableView tableView, RecyclerView parent)
 	{
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View v = inflater.inflate(LayoutIds.uc_tlog_table_cell2, parent, false);
 		TLogCellHolder vh = new TLogCellHolder(v);
-		vh.selectable = false;
+		vh.clickable = false;
 		
 		return vh;
 	}
@@ -162,7 +162,7 @@ public class UCTLogTableView extends BaseAdLayout implements DataListener, ListD
 	}
 	
 	@Override
-	public final void onHeaderRecycled(BaseViewHolder t)
+	public final void onViewAttached(BaseViewHolder t)
 	{
 		
 	}
@@ -174,13 +174,13 @@ public class UCTLogTableView extends BaseAdLayout implements DataListener, ListD
 	}
 	
 	@Override
-	public final void onRowSelected(UITableView tableView, int pos)
+	public final void onHeaderClick(UITableView tableView, int pos)
 	{
 		
 	}
 	
 	@Override
-	public final void bindCellHolder(UITableView tableView, BaseViewHolder t, int s, int r)
+	public final void bindRowHolder(UITableView tableView, BaseViewHolder t, int s, int r)
 	{
 		TLogCellHolder holder = (t instanceof TLogCellHolder) ? (TLogCellHolder) t : null;
 		if (holder == null) return;
@@ -208,17 +208,17 @@ public class UCTLogTableView extends BaseAdLayout implements DataListener, ListD
 	}
 	
 	@Override
-	public final void onVisibleRange(UITableView tableView, int pos, int cnt)
+	public final void onRowClick(UITableView tableView, int pos, int cnt)
 	{
 	}
 	
 	@Override
-	public final void onRangeUpdated(int pos, int cnt)
+	public final void onRowMoved(int pos, int cnt)
 	{
 	}
 	
 	@Override
-	public final void onCellRecycled(BaseViewHolder holder)
+	public final void onViewRecycled(BaseViewHolder holder)
 	{
         TLogCellHolder h = (holder instanceof TLogCellHolder) ? (TLogCellHolder) holder : null;
         if(h == null) return;

@@ -67,6 +67,8 @@ public class TableBaseView extends FrameLayout implements RefreshHost {
     public int footerRefreshMode;
     public ItemHolder currentHolder = null;
     public ListItem presenter = null;
+    /** Screen told of row clicks and row buttons. */
+    public AmendListener listener;
     public boolean refreshing = false;
     public boolean pendingUpdate = false;
     /**
@@ -77,6 +79,9 @@ public class TableBaseView extends FrameLayout implements RefreshHost {
     public int rowIndex = Integer.MIN_VALUE;
     public boolean lastFlag = false;
     public final TableViews views = new TableViews();
+    public final TableViews content = views, listHolder = views, body = views, config = views;
+    /** Rows open to show their details when tapped; read by the adapters. */
+    public boolean expandable;
     public boolean touchLocked = false;
     public boolean latestVisible = false;
     public SortOrder refreshMode = SortOrder.None;
@@ -223,7 +228,7 @@ public class TableBaseView extends FrameLayout implements RefreshHost {
         return custListView != null ? custListView.getFooterViewsCount() : 0;
     }
 
-    public void initData(int i2, boolean z2, boolean z3) {
+    public void updateRowCount(int i2, boolean z2, boolean z3) {
         // The offset uses the previous lastFlag, because lastFlag is only updated on the next
         // line. A call with 20 after lastFlag was true gives rowIndex 21.
         this.rowIndex = i2 + (this.lastFlag ? 1 : 0);
@@ -476,7 +481,55 @@ public class TableBaseView extends FrameLayout implements RefreshHost {
     public void setTotalRow(int i2) {
         // Passes the current lastFlag, so the flag itself does not change. If it is true, rowIndex
         // still gets the +1 offset.
-        initData(i2, false, this.lastFlag);
+        updateRowCount(i2, false, this.lastFlag);
+    }
+
+    /** Rebinds every row; scrollTop also returns the list to its first row. */
+    public void reload(boolean scrollTop) {
+        if (scrollTop && this.views.listView != null) {
+            this.views.listView.setSelection(0);
+        }
+        refreshAdapter();
+    }
+
+    public final void reload() { reload(false); }
+    public final void refresh(boolean scrollTop) { reload(scrollTop); }
+    public final void refresh() { refreshAdapter(); }
+    public final void relayout() { refreshAdapter(); }
+    public final void refreshLayout() { refreshAdapter(); }
+
+    /** Empties the table: no rows counted, no selection, the list back at its top. */
+    public void reset(boolean scrollTop) {
+        this.rowIndex = Integer.MIN_VALUE;
+        this.lastFlag = false;
+        this.totalRows = 0;
+        this.refreshCount = -1;
+        if (this.adapter != null) {
+            this.adapter.reset();
+        }
+        reload(scrollTop);
+    }
+
+    public final void reset() { reset(true); }
+    public final void resetState() { reset(false); }
+    public final void clearContent() { reset(true); }
+
+    public final void applyTheme(Theme theme) { updateChildrenState(theme); }
+    public final void setLanguage(Language language) { updateChildrenData(language); }
+
+    public final void setCompact(boolean compact) {
+        setAdapterFlag(compact);
+        refreshAdapter();
+    }
+
+    public final void setExpandable(boolean expandable) {
+        this.expandable = expandable;
+        refreshAdapter();
+    }
+
+    /** An inactive table takes no touches. */
+    public final void setActiveState(boolean active) {
+        this.touchLocked = !active;
     }
 
     public TableBaseView(Context context, AttributeSet attributeSet) {

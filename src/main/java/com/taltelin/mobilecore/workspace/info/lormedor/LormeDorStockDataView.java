@@ -17,7 +17,7 @@ import app.common.ArrayUtils;
 import app.types.QuoteField;
 
 import app.stockview.BaseStockView;
-import stockview.FieldEntry;
+import views.FieldEntry;
 import app.quote.QuoteListener;
 
 import app.util.DisplayFormats;

@@ -1,0 +1,101 @@
+package app.clientinfo;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.taltelin.mobilecore.customctrl.VScrollView;
+
+/**
+ * Views of ClientInfoFragment: the client, contact and authorised-person sections, each with its
+ * captions and values, in the plain form and the _F (futures) form.
+ */
+public final class ClientInfoViews {
+    public Button btnQuery;
+    public VScrollView futuresSV;
+    public TextView lblCapAPI_AType;
+    public TextView lblCapAPI_Address;
+    public TextView lblCapAPI_Empty;
+    public TextView lblCapAPI_IssuedDate;
+    public TextView lblCapAPI_IssuedPlace;
+    public TextView lblCapAPI_MobileNum;
+    public TextView lblCapAPI_Name;
+    public TextView lblCapAPI_PassportID;
+    public TextView lblCapCI_Address2F;
+    public TextView lblCapCI_AddressF;
+    public TextView lblCapCI_Email;
+    public TextView lblCapCI_Email2F;
+    public TextView lblCapCI_FaxNum;
+    public TextView lblCapCI_FaxNum2F;
+    public TextView lblCapCI_SMSNum;
+    public TextView lblCapCI_SMSNum2F;
+    public TextView lblCapCTI_Address;
+    public TextView lblCapCTI_AddressF;
+    public TextView lblCapCTI_Birthday;
+    public TextView lblCapCTI_BirthdayF;
+    public TextView lblCapCTI_CustodyF;
+    public TextView lblCapCTI_CustomerIDF;
+    public TextView lblCapCTI_Empty;
+    public TextView lblCapCTI_FaxNum;
+    public TextView lblCapCTI_FaxNumF;
+    public TextView lblCapCTI_GenderF;
+    public TextView lblCapCTI_HomeNum;
+    public TextView lblCapCTI_HomeNumF;
+    public TextView lblCapCTI_IssuedDate;
+    public TextView lblCapCTI_IssuedPlace;
+    public TextView lblCapCTI_MobileNum;
+    public TextView lblCapCTI_MobileNumF;
+    public TextView lblCapCTI_Name;
+    public TextView lblCapCTI_NameF;
+    public TextView lblCapCTI_PassportID;
+    public TextView lblCapCTI_PassportIDF;
+    public TextView lblCap_AuthPerson;
+    public TextView lblCap_ClientInfo;
+    public TextView lblCap_ClientInfoF;
+    public TextView lblCap_Contact1;
+    public TextView lblCap_Contact2F;
+    public TextView lblValAPI_Address1;
+    public TextView lblValAPI_Address2;
+    public TextView lblValAPI_Atype;
+    public TextView lblValAPI_IssuedDate;
+    public TextView lblValAPI_IssuedPlace;
+    public TextView lblValAPI_MobileNum;
+    public TextView lblValAPI_Name;
+    public TextView lblValAPI_PassportID;
+    public TextView lblValCI_Address1;
+    public TextView lblValCI_Address1_F;
+    public TextView lblValCI_Address2;
+    public TextView lblValCI_Address2_F;
+    public TextView lblValCI_Email;
+    public TextView lblValCI_Email_F;
+    public TextView lblValCI_FaxNum;
+    public TextView lblValCI_FaxNum_F;
+    public TextView lblValCI_SMSNum;
+    public TextView lblValCI_SMSNum_F;
+    public TextView lblValCTI_Address1;
+    public TextView lblValCTI_Address1F;
+    public TextView lblValCTI_Address2;
+    public TextView lblValCTI_Address2F;
+    public TextView lblValCTI_Birthday;
+    public TextView lblValCTI_BirthdayF;
+    public TextView lblValCTI_CustodyF;
+    public TextView lblValCTI_CustomerIDF;
+    public TextView lblValCTI_FaxNum;
+    public TextView lblValCTI_FaxNumF;
+    public TextView lblValCTI_GenderF;
+    public TextView lblValCTI_HomeNum;
+    public TextView lblValCTI_HomeNumF;
+    public TextView lblValCTI_IssuedDate;
+    public TextView lblValCTI_IssuedPlace;
+    public TextView lblValCTI_MobileNum;
+    public TextView lblValCTI_MobileNumF;
+    public TextView lblValCTI_Name;
+    public TextView lblValCTI_NameF;
+    public TextView lblValCTI_PassportID;
+    public TextView lblValCTI_PassportIDF;
+    public View lblVw_AuthPerson;
+    public View lblVw_ClientInfo;
+    public View lblVw_ClientInfoF;
+    public View lblVw_Contact1;
+    public View lblVw_Contact2F;
+    public VScrollView stockSV;}

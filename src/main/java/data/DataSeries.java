@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * A series of points on a chart; its entries refer back to it.
+ */
+public class DataSeries {
+}

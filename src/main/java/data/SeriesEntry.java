@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * An entry shown on a chart.
+ */
+public interface SeriesEntry {
+}

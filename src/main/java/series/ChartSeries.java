@@ -1,0 +1,7 @@
+package series;
+
+/**
+ * A series drawn on a chart.
+ */
+public interface ChartSeries {
+}

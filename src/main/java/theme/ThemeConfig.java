@@ -1,0 +1,7 @@
+package theme;
+
+/**
+ * The theme half of a chart's style pair (ViewHelperDelegate mode 24).
+ */
+public final class ThemeConfig {
+}
