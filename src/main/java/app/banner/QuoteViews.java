@@ -110,4 +110,6 @@ public final class QuoteViews {
 
     public QuoteViews(int kind) {
     }
+    public Button resendButton;
+    public ImageView trendImage;
 }

@@ -172,7 +172,7 @@ public final class UiUpdateRunnable implements Runnable {
         case 7: {
         	final FuturesInfoFragment futureInfoFragment = (FuturesInfoFragment) target;
         	
-        	View futureRow = futureInfoFragment.views.infoRow;
+        	View futureRow = futureInfoFragment.views.loginMiniView;
         	if(futureRow != null) futureRow.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
         	// The dialog is dismissed whichever way enabled is set.
         	Dialog dialog = futureInfoFragment.dialog;
@@ -183,7 +183,7 @@ public final class UiUpdateRunnable implements Runnable {
         case 8: {
         	final OptionsInfoFragment optionsInfoFragment = (OptionsInfoFragment) target;
         	
-        	View optionsRow = optionsInfoFragment.views.infoRow;
+        	View optionsRow = optionsInfoFragment.views.loginMini;
         	if(optionsRow != null) optionsRow.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
         	// The dialog is dismissed whichever way enabled is set.
         	Dialog dialog = optionsInfoFragment.dialog;
@@ -311,8 +311,8 @@ public final class UiUpdateRunnable implements Runnable {
         	
         	if(enabled){
         		// Refreshes only when enabled and the chart reports ready.
-        		if(mainFrag.isReady()){
-                    mainFrag.refreshChart();
+        		if(mainFrag.isReady){
+                    mainFrag.refreshAllFields();
         		}
         	}
 			break;
@@ -340,7 +340,7 @@ public final class UiUpdateRunnable implements Runnable {
         }
 
         case 18: {
-			final UITableView tableView = (UITableView) ((MelveTecFragment) target).views.tableView;
+			final UITableView tableView = (UITableView) ((MelveTecFragment) target).viewRefs.table;
 			if(tableView != null){
 				SwipeRefreshLayout layout = tableView.refreshLayout;
 				if(layout != null) layout.setEnabled(enabled);
@@ -358,7 +358,7 @@ public final class UiUpdateRunnable implements Runnable {
         }
 
         case 20: {
-			final UITableView tableView = (UITableView) ((NewsHeadlineFragment) target).views.tableView;
+			final UITableView tableView = (UITableView) ((NewsHeadlineFragment) target).views.table;
 			if(tableView != null) tableView.setRefreshEnabled(enabled);
 			break;
         }
@@ -380,7 +380,7 @@ public final class UiUpdateRunnable implements Runnable {
         }
 
         case 23:
-        	((Button) ((QuoteFragment) target).views.actionButton).setVisibility(enabled ? View.VISIBLE : View.GONE);
+        	((Button) ((QuoteFragment) target).views.topLeftSize).setVisibility(enabled ? View.VISIBLE : View.GONE);
         	break;
 
         case 24: {
@@ -409,15 +409,15 @@ public final class UiUpdateRunnable implements Runnable {
         }
 
         case 25: {
-        	final DetailViews detailViews = ((FundConfirmOrderView) target).views;
-        	final TextView btnSubmit = (Button) detailViews.submitButton;
+        	final DetailViews detailViews = ((FundConfirmOrderView) target).headerViews2;
+        	final TextView btnSubmit = (Button) detailViews.confirmButton;
         	// enabled selects the subscription label with bid colours; otherwise the redeem label
         	// with ask colours.
         	if(btnSubmit != null) btnSubmit.setText(MarketHelper.getString2(enabled ? StringIds.LBL_SUBSCRIPTION : StringIds.LBL_REDEEM));
-        	StringUtils.setStateBackgroundColor((Button) detailViews.submitButton, MarketHelper.getThemeColor(enabled ? ColorRes.BGCOLOR_BID_N : ColorRes.BGCOLOR_ASK_N), 1);
+        	StringUtils.setStateBackgroundColor((Button) detailViews.confirmButton, MarketHelper.getThemeColor(enabled ? ColorRes.BGCOLOR_BID_N : ColorRes.BGCOLOR_ASK_N), 1);
         	// Here states 2 and 3 share the D colour; the default branch uses H for state 2.
-        	StringUtils.setStateBackgroundColor((Button) detailViews.submitButton, MarketHelper.getThemeColor(enabled ? ColorRes.BGCOLOR_BID_D : ColorRes.BGCOLOR_ASK_D), 2);
-        	StringUtils.setStateBackgroundColor((Button) detailViews.submitButton, MarketHelper.getThemeColor(enabled ? ColorRes.BGCOLOR_BID_D : ColorRes.BGCOLOR_ASK_D), 3);
+        	StringUtils.setStateBackgroundColor((Button) detailViews.confirmButton, MarketHelper.getThemeColor(enabled ? ColorRes.BGCOLOR_BID_D : ColorRes.BGCOLOR_ASK_D), 2);
+        	StringUtils.setStateBackgroundColor((Button) detailViews.confirmButton, MarketHelper.getThemeColor(enabled ? ColorRes.BGCOLOR_BID_D : ColorRes.BGCOLOR_ASK_D), 3);
         	break;
         }
 

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
+import com.taltelin.mobilecore.uicomponent.NumPadView;
 
 import app.action.ActionType;
 import app.api.ApiRequest;
@@ -254,6 +255,11 @@ public class MelbeLioFragment extends WorkspaceFragment implements View.OnClickL
 	public final void onNumPadHidden(TCUCNumPadView pad, String text) {
 		this.editMode = 4;
 		this.showEditMode();
+	}
+
+	@Override
+	public final void onNumPadDone(NumPadView pad, String text) {
+		this.onNumPadHidden(null, text);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.model.NewsCategory;
+import app.quote.NewsCategory;
 import app.xml.XmlElementHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Reads the news categories.
  * <pre>
- * &lt;Categories&gt;&lt;Category id="C1"/&gt;...&lt;/Categories&gt;
+ * &lt;Categories&gt;&lt;Category id="C1"&gt;name&lt;/Category&gt;...&lt;/Categories&gt;
  * </pre>
  */
 public final class CategoryListParser extends XmlElementHandler
@@ -37,5 +37,9 @@ public final class CategoryListParser extends XmlElementHandler
     @Override
     public final void onElementValue(String name, String value)
     {
+        if ("Category".equals(name) && value != null && !this.categories.isEmpty())
+        {
+            ((NewsCategory) this.categories.get(this.categories.size() - 1)).name = value;
+        }
     }
 }

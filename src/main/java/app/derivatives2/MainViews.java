@@ -1,8 +1,9 @@
 package app.derivatives2;
 
+import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import androidx.fragment.app.a_2;
+import androidx.viewpager2.adapter.a_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 import com.taltelin.mobilecore.customctrl.CustButton;
@@ -34,20 +35,15 @@ public final class MainViews {
     public MainViews() {}
 
     public MainViews(int mode) {}
-    public Object FieldStateTask;
-    public Object MainViews;
     public CustButton confirmButton;
     public Object container;
     public Object contentView;
-    public Object currentPoint;
     public View disabledView;
     public RelativeLayout editModeLayout;
-    public Object equals;
     public View firstDetailRow;
     public View firstField;
     public View fourthDetailRow;
     public Object fragment;
-    public Object getContext;
     public View inputGroup;
     public TextView lblFF;
     public TextView lblName;
@@ -62,10 +58,7 @@ public final class MainViews {
     public View quantityField;
     public View queryTimeCaption;
     public View queryTimeLabel;
-    public Object recordDown;
-    public Object recordMove;
     public SwipeRefreshLayout refresh;
-    public Object reset;
     public View secondDetailRow;
     public View secondField;
     public Object secondaryView;
@@ -73,7 +66,6 @@ public final class MainViews {
     public Object separator;
     public View skipAuthLayout;
     public View specialPrice1Label;
-    public Object startPoint;
     public View submitButton;
     public UITableView table;
     public UITableView tableView;
@@ -84,4 +76,6 @@ public final class MainViews {
     public Object viewBG;
     public CustPageIndicator viewIndicator;
     public ViewPager2 viewPager;
+    public Button headerButton;
+    public CustPageIndicator indicator;
 }

@@ -13,7 +13,7 @@ import app.base.ListItem;
 import app.base2.WorkspaceFragment;
 import app.types.AccountAction;
 import app.event.Event;
-import app.layout.ViewHolder2;
+import app.holder.ViewHolder2;
 import app.resources.AppBaseDelegate;
 import app.store.AppSettings;
 import app.store.TradeState;

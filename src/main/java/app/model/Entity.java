@@ -22,6 +22,7 @@ public class Entity {
     public boolean silent;
     public String code;
     public String text;
+    /** Set on the reply to the last code of a batch request (true for a single request). */
     public boolean flagH;
     /** Set on a list reply that did not bring all it was asked for. */
     public boolean incomplete;

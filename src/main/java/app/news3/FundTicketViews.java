@@ -102,4 +102,7 @@ public final class FundTicketViews {
     public Object viewColor;
     public Object viewSep;
     public TextView wTurnoverView;
+    public Object accountText;
+    public ImageView icon;
+    public ImageView iconView;
 }

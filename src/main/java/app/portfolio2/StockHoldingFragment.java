@@ -868,7 +868,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 			return;
 		}
 		final String code;
-		if (obj.hasData && quote != null) {
+		if (obj.active && quote != null) {
 			code = quote.symbol;
 		} else {
 			code = null;
@@ -902,7 +902,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				}
 			}
 		}
-		if (obj.isComplete) {
+		if (obj.flagH) {
 			refreshTable();
 		}
 	}

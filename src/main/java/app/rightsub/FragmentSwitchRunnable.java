@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
-import app.listeners.ViewHolder2;
+import app.holder.ViewHolder2;
 import app.quote.ui2.ActionRunnable;
 import app.resources.AnimationIds;
 import app.resources.ViewIds;

@@ -10390,7 +10390,7 @@ public final class ResponseMapper extends DataProvider {
             baseModel.subtitle = fixMessage.message;
             baseModel.note = fixMessage.reason;
             baseModel.flagK = fixMessage.isEmpty();
-            // A complete reply carries the server time; otherwise value is
+            // A complete reply carries the server time; otherwise date is
             // StringUtils.emptyValue().
             baseModel.date = fixMessage.complete ? fixMessage.getServerTime(this.orderCache.passLength) : StringUtils.emptyValue();
             baseModel.code = accountInfo.accountNo;
@@ -10458,9 +10458,9 @@ public final class ResponseMapper extends DataProvider {
             baseModel.subtitle = fixMessage.message;
             baseModel.note = fixMessage.reason;
             baseModel.flagK = fixMessage.isEmpty();
-            // For a complete reply, value is the name of the exchange entry held under
+            // For a complete reply, date is the update time of the exchange entry held under
             // "SI_G2Trade".
-            baseModel.date = fixMessage.complete ? this.orderCache.getExchange("SI_G2Trade").name : StringUtils.emptyValue();
+            baseModel.date = fixMessage.complete ? this.orderCache.getExchange("SI_G2Trade").updateTime : StringUtils.emptyValue();
             baseModel.code = accountInfo.accountNo;
             this.sender.netService.post(baseModel);
         }

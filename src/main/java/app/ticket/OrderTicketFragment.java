@@ -51,7 +51,7 @@ import app.exchange.ExchangeInfo;
 import app.fix.FixMessage;
 import app.fix.MessageType;
 import app.popover.FragmentHost;
-import app.host.ViewHolder2;
+import app.holder.ViewHolder2;
 import app.lang.Language;
 import app.log.Log2;
 import app.model2.Account;

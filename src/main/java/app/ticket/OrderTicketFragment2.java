@@ -57,6 +57,7 @@ import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.customctrl.CustLinearLayout;
 import com.taltelin.mobilecore.uicomponent.NumPadView;
+import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 import com.taltelin.mobilecore.uicomponent.PricePadView;
 import com.taltelin.mobilecore.uicomponent.QtyPadView;
 import com.taltelin.mobilecore.uicomponent.UCFlexiblePadView;
@@ -652,6 +653,16 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	public final void onNumPadDone(NumPadView src, String inputText) {
 		commitInput();
 		setMode(7);
+	}
+
+	@Override
+	public final void onNumPadHidden(TCUCNumPadView pad, String inputText) {
+		onNumPadDone(null, inputText);
+	}
+
+	@Override
+	public final void onInputSubmitted(String text, Market market) {
+		onNumPadEnter(text);
 	}
 
 	@Override

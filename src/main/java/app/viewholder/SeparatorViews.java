@@ -54,4 +54,7 @@ public final class SeparatorViews {
 
     public SeparatorViews(Object owner) {
     }
+    public TextView leftColumn;
+    public TextView textView;
+    public TextView valueText;
 }

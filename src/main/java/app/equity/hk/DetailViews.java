@@ -84,7 +84,7 @@ import app.base.AnchoredDialog;
     public Button hsiIndustryButton;
     public ImageView imgIcon;
     public ImageView indexTypeImage;
-    public ImageView indicator;
+    public View indicator;
     public View indicatorView;
     public Object industrySeparator;
     public Object lastButton;

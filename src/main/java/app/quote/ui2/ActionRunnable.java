@@ -12,7 +12,7 @@ import app.milavan.TableFragment;
 import app.derivatives2.MainViews;
 import drag.DragHelper;
 import app.view.helpers.ButtonViews;
-import holder.ViewHolder2;
+import app.holder.ViewHolder2;
 import instrument.BaseInstrument;
 import app.solrotix.ListDataAdapter;
 import app.orderbook.ChartSettingsFragment;

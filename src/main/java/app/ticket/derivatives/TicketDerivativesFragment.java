@@ -57,7 +57,6 @@ import app.data.OrderQueueEntry;
 import app.model2.Quote;
 import app.watchlist.WatchList;
 
-import app.base2.ScreenListener;
 import app.ui.dispatch.PageChangeCallback;
 
 import app.model.Entity;
@@ -96,6 +95,8 @@ import app.chart2.ChartUpdater;
 
 import app.config.AlertDialogs;
 
+import app.callback.DialogCallback;
+
 
 import app.holder.ColorRunnable;
 
@@ -113,7 +114,7 @@ import java.util.Arrays;
  * decides the watchlist profile, the trade-state fields listened to, the name lookup and the
  * column flags given to each child view.
  */
-public class TicketDerivativesFragment extends WorkspaceFragment implements ScreenListener,
+public class TicketDerivativesFragment extends WorkspaceFragment implements
         ScreenActions, TicketInputListener, OrderScreen, Reloadable, PositionListener, PortfolioListener, QuoteListener, CompositeListener {
     public static final Boolean TRUE_FLAG = Boolean.TRUE;
 
@@ -140,6 +141,8 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
 
     public OrderRecord pendingOrder = null;
     public String pendingCode = null;
+    // middle step of the pendingText -> pendingTitle -> pendingCode reply chain (see onSettingChanged)
+    public String pendingTitle = null;
     public EquityEvent orderInput = null;
 
     public TicketDerivativesFragment() {
@@ -190,7 +193,6 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
         onDataChanged(obj, false);
     }
 
-    @Override
     public final void onRefreshStarted(Boolean refPrice) {
     }
 
@@ -375,10 +377,9 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
 
     @Override
     public final void onPositionSelected(StockHolding stockHolding) {
-        loadSymbol(stockHolding.code, false);
+        loadSymbol(stockHolding.stockCode, false);
     }
 
-    @Override
     public final void onQueueEntrySelected(OrderQueueEntry info) {
         if (info == null) return;
 
@@ -439,7 +440,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
         pendingSymbol = symbol;
 
         if (detailInputView !=
-                null) detailInputView.bindQuote(quote, symbol);
+                null) detailInputView.bindInstrument(quote, symbol);
 
         positionView.setDataContext(pendingSymbol);
         orderbookView.setDataContext(pendingSymbol);
@@ -448,7 +449,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
     }
 
     @Override
-    public final void onOrderCancelled() {
+    public final void onScrollToEnd() {
     }
 
     @Override
@@ -467,7 +468,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
         if (!aForceReload && (quote != null) && MarketHelper.isSameSecurity(quote.code, aCode))
             return;
 
-        setQuote(quoteCache.getQuote(aCode, true));
+        setQuote(quoteStore.getQuote(aCode, true));
 
         if (mode == 1) {
             View detailButton = viewHolder.detailButton;
@@ -518,16 +519,16 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
             if (orderConfirmHelper != null && (quote != null)) {
                 double standardSpread = quote.v4;
                 Position order = new Position();
-                order.messageType = MessageType.ConfirmOrder;
-                order.category = 4;
-                order.clientId = (String) pendingOrder.clientId;
+                order.category = MessageType.ConfirmOrder;
+                order.side = (short) 4;
+                order.accountId = (String) pendingOrder.clientId;
                 order.code = pendingOrder.code;
-                order.setMultiplier(standardSpread);
+                order.setScale(standardSpread);
                 // The amount is price times the quote's v4 multiplier; a price of 100.5 with v4 of
                 // 10 gives 1005.
-                order.setAmount(pendingOrder.price * standardSpread);
+                order.setPrice(pendingOrder.price * standardSpread);
                 order.quantity = pendingOrder.quantity;
-                order.orderType = pendingOrder.orderType;
+                order.exchange = pendingOrder.orderType;
                 order.condition = pendingOrder.condition;
                 order.currency = "HKD";
                 order.sessionFlag = pendingOrder.sessionFlag;
@@ -564,7 +565,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
 
         EquityConfirmFragment confirmHelper = orderConfirmHelper;
         if (confirmHelper != null) {
-            confirmHelper.listener = null;
+            confirmHelper.controller = null;
             confirmHelper.parentFragment = null;
             orderConfirmHelper = null;
         }
@@ -931,7 +932,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
 
 
         if (detailInputView !=
-                null) detailInputView.bindQuote(this.quote, pendingSymbol);
+                null) detailInputView.bindInstrument(this.quote, pendingSymbol);
 
 
         isReady = false;
@@ -951,7 +952,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
     }
 
     @Override
-    public final void onPanelClosed() {
+    public final void onCompleted() {
     }
 
     @Override
@@ -1064,7 +1065,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
             orderConfirmHelper = new EquityConfirmFragment();
             orderConfirmHelper.isReadOnly = !isStockOptions();
             orderConfirmHelper.isLocked = isStockOptions();
-            orderConfirmHelper.listener = this;
+            orderConfirmHelper.controller = this;
             orderConfirmHelper.parentFragment = this;
         }
 
@@ -1078,14 +1079,14 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
             boolean showOpenVolum = !isStockOptions();
             boolean showStockOptsCol = isStockOptions();
             positionView = new PositionView(activity, showOpenVolum, showStockOptsCol);
-            positionView.controller = this;
+            positionView.listener = this;
         }
 
         if (orderbookView == null) {
             boolean showStockOptsCol = !isStockOptions();
             boolean showOrderTimeCol = isStockOptions();
             orderbookView = new OrderbookView(activity, showStockOptsCol, showOrderTimeCol);
-            orderbookView.controller = this;
+            orderbookView.listener = this;
         }
 
         if (pagerAdapter == null) {
@@ -1101,11 +1102,11 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
             viewPager.setAdapter(pagerAdapter);
             // The limit is the page count minus one. With the two pages added above it is 1, so
             // both pages stay attached.
-            viewPager.setOffscreenPageLimit(pagerAdapter.a() - 1);
+            viewPager.setOffscreenPageLimit(pagerAdapter.getItemCount() - 1);
             // The pager does not restore its own state; pageIndex alone decides the page shown.
             viewPager.setSaveEnabled(false);
             viewPager.setCurrentItem(pageIndex);
-            viewPager.a((PageChangeCallback) viewHolder.pageCallback);
+            viewPager.registerOnPageChangeCallback((PageChangeCallback) viewHolder.pageCallback);
 
             ((CompositeCtrl) viewHolder.compositeCtrl).addItem(
                     viewPager);
@@ -1113,7 +1114,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
 
         CustPageIndicator pageIndicator = (CustPageIndicator) viewHolder.pageIndicator;
         if (pageIndicator != null) {
-            pageIndicator.setItemCount(pagerAdapter.a());
+            pageIndicator.setItemCount(pagerAdapter.getItemCount());
             pageIndicator.updateVisibility(false);
             pageIndicator.setItemDrawable(MarketHelper.getResId(
                     ColorRes.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
@@ -1153,7 +1154,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
                     }
 
                     if (textBuffer[0] != null)
-                        text = DisplayFormats.formatName(textBuffer[0].underlying,
+                        text = DisplayFormats.formatOptionTitle(textBuffer[0].underlying,
                                 textBuffer[0].expiry, textBuffer[0].strike);
                 }
 
@@ -1186,7 +1187,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
                         SecurityId securityId = (SecurityId) aPosition;
                         StockHolding position = marketData.getHolding(securityId, false);
                         if (position != null) {
-                            String positionCode = position.code;
+                            String positionCode = position.stockCode;
                             if (!StringUtils.isBlank(
                                     positionCode) && !symbols.contains(positionCode))
                                 symbols.add(positionCode);
@@ -1204,7 +1205,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements Scre
                     Order2 order2 = marketData.getOrder((String) order, false,
                             true, false);
                     if (!(order2 == null)) {
-                        String orderCode = order2.code;
+                        String orderCode = order2.stockCode;
                         if (!StringUtils.isBlank(
                                 orderCode) && !symbols.contains(orderCode)) symbols.add(
                                 orderCode);

@@ -98,4 +98,5 @@ public final class OrderDetailViews {
     public View viewSepV1;
     public View viewSepV3;
     public RelativeLayout viewTitle;
+    public TextView messageView;
 }

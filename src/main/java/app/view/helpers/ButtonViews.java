@@ -33,7 +33,6 @@ public final class ButtonViews {
     public CustButton confirmButton;
     public Object container;
     public Object dialog;
-    public Object findViewById;
     public Object firstButton;
     public Object firstModeButton;
     public Object fourthModeButton;
@@ -102,4 +101,11 @@ public final class ButtonViews {
 
     public ButtonViews(int kind, int mode) {
     }
+    public CustEditText editText;
+    public TextView removeButton;
+    public CustImageButton reorderButton;
+    public View rootView;
+    public TextView statusTextView;
+    public TextView textView;
+    public TextView titleText;
 }

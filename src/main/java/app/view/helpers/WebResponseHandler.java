@@ -72,7 +72,7 @@ import app.model.SymbolGroup;
 import app.model2.MailboxRecord;
 import app.net.WebResult;
 import app.profile.ProfileKey;
-import app.model.NewsCategory;
+import app.quote.NewsCategory;
 import app.data.NewsItem;
 import app.model.PriceBar;
 import app.model2.Quote;

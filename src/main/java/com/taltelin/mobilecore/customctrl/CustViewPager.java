@@ -15,7 +15,7 @@ import app.resources.StyleableIds;
 import app.store.AppSettings;
 import app.util.MarketHelper;
 
-import app.derivatives2.MainViews;
+import touch.MainViews;
 
 
 import geometry.TouchVector;

@@ -839,14 +839,14 @@ public class UCChartMTCView extends View implements DataListener
     // previous quote stop.
     if (dataContext != null)
     {
-      dataContext.e(this);
+      dataContext.removeListener(this);
       dataContext = null;
     }
 
     if (tickerQuote != null)
     {
       dataContext = tickerQuote;
-      dataContext.b(this, fieldFilter);
+      dataContext.addListener(this, fieldFilter);
     }
 
     reload();

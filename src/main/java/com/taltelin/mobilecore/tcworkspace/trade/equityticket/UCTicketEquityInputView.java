@@ -68,6 +68,7 @@ import app.util.ViewUtil;
 import app.widget.ButtonTintTask;
 
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
+import com.taltelin.mobilecore.uicomponent.NumPadView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
 import app.numpad.NumPadListener;
@@ -1998,6 +1999,11 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
 
     @Override
     public final void onNumPadHidden(TCUCNumPadView numPad, String inputText) {
+        this.onInputChanged(inputText, Boolean.TRUE);
+    }
+
+    @Override
+    public final void onNumPadDone(NumPadView pad, String inputText) {
         this.onInputChanged(inputText, Boolean.TRUE);
     }
 
