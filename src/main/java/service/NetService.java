@@ -113,6 +113,9 @@ public final class NetService {
             case News:
                 screen = new app.news3.NewsHeadlineFragment();
                 break;
+            case NewsStory:
+                screen = new app.news3.NewsStoryFragment();
+                break;
             case AI:
                 screen = new app.news2.NewsWebFragment();
                 break;

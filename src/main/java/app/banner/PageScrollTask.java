@@ -2,7 +2,7 @@ package app.banner;
 
 import app.text.StringUtils;
 import app.ticket.OrderTicketFragment2;
-import app.ticket.OrderTicketViews;
+import app.ticket.ApplyRunnable;
 
 /**
  * Runs one of two scroll actions chosen by kind. Kind 0 wraps an AdBannerView's looping pager; any
@@ -38,7 +38,7 @@ public final class PageScrollTask implements Runnable
     default:
       // Any nonzero kind casts target to OrderTicketFragment2, so another target type throws
       // ClassCastException.
-      OrderTicketViews views = ((OrderTicketFragment2)localObject).views;
+      ApplyRunnable views = ((OrderTicketFragment2)localObject).views;
       if (views.pagerView != null)
       {
         // The overlay is VISIBLE (0) when moving forward and GONE (8) otherwise.

@@ -27,14 +27,14 @@ public final class QuoteVisibilityTask
     switch (this.kind)
     {
     default:
-      QuoteBasicViews views = this.quoteView.views;
-      View quoteLayout = (RelativeLayout)views.quoteLayout;
+      QuoteHolder views = this.quoteView.views;
+      View quoteLayout = (RelativeLayout)views.pairLayout;
       if (quoteLayout != null) {
         // dirty shows tLogMiniView and hides quoteLayout, and the reverse when clean. When both
         // exist, exactly one is visible.
         quoteLayout.setVisibility(this.quoteView.dirty ? 8 : 0);
       }
-      View tLogMiniView = (UCTLogMiniView)views.tLogMiniView;
+      View tLogMiniView = (UCTLogMiniView)views.tlogView;
       if (tLogMiniView != null) {
         tLogMiniView.setVisibility(!this.quoteView.dirty ? 8 : 0);
       }

@@ -71,15 +71,15 @@ public final class StringListDropdown extends SelectDialogPanel
     return false;
   }
 
-  public final void onReset()
+  public final void onCancel()
   {
   }
 
-  public final void bindHeader(View paramView)
+  public final void onConfirm(View paramView)
   {
   }
 
-  public final void onLeftItemClick(int paramInt)
+  public final void selectLeft(int paramInt)
   {
     // Without an owner, clicks are ignored and the dialog stays open.
     if (this.owner == null) {
@@ -87,20 +87,20 @@ public final class StringListDropdown extends SelectDialogPanel
     }
     if (paramInt >= 0)
     {
-      TradeState tradeState = this.owner.tradeState;
-      // The index is checked against the owner's account list, not entries, so entries must be in
-      // the same order as tradeState.accounts.
-      if (paramInt < tradeState.accounts.size())
+      TradeState tradeState = this.owner.userPrefs;
+      // The index is checked against the owner's server list, not entries, so entries must be in
+      // the same order as tradeState.futuresContracts.
+      if (paramInt < tradeState.futuresContracts.size())
       {
-        Account account = (Account)tradeState.accounts.get(paramInt);
+        Account account = (Account)tradeState.futuresContracts.get(paramInt);
         this.owner.selectedAccount = account;
         // Updates both the owner's selection and the shared trade state. A null account leaves
         // accountNo unchanged.
         tradeState.currentAccount = account;
         if (account != null) {
-          tradeState.accountNo = account.accountNo;
+          tradeState.accountNo = account.name;
         }
-        this.owner.updateAccountView();
+        this.owner.updateAccountList();
       }
     }
     // The dialog closes after any click that has an owner, including out-of-range indexes.
@@ -109,13 +109,13 @@ public final class StringListDropdown extends SelectDialogPanel
     }
   }
 
-  public final void onRightItemClick(int paramInt)
+  public final void selectRight(int paramInt)
   {
   }
 
-  public final void reloadData()
+  public final void refresh()
   {
-    super.reloadData();
+    super.refresh();
   }
 
   public final void applyTheme(Theme paramTheme)
@@ -136,19 +136,19 @@ public final class StringListDropdown extends SelectDialogPanel
         paramInt = i > 0 ? 0 : -1;
       }
       this.selectedIndex = paramInt;
-      super.reloadData();
+      super.refresh();
       return;
     }
   }
 
   public final void reload()
   {
-    super.reloadData();
+    super.refresh();
   }
 
   public final void refreshList()
   {
-    super.reloadData();
-    super.reloadData();
+    super.refresh();
+    super.refresh();
   }
 }

@@ -10,9 +10,7 @@ import app.derivatives2.DerivativesFragment;
 import app.derivatives2.DerivativesFragment2;
 import app.equity.login.ForgotPwdFragment;
 import app.equity.ui.EquityAhFragment;
-import app.equity.ui.EquityAhRowHolder;
-import app.form.FormFragment;
-import app.form.FormViews;
+import app.equity.ui.CompositeHolder;
 import app.fund.list.FundConfirmOrderView;
 import app.fund.list.OrderDetailFragment;
 import app.fund.list.UiUpdateTask;
@@ -20,25 +18,24 @@ import app.fund.list.OrderDetailRowHolder;
 import app.futures.hkex.HkexFuturesFragment;
 import app.futures.hkex.QuoteViewHolder;
 import app.melvetec.QuoteHeaderHolder;
-import app.melvetec.StockDetailHolder;
 import app.table.BaseViewHolder;
 import app.equity.hk.HkEquityFragment;
-import app.news.NewsRowHolder;
 import app.news3.HeadlineRowHolder;
 import app.news3.NewsHeadlineFragment;
-import app.panel.PanelFragment;
+import app.news2.NewsWebFragment;
 import app.quote.AnalysisFragment;
-import app.quote.ui.EquityUsRowHolder;
+import app.quote.QuoteDetailFragment;
+import app.quote.ui.EquityUsFragment;
 import app.resources.ColorRes;
 import app.resources.StringIds;
 import app.settings.ui.FontSizeFragment;
 import app.settings.ui.LanguageSettingFragment;
-import app.settings.ui.ListSettingFragment;
 import app.settings.ui.OrderTypeSettingFragment;
 import app.types.DisplayMode;
 import app.ui.summary.UiTask;
 import app.util.MarketHelper;
 import app.watchlist.HeaderViewHolder;
+import app.quote.ui.QuoteRowHolder;
 import app.watchlist.WatchlistFragment;
 
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
@@ -122,24 +119,24 @@ public final class UiActionTask
       }
     case 4:
       {
-        PanelFragment fragment = (PanelFragment)localObject1;
-        View chatBar = fragment.views.chatBar;
+        NewsWebFragment fragment = (NewsWebFragment)localObject1;
+        View chatBar = fragment.views.serviceLabel;
         if (chatBar != null) {
           // The chat bar is hidden only when chatOnlyMode is set and the display mode isn't Chat.
-          chatBar.setVisibility(!WorkspaceFragment.chatOnlyMode || fragment.displayMode == DisplayMode.Chat ? 0 : 8);
+          chatBar.setVisibility(!WorkspaceFragment.chatOnlyMode || fragment.displayMode == DisplayMode.Chat.ordinal() ? 0 : 8);
         }
         return;
       }
     case 5:
       {
         WorkspaceFragment fragment = (ChartFragment)localObject1;
-        // This and similar cases only set needsRefresh; nothing is redrawn here.
-        fragment.needsRefresh = true;
+        // This and similar cases only mark a refresh as pending; nothing is redrawn here.
+        fragment.isPendingRefresh = true;
         return;
       }
     case 6:
       {
-        CompositeCtrl ctrl = (CompositeCtrl)((FormFragment)localObject1).views.compositeCtrl;
+        CompositeCtrl ctrl = (CompositeCtrl)((QuoteDetailFragment)localObject1).views.compCtrl;
         if (ctrl != null) {
           ctrl.refresh(true);
         }
@@ -147,19 +144,19 @@ public final class UiActionTask
       }
     case 7:
       {
-        BaseViewHolder holder = (NewsRowHolder)localObject1;
+        BaseViewHolder holder = (app.equity.hk.QuoteRowHolder)localObject1;
         holder.needsRefresh = true;
         return;
       }
     case 8:
       {
-        BaseViewHolder holder = (OrderDetailRowHolder)localObject1;
+        BaseViewHolder holder = (QuoteRowHolder)localObject1;
         holder.needsRefresh = true;
         return;
       }
     case 9:
       {
-        UITableView tableView = ((OrderDetailFragment)localObject1).views.tableView;
+        UITableView tableView = ((EquityUsFragment)localObject1).views.tableView;
         if (tableView != null) {
           tableView.reloadData();
         }
@@ -173,7 +170,7 @@ public final class UiActionTask
       }
     case 11:
       {
-        UITableView tableView = (UITableView)((HkexFuturesFragment)localObject1).views.tableView;
+        UITableView tableView = (UITableView)((HkexFuturesFragment)localObject1).views.j;
         if (tableView != null) {
           tableView.reloadData();
         }
@@ -181,19 +178,19 @@ public final class UiActionTask
       }
     case 12:
       {
-        BaseViewHolder holder = (HeadlineRowHolder)localObject1;
+        BaseViewHolder holder = (QuoteHeaderHolder)localObject1;
         holder.needsRefresh = true;
         return;
       }
     case 13:
       {
         WorkspaceFragment fragment = (NewsHeadlineFragment)localObject1;
-        fragment.needsRefresh = true;
+        fragment.isPendingRefresh = true;
         return;
       }
     case 14:
       {
-        BaseViewHolder holder = (EquityUsRowHolder)localObject1;
+        BaseViewHolder holder = (app.index2.QuoteRowHolder)localObject1;
         holder.needsRefresh = true;
         return;
       }
@@ -205,7 +202,7 @@ public final class UiActionTask
       }
     case 16:
       {
-        BaseViewHolder holder = (EquityAhRowHolder)localObject1;
+        BaseViewHolder holder = (HeadlineRowHolder)localObject1;
         holder.needsRefresh = true;
         return;
       }
@@ -220,13 +217,13 @@ public final class UiActionTask
       }
     case 18:
       {
-        QuoteHeaderHolder holder = (QuoteHeaderHolder)localObject1;
+        HeaderViewHolder holder = (HeaderViewHolder)localObject1;
         // Collapsed hides both header views (GONE); expanded shows them.
         int visibility = 8;
-        if (!holder.collapsed) {
+        if (holder.isExpanded) {
           visibility = 0;
         }
-        androidx.fragment.app.f_2 views = holder.views;
+        androidx.fragment.app.f_2 views = holder.headerViews;
         View firstView = (TextView)views.h;
         if (firstView != null) {
           firstView.setVisibility(visibility);
@@ -238,26 +235,26 @@ public final class UiActionTask
         return;
       }
     case 19:
-      ((StockDetailHolder)localObject1).fragment.loading = false;
+      ((app.quote.tlog.TLogFragment)localObject1).loading = false;
       return;
     case 20:
       {
         ForgotPwdFragment fragment = (ForgotPwdFragment)localObject1;
-        FormViews views = fragment.views;
-        TextView firstInput = (EditText)views.firstInput;
+        CompositeHolder views = fragment.views;
+        TextView firstInput = (EditText)views.loginIdEdit;
         if (firstInput != null) {
-          String value = fragment.firstValue;
+          String value = fragment.loginId;
           // Null stored values show as empty fields.
           firstInput.setText(value == null ? "" : value);
         }
-        TextView secondInput = (EditText)views.secondInput;
+        TextView secondInput = (EditText)views.emailEdit;
         if (secondInput != null) {
-          String value = fragment.secondValue;
+          String value = fragment.email;
           secondInput.setText(value == null ? "" : value);
         }
-        TextView thirdInput = (EditText)views.thirdInput;
+        TextView thirdInput = (EditText)views.ssidEdit;
         if (thirdInput != null) {
-          String value = fragment.thirdValue;
+          String value = fragment.hkidNo;
           thirdInput.setText(value != null ? value : "");
         }
         return;
@@ -265,7 +262,7 @@ public final class UiActionTask
     case 21:
       {
         WorkspaceFragment fragment = (HkEquityFragment)localObject1;
-        fragment.needsRefresh = true;
+        fragment.isPendingRefresh = true;
         return;
       }
     case 22:
@@ -280,7 +277,7 @@ public final class UiActionTask
       }
     case 23:
       {
-        UITableView tableView = ((LanguageSettingFragment)localObject1).views.tableView;
+        UITableView tableView = ((LanguageSettingFragment)localObject1).views.table;
         if (tableView != null) {
           tableView.reloadData();
         }
@@ -288,7 +285,7 @@ public final class UiActionTask
       }
     case 24:
       {
-        UITableView tableView = ((OrderTypeSettingFragment)localObject1).views.tableView;
+        UITableView tableView = ((OrderTypeSettingFragment)localObject1).views.table;
         if (tableView != null) {
           tableView.reloadData();
         }
@@ -296,7 +293,7 @@ public final class UiActionTask
       }
     case 25:
       {
-        UITableView tableView = ((ListSettingFragment)localObject1).views.tableView;
+        UITableView tableView = ((OrderTypeSettingFragment)localObject1).views.table;
         if (tableView != null) {
           tableView.reloadData();
         }
@@ -311,7 +308,7 @@ public final class UiActionTask
       }
     case 27:
       {
-        UITableView tableView = (UITableView)((FundConfirmOrderView)localObject1).views.tableView;
+        UITableView tableView = (UITableView)((FundConfirmOrderView)localObject1).headerViews2.table;
         if (tableView != null) {
           tableView.reloadData();
         }
@@ -319,7 +316,7 @@ public final class UiActionTask
       }
     case 28:
       {
-        TextView titleView = ((HeaderViewHolder)localObject1).views.titleView;
+        TextView titleView = ((OrderDetailRowHolder)localObject1).views.value;
         if (titleView != null) {
           titleView.setTextColor(MarketHelper.getColor(ColorRes.FGCOLOR_TEXT_VAL));
         }
@@ -327,7 +324,7 @@ public final class UiActionTask
       }
     default:
       {
-        UITableView tableView = (UITableView)((OrderDetailFragment)localObject1).views.tableView;
+        UITableView tableView = (UITableView)((OrderDetailFragment)localObject1).views.viewTable;
         if (tableView != null) {
           tableView.reloadData();
         }

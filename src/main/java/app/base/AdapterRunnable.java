@@ -18,7 +18,7 @@ public final class AdapterRunnable implements Runnable {
     public final void run() {
         int size;
 
-        // Mode 0 only calls d(). Other modes first call a.d over every item.
+        // Mode 0 only calls d(). Other modes first notify every item of a change.
         switch (mode) {
         case 0:
             adapter.d();
@@ -26,7 +26,7 @@ public final class AdapterRunnable implements Runnable {
         default :
             // The size is read when the runnable runs on the UI thread, not when it was posted.
             size = adapter.items.size();
-            adapter.a.d(0, size);
+            adapter.notifyItemRangeChanged(0, size);
             adapter.d();
         }
     }

@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
             table = (CustTableBaseView)target;
             // Posted to the list view's queue, so the offset reset runs after the current click
             // has been handled.
-            table.views.listView.post(() -> table.setVerticalOffset(0));
+            table.views.listView.post(() -> table.views.listView.setSelectionFromTop(0, 0));
         } else {
             et = (CustEditText)target;
             

@@ -17,4 +17,11 @@ public class DialogButton {
         this.style = style;
         this.listener = listener;
     }
+
+    /** Runs the button's action once the dialog it belongs to is closed. */
+    public final void perform(android.app.Dialog dialog) {
+        if (this.listener != null) {
+            this.listener.onClick(null);
+        }
+    }
 }

@@ -2,12 +2,13 @@ package app.base;
 
 import java.util.ArrayList;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.c_2;
 
 import app.quote.AnalysisFragment;
-import tasks.ColorRunnable;
+import app.tasks.ColorRunnable;
 import app.util.MarketHelper;
 
 /**
@@ -28,6 +29,12 @@ public final class ItemAdapter extends c_2 {
     @Override
     public final int a() {
         return items != null ? items.size() : 0;
+    }
+
+    /** The page at position is the fragment the adapter was given there. */
+    @Override
+    public final Fragment createFragment(int position) {
+        return (Fragment) items.get(position);
     }
 
     /** 

@@ -25,8 +25,8 @@ public final class TableUpdateRunnable implements Runnable
 		switch (kind)
 		{
 		case 0:
-			view.loadMode = 3;
-			view.touchLock = false;
+			view.footerType = 3;
+			view.touchLocked = false;
 			view.views.footerGroup.setVisibility(View.INVISIBLE);
 			view.layoutLatestButton();
 			break;

@@ -79,6 +79,8 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
      * Static, so popup mode applies to every instance at once.
      */
     public static boolean isPopupMode;
+    /** Set when the app shows only the AI chat; other pages then hide their chat bar. */
+    public static boolean chatOnlyMode;
     public static final ArrayList<Object> globalConfigKeys = new ArrayList<>();
     public static final ArrayList<Object> connectionStatusKeys = new ArrayList<>();
     public static CustEditText focusedEditText = null;

@@ -48,7 +48,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.model.BaseModel;
 import app.model.Entity;
-import runnables.ColorRunnable;
+import app.tasks.ColorRunnable;
 import sections.AdapterUpdateTask;
 import app.store.DataStore;
 import app.store.TradeState;

@@ -7,8 +7,9 @@ import app.store.AppSettings;
 import app.store.TradeState;
 
 /**
- * Keeps the downloaded configs' state in the user preferences: the check file's name and the
- * stock list's expiry, as the trade state holds them.
+ * Keeps the downloaded configs' state in the user preferences: the check file's name, the
+ * stock list's expiry and the app version whose welcome pages were seen, as the trade state
+ * holds them.
  */
 public final class ConfigCache {
 
@@ -30,6 +31,7 @@ public final class ConfigCache {
         context.getSharedPreferences(AppSettings.PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString("CheckFileName", state.checkFileName)
                 .putLong("StockListExpiry", state.expireDate != null ? state.expireDate.getTime() : 0L)
+                .putInt("LastWelcomeVersion", state.lastWelcomeVersion)
                 .apply();
     }
 }

@@ -422,7 +422,7 @@ public final class ConfigLoader
           ArrayList contracts = dataStore.futuresContracts;
           synchronized (contracts)
           {
-            Account current = dataStore.selectedContract;
+            Account current = dataStore.currentAccount;
             int indexOf;
             if (current != null)
               indexOf = dataStore.futuresContracts.indexOf(current);
@@ -435,7 +435,7 @@ public final class ConfigLoader
               indexOf = 0;
             if (indexOf < dataStore.futuresContracts.size())
               selected = (Account)dataStore.futuresContracts.get(indexOf);
-            dataStore.selectedContract = selected;
+            dataStore.currentAccount = selected;
             if (selected != null)
               dataStore.cafIssuer = selected.cafIssuer;
           }

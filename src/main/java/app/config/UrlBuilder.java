@@ -773,10 +773,10 @@ public final class UrlBuilder {
 		) {
 
 		String contactUrl = null;
-		if(appState.currentContract != null && appState.currentContract.isValid()) {
+		if(appState.currentAccount != null && appState.currentAccount.isValid()) {
 			final String regionCode = UrlBuilder.regionCode(userSettings.language);
 			final String urlPath = String.format(Locale.US, "/ProductResource/contact%s.html", regionCode);
-			contactUrl = String.format(Locale.US, "%s%s", appState.currentContract.webUrl, urlPath);
+			contactUrl = String.format(Locale.US, "%s%s", appState.currentAccount.webUrl, urlPath);
 		}
 
 		if(contactUrl == null) {
@@ -794,10 +794,10 @@ public final class UrlBuilder {
 		) {
 
 		String disclaimerUrl = null;
-		if(appState.currentContract != null && appState.currentContract.isValid()) {
+		if(appState.currentAccount != null && appState.currentAccount.isValid()) {
 			final String regionCode = UrlBuilder.regionCode(userSettings.language);
 			final String urlPath = String.format(Locale.US, "/ProductResource/disclaimer%s.html", regionCode);
-			disclaimerUrl = String.format(Locale.US, "%s%s", appState.currentContract.webUrl, urlPath);
+			disclaimerUrl = String.format(Locale.US, "%s%s", appState.currentAccount.webUrl, urlPath);
 		}
 
 		if(disclaimerUrl == null) {
@@ -815,10 +815,10 @@ public final class UrlBuilder {
 	public final String periodInfoUrl() {
 
 		String periodInfoUrl = null;
-		if(appState.currentContract != null && appState.currentContract.isValid()) {
+		if(appState.currentAccount != null && appState.currentAccount.isValid()) {
 			String regionCode = UrlBuilder.regionCode(userSettings.language);
 			String urlPath = String.format(Locale.US, "/ProductResource/periodinfo%s.html", regionCode);
-			periodInfoUrl = String.format(Locale.US, "%s%s", appState.currentContract.webUrl, urlPath);
+			periodInfoUrl = String.format(Locale.US, "%s%s", appState.currentAccount.webUrl, urlPath);
 		}
 
 		if(periodInfoUrl == null) {
@@ -832,9 +832,9 @@ public final class UrlBuilder {
 	public final String regDeviceUrl(final Language language) {
 
 		String regDeviceUrl = null;
-		if(appState.currentContract != null && appState.currentContract.isValid()) {
+		if(appState.currentAccount != null && appState.currentAccount.isValid()) {
 			String urlPath = "/i-trade/regDevice.jsp";
-			regDeviceUrl = String.format(Locale.US, "%s%s", appState.currentContract.webUrl, urlPath);
+			regDeviceUrl = String.format(Locale.US, "%s%s", appState.currentAccount.webUrl, urlPath);
 		}
 
 		if(regDeviceUrl == null) {
@@ -861,9 +861,9 @@ public final class UrlBuilder {
 		) {
 
 		String resetPasswordUrl = null;
-		if(appState.currentContract != null && appState.currentContract.isValid()) {
-			final String URL_PATH = appState.currentContract.xmlMode ? "/i-trade/xml/xmlITradeHandler" : "/i-trade/streaming/streamResetPassword";
-			resetPasswordUrl = String.format(Locale.US, "%s%s", appState.currentContract.webUrl, URL_PATH);
+		if(appState.currentAccount != null && appState.currentAccount.isValid()) {
+			final String URL_PATH = appState.currentAccount.xmlMode ? "/i-trade/xml/xmlITradeHandler" : "/i-trade/streaming/streamResetPassword";
+			resetPasswordUrl = String.format(Locale.US, "%s%s", appState.currentAccount.webUrl, URL_PATH);
 		}
 
 		if(resetPasswordUrl == null) {

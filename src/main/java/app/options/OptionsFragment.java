@@ -30,7 +30,7 @@ import app.util.StyleType;
 import app.base2.WorkspaceFragment;
 import app.text.StringUtils;
 
-import app.runnable.ColorRunnable;
+import app.tasks.ColorRunnable;
 import app.popup.OptionsPopup;
 import app.sort.ContextComparator;
 import app.sort.KeyComparator;

@@ -10,7 +10,8 @@ import app.base.DataSource;
 import app.base.EditTextCallbacks;
 import app.base2.WorkspaceFragment;
 import app.common.ArrayUtils;
-import app.fields.FieldStateTask;
+import app.melbelio.EditTextStyleUpdate;
+import app.resources.DrawableIds;
 import app.lang.Language;
 import app.click.ButtonClickListener;
 import app.derivatives2.MainViews;
@@ -18,9 +19,11 @@ import app.model.BaseModel;
 import app.model.Entity;
 import app.model2.Order2;
 import app.numpad.NumPadListener;
-import app.banner.NumPadMode;
+import pad.PadMode;
+import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
+import app.types.Market;
 import app.anim.AnimationType;
-import app.popup.PopupEvent;
+import app.popover.FragmentHost;
 import app.quote.ui2.VisibilityTask;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -72,7 +75,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     public MultiCancelOrderFragment() {
-        this.action = OrderAction.MultiCancelOrder;
+        this.mainType = OrderAction.MultiCancelOrder;
 
         this.orderTableStyle.reset();
         this.orderTableStyle.columnCount = 10;
@@ -104,12 +107,11 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     public final void onEnterPressed(CustEditText iEditText) {
     }
 
-    @Override
     public final void onPopupOpened() {
     }
 
     @Override
-    public final void onPopupDismissed(PopupEvent event) {
+    public final void onPopoverDismissed(FragmentHost host) {
         MainViews fields = this.pinFields;
         CustEditText pinEdit = (CustEditText) fields.pinEdit;
         if (pinEdit != null) {
@@ -123,28 +125,28 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
 
     @Override
     public final void onFocusGained(CustEditText iEditText) {
-        WorkspaceFragment.prepareEditText(iEditText);
+        WorkspaceFragment.rememberEditText(iEditText);
         updatePinField(false);
         MarketHelper.runOnUi(new PromptTask(this, 29, iEditText), this.activity);
         if (iEditText == (CustEditText) this.pinFields.pinEdit) {
             // Focusing the PIN field blanks only the field's display; pinText is kept and seeds
             // the numpad. The popup is 350 square on device type 3 and 410 square elsewhere.
             setPinText("");
-            numPad.setValue("", pinText);
+            numPad.setBuffers("", pinText);
             int popupWidth = this.settings.deviceType == 3 ? 350 : 410;
             int popupHeight = this.settings.deviceType == 3 ? 350 : 410;
-            showPopup(numPad, (CustEditText) pinFields.pinEdit, popupWidth, popupHeight, AnimationType.Left, false);
+            showPopoverAt((CustEditText) pinFields.pinEdit, numPad, popupWidth, popupHeight, AnimationType.Left, false);
         }
     }
 
     @Override
-    public final void refreshData() {
-        this.shown = true;
+    public final void markPendingRefresh() {
+        this.isPendingRefresh = true;
         updatePinField(false);
         if (this.tableView != null) {
             this.tableView.reset(true);
         }
-        TradeState connection = this.tradeState;
+        TradeState connection = this.connection;
         // A PIN already held in TradeState prefills the field. An empty one gives "".
         pinText = (!StringUtils.isEmpty(connection.tradePin)) ? connection.tradePin : "";
 
@@ -153,8 +155,8 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
         connection.addFieldListener(this, QuoteField.IsNeedTradePIN);
         MarketHelper.runOnUi(new VisibilityTask(this, connection.needTradePin, 3), this.activity);
         // With no table yet, the keys are sorted with QuoteField.None and SortOrder.None.
-        QuoteField ft = this.tableView != null ? this.tableView.sortField : QuoteField.None;
-        SortOrder fh = this.tableView != null ? this.tableView.sortOrder : SortOrder.None;
+        QuoteField ft = this.tableView != null ? this.tableView.scrollMode : QuoteField.None;
+        SortOrder fh = this.tableView != null ? this.tableView.refreshMode : SortOrder.None;
         sortSelectedOrders(ft, fh);
         if (this.tableAdapter != null) {
             this.tableAdapter.sortOrder = fh;
@@ -168,7 +170,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void setData(Object obj) {
+    public final void onDataReceived(Object obj) {
         if (!(obj instanceof ArrayList)) {
             return;
         }
@@ -185,10 +187,10 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void unbind(boolean init) {
+    public final void onPendingRefreshDone(boolean init) {
         // Always passes true, whatever init is.
-        super.unbind(true);
-        this.tradeState.removeFieldListener(this, QuoteField.IsNeedTradePIN);
+        super.onPendingRefreshDone(true);
+        this.connection.removeListener(this, QuoteField.IsNeedTradePIN);
         synchronized (this.selectedOrderKeys) {
             this.selectedOrderKeys.clear();
         }
@@ -201,14 +203,14 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
             if (order == SortOrder.None) {
                 col = QuoteField.None;
             }
-            this.tableView.sortField = col;
-            this.tableView.sortOrder = order;
+            this.tableView.scrollMode = col;
+            this.tableView.refreshMode = order;
             sortSelectedOrders(col, order);
             if (this.tableAdapter != null) {
                 // Reads back the values just stored, so a None order also hands None as the field
                 // to the adapter.
-                QuoteField ft = this.tableView.sortField;
-                SortOrder fh = this.tableView.sortOrder;
+                QuoteField ft = this.tableView.scrollMode;
+                SortOrder fh = this.tableView.refreshMode;
                 this.tableAdapter.sortOrder = fh;
                 this.tableAdapter.sortField = ft;
                 this.tableAdapter.setItems(this.selectedOrderKeys);
@@ -217,15 +219,15 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onResponse(Entity model) {
+    public final void onSettingChanged(Entity model) {
         if (!(model instanceof BaseModel)) {
             return;
         }
         BaseModel resultModel = (BaseModel) model;
-        switch (resultModel.responseType.ordinal()) {
+        switch (resultModel.category.ordinal()) {
             // Only this response type closes the screen; every other type is ignored.
             case 6:
-                close(false);
+                hideOverlay(false);
                 return;
             default:
                 return;
@@ -242,7 +244,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onEditFinished(CustEditText iEditText) {
+    public final void onFocusLost(CustEditText iEditText) {
     }
 
     @Override
@@ -254,9 +256,25 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onLanguageChanged(Language iLang) {
-        updateTitle();
-        setButtonText((CustButton) this.pinFields.confirmButton, StringIds.BTN_CONFIRM);
+    public final void onNumPadHidden(TCUCNumPadView pad, String inString) {
+        onNumPadDone(null, inString);
+    }
+
+    @Override
+    public final void onInputSubmitted(String text, Market market) {
+        onInputChanged(text);
+    }
+
+    public final void dismissPopup() {
+        if (this.popover != null && this.popover.isAdded()) {
+            this.popover.G1(false, false);
+        }
+    }
+
+    @Override
+    public final void onLayoutChanged(Language iLang) {
+        updateTitleWidth();
+        setViewTextRes((CustButton) this.pinFields.confirmButton, StringIds.BTN_CONFIRM);
         if (this.pinFields.pinEdit != null) {
             ((CustEditText) this.pinFields.pinEdit).setPlaceHolder(StringIds.LBL_PIN);
         }
@@ -266,7 +284,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onLayoutChanged() {
+    public final void onReadyChanged() {
         if (this.tableView != null) {
             int measuredWidth = this.tableView.getMeasuredWidth();
             int measuredHeight = this.tableView.getMeasuredHeight();
@@ -278,8 +296,8 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onThemeChanged(Theme theme) {
-        super.onThemeChanged(theme);
+    public final void onStateChanged(Theme theme) {
+        super.onStateChanged(theme);
         int bgNormalColor = MarketHelper.getColor(ColorRes.BGCOLOR_BTN_DEF);
         int bgHighLightColor = MarketHelper.getColor(ColorRes.BGCOLOR_BTN_DEF_HIGHLIGHT);
         int bgDisableColor = MarketHelper.getColor(ColorRes.BGCOLOR_BTN_DEF_DISABLE);
@@ -296,31 +314,31 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
             this.numPad.applyTheme();
         }
         if (this.pinFields.separator != null) {
-            WorkspaceFragment.setBorderColor((View) this.pinFields.separator, bdNormalColor);
+            WorkspaceFragment.applyBackgroundColor((View) this.pinFields.separator, bdNormalColor);
         }
     }
 
     @Override
-    public final void attachContext(Context context) {
-        super.attachContext(context);
+    public final void l1(Context context) {
+        super.l1(context);
     }
 
     @Override
-    public final void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
+    public final void m1(Bundle savedInstanceState) {
+        super.m1(savedInstanceState);
         // Created once and kept across view rebuilds. It takes at most 12 characters in Qty mode.
         if (numPad == null) {
             numPad = new NumPadView(this.activity);
             numPad.listener = this;
-            numPad.setMode(NumPadMode.Qty);
+            numPad.setMode(PadMode.Qty);
             numPad.setMaxChar(12);
         }
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.settings.deviceType != 3) {
-            int layout = this.layoutType;
+            int layout = this.displayMode;
         }
         View view = inflater.inflate(LayoutIds.multi_cancelorder_view_ctrl, container, false);
         this.pinFields.pinEdit = (CustEditText) view.findViewById(ViewIds.edit_PIN);
@@ -331,23 +349,25 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     public final void updatePinField(boolean resetAndHide) {
-        FieldStateTask styler = new FieldStateTask(this, (CustEditText) this.pinFields.pinEdit, resetAndHide, StringIds.LBL_PIN, 1);
+        EditTextStyleUpdate styler = new EditTextStyleUpdate(this, (CustEditText) this.pinFields.pinEdit, !resetAndHide,
+                DrawableIds.bg_edit_text_gray_round, DrawableIds.bg_edit_text_gray_round_red,
+                DrawableIds.bg_edit_text_gray_round_highlight, MarketHelper.getString2(StringIds.LBL_PIN), 2);
         MarketHelper.runOnUi(styler, this.activity);
     }
 
     @Override
-    public final void onDestroyed() {
-        this.released = true;
+    public final void o1() {
+        H = true;
     }
 
     public final void setPinText(String text) {
         // null is shown as an empty field.
-        setEditText((CustEditText) this.pinFields.pinEdit, text == null ? "" : text);
+        setViewText((CustEditText) this.pinFields.pinEdit, text == null ? "" : text);
     }
 
     @Override
-    public final void onDetached() {
-        super.onDetached();
+    public final void q1() {
+        super.q1();
     }
 
     /**
@@ -360,7 +380,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
         synchronized (this.selectedOrderKeys) {
             Iterator it = this.selectedOrderKeys.iterator();
             while (it.hasNext()) {
-                Order2 model = OrderFactory.getOrder((String) it.next(), false, false, false);
+                Order2 model = this.marketData.getOrder((String) it.next(), false, false, false);
                 if (model != null) {
                     models.add(model);
                 }
@@ -371,7 +391,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
             while (it.hasNext()) {
                 Order2 model2 = (Order2) it.next();
                 if (model2 != null) {
-                    this.selectedOrderKeys.add(model2.key);
+                    this.selectedOrderKeys.add(model2.orderId);
                 }
             }
         }
@@ -382,34 +402,34 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onViewDestroyed() {
+    public final void p1() {
         if (this.tableView != null) {
             // Detaches the adapter before the view goes away.
             this.tableView.setAdapter(null);
         }
-        this.released = true;
+        H = true;
     }
 
     @Override
-    public final void onNumPadTextChanged(String text) {
+    public final void onInputChanged(String text) {
         // Stores the PIN in TradeState only when it changed, so other screens reading tradePin see
         // it. The popup is dismissed either way.
         if (!this.pinText.equals(text)) {
             this.pinText = text;
-            this.tradeState.tradePin = text;
+            this.connection.tradePin = text;
             setPinText(text);
         }
         dismissPopup();
     }
 
     @Override
-    public final void onPaused() {
-        super.onPaused();
+    public final void s1() {
+        super.s1();
     }
 
     @Override
-    public final void onResumed() {
-        super.onResumed();
+    public final void t1() {
+        super.t1();
         updatePinField(false);
     }
 
@@ -421,7 +441,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
             if (what != QuoteField.None && connection != null) {
                 switch (what.ordinal()) {
                     case 72:
-                        MarketHelper.runOnUi(new VisibilityTask(this, this.tradeState.needTradePin, 3), this.activity);
+                        MarketHelper.runOnUi(new VisibilityTask(this, this.connection.needTradePin, 3), this.activity);
                         return;
                     default:
                         return;
@@ -431,11 +451,11 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onStarted() {
-        super.onStarted();
-        // Pairs with onStopped: refreshData registers the TradeState listener and unbind removes
-        // it.
-        refreshData();
+    public final void v1() {
+        super.v1();
+        // Pairs with w1: markPendingRefresh registers the TradeState listener and
+        // onPendingRefreshDone removes it.
+        markPendingRefresh();
     }
 
     @Override
@@ -451,14 +471,14 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onStopped() {
-        super.onStopped();
-        unbind(true);
+    public final void w1() {
+        super.w1();
+        onPendingRefreshDone(true);
     }
 
     @Override
-    public final void onViewReady(View view, Bundle savedInstanceState) {
-        super.onViewReady(view, savedInstanceState);
+    public final void x1(View view, Bundle savedInstanceState) {
+        super.x1(view, savedInstanceState);
         if (this.pinFields.pinEdit != null) {
             ((CustEditText) this.pinFields.pinEdit).callbacks = this;
         }
@@ -467,11 +487,11 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
         }
         if (this.tableView != null) {
             this.tableView.listener = this;
-            this.tableAdapter = new ChangePwdTask(this.activity, this.tableView.body.container);
+            this.tableAdapter = new ChangePwdTask(this.activity, this.tableView.body.listView);
             // Device type 3 uses the seven-column style and every other type uses the ten-column
             // one.
             int orientation = this.settings.deviceType == 3 ? 1 : 0;
-            int spacing = SwitchMapHolder.tableSizes[ArrayUtils.ordinal(this.layoutType)];
+            int spacing = SwitchMapHolder.tableSizes[ArrayUtils.ordinal(this.displayMode)];
             switch (orientation) {
                 case 1:
                     this.tableAdapter.setStyle(this.indexTableStyle);

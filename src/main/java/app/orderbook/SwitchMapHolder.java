@@ -1,7 +1,7 @@
 package app.orderbook;
 
 import app.common.ArrayUtils;
-import app.enums.ItemKind;
+import app.fix.MessageType;
 import app.types.QuoteField;
 
 // Lookup tables for switches over enum ordinals
@@ -32,7 +32,7 @@ public abstract class SwitchMapHolder {
             quoteFieldSwitchMap[526] = 4;
         } catch (NoSuchFieldError e) {
         }
-        int[] itemKindSwitchMap = new int[ItemKind.values().length];
+        int[] itemKindSwitchMap = new int[MessageType.values().length];
         try {
             itemKindSwitchMap[6] = 1;
         } catch (NoSuchFieldError e) {

@@ -11,7 +11,7 @@ import app.types.AccountAction;
 import app.types.ChartMode;
 import app.types.OrderAction;
 import app.types.Side;
-import types.StatusFilter;
+import app.enums.StatusFilter;
 
 import java.util.Date;
 

@@ -20,7 +20,7 @@ import app.base2.WorkspaceFragment;
 import app.banner.TextSelectListener;
 import app.calendar.CalendarView;
 import app.calendar.DateRangeListener;
-import app.color.ColorRunnable;
+import app.tasks.ColorRunnable;
 import app.data.TradeRecord;
 import app.types.OrderAction;
 import app.types.Side;
@@ -29,9 +29,8 @@ import app.enums.StatusFilter;
 import app.types.Market;
 import app.types.QuoteField;
 import app.types.Theme;
-import app.filter.AccountFilter;
+import app.event.AccountInfo;
 import app.fund.list.TicketInputHolder;
-import app.header.SectionHeaderHolder;
 import app.lang.Language;
 import app.equity.hk.DetailViews;
 import app.model.BaseModel;
@@ -46,7 +45,6 @@ import app.sort.OrderComparator;
 import app.stock.StockInfo;
 import app.store.DataStore;
 import app.store.TradeState;
-import app.tasks.ListSelectionTask;
 import app.text.StringUtils;
 import app.ticket.TicketListener;
 import app.util.DisplayFormats;
@@ -149,8 +147,8 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
     @Override
     public final void onBindSectionView(UITableView tableView, BaseViewHolder holder, int sectionIndex) {
         // Refresh the section header
-        SectionHeaderHolder headerHolder = (holder instanceof SectionHeaderHolder) ? (SectionHeaderHolder) holder : null;
-        if (headerHolder != null) headerHolder.refresh();
+        OrderHeaderHolder headerHolder = (holder instanceof OrderHeaderHolder) ? (OrderHeaderHolder) holder : null;
+        if (headerHolder != null) headerHolder.applySettings();
     }
 
     @Override
@@ -232,7 +230,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
     // region DateRangeListener Members
 
     @Override
-    public final void onDateRangeSet(CalendarView view, Date selectedDate) {
+    public final void onDatePicked(CalendarView view, Date selectedDate) {
         // Copy the dates
         this.scheduleUpdate();
         // Both ends start at the selected date, then the start moves back seven days, so selecting
@@ -276,7 +274,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
             Object request = RequestBuilder.orderHistoryRequest(tradeRec);
             if (request != null)  {
                 // Send the request with a filter for the pending account
-                this.sendObjectUpdate(request, new AccountFilter(this.pendingSymbol));
+                this.sendObjectUpdate(request, new AccountInfo(this.pendingSymbol));
                 // Returning here keeps the overlay shown until the reply arrives.
                 return;
             }
@@ -514,7 +512,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
             // Set the selection
             dateRangeSelections.add((dateRangeStr != 0) ? MarketHelper.getString(dateRangeStr) :  "--");
         }
-        MarketHelper.runOnUiThread(new ListSelectionTask(this, 18, dateRangeSelections));
+        MarketHelper.runOnUiThread(new SelectionsRunnable(this, dateRangeSelections, 2));
 
         this.refreshDateLabels();
         // Re-applying the current filters pushes their positions into the freshly created pickers.

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callbacks.ColorRunnable;
+import app.tasks.ColorRunnable;
 
 import app.detail.BaseDetailPanel;
 import app.table.CellSpec;

@@ -39,7 +39,7 @@ import app.net.session.DispatchTimerTask;
 import app.store.AppSettings;
 import app.store.QuoteCache;
 import app.store.TradeState;
-import task.ColorRunnable;
+import app.tasks.ColorRunnable;
 import app.text.StringUtils;
 import app.types.AccountAction;
 import app.types.ChartMode;

@@ -570,7 +570,7 @@ public final class SessionClient implements SocketCallback {
 
                     // Add data
                     final JSONObject newObject = new JSONObject(apiRequest.data.toString());
-                    newObject.put("request", StringUtils.requestName(apiRequest.action));
+                    newObject.put("request", apiRequest.action.name());
                     newObject.put("requestID", apiRequest.requestId);
                     dataList.put(newObject);
 

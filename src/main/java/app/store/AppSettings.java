@@ -45,6 +45,10 @@ public final class AppSettings extends DataSource {
     public int deviceType = 3;
     public boolean isAccountPreset;
     public String appVersion = "";
+    /** Where a newer version of the app is downloaded, from the version check. */
+    public String updateUrl;
+    /** Set at start: the workspace root (base.BaseComponent) instead of the phone shell. */
+    public boolean useAlternateRoot;
     public String packageName = "";
     public String osVersion = Build.VERSION.RELEASE;
     public String documentPath = "";
@@ -280,6 +284,11 @@ public final class AppSettings extends DataSource {
 
     public final Date getCurrentDate() {
         return new Date();
+    }
+
+    /** The version the app was built as, "versionName(versionCode)". */
+    public final String getBuildName() {
+        return appVersion;
     }
 
     /** The product code that config URLs are keyed by: "MX" for MobileX, else the app id. */

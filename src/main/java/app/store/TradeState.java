@@ -286,9 +286,6 @@ public final class TradeState extends DataSource {
     public int userLevel;
 
     // Session, account and config state that the screens and the response mappers share
-    public Account currentContract;
-    public Account selectedContract;
-    public final ArrayList<Account> accounts = new ArrayList<>();
     public final ArrayList tradeAccounts = new ArrayList();
     public final ArrayList primaryAccounts = new ArrayList();
     public final ArrayList secondaryAccounts = new ArrayList();

@@ -9,7 +9,7 @@ import app.quote.UiUpdateTask;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.ViewIds;
-import runnables.ColorRunnable;
+import app.tasks.ColorRunnable;
 import app.ui.summary.ViewClickListener;
 import app.util.DisplayFormats;
 import app.util.MarketHelper;

@@ -23,7 +23,7 @@ import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 import app.AppContext;
 import app.base.UiUpdateRunnable2;
 import app.base2.WorkspaceFragment;
-import app.config.FieldSlot;
+import app.config.ConfigCache;
 import app.lang.Language;
 import app.list.ItemList;
 import app.derivatives2.MainViews;
@@ -200,8 +200,8 @@ public class WelcomeFragment extends WorkspaceFragment {
         // persisted only when the flow was finished from the last page
         if(skipAction) {
             activity.config.lastWelcomeVersion = activity.settings.versionCode;
-            FieldSlot.getInstance();
-            FieldSlot.save();
+            ConfigCache.getInstance();
+            ConfigCache.save();
         }
 
         // The tracked overlay link is cleared on both sides, whether or not a fragment is found in

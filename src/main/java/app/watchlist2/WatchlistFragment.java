@@ -43,7 +43,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.runner.ColorRunnable;
+import app.tasks.ColorRunnable;
 import app.session.MarketAccess;
 import app.stockpad.ChartListener;
 import pad.StockPadMode;

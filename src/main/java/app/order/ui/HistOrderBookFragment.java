@@ -21,7 +21,7 @@ import app.base2.WorkspaceFragment;
 import app.equity.login.LoginViews;
 import app.fix.FixMessage;
 import app.model.Entity;
-import app.model.OrderReply;
+import app.model.BaseModel;
 import app.model2.Order2;
 import app.order.ui2.ItemHandler;
 import app.order.ui2.OrderDetailsFragment;
@@ -60,7 +60,7 @@ import app.event.TicketParams;
 
 import app.lang.Language;
 
-import app.params.OrderParams;
+import app.data.TradeRecord;
 
 import app.common.ArrayUtils;
 
@@ -204,8 +204,8 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 			caption = (TextView)filter.views.dateToCaption;
 			if (caption != null && StringIds.LBL_TO > 0)
 				caption.setText(StringIds.LBL_TO);
-			filter.setValueText((TextView)filter.views.buySellValue, DisplayFormats.sideLabel(filter.buySellType, false));
-			filter.setValueText((TextView)filter.views.statusValue, DisplayFormats.statusLabel(filter.orderStatus));
+			filter.setValueText((TextView)filter.views.buySellValue, DisplayFormats.orderSideLabel(filter.buySellType, false));
+			filter.setValueText((TextView)filter.views.statusValue, DisplayFormats.orderStatusMessage(filter.orderStatus));
 		}
 		
 		this.updateBuySellLabel();
@@ -214,7 +214,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 
 	public final void updateBuySellLabel() {
 		
-		setViewText((TextView)viewHolder.iconLayout, DisplayFormats.sideLabel(buySellFilter, false));
+		setViewText((TextView)viewHolder.iconLayout, DisplayFormats.orderSideLabel(buySellFilter, false));
 		FilterPanel panel = this.filterPanel;
 		if (panel != null) {
 			panel.setBSType(buySellFilter);
@@ -223,7 +223,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 	
 	public final void updateStatusLabel() {
 		
-		setViewText((TextView)viewHolder.tailView, DisplayFormats.statusLabel(statusFilter));
+		setViewText((TextView)viewHolder.tailView, DisplayFormats.orderStatusMessage(statusFilter));
 		FilterPanel panel = this.filterPanel;
 		if (panel != null) {
 			panel.setStatus(statusFilter);
@@ -381,13 +381,13 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 		super.m1(state);
 		
 		if (this.orderDetailsView == null) {
-			OrderDetailsFragment detailsView = (OrderDetailsFragment) this.environment.fragmentFactory.createFragment(OrderAction.OrderDetails, ChartMode.Historical, false);
+			OrderDetailsFragment detailsView = (OrderDetailsFragment) this.application.netService.createFragment(OrderAction.OrderDetails, ChartMode.Historical, false);
 			this.orderDetailsView = detailsView;
 			detailsView.displayMode = 3;
-			// The details view reports back to this fragment through both parentListener and
+			// The details view reports back to this fragment through both controller and
 			// callbackTarget.
 			detailsView.popupLevel = 1;
-			detailsView.parentListener = this;
+			detailsView.controller = this;
 			detailsView.callbackTarget = this;
 		}
 			
@@ -591,18 +591,18 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 	
 	/**
 	 * Handles order replies and acts only on those whose accountId equals pendingSymbol. Replies
-	 * for another account, and non-OrderReply entities, return before the overlay is hidden.
+	 * for another account, and non-BaseModel entities, return before the overlay is hidden.
 	 */
 	@Override
 	public void onSettingChanged(Entity data) {
 		
-		OrderReply order = (data instanceof OrderReply)?(OrderReply)data:null;
+		BaseModel order = (data instanceof BaseModel)?(BaseModel)data:null;
 		if (order == null || StringUtils.isEmpty(order.accountId) || !order.accountId.equals(this.pendingSymbol))
 			return;
 		
 		// The ordinal follows the enum's declaration order, so reordering that enum changes which
 		// replies reload the order list and which only hide the details overlay.
-		int ordinal = order.messageType.ordinal();
+		int ordinal = order.category.ordinal();
 		if (ordinal != 30 && ordinal != 31) {
 			
 			if (this.marketData != null) {
@@ -741,8 +741,8 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 		success = true;
 		super.onPendingRefreshDone(success);
 		
-		MarketHelper.runOnUi(new PostRun0(this, 0), this.activity);
-		MarketHelper.runOnUi(new PostRun0(this, 1), this.activity);
+		MarketHelper.runOnUi(new DialogDismisser(this, 0), this.activity);
+		MarketHelper.runOnUi(new DialogDismisser(this, 1), this.activity);
 		
 		this.scheduleUpdate();
 
@@ -762,7 +762,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 			
 			BaseListAdapter adapter = this.tableAdapter;
 			if (adapter != null) {
-				MarketHelper.runOnUi(new n_2(adapter, null, null, 18), adapter.context);
+				MarketHelper.runOnUi(new n_2(adapter, null, null, 18), adapter.activity);
 			}
 		}
 		
@@ -817,7 +817,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 	public boolean checkValue(OrderDetailsFragment source, String fieldId) {
 		
 		if (source == this.orderDetailsView && !StringUtils.isEmpty(fieldId)) {
-			FixMessage msg = RequestBuilder.buildFieldRequest(fieldId);
+			FixMessage msg = RequestBuilder.orderExecutionRequest(fieldId);
 			if (msg != null) {
 				AccountInfo info = new AccountInfo(this.pendingSymbol);
 				info.referenceId = fieldId;
@@ -838,7 +838,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 		if (source == this.orderDetailsView) {
 			String fieldId = item.orderId;
 			if (!StringUtils.isEmpty(fieldId)) {
-				FixMessage msg = RequestBuilder.buildOrderRequest(fieldId);
+				FixMessage msg = RequestBuilder.orderInstructionRequest(fieldId);
 				if (msg != null) {
 					AccountInfo info = new AccountInfo(this.pendingSymbol);
 					info.referenceId = fieldId;
@@ -930,8 +930,8 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 		Date fromValue = this.dateFromValue;
 		Date toValue = this.dateToValue;
 		
-		setViewText((TextView)viewHolder.hintText, DisplayFormats.format(FormatType.Date, fromValue));
-		setViewText((TextView)viewHolder.titleRow, DisplayFormats.format(FormatType.Date, toValue));
+		setViewText((TextView)viewHolder.hintText, DisplayFormats.formatDateField(FormatType.Date, fromValue));
+		setViewText((TextView)viewHolder.titleRow, DisplayFormats.formatDateField(FormatType.Date, toValue));
 		
 		FilterPanel filterPanel = this.filterPanel;
 		if (filterPanel != null) {
@@ -962,7 +962,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 	 * Only stores the upper-cased text. The table is not reloaded until Enter is pressed.
 	 */
 	@Override
-	public void onEditingEnded(CustEditText source) {
+	public void onFocusLost(CustEditText source) {
 		
 		if (source == null)
 			return;
@@ -1020,14 +1020,14 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 		
 			boolean sent = false;
 			if (!StringUtils.isEmpty(this.pendingSymbol)) {
-				OrderParams params = new OrderParams();
-				params.accountId = this.pendingSymbol;
-				params.stockCode = this.stockCodeFilter;
-				params.passLength = this.connection.passLength;
-				params.dateTo = this.dateToValue;
-				params.dateFrom = this.dateFromValue;
+				TradeRecord params = new TradeRecord();
+				params.key = this.pendingSymbol;
+				params.label = this.stockCodeFilter;
+				params.count = this.connection.passLength;
+				params.endDate = this.dateToValue;
+				params.startDate = this.dateFromValue;
 				this.buySellFilter.ordinal();
-				Object msg = RequestBuilder.buildHistOrderQuery(params);
+				Object msg = RequestBuilder.orderHistoryRequest(params);
 				if (msg != null) {
 					AccountInfo info = new AccountInfo(this.pendingSymbol);
 					this.sendObjectUpdate(msg, info);
@@ -1075,7 +1075,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 					// exact against the upper-cased filter text. Side.All and OrderStatus.All let
 					// every side or status through. The order date must lie between the from-date
 					// and the copied to-date.
-					if (!StringUtils.isEmpty(item.accountId) && item.accountId.equals(this.pendingSymbol) && (StringUtils.isEmpty(this.stockCodeFilter) || this.stockCodeFilter.equals(item.stockCode)) && (buySellFilter == Side.All || item.side == buySellFilter) && (statusFilter == OrderStatus.All || item.status == statusFilter) && StringUtils.isBetween(item.orderDate, this.dateFromValue, tmpDate)) {
+					if (!StringUtils.isEmpty(item.clientId) && item.clientId.equals(this.pendingSymbol) && (StringUtils.isEmpty(this.stockCodeFilter) || this.stockCodeFilter.equals(item.stockCode)) && (buySellFilter == Side.All || item.side == buySellFilter) && (statusFilter == OrderStatus.All || item.status == statusFilter) && StringUtils.isBetween(item.inputTime, this.dateFromValue, tmpDate)) {
 						this.visibleOrders.add(item);
 					}
 				}
@@ -1094,7 +1094,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 			adapter.sortField = tableView2.scrollMode;
 			ArrayList orderList = this.visibleOrders;
 			ArrayList sortedCodes = this.resolveStocks(this.copySelectedCodes());
-			MarketHelper.runOnUi(new n_2(adapter, orderList, sortedCodes, 18), adapter.context);
+			MarketHelper.runOnUi(new n_2(adapter, orderList, sortedCodes, 18), adapter.activity);
 		}
 	}
 	
@@ -1122,7 +1122,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 					}
 		
 					if (stockInfo == null) {
-						stockInfo = this.quoteCache.getQuote(code, true);
+						stockInfo = this.quoteStore.getQuote(code, true);
 					}
 					stockList.add(stockInfo);
 				}
@@ -1145,7 +1145,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 		synchronized (this.stockInfoCache) {
 			for (String code : (ArrayList<String>)codeList) {
 			
-				Quote stockInfo = this.quoteCache.getQuote(code, true);
+				Quote stockInfo = this.quoteStore.getQuote(code, true);
 				this.stockInfoCache.put(code, stockInfo);
 			}
 		}
@@ -1181,12 +1181,12 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 	}
 	
 	/**
-	 * While isRefreshSuspended is set, filter changes are stored but the controller data is not
-	 * reloaded.
+	 * While no refresh is pending (the screen is not shown), filter changes are stored but the
+	 * controller data is not reloaded.
 	 */
 	public final void refreshLayoutIfNeeded() {
 		
-		if (this.isRefreshSuspended)
+		if (!this.isPendingRefresh)
 			return;
 		
 		this.refreshControllerData(true);
@@ -1243,7 +1243,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 		
 		stockCodeText = (CustEditText)this.viewHolder.footerView;
 		if (stockCodeText != null) {
-			stockCodeText.listener = this;
+			stockCodeText.callbacks = this;
 		}
 		
 		actionButton = (RelativeLayout)this.viewHolder.closeView;
@@ -1268,7 +1268,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 		
 		if (this.tableView != null) {
 			this.tableView.listener = this;
-			this.tableAdapter = new TableAdapter(this.activity, this.tableView.config.style, 1);
+			this.tableAdapter = new TableAdapter(this.activity, this.tableView.config.listView, 1);
 			// The column set is chosen from the index of displayMode. Indices 5 and 8 get the
 			// compact six-column layout, and all others get the full twelve-column one.
 			int displayTypeId = ArrayUtils.indexOf(this.displayMode);

@@ -6,6 +6,7 @@ import com.taltelin.mobilecore.tcworkspace.trade.derivativesticket.UCTicketDeriv
 
 import app.model2.Quote;
 import app.store.TradeState;
+import app.store.AppSettings;
 import app.types.QuoteField;
 import app.model2.Order;
 
@@ -26,7 +27,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     /** The price of the ticket's price mode, as its price label shows it. */
     private double ticketPrice() {
         Quote quote = ticket.instrument;
-        TradeState state = ticket.tradeState;
+        TradeState state = ticket.prefManager;
         Order order = null;
         if (quote != null) {
             if (ticket.isMarketMode) {
@@ -64,9 +65,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 break;
             default: {
-                TradeState state = t.tradeState;
-                state.isOrderT1 = !state.isOrderT1;
-                state.notifyChange(QuoteField.IsOrderT1);
+                AppSettings settings = t.styleManager;
+                settings.isOrderT1 = !settings.isOrderT1;
+                settings.notifyChange(QuoteField.IsOrderT1);
                 break;
             }
         }

@@ -98,7 +98,7 @@ import app.config.AlertDialogs;
 import app.callback.DialogCallback;
 
 
-import app.holder.ColorRunnable;
+import app.tasks.ColorRunnable;
 
 import app.model.SecurityId;
 

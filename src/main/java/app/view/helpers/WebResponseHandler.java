@@ -190,7 +190,7 @@ public final class WebResponseHandler {
 
                 boolean z = resultParser.parse(byData) && resultParser.success;
                 if (z) {
-                    TradeState ds = ConfigLoader.tradeState;
+                    TradeState ds = ConfigLoader.dataStore;
                     ArrayList newRecords = (ArrayList) resultParser.result;
 
                     boolean needsUpdate = false;
@@ -245,7 +245,7 @@ public final class WebResponseHandler {
                 boolean parsed = parser.parse(respBlob) && parser.success;
 
                 if (parsed) {
-                    TradeState dc = ConfigLoader.tradeState;
+                    TradeState dc = ConfigLoader.dataStore;
 
                     // Once ConfigLoader.loaded is set, premium stays true whatever the parser
                     // reports.
@@ -282,12 +282,12 @@ public final class WebResponseHandler {
                                     int iStart = ChineseConverter.parseInt(0, arrFld[0], false);
                                     int iEnd = ChineseConverter.parseInt(0, arrFld[1], false);
 
-                                    ConfigLoader.tradeState.addTradePeriod(iStart, iEnd);
+                                    ConfigLoader.dataStore.addTradePeriod(iStart, iEnd);
                                 }
                             }
                         }
                     }
-                    ConfigLoader.tradeState.clearTradePeriodsCas();
+                    ConfigLoader.dataStore.clearTradePeriodsCas();
                     strPeriods = parser.tradePeriods;
                     if (!StringUtils.isBlank(strPeriods)) {
                         String[] arrRecord = strPeriods.split(Pattern.quote("|"));
@@ -298,7 +298,7 @@ public final class WebResponseHandler {
                                     int iStart = ChineseConverter.parseInt(0, arrFld[0], false);
                                     int iEnd = ChineseConverter.parseInt(0, arrFld[1], false);
 
-                                    ConfigLoader.tradeState.addTradePeriodCas(iStart, iEnd);
+                                    ConfigLoader.dataStore.addTradePeriodCas(iStart, iEnd);
                                 }
                             }
                         }
@@ -306,47 +306,47 @@ public final class WebResponseHandler {
                     // Each flag list is cleared even when its new text is blank, so a blank field
                     // leaves that list empty. Every "|"-separated token is added exactly as
                     // received.
-                    ConfigLoader.tradeState.clearDayBeginFlags();
+                    ConfigLoader.dataStore.clearDayBeginFlags();
                     String strFlag = parser.dayBeginFlags;
                     if (!StringUtils.isBlank(strFlag)) {
                         String[] arrRecord = strFlag.split(Pattern.quote("|"));
                         if (arrRecord != null && arrRecord.length > 0) {
                             for (String line : arrRecord) {
-                                ConfigLoader.tradeState.addDayBeginFlag(line);
+                                ConfigLoader.dataStore.addDayBeginFlag(line);
                             }
                         }
                     }
-                    ConfigLoader.tradeState.clearDayBeginFlagsCas();
+                    ConfigLoader.dataStore.clearDayBeginFlagsCas();
                     strFlag = parser.dayBeginFlagsCas;
                     if (!StringUtils.isBlank(strFlag)) {
                         String[] arrRecord = strFlag.split(Pattern.quote("|"));
                         if (arrRecord != null && arrRecord.length > 0) {
                             for (String line : arrRecord) {
-                                ConfigLoader.tradeState.addDayBeginFlagCas(line);
+                                ConfigLoader.dataStore.addDayBeginFlagCas(line);
                             }
                         }
                     }
-                    ConfigLoader.tradeState.clearDayCloseFlags();
+                    ConfigLoader.dataStore.clearDayCloseFlags();
                     strFlag = parser.dayCloseFlags;
                     if (!StringUtils.isBlank(strFlag)) {
                         String[] arrRecord = strFlag.split(Pattern.quote("|"));
                         if (arrRecord != null && arrRecord.length > 0) {
                             for (String line : arrRecord) {
-                                ConfigLoader.tradeState.addDayCloseFlag(line);
+                                ConfigLoader.dataStore.addDayCloseFlag(line);
                             }
                         }
                     }
-                    ConfigLoader.tradeState.clearDayCloseFlagsCas();
+                    ConfigLoader.dataStore.clearDayCloseFlagsCas();
                     strFlag = parser.dayCloseFlagsCas;
                     if (!StringUtils.isBlank(strFlag)) {
                         String[] arrRecord = strFlag.split(Pattern.quote("|"));
                         if (arrRecord != null && arrRecord.length > 0) {
                             for (String line : arrRecord) {
-                                ConfigLoader.tradeState.addDayCloseFlagCas(line);
+                                ConfigLoader.dataStore.addDayCloseFlagCas(line);
                             }
                         }
                     }
-                    TradeState ds = ConfigLoader.tradeState;
+                    TradeState ds = ConfigLoader.dataStore;
                     ds.setPriceLimits(parser.priceLimitLow, parser.priceLimitHigh, parser.priceLimitMode);
                     ds.setVolumeLimits(parser.volumeLimitLow, parser.volumeLimitHigh);
 
@@ -390,7 +390,7 @@ public final class WebResponseHandler {
                 ListResultParser parser = new ListResultParser();
                 boolean parsed = (parser.parse(byData) && parser.success);
                 if (parsed) {
-                    TradeState ds = ConfigLoader.tradeState;
+                    TradeState ds = ConfigLoader.dataStore;
 
                     ArrayList newRecords = parser.items;
                     boolean needsUpdate = false;
@@ -415,7 +415,7 @@ public final class WebResponseHandler {
                         ds.notifyChanged(QuoteField.SolroTixCatCfgs);
                     }
 
-                    ConfigLoader.tradeState.setRankCfgs((ArrayList) parser.extras);
+                    ConfigLoader.dataStore.setRankCfgs((ArrayList) parser.extras);
                 }
                 bIsOk = parsed;
             }
@@ -459,7 +459,7 @@ public final class WebResponseHandler {
         boolean bIsOk = false;
         if (respBlob != null && respBlob.length > 0) {
             String strData = ChineseConverter.decodeText(respBlob, 0, 0);
-            TradeState ds = ConfigLoader.tradeState;
+            TradeState ds = ConfigLoader.dataStore;
             // The mappings are cleared as soon as any body arrives, even if it decodes to nothing,
             // which then leaves them empty.
             synchronized (ds.ricMappings) {
@@ -475,7 +475,7 @@ public final class WebResponseHandler {
                         String sKey = arrFld[0];
                         String sVal = arrFld[1];
                         if (sKey.length() > 0 && sVal.length() > 2) {
-                            ConfigLoader.tradeState.addRicMapping(sKey, sVal);
+                            ConfigLoader.dataStore.addRicMapping(sKey, sVal);
                         }
                     }
                 }
@@ -621,7 +621,7 @@ public final class WebResponseHandler {
                 // the response. Before that, a new list is built from the id and registered at the
                 // end.
                 if (ConfigLoader.loaded) {
-                    wl = ConfigLoader.app.watchListManager.getWatchList(sListKey, 4, true);
+                    wl = ConfigLoader.application.watchListManager.getWatchList(sListKey, 4, true);
                 } else {
                     wl = new WatchList(sListId, 4);
                 }
@@ -660,7 +660,7 @@ public final class WebResponseHandler {
                 }
                 if (!ConfigLoader.loaded) {
                     wl.names.put(Language.English, sListName);
-                    ConfigLoader.app.watchListManager.addWatchList(wl);
+                    ConfigLoader.application.watchListManager.addWatchList(wl);
                 }
             }
         }
@@ -915,7 +915,7 @@ public final class WebResponseHandler {
                         }
                     }
                 }
-                QuoteCache qc = ConfigLoader.quoteCache;
+                QuoteCache qc = ConfigLoader.cacheStore;
                 boolean isChanged;
                 synchronized (qc.casStocks) {
                     if (qc.casStocks.size() > 0) {
@@ -1273,7 +1273,7 @@ public final class WebResponseHandler {
                                 bIsOk = false;
                             }
                             if (bIsOk) {
-                                ConfigLoader.tradeState.noticeText.setAll((LocalizedText) parser.result);
+                                ConfigLoader.dataStore.noticeText.setAll((LocalizedText) parser.result);
                             }
                         } else {
                             bIsOk = false;
@@ -1298,7 +1298,7 @@ public final class WebResponseHandler {
                         boolean isLoaded = ConfigLoader.loaded;
                         if (!StringUtils.isBlank(strData)) {
                             String[] arrRecord = strData.split("\\r?\\n");
-                            TradeState dc = ConfigLoader.tradeState;
+                            TradeState dc = ConfigLoader.dataStore;
                             // The announcement is cleared only when the decoded text is non-blank.
                             // An empty body keeps the previous one.
                             dc.announcement.clear();
@@ -1556,7 +1556,7 @@ public final class WebResponseHandler {
                         if (!StringUtils.isBlank(strData)) {
                             String[] arrRecord = strData.split("\\r?\\n");
                             if (arrRecord.length > 0) {
-                                TradeState ds = ConfigLoader.tradeState;
+                                TradeState ds = ConfigLoader.dataStore;
                                 synchronized (ds.brokerNames) {
                                     if (ds.brokerNames.size() > 0) {
                                         ds.brokerNames.clear();
@@ -1575,14 +1575,14 @@ public final class WebResponseHandler {
                                         // the remaining fields are the broker numbers
                                         for (int i = 3; i < arrFld.length; i++) {
                                             Integer iBroker = ChineseConverter.parseInt(0, arrFld[i], false);
-                                            ConfigLoader.tradeState.putBrokerName(iBroker, names);
+                                            ConfigLoader.dataStore.putBrokerName(iBroker, names);
                                         }
                                     }
                                 }
                             }
                             // Success is judged by tradeState.brokerCount() after the rebuild, not
                             // by how many lines parsed.
-                            if (ConfigLoader.tradeState.brokerCount().intValue() > 0) {
+                            if (ConfigLoader.dataStore.brokerCount().intValue() > 0) {
                                 bIsOk = true;
                             } else {
                                 bIsOk = false;
@@ -1606,14 +1606,14 @@ public final class WebResponseHandler {
                     boolean bIsOk;
                     if (byData != null && byData.length > 0) {
                         ConfigLoader cl = ((AppBaseDelegate) this.app).configLoader;
-                        bIsOk = ConfigLoader.loadNewsConfig(byData);
+                        bIsOk = ConfigLoader.loadNewsGroups(byData);
                     } else {
                         bIsOk = false;
                     }
                     AppSettings set = (AppSettings) this.settings;
                     if (set.loginMode != 2 && set.region == Region.HK && !bIsOk) {
                         ConfigLoader ldr = ((AppBaseDelegate) this.app).configLoader;
-                        bIsOk = ConfigLoader.loadNewsConfig(null);
+                        bIsOk = ConfigLoader.loadNewsGroups(null);
                     }
                     ((TradeState) this.state).setCfgNewsStatus(bIsOk ? ConnStatus.Connected : ConnStatus.Disconnected);
                     break;
@@ -2002,7 +2002,7 @@ public final class WebResponseHandler {
                                 }
                             }
                             if (arrNewList.size() > 0) {
-                                TradeState ds = ConfigLoader.tradeState;
+                                TradeState ds = ConfigLoader.dataStore;
                                 // The full list replaces stockInfos and stores the expiry from the
                                 // header. The Ex list is appended to what is already there.
                                 boolean isDeleteOld = !bIsEx;
@@ -2075,7 +2075,7 @@ public final class WebResponseHandler {
                 }
 
                 if (bIsOk) {
-                    TradeState dc = ConfigLoader.tradeState;
+                    TradeState dc = ConfigLoader.dataStore;
                     dc.timeZoneOffset = parser.timeZone;
                     UrlBuilder cfg = ConfigLoader.serverConfig;
                     cfg.tradeHost = null;
@@ -2104,7 +2104,7 @@ public final class WebResponseHandler {
                     // An HSC client always gets futures info enabled here. This method never turns
                     // it off.
                     if (dc.clientType == AccountType2.HSC) {
-                        ModuleRegistry um = ConfigLoader.app.moduleRegistry;
+                        ModuleRegistry um = ConfigLoader.application.moduleRegistry;
                         if (!um.futuresInfoAllowed) {
                             um.futuresInfoAllowed = true;
                             um.notifyChanged(QuoteField.IsAllowFuturesInfo);
@@ -2116,7 +2116,7 @@ public final class WebResponseHandler {
                     // The profile list is replaced only when the response has at least one
                     // profile, and duplicates are dropped.
                     if (arrProfiles != null && arrProfiles.size() > 0) {
-                        ProfileRegistry pm = ConfigLoader.profileRegistry;
+                        ProfileRegistry pm = ConfigLoader.futuresConfig;
                         ArrayList arrNew = parser.watchlistSymbols;
 
                         synchronized (pm.profiles) {
@@ -2225,14 +2225,14 @@ public final class WebResponseHandler {
                     // indexSymbols is cleared only when at least one record was accepted, so a bad
                     // response keeps the previous symbols.
                     if (bIsOk) {
-                        TradeState ds = ConfigLoader.tradeState;
+                        TradeState ds = ConfigLoader.dataStore;
 
                         synchronized (ds.indexSymbols) {
                             ds.indexSymbols.clear();
                         }
 
                         for (Short st : hmIndices.keySet()) {
-                            ConfigLoader.tradeState.setMarketSymbols(st, hmIndices.get(st));
+                            ConfigLoader.dataStore.setMarketSymbols(st, hmIndices.get(st));
                         }
                     }
                 }
@@ -2287,7 +2287,7 @@ public final class WebResponseHandler {
                                 // match is updated in place; otherwise the new entry is appended
                                 // after the names are set.
                                 while (true) {
-                                    TradeState ds = ConfigLoader.tradeState;
+                                    TradeState ds = ConfigLoader.dataStore;
                                     int size = ds.stockNames.size();
                                     list = ds.stockNames;
                                     if (iIdx >= size) {
@@ -2310,7 +2310,7 @@ public final class WebResponseHandler {
                                     list.add(st);
                                 }
                                 if (iType == 8) {
-                                    Quote quote = ConfigLoader.quoteCache.getQuote(sCode, true);
+                                    Quote quote = ConfigLoader.cacheStore.getQuote(sCode, true);
                                     quote.setInstrumentType(iType);
                                     quote.setSubType(iSubType);
                                     Log.d(">>>>>", String.format(Locale.US, ">>> %s", sCode));
@@ -2366,11 +2366,11 @@ public final class WebResponseHandler {
                         ProfileKey pk = wl.profileKey;
                         if (pk != null && pk.isValid()) {
                             arrProfiles.add(wl.profileKey);
-                            ConfigLoader.profileRegistry.addWatchList(wl);
+                            ConfigLoader.futuresConfig.addWatchList(wl);
                         }
                     }
 
-                    TradeState ds = ConfigLoader.tradeState;
+                    TradeState ds = ConfigLoader.dataStore;
                     synchronized (ds.profileKeys) {
                         if (ds.profileKeys.size() > 0) {
                             ds.profileKeys.clear();
@@ -2387,7 +2387,7 @@ public final class WebResponseHandler {
                 }
                 // Success is judged from profileKeys after the update. A failed parse still
                 // reports Connected while keys from an earlier load remain.
-                if (ConfigLoader.tradeState.profileKeys.size() > 0) {
+                if (ConfigLoader.dataStore.profileKeys.size() > 0) {
                     bIsOk = true;
                 }
             }

@@ -26,7 +26,7 @@ import app.resources.AppBaseDelegate;
 import app.store.AppSettings;
 import app.util.MarketHelper;
 
-import tasks.ColorRunnable;
+import app.tasks.ColorRunnable;
 
 import app.table.AmendListener;
 import app.table.BaseListAdapter;

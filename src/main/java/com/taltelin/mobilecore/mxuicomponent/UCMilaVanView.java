@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.holder.ColorRunnable;
+import app.tasks.ColorRunnable;
 
 import app.portfolio.PortfolioFragment;
 

@@ -377,6 +377,8 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
 
             case 15:
                 event.action = OrderAction.NewsStory;
+                // The story page gets the tapped story's id through onDataReceived.
+                event.extraUrl = event.storyId;
                 keepScreenStack = true;
                 break;
 

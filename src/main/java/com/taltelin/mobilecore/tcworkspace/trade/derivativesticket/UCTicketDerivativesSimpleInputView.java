@@ -40,7 +40,7 @@ import app.util.MarketHelper;
 import app.util.FormatType;
 import app.util.DisplayFormats;
 
-import app.store.TradeState;
+import app.store.AppSettings;
 
 import app.data.OrderRecord;
 
@@ -141,14 +141,14 @@ public class UCTicketDerivativesSimpleInputView extends BaseAdLayout implements 
 
         // Paired with the removal in onDetachedFromWindow, so updates only reach an attached
         // ticket.
-        tradeState.addListener(this, QuoteField.IsOrderT1);
+        styleManager.addListener(this, QuoteField.IsOrderT1);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        tradeState.removeListener(this, QuoteField.IsOrderT1);
+        styleManager.removeListener(this, QuoteField.IsOrderT1);
     }
 
     public final void updateQuantityLabel() {
@@ -205,13 +205,13 @@ public class UCTicketDerivativesSimpleInputView extends BaseAdLayout implements 
             controller.pendingOrder = order;
 
             order.clientRef = controller.quote != null ? controller.quote.symbol : null;
-            order.accountId = controller.accountId;
+            order.accountId = controller.pendingSymbol;
 
             order.filled = controller.settings.isOrderT1;
 
-            controller.showLoading(true);
+            controller.setOverlayShown(true);
             if (!controller.submitOrder(controller.pendingOrder, false, false)) {
-                controller.showLoading(false);
+                controller.setOverlayShown(false);
             }
         }
     }
@@ -233,14 +233,14 @@ public class UCTicketDerivativesSimpleInputView extends BaseAdLayout implements 
             if (isMarketMode) {
                 // market mode
 
-                if (tradeState.marketPrices.containsKey(instrument.symbol)) {
-                    order = (Order) tradeState.marketPrices.get(instrument.symbol);
+                if (prefManager.marketPrices.containsKey(instrument.symbol)) {
+                    order = (Order) prefManager.marketPrices.get(instrument.symbol);
                 }
             } else if (isRefPriceMode) {
                 // ref mode
 
-                if (tradeState.refPrices.containsKey(instrument.symbol)) {
-                    order = (Order) tradeState.refPrices.get(instrument.symbol);
+                if (prefManager.refPrices.containsKey(instrument.symbol)) {
+                    order = (Order) prefManager.refPrices.get(instrument.symbol);
                 }
             }
 
@@ -327,7 +327,7 @@ public class UCTicketDerivativesSimpleInputView extends BaseAdLayout implements 
             onInstrumentChanged(field, (Quote) source);
         } else if (source instanceof StockHolding) {
             onPositionChanged(field, (StockHolding) source);
-        } else if (source instanceof TradeState) {
+        } else if (source instanceof AppSettings) {
             // Only IsOrderT1 is handled from TradeState.
             if (field.equals(QuoteField.IsOrderT1)) {
                 updateOrderT1Buttons();
@@ -353,10 +353,10 @@ public class UCTicketDerivativesSimpleInputView extends BaseAdLayout implements 
         int resImgSrc;
         int resImgSrcTouched;
 
-        // The normal and touched icons both follow tradeState.isOrderT1.
-        resImgSrc = MarketHelper.getThemeResourceId(tradeState.isOrderT1
+        // The normal and touched icons both follow styleManager.isOrderT1.
+        resImgSrc = MarketHelper.getThemeResourceId(styleManager.isOrderT1
                 ? ColorRes.IMG_BTN_CLICK_ENABLE_N : ColorRes.IMG_BTN_CLICK_DISABLE_N);
-        resImgSrcTouched = MarketHelper.getThemeResourceId(tradeState.isOrderT1
+        resImgSrcTouched = MarketHelper.getThemeResourceId(styleManager.isOrderT1
                 ? ColorRes.IMG_BTN_CLICK_ENABLE_H : ColorRes.IMG_BTN_CLICK_DISABLE_H);
 
         Runnable updater = new UiTask(this, resImgSrc, resImgSrcTouched, 10);

@@ -1,0 +1,16 @@
+package app.adapter;
+
+import com.taltelin.mobilecore.customctrl.CustEditText;
+import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
+
+/**
+ * Told by a symbol search input: editing starts, the keyword changes, a key of the number pad is
+ * pressed.
+ */
+public interface TicketListener {
+    void onBeginEditing(CustEditText editText);
+
+    void onQueryChanged(String keyword);
+
+    void onNumPadKey(TCUCNumPadView numPad, String keyType);
+}
