@@ -3,7 +3,7 @@ package portfolio;
 import java.util.Date;
 
 import app.model2.Order2;
-import app.util.MatchFilter;
+import app.util.EquityViewHolder;
 
 import com.taltelin.mobilecore.tcworkspace.trade.alderel.OrderbookView;
 
@@ -11,7 +11,7 @@ import com.taltelin.mobilecore.tcworkspace.trade.alderel.OrderbookView;
  * Keeps the order numbers of an OrderbookView whose orders belong to the book of the exchange
  * date: last instructed on or after that date, or still valid on it.
  */
-public final class OrderDateFilter implements MatchFilter {
+public final class OrderDateFilter implements EquityViewHolder {
     public final OrderbookView owner;
     public final Date date;
 

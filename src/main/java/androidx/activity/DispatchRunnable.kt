@@ -8,13 +8,12 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
-import adapter.ListenerOwner
-import adapter.ViewHolderOwner
-import anim.AnimatedState
-import anim.AnimatorUpdater
+import app.adapter.ListenerOwner
+import app.adapter.ViewHolderOwner
+import app.anim.AnimatedState
+import app.anim.ValueUpdateHandler
 import app.base.AnchoredDialog
 import app.base.ScrollHolder
 import app.base.SectionListAdapter
@@ -63,23 +62,8 @@ class DispatchRunnable(
                 val r = value as ActivityResultContract.SynchronousResult<*>
                 val result = r.value
                 // A request code with no registered key drops the result with no callback and
-                // nothing stored.
-                val key = res.rcToKey[intArg]
-                if (key == null) return
-                val lr = res.keyToCallback[key]
-                if (lr?.callback == null) {
-                    // No live callback: keep the result until one is registered
-                    res.pendingResults.remove(key)
-                    res.parsedPendingResults[key] = result
-                    return
-                }
-                @Suppress("UNCHECKED_CAST")
-                val cb = lr.callback as ActivityResultCallback<Any?>
-                // The callback fires only for a key still marked as launched, and removing it
-                // means a second delivery for the same key is ignored.
-                if (res.launchedKeys.remove(key)) {
-                    cb.onActivityResult(result)
-                }
+                // nothing stored; with no live callback the result is kept until one is registered.
+                res.dispatchResult(intArg, result)
                 return
             }
             1 -> {
@@ -102,9 +86,9 @@ class DispatchRunnable(
             }
             5 -> {
                 val owner = target as QuoteFragment
-                val items = value as ArrayList<*>
+                val items = value as ArrayList<String>
                 val v = owner.views
-                val ts = v.textSelect as UCTextSelectView?
+                val ts = v.tabSelector as UCTextSelectView?
                 if (ts != null) ts.applyItems(intArg, items)
                 return
             }
@@ -112,15 +96,15 @@ class DispatchRunnable(
                 val owner = target as QuoteFragment
                 val anchor = value as View
                 val v = owner.views
-                val d = v.dialog as AnchoredDialog?
+                val d = v.marketDialog as AnchoredDialog?
                 if (d != null && !d.isShowing) {
-                    val ad = v.dialog as AnchoredDialog
+                    val ad = v.marketDialog as AnchoredDialog
                     val dp = MarketHelper.toScaledPixels(140)
                     // A non-positive scaled width becomes -1; a non-positive intArg height becomes
                     // 0, for example intArg -5 gives height 0.
                     ad.width = if (dp <= 0) -1 else dp
                     ad.height = if (intArg > 0) intArg else 0
-                    val ad2 = v.dialog as AnchoredDialog
+                    val ad2 = v.marketDialog as AnchoredDialog
                     ad2.anchorView = anchor
                     ad2.alignment = 2
                     ad2.show()
@@ -129,16 +113,16 @@ class DispatchRunnable(
             }
             7 -> {
                 val owner = target as MainFragment
-                val items = value as ArrayList<*>
+                val items = value as ArrayList<String>
                 val v = owner.views
-                val ts = v.textSelect as UCTextSelectView?
+                val ts = v.marketSelect as UCTextSelectView?
                 if (ts != null) ts.applyItems(intArg, items)
                 return
             }
             9 -> {
                 val owner = target as SymbolSearchFragment
-                val items = value as ArrayList<*>
-                val v = owner.views
+                val items = value as ArrayList<String>
+                val v = owner.v
                 val ts = v.leftEdge as UCTextSelectView?
                 if (ts != null) {
                     // The list is set before the index, so intArg indexes into the new items.
@@ -149,34 +133,34 @@ class DispatchRunnable(
             }
             11 -> {
                 val owner = target as FundTicketFragment
-                val items = value as ArrayList<*>
+                val items = value as ArrayList<String>
                 val v = owner.viewRefs
-                val ts = v.textSelect as UCTextSelectView?
+                val ts = v.selectView as UCTextSelectView?
                 if (ts != null) ts.applyItems(intArg, items)
                 return
             }
             12 -> {
                 val owner = target as UCFundTicketInputView
-                val items = value as ArrayList<*>
+                val items = value as ArrayList<String>
                 val v = owner.views
-                val ts = v.textSelect
+                val ts = v.selectInputView
                 if (ts != null) ts.applyItems(intArg, items)
                 return
             }
             13 -> {
                 val owner = target as PortfolioDerivativesFragment
-                val items = value as ArrayList<*>
+                val items = value as ArrayList<String>
                 val v = owner.views
-                val left = v.leftSelect as UCTextSelectView?
+                val left = v.currencySelect as UCTextSelectView?
                 if (left != null) {
                     left.setSelections(items)
-                    (v.leftSelect as UCTextSelectView).setSelected(intArg)
+                    (v.currencySelect as UCTextSelectView).setSelected(intArg)
                 }
                 // Both selectors receive the same items and the same selected index.
-                val right = v.rightSelect as UCTextSelectView?
+                val right = v.drawerSelect as UCTextSelectView?
                 if (right != null) {
                     right.setSelections(items)
-                    (v.rightSelect as UCTextSelectView).setSelected(intArg)
+                    (v.drawerSelect as UCTextSelectView).setSelected(intArg)
                 }
                 return
             }
@@ -187,10 +171,10 @@ class DispatchRunnable(
                 // intArg is applied as a View visibility value to all three views, while the text
                 // is set whatever that value is.
                 val vis = intArg
-                (v.firstView ?: null)?.visibility = vis
-                (v.secondView ?: null)?.visibility = vis
-                (v.thirdView ?: null)?.visibility = vis
-                v.textView?.setText(newText)
+                (v.indexNominalLabel ?: null)?.visibility = vis
+                (v.indexNetChgLabel ?: null)?.visibility = vis
+                (v.indexPctChgLabel ?: null)?.visibility = vis
+                v.symbolLabel?.setText(newText)
                 return
             }
             15 -> {
@@ -208,10 +192,10 @@ class DispatchRunnable(
                 val owner = target as TLogFragment
                 val newTag = value as String?
                 val v = owner.views
-                val view = v.some
+                val view = v.underlyingButton
                 if (view != null) {
                     view.tag = newTag
-                    v.some?.visibility = intArg
+                    v.underlyingButton?.visibility = intArg
                 }
                 return
             }
@@ -222,14 +206,14 @@ class DispatchRunnable(
                 // The label fallback is used only when there is no icon view; with an icon view,
                 // null text shows as an empty string.
                 var fallback = ""
-                if (holder.iconView == null) {
+                if (holder.imgQueryIcon == null) {
                     fallback = MarketHelper.getString2(StringIds.LBL_QUERY)
                 }
-                val btn = holder.actionButton as Button?
+                val btn = holder.btnQuery as Button?
                 if (btn != null) {
                     btn.text = newText ?: fallback
                 }
-                val icon = holder.iconView as ImageView?
+                val icon = holder.imgQueryIcon as ImageView?
                 if (icon != null) {
                     // A positive intArg hides the icon with GONE (8); zero or below shows it with
                     // VISIBLE (0).
@@ -241,22 +225,22 @@ class DispatchRunnable(
                 val holder = target as SelectRowHolder
                 val checked = value as Boolean
                 val v = holder.views
-                val tv = v.textView as TextView?
+                val tv = v.h as TextView?
                 if (tv != null) {
                     // intArg is passed as the theme colour id, not as a colour value.
                     tv.setTextColor(MarketHelper.getThemeColor(intArg))
                 }
-                val notation = v.notationView as NotationView?
+                val notation = v.g as NotationView?
                 if (notation != null) {
                     // Unchecked rows use INVISIBLE (4), so these views keep their layout space and
                     // the row does not shift.
                     notation.visibility = if (checked) 0 else 4
                 }
-                val arrow = v.arrowView as ImageView?
+                val arrow = v.i as ImageView?
                 if (arrow != null) {
                     arrow.visibility = if (checked) 0 else 4
                 }
-                val ic = v.iconView as ImageView?
+                val ic = v.j as ImageView?
                 if (ic != null) {
                     ic.visibility = if (checked) 0 else 4
                 }
@@ -270,7 +254,7 @@ class DispatchRunnable(
                 if (many != null) {
                     // Animate from the stored start value to intArg
                     val anim = ValueAnimator.ofInt(handle.from, intArg).setDuration(300L)
-                    anim.addUpdateListener(AnimatorUpdater(0, many))
+                    anim.addUpdateListener(ValueUpdateHandler(0, many))
                     anim.start()
                 }
                 return

@@ -1062,8 +1062,8 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
 
       if (this.pageAdapter == null) {
          this.pageAdapter = new ItemList(this.activity);
-         this.pageAdapter.addView(this.positionView);
-         this.pageAdapter.addView(this.orderbookView);
+         this.pageAdapter.addItem(this.positionView);
+         this.pageAdapter.addItem(this.orderbookView);
       }
 
       if (this.pageCallback == null) {

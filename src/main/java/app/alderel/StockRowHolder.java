@@ -70,7 +70,7 @@ public final class StockRowHolder extends BaseViewHolder {
         cells.profit = (TextView) view.findViewById(ViewIds.lbl_Profit);
         cells.background = view.findViewById(ViewIds.viewBG);
         if (cells.background != null) {
-            StringUtils.applyBackground(cells.background, MarketHelper.appSettings.getBackground(15));
+            StringUtils.applyBackground((View) cells.background, MarketHelper.appSettings.getBackground(15));
         }
     }
 
@@ -102,7 +102,7 @@ public final class StockRowHolder extends BaseViewHolder {
         }
 
         if (cells.background != null) {
-            StringUtils.setBackgroundColor(cells.background, MarketHelper.getThemeColor(ColorRes.BGCOLOR_TABLE_ROW));
+            StringUtils.setBackgroundColor((View) cells.background, MarketHelper.getThemeColor(ColorRes.BGCOLOR_TABLE_ROW));
         }
 
         if (isDerivative || isOption) {
@@ -230,7 +230,7 @@ public final class StockRowHolder extends BaseViewHolder {
                 case Market:
                     // In compact layout, derivative rows show the Local market label. All other
                     // rows show the position's own market.
-                    m = !BaseViewHolder.compactLayout || !isDerivative ? position.market : Market.Local;
+                    m = !BaseViewHolder.isMobileX || !isDerivative ? position.market : Market.Local;
                     String marketName = DisplayFormats.marketButtonLabel(m, true);
                     setStyledText(cells.exchange, marketName, StyleType.Exchange, m, false);
                     // The stock code is formatted by market, so it is re-rendered whenever the
@@ -248,7 +248,7 @@ public final class StockRowHolder extends BaseViewHolder {
                         return;
                     }
                     // Falls back to English when the current language has no name text.
-                    s = position.stockInfo.getText(settings.language, Language.English);
+                    s = position.stockName.getText(settings.language, Language.English);
                     setText(cells.name, s);
                     break;
                 case StockMarketValue:
@@ -349,19 +349,19 @@ public final class StockRowHolder extends BaseViewHolder {
         if (cells.availQty != null) {
             // Compact layout shrinks the secondary cells to the small size. The exchange label is
             // always extra-extra-small.
-            ViewUtil.setFontSize((TextView) cells.availQty, compactLayout ? smallFontSize : mediumFontSize, true);
+            ViewUtil.setFontSize((TextView) cells.availQty, isMobileX ? smallFontSize : mediumFontSize, true);
         }
 
         if (cells.nominal != null) {
-            ViewUtil.setFontSize((TextView) cells.nominal, compactLayout ? smallFontSize : mediumFontSize, true);
+            ViewUtil.setFontSize((TextView) cells.nominal, isMobileX ? smallFontSize : mediumFontSize, true);
         }
 
         if (cells.price != null) {
-            ViewUtil.setFontSize((TextView) cells.price, compactLayout ? smallFontSize : mediumFontSize, true);
+            ViewUtil.setFontSize((TextView) cells.price, isMobileX ? smallFontSize : mediumFontSize, true);
         }
 
         if (cells.name != null) {
-            ViewUtil.setFontSize(cells.name, compactLayout ? smallFontSize : mediumFontSize, true);
+            ViewUtil.setFontSize(cells.name, isMobileX ? smallFontSize : mediumFontSize, true);
         }
 
         if (cells.exchange != null) {
@@ -369,7 +369,7 @@ public final class StockRowHolder extends BaseViewHolder {
         }
 
         if (cells.symbol != null) {
-            ViewUtil.setFontSize(cells.symbol, !compactLayout ? mediumFontSize : smallFontSize, true);
+            ViewUtil.setFontSize(cells.symbol, !isMobileX ? mediumFontSize : smallFontSize, true);
         }
     }
 }

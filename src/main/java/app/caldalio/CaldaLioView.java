@@ -1062,7 +1062,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
         }
         if (tableAdapter != null) {
             this.tableAdapter.sortOrder = sortOrder;
-            this.tableAdapter.sortKey = sortField;
+            this.tableAdapter.sortField = sortField;
 
             ArrayList items = this.filteredItems;
             ArrayList codes = copySelectedCodes();

@@ -31,8 +31,6 @@ public final class PortfolioTableAdapter extends BaseListAdapter {
     public final ArrayList items = new ArrayList();
     public final ArrayList quotes = new ArrayList();
     public ChartStatics layout;
-    public int sortColumn;
-    public Object sortKey;
 
     public PortfolioTableAdapter(Activity activity, CustListView listView, int kind) {
         super(activity, listView);

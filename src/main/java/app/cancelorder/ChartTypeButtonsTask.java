@@ -30,11 +30,11 @@ public final class ChartTypeButtonsTask implements Runnable {
         if ((ImageView) views.iconLayout != null) {
             ((ImageView) views.iconLayout).setActivated(this.barActivated);
         }
-        if ((ImageView) views.tailView != null) {
-            ((ImageView) views.tailView).setActivated(this.lineActivated);
+        if ((ImageView) views.statusView != null) {
+            ((ImageView) views.statusView).setActivated(this.lineActivated);
         }
-        if ((ImageView) views.tailLayout != null) {
-            ((ImageView) views.tailLayout).setActivated(this.stickActivated);
+        if ((ImageView) views.bannerLabel != null) {
+            ((ImageView) views.bannerLabel).setActivated(this.stickActivated);
         }
     }
 }

@@ -40,7 +40,7 @@ import app.types.Theme;
 import app.types.QuoteField;
 import app.types.OrderAction;
 
-import app.widget.ChartListener;
+import app.chart2.ChartListener;
 import app.widget.PadListener;
 import app.widget.ChartWebViewClient;
 
@@ -154,8 +154,8 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	/**
-	 * The chart type is picked by which view was tapped: iconLayout is Bar, tailView is Line and
-	 * tailLayout is Stick. Any other view keeps the current type, so nothing reloads.
+	 * The chart type is picked by which view was tapped: iconLayout is Bar, statusView is Line and
+	 * bannerLabel is Stick. Any other view keeps the current type, so nothing reloads.
 	 */
 	public static void onChartTypeClick(ChartFragment fragment, View view)
 	{
@@ -170,11 +170,11 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		{
 			selected = ChartType.Bar;
 		}
-		else if (view == (ImageView)chartViews.tailView)
+		else if (view == (ImageView)chartViews.statusView)
 		{
 			selected = ChartType.Line;
 		}
-		else if (view == (ImageView)chartViews.tailLayout)
+		else if (view == (ImageView)chartViews.bannerLabel)
 		{
 			selected = ChartType.Stick;
 		}
@@ -278,13 +278,13 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		// If there is no title yet, the pending text becomes the title. If the pending text is
 		// empty and the core is not ready, the last title is opened again.
 		String et = MarketHelper.normalizeSymbol(pendingText, Market.None, 2);
-		if (StringUtils.isEmpty(pendingTitle))
+		if (StringUtils.isEmpty(pendingCode))
 		{
-			pendingTitle = et;
+			pendingCode = et;
 		}
 		else if (StringUtils.isEmpty(et) && !isCoreReady())
 		{
-			et = pendingTitle;
+			et = pendingCode;
 		}
 		openSymbol(et, true);
 		// Subscribes to symbol-list changes so the watch-list state follows edits.
@@ -354,7 +354,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		chartData = null;
 		setQuote(null);
 		MarketHelper.runOnUi(new ViewStateTask(this, 1), activity);
-		pendingTitle = quote != null ? quote.code : null;
+		pendingCode = quote != null ? quote.code : null;
 		StringUtils.clearDate(currentDate);
 		chartType = ChartType.Stick;
 		period = ChartPeriod.OneYear;
@@ -451,16 +451,16 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			if (entity.active)
 			{
 				setQuote(quote);
-				pendingTitle = this.quote != null ? this.quote.code : null;
+				pendingCode = this.quote != null ? this.quote.code : null;
 				reloadChart();
 			}
-			else if (!StringUtils.isEmpty(pendingTitle) && !isCoreReady())
+			else if (!StringUtils.isEmpty(pendingCode) && !isCoreReady())
 			{
-				if (!MarketHelper.isSameSecurity(pendingTitle, pendingText))
+				if (!MarketHelper.isSameSecurity(pendingCode, pendingText))
 				{
 					if (this.quote == null)
 					{
-						dispatchSymbolTextRaw(pendingText = pendingTitle, 2);
+						dispatchSymbolTextRaw(pendingText = pendingCode, 2);
 						return;
 					}
 					AlertDialogs.showInvalidSymbol(pendingText);
@@ -494,7 +494,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			// reassigned.
 			currentDate.setTime(tradeState.getServerTime().getTime());
 		}
-		refreshController(MarketHelper.isPathLike(pendingTitle));
+		refreshController(MarketHelper.isPathLike(pendingCode));
 	}
 
 	@Override
@@ -532,7 +532,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			settingView.runOnView(new ChartSettingStyleTask(settingView, 0));
 		}
 		setViewTextRes((Button)views.subtitleView, StringIds.BTN_UNDRLY_STOCK);
-		setViewTextRes(views.hintText, StringIds.LBL_SERVICE_UNAVAILABLE);
+		setViewTextRes(views.bannerText, StringIds.LBL_SERVICE_UNAVAILABLE);
 		Quote q = quote;
 		if (q == null) {
 			q = new Quote(null);
@@ -622,16 +622,16 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			{
 				((CustEditText)views.titleRow).setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_STOCK_INPUT));
 			}
-			if (views.hintText != null)
+			if (views.bannerText != null)
 			{
-				views.hintText.setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_CAP));
+				views.bannerText.setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_CAP));
 			}
-			if ((ImageView)views.tailView != null)
+			if ((ImageView)views.statusView != null)
 			{
-				((ImageView)views.tailView).setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_ROUNDED_GROUP_BTN_LEFT));
-				((ImageView)views.tailView).setImageResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BTN_CHART_LINE));
-				((ImageView)views.tailView).setScaleType(ImageView.ScaleType.FIT_CENTER);
-				((ImageView)views.tailView).setPadding(0, 3, 0, 3);
+				((ImageView)views.statusView).setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_ROUNDED_GROUP_BTN_LEFT));
+				((ImageView)views.statusView).setImageResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BTN_CHART_LINE));
+				((ImageView)views.statusView).setScaleType(ImageView.ScaleType.FIT_CENTER);
+				((ImageView)views.statusView).setPadding(0, 3, 0, 3);
 			}
 			if ((ImageView)views.iconLayout != null)
 			{
@@ -640,12 +640,12 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 				((ImageView)views.iconLayout).setScaleType(ImageView.ScaleType.FIT_CENTER);
 				((ImageView)views.iconLayout).setPadding(0, 3, 0, 3);
 			}
-			if ((ImageView)views.tailLayout != null)
+			if ((ImageView)views.bannerLabel != null)
 			{
-				((ImageView)views.tailLayout).setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_ROUNDED_GROUP_BTN_RIGHT));
-				((ImageView)views.tailLayout).setImageResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BTN_CHART_STICK));
-				((ImageView)views.tailLayout).setScaleType(ImageView.ScaleType.FIT_CENTER);
-				((ImageView)views.tailLayout).setPadding(0, 3, 0, 3);
+				((ImageView)views.bannerLabel).setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_ROUNDED_GROUP_BTN_RIGHT));
+				((ImageView)views.bannerLabel).setImageResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BTN_CHART_STICK));
+				((ImageView)views.bannerLabel).setScaleType(ImageView.ScaleType.FIT_CENTER);
+				((ImageView)views.bannerLabel).setPadding(0, 3, 0, 3);
 			}
 			if ((TextView)views.logoView != null)
 			{
@@ -672,8 +672,8 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 				((TextView)views.rootView).setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_CAP));
 				((TextView)views.rootView).setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_ROUNDED_GROUP_BTN_RIGHT));
 			}
-			WorkspaceFragment.applyThemeBackground((ViewGroup)views.cancelView, ColorRes.BGCOLOR_PANEL_SOLID);
-			WorkspaceFragment.applyThemeBackground(views.boxView, ColorRes.BDCOLOR_SEP_DEF);
+			WorkspaceFragment.applyThemeBackground((ViewGroup)views.detailView, ColorRes.BGCOLOR_PANEL_SOLID);
+			WorkspaceFragment.applyThemeBackground(views.spacerView, ColorRes.BDCOLOR_SEP_DEF);
 			if ((CustImageButton)views.actionView != null)
 			{
 				// The tag must be a Boolean. onViewCreated sets it and toggleDrawer updates it,
@@ -737,24 +737,24 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		views.titleText = (TextView)inflatedView.findViewById(ViewIds.lblVal_SymbolName);
 		views.labelText = (TextView)inflatedView.findViewById(ViewIds.lblVal_OHLCV);
 		views.messageText = (TextView)inflatedView.findViewById(ViewIds.lblVal_Market);
-		views.extraView = (ImageButton)inflatedView.findViewById(ViewIds.btn_StockSearch);
+		views.iconImage = (ImageButton)inflatedView.findViewById(ViewIds.btn_StockSearch);
 		views.headerLayout = (ImageButton)inflatedView.findViewById(ViewIds.btn_AddToMyQuote);
 		views.closeView = (ImageView)inflatedView.findViewById(ViewIds.imgView_Chart);
 		views.iconView = (ImageView)inflatedView.findViewById(ViewIds.img_myquote);
 		views.subtitleView = (Button)inflatedView.findViewById(ViewIds.btn_UdrlyStock);
-		views.helpView = (CustWebView)inflatedView.findViewById(ViewIds.webView_Chart);
+		views.contentView = (CustWebView)inflatedView.findViewById(ViewIds.webView_Chart);
 		views.backButton = (CustImageButton)inflatedView.findViewById(ViewIds.btn_Setting);
-		views.hintText = (TextView)inflatedView.findViewById(ViewIds.lbl_Unavailable);
+		views.bannerText = (TextView)inflatedView.findViewById(ViewIds.lbl_Unavailable);
 		views.logoView = (TextView)inflatedView.findViewById(ViewIds.textView_DayRangeOneMonth);
 		views.dividerView = (TextView)inflatedView.findViewById(ViewIds.textView_DayRangeTwoMonth);
 		views.bannerView = (TextView)inflatedView.findViewById(ViewIds.textView_DayRangeThreeMonth);
 		views.bannerLayout = (TextView)inflatedView.findViewById(ViewIds.textView_DayRangeSixMonth);
 		views.rootView = (TextView)inflatedView.findViewById(ViewIds.textView_DayRangeOneYear);
 		views.iconLayout = (ImageView)inflatedView.findViewById(ViewIds.imageView_TypeBar);
-		views.tailView = (ImageView)inflatedView.findViewById(ViewIds.imageView_TypeLine);
-		views.tailLayout = (ImageView)inflatedView.findViewById(ViewIds.imageView_TypeStick);
-		views.cancelView = (ViewGroup)inflatedView.findViewById(ViewIds.view_Panel);
-		views.boxView = inflatedView.findViewById(ViewIds.view_Panel_sep);
+		views.statusView = (ImageView)inflatedView.findViewById(ViewIds.imageView_TypeLine);
+		views.bannerLabel = (ImageView)inflatedView.findViewById(ViewIds.imageView_TypeStick);
+		views.detailView = (ViewGroup)inflatedView.findViewById(ViewIds.view_Panel);
+		views.spacerView = inflatedView.findViewById(ViewIds.view_Panel_sep);
 		views.actionView = (CustImageButton)inflatedView.findViewById(ViewIds.btn_ChartSetting_Drawer);
 		chartView = new ChartSettingView(activity);
 		chartView.listener = this;
@@ -767,7 +767,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		chartDialog.setContentView(chartView);
 		views.labelText.setVisibility(tradeState.useWebChart ? View.INVISIBLE : View.VISIBLE);
 		((CustImageButton)views.backButton).setVisibility(tradeState.useWebChart ? View.INVISIBLE : View.VISIBLE);
-		((CustWebView)views.helpView).setVisibility(!tradeState.useWebChart ? View.INVISIBLE : View.VISIBLE);
+		((CustWebView)views.contentView).setVisibility(!tradeState.useWebChart ? View.INVISIBLE : View.VISIBLE);
 		return inflatedView;
 	}
 
@@ -803,7 +803,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			updateSymbolFields();
 			return;
 		}
-		if (!flag && !isCoreReady() && MarketHelper.isSameSecurity(s1, pendingTitle))
+		if (!flag && !isCoreReady() && MarketHelper.isSameSecurity(s1, pendingCode))
 		{
 			return;
 		}
@@ -1066,7 +1066,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		{
 			drawable = ColorRes.DRAW_BTN_EXPAND_UP;
 		}
-		ViewPropertyAnimator animator = ((ViewGroup)views.cancelView).animate();
+		ViewPropertyAnimator animator = ((ViewGroup)views.detailView).animate();
 		long duration = 100;
 		animator.setDuration(duration).translationY(offset);
 		((CustImageButton)views.actionView).animate().setDuration(duration).translationY(offset).setListener(new AnimationEndListener(this, drawable, 0));
@@ -1345,13 +1345,13 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		{
 			((ImageView)views.iconLayout).setOnClickListener(new ClickHandler(this, 12));
 		}
-		if ((ImageView)views.tailView != null)
+		if ((ImageView)views.statusView != null)
 		{
-			((ImageView)views.tailView).setOnClickListener(new ClickHandler(this, 0));
+			((ImageView)views.statusView).setOnClickListener(new ClickHandler(this, 0));
 		}
-		if ((ImageView)views.tailLayout != null)
+		if ((ImageView)views.bannerLabel != null)
 		{
-			((ImageView)views.tailLayout).setOnClickListener(new ClickHandler(this, 1));
+			((ImageView)views.bannerLabel).setOnClickListener(new ClickHandler(this, 1));
 		}
 		if ((ImageView)views.closeView != null)
 		{
@@ -1363,13 +1363,13 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			((CustImageButton)views.actionView).setTag(Boolean.TRUE);
 			((CustImageButton)views.actionView).setOnClickListener(new ClickHandler(this, 3));
 		}
-		WebView webView = (CustWebView)views.helpView;
+		WebView webView = (CustWebView)views.contentView;
 		if (webView != null)
 		{
 			// JavaScript is enabled for the web chart page.
 			webView.getSettings().setJavaScriptEnabled(true);
 			ChartWebViewClient chartwebviewclient = new ChartWebViewClient(1, this);
-			((CustWebView)views.helpView).setWebViewClient(chartwebviewclient);
+			((CustWebView)views.contentView).setWebViewClient(chartwebviewclient);
 		}
 		boolean flag;
 		// In layoutMode 3 the drawer and panel are shown and the settings button is hidden. The
@@ -1386,9 +1386,9 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		{
 			((CustImageButton)views.actionView).setVisibility(flag ? View.VISIBLE : View.GONE);
 		}
-		if ((ViewGroup)views.cancelView != null)
+		if ((ViewGroup)views.detailView != null)
 		{
-			((ViewGroup)views.cancelView).setVisibility(flag ? View.VISIBLE : View.GONE);
+			((ViewGroup)views.detailView).setVisibility(flag ? View.VISIBLE : View.GONE);
 		}
 		if ((CustImageButton)views.backButton != null)
 		{

@@ -66,8 +66,8 @@ public final class ImageLoadTask implements Runnable {
                 break;
             }
             default: {
-                if (this.owner.views.helpView != null) {
-                    ((CustWebView) this.owner.views.helpView).loadUrl(this.url);
+                if (this.owner.views.contentView != null) {
+                    ((CustWebView) this.owner.views.contentView).loadUrl(this.url);
                     break;
                 }
                 break;

@@ -37,19 +37,19 @@ public final class VisibilityTask implements Runnable {
                 break;
             }
             case 1: {
-                final boolean helpVisible = this.owner.views.helpView != null && ((CustWebView) this.owner.views.helpView).getVisibility() == View.VISIBLE;
+                final boolean helpVisible = this.owner.views.contentView != null && ((CustWebView) this.owner.views.contentView).getVisibility() == View.VISIBLE;
                 // The hint is hidden when the flag is set. It is also hidden when a quote exists
                 // and either a chart bitmap or a visible help page already fills the area.
                 final boolean showHint = this.owner.quote != null && (this.owner.chartBitmap != null || helpVisible);
-                if (this.owner.views.hintText != null) {
-                    ((View) this.owner.views.hintText).setVisibility((this.visible || showHint) ? View.INVISIBLE : View.VISIBLE);
+                if (this.owner.views.bannerText != null) {
+                    ((View) this.owner.views.bannerText).setVisibility((this.visible || showHint) ? View.INVISIBLE : View.VISIBLE);
                     break;
                 }
                 break;
             }
             case 2: {
-                if (this.owner.views.helpView != null) {
-                    ((CustWebView) this.owner.views.helpView).setVisibility(this.visible ? View.VISIBLE : View.INVISIBLE);
+                if (this.owner.views.contentView != null) {
+                    ((CustWebView) this.owner.views.contentView).setVisibility(this.visible ? View.VISIBLE : View.INVISIBLE);
                     break;
                 }
                 break;
@@ -67,8 +67,8 @@ public final class VisibilityTask implements Runnable {
                     }
                     ((ImageView) this.owner.views.closeView).setVisibility(this.visible ? View.VISIBLE : View.INVISIBLE);
                 }
-                if (this.owner.views.hintText != null) {
-                    ((View) this.owner.views.hintText).setVisibility(this.visible ? View.INVISIBLE : View.VISIBLE);
+                if (this.owner.views.bannerText != null) {
+                    ((View) this.owner.views.bannerText).setVisibility(this.visible ? View.INVISIBLE : View.VISIBLE);
                     break;
                 }
                 break;

@@ -21,7 +21,7 @@ public final class WebUrlLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        final WebView view = ((CustWebView) ((ChartFragment)this.owner.fragment).views.helpView);
+        final WebView view = ((CustWebView) ((ChartFragment)this.owner.fragment).views.contentView);
         if (view != null) {
             view.loadUrl(this.url);
         }

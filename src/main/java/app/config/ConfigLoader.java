@@ -270,6 +270,7 @@ public final class ConfigLoader
         serverConfig.regDeviceFallback = localServerConfigParser.regDeviceFallback;
         serverConfig.tradeHost = localServerConfigParser.tradeHost;
         dataStore.recoveryEmail = localServerConfigParser.recoveryEmail;
+        serverConfig.supportEmail = localServerConfigParser.reportAProblem;
         dataStore.setPinnedCodes(localServerConfigParser.pinnedCodes);
         // Strip a trailing slash from the base URLs
         String str1;
@@ -320,9 +321,9 @@ public final class ConfigLoader
         }
         serverConfig.stockUrlBase = normalizeUrl(localServerConfigParser.stockUrl);
         serverConfig.newsUrlBase = normalizeUrl(localServerConfigParser.newsUrl);
-        normalizeUrl(localServerConfigParser.extraUrl);
-        normalizeUrl(localServerConfigParser.extraUrl2);
-        normalizeUrl(localServerConfigParser.extraUrl3);
+        serverConfig.eServiceUrl = normalizeUrl(localServerConfigParser.eServiceUrl);
+        serverConfig.fallbackEServiceUrl = normalizeUrl(localServerConfigParser.openAccUrl);
+        serverConfig.assistantBaseUrl = normalizeUrl(localServerConfigParser.aiChatUrl);
         String resetUrl = serverConfig.defaultUrl = normalizeUrl(localServerConfigParser.defaultUrl);
         serverConfig.contactPath = normalizeUrl(localServerConfigParser.contactPath);
         ModuleRegistry localModuleRegistry = application.uiManager;

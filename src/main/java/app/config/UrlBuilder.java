@@ -103,6 +103,15 @@ public final class UrlBuilder {
 	public String regDeviceFallback = null;
 
 	public String tradeHost = null;
+	public int tradePort = 443;
+	public String infoHost = null;
+	public int infoPort = 443;
+	/** Hosts the connection config lists for the servers. */
+	public final ServerList hostCache = new ServerList();
+	public String eServiceUrl = null;
+	public String fallbackEServiceUrl = null;
+	public String assistantBaseUrl = null;
+	public String supportEmail = null;
 	public String streamHost = null;
 	public String historyHost = null;
 	public String intradayHost = null;

@@ -114,9 +114,6 @@ public final class ServerConfigParser extends XmlElementHandler
     public String chartUrl = null;
     public String stockUrl = null;
     public String newsUrl = null;
-    public String extraUrl = null;
-    public String extraUrl2 = null;
-    public String extraUrl3 = null;
     public String defaultUrl = null;
     public String contactPath = null;
     public String periodInfoPath = null;
@@ -512,9 +509,6 @@ public final class ServerConfigParser extends XmlElementHandler
             case "ChartURL": this.chartUrl = value; break;
             case "StockURL": this.stockUrl = value; break;
             case "NewsURL": this.newsUrl = value; break;
-            case "ExtraURL": this.extraUrl = value; break;
-            case "ExtraURL2": this.extraUrl2 = value; break;
-            case "ExtraURL3": this.extraUrl3 = value; break;
             case "DefaultURL": this.defaultUrl = value; break;
             case "ContactPath": this.contactPath = value; break;
             case "PeriodInfoPath": this.periodInfoPath = value; break;

@@ -35,7 +35,7 @@ import app.presenter.PresenterListener;
 import app.log.Log2;
 import app.model2.Quote;
 import app.event.AccountInfo;
-import app.request.ScreenArgs;
+import app.event.Event;
 import app.event.TicketParams;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
@@ -326,8 +326,8 @@ public class FuturesInfoFragment extends WorkspaceFragment
         if (!Double.isNaN(Double.NaN)) {
             params.price = Double.NaN;
         }
-        ScreenArgs args = new ScreenArgs();
-        args.ticketParams = params;
+        Event args = new Event();
+        args.payload = params;
         this.navigate(AccountAction.DerivativesTicket, args);
     }
 

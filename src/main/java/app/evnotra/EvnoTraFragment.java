@@ -532,7 +532,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 				QuoteField refreshSort = tableView.scrollMode;
 				SortOrder refreshMode = tableView.refreshMode;
 				tableAdapter.sortOrder = refreshMode;
-				tableAdapter.sortColumn = refreshSort;
+				tableAdapter.sortField = refreshSort;
 			}
 			
 			int mode = ArrayUtils.ordinalOf(displayMode);

@@ -636,7 +636,7 @@ public class FundamentalView extends WorkspaceFragment implements
 	}
 	
 	public final boolean openStatementUrl() {
-		String security = this.pendingTitle;
+		String security = this.pendingCode;
 		WatchItem watchItem = this.selectedOption;
 		
 		if (StringUtils.isBlank(security)
@@ -698,7 +698,7 @@ public class FundamentalView extends WorkspaceFragment implements
 			Event urlEvent = new Event();
 			urlEvent.type = 21;
 			urlEvent.url = pageUrl;
-			urlEvent.setSymbol(this.pendingTitle);
+			urlEvent.setSymbol(this.pendingCode);
 			dispatchRequestWithText(pageUrl, urlEvent);
 			
 			return true;
@@ -725,7 +725,7 @@ public class FundamentalView extends WorkspaceFragment implements
 		
 		if (!force 
 				&& !this.isCoreReady() 
-				&& MarketHelper.isSameSecurity(this.pendingTitle, security)) {
+				&& MarketHelper.isSameSecurity(this.pendingCode, security)) {
 			return;
 		}
 		
@@ -761,12 +761,12 @@ public class FundamentalView extends WorkspaceFragment implements
 		
 		String pendingText = MarketHelper.normalizeSymbol(this.pendingText, Market.None, 1);
 		String security = pendingText;
-		if (!StringUtils.isBlank(this.pendingTitle)) {
+		if (!StringUtils.isBlank(this.pendingCode)) {
 			security = (!StringUtils.isBlank(pendingText) || this.isCoreReady()) 
 					? pendingText 
-					: this.pendingTitle;
+					: this.pendingCode;
 		} else {
-			this.pendingTitle = pendingText;
+			this.pendingCode = pendingText;
 		}
 		
 		this.loadSymbol(security, true);
@@ -796,7 +796,7 @@ public class FundamentalView extends WorkspaceFragment implements
 			this.currentDate.setTime(this.marketData.now().getTime());
 		}
 		
-		this.refreshController(MarketHelper.isPathLike(this.pendingTitle));
+		this.refreshController(MarketHelper.isPathLike(this.pendingCode));
 	}
 	
 	public final void postSection(FundamentalSection section) {
@@ -823,7 +823,7 @@ public class FundamentalView extends WorkspaceFragment implements
 	}
 	
 	public final void updateSection(FundamentalSection section) {
-		String security = this.pendingTitle;
+		String security = this.pendingCode;
 		
 		QuoteCache provider = this.userSession;
 		View tableView = null;
@@ -1126,7 +1126,7 @@ public class FundamentalView extends WorkspaceFragment implements
 		this.setUnderlying(null);
 		this.selectedOption = null;
 		
-		this.pendingTitle = (this.selectedUnderlying != null) ? this.selectedUnderlying.symbol : null;
+		this.pendingCode = (this.selectedUnderlying != null) ? this.selectedUnderlying.symbol : null;
 		StringUtils.clearDate(this.currentDate);
 		
 		this.setOverlayShown(false);
@@ -1136,9 +1136,9 @@ public class FundamentalView extends WorkspaceFragment implements
 	public final void onRefreshRequest() {
 		this.setOverlayShown(true);
 		
-		if (!StringUtils.isBlank(this.pendingTitle)
+		if (!StringUtils.isBlank(this.pendingCode)
 				&& this.selectedUnderlying != null) {
-			this.pendingText = MarketHelper.normalizeSymbol(this.pendingTitle, Market.None, 1);
+			this.pendingText = MarketHelper.normalizeSymbol(this.pendingCode, Market.None, 1);
 			dispatchSymbolTextRaw(this.pendingText, 2);
 		} else {
 			this.setOverlayShown(false);
@@ -1194,7 +1194,7 @@ public class FundamentalView extends WorkspaceFragment implements
 			if (MarketHelper.isSameSecurity(entity.text, this.pendingText)) {
 				if (entity.active && udr != null) {
 					this.setUnderlying(udr);
-					this.pendingTitle = (this.selectedUnderlying != null) ? this.selectedUnderlying.symbol : null;
+					this.pendingCode = (this.selectedUnderlying != null) ? this.selectedUnderlying.symbol : null;
 					this.setCurrentDate(null);
 					this.updateLastUpdateDate();
 					this.postSection(FundamentalSection.None);
@@ -1203,10 +1203,10 @@ public class FundamentalView extends WorkspaceFragment implements
 						this.pendingText = "";
 						return;
 					}
-				} else if (!StringUtils.isBlank(this.pendingTitle)) {
-					if (!MarketHelper.isSameSecurity(this.pendingTitle, this.pendingText)) {
+				} else if (!StringUtils.isBlank(this.pendingCode)) {
+					if (!MarketHelper.isSameSecurity(this.pendingCode, this.pendingText)) {
 						if (this.selectedUnderlying == null) {
-							this.pendingText = this.pendingTitle;
+							this.pendingText = this.pendingCode;
 							dispatchSymbolTextRaw(this.pendingText, 2);
 							return;
 						}
@@ -1226,7 +1226,7 @@ public class FundamentalView extends WorkspaceFragment implements
 			break;
 		case 20:
 			if (this.selectedUnderlying != null
-					&& MarketHelper.isSameSecurity(entity.text, this.pendingTitle)) {
+					&& MarketHelper.isSameSecurity(entity.text, this.pendingCode)) {
 				if (entity.active) {
 					postSection(this.selectedOption.section);
 					this.updateSection(this.selectedOption.section);

@@ -166,26 +166,26 @@ public final class IndexDetailPanel extends BaseDetailPanel implements DataListe
                 // Despite its name, pctChg holds prevClose. It is the value the nominal cell is
                 // styled against.
                 final Double pctChg = quote.prevClose;
-                final String prevCls = DisplayFormats.format(FormatType.FormatIndexNominal, quote.nominal, Integer.MIN_VALUE);
-                final String nChg = DisplayFormats.format(FormatType.IndexNChg, quote.netChange, Integer.MIN_VALUE);
-                final String pChg = DisplayFormats.format(FormatType.PctChg, quote.pctChange, Integer.MIN_VALUE);
+                final String prevCls = DisplayFormats.formatQuoteField(FormatType.FormatIndexNominal, quote.nominal, Integer.MIN_VALUE);
+                final String nChg = DisplayFormats.formatQuoteField(FormatType.IndexNChg, quote.netChange, Integer.MIN_VALUE);
+                final String pChg = DisplayFormats.formatQuoteField(FormatType.PctChg, quote.pctChange, Integer.MIN_VALUE);
 
                 final QuoteUpdateTask quoteUpdateTask = new QuoteUpdateTask(this, prevCls, pctChg, nChg, nChgValue, pChg);
                 activity.runOnUiThread(quoteUpdateTask);
                 break;
             // The remaining cases write views directly on the calling thread.
             case 382:
-                setStyledText(detailViews.fundFlow, DisplayFormats.format(FormatType.FormatAFEFF, quote.fundFlow, Integer.MIN_VALUE), StyleType.StyleUpDown, quote.fundFlow, false);
+                setStyledText(detailViews.fundFlow, DisplayFormats.formatQuoteField(FormatType.FormatAFEFF, quote.fundFlow, Integer.MIN_VALUE), StyleType.StyleUpDown, quote.fundFlow, false);
                 break;
             case 256:
-                setStyledText(detailViews.value, DisplayFormats.format(FormatType.Turnover, quote.turnover, Integer.MIN_VALUE), StyleType.StyleVal, null, true);
+                setStyledText(detailViews.value, DisplayFormats.formatQuoteField(FormatType.Turnover, quote.turnover, Integer.MIN_VALUE), StyleType.StyleVal, null, true);
                 break;
             case 193:
                 // Falls back to English when no long name exists for the current language.
                 setText(detailViews.longName, quote.longName.get(settings.language, Language.English));
                 break;
             case 200:
-                setText(detailViews.tradeDate, DisplayFormats.formatDate(FormatType.TradeDate, quote.tradeDate));
+                setText(detailViews.tradeDate, DisplayFormats.formatDateField(FormatType.TradeDate, quote.tradeDate));
                 break;
             default:
                 break;

@@ -676,10 +676,10 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         // "M#/WRLD" gives the code "M#/WRLD", which maps to WORLD_INDEX_DELAY.
         String pendingCode = pendingText;
 
-        if (StringUtils.isEmpty(pendingTitle)) {
-            pendingTitle = pendingText;
+        if (StringUtils.isEmpty(this.pendingCode)) {
+            this.pendingCode = pendingText;
         } else if (StringUtils.isEmpty(pendingCode)) {
-            pendingCode = pendingTitle;
+            pendingCode = this.pendingCode;
         }
 
         final boolean refreshRemote = !StringUtils.isEmpty(pendingCode);
@@ -756,7 +756,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         // Passing null unsubscribes the old quote and clears the selection and cache.
         setCurrentQuote(null);
 
-        pendingTitle = null;
+        this.pendingCode = null;
 
         StringUtils.clearTime(currentDate);
 
@@ -827,14 +827,14 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         if (ArrayUtils.ordinalOf(entity.level) == 1 && MarketHelper.isSameSecurity(pendingText, entity.text)) {
             // The quote is replaced unless title and text already name the same security and the
             // entity is inactive.
-            if (!MarketHelper.isSameSecurity(pendingTitle, pendingText) || entity.active) {
+            if (!MarketHelper.isSameSecurity(this.pendingCode, pendingText) || entity.active) {
                 setCurrentQuote(quote);
                 setCurrentDate(null);
             }
 
             // The title becomes the current symbol and the text is cleared. Later replies for the
             // same code then fail the check above, and onRefreshRequest reloads the title.
-            pendingTitle = currentQuote != null ? currentQuote.symbol : null;
+            this.pendingCode = currentQuote != null ? currentQuote.symbol : null;
             pendingText = null;
 
             isCoreReady();
@@ -1023,7 +1023,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
             currentDate.setTime(marketData.getBusinessDate().getTime());
         }
 
-        refreshController(MarketHelper.isPathLike(pendingTitle));
+        refreshController(MarketHelper.isPathLike(this.pendingCode));
     }
 
     @Override
@@ -1198,7 +1198,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
 
     @Override
     public final void onRefreshRequest() {
-        loadIndex(pendingTitle);
+        loadIndex(this.pendingCode);
     }
 
     /**

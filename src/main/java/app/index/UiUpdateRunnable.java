@@ -175,7 +175,7 @@ public final class UiUpdateRunnable implements Runnable {
             case 9: {
                 InfoPanelHolder holder = (InfoPanelHolder) target;
                 Date serverTime = (Date) payload;
-                holder.serverTimeText.setText(DisplayFormats.formatDate(FormatType.InfoServerTime, serverTime));
+                holder.serverTimeText.setText(DisplayFormats.formatDateField(FormatType.InfoServerTime, serverTime));
                 return;
             }
             case 10: {

@@ -106,9 +106,9 @@ public final class HeaderRowHolder extends BaseViewHolder {
      */
     public final void refreshLabels() {
         RowViews rowViews = this.views;
-        this.setLabelText(rowViews.nameLabel, HeaderRowHolder.columnLabel(QuoteField.LongName));
-        this.setLabelText(rowViews.priceLabel, HeaderRowHolder.columnLabel(this.priceColumn));
-        this.setLabelText(rowViews.otherLabel, HeaderRowHolder.columnLabel(this.otherColumn));
+        this.setText(rowViews.nameLabel, HeaderRowHolder.columnLabel(QuoteField.LongName));
+        this.setText(rowViews.priceLabel, HeaderRowHolder.columnLabel(this.priceColumn));
+        this.setText(rowViews.otherLabel, HeaderRowHolder.columnLabel(this.otherColumn));
     }
 
     @Override

@@ -153,7 +153,7 @@ public class IndexListFragment extends WorkspaceFragment
 
         // reload true forces the current page to be requested again even if its code is unchanged.
         // Nothing is requested while snapshots are not allowed.
-        requestPage(this.pendingTitle, true);
+        requestPage(this.pendingCode, true);
     }
 
     @Override
@@ -480,7 +480,7 @@ public class IndexListFragment extends WorkspaceFragment
         // Clears the selection and the title, so a later onRefreshRequest has no stored title to
         // reuse.
         clearSelectedCodes();
-        this.pendingTitle = null;
+        this.pendingCode = null;
     }
 
     @Override
@@ -495,11 +495,11 @@ public class IndexListFragment extends WorkspaceFragment
 
             String title = entity.text;
             Quote quote = this.quoteStore.findQuote(title, false);
-            // setIndexData must run before pendingTitle is set: it restores and then clears the
-            // previous pendingTitle, so the new title has to be stored after it.
+            // setIndexData must run before pendingCode is set: it restores and then clears the
+            // previous pendingCode, so the new title has to be stored after it.
             setIndexData(entity.active ? quote : null);
             // 更新標題
-            this.pendingTitle = title;
+            this.pendingCode = title;
             this.pendingText = null;
             // 隱藏進度圖
             setOverlayShown(false);
@@ -755,10 +755,10 @@ public class IndexListFragment extends WorkspaceFragment
         if (this.currentData != null) {
             this.currentData.unsubscribe(this);
             this.currentData = null;
-            if (!StringUtils.isBlank(this.pendingTitle)) {
+            if (!StringUtils.isBlank(this.pendingCode)) {
                 // 恢復原標題
-                dispatchSymbolDefault(this.pendingTitle);
-                this.pendingTitle = null;
+                dispatchSymbolDefault(this.pendingCode);
+                this.pendingCode = null;
             }
         }
         if (value != null) {

@@ -180,7 +180,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
         int ordinal = quoteField.ordinal();
         if (ordinal == 189) {
             String string = quote.getName(BaseViewHolder.appSettings.language);
-            this.setLabelText(((TextView) (this.views.h)), string);
+            this.setText(((TextView) (this.views.h)), string);
         } else
             if (ordinal == 228) {
                 String string = DisplayFormats.formatQuoteField(FormatType.FormatIndexNominal, quote.nominal, Integer.MIN_VALUE);
@@ -226,7 +226,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
                     string2 = DisplayFormats.formatQuoteField(FormatType.FormatAFEFF, quote.fundFlow, Integer.MIN_VALUE);
                     break;
             }
-            this.setLabelText(((TextView) (this.views.i)), string2);
+            this.setText(((TextView) (this.views.i)), string2);
         }
     }
 

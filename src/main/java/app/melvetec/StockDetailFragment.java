@@ -83,13 +83,13 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
 
     @Override
     public final void onDetailShown(AccountAction stage, Event point) {
-        // Only stage ordinal 35 with an EquityEvent opens a ticket. pendingTitle is set first so
+        // Only stage ordinal 35 with an EquityEvent opens a ticket. pendingCode is set first so
         // later refreshes use that code.
         if (stage.ordinal() == 35 && point != null) {
             if (point instanceof EquityEvent) {
                 EquityEvent quoteWrapper = (EquityEvent) point;
                 String code = quoteWrapper.getCode();
-                this.pendingTitle = code;
+                this.pendingCode = code;
                 openTicket(code, quoteWrapper.price);
             }
         }
@@ -105,10 +105,10 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
             }
 
             ArrayList<String> symbols = null;
-            // With an empty pendingTitle, setQuoteList gets null. That clears quoteList and passes
+            // With an empty pendingCode, setQuoteList gets null. That clears quoteList and passes
             // null to dispatchRequestList.
-            if (!StringUtils.isEmpty(this.pendingTitle)) {
-                symbols = buildSymbols(this.pendingTitle);
+            if (!StringUtils.isEmpty(this.pendingCode)) {
+                symbols = buildSymbols(this.pendingCode);
             }
 
             setQuoteList(symbols);
@@ -149,17 +149,17 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
     @Override
     public final void onDataChanged(Object data, boolean isSaving) {
         String symbol = null;
-        // Non-string data is ignored and pendingTitle is left unchanged.
+        // Non-string data is ignored and pendingCode is left unchanged.
         if (!(data instanceof String)) {
             return;
         }
 
-        this.pendingTitle = (String) data;
+        this.pendingCode = (String) data;
         new ArrayList<>();
-        symbol = this.pendingTitle;
+        symbol = this.pendingCode;
         ArrayList<String> symbols = buildSymbols(symbol);
         // The symbols are always built, but quoteList is replaced only when isSaving.
-        // onDataReceived passes false, so it only updates pendingTitle.
+        // onDataReceived passes false, so it only updates pendingCode.
         if (isSaving) {
             setQuoteList(symbols);
         }
@@ -220,8 +220,8 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
     public final void onResumeExtra() {
         this.refreshBindings();
         this.notifyQuoteChanged();
-        if (!StringUtils.isEmpty(this.pendingTitle)) {
-            String selected = this.pendingTitle;
+        if (!StringUtils.isEmpty(this.pendingCode)) {
+            String selected = this.pendingCode;
             ArrayList<String> symbolList = this.buildSymbols(selected);
             this.setQuoteList(symbolList);
         }
@@ -257,8 +257,8 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
             int count = all.size();
             int pageIdx = this.currentPage;
             if (count > pageIdx) {
-                this.pendingTitle = this.getSelectedCode(pageIdx);
-                this.openTicket(pendingTitle, Double.NaN);
+                this.pendingCode = this.getSelectedCode(pageIdx);
+                this.openTicket(pendingCode, Double.NaN);
             }
         }
     }

@@ -82,7 +82,7 @@ public class NewsWebFragment extends WorkspaceFragment {
         // 28: 종목 뉴스, 29: AI 채팅, 그 외: AI 뉴스 홈
         switch (subType.ordinal()) {
             case 28: {
-                String stockId = pendingTitle;
+                String stockId = pendingCode;
                 String version = settings.version;
                 String baseUrl = config.newsUrlBase;
                 // An empty base URL leaves the builder empty, so nothing is loaded and the later
@@ -174,7 +174,7 @@ public class NewsWebFragment extends WorkspaceFragment {
             String text = (String) item;
             // Only the normalized symbol is stored; onDataReceived passes false, so a new item
             // waits for the next refresh unless forced.
-            pendingTitle = MarketHelper.normalizeSymbol(text, Market.None, 4);
+            pendingCode = MarketHelper.normalizeSymbol(text, Market.None, 4);
 
             if (isForced) {
                 onRefreshRequest();

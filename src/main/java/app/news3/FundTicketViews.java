@@ -98,9 +98,9 @@ public final class FundTicketViews {
     public TextView txtSymbol;
     public TextView usedCapView;
     public TextView usedView;
-    public Object viewBG;
-    public Object viewColor;
-    public Object viewSep;
+    public View viewBG;
+    public View viewColor;
+    public View viewSep;
     public TextView wTurnoverView;
     public Object accountText;
     public ImageView icon;

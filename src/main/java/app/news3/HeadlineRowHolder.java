@@ -49,7 +49,7 @@ public final class HeadlineRowHolder extends BaseViewHolder {
     final void refresh() {
         NewsItem item = this.item;
         setText(this.headlineText, item == null ? "" : item.headline);
-        setText(this.dateText, item == null || item.publishDate == null ? "" : DisplayFormats.formatDate(FormatType.TradeDate, item.publishDate));
+        setText(this.dateText, item == null || item.publishDate == null ? "" : DisplayFormats.formatDateField(FormatType.TradeDate, item.publishDate));
     }
 
     @Override

@@ -498,7 +498,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
         }
 
         ExchangeSetting exchange;
-        exchange = newsData.getFilter(this.category, pendingTitle);
+        exchange = newsData.getFilter(this.category, pendingCode);
         setFilter(exchange);
 
         this.maxPositionSeen = 0;
@@ -606,14 +606,14 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
             }
         }
 
-        String query = services.newsQueries.buildHeadlineQuery(50, category, date, pendingTitle);
+        String query = services.newsQueries.buildHeadlineQuery(50, category, date, pendingCode);
         if (!StringUtils.isNullOrEmpty(query)) {
             Request request = new Request();
             request.query = query;
             request.kind = 8;
             request.initial = refresh;
             request.category = category;
-            request.setSymbol(pendingTitle);
+            request.setSymbol(pendingCode);
 
             dispatchRequestWithText(request.query, request);
             return true;
@@ -694,7 +694,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
             title = searchText;
         }
         pendingText = null;
-        pendingTitle = title;
+        pendingCode = title;
 
         // Forced because onPause dropped the filter, so even an unchanged category has to
         // resubscribe and reload.
@@ -713,14 +713,14 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
         if (isPopupMode) {
             // Only in popup mode: a String updates searchText, and the list reloads only when
             // highlighted, active and pointing at a different security. A null value clears
-            // searchText but leaves pendingTitle as it is.
+            // searchText but leaves pendingCode as it is.
             if (value instanceof String) {
                 searchText = (String) value;
                 if (highlight && isActive()) {
                     String title = searchText;
-                    boolean isSame = MarketHelper.isSameSecurity(pendingTitle, title);
+                    boolean isSame = MarketHelper.isSameSecurity(pendingCode, title);
                     if (!isSame) {
-                        pendingTitle = title;
+                        pendingCode = title;
                         setCategory(category, true);
                     }
                 }

@@ -140,16 +140,16 @@ extends BaseViewHolder{
                     setStyledText(this.views.lblAskQty, String.format(Locale.US, "(%s)", DisplayFormats.formatQuoteField(FormatType.FuturesQty, quote.askQty, DEFAULT_VALUE)), StyleType.StyleAsk, highlightChanges);
                     break;
                 case Nominal:
-                    setLabelText(this.views.lblLast, DisplayFormats.formatQuoteField(FormatType.FuturesNominal, quote.nominal, DEFAULT_VALUE));
+                    setText(this.views.lblLast, DisplayFormats.formatQuoteField(FormatType.FuturesNominal, quote.nominal, DEFAULT_VALUE));
                     break;
                 case LastQty0:
-                    setLabelText(this.views.lblLastQty, String.format(Locale.US, "(%s)", DisplayFormats.formatQuoteField(FormatType.FuturesQty, quote.lastQty, DEFAULT_VALUE)));
+                    setText(this.views.lblLastQty, String.format(Locale.US, "(%s)", DisplayFormats.formatQuoteField(FormatType.FuturesQty, quote.lastQty, DEFAULT_VALUE)));
                     break;
                 case OpenInterest:
-                    setLabelText(this.views.lblOI, DisplayFormats.formatQuoteField(FormatType.FuturesQty, quote.openInterest, DEFAULT_VALUE));
+                    setText(this.views.lblOI, DisplayFormats.formatQuoteField(FormatType.FuturesQty, quote.openInterest, DEFAULT_VALUE));
                     break;
                 case Volume:
-                    setLabelText(this.views.lblTurnover, DisplayFormats.formatQuoteField(FormatType.Volume, quote.volume, DEFAULT_VALUE));
+                    setText(this.views.lblTurnover, DisplayFormats.formatQuoteField(FormatType.Volume, quote.volume, DEFAULT_VALUE));
                     break;
                 default:
                     break;

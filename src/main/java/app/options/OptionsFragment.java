@@ -192,16 +192,16 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		subscribeQuotes(newQuotes);
 
 		// A pending title is requested once, then cleared.
-		if (!StringUtils.isBlank(pendingTitle))
+		if (!StringUtils.isBlank(pendingCode))
 		{
-			String symbol = pendingTitle;
+			String symbol = pendingCode;
 			if (!StringUtils.isBlank(symbol))
 			{
 				ArrayList temp = new ArrayList<>();
 				temp.add(symbol);
 				requestQuotes(temp);
 			}
-			pendingTitle = null;
+			pendingCode = null;
 		}
 		
 		// A showing dialog is dismissed before the view is torn down.
@@ -227,7 +227,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	{
 		/* Clean up flags */
 		clearSelectedCodes();
-		pendingTitle = null;
+		pendingCode = null;
 	}
 
 	@Override
@@ -484,7 +484,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			/* Update pending code */
 			if (MarketHelper.isSameSecurity(prod.code, pendingText))
 			{
-				pendingTitle = (prod.active) ? prod.code : null;
+				pendingCode = (prod.active) ? prod.code : null;
 				pendingText = null;
 			}
 
@@ -613,17 +613,17 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			selectedQuote.removeListener(this);
 			selectedQuote = null;
 			
-			// A leftover pendingTitle is requested once, then cleared.
-			if (!StringUtils.isBlank(pendingTitle))
+			// A leftover pendingCode is requested once, then cleared.
+			if (!StringUtils.isBlank(pendingCode))
 			{
-				String symbol = pendingTitle;
+				String symbol = pendingCode;
 				if (!StringUtils.isBlank(symbol))
 				{
 					ArrayList temp = new ArrayList<>();
 					temp.add(symbol);
 					requestQuotes(temp);
 				}
-				pendingTitle = null;
+				pendingCode = null;
 			}
 		}
 

@@ -61,7 +61,7 @@ extends BaseViewHolder{
     public void onLanguageChanged(Language lang){
         // Uses the same FuturesNominal format and Integer.MIN_VALUE argument as the futures price
         // labels.
-        setLabelText((TextView)this.views.priceLabel, DisplayFormats.formatQuoteField(FormatType.FuturesNominal, this.price, Integer.MIN_VALUE));
+        setText((TextView)this.views.priceLabel, DisplayFormats.formatQuoteField(FormatType.FuturesNominal, this.price, Integer.MIN_VALUE));
     }
     
 }

@@ -62,10 +62,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.page.setViewMode(1);
                 // The popup opens only when something is selected. View mode 1 is set either way.
                 if (this.page.selectedKeys.size() > 0) {
-                    this.page.multiCancelController.setOrderKeys(this.page.selectedKeys);
+                    this.page.multiCancelController.onDataReceived(this.page.selectedKeys);
                     int width = this.page.settings.screenType == 3 ? 500 : 1050;
                     int height = 650;
-                    this.page.showPopup(width, height, null, this.page.multiCancelController, AnimationType.None, false);
+                    this.page.showPopover(width, height, null, this.page.multiCancelController, AnimationType.None, false);
                 }
                 break;
             default:

@@ -19,9 +19,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         if (which == -1) {
             // Loading is shown before the attempt and hidden here only when tryOpenOrder returns
             // false. On true it stays shown.
-            this.owner.showLoading(true);
+            this.owner.setOverlayShown(true);
             if (!this.owner.tryOpenOrder(this.order))
-                this.owner.showLoading(false);
+                this.owner.setOverlayShown(false);
         }
     }
 }

@@ -18,7 +18,7 @@ import app.resources.StringIds;
 import app.store.AppSettings;
 import app.detail.BaseDetailPanel;
 import app.table.CellSpec;
-import app.tasks.UiTask;
+import app.ui.ColorBarTask;
 import app.types.OrderStatus;
 import app.types.QuoteField;
 import app.model.Region;
@@ -73,10 +73,10 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
     }
 
     @Override
-    public final View createCellView(int index, CellSpec spec) {
+    public final View createView(int index, CellSpec spec) {
         // The base class builds the cell. This switch only keeps a reference in cells so the bind
         // methods can write to it later; fields not listed here get no reference.
-        View view = super.createCellView(index, spec);
+        View view = super.createView(index, spec);
         QuoteField col = spec.field;
         DetailViews views = cells;
         switch (col.ordinal()) {
@@ -170,8 +170,8 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
     }
 
     @Override
-    public final void onThemeChanged(Theme style) {
-        super.onThemeChanged(style);
+    public final void applyTheme(Theme style) {
+        super.applyTheme(style);
         // Only set when a cell of type 8 was built for the stock column.
         StockNameView nameView = (StockNameView) cells.stockNameView;
         if (nameView != null) {
@@ -275,8 +275,8 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                     }
                     setText((TextView) this.cells.statusText, DisplayFormats.statusLabel(lastStatus));
                     // The status text is set right away. Further status handling is posted to the
-                    // UI thread through UiTask.
-                    MarketHelper.runOnUi(new UiTask(this, lastStatus, order2, 21), activity);
+                    // UI thread through ColorBarTask.
+                    MarketHelper.runOnUi(new ColorBarTask(this, lastStatus, order2, 21), activity);
                     break;
                 case 499:
                     setStyledText((TextView) this.cells.qtyText, DisplayFormats.formatQuoteField(FormatType.FormatQty, order2.quantity, Integer.MIN_VALUE), styleType2);

@@ -107,8 +107,8 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
     }
 
     @Override
-    public final View bindCell(int colIndex, CellSpec cell) {
-        View cellView = super.bindCell(colIndex, cell);
+    public final View createView(int colIndex, CellSpec cell) {
+        View cellView = super.createView(colIndex, cell);
 
         // Cases match QuoteField ordinals. Reordering or inserting QuoteField constants silently
         // remaps these cells.
@@ -173,7 +173,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
             case 526:
                 // Cell type 8 swaps the plain cell for a StockNameView and returns that view
                 // instead. The name, code and market values are then written into its holder.
-                if (cell.cellType == 8)
+                if (cell.type == 8)
                     cellView = rowViews.boxView = new StockNameView(activity);
                 else rowViews.messageText = (TextView)cellView;
                 break;
@@ -258,10 +258,10 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
     }
 
     @Override
-    public final void onSettingsChanged(Theme theme) {
+    public final void applyTheme(Theme theme) {
         // Only theme-derived drawables are set again here. The detail, amend and cancel buttons
         // use fixed drawables.
-        super.onSettingsChanged(theme);
+        super.applyTheme(theme);
         if (rowViews.subtitleView != null)
             ((ImageButton) rowViews.subtitleView).setImageResource(MarketHelper.getThemeResourceId(this.checked ? ColorRes.DRAW_BTN_CHECKED : ColorRes.DRAW_BTN_UNCHECKED));
         if (rowViews.titleRow != null)

@@ -1147,10 +1147,10 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		}
 		// SortOrder.None also clears the sort column, so refreshTable keeps the filter order and
 		// the adapter shows no sort.
-		tableView.sortColumn =
+		tableView.scrollMode =
 		 		(order == SortOrder.None ? QuoteField.None
 		 			: param);
-		tableView.sortOrder = order;
+		tableView.refreshMode = order;
 		refreshTable();
 	}
 
@@ -1243,8 +1243,8 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		// Filtering runs before sorting because Collections.sort reorders visibleRows in place.
 		filterHoldings();
 		if (tableView != null) {
-			final QuoteField sortCol = tableView.sortColumn;
-			final SortOrder order = tableView.sortOrder;
+			final QuoteField sortCol = tableView.scrollMode;
+			final SortOrder order = tableView.refreshMode;
 			if (order != SortOrder.None) {
 				Collections.sort(visibleRows,
 										new RecordComparator(this, sortCol,
@@ -1255,9 +1255,9 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		}
 		if (tableAdapter != null) {
 			if (tableView != null) {
-				final QuoteField sortCol = tableView.sortColumn;
-				tableAdapter.sortOrder = tableView.sortOrder;
-				tableAdapter.sortColumn = sortCol;
+				final QuoteField sortCol = tableView.scrollMode;
+				tableAdapter.sortOrder = tableView.refreshMode;
+				tableAdapter.sortField = sortCol;
 			}
 			tableAdapter.setLayout(getLayoutConfig());
 			// quoteList has one quote per subscribed code, in subscription order, not one per

@@ -207,7 +207,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
         // load is posted 300 ms later on the root view.
         if (isCoreReady() && quote != null) {
             setCurrentQuote((Quote) quote.clone());
-            pendingTitle = quote.symbol;
+            pendingCode = quote.symbol;
         } else {
             ((ViewGroup) headerViews.c).postDelayed(new androidx.activity.q_2(this, 29, finalSymbol), 300L);
         }
@@ -224,9 +224,9 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
         // Without core ready, the held symbol is resent with code 2 and forgotten, and the ticket
         // quote is released.
         if (!isCoreReady()) {
-            if (!StringUtils.isEmpty(this.pendingTitle)) {
-                dispatchSymbolRequest(this.pendingTitle, 2);
-                this.pendingTitle = null;
+            if (!StringUtils.isEmpty(this.pendingCode)) {
+                dispatchSymbolRequest(this.pendingCode, 2);
+                this.pendingCode = null;
             }
             setTicketQuote(null);
         }
@@ -536,14 +536,14 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
     }
 
     public final void setCurrentQuote(Quote paramQuote) {
-        // The old quote stops notifying this fragment first. Any held pendingTitle is resent once
+        // The old quote stops notifying this fragment first. Any held pendingCode is resent once
         // with code 2 and then cleared.
         if (quote != null) {
             quote.removeListener(this);
             quote = null;
-            if (!StringUtils.isEmpty(pendingTitle)) {
-                dispatchSymbolRequest(pendingTitle, 2);
-                pendingTitle = null;
+            if (!StringUtils.isEmpty(pendingCode)) {
+                dispatchSymbolRequest(pendingCode, 2);
+                pendingCode = null;
             }
         }
         if (paramQuote != null) {
@@ -726,7 +726,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
         // In streaming mode with a quote, the symbol is only remembered for onRefreshRequest to
         // resend. Otherwise it is reopened with force, and openSymbol ignores a null symbol.
         if ((ModuleRegistry.isStreamingMode()) && (quote != null)) {
-            pendingTitle = quote.symbol;
+            pendingCode = quote.symbol;
         } else {
             if (quote != null) {
                 title = quote.symbol;
@@ -745,15 +745,15 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
 
     @Override
     public final void onCashUpdate() {
-        pendingTitle = null;
+        pendingCode = null;
     }
 
     @Override
     public final void onRefreshRequest() {
         if (!isTradeConnected()) return;
-        if ((ModuleRegistry.isStreamingMode()) && (!StringUtils.isEmpty(pendingTitle))) {
-            // Copying pendingTitle into pendingText lets onSubscribed accept the reply.
-            pendingText = pendingTitle;
+        if ((ModuleRegistry.isStreamingMode()) && (!StringUtils.isEmpty(pendingCode))) {
+            // Copying pendingCode into pendingText lets onSubscribed accept the reply.
+            pendingText = pendingCode;
             dispatchSymbolTextRaw(pendingText, 2);
         }
     }
@@ -839,17 +839,17 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
                             loaded.notifyChanged(QuoteField.QueryTime);
                         }
                         setCurrentQuote(loaded);
-                        // pendingTitle keeps the loaded symbol so onPause, setCurrentQuote and
+                        // pendingCode keeps the loaded symbol so onPause, setCurrentQuote and
                         // onRefreshRequest can resend it.
-                        this.pendingTitle = (this.quote != null ? paramEntity.text : null);
+                        this.pendingCode = (this.quote != null ? paramEntity.text : null);
                         requestChunk();
                     } else {
                         if (!paramEntity.silent) {
                             AlertDialogs.showInvalidSymbol(paramEntity.text);
                         }
                         // A failed lookup clears the view only when no symbol is held in
-                        // pendingTitle; otherwise the previous quote stays.
-                        if (StringUtils.isEmpty(this.pendingTitle)) {
+                        // pendingCode; otherwise the previous quote stays.
+                        if (StringUtils.isEmpty(this.pendingCode)) {
                             setCurrentQuote(null);
                         }
                     }

@@ -208,7 +208,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
             code = null;
         }
         if (AppSettings.isSnapshotMode() && this.quote != null) {
-            this.pendingTitle = code;
+            this.pendingCode = code;
         } else {
             loadSymbol(code, true);
         }
@@ -258,7 +258,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
 
     @Override
     public final void onCashUpdate() {
-        this.pendingTitle = null;
+        this.pendingCode = null;
     }
 
     /**
@@ -396,16 +396,16 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 }
                 setQuote(loaded);
                 String code;
-                // setQuote(loaded) has just set a non-null quote, so pendingTitle becomes the
+                // setQuote(loaded) has just set a non-null quote, so pendingCode becomes the
                 // response code here.
                 if (this.quote != null) {
                     code = response.text;
                 } else {
                     code = null;
                 }
-                this.pendingTitle = code;
+                this.pendingCode = code;
                 if (!StringUtils.isEmpty(code)) {
-                    String title = this.pendingTitle;
+                    String title = this.pendingCode;
                     // The symbol info request goes out only while pendingSymbol is set. onStart
                     // fills it from the user id.
                     if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(this.pendingSymbol)) {
@@ -426,7 +426,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 if (!response.silent) {
                     AlertDialogs.showInvalidSymbol(response.text);
                 }
-                if (StringUtils.isEmpty(this.pendingTitle)) {
+                if (StringUtils.isEmpty(this.pendingCode)) {
                     setQuote(null);
                 }
             }
@@ -845,7 +845,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     }
 
     public final void openEquityTicket() {
-        String title = this.pendingTitle;
+        String title = this.pendingCode;
         if (!StringUtils.isEmpty(title)) {
             EquityEvent equityEvent = new EquityEvent();
             equityEvent.symbol = title;
@@ -933,7 +933,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         // title, so no request is made.
         if (AppSettings.isSnapshotMode() && (quote = this.quote) != null) {
             setQuote((Quote) quote.clone());
-            this.pendingTitle = this.quote.code;
+            this.pendingCode = this.quote.code;
         } else if (!StringUtils.isEmpty(this.marketCode)) {
             setMarket(MarketHelper.getExchange(symbol));
         } else {
@@ -957,9 +957,9 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 current.removeObserver(this);
                 this.quote = null;
                 this.quoteCopy = null;
-                if (!StringUtils.isEmpty(this.pendingTitle)) {
-                    dispatchSymbolRequest(this.pendingTitle, 2);
-                    this.pendingTitle = null;
+                if (!StringUtils.isEmpty(this.pendingCode)) {
+                    dispatchSymbolRequest(this.pendingCode, 2);
+                    this.pendingCode = null;
                 }
             }
             if (quote != null) {

@@ -385,7 +385,7 @@ public class SolroTixFragment extends WorkspaceFragment
     }
 
     /**
-     * Moves any pending symbol into pendingTitle. If the title is not found on both a prefix and a
+     * Moves any pending symbol into pendingCode. If the title is not found on both a prefix and a
      * suffix board, it is replaced by the default boards' joined codes.
      */
     @Override
@@ -394,11 +394,11 @@ public class SolroTixFragment extends WorkspaceFragment
 
         // take over the pending symbol
         if (!StringUtils.isEmpty(pendingText)) {
-            pendingTitle = pendingText;
+            pendingCode = pendingText;
             pendingText = null;
         }
 
-        String title = this.pendingTitle;
+        String title = this.pendingCode;
         resolved: {
             if (title != null && title.length() != 0) {
                 if (StringUtils.isEmpty(title)) {
@@ -412,12 +412,12 @@ public class SolroTixFragment extends WorkspaceFragment
             }
 
             // fall back to the default board
-            BoardInfo suffix = connection.findBoardBySuffix(this.pendingTitle, true);
+            BoardInfo suffix = connection.findBoardBySuffix(this.pendingCode, true);
             // The lookups with the true flag must return a board, because their codes are read
             // without a null check.
-            title = MarketHelper.joinKey(connection.findBoardByPrefix(this.pendingTitle, true).code, suffix.code);
+            title = MarketHelper.joinKey(connection.findBoardByPrefix(this.pendingCode, true).code, suffix.code);
         }
-        this.pendingTitle = title;
+        this.pendingCode = title;
 
         updateNameLabels();
         updateRankText();
@@ -426,7 +426,7 @@ public class SolroTixFragment extends WorkspaceFragment
         setOverlayShown(true);
         // The overlay stays up only while a rank request is outstanding. If requestRank dispatched
         // nothing, it is hidden at once.
-        if (!requestRank(this.pendingTitle))
+        if (!requestRank(this.pendingCode))
             setOverlayShown(false);
     }
 
@@ -626,8 +626,8 @@ public class SolroTixFragment extends WorkspaceFragment
                 boolean noRankRequest = true;
                 if (quote != null && StringUtils.isEmpty(quote.ric) == false) {
                     // get suffix (rank type)
-                    BoardInfo suffix = connection.findBoardBySuffix(this.pendingTitle, false);
-                    BoardInfo prefix = connection.findBoardByPrefix(this.pendingTitle, false);
+                    BoardInfo suffix = connection.findBoardBySuffix(this.pendingCode, false);
+                    BoardInfo prefix = connection.findBoardByPrefix(this.pendingCode, false);
 
                     if (suffix != null && prefix != null && prefix.equals(quote.ric) == false) {
                         // guess get-request ric
@@ -675,11 +675,11 @@ public class SolroTixFragment extends WorkspaceFragment
             }
             // update title and caption
             if (ricList != null)
-                pendingTitle = ricList.code;
+                pendingCode = ricList.code;
             else
-                pendingTitle = null;
+                pendingCode = null;
 
-            // Layouts are rebuilt after pendingTitle takes the list's code, so headers and the
+            // Layouts are rebuilt after pendingCode takes the list's code, so headers and the
             // rank type follow the returned key rather than the requested one.
             buildTables();
 
@@ -689,7 +689,7 @@ public class SolroTixFragment extends WorkspaceFragment
             refreshIndexLists();
 
             // get suffix (rank type)
-            BoardInfo suffix = connection.findBoardBySuffix(this.pendingTitle, false);
+            BoardInfo suffix = connection.findBoardBySuffix(this.pendingCode, false);
             if (suffix != null) {
                 String code = suffix.code;
                 // The HSI and HSCE companion lists are keyed by the index code joined with the
@@ -725,7 +725,7 @@ public class SolroTixFragment extends WorkspaceFragment
             }
 
             // keep the quote only if it belongs to the selected category
-            BoardInfo prefix = connection.findBoardByPrefix(this.pendingTitle, false);
+            BoardInfo prefix = connection.findBoardByPrefix(this.pendingCode, false);
             // industryMode is false here after the earlier updateIndexButton(false), so every rank
             // response leaves industry mode. The quote survives only when the board prefix code
             // equals its ric; otherwise it is cleared.
@@ -756,8 +756,8 @@ public class SolroTixFragment extends WorkspaceFragment
             currentDate.setTime(connection.getInfoServerDate().getTime());
         }
 
-        // The controller is refreshed as ready only when pendingTitle passes isPathLike.
-        boolean ready = MarketHelper.isPathLike(pendingTitle);
+        // The controller is refreshed as ready only when pendingCode passes isPathLike.
+        boolean ready = MarketHelper.isPathLike(pendingCode);
         refreshController(ready);
     }
 
@@ -781,9 +781,9 @@ public class SolroTixFragment extends WorkspaceFragment
      * language has no name.
      */
     public final void updateNameLabels() {
-        String title = this.pendingTitle;
+        String title = this.pendingCode;
         BoardInfo prefix = connection.findBoardByPrefix(title, false);
-        BoardInfo suffix = connection.findBoardBySuffix(this.pendingTitle, false);
+        BoardInfo suffix = connection.findBoardBySuffix(this.pendingCode, false);
         // set text
         setViewText((TextView) views.rankCatText, (prefix != null)
                 ? prefix.name.localize(this.settings.language, Language.English) : "");
@@ -834,7 +834,7 @@ public class SolroTixFragment extends WorkspaceFragment
      */
     public final void updateRankText() {
         // update text
-        String title = this.pendingTitle;
+        String title = this.pendingCode;
         // get suffix
         BoardInfo suffix = connection.findBoardBySuffix(title, false);
         String shortRank = (suffix != null) ? String.format(Locale.US, "* : %s",
@@ -923,7 +923,7 @@ public class SolroTixFragment extends WorkspaceFragment
      */
     public final ChartStatics selectTableFields() {
         // get short ric
-        String shortRic = this.pendingTitle;
+        String shortRic = this.pendingCode;
         // get rank type
         BoardInfo suffix = connection.findBoardBySuffix(shortRic, false);
         if (suffix != null) {
@@ -1119,7 +1119,7 @@ public class SolroTixFragment extends WorkspaceFragment
     }
 
     /**
-     * Rebuilds all four column layouts in place from the current pendingTitle, so
+     * Rebuilds all four column layouts in place from the current pendingCode, so
      * selectTableFields keeps returning the same instances with fresh captions. Within one layout,
      * every setter must get exactly columnCount entries: 10 plain, 7 industry, 13 RSI and 16 RSI
      * industry. A width, alignment or text list of another length would misalign the columns.
@@ -1132,10 +1132,10 @@ public class SolroTixFragment extends WorkspaceFragment
         rsiTableFieldsIndex.reset();
 
         // get info
-        String ric = this.pendingTitle;
+        String ric = this.pendingCode;
         BoardInfo info = connection.findBoardByPrefix(ric, false);
         // get rank type
-        BoardInfo suffix = connection.findBoardBySuffix(this.pendingTitle, false);
+        BoardInfo suffix = connection.findBoardBySuffix(this.pendingCode, false);
         String rankIndex = "";
         String header = (suffix != null) ? suffix.fullName.localize(settings.language, Language.English) : "";
         String index = (info != null) ? info.shortName.localize(settings.language, Language.English) : "";

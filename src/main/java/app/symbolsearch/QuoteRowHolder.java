@@ -146,7 +146,7 @@ public final class QuoteRowHolder extends BaseViewHolder
                     if (compact && localOnly)
                         mkt = Market.Local;
 
-                    setStyledLabel((TextView)views.lblExchg, DisplayFormats.marketButtonLabel(mkt, false), StyleType.Exchange, mkt, false);
+                    setStyledText((TextView)views.lblExchg, DisplayFormats.marketButtonLabel(mkt, false), StyleType.Exchange, mkt, false);
                     // The symbol text depends on the market, so it is refreshed after every market
                     // change.
                     applyField(QuoteField.Symbol, model);
@@ -167,7 +167,7 @@ public final class QuoteRowHolder extends BaseViewHolder
                 // Symbol
                 case 189:
                     final String sym = DisplayFormats.formatStockCode(model.code, model.market);
-                    setLabelText((TextView)views.lblSymbol, sym);
+                    setText((TextView)views.lblSymbol, sym);
                     break;
             }
         }

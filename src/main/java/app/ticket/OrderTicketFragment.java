@@ -390,14 +390,14 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         // Final init of other controls
         DralaTraStockDataView stockDataView = (DralaTraStockDataView) viewHolder.stockDataView;
         if (stockDataView != null) {
-            stockDataView.valueListener = this;
-            stockDataView.enableClick = true;
+            stockDataView.listener = this;
+            stockDataView.selectable = true;
             stockDataView.setIsTicket(true);
         }
         DralaTraStockDataView stockDataViewR = (DralaTraStockDataView) viewHolder.stockDataViewR;
         if (stockDataViewR != null) {
-            stockDataViewR.valueListener = this;
-            stockDataViewR.enableClick = true;
+            stockDataViewR.listener = this;
+            stockDataViewR.selectable = true;
             stockDataViewR.setIsTicket(true);
         }
         View bidBg = (CustLinearLayout) viewHolder.bidBgLayout;

@@ -223,9 +223,9 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
                 double pctChange = quote.pctChange;
                 double priorPrice = quote.priorPrice;
                 boolean enabled = this.animationsEnabled;
-                String nominalText = DisplayFormats.format(FormatType.FormatIndexNominal, nominal, Integer.MIN_VALUE);
-                String netChangeText = DisplayFormats.format(FormatType.IndexNChg, netChange, Integer.MIN_VALUE);
-                String pctChangeText = DisplayFormats.format(FormatType.PctChg, pctChange, Integer.MIN_VALUE);
+                String nominalText = DisplayFormats.formatQuoteField(FormatType.FormatIndexNominal, nominal, Integer.MIN_VALUE);
+                String netChangeText = DisplayFormats.formatQuoteField(FormatType.IndexNChg, netChange, Integer.MIN_VALUE);
+                String pctChangeText = DisplayFormats.formatQuoteField(FormatType.PctChg, pctChange, Integer.MIN_VALUE);
                 priceChgView.runOnUiThread(new PriceChangeUpdate(priceChgView, nominalText, netChangeText, pctChangeText, netChange, priorPrice, enabled));
             } else {
                 this.activity.runOnUiThread(new VisibilityRunnable(this, 0));
@@ -234,11 +234,11 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
     }
 
     /**
-     * The link view is bound to indexQuote only when the entry for pendingTitle is marked linked;
+     * The link view is bound to indexQuote only when the entry for pendingCode is marked linked;
      * otherwise it is cleared with null.
      */
     public final void refreshWntLink() {
-        AccountEntry entry = findIndexInfo(this.pendingTitle, false);
+        AccountEntry entry = findIndexInfo(this.pendingCode, false);
         Quote quote = entry != null && entry.linked ? this.indexQuote : null;
         UCWntLinkView wntLinkView = this.viewHolder.wntLinkView;
         if (wntLinkView != null) {
@@ -254,7 +254,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
     }
 
     /**
-     * Resolves which index to show. pendingText and pendingTitle stand in for each other when one
+     * Resolves which index to show. pendingText and pendingCode stand in for each other when one
      * is empty, and the connection's extraInfo is the last resort.
      */
     @Override
@@ -269,10 +269,10 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
             controller.scheduleRefresh(true);
         }
         String str = this.pendingText;
-        if (StringUtils.isEmpty(this.pendingTitle)) {
-            this.pendingTitle = str;
+        if (StringUtils.isEmpty(this.pendingCode)) {
+            this.pendingCode = str;
         } else if (StringUtils.isEmpty(str)) {
-            str = this.pendingTitle;
+            str = this.pendingCode;
         }
         TradeState tradeState = this.connection;
         if (StringUtils.isEmpty(str)) {
@@ -296,11 +296,11 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
 
     @Override
     public final void onRefreshRequest() {
-        loadIndex(this.pendingTitle);
+        loadIndex(this.pendingCode);
     }
 
     /**
-     * Drops the list quote and, through setIndex, the index quote, then clears pendingTitle so the
+     * Drops the list quote and, through setIndex, the index quote, then clears pendingCode so the
      * next refresh resolves the index again.
      */
     @Override
@@ -309,7 +309,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         dismissDialog();
         isCoreReady();
         setIndex((Quote) null, false);
-        this.pendingTitle = null;
+        this.pendingCode = null;
         StringUtils.reset(this.currentDate);
         TableBaseView controller = this.tableView;
         if (controller != null) {
@@ -319,30 +319,30 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
 
     /**
      * Responses at the first handled level are matched against pendingText and install the
-     * constituent list. Responses at the other handled level are matched against pendingTitle and
+     * constituent list. Responses at the other handled level are matched against pendingCode and
      * install the index quote. All other levels are ignored.
      */
     @Override
     public final void onDataSubscribed(Entity page, Quote result) {
         int c2 = ArrayUtils.ordinalOf(page.level);
         if (c2 != 1) {
-            if (c2 == 5 && MarketHelper.isSameSecurity(this.pendingTitle, page.text)) {
+            if (c2 == 5 && MarketHelper.isSameSecurity(this.pendingCode, page.text)) {
                 setIndex(result, true);
                 refreshTable(false);
             }
         } else if (MarketHelper.isSameSecurity(this.pendingText, page.text)) {
             // The list is replaced unless title and text already name the same security and the
             // page is not active.
-            if (!MarketHelper.isSameSecurity(this.pendingTitle, this.pendingText) || page.active) {
+            if (!MarketHelper.isSameSecurity(this.pendingCode, this.pendingText) || page.active) {
                 setIndex(result, false);
                 setCurrentDate((Date) null);
             }
-            // pendingTitle takes the new list's code, and the index quote for that code is
+            // pendingCode takes the new list's code, and the index quote for that code is
             // requested next. Without a code, the table is refreshed at once.
             String str = this.listQuote != null ? this.listQuote.code : null;
-            this.pendingTitle = str;
+            this.pendingCode = str;
             if (!StringUtils.isEmpty(str)) {
-                dispatchSymbolTextRaw(this.pendingTitle, 6);
+                dispatchSymbolTextRaw(this.pendingCode, 6);
             } else {
                 refreshTable(false);
             }
@@ -374,7 +374,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         if (StringUtils.isNull(null)) {
             this.currentDate.setTime(this.connection.getInfoServerDate().getTime());
         }
-        updateCodeState(MarketHelper.isPathLike(this.pendingTitle));
+        updateCodeState(MarketHelper.isPathLike(this.pendingCode));
     }
 
     /**
@@ -1075,13 +1075,13 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
                     break;
                 }
                 case 204:
-                    this.setViewText(this.viewHolder.prevCloseDateValue, DisplayFormats.formatDate(FormatType.IndexPrvCloseDate, quote.prevCloseDate));
+                    this.setViewText(this.viewHolder.prevCloseDateValue, DisplayFormats.formatDateField(FormatType.IndexPrvCloseDate, quote.prevCloseDate));
                     break;
                 case 205:
-                    this.setViewText(this.viewHolder.lifeHighDateValue, DisplayFormats.formatDate(FormatType.IndexLifeHighDate, quote.lifeHighDate));
+                    this.setViewText(this.viewHolder.lifeHighDateValue, DisplayFormats.formatDateField(FormatType.IndexLifeHighDate, quote.lifeHighDate));
                     break;
                 case 206:
-                    this.setViewText(this.viewHolder.lifeLowDateValue, DisplayFormats.formatDate(FormatType.IndexLifeLowDate, quote.lifeLowDate));
+                    this.setViewText(this.viewHolder.lifeLowDateValue, DisplayFormats.formatDateField(FormatType.IndexLifeLowDate, quote.lifeLowDate));
                     break;
                 case 228:
                 case 231:
@@ -1089,37 +1089,37 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
                     this.updatePriceChange(quote);
                     break;
                 case 229:
-                    this.setViewText(this.viewHolder.prevCloseValue, DisplayFormats.format(FormatType.FormatIndexPrvClose, quote.prevClose, Integer.MIN_VALUE));
+                    this.setViewText(this.viewHolder.prevCloseValue, DisplayFormats.formatQuoteField(FormatType.FormatIndexPrvClose, quote.prevClose, Integer.MIN_VALUE));
                     break;
                 case 241:
-                    this.setViewText(this.viewHolder.openValue, DisplayFormats.format(FormatType.FormatIndexOpen, quote.open, Integer.MIN_VALUE));
+                    this.setViewText(this.viewHolder.openValue, DisplayFormats.formatQuoteField(FormatType.FormatIndexOpen, quote.open, Integer.MIN_VALUE));
                     break;
                 case 242:
-                    this.setViewText(this.viewHolder.highValue, DisplayFormats.format(FormatType.FormatIndexHigh, quote.high, Integer.MIN_VALUE));
+                    this.setViewText(this.viewHolder.highValue, DisplayFormats.formatQuoteField(FormatType.FormatIndexHigh, quote.high, Integer.MIN_VALUE));
                     break;
                 case 246:
-                    this.setViewText(this.viewHolder.lowValue, DisplayFormats.format(FormatType.FormatIndexLow, quote.low, Integer.MIN_VALUE));
+                    this.setViewText(this.viewHolder.lowValue, DisplayFormats.formatQuoteField(FormatType.FormatIndexLow, quote.low, Integer.MIN_VALUE));
                     break;
                 case 294:
-                    this.setViewText(this.viewHolder.yearHighValue, DisplayFormats.format(FormatType.FormatIndexYearHigh, quote.yearHigh, Integer.MIN_VALUE));
+                    this.setViewText(this.viewHolder.yearHighValue, DisplayFormats.formatQuoteField(FormatType.FormatIndexYearHigh, quote.yearHigh, Integer.MIN_VALUE));
                     break;
                 case 295:
-                    this.setViewText(this.viewHolder.yearLowValue, DisplayFormats.format(FormatType.FormatIndexYearLow, quote.yearLow, Integer.MIN_VALUE));
+                    this.setViewText(this.viewHolder.yearLowValue, DisplayFormats.formatQuoteField(FormatType.FormatIndexYearLow, quote.yearLow, Integer.MIN_VALUE));
                     break;
                 case 296:
-                    this.setViewText(this.viewHolder.lifeHighValue, DisplayFormats.format(FormatType.FormatIndexLifeHigh, quote.lifeHigh, Integer.MIN_VALUE));
+                    this.setViewText(this.viewHolder.lifeHighValue, DisplayFormats.formatQuoteField(FormatType.FormatIndexLifeHigh, quote.lifeHigh, Integer.MIN_VALUE));
                     break;
                 case 297:
-                    this.setViewText(this.viewHolder.lifeLowValue, DisplayFormats.format(FormatType.FormatIndexLifeLow, quote.lifeLow, Integer.MIN_VALUE));
+                    this.setViewText(this.viewHolder.lifeLowValue, DisplayFormats.formatQuoteField(FormatType.FormatIndexLifeLow, quote.lifeLow, Integer.MIN_VALUE));
                     break;
                 case 371:
-                    this.setViewText(this.viewHolder.upValue, DisplayFormats.format(FormatType.NumUp, this.upCount, Integer.MIN_VALUE));
+                    this.setViewText(this.viewHolder.upValue, DisplayFormats.formatQuoteField(FormatType.NumUp, this.upCount, Integer.MIN_VALUE));
                     break;
                 case 372:
-                    this.setViewText(this.viewHolder.downValue, DisplayFormats.format(FormatType.NumDown, this.downCount, Integer.MIN_VALUE));
+                    this.setViewText(this.viewHolder.downValue, DisplayFormats.formatQuoteField(FormatType.NumDown, this.downCount, Integer.MIN_VALUE));
                     break;
                 case 373:
-                    this.setViewText(this.viewHolder.noChgValue, DisplayFormats.format(FormatType.NumNoChg, this.noChangeCount, Integer.MIN_VALUE));
+                    this.setViewText(this.viewHolder.noChgValue, DisplayFormats.formatQuoteField(FormatType.NumNoChg, this.noChangeCount, Integer.MIN_VALUE));
                     break;
             }
         }

@@ -111,15 +111,15 @@ public final class HeaderViewHolder extends BaseViewHolder {
             if(txtPrice != null) {txtPrice.setTextColor(color);}
         }
         {
-            final View txtPrice = views.f;
+            final View txtPrice = (View) views.f;
             if(txtPrice != null) {txtPrice.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BDCOLOR_SEP_DEF));}
         }
 
         {
             // The root background follows the layout: the header-top colour in the alternate
             // layout, the application colour otherwise.
-            final View txtPrice = itemRoot;
-            if(txtPrice != null) {txtPrice.setBackgroundColor(MarketHelper.getThemeColor(BaseViewHolder.altLayout ? ColorRes.BGCOLOR_HEADER_TOP : ColorRes.BGCOLOR_APPLICATION));}
+            final View txtPrice = contentView;
+            if(txtPrice != null) {txtPrice.setBackgroundColor(MarketHelper.getThemeColor(BaseViewHolder.isMobileX ? ColorRes.BGCOLOR_HEADER_TOP : ColorRes.BGCOLOR_APPLICATION));}
         }
     }
 
@@ -136,10 +136,10 @@ public final class HeaderViewHolder extends BaseViewHolder {
             if(txtOther != null) {txtOther.setVisibility(displayMode == 2 ? View.GONE : View.VISIBLE);}
         }
 
-        setViewText((TextView) views.g, labelFor(QuoteField.LongName));
-        setViewText((TextView) views.h, labelFor(QuoteField.Price));
+        setText((TextView) views.g, labelFor(QuoteField.LongName));
+        setText((TextView) views.h, labelFor(QuoteField.Price));
         // Follows sortField; None gives an empty label.
-        setViewText((TextView) views.i, labelFor(sortField));
+        setText((TextView) views.i, labelFor(sortField));
     }
 
     /**

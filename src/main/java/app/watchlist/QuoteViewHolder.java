@@ -185,7 +185,7 @@ public final class QuoteViewHolder extends BaseViewHolder {
         }
 
         // 15 dp is converted to pixels for the current display density.
-        StringUtils.setItemSeparator(views.viewBG, MarketHelper.metrics.dpToPx(15));
+        StringUtils.setCornerRadius(views.viewBG, MarketHelper.metrics.dpToPx(15));
 
         // Both lists are built while isFutures and isOption are still false. bindQuote rebuilds
         // symbolFields whenever a different quote is bound.
@@ -241,13 +241,13 @@ public final class QuoteViewHolder extends BaseViewHolder {
         this.isFutures = isFutures;
         this.isOption  = isOption;
 
-        if(BaseViewHolder.altLayout){
+        if(BaseViewHolder.isMobileX){
             final View btnOther = views.btnOther;
             if((Button) btnOther != null){
                 ((Button) btnOther).setEnabled(priceMode != 0);
             }
         }
-        if(!BaseViewHolder.altLayout){
+        if(!BaseViewHolder.isMobileX){
             final int size = MarketHelper.metrics.dpToPx(!this.isFutures && !this.isOption ? 10 : 25);
             final View view;
             if(this.isEditable){
@@ -270,7 +270,7 @@ public final class QuoteViewHolder extends BaseViewHolder {
         // with NetChg selected, the sub-labels show PctChg and Nominal. With priceMode 1,
         // displayFields is PctChg, Value and sortFieldsB stays empty. The other layout fills only
         // displayFields and leaves the sort lists as they were.
-        if(BaseViewHolder.altLayout){
+        if(BaseViewHolder.isMobileX){
             // Each list is locked on itself, one at a time, so a reader holding a list's lock
             // never sees that list half rebuilt.
             synchronized(sortFieldsA){
@@ -350,13 +350,13 @@ public final class QuoteViewHolder extends BaseViewHolder {
             if(isFutures || isOption){
                 symbolFields.add(QuoteField.Volume);
                 symbolFields.add(QuoteField.OpenInterest);
-                if(BaseViewHolder.altLayout){
+                if(BaseViewHolder.isMobileX){
                     symbolFields.add(QuoteField.Value);
                 }
             }else{
                 symbolFields.add(QuoteField.Value);
             }
-            if(BaseViewHolder.altLayout){
+            if(BaseViewHolder.isMobileX){
                 symbolFields.add(QuoteField.MTCRaw);
             }
         }
@@ -431,37 +431,37 @@ public final class QuoteViewHolder extends BaseViewHolder {
             final String symbol = source.symbol;
             switch (field){
                 case LongName:{
-                    final String longName = source.getLongName(BaseViewHolder.userSettings.language);
+                    final String longName = source.getLongName(BaseViewHolder.settings.language);
 
                     // When the quote has no long name but has a symbol, the name is looked up by
                     // futures, option or stock kind in the current language.
-                    setViewText(views.txtName, StringUtils.isNullOrEmpty(longName) && !StringUtils.isNullOrEmpty(symbol) ? (this.isFutures ? tradeState.getFuturesName(BaseViewHolder.userSettings.language,symbol) : this.isOption ? tradeState.getOptionName(BaseViewHolder.userSettings.language,symbol) : tradeState.getStockName(symbol, BaseViewHolder.userSettings.language,true)) : longName);
+                    setText(views.txtName, StringUtils.isNullOrEmpty(longName) && !StringUtils.isNullOrEmpty(symbol) ? (this.isFutures ? tradeState.getFuturesName(BaseViewHolder.settings.language,symbol) : this.isOption ? tradeState.getOptionName(BaseViewHolder.settings.language,symbol) : tradeState.getStockName(symbol, BaseViewHolder.settings.language,true)) : longName);
                     break;
                 }
                 case Symbol:{
                     final Market market = MarketHelper.getExchange(symbol);
-                    setViewText(views.txtSymbol, DisplayFormats.formatStockCode(tradeState.getStockCode(symbol), market));
+                    setText(views.txtSymbol, DisplayFormats.formatStockCode(tradeState.getStockCode(symbol), market));
 
                     // In the alternate layout, futures are labelled with Market.Local instead of
                     // the symbol's exchange.
-                    final Market exchange = BaseViewHolder.altLayout && this.isFutures ? Market.Local : market;
+                    final Market exchange = BaseViewHolder.isMobileX && this.isFutures ? Market.Local : market;
                     // A null or non-numeric sort index falls back to 0.
                     final int index = NumberUtils.toInt(this.rawSortIndex, 0);
 
-                    setExchangeText(views.txtExchg, DisplayFormats.marketButtonLabel(exchange,true), StyleType.Exchange, exchange,false);
+                    setStyledText(views.txtExchg, DisplayFormats.marketButtonLabel(exchange,true), StyleType.Exchange, exchange,false);
 
                     MarketHelper.runOnUi(new DelayedViewUpdate(this,index, 0));
                     break;
                 }
                 case Nominal:{
-                    setViewText((TextView) views.txtPrice, DisplayFormats.formatQuoteField(FormatType.Nominal, source.nominal, Integer.MIN_VALUE));
+                    setText((TextView) views.txtPrice, DisplayFormats.formatQuoteField(FormatType.Nominal, source.nominal, Integer.MIN_VALUE));
                     break;
                 }
                 case PctChg:{
                     final Double netChange = source.netChange;
                     // Both views are styled by net change, but only the price view honours
                     // highlightChanges.
-                    applyStyle((TextView) views.txtOther, BaseViewHolder.altLayout && priceMode != 2 ? StyleType.UpDownVal : StyleType.PctChg, netChange,false);
+                    applyStyle((TextView) views.txtOther, BaseViewHolder.isMobileX && priceMode != 2 ? StyleType.UpDownVal : StyleType.PctChg, netChange,false);
                     applyStyle((TextView) views.txtPrice, StyleType.UpDownVal, netChange, highlightChanges);
                     break;
                 }
@@ -474,9 +474,9 @@ public final class QuoteViewHolder extends BaseViewHolder {
             }
             if(field == this.selectedField){
                 // Coloured only in the alternate layout, and only outside priceMode 2.
-                formatFieldInto(field, source, (TextView) views.txtOther, BaseViewHolder.altLayout && priceMode != 2);
+                formatFieldInto(field, source, (TextView) views.txtOther, BaseViewHolder.isMobileX && priceMode != 2);
             }
-            if(BaseViewHolder.altLayout){
+            if(BaseViewHolder.isMobileX){
                 // This is -1 while the selected field is not in displayFields, such as the initial
                 // None, so the sub-labels are left alone.
                 final int idx = displayFields.indexOf(selectedField);
@@ -600,7 +600,7 @@ public final class QuoteViewHolder extends BaseViewHolder {
         {
             final View txtOther = views.txtOther;
             if ((TextView) txtOther != null) {
-                ViewUtil.setTextSize((TextView) txtOther, BaseViewHolder.altLayout && priceMode != 2 ? MarketHelper.getScaledFontSize(DimenIds.fontsize_large) : fontDef, true);
+                ViewUtil.setTextSize((TextView) txtOther, BaseViewHolder.isMobileX && priceMode != 2 ? MarketHelper.getScaledFontSize(DimenIds.fontsize_large) : fontDef, true);
             }
         }
         {
@@ -613,13 +613,13 @@ public final class QuoteViewHolder extends BaseViewHolder {
         {
             final View txtOtherSub1 = views.txtPrice;
             if ((TextView) txtOtherSub1 != null) {
-                ViewUtil.setTextSize((TextView) txtOtherSub1, BaseViewHolder.altLayout ? fontNormal : fontDef, true);
+                ViewUtil.setTextSize((TextView) txtOtherSub1, BaseViewHolder.isMobileX ? fontNormal : fontDef, true);
             }
         }
         {
             final TextView txtExchange = views.txtExchg;
             if(txtExchange != null){
-                ViewUtil.setTextSize(txtExchange, BaseViewHolder.altLayout ? MarketHelper.getScaledFontSize(DimenIds.fontsize_xx_small) : fontDef, true);
+                ViewUtil.setTextSize(txtExchange, BaseViewHolder.isMobileX ? MarketHelper.getScaledFontSize(DimenIds.fontsize_xx_small) : fontDef, true);
             }
         }
         {
@@ -631,7 +631,7 @@ public final class QuoteViewHolder extends BaseViewHolder {
         {
             final TextView txtSymbol = views.txtSymbol;
             if(txtSymbol != null){
-                ViewUtil.setTextSize(txtSymbol, BaseViewHolder.altLayout ? fontNormal : fontDef, true);
+                ViewUtil.setTextSize(txtSymbol, BaseViewHolder.isMobileX ? fontNormal : fontDef, true);
             }
         }
         {

@@ -438,7 +438,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		}
 		case 203:
 			setStyledText((TextView) views.expiryLabel,
-					DisplayFormats.formatDate(FormatType.FuturesExpiryDate, q.expiryDate),
+					DisplayFormats.formatDateField(FormatType.FuturesExpiryDate, q.expiryDate),
 					StyleType.StyleVal, null, false);
 			return;
 		case 207: {
@@ -464,7 +464,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 					format1 = FormatType.PrevClose;
 				}
 				setLabel((TextView) views.prevCloseLabel,
-						DisplayFormats.formatValue(format1, q.prevClose, Integer.MIN_VALUE));
+						DisplayFormats.formatQuoteField(format1, q.prevClose, Integer.MIN_VALUE));
 			}
 			updatePrices(q);
 			updateField(QuoteField.Open, q);
@@ -481,7 +481,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 				format = FormatType.Open;
 			}
 			setStyledText(views.openLabel,
-					DisplayFormats.formatValue(format, q.open, Integer.MIN_VALUE),
+					DisplayFormats.formatQuoteField(format, q.open, Integer.MIN_VALUE),
 					StyleType.FlagOpen, q.openFlag,
 					false);
 			return;
@@ -494,7 +494,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 				format = FormatType.High;
 			}
 			setStyledText(views.highLabel,
-					DisplayFormats.formatValue(format, q.high, Integer.MIN_VALUE),
+					DisplayFormats.formatQuoteField(format, q.high, Integer.MIN_VALUE),
 					StyleType.FlagHigh, q.highFlag,
 					false);
 			return;
@@ -507,7 +507,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 				format = FormatType.Low;
 			}
 			setStyledText(views.lowLabel,
-					DisplayFormats.formatValue(format, q.low, Integer.MIN_VALUE),
+					DisplayFormats.formatQuoteField(format, q.low, Integer.MIN_VALUE),
 					StyleType.FlagLow, q.lowFlag,
 					false);
 			return;
@@ -515,14 +515,14 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		case 250:
 		case 367:
 			setStyledText(views.volumeLabel,
-					DisplayFormats.formatValue(FormatType.Volume,
+					DisplayFormats.formatQuoteField(FormatType.Volume,
 							isIndex ? q.indexVolume : q.volume, Integer.MIN_VALUE),
 					StyleType.StyleVal, null, refreshEnabled);
 			return;
 		case 256:
 		case 368:
 			setStyledText(views.turnoverLabel,
-					DisplayFormats.formatValue(FormatType.Turnover,
+					DisplayFormats.formatQuoteField(FormatType.Turnover,
 							isIndex ? q.indexTurnover : q.turnover, Integer.MIN_VALUE),
 					StyleType.StyleVal, null, refreshEnabled);
 			return;
@@ -536,7 +536,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			}
 			// Only the BidPrice field passes refreshEnabled. Its second ordinal always passes false.
 			setStyledText(views.bidPriceLabel,
-					DisplayFormats.formatValue(isIndex || hasExtraData
+					DisplayFormats.formatQuoteField(isIndex || hasExtraData
 							? FormatType.FormatIndexNominal
 							: FormatType.TablePrice, q.bidPrice,
 							Integer.MIN_VALUE),
@@ -552,7 +552,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 				return;
 			}
 			setStyledText(views.askPriceLabel,
-					DisplayFormats.formatValue(isIndex || hasExtraData
+					DisplayFormats.formatQuoteField(isIndex || hasExtraData
 							? FormatType.FormatIndexNominal
 							: FormatType.TablePrice, q.askPrice, Integer.MIN_VALUE),
 					isVN ? StyleType.FlagUpDownNoChg : StyleType.StyleVal,
@@ -560,34 +560,34 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			return;
 		case 261:
 			setStyledText(views.bidQtyLabel,
-					DisplayFormats.formatValue(FormatType.Volume, q.bidQty, Integer.MIN_VALUE),
+					DisplayFormats.formatQuoteField(FormatType.Volume, q.bidQty, Integer.MIN_VALUE),
 					StyleType.PrevUpDownLong, q.prevBidQty, refreshEnabled);
 			return;
 		case 262:
 			setStyledText(views.askQtyLabel,
-					DisplayFormats.formatValue(FormatType.Volume, q.askQty, Integer.MIN_VALUE),
+					DisplayFormats.formatQuoteField(FormatType.Volume, q.askQty, Integer.MIN_VALUE),
 					StyleType.PrevUpDownLong, q.prevAskQty, refreshEnabled);
 			return;
 		case 271:
 			setStyledText((TextView) views.openInterestLabel,
-					DisplayFormats.formatValue(FormatType.FormatOI, q.openInterest,
+					DisplayFormats.formatQuoteField(FormatType.FormatOI, q.openInterest,
 							Integer.MIN_VALUE), StyleType.StyleVal, null, false);
 			return;
 		case 273:
 			setLabel((TextView) views.foreignBuyLabel,
-					DisplayFormats.formatValue(FormatType.FBuyVol, q.foreignBuyVolume, Integer.MIN_VALUE));
+					DisplayFormats.formatQuoteField(FormatType.FBuyVol, q.foreignBuyVolume, Integer.MIN_VALUE));
 			return;
 		case 275:
-			setLabel((TextView) views.foreignSellLabel, DisplayFormats.formatValue(FormatType.FSellVol, q.foreignSellVolume,
+			setLabel((TextView) views.foreignSellLabel, DisplayFormats.formatQuoteField(FormatType.FSellVol, q.foreignSellVolume,
 					Integer.MIN_VALUE));
 			return;
 		case 300:
-			setStyledText((TextView) views.peLabel, DisplayFormats.formatValue(FormatType.FormatPE, q.pe,
+			setStyledText((TextView) views.peLabel, DisplayFormats.formatQuoteField(FormatType.FormatPE, q.pe,
 					Integer.MIN_VALUE), StyleType.StyleVal, null, false);
 			return;
 		case 302:
 			setStyledText((TextView) views.epsLabel,
-					DisplayFormats.formatValue(FormatType.FormatEPS, q.eps,
+					DisplayFormats.formatQuoteField(FormatType.FormatEPS, q.eps,
 							Integer.MIN_VALUE),
 					StyleType.StyleVal, null, false);
 			return;
@@ -597,7 +597,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			// text followed by "*". NaN never gets the star.
 			boolean flag = q.estPremiumMode == 2;
 			double val = q.estPremium;
-			String price = DisplayFormats.formatValue(FormatType.FormatEstPremium, val,
+			String price = DisplayFormats.formatQuoteField(FormatType.FormatEstPremium, val,
 					Integer.MIN_VALUE);
 			String star = (!Double.isNaN(val) && flag) ? "*" : "";
 
@@ -607,7 +607,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		}
 		case 334:
 			setStyledText((TextView) views.oiPctChgLabel,
-					DisplayFormats.formatValue(FormatType.PctChg, q.oiPctChg, Integer.MIN_VALUE),
+					DisplayFormats.formatQuoteField(FormatType.PctChg, q.oiPctChg, Integer.MIN_VALUE),
 					StyleType.UpDownNoChg, q.oiPctChg, false);
 			return;
 		case 375:
@@ -615,7 +615,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			return;
 		case 382:
 			setStyledText(views.afeFundFlowLabel,
-					DisplayFormats.formatValue(FormatType.FormatAFEFF, q.afeFundFlow,
+					DisplayFormats.formatQuoteField(FormatType.FormatAFEFF, q.afeFundFlow,
 							Integer.MIN_VALUE),
 					StyleType.StyleUpDown, q.afeFundFlow, false);
 			return;
@@ -669,7 +669,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 				&& (market.status == 4 || market.status == 5)
 				&& !Double.isNaN(q.closePrice);
 		Double nominal = isClosedPrice ? q.closePrice : q.nominal;
-		String nominalString = DisplayFormats.formatValue(isIndex || hasExtraData
+		String nominalString = DisplayFormats.formatQuoteField(isIndex || hasExtraData
 				? FormatType.FormatIndexNominal
 				: FormatType.TablePrice, nominal, Integer.MIN_VALUE);
 		// The "*" marks a positive close price. For example, a close of 12.5 under those
@@ -680,10 +680,10 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 
 		nominalString = String
 				.format(Locale.US, "%s%s", nominalString, nominalStar);
-		String netChgString = DisplayFormats.formatValue(
+		String netChgString = DisplayFormats.formatQuoteField(
 				isIndex || hasExtraData ? FormatType.IndexNChg
 						: FormatType.NetChg, q.netChg, Integer.MIN_VALUE);
-		String pctChgString = DisplayFormats.formatValue(FormatType.PctChg, q.pctChg,
+		String pctChgString = DisplayFormats.formatQuoteField(FormatType.PctChg, q.pctChg,
 				Integer.MIN_VALUE);
 
 		StyleType chgStyle = StyleType.StyleUpDown;

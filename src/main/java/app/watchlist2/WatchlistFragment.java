@@ -536,8 +536,8 @@ public class WatchlistFragment extends WorkspaceFragment implements
         // The sort is dropped in delete mode so rows keep list order while they are moved up or
         // down.
         if (tableView != null && !isDelete) {
-            field = tableView.sortField;
-            order = tableView.sortOrder;
+            field = tableView.scrollMode;
+            order = tableView.refreshMode;
         }
         // With no currentList the table is emptied.
         displayedCodes.clear();
@@ -626,8 +626,8 @@ public class WatchlistFragment extends WorkspaceFragment implements
         QuoteField field = QuoteField.None;
         SortOrder order = SortOrder.None;
         if (tableView != null) {
-            field = tableView.sortField;
-            order = tableView.sortOrder;
+            field = tableView.scrollMode;
+            order = tableView.refreshMode;
         }
         // Unlike setViewMode, this re-applies the column layout on every call and turns change
         // animation off.
@@ -864,7 +864,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
                 Quote item = this.currentItem;
                 String code = item != null ? item.code : null;
-                this.pendingTitle = code;
+                this.pendingCode = code;
                 if (item != null) {
                     // With the stock pad the code is only staged: editMode switches the pad to Add
                     // and the user confirms. Without it the code goes into the list at once.
@@ -875,9 +875,9 @@ public class WatchlistFragment extends WorkspaceFragment implements
                         this.currentList.addCode(code);
                         this.sendObjectUpdate(this.currentList);
                         if (this.isCoreReady()) {
-                            this.dispatchSymbolTextRaw(this.pendingTitle, 5);
+                            this.dispatchSymbolTextRaw(this.pendingCode, 5);
                         }
-                        AlertDialogs.showListUpdated(this.pendingTitle);
+                        AlertDialogs.showListUpdated(this.pendingCode);
                         this.exitEditMode();
                     }
                 } else {
@@ -963,8 +963,8 @@ public class WatchlistFragment extends WorkspaceFragment implements
         if (this.tableView != null) {
             TableBaseView table = this.tableView;
             // A SortOrder.None request also clears the sort field.
-            table.sortField = order == SortOrder.None ? QuoteField.None : field;
-            table.sortOrder = order;
+            table.scrollMode = order == SortOrder.None ? QuoteField.None : field;
+            table.refreshMode = order;
         }
         this.setViewMode(mode);
     }
@@ -1264,7 +1264,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
             currentItem = null;
         }
         refreshCurrentItemFields();
-        pendingTitle = null;
+        pendingCode = null;
     }
 
     @Override
@@ -1582,7 +1582,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
                 // without a label.
                 boolean showMarket = !StringUtils.isEmpty(marketLabel) && !quote.isIndex() && !quote.isExpired();
                 MarketHelper.runOnUi(new MarketLabelTask(this, marketLabel, showMarket, 9), activity);
-                setViewText((CustEditText) viewHolder.symbolInput, DisplayFormats.format(FormatType.FormatSymbol, code));
+                setViewText((CustEditText) viewHolder.symbolInput, DisplayFormats.formatQuoteField(FormatType.FormatSymbol, code));
             }
         }
     }

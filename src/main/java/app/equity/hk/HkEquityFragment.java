@@ -156,9 +156,9 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
         if (previous != null) {
             previous.removeObserver(this);
             this.selectedStock = null;
-            if (!StringUtils.isEmpty(this.pendingTitle)) {
-                dispatchSymbolDefault(this.pendingTitle);
-                this.pendingTitle = null;
+            if (!StringUtils.isEmpty(this.pendingCode)) {
+                dispatchSymbolDefault(this.pendingCode);
+                this.pendingCode = null;
             }
         }
         if (stock != null) {
@@ -195,14 +195,14 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     /**
-     * Fills the category and name labels for pendingTitle, with "--" for both when it matches no
+     * Fills the category and name labels for pendingCode, with "--" for both when it matches no
      * stock entry. The labels are set on the activity thread.
      */
     public final void updateTitleLabels() {
         String str;
         String pres_yoyPres_qoq;
         boolean isPackSnapAllowedNow = false;
-        String symbol = MarketHelper.normalizeSymbol(this.pendingTitle, Market.None, 4);
+        String symbol = MarketHelper.normalizeSymbol(this.pendingCode, Market.None, 4);
         OrderItem stockCode = this.connection.findStockEntry(symbol, false);
         if (stockCode != null) {
             // The full name is used when the entry asks for it, or when pack snap is not allowed
@@ -255,7 +255,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
                 source = 2;
             }
             String symbol2 = MarketHelper.normalizeSymbol(symbol, Market.None, source);
-            if (removeFormatting || !MarketHelper.isSameSecurity(this.pendingTitle, symbol2)) {
+            if (removeFormatting || !MarketHelper.isSameSecurity(this.pendingCode, symbol2)) {
                 // onResponse matches the reply against this value, so it must hold the normalized
                 // form.
                 this.pendingText = symbol2;
@@ -485,10 +485,10 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
                 dispatchRequestList(this.subscribedCodes, 7);
                 dispatched = true;
             }
-            if (StringUtils.isEmpty(this.pendingTitle)) {
+            if (StringUtils.isEmpty(this.pendingCode)) {
                 isReady = false;
             } else {
-                loadStock(this.pendingTitle, true);
+                loadStock(this.pendingCode, true);
             }
             if (!dispatched && !isReady) {
                 setOverlayShown(false);
@@ -519,7 +519,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
                 // On failure no stock is selected, yet the title still switches to the reply's
                 // code.
                 setSelectedStock(!message.active ? null : quote);
-                this.pendingTitle = message.text;
+                this.pendingCode = message.text;
                 this.pendingText = null;
                 updateTitleLabels();
                 setOverlayShown(false);
@@ -565,7 +565,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     @Override
     public final void onCashUpdate() {
         clearSelectedCodes();
-        this.pendingTitle = null;
+        this.pendingCode = null;
     }
 
     /**

@@ -176,7 +176,7 @@ import app.util.ViewUtil;
                 final Market exchg = MarketHelper.getExchange(symbol);
                 final String code = DisplayFormats.formatStockCode(symbol, exchg);
 
-                setLabel(this.views.symbolText, code);
+                setText(this.views.symbolText, code);
                 setStyledText(this.views.exchangeText,
                         DisplayFormats.marketButtonLabel(exchg, false),
                         StyleType.Exchange, exchg, false);
@@ -193,7 +193,7 @@ import app.util.ViewUtil;
                 break;
             }
             case Nominal: {
-                sValue = DisplayFormats.format(
+                sValue = DisplayFormats.formatQuoteField(
                         FormatType.Nominal, quote.nominal, Integer.MIN_VALUE);
 
                 setStyledText(this.views.priceText, sValue,
@@ -222,21 +222,21 @@ import app.util.ViewUtil;
             }
             switch (fieldKey) {
                 case PctChg: {
-                    sValue = DisplayFormats.format(
+                    sValue = DisplayFormats.formatQuoteField(
                             FormatType.PctChg, quote.pctChg, Integer.MIN_VALUE);
                     dValue = quote.pctChg;
                     style = changeStyle;
                     break;
                 }
                 case Value: {
-                    sValue = DisplayFormats.format(
+                    sValue = DisplayFormats.formatQuoteField(
                             FormatType.Turnover, quote.turnover, Integer.MIN_VALUE);
                     dValue = (BaseViewHolder.compactLayout ? quote.netChg : quote.valueChange);
                     style = valueStyle;
                     break;
                 }
                 case NetChg: {
-                    sValue = DisplayFormats.format(
+                    sValue = DisplayFormats.formatQuoteField(
                             FormatType.NetChg, quote.netChg, Integer.MIN_VALUE);
                     dValue = quote.netChg;
                     style = changeStyle;

@@ -118,11 +118,11 @@ import app.util.ViewUtil;
      * Re-reads the labels so they follow a language change, which is why onUpdate calls this.
      */
     public void bindLabels() {
-        setLabel(this.views.nameView,
+        setText(this.views.nameView,
                 labelFor(QuoteField.LongName));
-        setLabel(this.views.priceView,
+        setText(this.views.priceView,
                 labelFor(QuoteField.Price));
-        setLabel(this.views.otherView,
+        setText(this.views.otherView,
                 labelFor(this.otherField));
     }
 

@@ -135,10 +135,10 @@ public final class QuoteViewHolder extends BaseViewHolder
 			// An empty name falls back to a title built from quoteInfo's title, expiry and strike.
 			if (StringUtils.isEmpty(name) && quoteInfo != null)
 				name = DisplayFormats.formatOptionTitle(quoteInfo.title, quoteInfo.expiry, quoteInfo.strike);
-			setText2((TextView) views.d, name);
+			setText((TextView) views.d, name);
 			break;
 		case Symbol:
-			setText2((TextView) views.e, quote.symbol);
+			setText((TextView) views.e, quote.symbol);
 			break;
 		case Nominal:
 			setTextWithStyle((TextView) views.g, DisplayFormats.formatQuoteField(FormatType.FuturesNominal, quote.lastPrice, Integer.MIN_VALUE),
@@ -174,7 +174,7 @@ public final class QuoteViewHolder extends BaseViewHolder
 
 			if (str == null)
 				str = "";
-			setText2((TextView) views.f, str);
+			setText((TextView) views.f, str);
 		}
 	}
 

@@ -81,9 +81,9 @@ public final class SimpleQuoteViewHolder extends BaseViewHolder
 	 */
 	public final void updateLabels()
 	{
-		setText2(views.nameView, labelFor(QuoteField.LongName));
-		setText2(views.priceView, labelFor(QuoteField.Price));
-		setText2(views.otherView, labelFor(sortField));
+		setText(views.nameView, labelFor(QuoteField.LongName));
+		setText(views.priceView, labelFor(QuoteField.Price));
+		setText(views.otherView, labelFor(sortField));
 	}
 
 	/**

@@ -99,7 +99,7 @@ public final class ContractPickerPage extends SelectDialogPanel {
                 page.selectedItem = selected;
                 String code = selected.code;
                 // Only request data when the chosen code differs from the ones already shown
-                if (!StringUtils.isEmpty(code) && !code.equals(page.pendingTitle) && !code.equals(page.requestedCode)) {
+                if (!StringUtils.isEmpty(code) && !code.equals(page.pendingSymbol) && !code.equals(page.requestedCode)) {
                     page.requestedCode = code;
                     page.setOverlayShown(true);
                     page.requestSymbol(page.requestedCode, 2);

@@ -349,12 +349,12 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
 
         // fall back on whichever of the pending and requested codes is set
         String code = requestedCode;
-        // An empty pendingTitle is refilled from requestedCode. A set pendingTitle is used only
+        // An empty pendingSymbol is refilled from requestedCode. A set pendingSymbol is used only
         // when requestedCode is empty.
-        if (StringUtils.isEmpty(pendingTitle)) {
-            pendingTitle = code;
+        if (StringUtils.isEmpty(pendingSymbol)) {
+            pendingSymbol = code;
         } else if (StringUtils.isEmpty(code)) {
-            code = pendingTitle;
+            code = pendingSymbol;
         }
         boolean hasCode = !StringUtils.isEmpty(code);
         ArrayList contractItems = items;
@@ -379,7 +379,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
         if (item != null) {
             // Both codes are set to the chosen item's code before it is requested, so the reply
             // matches requestedCode in onResponse.
-            pendingTitle = requestedCode = item.code;
+            pendingSymbol = requestedCode = item.code;
             updateTitle();
             requestSymbol(requestedCode, 2);
         }
@@ -389,8 +389,8 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
     public final void onReconnected() {
         // With no remembered code, a second refresh runs with isCore false instead of a request.
         refreshUi(true);
-        if (!StringUtils.isEmpty(pendingTitle)) {
-            requestSymbol(requestedCode = pendingTitle, 2);
+        if (!StringUtils.isEmpty(pendingSymbol)) {
+            requestSymbol(requestedCode = pendingSymbol, 2);
         } else {
             refreshUi(false);
         }
@@ -409,7 +409,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
         // finds no pending contract left to release.
         setContract(null, true);
         setContract(null, false);
-        pendingTitle = null;
+        pendingSymbol = null;
         StringUtils.clearDate(currentDate);
         TableBaseView tableView = this.tableView;
         if (tableView != null) {
@@ -432,9 +432,9 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
             if (MarketHelper.isSameSecurity(response.text, requestedCode)) {
                 setContract(quote, false);
                 Quote current = currentContract;
-                // pendingTitle follows the installed contract, falling back to "" when the reply
+                // pendingSymbol follows the installed contract, falling back to "" when the reply
                 // carried no quote.
-                pendingTitle = current != null ? current.code : "";
+                pendingSymbol = current != null ? current.code : "";
                 setCurrentDate(null);
                 Quote pending = pendingContract;
                 if (pending != null && !StringUtils.isEmpty(pending.code)) {
@@ -463,9 +463,9 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
             currentDate.setTime(marketData.now().getTime());
         }
 
-        // Controls are refreshed as enabled only when pendingTitle holds a valid code.
+        // Controls are refreshed as enabled only when pendingSymbol holds a valid code.
         refreshController(
-                MarketHelper.isValidCode(pendingTitle));
+                MarketHelper.isValidCode(pendingSymbol));
     }
 
     @Override

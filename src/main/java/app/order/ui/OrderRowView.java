@@ -89,12 +89,12 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
     }
 
     @Override
-    public final View bindView(int i, CellSpec cellSpec) {
+    public final View createView(int i, CellSpec cellSpec) {
         // Each case caches the bound view for its column so the render methods can reach it. A
         // column with no case is returned unchanged.
-        View b = super.bindView(i, cellSpec);
+        View b = super.createView(i, cellSpec);
         // cases are QuoteField ordinals
-        switch (cellSpec.columnId.ordinal()) {
+        switch (cellSpec.field.ordinal()) {
             case 191:
                 BuySellHolder buySellHolder = this.views;
                 buySellHolder.priceText = (TextView) b;
@@ -170,8 +170,8 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
     }
 
     @Override
-    public final void onStyleChanged(Theme theme) {
-        super.onStyleChanged(theme);
+    public final void applyTheme(Theme theme) {
+        super.applyTheme(theme);
         ImageView imageButton = this.views.retypeButton;
         if (imageButton != null) {
             ((ImageButton) imageButton).setImageResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BTN_OB_RETYPE));
@@ -179,7 +179,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
     }
 
     @Override
-    public final void onRowUpdated(Language language) {
+    public final void onLanguageChanged(Language language) {
         // Re-renders the language-dependent texts. Does nothing while no order is bound.
         renderOrderField(QuoteField.SMF, this.orderData);
         renderOrderField(QuoteField.StatusDetail, this.orderData);
@@ -212,7 +212,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
     }
 
     @Override
-    public final void refreshFields() {
+    public final void refresh() {
         // A missing order or quote is replaced by a fresh one so every column is still rendered
         // rather than skipped.
         Order2 order2 = this.orderData;

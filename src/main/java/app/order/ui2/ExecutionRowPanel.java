@@ -49,8 +49,8 @@ implements DataListener {
     }
 
     @Override
-    public final View createCellView(int n, CellSpec cellSpec) {
-        View view = super.createCellView(n, cellSpec);
+    public final View createView(int n, CellSpec cellSpec) {
+        View view = super.createView(n, cellSpec);
         // Ordinals here must match the cases in updateCell, so the view stored for a field is the
         // one updateCell writes to. A cell whose ordinal matches no case is returned without being
         // held, and updates never reach it.
@@ -99,7 +99,7 @@ implements DataListener {
     }
 
     @Override
-    public final void updateAllFields() {
+    public final void refresh() {
         Execution execution;
         Execution execution2 = execution = this.snapshot;
         // With nothing bound, cells are still rewritten, from an Execution built with null
@@ -117,7 +117,7 @@ implements DataListener {
     }
 
     @Override
-    public final void applyLanguage(Language language) {
+    public final void onLanguageChanged(Language language) {
     }
 
     @Override

@@ -62,11 +62,11 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
 
     // Cells are matched by the ordinal of their QuoteField.
     @Override
-    public final View bindCell(int index, CellSpec cell) {
+    public final View createView(int index, CellSpec cell) {
         // The base class creates the view. This switch only stores selected cells in cells so
         // fillColumn can reach them by ordinal. Ordinals not listed here are returned without
         // being stored.
-        View cellView = super.bindCell(index, cell);
+        View cellView = super.createView(index, cell);
         switch (cell.field.ordinal()) {
             case 191:
                 this.cells.priceText = (TextView) cellView;
@@ -153,8 +153,8 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
     }
 
     @Override
-    public final void onSettingsChanged(Theme theme) {
-        super.onSettingsChanged(theme);
+    public final void applyTheme(Theme theme) {
+        super.applyTheme(theme);
     }
 
     @Override

@@ -110,4 +110,11 @@ public final class RowViews {
     public View viewY0;
     public TextView textZ1;
     public TextView textZ0;
+    /** Views of OrderDetailsFragment: its two tabs, the history (instruction) area and the expand
+     * button. */
+    public TextView firstTabView;
+    public TextView secondTabView;
+    public View historyView;
+    public View historyFooter;
+    public View mainButton;
 }

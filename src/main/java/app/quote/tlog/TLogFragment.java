@@ -282,10 +282,10 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         String title = MarketHelper.normalizeSymbol(pendingText, Market.None, 2);
         // The title is remembered on first use. Later, an empty title falls back to it while the
         // core is not ready.
-        if (StringUtils.isEmpty(pendingTitle)) {
-            pendingTitle = title;
+        if (StringUtils.isEmpty(pendingCode)) {
+            pendingCode = title;
         } else if (StringUtils.isEmpty(title) && isCoreReady() == false) {
-            title = pendingTitle;
+            title = pendingCode;
         }
         synchronized (dayLabels) {
             dayLabels.clear();
@@ -321,8 +321,8 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         setLoading(true);
         // A reload needs both a remembered title and a shown stock. Otherwise loading is switched
         // off again at once.
-        if (StringUtils.isEmpty(pendingTitle) == false && this.stock != null) {
-            pendingText = MarketHelper.normalizeSymbol(pendingTitle, Market.None, 1);
+        if (StringUtils.isEmpty(pendingCode) == false && this.stock != null) {
+            pendingText = MarketHelper.normalizeSymbol(pendingCode, Market.None, 1);
             dispatchSymbolTextRaw(pendingText, 2);
         } else {
             setLoading(false);
@@ -368,7 +368,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
 
         // release stock record.
         setStock(null);
-        pendingTitle = this.stock != null ? this.stock.code : null;
+        pendingCode = this.stock != null ? this.stock.code : null;
         StringUtils.clear(currentDate);
         scheduleUpdate();
     }
@@ -425,7 +425,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
             boolean refreshTitle = true;
             if (entity.active) {
                 setStock(currentStock);
-                pendingTitle = this.stock != null ? this.stock.code : null;
+                pendingCode = this.stock != null ? this.stock.code : null;
                 if (this.stock != null) {
                     // Tlogs are loaded automatically only when the HK customer flag is off or the
                     // stock's exchange is Local.
@@ -440,10 +440,10 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
                         }
                     }
                 }
-            } else if (StringUtils.isEmpty(this.pendingTitle) == false && isCoreReady() == false) {
-                if (MarketHelper.isSameSecurity(this.pendingTitle, this.pendingText) == false) {
+            } else if (StringUtils.isEmpty(this.pendingCode) == false && isCoreReady() == false) {
+                if (MarketHelper.isSameSecurity(this.pendingCode, this.pendingText) == false) {
                     if (this.stock == null) {
-                        pendingText = pendingTitle;
+                        pendingText = pendingCode;
                         dispatchSymbolTextRaw(pendingText, 2);
                         refreshTitle = false;
                     } else {
@@ -479,7 +479,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
             currentDate.setTime(marketData.currentTime().getTime());
         }
         // The controller refresh depends on whether the pending title is path-like.
-        refreshController(MarketHelper.isPathLike(pendingTitle));
+        refreshController(MarketHelper.isPathLike(pendingCode));
     }
 
     @Override
@@ -720,7 +720,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         if (MarketHelper.isValidFormat(symbol) == false) {
             AlertDialogs.showInvalidSymbol(symbol);
             refreshHeader();
-        } else if (force || isCoreReady() || MarketHelper.isSameSecurity(pendingTitle, symbol) == false) {
+        } else if (force || isCoreReady() || MarketHelper.isSameSecurity(pendingCode, symbol) == false) {
             setLoading(true);
             pendingText = symbol;
             if (isCoreReady()) {

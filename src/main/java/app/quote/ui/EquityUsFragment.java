@@ -360,10 +360,10 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
             requestList(indexSymbols, 7);
             overlay = true;
         }
-        if (!StringUtils.isBlank(pendingTitle)) {
+        if (!StringUtils.isBlank(pendingCode)) {
             // Reload is true so the shown symbol is requested again even though it matches
-            // pendingTitle.
-            loadSymbol(pendingTitle, true);
+            // pendingCode.
+            loadSymbol(pendingCode, true);
             overlay = true;
         }
         // Close progress
@@ -516,12 +516,12 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         switch (ArrayUtils.kindOf(e.level)) {
             case 1:
                 // Only the reply for the pending request is applied. pendingText then moves to
-                // pendingTitle. An inactive reply leaves no quote, and the rows are emptied.
+                // pendingCode. An inactive reply leaves no quote, and the rows are emptied.
                 if (MarketHelper.isSameSecurity(e.text, pendingText)) {
                     String name = e.text;
                     Quote data = userSession.quoteOf(name, false);
                     setQuote(e.active ? data : null);
-                    pendingTitle = e.text;
+                    pendingCode = e.text;
                     pendingText = null;
                     updateTopBar();
                     setOverlayShown(false);
@@ -617,7 +617,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     public final void onCashUpdate() {
         clearSelectedCodes();
         // Clean up for next time switch
-        pendingTitle = null;
+        pendingCode = null;
     }
 
     @Override
@@ -660,11 +660,11 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         // Mode 2 is used when short codes are on. Mode 3 is used otherwise, or when there is no
         // application.
         code = MarketHelper.normalizeSymbol(code, Market.None, application != null ? (application.uiManager.useShortCodes() ? 2 : 3) : 3);
-        if (!reload && MarketHelper.isSameSecurity(pendingTitle, code)) {
+        if (!reload && MarketHelper.isSameSecurity(pendingCode, code)) {
             return;
         }
         // Holds the requested symbol until onSubscribed matches a reply to it and moves it to
-        // pendingTitle.
+        // pendingCode.
         pendingText = code;
         // Show loading
         setOverlayShown(true);
@@ -677,9 +677,9 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         if (null != quote) {
             quote.unsubscribe(this);
             quote = null;
-            if (!StringUtils.isBlank(pendingTitle)) {
-                dispatchSymbolDefault(pendingTitle);
-                pendingTitle = null;
+            if (!StringUtils.isBlank(pendingCode)) {
+                dispatchSymbolDefault(pendingCode);
+                pendingCode = null;
             }
         }
         if (null != val) {
@@ -779,9 +779,9 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     public final void updateTopBar() {
-        // The title comes from pendingTitle. It shows "--" until a reply confirms a symbol, or
+        // The title comes from pendingCode. It shows "--" until a reply confirms a symbol, or
         // when the entry is not found.
-        String code = MarketHelper.normalizeSymbol(pendingTitle, Market.None, 1);
+        String code = MarketHelper.normalizeSymbol(pendingCode, Market.None, 1);
         OrderItem entry = connection.findStockEntry(code, false);
         String title;
         String subtitle;

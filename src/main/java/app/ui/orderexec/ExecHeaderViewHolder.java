@@ -1,5 +1,7 @@
 package app.ui.orderexec;
 
+import app.base2.WorkspaceFragment;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,7 +95,7 @@ public final class ExecHeaderViewHolder extends BaseViewHolder
         {
             // Compact headers use the header-top background; full headers use the application
             // background.
-            colorId = isCompact ? ColorRes.BGCOLOR_HEADER_TOP : ColorRes.BGCOLOR_APPLICATION;
+            colorId = WorkspaceFragment.isPopupMode ? ColorRes.BGCOLOR_HEADER_TOP : ColorRes.BGCOLOR_APPLICATION;
             itemView.setBackgroundColor(MarketHelper.getThemeColor(colorId));
         }
         textColor = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL);
@@ -117,7 +119,7 @@ public final class ExecHeaderViewHolder extends BaseViewHolder
     }
 
     @Override
-    public final void refreshData(Language lang)
+    public final void onLanguageChanged(Language lang)
     {
         // Titles are re-read so they follow a language change.
         bindValues();

@@ -1,5 +1,7 @@
 package app.ui.orderexec;
 
+import app.base2.WorkspaceFragment;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -172,7 +174,7 @@ public final class ExecRowViewHolder extends BaseViewHolder
             case ExecTime:
                 // One field fills two views: the date shows only the date in compact mode and date
                 // with time otherwise, and the time view always shows the time.
-                String s1 = DisplayFormats.formatDateField(isCompact ? FormatType.Date : FormatType.DateWithTime, execution.execTime);
+                String s1 = DisplayFormats.formatDateField(WorkspaceFragment.isPopupMode ? FormatType.Date : FormatType.DateWithTime, execution.execTime);
                 String s2 = DisplayFormats.formatDateField(FormatType.Time, execution.execTime);
                 setText(views.date, s1);
                 setText(views.time, s2);
@@ -186,7 +188,7 @@ public final class ExecRowViewHolder extends BaseViewHolder
                     if (execution.price == 0.0d) value = MarketHelper.getString(StringIds.LBL_MARKET_PRICE);
                     else
                     {
-                        value = DisplayFormats.formatQuoteField(isCompact ? FormatType.Price : FormatType.TablePrice, execution.price, Integer.MIN_VALUE);
+                        value = DisplayFormats.formatQuoteField(WorkspaceFragment.isPopupMode ? FormatType.Price : FormatType.TablePrice, execution.price, Integer.MIN_VALUE);
                     }
                 }
                 setText(views.price, value);
@@ -222,7 +224,7 @@ public final class ExecRowViewHolder extends BaseViewHolder
     }
 
     @Override
-    public final void refreshData(Language lang)
+    public final void onLanguageChanged(Language lang)
     {
     }
 
@@ -234,11 +236,11 @@ public final class ExecRowViewHolder extends BaseViewHolder
         float smaller = MarketHelper.getScaledFontSize(DimenIds.fontsize_x_small);
         float normal = MarketHelper.getScaledFontSize(DimenIds.fontsize_small);
         float larger = MarketHelper.getScaledFontSize(DimenIds.fontsize_medium);
-        if (views.matchId != null) ViewUtil.setTextSize(views.matchId, isCompact ? normal : larger, true);
-        if (views.qty != null) ViewUtil.setTextSize(views.qty, isCompact ? smaller : larger, true);
-        if (views.price != null) ViewUtil.setTextSize(views.price, isCompact ? smaller : larger, true);
-        if (views.brokerId != null) ViewUtil.setTextSize(views.brokerId, isCompact ? smaller : larger, true);
-        if (views.date != null) ViewUtil.setTextSize(views.date, isCompact ? normal : larger, true);
+        if (views.matchId != null) ViewUtil.setTextSize(views.matchId, WorkspaceFragment.isPopupMode ? normal : larger, true);
+        if (views.qty != null) ViewUtil.setTextSize(views.qty, WorkspaceFragment.isPopupMode ? smaller : larger, true);
+        if (views.price != null) ViewUtil.setTextSize(views.price, WorkspaceFragment.isPopupMode ? smaller : larger, true);
+        if (views.brokerId != null) ViewUtil.setTextSize(views.brokerId, WorkspaceFragment.isPopupMode ? smaller : larger, true);
+        if (views.date != null) ViewUtil.setTextSize(views.date, WorkspaceFragment.isPopupMode ? normal : larger, true);
         if (views.time != null) ViewUtil.setTextSize(views.time, normal, true);
     }
 }

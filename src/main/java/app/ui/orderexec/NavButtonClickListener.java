@@ -26,7 +26,7 @@ public final class NavButtonClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        int res = OrderDetailFragment.noSize;
+        int res = OrderDetailFragment.DEFAULT_PAGE;
         switch (action)
         {
             // Prev
@@ -53,7 +53,7 @@ public final class NavButtonClickListener implements View.OnClickListener
                 break;
             default:
                 // Every action other than 0 to 3 closes the detail.
-                owner.dismissDetail();
+                owner.notifyControllerAttached();
                 break;
         }
     }

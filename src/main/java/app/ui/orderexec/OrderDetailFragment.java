@@ -27,7 +27,7 @@ import app.text.StringUtils;
 
 import app.store.AppSettings;
 
-import datacontext.DataContextListener;
+import composite.CompositeListener;
 
 import app.base.DataSource;
 
@@ -48,9 +48,9 @@ import app.types.QuoteField;
 import app.types.Side;
 import app.types.Theme;
 
-import statustask.StatusTask;
+import tasks.StatusTask;
 import app.ui.stock.TextUpdateTask;
-import uitask.UiTask;
+import app.ui.summary.UiTask;
 import app.fund.list.UiUpdateTask;
 
 import app.util.DisplayFormats;
@@ -68,7 +68,7 @@ import app.base2.WorkspaceFragment;
  * repaints labels on their field events, laid out in popup or full form by
  * WorkspaceFragment.isPopupMode.
  */
-public class OrderDetailFragment extends WorkspaceFragment implements DataContextListener {
+public class OrderDetailFragment extends WorkspaceFragment implements CompositeListener {
 
     public static final int DEFAULT_PAGE = 0;
 
@@ -144,7 +144,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
             // Without the view flag the number is only stored, and onResume looks the order up and
             // binds it later.
             if (view) {
-                bindOrder(OrderFactory.findOrder(this.orderNumber, false, this.isDerivatives, this.isStockOptions));
+                bindOrder(this.marketData.getOrder(this.orderNumber, false, this.isDerivatives, this.isStockOptions));
             }
         }
     }
@@ -155,7 +155,6 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
         onDataChanged(data, false);
     }
 
-    @Override
     public final void onFlagChanged(Boolean value) {
     }
 
@@ -166,7 +165,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
 
     @Override
     public final void onLayoutChanged(Language lang) {
-        refreshLanguage();
+        updateTitleWidth();
         if (this.views.lblTitle != null) {
             setViewText(this.views.lblTitle, MarketHelper.getString2(StringIds.TT_ORDER_DETAILS));
         }
@@ -315,7 +314,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
     @Override
     public final void onStateChanged(Theme theme) {
         super.onStateChanged(theme);
-        View root = (ViewGroup) appContext.c;
+        View root = (ViewGroup) headerViews.c;
         if (root != null) {
             root.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
         }
@@ -489,7 +488,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
         View ret = inflater.inflate(WorkspaceFragment.isPopupMode ? LayoutIds.mx_order_detail_view_ctrl : LayoutIds.tc_order_detail_view_ctrl, parent, false);
         // The root is kept here so onViewCreated can remove panels from it and onStateChanged can
         // paint its background.
-        appContext.c = (ViewGroup) ret;
+        headerViews.c = (ViewGroup) ret;
         this.views.compCtrl = (CompositeCtrl) ret.findViewById(ViewIds.compCtrl);
         this.views.lblTitle = (TextView) ret.findViewById(ViewIds.lbl_Title);
         this.views.viewTitle = (RelativeLayout) ret.findViewById(ViewIds.viewTitle);
@@ -545,7 +544,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
         super.onResume();
         // With no stored order number nothing is bound and the fields show blank. The lookup uses
         // the derivative and stock-option flags set in onViewCreated.
-        Order2 newOrder = !StringUtils.isNullOrEmpty(this.orderNumber) ? OrderFactory.findOrder(this.orderNumber, false, this.isDerivatives, this.isStockOptions) : null;
+        Order2 newOrder = !StringUtils.isNullOrEmpty(this.orderNumber) ? this.marketData.getOrder(this.orderNumber, false, this.isDerivatives, this.isStockOptions) : null;
         bindOrder(newOrder);
         setSelectedPage(this.pageIndex);
         if (this.views.compCtrl != null) {
@@ -576,14 +575,14 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
         if (this.views.compCtrl != null) {
             this.views.compCtrl.release();
             this.views.compCtrl.listener = null;
-            this.views.compCtrl.clearViews();
+            this.views.compCtrl.clear();
         }
         if (this.pagerAdapter != null) {
             this.pagerAdapter = null;
         }
         if (this.views.viewPager != null) {
             if (this.views.pageCallback != null) {
-                this.views.viewPager.e(this.views.pageCallback);
+                this.views.viewPager.unregisterOnPageChangeCallback(this.views.pageCallback);
                 this.views.pageCallback = null;
             }
             this.views.viewPager.removeAllViews();
@@ -611,16 +610,16 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
         boolean hasTab = false;
         // panels are taken out of the root layout and handed to the composite control
         if (this.views.viewPrice != null) {
-            ((ViewGroup) this.appContext.c).removeView(this.views.viewPrice);
+            ((ViewGroup) this.headerViews.c).removeView(this.views.viewPrice);
         }
         if (this.views.viewDetail != null) {
-            ((ViewGroup) this.appContext.c).removeView(this.views.viewDetail);
+            ((ViewGroup) this.headerViews.c).removeView(this.views.viewDetail);
         }
         if (this.views.viewSelect != null) {
-            ((ViewGroup) this.appContext.c).removeView(this.views.viewSelect);
+            ((ViewGroup) this.headerViews.c).removeView(this.views.viewSelect);
         }
         if (this.views.viewPager != null) {
-            ((ViewGroup) this.appContext.c).removeView(this.views.viewPager);
+            ((ViewGroup) this.headerViews.c).removeView(this.views.viewPager);
         }
         if (WorkspaceFragment.isPopupMode) {
             if (this.views.viewBtnExec != null) {
@@ -657,13 +656,13 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
             this.views.compCtrl.autoLayout = true;
             this.views.compCtrl.listener = this;
             if (this.views.viewPrice != null) {
-                this.views.compCtrl.addSubView(this.views.viewPrice);
+                this.views.compCtrl.addSubview(this.views.viewPrice);
             }
             if (this.views.viewDetail != null) {
-                this.views.compCtrl.addSubView(this.views.viewDetail);
+                this.views.compCtrl.addSubview(this.views.viewDetail);
             }
             if (this.views.viewSelect != null && hasTab) {
-                this.views.compCtrl.addSubView(this.views.viewSelect);
+                this.views.compCtrl.addSubview(this.views.viewSelect);
             }
         }
         // The panel and adapter are kept across calls until onDestroyView nulls them; after that
@@ -676,7 +675,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
         }
         if (this.pagerAdapter == null) {
             this.pagerAdapter = new ItemList(this.activity);
-            this.pagerAdapter.addPage(this.detailListener);
+            this.pagerAdapter.addItem(this.detailListener);
         }
         if (this.views.viewPager != null) {
             if (this.views.pageCallback == null) {
@@ -686,9 +685,9 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
             this.views.viewPager.setOffscreenPageLimit(1);
             // pageIndex outlives the view, so the pager reopens on the last selected page.
             this.views.viewPager.setCurrentItem(this.pageIndex);
-            this.views.viewPager.a(this.views.pageCallback);
+            this.views.viewPager.registerOnPageChangeCallback(this.views.pageCallback);
             if (hasTab) {
-                this.views.compCtrl.addSubView(this.views.viewPager);
+                this.views.compCtrl.addSubview(this.views.viewPager);
             }
         }
         if (this.views.pageCtrl != null) {
@@ -708,7 +707,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
             }
         }
         if (this.views.compCtrl != null) {
-            this.views.compCtrl.layoutViews();
+            this.views.compCtrl.layoutContent();
         }
     }
 
@@ -846,7 +845,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
             }
             case 490: {
                 // A null order number shows as an empty string.
-                String orn = order.orn != null ? order.orn : text;
+                String orn = order.orderRefNo != null ? order.orderRefNo : text;
                 setViewText(this.views.lblValOrn, String.format("%s", orn));
                 return;
             }
@@ -868,7 +867,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
                 return;
             }
             case 502: {
-                Date date = order.validDate;
+                Date date = order.validity;
                 // A validity date of today shows the localized "today" caption; any other date is
                 // formatted.
                 String formatDate = StringUtils.isToday(date) ? MarketHelper.getString2(StringIds.LBL_TODAY) : DisplayFormats.formatDateField(FormatType.Date, date);
@@ -881,7 +880,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements DataContex
                 return;
             }
             case 533: {
-                String qty2 = DisplayFormats.formatQuoteField(FormatType.ExecQty, order.qty, Integer.MIN_VALUE);
+                String qty2 = DisplayFormats.formatQuoteField(FormatType.ExecQty, order.quantity, Integer.MIN_VALUE);
                 setViewText(this.views.lblValQty, qty2);
                 return;
             }

@@ -69,7 +69,7 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
     }
 
     @Override
-    public final BaseViewHolder onCreateHeaderViewHolder(UITableView table, ViewGroup parent)
+    public final BaseViewHolder createHeaderHolder(UITableView table, ViewGroup parent)
     {
         // quietMode selects the mx_ header layout.
         int layoutId = quietMode ? LayoutIds.mx_order_exec_table_header : LayoutIds.order_exec_table_header;
@@ -80,10 +80,10 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
     }
 
     @Override
-    public final void onViewRecycled(BaseViewHolder holder) {}
+    public final void onViewAttached(BaseViewHolder holder) {}
 
     @Override
-    public final void onBindHeader(UITableView table, BaseViewHolder holder, int section)
+    public final void bindHeaderHolder(UITableView table, BaseViewHolder holder, int section)
     {
         ExecHeaderViewHolder headerHolder = null;
         if (holder instanceof ExecHeaderViewHolder)
@@ -92,7 +92,7 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
     }
 
     @Override
-    public final void onViewDetached(BaseViewHolder holder)
+    public final void onViewRecycled(BaseViewHolder holder)
     {
         ExecRowViewHolder viewHolder = null;
         if (holder instanceof ExecRowViewHolder)
@@ -175,7 +175,6 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
         }
     }
 
-    @Override
     public final void onActiveChanged(boolean isActive)
     {
         UITableView table = tableHolder.table;
@@ -183,7 +182,7 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
     }
 
     @Override
-    public final void onRangeChanged(int start, int end)
+    public final void onRowMoved(int start, int end)
     {
     }
 
@@ -194,7 +193,7 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
 
     // Create a View for display given consumer of this ListView by passing information to configure its look and feel.
     @Override
-    public final BaseViewHolder onCreateRowViewHolder(UITableView table, RecyclerView parent)
+    public final BaseViewHolder createRowHolder(UITableView table, RecyclerView parent)
     {
         // quietMode selects the mx_ row layout.
         int layoutId = quietMode ? LayoutIds.mx_order_exec_table_row : LayoutIds.order_exec_table_row;
@@ -206,7 +205,7 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
     }
 
     @Override
-    public final void onBindRow(UITableView table, BaseViewHolder holder, int section, int position)
+    public final void bindRowHolder(UITableView table, BaseViewHolder holder, int section, int position)
     {
         ExecRowViewHolder viewHolder = null;
         if (holder instanceof ExecRowViewHolder)
@@ -217,9 +216,8 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
     }
 
     @Override
-    public final void onRowClick(UITableView table, int selectedRow) {}
+    public final void onHeaderClick(UITableView table, int selectedRow) {}
 
-    @Override
     public final void onSelectionChanged(boolean heroChanged)
     {
         UITableView table = tableHolder.table;
@@ -258,13 +256,13 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
     }
 
     @Override
-    public final void onScrolled(UITableView ctrl, int dx, int dy)
+    public final void onRowClick(UITableView ctrl, int dx, int dy)
     {
     }
 
     // Return the total number of view to be constructed
     @Override
-    public final int getItemCount(int section)
+    public final int getRowCount(int section)
     {
         return rows.size();
     }

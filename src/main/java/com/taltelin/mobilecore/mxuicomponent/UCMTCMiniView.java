@@ -115,15 +115,15 @@ public class UCMTCMiniView extends BaseAdLayout
 
 		if (change > 0)
 		{
-			fillPaint = settings.greenUp ? ColorRes.BGCOLOR_PRICE_GREEN_L : ColorRes.BGCOLOR_PRICE_RED_L;
-			drawPaint = settings.greenUp ? ColorRes.BGCOLOR_PRICE_GREEN : ColorRes.BGCOLOR_PRICE_RED;
-			linePaint = settings.greenUp ? ColorRes.BDCOLOR_PRICE_GREEN : ColorRes.BDCOLOR_PRICE_RED;
+			fillPaint = styleManager.greenUp ? ColorRes.BGCOLOR_PRICE_GREEN_L : ColorRes.BGCOLOR_PRICE_RED_L;
+			drawPaint = styleManager.greenUp ? ColorRes.BGCOLOR_PRICE_GREEN : ColorRes.BGCOLOR_PRICE_RED;
+			linePaint = styleManager.greenUp ? ColorRes.BDCOLOR_PRICE_GREEN : ColorRes.BDCOLOR_PRICE_RED;
 		}
 		else if (change < 0)
 		{
-			fillPaint = settings.greenUp ? ColorRes.BGCOLOR_PRICE_RED_L : ColorRes.BGCOLOR_PRICE_GREEN_L;
-			drawPaint = settings.greenUp ? ColorRes.BGCOLOR_PRICE_RED : ColorRes.BGCOLOR_PRICE_GREEN;
-			linePaint = settings.greenUp ? ColorRes.BDCOLOR_PRICE_RED : ColorRes.BDCOLOR_PRICE_GREEN;
+			fillPaint = styleManager.greenUp ? ColorRes.BGCOLOR_PRICE_RED_L : ColorRes.BGCOLOR_PRICE_GREEN_L;
+			drawPaint = styleManager.greenUp ? ColorRes.BGCOLOR_PRICE_RED : ColorRes.BGCOLOR_PRICE_GREEN;
+			linePaint = styleManager.greenUp ? ColorRes.BDCOLOR_PRICE_RED : ColorRes.BDCOLOR_PRICE_GREEN;
 		}
 
 

@@ -54,7 +54,7 @@ public class UCMilaVanView extends BaseAdLayout implements DataListener {
      */
     @Override
     public final void onLayoutReady() {
-        AccountType2 type = this.settings.accountMode;
+        AccountType2 type = this.prefManager.clientType;
         boolean showCommonFieldsOnly = AccountType2.DA == type;
         int width = this.getWidth();
 
@@ -98,9 +98,9 @@ public class UCMilaVanView extends BaseAdLayout implements DataListener {
         switch (field) {
             case CashOnHold:
                 setFormattedText(viewHolder.cashOnHoldView,
-                        DisplayFormats.formatQuoteField(cashFormat, p.frozenCash, Integer.MIN_VALUE),
+                        DisplayFormats.formatQuoteField(cashFormat, p.cashOnHold, Integer.MIN_VALUE),
                         StyleType.StyleDownOnly,
-                        p.frozenCash);
+                        p.cashOnHold);
                 break;
             case BuySellConsideration:
                 setFormattedText(viewHolder.buySellConsValueView,
@@ -110,15 +110,15 @@ public class UCMilaVanView extends BaseAdLayout implements DataListener {
                 break;
             case AvailStockMarketValue:
                 setFormattedText(viewHolder.availStockMarketValueView,
-                        DisplayFormats.formatQuoteField(cashFormat, p.rightsValue, Integer.MIN_VALUE),
+                        DisplayFormats.formatQuoteField(cashFormat, p.availStockMarketValue, Integer.MIN_VALUE),
                         StyleType.StyleDownOnly,
-                        p.rightsValue);
+                        p.availStockMarketValue);
                 break;
             case AvailCashBalance:
                 setFormattedText(viewHolder.availCashBalanceView,
-                        DisplayFormats.formatQuoteField(cashFormat, p.optionValue, Integer.MIN_VALUE),
+                        DisplayFormats.formatQuoteField(cashFormat, p.availCashBalance, Integer.MIN_VALUE),
                         StyleType.StyleDownOnly,
-                        p.optionValue);
+                        p.availCashBalance);
                 break;
             case AccruedInterest:
                 setFormattedText(viewHolder.accruedInterestView,
@@ -150,7 +150,7 @@ public class UCMilaVanView extends BaseAdLayout implements DataListener {
                         v);
                 break;
             case AvailBalance:
-                v = p.otherCash;
+                v = p.availBalance;
                 setFormattedText(viewHolder.avaliableBalanceView,
                         DisplayFormats.formatQuoteField(cashFormat, v, Integer.MIN_VALUE),
                         StyleType.StyleDownOnly,

@@ -121,7 +121,7 @@ public class UCQuoteTopMiniView extends BaseAdLayout implements DataListener
 
 			case 634:
 			{
-				String name = qdata.getName(settings.language);
+				String name = qdata.getName(styleManager.language);
 				setText2(views.lblName, name);
 			}
 			break;

@@ -142,7 +142,7 @@ public class UCPriceBoxView extends BaseAdLayout implements DataListener
 				// Symbol case. Symbol never recurses, so the fallback ends there.
 				if (StringUtils.isEmpty(name))
 				{
-					name = q.getField(fieldConfig.nameField);
+					name = q.getName(styleManager.language);
 				}
 
 				// if still empty, use symbol instead

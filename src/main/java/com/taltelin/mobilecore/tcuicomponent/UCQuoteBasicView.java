@@ -387,10 +387,10 @@ public class UCQuoteBasicView
 			synchronized (rows) {
 				for (int i = 0; i < logView.rowViews.size(); i++) {
 					QuoteRowViews row = (QuoteRowViews) logView.rowViews.get(i);
-					ViewUtil.setTextSize(row.firstCell, s2, true);
-					ViewUtil.setTextSize(row.secondCell, s2, true);
-					ViewUtil.setTextSize(row.thirdCell, s2, true);
-					ViewUtil.setTextSize(row.fourthCell, s2, true);
+					ViewUtil.setTextSize(row.codeText, s2, true);
+					ViewUtil.setTextSize(row.nameText, s2, true);
+					ViewUtil.setTextSize(row.marketText, s2, true);
+					ViewUtil.setTextSize(row.priceText, s2, true);
 				}
 			}
 		}

@@ -220,7 +220,7 @@ public class UCStatusView extends BaseAdLayout implements DataListener {
 
         // When prefManager is disabled, the mode stays at the exceeds-limit text and black border.
         if (prefManager.isEnabled) {
-            int modeType = ArrayUtils.ordinal(prefManager.modeSettings.getMode());
+            int modeType = ArrayUtils.ordinal(prefManager.cacheStore.getMode());
             // Ordinal 2 is chargeable and 1 is free; any other ordinal falls back to exceeds
             // limit.
             switch (modeType) {

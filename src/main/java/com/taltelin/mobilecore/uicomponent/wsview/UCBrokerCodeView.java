@@ -71,7 +71,6 @@ public class UCBrokerCodeView extends BaseAdLayout implements CollectionAdapter,
 		}
 	}
 
-	@Override
 	public final void setScrollable(boolean scrollable) {
 		if (holder.collectionView != null)
 			holder.collectionView.scrollEnabled = scrollable;

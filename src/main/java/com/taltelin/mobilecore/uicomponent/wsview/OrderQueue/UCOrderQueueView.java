@@ -104,7 +104,7 @@ public class UCOrderQueueView extends BaseAdLayout
 			{	
 				// The separator colour comes from the current theme, so it is set again on each
 				// theme change.
-				if (cell.views.separatorView != null) cell.views.separatorView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BDCOLOR_SEP_DEF));
+				if (cell.views.sepView != null) cell.views.sepView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BDCOLOR_SEP_DEF));
 				cell.updateRowNumber();
 				cell.applyRowColors();
 				cell.requestRefresh();
