@@ -1,5 +1,6 @@
 package pad;
 
+import app.chart.ChartListener;
 import android.view.View;
 import android.widget.Button;
 

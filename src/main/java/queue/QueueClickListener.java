@@ -5,15 +5,13 @@ import android.view.View;
 import com.taltelin.mobilecore.tcworkspace.info.quote.OrderQueueView;
 
 import app.base2.WorkspaceFragment;
-import app.event.EquityEvent;
-import app.event.Event;
+import app.data.OrderQueueEntry;
 import app.model2.Quote;
-import app.text.StringUtils;
-import app.types.AccountAction;
+import app.queue.OrderQueueListener;
 
 /**
- * Bid (0) and ask (1) price buttons of OrderQueueView: open the equity ticket for the shown quote
- * at that price, through the hosting screen.
+ * Bid (0) and ask (1) price buttons of OrderQueueView: hand the hosting screen the best entry of
+ * that side, at the shown bid or ask price; the host decides what a tapped entry opens.
  */
 public final class QueueClickListener implements View.OnClickListener {
     public final OrderQueueView owner;
@@ -28,15 +26,11 @@ public final class QueueClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Quote quote = this.owner.dataContext;
         WorkspaceFragment parent = this.owner.parent;
-        if (quote == null || parent == null || StringUtils.isEmpty(quote.symbol)) {
+        if (quote == null || !(parent instanceof OrderQueueListener)) {
             return;
         }
-        EquityEvent equityEvent = new EquityEvent();
-        equityEvent.symbol = quote.symbol;
-        equityEvent.price = this.side == 0 ? quote.bidPrice : quote.askPrice;
-        equityEvent.prefilled = true;
-        Event event = new Event();
-        event.data = equityEvent;
-        parent.routeWithDefaults(AccountAction.EquityTicket, event);
+        OrderQueueEntry entry = new OrderQueueEntry(0, this.side == 0);
+        entry.price = this.side == 0 ? quote.bidPrice : quote.askPrice;
+        ((OrderQueueListener) parent).onQuoteUpdate(entry);
     }
 }

@@ -109,7 +109,7 @@ public final class k_2 implements Runnable {
             }
             case 15:
                 // The full redraw is done; later changes animate again.
-                ((StockViewHolder) b).animateChange = true;
+                ((StockViewHolder) b).highlightChanges = true;
                 return;
             case 17: {
                 UCQuotePairView view = (UCQuotePairView) b;

@@ -1,5 +1,7 @@
 package app.banner;
 
+import android.widget.ImageView;
+
 import app.text.StringUtils;
 import app.ticket.OrderTicketFragment2;
 import app.ticket.ApplyRunnable;
@@ -43,7 +45,7 @@ public final class PageScrollTask implements Runnable
       {
         // The overlay is VISIBLE (0) when moving forward and GONE (8) otherwise.
         views.overlayView.setVisibility(z ? 0 : 8);
-        StringUtils.applyPosition(views.pagerView, position, count, 0);
+        StringUtils.setImages((ImageView) views.pagerView, position, count, 0);
       }
       return;
     }

@@ -90,7 +90,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     public Timer refreshTimer = null;
     public TableBaseView groupTableView = null;
     public SectionedListAdapter groupAdapter = null;
-    public TextUtil detailFragment = null;
+    public CaldaLioDetailsFragment detailFragment = null;
     public final ArrayList allItems;// 资产组合的集合
     public final ArrayList filteredItems;// 过滤后资产组合的集合
     public final HashMap quoteCache4;
@@ -559,7 +559,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
         // The detail popover is built once and reused for every row. Rows are handed to it through
         // setItem just before showing it.
         if (detailFragment == null) {
-            detailFragment = (TextUtil) mainController.fragmentFactory.create(
+            detailFragment = (CaldaLioDetailsFragment) application.netService.createFragment(
                     OrderAction.CaldaLioDetail, ChartMode.None, false);
             detailFragment.displayMode = 3;
             detailFragment.sourceIndex = -1;
@@ -634,7 +634,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
         addSelectedCodes(list, false);
         synchronized (quoteCache4) {
             for (String symbol : (ArrayList<String>) list) {
-                Quote quote = orderFormatter.getQuote(symbol, true);
+                Quote quote = quoteStore.getQuote(symbol, true);
                 quoteCache4.put(symbol, quote);
             }
         }
@@ -1024,7 +1024,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
 
         if (tableView != null) {
             tableView.presenter = this;
-            this.tableAdapter = new PortfolioTableAdapter(this.activity, this.tableView.views.rowLayout, 0);
+            this.tableAdapter = new PortfolioTableAdapter(this.activity, this.tableView.views.listView, 0);
             int layoutType = ArrayUtils.getLayoutType(displayMode);
             // Layout types 5 and 8 get a seven-column set, chosen by client type. Every other
             // layout gets the full fourteen-column set.
@@ -1041,7 +1041,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
         if (this.groupTableView != null) {
             this.groupTableView.presenter = this;
             this.groupAdapter = new SectionedListAdapter(
-                    this.activity, this.groupTableView.views.rowLayout, 0);
+                    this.activity, this.groupTableView.views.listView, 0);
             this.groupTableView.setAdapter(this.groupAdapter);
         }
     }
@@ -1085,7 +1085,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
                             }
                         }
                         if (quote == null) {
-                            quote = orderFormatter.getQuote(symbol, true);
+                            quote = quoteStore.getQuote(symbol, true);
                         }
                         quotes.add(quote);
                     }

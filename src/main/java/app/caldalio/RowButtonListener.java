@@ -35,7 +35,7 @@ public final class RowButtonListener implements View.OnClickListener
                 if (view instanceof ImageButton && panel.stockData != null) {
                     BaseListAdapter adapter = panel.adapter;
                     if (adapter != null) {
-                        adapter.onCellClick(view, panel.groupPosition, panel.childPosition, QuoteField.BtnDetail, Integer.MIN_VALUE);
+                        adapter.onCellAction(view, panel.groupPosition, panel.rowIndex, QuoteField.BtnDetail, Integer.MIN_VALUE);
                     }
                 }
                 return;
@@ -44,7 +44,7 @@ public final class RowButtonListener implements View.OnClickListener
                 if (view instanceof Button && panel.stockData != null) {
                     BaseListAdapter adapter = panel.adapter;
                     if (adapter != null) {
-                        adapter.onCellClick(view, panel.groupPosition, panel.childPosition, QuoteField.BtnBuy, Integer.MIN_VALUE);
+                        adapter.onCellAction(view, panel.groupPosition, panel.rowIndex, QuoteField.BtnBuy, Integer.MIN_VALUE);
                     }
                 }
                 return;
@@ -53,7 +53,7 @@ public final class RowButtonListener implements View.OnClickListener
                 if (view instanceof Button && panel.stockData != null) {
                     BaseListAdapter adapter = panel.adapter;
                     if (adapter != null) {
-                        adapter.onCellClick(view, panel.groupPosition, panel.childPosition, QuoteField.BtnSell, Integer.MIN_VALUE);
+                        adapter.onCellAction(view, panel.groupPosition, panel.rowIndex, QuoteField.BtnSell, Integer.MIN_VALUE);
                     }
                 }
                 return;

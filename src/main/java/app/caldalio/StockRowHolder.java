@@ -52,9 +52,9 @@ public final class StockRowHolder extends BaseDetailPanel implements DataListene
         this.stockData = (null);
         this.indexData = (null);
         // Layout mode 3 forces a single column with rows 40 high.
-        if (this.appSettings.layoutMode == 3) {
+        if (this.settings.layoutMode == 3) {
             this.rowHeight = 40;
-            this.columns = 1;
+            this.columnCount = 1;
         }
         // These lists are passed to subscribe in setData, and refresh walks them. A field missing
         // here is neither pushed nor redrawn.
@@ -109,7 +109,7 @@ public final class StockRowHolder extends BaseDetailPanel implements DataListene
     @Override
     public final View createView(int i, CellSpec cellSpec) {
         View view = super.createView(i, cellSpec);
-        switch (cellSpec.column.ordinal()) {
+        switch (cellSpec.field.ordinal()) {
             case 259:
                 this.views.bidPrice = (TextView) view;
                 break;
@@ -188,8 +188,8 @@ public final class StockRowHolder extends BaseDetailPanel implements DataListene
      * value are restyled.
      */
     @Override
-    public final void updateColors(Theme theme) {
-        super.updateColors(theme);
+    public final void applyTheme(Theme theme) {
+        super.applyTheme(theme);
         if ((Button) this.views.buyButton != null) {
             ((Button) this.views.buyButton).setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_BTN_BUY));
         }
@@ -201,7 +201,7 @@ public final class StockRowHolder extends BaseDetailPanel implements DataListene
     }
 
     @Override
-    public final void updateButtons(Language language) {
+    public final void onLanguageChanged(Language language) {
         if ((Button) this.views.buyButton != null) {
             ((Button) this.views.buyButton).setText(StringIds.BTN_BUY);
         }
@@ -222,7 +222,7 @@ public final class StockRowHolder extends BaseDetailPanel implements DataListene
             updateIndexField(quoteField, (Quote) dataSource);
         } else if (dataSource instanceof ExchangeInfo) {
             ExchangeInfo exchangeInfo = (ExchangeInfo) dataSource;
-            if (this.indexData != null && this.indexData.auctionCode == exchangeInfo.code) {
+            if (this.indexData != null && this.indexData.auctionCode == exchangeInfo.exchangeCode) {
                 updateIndexField(QuoteField.ATFlagBid, this.indexData);
                 updateIndexField(QuoteField.ATFlagAsk, this.indexData);
             }
@@ -307,7 +307,7 @@ public final class StockRowHolder extends BaseDetailPanel implements DataListene
                 default:
                     return;
             }
-            setStyledCellText(textView, format, StyleType.StyleVal, null, this.colorize);
+            setStyledCellText(textView, format, StyleType.StyleVal, null, this.highlightChanges);
         }
     }
 

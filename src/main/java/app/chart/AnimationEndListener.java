@@ -44,7 +44,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
                 break;
             }
             case 1: {
-                WorkspaceFragment.applyBackgroundResource(((VelnoTorFragment)this.owner).viewHolder.upButton, this.value);
+                WorkspaceFragment.applyBackgroundResource(((VelnoTorFragment)this.owner).viewHolder.drawerButton, this.value);
                 break;
             }
             case 2: {

@@ -40,7 +40,7 @@ import app.types.Theme;
 import app.types.QuoteField;
 import app.types.OrderAction;
 
-import app.chart2.ChartListener;
+import app.chart.ChartListener;
 import app.widget.PadListener;
 import app.widget.ChartWebViewClient;
 
@@ -97,7 +97,7 @@ import app.sync.ModuleRegistry;
 /**
  * Chart screen for one symbol. It holds a symbol input, an OHLCV label and period and type
  * buttons. The chart is either an image built from server data or a web page in the web view, as
- * chosen by tradeState.useWebChart.
+ * chosen by connection.useWebChart.
  */
 public class ChartFragment extends WorkspaceFragment implements ChartListener, ValueListener, TicketListener
 {
@@ -225,7 +225,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	@Override
-	public final void onPopoverClosed(FragmentHost host)
+	public final void onPopoverDismissed(FragmentHost host)
 	{
 		View view = views.titleRow;
 		if ((CustEditText)view != null)
@@ -289,7 +289,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		openSymbol(et, true);
 		// Subscribes to symbol-list changes so the watch-list state follows edits.
 		// onPendingRefreshDone removes this subscription.
-		watchList = dataManager.getWatchList();
+		watchList = quoteCache.getDefaultProfile();
 		watchList.subscribe(this, QuoteField.SymbolList);
 		updateWatchState();
 	}
@@ -311,7 +311,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		// Requires a code and a position of 1 or more. Integer.MIN_VALUE is the unset marker.
 		if (!StringUtils.isEmpty(code) && position != Integer.MIN_VALUE && position >= 1)
 		{
-			String s1 = urlBuilder.stockLookupUrl(code, position);
+			String s1 = tradeState.stockLookupUrl(code, position);
 			if (!StringUtils.isEmpty(s1))
 			{
 				Event requestTracker = new Event();
@@ -394,7 +394,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 				Quote current = this.quote;
 				// Chart data for a security other than the current quote is a stale reply and is
 				// not applied.
-				if (current != null && MarketHelper.isSameSecurity(modelref.symbol, current.code))
+				if (current != null && MarketHelper.isSameSecurity(modelref.text, current.code))
 				{
 					setChartData(modelref.source);
 					if (this.quote != null)
@@ -429,7 +429,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 						int k = compact != 0 ? Integer.MIN_VALUE : slowPeriod;
 						int l = compact != 0 ? Integer.MIN_VALUE : thirdPeriod;
 						int i1 = compact == 0 ? fourthPeriod : Integer.MIN_VALUE;
-						String s1 = urlBuilder.chartUrl(this.quote.code, width, height, background, chartType.value, period.days, j, k, l, i1);
+						String s1 = tradeState.chartUrl(this.quote.code, width, height, background, chartType.value, period.days, j, k, l, i1);
 						if (!StringUtils.isEmpty(s1) && URLUtil.isValidUrl(s1))
 						{
 							// This return leaves isRefreshing and the overlay set. They are
@@ -492,7 +492,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		{
 			// An empty date is replaced in place by the server time. currentDate is updated, not
 			// reassigned.
-			currentDate.setTime(tradeState.getServerTime().getTime());
+			currentDate.setTime(connection.getInfoServerDate().getTime());
 		}
 		refreshController(MarketHelper.isPathLike(pendingCode));
 	}
@@ -712,15 +712,15 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	@Override
-	public final void onAttach2(Context context)
+	public final void l1(Context context)
 	{
-		super.onAttach2(context);
+		super.l1(context);
 	}
 
 	@Override
-	public final void onCreate2(Bundle bundle)
+	public final void m1(Bundle bundle)
 	{
-		super.onCreate2(bundle);
+		super.m1(bundle);
 	}
 
 	/**
@@ -765,9 +765,9 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		chartDialog.anchorView = (CustImageButton)views.backButton;
 		chartDialog.alignment = 2;
 		chartDialog.setContentView(chartView);
-		views.labelText.setVisibility(tradeState.useWebChart ? View.INVISIBLE : View.VISIBLE);
-		((CustImageButton)views.backButton).setVisibility(tradeState.useWebChart ? View.INVISIBLE : View.VISIBLE);
-		((CustWebView)views.contentView).setVisibility(!tradeState.useWebChart ? View.INVISIBLE : View.VISIBLE);
+		views.labelText.setVisibility(connection.useWebChart ? View.INVISIBLE : View.VISIBLE);
+		((CustImageButton)views.backButton).setVisibility(connection.useWebChart ? View.INVISIBLE : View.VISIBLE);
+		((CustWebView)views.contentView).setVisibility(!connection.useWebChart ? View.INVISIBLE : View.VISIBLE);
 		return inflatedView;
 	}
 
@@ -853,7 +853,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		{
 			s = null;
 		}
-		if (tradeState.useWebChart)
+		if (connection.useWebChart)
 		{
 			// Web chart mode: the chart page is built as a URL and shown in the web view.
 			String s2;
@@ -876,10 +876,10 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 					Locale locale = Locale.US;
 					// The data source root gets "/mobile" appended and is URL-encoded, because it
 					// is passed as a query parameter value.
-					String dataSource = ChineseConverter.urlEncode(String.format(locale, "%s/mobile", urlBuilder.dataSourceRoot));
-					AppSettings appSettings = UrlBuilder.settings;
+					String dataSource = ChineseConverter.urlEncode(String.format(locale, "%s/mobile", tradeState.streamHost));
+					AppSettings appSettings = UrlBuilder.userSettings;
 					int chartMode = appSettings.chartMode;
-					String host = StringUtils.isEmpty(urlBuilder.webChartHost) ? "ws.marketdata.example" : urlBuilder.webChartHost;
+					String host = StringUtils.isEmpty(tradeState.streamPath) ? "ws.marketdata.example" : tradeState.streamPath;
 					String lang;
 					// Maps by Language ordinal, so the enum order matters. Ordinals not listed
 					// here fall back to "en".
@@ -913,7 +913,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 					// Theme ordinal 1 gives "dark" and every other theme gives "light". Mode is
 					// always 0.
 					s2 = String.format(locale, "%s%s%s?Seckey=%s&theme=%s&Lang=%s&Mode=%d&Sym=%s&DSrc=%s",
-							"https://", host, "WebChart/Chart.aspx", UrlBuilder.session.getSecKey(),
+							"https://", host, "WebChart/Chart.aspx", UrlBuilder.appState.getSessionToken(),
 							appSettings.theme.ordinal() != 1 ? "light" : "dark", lang, 0, symbol, dataSource);
 				}
 			}
@@ -972,7 +972,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			int l1 = j1 != 0 ? Integer.MIN_VALUE : slowPeriod;
 			int i2 = j1 != 0 ? Integer.MIN_VALUE : thirdPeriod;
 			int i_1 = j1 != 0 ? Integer.MIN_VALUE : fourthPeriod;
-			urlBuilder.chartUrl(s, width, height, background, chartType.value, period.days, k1, l1, i2, i_1);
+			tradeState.chartUrl(s, width, height, background, chartType.value, period.days, k1, l1, i2, i_1);
 			if (flag)
 			{
 				Quote current = quote;
@@ -988,8 +988,8 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 					else
 					{
 						StringBuilder builder = new StringBuilder();
-						String host = urlBuilder.chartHost;
-						String secKey = UrlBuilder.session.getSecKey();
+						String host = tradeState.chartHost;
+						String secKey = UrlBuilder.appState.getSessionToken();
 						// If the host, security key, code or dayRange is missing, the builder
 						// stays empty. The empty url then falls through to clear the chart.
 						if (!StringUtils.isEmpty(host) && !StringUtils.isEmpty(secKey) && !StringUtils.isEmpty(code) && dayRange != Integer.MIN_VALUE)
@@ -1118,12 +1118,12 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		else
 		{
 			String code = quote.code;
-			String label = DisplayFormats.marketLabel(MarketHelper.getExchange(code), false);
+			String label = DisplayFormats.marketButtonLabel(MarketHelper.getExchange(code), false);
 			// The market label is shown only when it is non-empty and the quote is neither a
 			// warrant nor a derivative.
 			boolean flag3 = StringUtils.isEmpty(label) || quote.isWarrant() || quote.isDerivative() ? false : flag;
 			MarketHelper.runOnUi(new ButtonStateUpdater(this, label, flag3, 7), activity);
-			setViewTextStatus((CustEditText)views.titleRow, DisplayFormats.formatText(FormatType.FormatSymbol, code), style);
+			setViewTextStatus((CustEditText)views.titleRow, DisplayFormats.formatFieldValue(FormatType.FormatSymbol, code), style);
 			updateWatchState();
 		}
 	}
@@ -1297,7 +1297,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		super.onViewCreated(view, bundle);
 		if ((CustEditText)views.titleRow != null)
 		{
-			((CustEditText)views.titleRow).listener = this;
+			((CustEditText)views.titleRow).callbacks = this;
 		}
 		if ((ImageButton)views.headerLayout != null)
 		{

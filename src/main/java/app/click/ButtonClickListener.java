@@ -18,7 +18,7 @@ import app.keypad.ValueListener;
  * menu of RootTCViewCtrl, 3 hides the keyboard of a screen, 5 opens the currency list of the
  * equity portfolio, 6 picks a lot of a UCFlexiblePadView, 10 opens a warrant link of
  * UCWntLinkView, 11 brings a TableBaseView back to its latest (first) row, 12 opens the contract
- * picker of the futures screen; 15 and 16 reload their screen.
+ * picker of the futures screen; 15, 16 and 19 reload their screen.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
@@ -71,6 +71,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 15:
             case 16:
+            case 19:
                 ((WorkspaceFragment) this.owner).refreshControllerData(true);
                 break;
             default:

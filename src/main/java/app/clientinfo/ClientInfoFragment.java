@@ -45,7 +45,7 @@ import app.config.AlertDialogs;
 
 import app.lang.Language;
 
-import app.internal.EnumOrdinals;
+import app.enums.EnumOrdinal;
 
 import app.types.OrderAction;
 import app.types.QuoteField;
@@ -929,7 +929,8 @@ public class ClientInfoFragment extends WorkspaceFragment
 				// label otherwise.
 				case CustodyID:
 				{
-					value = currCItem.custodyId;
+					// The custody id comes with the simple client info and is kept on the trade state.
+					value = connection.tagLabel;
 					view = views.lblValCTI_CustodyF;
 					break;
 				}
@@ -1028,7 +1029,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 					// The gender enum ordinal picks the label: 1 gives male and 2 gives female.
 					// Any other ordinal maps to MIN_VALUE, which means no label, and the field
 					// then shows an empty string.
-					final int genderCode = EnumOrdinals.ordinal(dInfoCustomer.gender);
+					final int genderCode = EnumOrdinal.of(dInfoCustomer.gender);
 					int genderId;
 					
 					switch (genderCode)
@@ -1157,7 +1158,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 				{
 					// value starts empty, so auth type ordinals outside 1 to 4 display nothing.
 					value = "";
-					final int atypeId = EnumOrdinals.ordinal(dInfoCustomer.authType);
+					final int atypeId = EnumOrdinal.of(dInfoCustomer.authType);
 					switch (atypeId)
 					{
 						case 1:

@@ -39,6 +39,14 @@ public final class ResultParser extends XmlElementHandler
     {
         super();
         this.kind = kind;
+        if (kind == 0)
+        {
+            this.result = this.text = new LocalizedText();
+        }
+        else if (kind == 2)
+        {
+            this.result = new ArrayList();
+        }
     }
 
     @Override
@@ -48,12 +56,10 @@ public final class ResultParser extends XmlElementHandler
         {
             case "Notice":
                 this.matched = this.kind == 0;
-                this.result = this.text = new LocalizedText();
                 break;
 
             case "TradeFuncEx":
                 this.matched = this.kind == 2;
-                this.result = new ArrayList();
                 break;
         }
     }

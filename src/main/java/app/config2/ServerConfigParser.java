@@ -154,8 +154,8 @@ public final class ServerConfigParser extends XmlElementHandler
     @Override
     public final void onElementStart(String name)
     {
-        // Start and attribute events work as a pair, so these cases must be kept in step with
-        // onElementAttributes.
+        // Called when an element closes; these cases must be kept in step with
+        // onElementAttributes, which ran when it opened.
         switch (name)
         {
             case "Config":
@@ -167,14 +167,14 @@ public final class ServerConfigParser extends XmlElementHandler
             case "Disclaimer":
             case "Contact":
             case "OTPByPassTC":
-                // Reset so a block without an id does not inherit the previous block's language.
+                // Reset so a block without an id does not inherit this block's language.
                 this.language = Language.None;
                 break;
 
             case "TradeServer":
-                // A pending server is committed only here, when the next TradeServer begins. This
-                // must run before onElementAttributes swaps in a fresh Account, or the pending one
-                // is lost. A server that fails isValid is dropped without notice.
+                // The server is committed here, when its TradeServer closes, before the next
+                // one's onElementAttributes swaps in a fresh Account. A server that fails isValid
+                // is dropped without notice.
                 if (this.currentTradeServer != null && this.currentTradeServer.isValid())
                 {
                     // A copy goes into the list, so clearing or reusing currentTradeServer leaves

@@ -13,7 +13,7 @@ import java.util.Locale;
 public final class WatchlistProfileParser extends XmlElementHandler
 {
     /**
-     * Must be assigned a non-null list before parsing; the WLProfiles start calls size() on it.
+     * Must be assigned a non-null list before parsing; the WLProfiles end calls size() on it.
      */
     public ArrayList profiles = null;
 
@@ -41,8 +41,8 @@ public final class WatchlistProfileParser extends XmlElementHandler
                 this.matched = (this.profiles.size() > 0);
                 break;
 
-            // A profile is committed only when the next WLProfile starts, and only if its key is
-            // valid. The per-profile state is then reset.
+            // A profile is committed when its WLProfile closes, and only if its key is valid.
+            // The per-profile state is then reset.
             case "WLProfile":
                 if (this.currentProfile != null && this.currentProfile.key != null && this.currentProfile.key.isValid())
                 {
@@ -51,8 +51,8 @@ public final class WatchlistProfileParser extends XmlElementHandler
                 this.currentProfile = null;
                 this.profileId = null;
                 this.profileType = 1;
-                // Stays false until this profile's attributes arrive; while it is false, all of
-                // its text is ignored.
+                // Stays false until the next profile's attributes arrive; while it is false, all
+                // of its text is ignored.
                 this.active = Boolean.FALSE;
                 break;
 
@@ -61,8 +61,8 @@ public final class WatchlistProfileParser extends XmlElementHandler
                 break;
 
             case "Type":
-                // The list is built from the ID read so far, so ID must come before Type. Name and
-                // Symbols need this object and must follow Type.
+                // The list is built when Type closes, from the ID and the type read so far, so ID
+                // must come before Type. Name and Symbols need this object and must follow Type.
                 this.currentProfile = new WatchList(this.profileId, this.profileType);
                 break;
         }

@@ -1,10 +1,10 @@
 package app.control;
 
-/**
- * Listener of a screen's composite control: a flag change and a pull to refresh.
- */
-public interface ControlListener {
-    void onFlagChanged(Boolean flag);
+import composite.CompositeListener;
 
-    void onRefreshEvent(Boolean refresh);
+/**
+ * Listener of a screen's composite control: a pull to refresh, and a flag change.
+ */
+public interface ControlListener extends CompositeListener {
+    void onFlagChanged(Boolean flag);
 }

@@ -250,7 +250,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
     public final void onStateChanged(Theme theme) {
         super.onStateChanged(theme);
 
-        ViewGroup rootContainer = (ViewGroup) this.rootHolder.c;
+        ViewGroup rootContainer = (ViewGroup) this.headerViews.c;
         if (rootContainer != null) {
             rootContainer.setBackgroundColor(MarketHelper.getColor(ColorRes.BGCOLOR_APPLICATION));
         }
@@ -301,7 +301,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.mx_futures_info_view_ctrl, container, false);
-        this.rootHolder.c = (ViewGroup) view;
+        this.headerViews.c = (ViewGroup) view;
         CompositeCtrl ctrl = (CompositeCtrl) view.findViewById(ViewIds.compCtrl);
         BaseTableView baseView = this.views;
         baseView.compositeCtrl = ctrl;
@@ -660,19 +660,19 @@ public class FuturesInfoFragment extends WorkspaceFragment
         super.onViewCreated(view, savedInstanceState);
 
         BaseTableView baseView = this.views;
-        ViewGroup root = (ViewGroup) this.rootHolder.c;
+        ViewGroup root = (ViewGroup) this.headerViews.c;
         if (baseView.menuView != null) {
             root.removeView(baseView.menuView);
         }
         if (baseView.panelView != null) {
             baseView.panelView.setOnClickListener(new ViewClickListener(3, this));
-            ((ViewGroup) this.rootHolder.c).removeView(baseView.panelView);
+            ((ViewGroup) this.headerViews.c).removeView(baseView.panelView);
         }
         if (baseView.boxView != null) {
-            ((ViewGroup) this.rootHolder.c).removeView(baseView.boxView);
+            ((ViewGroup) this.headerViews.c).removeView(baseView.boxView);
         }
         if (baseView.loginMiniView != null) {
-            ((ViewGroup) this.rootHolder.c).removeView(baseView.loginMiniView);
+            ((ViewGroup) this.headerViews.c).removeView(baseView.loginMiniView);
         }
         if (baseView.compositeCtrl != null) {
             baseView.compositeCtrl.setFragmentManager(this.Y0());
@@ -693,19 +693,19 @@ public class FuturesInfoFragment extends WorkspaceFragment
         // The presenter and dialog are created only when absent. onDestroyView clears both, so
         // each new view gets new instances.
         if (this.presenter == null) {
-            this.presenter = new DerivativesPresenter(this.hostContext);
+            this.presenter = new DerivativesPresenter(this.activity);
             this.presenter.selectable = false;
             this.presenter.listener = this;
         }
         if (this.dialog == null) {
-            this.dialog = new AnchoredDialog(this.hostContext);
+            this.dialog = new AnchoredDialog(this.activity);
             this.dialog.setOffset(0, 310);
         }
         // The presenter becomes the dialog's content, anchored to the panel view.
         this.dialog.setContentView(this.presenter);
         this.dialog.setAnchor(baseView.panelView, MarketHelper.flagValue(Boolean.FALSE));
         if (baseView.loginMiniView != null) {
-            ((ViewGroup) this.rootHolder.c).addView(baseView.loginMiniView);
+            ((ViewGroup) this.headerViews.c).addView(baseView.loginMiniView);
             baseView.loginMiniView.setEnableLogin(AppRuntime.isDemoAccount());
             baseView.loginMiniView.loginHelper = this;
         }

@@ -50,6 +50,8 @@ public abstract class BaseDetailPanel {
     /** Cells built by the last applyStatics; -1 before the first layout. */
     public int visibleCount = -1;
     public float textScale = 1.0f;
+    /** Font size of the cells (a dimen id), scaled by textScale. */
+    public int fontSizeRes = app.resources.DimenIds.fontsize_medium;
     public boolean selectable = true;
     public boolean autoRefresh;
     /** refresh(mode) redraws only while set; cleared while a batch of cells is written. */
@@ -166,7 +168,7 @@ public abstract class BaseDetailPanel {
     public void setTextScale(float scale) {
         this.textScale = scale;
         LinearLayout root = this.layout.root;
-        float size = MarketHelper.getScaledFontSize(app.resources.DimenIds.fontsize_medium) * scale;
+        float size = MarketHelper.getScaledFontSize(this.fontSizeRes) * scale;
         for (int i = 0; i < root.getChildCount(); i++) {
             if (root.getChildAt(i) instanceof TextView) {
                 ((TextView) root.getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
@@ -180,6 +182,11 @@ public abstract class BaseDetailPanel {
 
     public final void setStyledText(TextView view, String text, StyleType style, Object value, boolean animate) {
         MarketHelper.runOnUi(new ViewUpdateTask(view, text, style, value, animate && this.highlightChanges, 0), this.activity);
+    }
+
+    /** Text in a style that does not depend on a value. */
+    public final void setStyledText(TextView view, String text, StyleType style) {
+        setStyledText(view, text, style, null, false);
     }
 
     public final void setCellText(TextView view, String text) {

@@ -1,11 +1,10 @@
 package app.event;
 
 import app.control.ControlListener;
-import app.data.OrderQueueEntry;
+import app.queue.OrderQueueListener;
 
 /**
  * Events of a quote snapshot panel: those of its composite control and a tapped order queue entry.
  */
-public interface QuoteEventListener extends ControlListener {
-    void onQueueEntry(OrderQueueEntry entry);
+public interface QuoteEventListener extends ControlListener, OrderQueueListener {
 }

@@ -42,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 			
 			BaseListAdapter tableAdapter = owner.tableAdapter;
 			if (tableAdapter != null) {
-					tableAdapter.onItemAction(
+					tableAdapter.onCellAction(
 						view
 						, owner.section
 						, owner.row
@@ -62,7 +62,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 			
 			BaseListAdapter tableAdapter = owner.tableAdapter;
 			if (tableAdapter != null) {
-					tableAdapter.onItemAction(
+					tableAdapter.onCellAction(
 						view
 						, owner.section
 						, owner.row

@@ -53,11 +53,11 @@ public class EvnoTraDetailsFragment extends WorkspaceFragment {
 	public final void onDataReceived(Object data) {
 		if (subscriptionData != null) {
 			subscriptionData = null;
-			pendingTitle = "";
+			pendingText = "";
 		}
 		if (data instanceof WarrantPosition) {
 			subscriptionData = (WarrantPosition) data;
-			pendingTitle = subscriptionData.stockCode;
+			pendingText = subscriptionData.stockCode;
 		}
 		EvnoTraDetailsDataView dataView = (EvnoTraDetailsDataView) viewRef.g;
 		if (dataView != null) {

@@ -261,7 +261,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 				dispatchViewRequest(view, OrderAction.RightSubTicket, null, null, request);
 			}
 		} else if (settings.deviceType == 3) {
-			EvnoTraDetailsFragment fragment = (EvnoTraDetailsFragment) controller.fragmentFactory.create(
+			EvnoTraDetailsFragment fragment = (EvnoTraDetailsFragment) application.netService.createFragment(
 				OrderAction.EvnoTraDetails
 				, chartMode
 				, false
@@ -335,7 +335,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		if (tableView != null) {
 			tableView.presenter = this;
 			PortfolioTableAdapter tableAdapter2 = new PortfolioTableAdapter(
-				activity, this.tableView.views.rowSettings, 2
+				activity, this.tableView.views.listView, 2
 			);
 			this.tableAdapter = tableAdapter2;
 			// Display mode ordinals 5, 6 and 8 get the six-column layout, and all others get the
@@ -493,7 +493,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 				OrderAction.Quote
 				, selectCode
 			);
-			openScreen(event);
+			sendRequest(event);
 		} else {
 			MarketHelper.showQuote(selectCode);
 		}

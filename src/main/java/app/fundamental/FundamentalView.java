@@ -1,5 +1,6 @@
 package app.fundamental;
 
+import app.quote2.ViewModeUtil;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Build;

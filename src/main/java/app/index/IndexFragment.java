@@ -620,7 +620,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
                     // The column set is picked again because the index type may have changed since
                     // the adapter was created.
                     tableAdapter.setColumnSet(pickColumnSet());
-                    tableAdapter.setItems(findQuotesFor(newRecords));
+                    tableAdapter.refreshData(findQuotesFor(newRecords));
                 }
             }
         }
@@ -807,9 +807,9 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         applyThemeBackground(viewHolder.remarkView, ColorRes.BGCOLOR_TABLE_REMARK);
 
         final int sepRes = MarketHelper.getThemeColor(ColorRes.BDCOLOR_SEP_DEF);
-        applyBackgroundColor(viewHolder.localSeparator, sepRes);
-        applyBackgroundColor(viewHolder.worldSeparator, sepRes);
-        applyBackgroundColor(viewHolder.industrySeparator, sepRes);
+        applyBackgroundColor((View) viewHolder.localSeparator, sepRes);
+        applyBackgroundColor((View) viewHolder.worldSeparator, sepRes);
+        applyBackgroundColor((View) viewHolder.industrySeparator, sepRes);
 
         // Picker dialog theme
         if (indexPicker != null) {
@@ -948,11 +948,11 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
     }
 
     @Override
-    public final void onDetachIndex() {
+    public final void q1() {
     }
 
     @Override
-    public final View createIndexView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View n1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Layout mode 3 selects the phone layout and a narrower picker, 220 wide instead of 260.
         // Both are 105 high.
         boolean isSmallPanel = settings.layoutMode == 3;
@@ -989,7 +989,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         final int h = 105;
 
         indexPicker = new IndexSelectPanel(activity);
-        indexPicker.setPanelSize(w, h);
+        indexPicker.setSize(w, h);
         indexPicker.owner = this;
 
         // The dialog is created once and reused across view re-creation. Its anchor and content
@@ -1031,18 +1031,18 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
     }
 
     @Override
-    public final void onAttach2(Context activity) {
-        super.onAttach2(activity);
+    public final void l1(Context activity) {
+        super.l1(activity);
     }
 
     @Override
-    public final void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public final void m1(Bundle savedInstanceState) {
+        super.m1(savedInstanceState);
     }
 
     @Override
     public final void onLayoutChanged(final Language lang) {
-        refreshLanguage();
+        updateTitleWidth();
 
         // Update labels
         refreshLabels();
@@ -1050,7 +1050,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
 
         // Update indexes
         if (indexPicker != null) {
-            indexPicker.refreshText();
+            indexPicker.refreshLabels();
         }
 
         if (tableView != null) {
@@ -1064,19 +1064,19 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
     }
 
     @Override
-    public final void onDestroyIndex() {
-        calledSuper = true;
+    public final void o1() {
+        H = true;
     }
 
     @Override
-    public final void onDestroyTable() {
+    public final void p1() {
         if (tableView != null) {
             // Detaching the adapter stops the table from reading this fragment after its views are
             // gone.
             tableView.setAdapter(null);
         }
 
-        calledSuper = true;
+        H = true;
     }
 
     @Override

@@ -32,12 +32,12 @@ public final class IndexSelectPanel extends SelectDialogPanel {
         selectableItems.clear();
         // Null clears the list. reload redraws the choices.
         selectableItems.addAll(items == null ? new ArrayList() : items);
-        reload();
+        refresh();
     }
 
     public void setSelectedItem(final IndexType index) {
         selectedItem = index;
-        reload();
+        refresh();
     }
 
     @Override

@@ -16,6 +16,8 @@ import app.order.ui2.OrderRowView;
 import app.quote.UiUpdateTask;
 import app.stock.table.QuoteTable;
 import app.store.AppSettings;
+import app.table.ChartStatics;
+import app.enums.SortOrder;
 import app.util.MarketHelper;
 import app.view.helpers.PromptTask;
 
@@ -43,9 +45,19 @@ public final class MarketListAdapter extends BaseListAdapter {
 
 	public final int variant;
 
+	/** Column layout of the rows and the header, chosen by the screen. */
+	public ChartStatics columnSet;
+	public int columnCount = 1;
+
 	public MarketListAdapter(final Activity owner, final CustListView list, final int v) {
 		super(owner, list);
 		variant = v;
+	}
+
+	public final void setColumnSet(final ChartStatics statics) {
+		columnSet = statics;
+		columnCount = statics != null ? statics.columnCount : 1;
+		notifyChanged();
 	}
 
 	@Override
@@ -54,7 +66,7 @@ public final class MarketListAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public final int getListSize(final int group) {
+	public final int getRowCount(final int group) {
 		switch (variant) {
 			case 0:
 				return rows.size();
@@ -192,7 +204,7 @@ public final class MarketListAdapter extends BaseListAdapter {
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public final View getChildView(final ViewGroup parent,
+	public final View getRowView(final ViewGroup parent,
                             View itemView, final int group, final int idx) {
 		switch (variant) {
 			case 0: {
@@ -202,15 +214,15 @@ public final class MarketListAdapter extends BaseListAdapter {
                 }
 				if (itmView == null) {
 					itmView = new IndexDetailPanel(activity, parent);
-					itmView.setupLayout(rowWidth, rowHeight);
+					itmView.applyStatics(viewWidth, rowHeight, columnSet);
                     itemView = itmView.layout.root;
                 }
                 // Size, text scale, language and theme are applied before the data is bound, so
                 // the refresh triggered by binding with true draws with current settings.
                 itmView.setSelectable(true);
                 itmView.setPosition(group, idx, columnCount);
-                itmView.applySize(rowWidth, rowHeight);
-                itmView.setTextScale(textScale);
+                itmView.applySize(viewWidth, rowHeight);
+                itmView.setTextScale(settings.fontScale);
                 final AppSettings config = settings;
                 itmView.onLanguageChanged(config.language);
                 itmView.applyTheme(config.theme);
@@ -226,12 +238,12 @@ public final class MarketListAdapter extends BaseListAdapter {
                 }
                 if (itmView == null) {
                     itmView = new SymbolQuoteView(activity, parent);
-                    itmView.setupLayout(rowWidth, rowHeight);
+                    itmView.applyStatics(viewWidth, rowHeight, columnSet);
                     itemView = itmView.layout.root;
                 }
                 itmView.setPosition(group, idx, columnCount);
-                itmView.applySize(rowWidth, rowHeight);
-                itmView.setTextScale(textScale);
+                itmView.applySize(viewWidth, rowHeight);
+                itmView.setTextScale(settings.fontScale);
                 final AppSettings config = settings;
                 itmView.onLanguageChanged(config.language);
                 itmView.applyTheme(config.theme);
@@ -245,12 +257,12 @@ public final class MarketListAdapter extends BaseListAdapter {
                 }
                 if (itmView == null) {
                     itmView = new QuoteTable(activity, parent);
-                    itmView.setupLayout(rowWidth, rowHeight);
+                    itmView.applyStatics(viewWidth, rowHeight, columnSet);
                     itemView = itmView.layout.root;
                 }
                 itmView.setPosition(group, idx, columnCount);
-                itmView.applySize(rowWidth, rowHeight);
-                itmView.setTextScale(textScale);
+                itmView.applySize(viewWidth, rowHeight);
+                itmView.setTextScale(settings.fontScale);
                 final AppSettings config = settings;
                 itmView.onLanguageChanged(config.language);
                 itmView.applyTheme(config.theme);
@@ -266,13 +278,13 @@ public final class MarketListAdapter extends BaseListAdapter {
                 }
                 if (itmView == null) {
                     itmView = new OrderRowView(activity, parent);
-                    itmView.setupLayout(rowWidth, rowHeight);
+                    itmView.applyStatics(viewWidth, rowHeight, columnSet);
                     itemView = itmView.layout.root;
                 }
                 itmView.setSelectable(true);
                 itmView.setPosition(group, idx, columnCount);
-                itmView.applySize(rowWidth, rowHeight);
-                itmView.setTextScale(textScale);
+                itmView.applySize(viewWidth, rowHeight);
+                itmView.setTextScale(settings.fontScale);
                 final AppSettings settings = this.settings;
                 final Language language = settings.language;
                 itmView.applyTheme(settings.theme);
@@ -306,13 +318,13 @@ public final class MarketListAdapter extends BaseListAdapter {
         ExecutionRowPanel itmView = baseView;
         if (itmView == null) {
         	itmView = new ExecutionRowPanel(activity, parent);
-        	itmView.setupLayout(rowWidth, rowHeight);
+        	itmView.applyStatics(viewWidth, rowHeight, columnSet);
         	itemView = itmView.layout.root;
         }
         itmView.setSelectable(true);
         itmView.setPosition(group, idx, columnCount);
-        itmView.applySize(rowWidth, rowHeight);
-        itmView.setTextScale(textScale);
+        itmView.applySize(viewWidth, rowHeight);
+        itmView.setTextScale(settings.fontScale);
 
         final AppSettings config = settings;
         final Language language = config.language;
@@ -340,7 +352,7 @@ public final class MarketListAdapter extends BaseListAdapter {
 	 * reflects the current sort.
 	 */
 	@Override
-	public final View getRowView(final int position, View itemView, final ViewGroup parent) {
+	public final View getHeaderView(final int position, View itemView, final ViewGroup parent) {
 		final AppSettings config = settings;
 		final Activity activity = this.activity;
 		switch (variant) {
@@ -351,17 +363,17 @@ public final class MarketListAdapter extends BaseListAdapter {
                 }
                 if (holder == null) {
                     holder = new ItemHolder(activity, parent);
-                    holder.setupLayout(rowWidth, rowHeight);
+                    holder.applyStatics(viewWidth, rowHeight, columnSet);
                     itemView = holder.layout.root;
                 }
                 holder.setSelectable(true);
                 holder.setPosition(position, columnCount);
-                holder.applySize(rowWidth, rowHeight);
-                holder.setTextScale(textScale);
+                holder.applySize(viewWidth, rowHeight);
+                holder.setTextScale(settings.fontScale);
                 final Language language = config.language;
                 holder.applyColors();
                 holder.updateTitles();
-                holder.setSort(sortField, sortAscending);
+                holder.setSort(sortField, sortOrder == SortOrder.Ascending);
                 break;
             }
 			case 1: {
@@ -371,16 +383,16 @@ public final class MarketListAdapter extends BaseListAdapter {
                 }
                 if (holder == null) {
                     holder = new ItemHolder(activity, parent);
-                    holder.setupLayout(rowWidth, rowHeight);
+                    holder.applyStatics(viewWidth, rowHeight, columnSet);
                     itemView = holder.layout.root;
                 }
                 holder.setPosition(position, columnCount);
-                holder.applySize(rowWidth, rowHeight);
-                holder.setTextScale(textScale);
+                holder.applySize(viewWidth, rowHeight);
+                holder.setTextScale(settings.fontScale);
                 final Language language = config.language;
                 holder.applyColors();
                 holder.updateTitles();
-                holder.setSort(sortField, sortAscending);
+                holder.setSort(sortField, sortOrder == SortOrder.Ascending);
                 break;
             }
 			case 2: {
@@ -390,16 +402,16 @@ public final class MarketListAdapter extends BaseListAdapter {
                 }
                 if (holder == null) {
                     holder = new ItemHolder(activity, parent);
-                    holder.setupLayout(rowWidth, rowHeight);
+                    holder.applyStatics(viewWidth, rowHeight, columnSet);
                     itemView = holder.layout.root;
                 }
                 holder.setPosition(position, columnCount);
-                holder.applySize(rowWidth, rowHeight);
-                holder.setTextScale(textScale);
+                holder.applySize(viewWidth, rowHeight);
+                holder.setTextScale(settings.fontScale);
                 final Language language = config.language;
                 holder.applyColors();
                 holder.updateTitles();
-                holder.setSort(sortField, sortAscending);
+                holder.setSort(sortField, sortOrder == SortOrder.Ascending);
                 break;
             }
 			case 3: {
@@ -409,19 +421,19 @@ public final class MarketListAdapter extends BaseListAdapter {
                 }
                 if (holder == null) {
                     holder = new ItemHolder(activity, parent);
-                    holder.setupLayout(rowWidth, rowHeight);
+                    holder.applyStatics(viewWidth, rowHeight, columnSet);
                     // For variants 3 and up, selectable is set only when the holder is created,
                     // not on reuse.
                     holder.setSelectable(true);
                     itemView = holder.layout.root;
                 }
                 holder.setPosition(position, columnCount);
-                holder.applySize(rowWidth, rowHeight);
-                holder.setTextScale(textScale);
+                holder.applySize(viewWidth, rowHeight);
+                holder.setTextScale(settings.fontScale);
                 final Language language = config.language;
                 holder.applyColors();
                 holder.updateTitles();
-                holder.setSort(sortField, sortAscending);
+                holder.setSort(sortField, sortOrder == SortOrder.Ascending);
                 break;
             }
 			default: {
@@ -431,17 +443,17 @@ public final class MarketListAdapter extends BaseListAdapter {
                 }
                 if (holder == null) {
                     holder = new ItemHolder(activity, parent);
-                    holder.setupLayout(rowWidth, rowHeight);
+                    holder.applyStatics(viewWidth, rowHeight, columnSet);
                     holder.setSelectable(true);
                     itemView = holder.layout.root;
                 }
                 holder.setPosition(position, columnCount);
-                holder.applySize(rowWidth, rowHeight);
-                holder.setTextScale(textScale);
+                holder.applySize(viewWidth, rowHeight);
+                holder.setTextScale(settings.fontScale);
                 final Language language = config.language;
                 holder.applyColors();
                 holder.updateTitles();
-                holder.setSort(sortField, sortAscending);
+                holder.setSort(sortField, sortOrder == SortOrder.Ascending);
                 break;
             }
         }

@@ -73,7 +73,7 @@ public final class UiUpdateRunnable implements Runnable {
             adapter.rows.addAll(rows);
         }
         // The refresh runs after the lock is released.
-        adapter.refreshList();
+        adapter.notifyChanged();
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class UiUpdateRunnable implements Runnable {
             case 3: {
                 TLogFragment fragment = (TLogFragment) target;
                 Quote quote = (Quote) payload;
-                UCChartTLogView view = fragment.views.chartView;
+                UCChartTLogView view = fragment.views.activeChart;
                 if (view != null) {
                     view.setDataContext(quote);
                 }
@@ -128,10 +128,10 @@ public final class UiUpdateRunnable implements Runnable {
                 if (progress != null) {
                     progress.setVisibility(8);
                 }
-                View view = tagState.chartView;
+                View view = tagState.activeChart;
                 if (view != null) {
                     view.setBackgroundColor(0);
-                    tagState.chartView.setTagInfo(tagInfo);
+                    tagState.activeChart.setTagInfo(tagInfo);
                 }
                 return;
             }
@@ -151,7 +151,7 @@ public final class UiUpdateRunnable implements Runnable {
             case 6: {
                 WatchlistFragment fragment = (WatchlistFragment) target;
                 String symbol = (String) payload;
-                fragment.selectSymbol(symbol, Market.None);
+                fragment.dispatchSymbol(symbol, Market.None);
                 return;
             }
             // Stores the field as the active input before highlighting and activating it. A null
@@ -181,13 +181,13 @@ public final class UiUpdateRunnable implements Runnable {
             case 10: {
                 InfoPanelHolder holder = (InfoPanelHolder) target;
                 Double price = (Double) payload;
-                holder.priceText.setText(DisplayFormats.formatNumber(FormatType.InfoPrice, price, Integer.MIN_VALUE));
+                holder.priceText.setText(DisplayFormats.formatQuoteField(FormatType.InfoPrice, price, Integer.MIN_VALUE));
                 return;
             }
             // Replaces the whole data source, which may be null, and redraws.
             case 11: {
                 SectionedListAdapter adapter = (SectionedListAdapter) target;
-                adapter.dataSource = (AccountSummary) payload;
+                adapter.source = (AccountSummary) payload;
                 adapter.notifyDataSetChanged();
                 return;
             }
@@ -221,7 +221,7 @@ public final class UiUpdateRunnable implements Runnable {
                 OrderRowView rowView = (OrderRowView) target;
                 Quote quote = (Quote) payload;
                 StyleType style = StyleType.IndexType;
-                ViewUtil.applyValueStyle(rowView.views.trendIcon, style, quote.indexChange, false);
+                ViewUtil.applyValueStyle(rowView.views.flagImage, style, quote.indexChange, false);
                 return;
             }
             case 15: {
@@ -238,7 +238,7 @@ public final class UiUpdateRunnable implements Runnable {
                     adapter.rows.clear();
                     adapter.rows.addAll(rows);
                 }
-                adapter.refreshList();
+                adapter.notifyChanged();
                 return;
             }
             // Shows the holding first, then clears the loading state.
@@ -262,9 +262,9 @@ public final class UiUpdateRunnable implements Runnable {
                 StockTransferQtyFragment fragment = (StockTransferQtyFragment) target;
                 CustEditText editText = (CustEditText) payload;
                 if (editText != null) {
-                    fragment.focusedInput = editText;
+                    fragment.activeEdit = editText;
                     editText.setHighlight(true);
-                    fragment.focusedInput.activate();
+                    fragment.activeEdit.activate();
                 }
                 return;
             }
@@ -277,7 +277,7 @@ public final class UiUpdateRunnable implements Runnable {
                 if (confirm != null) {
                     confirm.showPosition(position);
                 }
-                fragment.setBusy(false);
+                fragment.setOrderBusy(false);
                 return;
             }
         }

@@ -77,10 +77,10 @@ public final class HeaderRowHolder extends BaseViewHolder {
 
     @Override
     public final void applyTheme(Theme theme) {
-        if ((this.rootView) != null) {
+        if ((this.contentView) != null) {
             // Wide layout uses the header-top background; narrow layout blends with the
             // application background.
-            this.rootView.setBackgroundColor(MarketHelper.getColor((BaseViewHolder.wideLayout ? ColorRes.BGCOLOR_HEADER_TOP : ColorRes.BGCOLOR_APPLICATION)));
+            this.contentView.setBackgroundColor(MarketHelper.getColor((BaseViewHolder.isMobileX ? ColorRes.BGCOLOR_HEADER_TOP : ColorRes.BGCOLOR_APPLICATION)));
         }
         if ((this.views.separator) != null) {
             this.views.separator.setBackgroundColor(MarketHelper.getColor(ColorRes.BDCOLOR_SEP_DEF));
@@ -130,17 +130,17 @@ public final class HeaderRowHolder extends BaseViewHolder {
         RowViews rowViews = this.views;
         TextView textView = rowViews.otherLabel;
         if (textView != null) {
-            float f3 = BaseViewHolder.wideLayout ? f2 : f;
+            float f3 = BaseViewHolder.isMobileX ? f2 : f;
             ViewUtil.setTextSize(textView, f3, true);
         }
         TextView textView2 = rowViews.priceLabel;
         if (textView2 != null) {
-            float f4 = BaseViewHolder.wideLayout ? f2 : f;
+            float f4 = BaseViewHolder.isMobileX ? f2 : f;
             ViewUtil.setTextSize(textView2, f4, true);
         }
         TextView textView3 = rowViews.nameLabel;
         if (textView3 != null) {
-            if (!(BaseViewHolder.wideLayout)) {
+            if (!(BaseViewHolder.isMobileX)) {
                 // f2 is reused here, so in narrow layout the name label gets the extra-small size
                 // like the others.
                 f2 = f;

@@ -216,7 +216,7 @@ public class IndexListFragment extends WorkspaceFragment
         if (rowHolder != null) {
             // The popup uses the smaller base size, 55 against 75, before scaling.
             int textSize = MarketHelper.toScaledPixels(isPopupMode ? 55 : 75);
-            ViewUtil.setTextSize((TextView) rowHolder.views.h, textSize);
+            ViewUtil.setWidth((TextView) rowHolder.views.h, textSize);
             rowHolder.owner = this;
             rowHolder.sortColumn = this.sortColumn;
             rowHolder.bind(quote, indexType);
@@ -230,8 +230,8 @@ public class IndexListFragment extends WorkspaceFragment
         if (boxHolder != null) {
             Quote quote = this.quoteStore.findQuote(code, true);
             Language lang = this.settings.language;
-            boxHolder.setSortOrder(this.settings.sortOrder);
-            boxHolder.setFilterMode(this.settings.filterMode);
+            boxHolder.applyFontSize(this.settings.ratio);
+            boxHolder.applyTheme(this.settings.theme);
             boxHolder.bindModel(quote);
         }
     }
@@ -323,7 +323,7 @@ public class IndexListFragment extends WorkspaceFragment
     public void onStateChanged(Theme theme) {
         super.onStateChanged(theme);
 
-        ViewGroup rootContainer = (ViewGroup) this.rootHolder.c;
+        ViewGroup rootContainer = (ViewGroup) this.headerViews.c;
         if (rootContainer != null)
             rootContainer.setBackgroundColor(
                     MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
@@ -402,16 +402,16 @@ public class IndexListFragment extends WorkspaceFragment
 
         // 先移除, 再依模式加回
         if (views.selectView != null) {
-            ((ViewGroup) this.rootHolder.c).removeView(views.selectView);
+            ((ViewGroup) this.headerViews.c).removeView(views.selectView);
         }
         if (views.topCompactView != null) {
-            ((ViewGroup) this.rootHolder.c).removeView(views.topCompactView);
+            ((ViewGroup) this.headerViews.c).removeView(views.topCompactView);
         }
         if (views.refreshLayout != null) {
-            ((ViewGroup) this.rootHolder.c).removeView(views.refreshLayout);
+            ((ViewGroup) this.headerViews.c).removeView(views.refreshLayout);
         }
         if (views.boxView != null) {
-            ((ViewGroup) this.rootHolder.c).removeView(views.boxView);
+            ((ViewGroup) this.headerViews.c).removeView(views.boxView);
         }
 
         boolean isCompact = (this.subType == ChartMode.Compact);
@@ -445,11 +445,11 @@ public class IndexListFragment extends WorkspaceFragment
         RelativeLayout selectView = (isCompact && views.topCompactView != null)
                 ? views.topCompactView : views.selectView;
         if (selectView != null) {
-            ((ViewGroup) this.rootHolder.c).addView(selectView);
+            ((ViewGroup) this.headerViews.c).addView(selectView);
         }
         final View bodyView = isCompact ? views.boxView : views.refreshLayout;
         if (bodyView != null) {
-            ((ViewGroup) this.rootHolder.c).addView(bodyView);
+            ((ViewGroup) this.headerViews.c).addView(bodyView);
         }
     }
 
@@ -526,7 +526,7 @@ public class IndexListFragment extends WorkspaceFragment
                 LayoutIds.mx_index_list_view_ctrl : LayoutIds.tc_index_view_ctrl;
         View layout = inflater.inflate(layoutResId, container, false);
         // The root view is stored here; onViewCreated and onStateChanged cast and modify it later.
-        this.rootHolder.c = (ViewGroup) layout;
+        this.headerViews.c = (ViewGroup) layout;
 
         // Button
         views.worldButton = (Button)layout.findViewById(ViewIds.btn_WorldIndex);
@@ -808,13 +808,13 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public void onDetach() {
-        this.detached = true;
+    public void q1() {
+        H = true;
     }
 
     @Override
-    public void onDestroy() {
-        this.detached = true;
+    public void o1() {
+        H = true;
     }
 
 }

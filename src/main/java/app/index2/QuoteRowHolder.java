@@ -76,8 +76,8 @@ public final class QuoteRowHolder extends BaseViewHolder {
 
     @Override
     public final void applyTheme(Theme theme) {
-        if ((this.rootView) != null) {
-            this.rootView.setBackgroundColor(MarketHelper.getColor(ColorRes.BGCOLOR_APPLICATION));
+        if ((this.contentView) != null) {
+            this.contentView.setBackgroundColor(MarketHelper.getColor(ColorRes.BGCOLOR_APPLICATION));
         }
         if ((this.views.h) != null) {
             ((TextView) this.views.h).setTextColor(MarketHelper.getColor(ColorRes.FGCOLOR_TEXT_VAL));
@@ -87,7 +87,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
         }
         // The other label gets its theme colour only in wide layout. In narrow layout, updateCell
         // styles it by pctChg or fund flow instead.
-        if (((this.views.i) != null) && (BaseViewHolder.wideLayout)) {
+        if (((this.views.i) != null) && (BaseViewHolder.isMobileX)) {
             ((TextView) this.views.i).setTextColor(MarketHelper.getColor(ColorRes.FGCOLOR_TEXT_VAL));
         }
     }
@@ -179,7 +179,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
         }
         int ordinal = quoteField.ordinal();
         if (ordinal == 189) {
-            String string = quote.getName(BaseViewHolder.appSettings.language);
+            String string = quote.getName(BaseViewHolder.settings.language);
             this.setText(((TextView) (this.views.h)), string);
         } else
             if (ordinal == 228) {
@@ -189,7 +189,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
                 if (ordinal == 232) {
                     // In narrow layout the other label is coloured by pctChg, and the price is
                     // redrawn as well.
-                    if (!(BaseViewHolder.wideLayout)) {
+                    if (!(BaseViewHolder.isMobileX)) {
                         this.applyStyle(((TextView) (this.views.i)), StyleType.PctChg, quote.pctChg, false);
                         // Redraws the Nominal cell, whose up/down style also takes pctChg.
                         this.updateCell(QuoteField.Nominal, quote);
@@ -197,7 +197,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
                 } else
                     if ((ordinal == 382) && ((this.indexGroup) == (IndexGroup.HSI_Industry))) {
                         this.setStyledText(((TextView) (this.views.j)), DisplayFormats.formatQuoteField(FormatType.FormatAFEFF, quote.fundFlow, Integer.MIN_VALUE), StyleType.StyleUpDown, quote.fundFlow, true);
-                        if (!(BaseViewHolder.wideLayout)) {
+                        if (!(BaseViewHolder.isMobileX)) {
                             this.applyStyle(((TextView) (this.views.i)), StyleType.PctChg, quote.fundFlow, false);
                         }
                     }

@@ -35,7 +35,7 @@ import app.quote.ui2.AmendViews;
 import app.quote.ui2.FieldOwner;
 import app.text.StringUtils;
 import app.common.ArrayUtils;
-import tasks.UiUpdateTask;
+import app.stocksearch.UiUpdateTask;
 import app.types.Market;
 import app.types.OrderAction;
 import app.types.QuoteField;

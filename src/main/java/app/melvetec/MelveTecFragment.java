@@ -71,7 +71,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
     @Override
     public final BaseViewHolder createHeaderHolder(UITableView table, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int layoutId = WorkspaceFragment.useMxLayout
+        int layoutId = WorkspaceFragment.isPopupMode
                 ? LayoutIds.mx_greymkt_header_ctrl
                 : LayoutIds.tc_greymkt_header_ctrl;
         return new QuoteSubHeaderHolder(inflater.inflate(layoutId, parent, false));
@@ -120,7 +120,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
                 Event wrapper = new Event();
                 // In the mx layout the detail screen gets the normalised symbol; otherwise it gets
                 // the raw code.
-                wrapper.payload = WorkspaceFragment.useMxLayout
+                wrapper.payload = WorkspaceFragment.isPopupMode
                         ? MarketHelper.normalizeSymbol(stockCode, Market.OME, 4)
                         : stockCode;
                 routeWithDefaults(AccountAction.GreyMktDetail, wrapper);
@@ -157,7 +157,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
     @Override
     public final BaseViewHolder createRowHolder(UITableView table, RecyclerView parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        int layoutId = WorkspaceFragment.useMxLayout
+        int layoutId = WorkspaceFragment.isPopupMode
                 ? LayoutIds.mx_greymkt_row_ctrl
                 : LayoutIds.tc_greymkt_row_ctrl;
         // Rows use QuoteHeaderHolder, the header uses QuoteSubHeaderHolder. bindRowHolder and
@@ -177,7 +177,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.tc_greymkt_root_view_ctrl, container, false);
-        rootBinding.container = (ViewGroup) root;
+        headerViews.c = (ViewGroup) root;
         UCMenuView menu = (UCMenuView) root.findViewById(ViewIds.viewMenu);
         MainViews refs = this.viewRefs;
         refs.menu = menu;
@@ -341,11 +341,11 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
         MainViews refs = this.viewRefs;
         UCMenuView menu = (UCMenuView) refs.menu;
         // Outside the mx layout the menu is removed from the root, but refs.menu still holds it.
-        if (menu != null && !WorkspaceFragment.useMxLayout) {
-            ViewGroup container = (ViewGroup) rootBinding.container;
+        if (menu != null && !WorkspaceFragment.isPopupMode) {
+            ViewGroup container = (ViewGroup) headerViews.c;
             container.removeView(menu);
         }
-        if (WorkspaceFragment.useMxLayout) {
+        if (WorkspaceFragment.isPopupMode) {
             menu = (UCMenuView) refs.menu;
             if (menu != null) {
                 menu.showSelection = false;

@@ -194,7 +194,7 @@ public final class QuoteHeaderHolder extends BaseViewHolder {
         if (scale2 != null) {
             // In compact mode, the exchange and symbol use smaller fonts. Otherwise all four
             // labels share the medium size.
-            ViewUtil.applyTextSize(scale2, compactMode ? MarketHelper.getScaledFontSize(DimenIds.fontsize_xxx_small) : scaled, true);
+            ViewUtil.applyTextSize(scale2, BaseViewHolder.isMobileX ? MarketHelper.getScaledFontSize(DimenIds.fontsize_xxx_small) : scaled, true);
         }
 
         scale2 = labels.nameLabel;
@@ -203,7 +203,7 @@ public final class QuoteHeaderHolder extends BaseViewHolder {
         }
         scale2 = labels.symbolLabel;
         if (scale2 != null) {
-            ViewUtil.applyTextSize(scale2, compactMode ? MarketHelper.getScaledFontSize(DimenIds.fontsize_small) : scaled, true);
+            ViewUtil.applyTextSize(scale2, BaseViewHolder.isMobileX ? MarketHelper.getScaledFontSize(DimenIds.fontsize_small) : scaled, true);
         }
     }
 

@@ -40,13 +40,13 @@ public final class QuoteSubHeaderHolder extends BaseViewHolder {
         int checkE;
         // The background colour depends on compactMode: the header-top colour when compact, the
         // application colour otherwise.
-        if (compactMode) {
+        if (BaseViewHolder.isMobileX) {
             checkE = ColorRes.BGCOLOR_HEADER_TOP;
         } else {
             checkE = ColorRes.BGCOLOR_APPLICATION;
         }
 
-        View vw = rootView;
+        View vw = contentView;
         if (vw != null) {
             vw.setBackgroundColor(MarketHelper.getThemeColor(checkE));
         }
@@ -133,7 +133,7 @@ public final class QuoteSubHeaderHolder extends BaseViewHolder {
 
 
         if (tv != null) {
-            ViewUtil.applyTextSize(tv, (compactMode ? MarketHelper.getScaledFontSize(DimenIds.fontsize_small) : scaled), true);
+            ViewUtil.applyTextSize(tv, (BaseViewHolder.isMobileX ? MarketHelper.getScaledFontSize(DimenIds.fontsize_small) : scaled), true);
         }
 
         tv = (TextView) labels.nameLabel;

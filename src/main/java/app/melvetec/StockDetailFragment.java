@@ -266,7 +266,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.tc_greymkt_view_ctrl, container, false);
-        rootBinding.container = (ViewGroup) root;
+        headerViews.c = (ViewGroup) root;
         CustPageIndicator indicator = (CustPageIndicator) root.findViewById(ViewIds.indicator_floatPage);
         DetailViews refs = this.viewRefs;
         refs.pageIndicator = indicator;

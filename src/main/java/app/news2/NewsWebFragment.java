@@ -217,7 +217,7 @@ public class NewsWebFragment extends WorkspaceFragment {
         super.onStateChanged(theme);
 
         // Root 배경색
-        ViewGroup root = (ViewGroup) baseViews.root;
+        ViewGroup root = (ViewGroup) headerViews.c;
         if (root != null) {
             root.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
         }
@@ -268,7 +268,7 @@ public class NewsWebFragment extends WorkspaceFragment {
         int layoutRes = WorkspaceFragment.isPopupMode ? LayoutIds.mx_ainews_view_ctrl : LayoutIds.ainews_view_ctrl;
         ViewGroup root = (ViewGroup) inflater.inflate(layoutRes, container, false);
 
-        baseViews.root = root;
+        headerViews.c = root;
 
         NewsViews views = this.views;
         views.title = root.findViewById(ViewIds.lbl_Title);
@@ -410,7 +410,7 @@ public class NewsWebFragment extends WorkspaceFragment {
         }
 
         if (views.logoImage != null) {
-            ((ViewGroup) baseViews.root).removeView(views.logoImage);
+            ((ViewGroup) headerViews.c).removeView(views.logoImage);
         }
 
         if (views.webView != null) {

@@ -81,7 +81,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
     @Override
     public final View onCreateWorkspace(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.news_headline_view_ctrl, container, false);
-        rootHolder.c = (ViewGroup) view;
+        headerViews.c = (ViewGroup) view;
 
         RelativeLayout viewTitleCompact = view.findViewById(ViewIds.viewTitleCompact);
         views.titleCompact = viewTitleCompact;
@@ -112,7 +112,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
         // All four title variants are detached first, and only the one matching the popup and
         // compact mode is added back below, so exactly one title bar stays attached.
         RelativeLayout titleMx = (RelativeLayout) views.titleMx;
-        android.support.v4.media.c_2 root = this.rootHolder;
+        android.support.v4.media.c_2 root = this.headerViews;
         if (titleMx != null) {
             ((ViewGroup) root.c).removeView(titleMx);
         }
@@ -193,20 +193,20 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
     }
 
     @Override
-    public final void onDestroyWorkspaceView() {
-        super.onDestroyWorkspaceView();
+    public final void p1() {
+        super.p1();
     }
 
     @Override
-    public final void onDestroy() {
-        // Setting mCalled satisfies the Fragment check that super was called, without running the
+    public final void o1() {
+        // Setting H satisfies the Fragment check that super was called, without running the
         // superclass body.
-        mCalled = true;
+        H = true;
     }
 
     @Override
-    public final void onDetach() {
-        mCalled = true;
+    public final void q1() {
+        H = true;
     }
 
     @Override
@@ -264,8 +264,8 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
     public final void onStateChanged(Theme theme) {
         super.onStateChanged(theme);
 
-        if (rootHolder.c != null) {
-            ((ViewGroup) rootHolder.c).setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
+        if (headerViews.c != null) {
+            ((ViewGroup) headerViews.c).setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
         }
 
         if (views.titleMxLabel != null) {

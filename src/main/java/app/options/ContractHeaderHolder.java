@@ -46,7 +46,7 @@ extends BaseViewHolder{
      */
     @Override
     public void applyTheme(Theme theme){
-        final int lblColor = MarketHelper.getThemeColor((useThemeColors ? ColorRes.FGCOLOR_TABLE_TITLE : ColorRes.FGCOLOR_TEXT_WHITE));
+        final int lblColor = MarketHelper.getThemeColor((BaseViewHolder.isMobileX ? ColorRes.FGCOLOR_TABLE_TITLE : ColorRes.FGCOLOR_TEXT_WHITE));
         final CaptionValueViews views = this.views;
         if (views.caption != null){
             views.caption.setTextColor(lblColor);
@@ -54,11 +54,11 @@ extends BaseViewHolder{
         if (views.value != null){
             views.value.setTextColor(lblColor);
         }
-        if (this.rootView != null){
-            if (useThemeColors){
-                this.rootView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_TABLE_HEADER_CONTRACT));
+        if (this.contentView != null){
+            if (BaseViewHolder.isMobileX){
+                this.contentView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_TABLE_HEADER_CONTRACT));
             }else{
-                this.rootView.setBackgroundResource(DrawableIds.bg_title_orange);
+                this.contentView.setBackgroundResource(DrawableIds.bg_title_orange);
             }
         }
     }

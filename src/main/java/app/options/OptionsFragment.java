@@ -265,7 +265,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	{
 		super.onStateChanged(theme);
 		
-		View view = (ViewGroup) binding.root;
+		View view = (ViewGroup) headerViews.c;
 		if (view != null)
 			view.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
 		
@@ -360,7 +360,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		
 		/* Cleanup existed drawer */
 		if (widgets.drawer != null)
-			((ViewGroup) binding.root).removeView(widgets.drawer);
+			((ViewGroup) headerViews.c).removeView(widgets.drawer);
 
 		/* Back button click listener */
 		if (widgets.backButton != null)
@@ -1430,7 +1430,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		View view = inflater.inflate(isPopupMode? LayoutIds.mx_options_view_ctrl : LayoutIds.options_view_ctrl, container, false);
 		
 		// binding.root must be set here, since onViewCreated and onStateChanged read it.
-		binding.root = (ViewGroup) view;
+		headerViews.c = (ViewGroup) view;
 		widgets.exchangeSelect = view.findViewById(ViewIds.viewSelect);
 		widgets.underlyingButton = view.findViewById(ViewIds.btn_Udrly);
 		CustImageButton searchButton = view.findViewById(ViewIds.btn_Search);

@@ -76,14 +76,14 @@ extends BaseViewHolder{
      */
     @Override
     public void applyTheme(Theme theme){
-        if (useThemeColors){
-            if (this.rootView != null){
-                this.rootView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_TABLE_HEADER_OPTIONS));
+        if (BaseViewHolder.isMobileX){
+            if (this.contentView != null){
+                this.contentView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_TABLE_HEADER_OPTIONS));
             }
-        }else if (this.rootView != null){
-            this.rootView.setBackgroundResource(DrawableIds.bg_title_purple);
+        }else if (this.contentView != null){
+            this.contentView.setBackgroundResource(DrawableIds.bg_title_purple);
         }
-        final int lblColor = MarketHelper.getThemeColor((useThemeColors ? ColorRes.FGCOLOR_TABLE_TITLE : ColorRes.FGCOLOR_TEXT_WHITE));
+        final int lblColor = MarketHelper.getThemeColor((BaseViewHolder.isMobileX ? ColorRes.FGCOLOR_TABLE_TITLE : ColorRes.FGCOLOR_TEXT_WHITE));
         final OptionViews views = this.views;
         if (views.lblLast != null){
             views.lblLast.setTextColor(lblColor);

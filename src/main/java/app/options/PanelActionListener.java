@@ -71,7 +71,7 @@ implements android.view.View.OnClickListener{
                     popup.setSeries(host.selectedSeries);
                     host.optionsPopup.refresh();
                     host.dialog.setOffset(0, 310);
-                    host.dialog.setAnchor(host.widgets.dropDown, (ViewGroup)host.headerViews.container);
+                    host.dialog.setAnchor(host.widgets.dropDown, (ViewGroup)host.headerViews.c);
                     host.dialog.show();
                 }
                 break;

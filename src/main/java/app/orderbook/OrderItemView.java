@@ -50,7 +50,7 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
         // base panel's values.
         if (prefs.deviceType == 3) {
             rowHeight = 40;
-            rowSpacing = 1;
+            lineCount = 1;
         }
         orderColumns.clear();
         orderColumns.add(QuoteField.SMF);
@@ -146,22 +146,22 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
         }
         // Each loop runs with layoutEnabled off and turns it back on right after. The order and
         // index batches are bracketed separately.
-        layoutEnabled = false;
+        refreshEnabled = false;
         for (QuoteField bindOrderField : (ArrayList<QuoteField>) orderColumns) {
             bindOrderField(bindOrderField, orderData2);
         }
-        layoutEnabled = true;
+        refreshEnabled = true;
         Quote quoteData3 = this.indexData;
         if (quoteData3 != null) {
             quoteData2 = quoteData3;
         } else {
             quoteData2 = new Quote("");
         }
-        layoutEnabled = false;
+        refreshEnabled = false;
         for (QuoteField bindIndexField : (ArrayList<QuoteField>) indexColumns) {
             bindIndexField(bindIndexField, quoteData2);
         }
-        layoutEnabled = true;
+        refreshEnabled = true;
     }
 
     @Override
@@ -289,7 +289,7 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                     if (showSideText) {
                         setStyledValue(this.cells.buySellText, DisplayFormats.orderSideLabel(order2.side, true), styleType3, order2.side, false);
                     } else {
-                        applyStyle(rowHolder.background, styleType3, order2.side);
+                        applyStyle(holder.background, styleType3, order2.side);
                     }
                     // Binding the side also re-binds the status column. VN uses StatusDetail and
                     // every other region uses Status.

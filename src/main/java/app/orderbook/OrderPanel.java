@@ -230,7 +230,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
         Order2 order = orderModel != null ? orderModel : new Order2(null);
         // liveUpdate stays false for each full pass and is set back to true afterwards. Updates
         // arriving through onFieldChanged see it as true.
-        liveUpdate = false;
+        refreshEnabled = false;
 
         QuoteField field;
         Iterator iterator = orderColumns.iterator();
@@ -238,18 +238,18 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
             field = (QuoteField)iterator.next();
             updateOrderField(field, order);
         }
-        liveUpdate = true;
+        refreshEnabled = true;
 
 
         Quote index = indexModel != null ? indexModel : new Quote("");
-        liveUpdate = false;
+        refreshEnabled = false;
 
         iterator = indexColumns.iterator();
         while (iterator.hasNext()) {
             field = (QuoteField)iterator.next();
             updateIndexField(field, index);
         }
-        liveUpdate = true;
+        refreshEnabled = true;
     }
 
     @Override
@@ -342,10 +342,10 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 StockNameView nameView = (StockNameView) rowViews.boxView;
                 TextView nameText = nameView != null ? nameView.holder.codeView : (TextView) rowViews.messageText;
                 // The code takes the order's style only in VN. Elsewhere it is always StyleDefCap.
-                setCellText(nameText, order.stockCode, isVn ? style : StyleType.StyleDefCap);
+                setStyledText(nameText, order.stockCode, isVn ? style : StyleType.StyleDefCap);
                 break;
             case 489:
-                setCellText((TextView) rowViews.wrapperView, order.orderId, style);
+                setStyledText((TextView) rowViews.wrapperView, order.orderId, style);
                 break;
             case 191: {
                 String priceText = "";
@@ -364,7 +364,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 } else {
                     priceText = DisplayFormats.formatQuoteField(FormatType.TablePrice, order.price, Integer.MIN_VALUE);
                 }
-                setCellText((TextView) rowViews.footerView, priceText, style);
+                setStyledText((TextView) rowViews.footerView, priceText, style);
                 break;
             }
             case 425:
@@ -379,22 +379,22 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 break;
             }
             case 192:
-                setCellText((TextView) rowViews.iconLayout, DisplayFormats.formatQuoteField(FormatType.FormatExecPrice, order.execPrice, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.iconLayout, DisplayFormats.formatQuoteField(FormatType.FormatExecPrice, order.execPrice, Integer.MIN_VALUE), style);
                 break;
             case 516:
-                setCellText((TextView) rowViews.logoView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.outstandingQty, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.logoView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.outstandingQty, Integer.MIN_VALUE), style);
                 break;
             case 510:
-                setCellText((TextView) rowViews.iconView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.execQty, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.iconView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.execQty, Integer.MIN_VALUE), style);
                 break;
             case 512:
-                setCellText((TextView) rowViews.cancelView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.cancelledQty, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.cancelView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.cancelledQty, Integer.MIN_VALUE), style);
                 break;
             case 533:
-                setCellText((TextView) rowViews.helpView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.originalQty, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.helpView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.originalQty, Integer.MIN_VALUE), style);
                 break;
             case 499:
-                setCellText((TextView) rowViews.tailView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.orderQty, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.tailView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.orderQty, Integer.MIN_VALUE), style);
                 break;
             case 503:
                 // The side appears either as a flagged label or as an icon in the header.
@@ -405,10 +405,10 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 updateOrderField(isVn ? QuoteField.StatusDetail : QuoteField.Status, order);
                 break;
             case 501:
-                setCellText((TextView) rowViews.rootView, DisplayFormats.formatDate(FormatType.InputTime, order.inputTime), style);
+                setStyledText((TextView) rowViews.rootView, DisplayFormats.formatDate(FormatType.InputTime, order.inputTime), style);
                 break;
             case 520:
-                setCellText((TextView) rowViews.tailLayout, DisplayFormats.formatDate(FormatType.InputTime, order.lastInstrTime), style);
+                setStyledText((TextView) rowViews.tailLayout, DisplayFormats.formatDate(FormatType.InputTime, order.lastInstrTime), style);
                 break;
             case 527:
                 // The amend button state and the price text both depend on the order type, so they
@@ -419,12 +419,12 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 // The abbreviation and exchange name need the quote. Without indexModel these
                 // cells keep their previous text.
                 if (indexModel != null) {
-                    setCellText((TextView) rowViews.actionView, DisplayFormats.orderTypeAbbreviation(order.orderType, indexModel.marketRule), style);
-                    setCellText((TextView) rowViews.hintText, DisplayFormats.exchangeName(this.indexModel.exchange), style);
+                    setStyledText((TextView) rowViews.actionView, DisplayFormats.orderTypeAbbreviation(order.orderType, indexModel.marketRule), style);
+                    setStyledText((TextView) rowViews.hintText, DisplayFormats.exchangeName(this.indexModel.exchange), style);
                 }
                 break;
             case 529:
-                setCellText((TextView) rowViews.bannerLayout, DisplayFormats.formatFieldValue(FormatType.Origin, order.origin), style);
+                setStyledText((TextView) rowViews.bannerLayout, DisplayFormats.formatFieldValue(FormatType.Origin, order.origin), style);
                 break;
             case 495:
             case 496:
@@ -455,8 +455,8 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 // An empty market label hides its cell without removing it, so the layout keeps
                 // the space.
                 int visibility = TextHelper.isEmpty(text) ? View.INVISIBLE : View.VISIBLE;
-                setCellText(rowViews.boxView != null ? ((StockNameView) rowViews.boxView).holder.nameView : (TextView) rowViews.labelText, index.longName.get(settings.language, Language.English), style);
-                setCellText(rowViews.boxView != null ? ((StockNameView) rowViews.boxView).holder.marketView : (TextView) rowViews.hintText, DisplayFormats.marketButtonLabel(market, false), style);
+                setStyledText(rowViews.boxView != null ? ((StockNameView) rowViews.boxView).holder.nameView : (TextView) rowViews.labelText, index.longName.get(settings.language, Language.English), style);
+                setStyledText(rowViews.boxView != null ? ((StockNameView) rowViews.boxView).holder.marketView : (TextView) rowViews.hintText, DisplayFormats.marketButtonLabel(market, false), style);
                 MarketHelper.runOnUi(new UiUpdateTask(visibility, 16, this), activity);
                 break;
             case 375:

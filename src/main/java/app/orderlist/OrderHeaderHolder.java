@@ -71,7 +71,7 @@ public final class OrderHeaderHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onScaleChanged (float scale) {
+    public final void applyFontSize (float scale) {
         // All four header labels share the x-small size.
         float textSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_x_small);
 

@@ -48,6 +48,8 @@ public final class OrderHolder extends BaseViewHolder {
      */
     public final ArrayList<QuoteField> columns = new ArrayList<>();
     public Order2 order = null;
+    /** Rows of the order list use the smaller text; trade history rows clear it. */
+    public boolean compactMode;
 
     public static final int DEFAULT_MODE;
 
@@ -146,7 +148,7 @@ public final class OrderHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onScaleChanged (float scale) {
+    public final void applyFontSize (float scale) {
         float smallTextSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_small);
         float mediumTextSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_medium);
 
@@ -321,7 +323,7 @@ public final class OrderHolder extends BaseViewHolder {
 
             // Company name
             case LongName:
-                setText((TextView) cells.bottomLeftSize, order.longNames.get(config.language, Language.English));
+                setText((TextView) cells.bottomLeftSize, order.longNames.get(settings.language, Language.English));
             return;
 
             // Executed quantity
@@ -338,7 +340,7 @@ public final class OrderHolder extends BaseViewHolder {
     public final void refreshAll () {
 
         // Clear the pending refresh flag since every field is being updated
-        this.pendingRefresh = false;
+        this.needsRefresh = false;
 
         // With no order attached, a placeholder order still drives every field, which empties the
         // labels as setOrder documents.

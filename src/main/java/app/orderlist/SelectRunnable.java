@@ -36,7 +36,7 @@ public final class SelectRunnable implements Runnable {
 
             // Select the item in the primary selector
             case 0: {
-                UCTextSelectView select = (UCTextSelectView) screen.views.buySellSelect;
+                UCTextSelectView select = (UCTextSelectView) screen.views.primarySelect;
                 // Skipped when the selector is null, so a task that runs before the views exist
                 // does nothing.
                 if (select != null) select.setSelected(index);
@@ -45,7 +45,7 @@ public final class SelectRunnable implements Runnable {
 
             // Select the item in the secondary selector
             default:
-                UCTextSelectView select = (UCTextSelectView) screen.views.statusSelect;
+                UCTextSelectView select = screen.views.secondarySelect;
                 if (select != null) select.setSelected(index);
             break;
         }

@@ -35,29 +35,21 @@ public final class SelectionsRunnable implements Runnable {
 
     @Override
     public final void run () {
-        // 0 targets the side selector, 2 the date range selector; any other kind targets the status
-        // selector.
+        // 0 targets the primary selector; any other kind targets the secondary selector.
         switch (kind) {
 
             // Replace the items of the primary selector
             case 0: {
-                UCTextSelectView select = (UCTextSelectView) screen.views.buySellSelect;
+                UCTextSelectView select = (UCTextSelectView) screen.views.primarySelect;
                 // Skipped when the selector is null, so a task that runs before the views exist
                 // does nothing.
                 if (select != null) select.setSelections(items);
             }
             return;
 
-            // Replace the items of the date range selector
-            case 2: {
-                UCTextSelectView select = (UCTextSelectView) screen.views.dateSelect;
-                if (select != null) select.setSelections(items);
-            }
-            return;
-
             // Replace the items of the secondary selector
             default:
-                UCTextSelectView select = (UCTextSelectView) screen.views.statusSelect;
+                UCTextSelectView select = screen.views.secondarySelect;
                 if (select != null) select.setSelections(items);
         }
     }

@@ -66,11 +66,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Date date = StringUtils.today();
 
                     // Adjust the selectable range of dates that can be queried
-                    StringUtils.applyDateBounds(date, screen.tradeState.getExchangeDate((short) 1), false);
+                    StringUtils.applyDateBounds(date, screen.connection.getExchangeDate((short) 1), false);
                     StringUtils.setDateOffset(-1, date);
 
                     // Update the calendar dialog itself
-                    screen.summaryPanel.maxDate = screen.tradeState.pageLimit;
+                    screen.summaryPanel.rangeLimit = screen.connection.pageLimit;
                     screen.summaryPanel.setDate(date);
                     screen.summaryPanel.setSelected(screen.toDate);
 

@@ -69,6 +69,8 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
 
     public static final int DEFAULT_INDEX = 0;
     public final SortOrder sortOrder = SortOrder.Descending;
+    /** Stock code the list is searched for; empty lists every stock. */
+    public String pendingTitle;
     public Side sideFilter = Side.All;
     public StatusFilter statusFilter = StatusFilter.All;
     public Date toDate = StringUtils.now();
@@ -115,7 +117,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
     // region ListDataSource Members
 
     @Override
-    public final int getCount(int sectionIndex) {
+    public final int getRowCount(int sectionIndex) {
         // There is a single section, so the row count ignores sectionIndex.
         return this.displayedOrderKeys.size();
     }
@@ -126,7 +128,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
     }
 
     @Override
-    public final void onBindView(UITableView tableView, BaseViewHolder holder, int sectionIndex, int rowIndex) {
+    public final void bindRowHolder(UITableView tableView, BaseViewHolder holder, int sectionIndex, int rowIndex) {
         // Get the associated Holder and data
         final OrderHolder orderHolder = (holder instanceof OrderHolder) ? (OrderHolder) holder : null;
         // A row past the list gives a null key rather than throwing. The holder is still bound
@@ -140,19 +142,19 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         // Size the exchange column and set the data
         int widthExchangeCol = MarketHelper.toScaledPixels(75);
         // The exchange column width is set on every bind, so recycled rows keep the same width.
-        ViewUtil.setViewWidth(orderHolder.exchangeView, widthExchangeCol);
+        ViewUtil.setViewWidth((View) orderHolder.cells.topRightSize, widthExchangeCol);
         orderHolder.setOrder(order);
     }
 
     @Override
-    public final void onBindSectionView(UITableView tableView, BaseViewHolder holder, int sectionIndex) {
+    public final void bindHeaderHolder(UITableView tableView, BaseViewHolder holder, int sectionIndex) {
         // Refresh the section header
         OrderHeaderHolder headerHolder = (holder instanceof OrderHeaderHolder) ? (OrderHeaderHolder) holder : null;
         if (headerHolder != null) headerHolder.applySettings();
     }
 
     @Override
-    public final BaseViewHolder CreateSectionView(UITableView tableView, ViewGroup parent) {
+    public final BaseViewHolder createHeaderHolder(UITableView tableView, ViewGroup parent) {
         // Inflate the section cell/panel
         int resourceId = isPopupMode ? LayoutIds.mx_equity_tradehistory_header_ctrl : LayoutIds.equity_tradehistory_header_ctrl;
         // Popup mode uses the mx_ layout variants.
@@ -161,7 +163,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
     }
 
     @Override
-    public final BaseViewHolder CreateViewHolder(UITableView tableView, RecyclerView parent) {
+    public final BaseViewHolder createRowHolder(UITableView tableView, RecyclerView parent) {
         // View creation
         int resourceId = isPopupMode ? LayoutIds.mx_equity_tradehistory_row_ctrl : LayoutIds.equity_tradehistory_row_ctrl;
         // Popup mode uses the mx_ row layout.
@@ -169,31 +171,29 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
 
         // Initialize the view holder
         OrderHolder orderHolder = new OrderHolder(orderView);
-        orderHolder.isOrderList = false;
+        orderHolder.compactMode = false;
         return orderHolder;
     }
 
     /**
      * Any visibility change stops the pull-to-refresh indicator.
      */
-    @Override
     public final void onVisibilityChange(boolean isVisible) {
         // Stop the refresh indicator
         if (this.views.tableView != null) this.views.tableView.setRefreshing(false);
     }
 
-    @Override
     public final void onListInteractiveChanged(boolean isInteractive) {
         if (this.views.tableView != null) this.views.tableView.interactive = isInteractive;
     }
 
     @Override
-    public final void onScreenSizeChanged(int width, int height) {
+    public final void onRowMoved(int width, int height) {
         // Nothing to handle this event
     }
 
     @Override
-    public final void onRowAttached(BaseViewHolder holder) {
+    public final void onViewAttached(BaseViewHolder holder) {
     }
 
     // endregion
@@ -208,16 +208,16 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         int intValue = -1;
 
         // Ensure the select values are valid
-        if (textSelect == this.views.statusSelect) {
+        if (textSelect == this.views.secondarySelect) {
             // Update the status filter
             textValue = (index < this.statusFilters.size()) ? this.statusFilters.get(index) : StatusFilter.All;
             // An index past the list falls back to All rather than throwing.
             this.setStatusFilter((StatusFilter) textValue);
-        } else if (textSelect == this.views.buySellSelect) {
+        } else if (textSelect == this.views.primarySelect) {
             // Update the side filter
             textValue = (index < this.sideFilters.size()) ? this.sideFilters.get(index) : Side.All;
             this.setSideFilter((Side) textValue);
-        } else if (textSelect == this.views.dateSelect) {
+        } else if (textSelect == this.views.selectView) {
             // Update the day range
             intValue = (index < this.dateRanges.size()) ? this.dateRanges.get(index) : -1;
             // An index past the list gives -1, which setDateRange turns into the first range.
@@ -249,6 +249,12 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
 
     // region Push Data Events
 
+    /** Pull-to-refresh of the table queries the orders again. */
+    @Override
+    public final void onRefresh() {
+        this.onRefreshRequest();
+    }
+
     @Override
     public final void onRefreshRequest() {
         // Skip while a request is in progress
@@ -265,7 +271,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
             // The request takes the account from pendingSymbol, the code from the search title,
             // the record count from the connection, and the current range dates.
             TradeRecord tradeRec = new TradeRecord();
-            tradeRec.symbol = this.pendingSymbol;
+            tradeRec.key = this.pendingSymbol;
             tradeRec.label = MarketHelper.normalizeCode(this.pendingTitle, 2);
             tradeRec.count = this.connection.recordCount;
             tradeRec.endDate = this.toDate;
@@ -316,7 +322,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         super.setOverlayShown(isShown);
 
         // Update the views on the UI thread
-        MarketHelper.runOnUiThread(new UiUpdateTask(this, isShown, 2));
+        MarketHelper.runOnUiThread(new app.order.view.UiUpdateTask(this, isShown, 2));
     }
 
     @Override
@@ -377,7 +383,6 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         }
     }
 
-    @Override
     public final void onDataReset() {
     }
 
@@ -389,7 +394,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         int resourceId = isPopupMode ? LayoutIds.mx_equity_tradehistory_view_ctrl : LayoutIds.equity_tradehistory_view_ctrl;
         View containerView = inflater.inflate(resourceId, container, false);
         // Kept so onViewCreated can detach panelView from this root.
-        this.rootHolder.rootView = (ViewGroup) containerView;
+        this.headerViews.c = (ViewGroup) containerView;
 
         // Get the references
         this.views.backButton = containerView.findViewById(ViewIds.btnBack);
@@ -409,9 +414,9 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         this.views.selectMenuLabel = containerView.findViewById(ViewIds.lbl_SelectMenu);
         this.views.resetButton = containerView.findViewById(ViewIds.btnReset);
         this.views.confirmButton = containerView.findViewById(ViewIds.btnConfirm);
-        this.views.statusSelect = containerView.findViewById(ViewIds.viewStatusSelect);
-        this.views.buySellSelect = containerView.findViewById(ViewIds.viewBuySellSelect);
-        this.views.dateSelect = containerView.findViewById(ViewIds.viewDateSelect);
+        this.views.secondarySelect = containerView.findViewById(ViewIds.viewStatusSelect);
+        this.views.primarySelect = containerView.findViewById(ViewIds.viewBuySellSelect);
+        this.views.selectView = containerView.findViewById(ViewIds.viewDateSelect);
         this.views.panelView = containerView.findViewById(ViewIds.viewPanel);
         this.views.refreshLayout = containerView.findViewById(ViewIds.viewDragRefresh);
         this.views.tableView = containerView.findViewById(ViewIds.viewTable);
@@ -431,7 +436,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         super.onViewCreated(view, savedInstanceState);
 
         // Remove the views from parent
-        if (this.views.panelView != null) ((ViewGroup) this.rootHolder.rootView).removeView(this.views.panelView);
+        if (this.views.panelView != null) ((ViewGroup) this.headerViews.c).removeView(this.views.panelView);
 
         // Set the onclick binding
         if (this.views.selectMenuPanel != null) this.views.selectMenuPanel.setOnClickListener(new ToolbarClickListener(this, 0));
@@ -452,7 +457,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
             // The calendar panel is created once and kept across view recreation. Only the popup
             // dialog is rebuilt, because onDestroyView drops it.
             this.summaryPanel = new CalendarView(this.activity);
-            this.summaryPanel.dateRangeListener = this;
+            this.summaryPanel.listener = this;
         }
 
         // Create a new dialog popup
@@ -466,20 +471,20 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         }
 
         // Set up the select/picker views
-        if (this.views.statusSelect != null) {
-            this.views.statusSelect.selectMode = 1;
-            this.views.statusSelect.selectListener = this;
+        if (this.views.secondarySelect != null) {
+            this.views.secondarySelect.selectMode = 1;
+            this.views.secondarySelect.selectListener = this;
         }
-        if (this.views.buySellSelect != null) {
-            this.views.buySellSelect.selectMode = 1;
-            this.views.buySellSelect.selectListener = this;
+        if (this.views.primarySelect != null) {
+            this.views.primarySelect.selectMode = 1;
+            this.views.primarySelect.selectListener = this;
         }
-        if (this.views.dateSelect != null) {
-            this.views.dateSelect.selectMode = 1;
+        if (this.views.selectView != null) {
+            this.views.selectView.selectMode = 1;
 
             // Mark the view as initialized
-            this.views.dateSelect.initialized = true;
-            this.views.dateSelect.selectListener = this;
+            this.views.selectView.initialized = true;
+            this.views.selectView.selectListener = this;
         }
 
         // Apply the button sizing
@@ -512,7 +517,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
             // Set the selection
             dateRangeSelections.add((dateRangeStr != 0) ? MarketHelper.getString(dateRangeStr) :  "--");
         }
-        MarketHelper.runOnUiThread(new SelectionsRunnable(this, dateRangeSelections, 2));
+        MarketHelper.runOnUiThread(new UiUpdateTask(this, 18, dateRangeSelections));
 
         this.refreshDateLabels();
         // Re-applying the current filters pushes their positions into the freshly created pickers.
@@ -530,7 +535,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
     @Override
     public final void onLayoutChanged(Language currLanguage) {
         // Set the captions and button values
-        this.refreshTitleWidth();
+        this.updateTitleWidth();
         if (this.views.buySellCaption != null) this.views.buySellCaption.setText(MarketHelper.getString(StringIds.LBL_BUYSELL_DIR));
         if (this.views.statusCaption != null) this.views.statusCaption.setText(MarketHelper.getString(StringIds.LBL_STATUS));
 
@@ -571,8 +576,8 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         if (this.views.confirmButton != null) ViewUtil.setTextSize(this.views.confirmButton, fontSizeOriginalLarge, true);
 
         // Update font setting depending on target font value
-        if (this.views.buySellSelect != null) this.views.buySellSelect.updateFontSize();
-        if (this.views.statusSelect != null) this.views.statusSelect.updateFontSize();
+        if (this.views.primarySelect != null) this.views.primarySelect.updateFontSize();
+        if (this.views.secondarySelect != null) this.views.secondarySelect.updateFontSize();
 
         // Update the calendar panel if it exists
         if (this.summaryPanel == null) return;
@@ -599,7 +604,6 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         }
     }
 
-    @Override
     public final void onContentReset() {
     }
 
@@ -747,7 +751,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
     // region Actions
 
     @Override
-    public final void onRowRecycled(BaseViewHolder holder) {
+    public final void onViewRecycled(BaseViewHolder holder) {
         // Release the bound order
         OrderHolder orderHolder = (OrderHolder) ((holder instanceof OrderHolder) ? holder : null);
         // Clearing the order lets the recycled holder drop its reference to it.
@@ -966,11 +970,11 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
     }
 
     @Override
-    public final void onRowDeleted(UITableView tableView, int removedRow) {
+    public final void onHeaderClick(UITableView tableView, int removedRow) {
     }
 
     @Override
-    public final void onRowSwiped(UITableView tableView, int sectionIndex, int rowIndex) {
+    public final void onRowClick(UITableView tableView, int sectionIndex, int rowIndex) {
 
     }
 

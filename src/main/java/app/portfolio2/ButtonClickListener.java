@@ -33,7 +33,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 if (view instanceof Button && table.stockData != null) {
                     final BaseListAdapter adapter = table.adapter;
                     if (adapter != null) {
-                        adapter.onCellAction(view, table.rowIndex, table.rowItem, QuoteField.BtnBuy, Integer.MIN_VALUE);
+                        adapter.onCellAction(view, table.groupPosition, table.rowIndex, QuoteField.BtnBuy, Integer.MIN_VALUE);
                     }
                 }
                 return;
@@ -42,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 if (view instanceof Button && table.stockData != null) {
                     final BaseListAdapter adapter = table.adapter;
                     if (adapter != null) {
-                        adapter.onCellAction(view, table.rowIndex, table.rowItem, QuoteField.BtnSell, Integer.MIN_VALUE);
+                        adapter.onCellAction(view, table.groupPosition, table.rowIndex, QuoteField.BtnSell, Integer.MIN_VALUE);
                     }
                 }
                 return;
@@ -52,7 +52,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 if (view instanceof ImageButton && table.stockData != null) {
                     final BaseListAdapter adapter = table.adapter;
                     if (adapter != null) {
-                        adapter.onCellAction(view, table.rowIndex, table.rowItem, QuoteField.BtnTransfer, Integer.MIN_VALUE);
+                        adapter.onCellAction(view, table.groupPosition, table.rowIndex, QuoteField.BtnTransfer, Integer.MIN_VALUE);
                     }
                 }
                 return;
@@ -63,7 +63,7 @@ public final class ButtonClickListener implements View.OnClickListener
                 if (view instanceof Button && table.stockData != null) {
                     final BaseListAdapter adapter = table.adapter;
                     if (adapter != null) {
-                        adapter.onCellAction(view, table.rowIndex, table.rowItem, QuoteField.BtnSell, Integer.MIN_VALUE);
+                        adapter.onCellAction(view, table.groupPosition, table.rowIndex, QuoteField.BtnSell, Integer.MIN_VALUE);
                     }
                 }
                 return;

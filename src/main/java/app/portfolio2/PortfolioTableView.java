@@ -258,7 +258,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
     }
     
     @Override
-    public final void applyLanguage(final Language language) {
+    public final void onLanguageChanged(final Language language) {
         // Button labels are set only at creation, so they are reapplied here. The refresh then
         // re-resolves the index long name for the new language.
         if (views.buyButton != null) {
@@ -400,7 +400,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
                 break;
             }
             case 375: {
-                this.setStyledImage(views.indexIconView, StyleType.IndexType, quoteSnapshot.indexType);
+                this.applyCellStyle(views.indexIconView, StyleType.IndexType, quoteSnapshot.indexType);
                 break;
             }
             case 259: {
@@ -410,13 +410,13 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
                 // Path-like codes get a trailing asterisk, e.g. "12.34" becomes "12.34*". An empty
                 // price stays empty rather than showing a lone asterisk.
                 final String mark = (pathLike && !StringUtils.isEmpty(bid)) ? "*" : "";
-                this.setValueText(views.bidView, bid.concat(mark), StyleType.StyleVal, null, true);
+                this.setStyledText(views.bidView, bid.concat(mark), StyleType.StyleVal, null, true);
                 break;
             }
             case 260: {
                 final String ask = DisplayFormats.formatQuoteField(FormatType.TablePrice, quoteSnapshot.askPrice, Integer.MIN_VALUE);
                 final String mark = (pathLike && !StringUtils.isEmpty(ask)) ? "*" : "";
-                this.setValueText(views.askView, ask.concat(mark), StyleType.StyleVal, null, true);
+                this.setStyledText(views.askView, ask.concat(mark), StyleType.StyleVal, null, true);
                 break;
             }
             default: {
@@ -484,47 +484,47 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
                 break;
             }
             case 536: {
-                this.setPlainText(this.views.availQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.availQty, Integer.MIN_VALUE));
+                this.setText(this.views.availQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.availQty, Integer.MIN_VALUE));
                 return;
             }
             case 537: {
-                this.setPlainText(this.views.adjustQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.adjustQty, Integer.MIN_VALUE));
+                this.setText(this.views.adjustQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.adjustQty, Integer.MIN_VALUE));
                 return;
             }
             case 538: {
-                this.setPlainText(this.views.receivingQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.receivingQty, Integer.MIN_VALUE));
+                this.setText(this.views.receivingQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.receivingQty, Integer.MIN_VALUE));
                 return;
             }
             case 539: {
-                this.setPlainText(this.views.onHoldQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.onHoldQty, Integer.MIN_VALUE));
+                this.setText(this.views.onHoldQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.onHoldQty, Integer.MIN_VALUE));
                 return;
             }
             case 617: {
-                this.setPlainText(this.views.sellQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.sellQty, Integer.MIN_VALUE));
+                this.setText(this.views.sellQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.sellQty, Integer.MIN_VALUE));
                 return;
             }
             case 619: {
-                this.setPlainText(this.views.sellingQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.sellingQty, Integer.MIN_VALUE));
+                this.setText(this.views.sellingQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.sellingQty, Integer.MIN_VALUE));
                 return;
             }
             case 626: {
-                this.setPlainText(this.views.unsettledT1View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledT1, Integer.MIN_VALUE));
+                this.setText(this.views.unsettledT1View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledT1, Integer.MIN_VALUE));
                 return;
             }
             case 627: {
-                this.setPlainText(this.views.unsettledT2View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledT2, Integer.MIN_VALUE));
+                this.setText(this.views.unsettledT2View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledT2, Integer.MIN_VALUE));
                 return;
             }
             case 628: {
-                this.setPlainText(this.views.unsettledT3View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledT3, Integer.MIN_VALUE));
+                this.setText(this.views.unsettledT3View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledT3, Integer.MIN_VALUE));
                 return;
             }
             case 629: {
-                this.setPlainText(this.views.netQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.netQty, Integer.MIN_VALUE));
+                this.setText(this.views.netQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.netQty, Integer.MIN_VALUE));
                 return;
             }
             case 676: {
-                this.setPlainText(this.views.availMarginView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.availMargin, Integer.MIN_VALUE));
+                this.setText(this.views.availMarginView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.availMargin, Integer.MIN_VALUE));
                 return;
             }
             default: {

@@ -86,7 +86,7 @@ public class QuoteDetailFragment extends WorkspaceFragment implements
 			Bundle savedInstanceState) {
 		
 		View ret = inflater.inflate(LayoutIds.quote_detail_view_ctrl, container, false);
-		viewContext.rootView = (ViewGroup) ret;
+		headerViews.c = (ViewGroup) ret;
 		CompositeCtrl compCtrl = (CompositeCtrl) ret
 				.findViewById(ViewIds.compCtrl);
 		this.views.compCtrl = compCtrl;
@@ -168,7 +168,7 @@ public class QuoteDetailFragment extends WorkspaceFragment implements
 		CompositeCtrl compCtrl = (CompositeCtrl) this.views.compCtrl;
 		if (compCtrl != null) {
 			compCtrl.setFragmentManager(Y0());
-			((CompositeCtrl) this.views.compCtrl).autoLoad = false;
+			((CompositeCtrl) this.views.compCtrl).autoExpand = false;
 			compCtrl.setRefreshLayout((SwipeRefreshLayout) this.views.refreshLayout, true);
 			((CompositeCtrl) this.views.compCtrl).listener = this;
 		}
@@ -439,7 +439,7 @@ public class QuoteDetailFragment extends WorkspaceFragment implements
 
 
 	@Override
-	public final void requestL1Quote(String symbol) {
+	public final void onSymbolSelected(String symbol) {
 
 		// Null or empty symbols send no request.
 		if (StringUtils.isNullOrEmpty(symbol)) {
@@ -453,7 +453,7 @@ public class QuoteDetailFragment extends WorkspaceFragment implements
 	}
 
 	@Override
-	public final void sendEquityTicket(OrderQueueEntry entry) {
+	public final void onQuoteUpdate(OrderQueueEntry entry) {
 		
 		if (entry == null) {
 			return ;

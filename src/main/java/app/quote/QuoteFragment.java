@@ -113,9 +113,8 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
         // The chart page is not added to pages. Only summary, detail and analysis go into the
         // pager, at indices 0, 1 and 2, and pageType and updatePager rely on that order.
         if (topEdge == null) {
-            topEdge = (ChartFragment) appRuntime.fragmentFactory.create(OrderAction.Chart, ChartMode.None, false);
+            topEdge = (ChartFragment) application.netService.createFragment(OrderAction.Chart, ChartMode.None, false);
             topEdge.controller = this;
-            topEdge.callback = this;
         }
         if (bottomEdge == null) {
             bottomEdge = new SummaryFragment();
@@ -196,7 +195,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
         }
         // The watchlist is attached on each resume and detached again in onPause.
         if (watchList == null) {
-            watchList = appRuntime.profileStore.getWatchList("LocalProfileID", 4, true);
+            watchList = quoteCache.getProfile("LocalProfileID", 4, true);
             watchList.register(this, QuoteField.SymbolList);
         }
 
@@ -289,7 +288,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
     public final void onReadyChanged() {
         UCMenuView menusView = (UCMenuView) views.leftEdge;
         if (menusView != null) {
-            menusView.dismiss();
+            menusView.onLayoutReady();
         }
     }
 
@@ -806,7 +805,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
     public final void onSubscribed(Entity paramEntity) {
         Date queryTime;
         int id = ArrayUtils.ordinalOf(paramEntity.level);
-        QuoteCache quoteCache = this.userSession;
+        QuoteCache quoteCache = this.quoteStore;
         switch (id) {
             case 4:
                 if (quote != null) {
@@ -910,13 +909,13 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
             default:
                 return;
             case 1:
-                appRuntime.setScreenMode(1);
+                application.setScreenOrientation(1);
                 hideOverlay(true);
                 return;
             case 2:
                 // Orientation 2 acts only while page 0 is selected.
                 if (pageType == 0) {
-                    appRuntime.setScreenMode(0);
+                    application.setScreenOrientation(0);
                     ViewGroup root = (ViewGroup) headerViews.c;
                     root.post(new FlagRunnable(this, 2));
                 }
@@ -1030,7 +1029,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
                 // for Day; other periods pass null.
                 long time = StringUtils.getDate(0).getTime() - 63072000000L; // two years ago
                 Date localDate = new Date(time);
-                String str = appRuntime.quoteRequests.buildChartRequest(quote.symbol, (_boolean) ? localDate : null, period);
+                String str = tradeState.historyUrl(quote.symbol, (_boolean) ? localDate : null, period);
                 if (!StringUtils.isEmpty(str)) {
                     Event localEvent = new Event();
                     localEvent.request = str;
@@ -1130,7 +1129,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
                             int length = Math.min(end, requestLength);
                             int start = (end < requestLength) ? 1 : (end - requestLength);
                             lastChunkStart = start;
-                            String str = appRuntime.quoteRequests.buildTickRequest(quote.symbol, start, length);
+                            String str = tradeState.tradeUrl(quote.symbol, start, length);
                             if (!StringUtils.isEmpty(str)) {
                                 Event localEvent = new Event();
                                 localEvent.request = str;

@@ -23,6 +23,7 @@ import app.util.MarketHelper;
 public class SummaryFragment extends WorkspaceFragment implements ChartListener {
     public UCChartMiniView chartView = null;
     public Quote quote = null;
+    public QuoteFragment callback;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,15 +80,15 @@ public class SummaryFragment extends WorkspaceFragment implements ChartListener 
 
     @Override
     public final void onRefresh() {
-        if (this.controller instanceof QuoteFragment) {
-            ((QuoteFragment) this.controller).refreshQuote();
+        if (this.callback != null) {
+            this.callback.refreshQuote();
         }
     }
 
     @Override
     public final void onPeriodChanged(Period period) {
-        if (this.controller instanceof QuoteFragment) {
-            ((QuoteFragment) this.controller).loadPeriod(period);
+        if (this.callback != null) {
+            this.callback.loadPeriod(period);
         }
     }
 }

@@ -95,7 +95,7 @@ public class QuoteSnapFragment extends WorkspaceFragment implements QuoteEventLi
     }
 
     @Override
-    public final void onQueueEntry(OrderQueueEntry entry) {
+    public final void onQuoteUpdate(OrderQueueEntry entry) {
     }
 
     @Override

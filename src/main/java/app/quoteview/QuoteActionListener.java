@@ -1,15 +1,12 @@
 package app.quoteview;
 
-import app.data.OrderQueueEntry;
+import app.queue.OrderQueueListener;
+import app.quote.ui2.WntLinkListener;
 
 /**
- * Actions started from a quote's views: new data to show, the quote of another symbol, or a ticket
- * at the price of a queue entry.
+ * Actions started from a quote's views: new data to show, the quote of a linked symbol
+ * (WntLinkListener), or a ticket at the price of a queue entry (OrderQueueListener).
  */
-public interface QuoteActionListener {
+public interface QuoteActionListener extends WntLinkListener, OrderQueueListener {
     void setData(Object data);
-
-    void requestL1Quote(String symbol);
-
-    void sendEquityTicket(OrderQueueEntry entry);
 }

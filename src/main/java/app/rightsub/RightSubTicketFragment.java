@@ -249,7 +249,7 @@ public class RightSubTicketFragment extends WorkspaceFragment implements EditTex
 					                               this.tableView.activity);
 			
           	this.adapter = new ItemListAdapter(this.activity
-  					                        , this.tableView.views.rowLayout, 0);
+  					                        , this.tableView.views.listView, 0);
           	this.tableView.setAdapter(this.adapter);
         }
 

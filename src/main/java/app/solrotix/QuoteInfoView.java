@@ -47,7 +47,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
 
     public QuoteInfoView(Activity activity, ViewGroup container) {
         super(activity, container);
-        panelType = 55;
+        rowHeight = 55;
         rebuildFieldLists();
     }
 

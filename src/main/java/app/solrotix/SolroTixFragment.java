@@ -26,7 +26,7 @@ import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
-import app.input.ChartListener;
+import app.chart.ChartListener;
 import app.lang.Language;
 import app.model.Entity;
 import app.view.ChartPanel;

@@ -34,11 +34,11 @@ public final class ClearHistoryUpdater implements Runnable {
         switch (action){
             case 0:
                 // Reloaded before the visibility check, which reads displayList.
-                if (owner.views.bottomLeftSize != null)
-                    ((UITableView)owner.views.bottomLeftSize).reloadData();
+                if (owner.v.bottomLeftSize != null)
+                    ((UITableView)owner.v.bottomLeftSize).reloadData();
                 // the clear-history row shows only for a non-empty list with no keyword
-                if (owner.views.bottomEdge != null)
-                    ((RelativeLayout) owner.views.bottomEdge).setVisibility(owner.displayList.size() > 0 && StringUtils.isNullOrEmpty(owner.keyword) ? View.VISIBLE : View.GONE);
+                if (owner.v.bottomEdge != null)
+                    ((RelativeLayout) owner.v.bottomEdge).setVisibility(owner.displayList.size() > 0 && StringUtils.isNullOrEmpty(owner.keyword) ? View.VISIBLE : View.GONE);
                 break;
             case 1:
                 nMsgFlag = SymbolSearchFragment.FLAG_NONE;
@@ -48,12 +48,12 @@ public final class ClearHistoryUpdater implements Runnable {
                 int iconWidth = appSettings.scaledSize(22);
                 int iconHeight = appSettings.scaledSize(28);
 
-                if (owner.views.bottomRightSize != null) {
-                    ((TextView) owner.views.bottomRightSize).setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL));
-                    ((TextView) owner.views.bottomRightSize).setText(text);
+                if (owner.v.bottomRightSize != null) {
+                    ((TextView) owner.v.bottomRightSize).setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL));
+                    ((TextView) owner.v.bottomRightSize).setText(text);
                     // Outside popup mode the label keeps whatever compound image it already has.
                     if (WorkspaceFragment.isPopupMode)
-                        StringUtils.setCompoundImage((TextView) owner.views.bottomRightSize, iconWidth, iconHeight, MarketHelper.getThemeResourceId(ColorRes.IMG_RUBBISH), 0);
+                        StringUtils.setCompoundImage((TextView) owner.v.bottomRightSize, iconWidth, iconHeight, MarketHelper.getThemeResourceId(ColorRes.IMG_RUBBISH), 0);
 
                 }
                 break;

@@ -108,7 +108,7 @@ public final class QuoteRowHolder extends BaseViewHolder
             quote.addListener(this, listenedFields);
         }
 
-        animateChange = false;
+        highlightChanges = false;
         StockInfo model = quote;
         // With no quote, fields are applied to a StockInfo built from null, so the labels are
         // still rewritten instead of skipped by applyField's null check.
@@ -132,7 +132,7 @@ public final class QuoteRowHolder extends BaseViewHolder
                 // Market
                 case 209:
                     boolean showLocal = Boolean.valueOf(localOnly);
-                    if (!compact) {
+                    if (!BaseViewHolder.isMobileX) {
                         // Non-compact rows only: the width is scaledSize(24) when localOnly is
                         // set, otherwise scaledSize(0).
                         int size = showLocal ? 24 : 0;
@@ -143,7 +143,7 @@ public final class QuoteRowHolder extends BaseViewHolder
                     Market mkt = model.market;
                     // A compact row with localOnly always shows the Local label, whatever the
                     // quote's market.
-                    if (compact && localOnly)
+                    if (BaseViewHolder.isMobileX && localOnly)
                         mkt = Market.Local;
 
                     setStyledText((TextView)views.lblExchg, DisplayFormats.marketButtonLabel(mkt, false), StyleType.Exchange, mkt, false);
@@ -155,9 +155,9 @@ public final class QuoteRowHolder extends BaseViewHolder
                 case 193:
                     // Plain text is set at once; the highlighted copy follows on the UI thread.
                     // The name falls back to English.
-                    setLabelText((TextView)views.lblName, model.longName.get(appSettings.language, Language.English));
-                    final BrokerList match = model.matchName(appSettings.language, searchText);
-                    SpannableString name = new SpannableString(model.longName.get(appSettings.language, Language.English));
+                    setText((TextView)views.lblName, model.longName.get(BaseViewHolder.settings.language, Language.English));
+                    final BrokerList match = model.matchName(BaseViewHolder.settings.language, searchText);
+                    SpannableString name = new SpannableString(model.longName.get(BaseViewHolder.settings.language, Language.English));
 
                     if (match.isFound())
                         name.setSpan(new ForegroundColorSpan(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_HIGHTLIGHT)), match.start, match.end, 33);
@@ -197,13 +197,13 @@ public final class QuoteRowHolder extends BaseViewHolder
             ViewUtil.setTextSize((TextView)views.lblAdded, f2, true);
 
         if (views.lblExchg != null)
-            ViewUtil.setTextSize((TextView)views.lblExchg, compact ? MarketHelper.getScaledFontSize(DimenIds.fontsize_xxx_small) : f2, true);
+            ViewUtil.setTextSize((TextView)views.lblExchg, BaseViewHolder.isMobileX ? MarketHelper.getScaledFontSize(DimenIds.fontsize_xxx_small) : f2, true);
 
         if (views.lblName != null)
             ViewUtil.setTextSize((TextView)views.lblName, f2, true);
 
         if (views.lblSymbol != null)
-            ViewUtil.setTextSize((TextView)views.lblSymbol, compact ? MarketHelper.getScaledFontSize(DimenIds.fontsize_small) : f2, true);
+            ViewUtil.setTextSize((TextView)views.lblSymbol, BaseViewHolder.isMobileX ? MarketHelper.getScaledFontSize(DimenIds.fontsize_small) : f2, true);
     }
 
 }

@@ -198,7 +198,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
         // The footer is detached from the root container first because a view can have only one
         // parent. It is then installed below as the table footer.
         if (footer != null) {
-            ((ViewGroup) appContext.rootContainer).removeView(footer);
+            ((ViewGroup) headerViews.c).removeView(footer);
             ((RelativeLayout)v.bottomEdge).setOnClickListener(new OptionClickListener(this,0));
         }
 
@@ -516,7 +516,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     public void onStateChanged(final Theme theme) {
         super.onStateChanged(theme);
 
-        final ViewGroup root=((ViewGroup) appContext.rootContainer);
+        final ViewGroup root=((ViewGroup) headerViews.c);
 
         if (root != null) {
             root.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
@@ -651,7 +651,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
 
         // The root is kept in appContext for onViewCreated and onStateChanged, which use it after
         // inflation.
-        appContext.rootContainer=(ViewGroup)rootView;
+        headerViews.c=(ViewGroup)rootView;
 
         // Every later view lookup goes through these v slots; the slot names do not match the
         // views they hold.

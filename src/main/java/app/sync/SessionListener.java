@@ -61,7 +61,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
             {41, "/config/config_info_news.xml"},
             {29, "/config/ricmapping.csv"},
             {28, "/config/config_trade_srv.xml"},
-            {19, "/config/config_futures_srv.xml"},
+            {26, "/config/config_futures_srv.xml"},
     };
     /** WebResponseHandler case of the public-IP check. */
     public static final int CHECK_IP = 46;

@@ -1546,7 +1546,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         if (pendingCode == null || !pendingCode.equals(symbol)) {
             pendingText = symbol;
             boolean isLocal = isCoreReady() && settings.uiMode == 2;
-            Quote quote = quoteCache.getQuote(pendingText, isLocal);
+            Quote quote = quoteStore.getQuote(pendingText, isLocal);
             setStock(quote, !isLocal);
             if (isLocal) {
                 // Overlay only when the inquiry went out and the cached quote has market code 0.

@@ -718,7 +718,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 				if(notSelected.size() != 0) {
 					this.addSelectedCodes(notSelected, false);
 					for(Object code : notSelected) {
-						Quote quote = this.isCoreReady() ? new Quote((String)code) : this.orderFormatter.createQuote((String)code, true);
+						Quote quote = this.isCoreReady() ? new Quote((String)code) : this.quoteStore.getQuote((String) code, true);
 						this.transactionNames.put(((String)code), quote);
 					}
 				}
@@ -903,7 +903,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 								quote = new Quote((String) code);
 							}
 							else {
-								quote = this.orderFormatter.createQuote((String) code, true);
+								quote = this.quoteStore.getQuote((String) code, true);
 							}
 						}
 						quotes.add(quote);

@@ -53,8 +53,8 @@ public final class TransactionDetailView extends BaseDetailPanel implements Data
 	}
 
 	@Override
-	public final View createCellView(final int rowIndex, final CellSpec cellSpec) {
-		final View view = super.createCellView(rowIndex, cellSpec);
+	public final View createView(final int rowIndex, final CellSpec cellSpec) {
+		final View view = super.createView(rowIndex, cellSpec);
 		final StatusViewHolder status = viewHolder;
 		// cells are matched by the ordinal of their QuoteField
 		switch (cellSpec.field.ordinal()) {
@@ -135,10 +135,10 @@ public final class TransactionDetailView extends BaseDetailPanel implements Data
 	}
 
 	@Override
-	public final void updateViews() {
+	public final void refresh() {
 		// Everything is redrawn as a full update. Only the later per-field calls made after this
 		// method run with incremental set.
-		incremental = false;
+		refreshEnabled = false;
 		AccountLink transaction = this.transaction;
 		if (transaction == null) {
 			// This placeholder stands in when nothing is bound, so every column is still written
@@ -150,7 +150,7 @@ public final class TransactionDetailView extends BaseDetailPanel implements Data
 			final QuoteField quoteField = (QuoteField) iterator.next();
 			updateField(quoteField, transaction);
 		}
-		incremental = false;
+		refreshEnabled = false;
 		Quote detail = this.detail;
 		if (detail == null) {
 			// The quote gets a placeholder too, so the index image is reset when no quote is
@@ -170,7 +170,7 @@ public final class TransactionDetailView extends BaseDetailPanel implements Data
 				}
 			}
 		}
-		incremental = true;
+		refreshEnabled = true;
 	}
 
 	/**

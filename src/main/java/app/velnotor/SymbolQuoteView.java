@@ -42,7 +42,7 @@ public final class SymbolQuoteView extends BaseDetailPanel implements DataListen
 		// base panel's values.
 		if (settings.displayMode == 3) {
 			cellHeight = 40;
-			cellPadding = 1;
+			lineCount = 1;
 		}
 		// This list sets the order in which updateAllFields writes the fields. It is also the set
 		// of fields the quote listener is registered for in bindSymbol.
@@ -255,7 +255,7 @@ public final class SymbolQuoteView extends BaseDetailPanel implements DataListen
 			text = DisplayFormats.formatQuoteField(FormatType.PctChg, quote.pctChange, Integer.MIN_VALUE);
 			// The frame background takes a heatmap colour from percent change. The net change and
 			// percent cells are coloured by net change.
-			applyValueStyle(frame.background, StyleType.StyleHeatmap10, percent);
+			applyValueStyle(holder.background, StyleType.StyleHeatmap10, percent);
 			setStyledText((TextView) session.accountButton, price, StyleType.StyleVal, null, true);
 			setStyledText((TextView) session.shareButton, netChg, style, change, false);
 			setStyledText((TextView) session.topLogo, text, style, change, false);

@@ -559,7 +559,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         holder.containerSep = inflate.findViewById(ViewIds.view_Container_sep);
         int n2 = appSettings.uiMode != 3 && this.displayMode != 6 ? 545 : 500;
         holder.selectPanel = new DualListPanel(this.activity);
-        holder.selectPanel.setPanelSize(n2, 300);
+        holder.selectPanel.setSize(n2, 300);
         holder.selectPanel.host = this;
         // The dialog is created once and kept in the holder across view rebuilds. The panel is
         // recreated each time and set as its content.
@@ -581,7 +581,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
             int mode = ArrayUtils.ordinalOf(this.displayMode);
             // Ordinals 1-4 and 7 use the rank configuration, 8 the compact one, and every other
             // ordinal the pair one.
-            adapter.setConfig((mode == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 7) ? rankTableConfig : mode != 8 ? pairTableConfig : compactTableConfig);
+            adapter.setColumnSet((mode == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 7) ? rankTableConfig : mode != 8 ? pairTableConfig : compactTableConfig);
             this.tableView.setAdapter(this.tableAdapter);
             this.tableView.setAdapterFlag(appSettings.uiMode == 3 || appSettings.priceFormat == 3);
             holder.snapFooter = inflater.inflate(LayoutIds.ws_snap_footer, this.tableView.views.listView, false);

@@ -687,7 +687,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(LayoutIds.tc_watchlist_view_ctrl, container, false);
-        viewContext.root = (ViewGroup) view;
+        headerViews.c = (ViewGroup) view;
         CustImageButton btnExpand = (CustImageButton) view.findViewById(ViewIds.btn_Expand);
         MainViews viewHolder = this.viewHolder;
         viewHolder.accountButton = btnExpand;
@@ -1016,7 +1016,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         MainViews viewHolder = this.viewHolder;
         RelativeLayout layout = (RelativeLayout) viewHolder.refreshLayout;
         if (layout != null)
-            ((ViewGroup) viewContext.root).removeView(layout);
+            ((ViewGroup) headerViews.c).removeView(layout);
 
         View btnExpand = (CustImageButton) viewHolder.accountButton;
         if (btnExpand != null)

@@ -65,7 +65,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		// Screen type 3 overrides the row height and layout mode set by the base panel.
 		if (settings.screenType == 3) {
 			rowHeight = 40;
-			layoutMode = 1;
+			lineCount = 1;
 		}
 
 		// Only VN creates the separator bar. It is 3 units tall with a width of 0. createView
@@ -463,7 +463,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 				} else {
 					format1 = FormatType.PrevClose;
 				}
-				setLabel((TextView) views.prevCloseLabel,
+				setText((TextView) views.prevCloseLabel,
 						DisplayFormats.formatQuoteField(format1, q.prevClose, Integer.MIN_VALUE));
 			}
 			updatePrices(q);
@@ -574,11 +574,11 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 							Integer.MIN_VALUE), StyleType.StyleVal, null, false);
 			return;
 		case 273:
-			setLabel((TextView) views.foreignBuyLabel,
+			setText((TextView) views.foreignBuyLabel,
 					DisplayFormats.formatQuoteField(FormatType.FBuyVol, q.foreignBuyVolume, Integer.MIN_VALUE));
 			return;
 		case 275:
-			setLabel((TextView) views.foreignSellLabel, DisplayFormats.formatQuoteField(FormatType.FSellVol, q.foreignSellVolume,
+			setText((TextView) views.foreignSellLabel, DisplayFormats.formatQuoteField(FormatType.FSellVol, q.foreignSellVolume,
 					Integer.MIN_VALUE));
 			return;
 		case 300:

@@ -45,7 +45,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.tasks.ColorRunnable;
 import app.session.MarketAccess;
-import app.stockpad.ChartListener;
+import app.chart.ChartListener;
 import pad.StockPadMode;
 import app.stocksearch.StockSearchFragment;
 import app.stocksearch.StockSelectListener;
@@ -1248,8 +1248,8 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onDestroy() {
-        needsRefresh = true;
+    public final void o1() {
+        H = true;
     }
 
     /**
@@ -1326,8 +1326,8 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onDetach() {
-        needsRefresh = true;
+    public final void q1() {
+        H = true;
     }
 
     public final void updateFooter(boolean z) {

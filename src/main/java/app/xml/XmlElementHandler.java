@@ -9,16 +9,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Base of the app's XML config parsers. parse() walks the document and reports each element's
- * start, its attributes (when it has any) and, at its end, its trimmed text (null when it has
- * none). A subclass sets matched when it recognised the document; after a parse without errors
- * success tells whether it did.
+ * Base of the app's XML config parsers. parse() walks the document and reports, when an element
+ * opens, its attributes (only when it has any); when it closes, first its trimmed text (null when
+ * it has none) through onElementValue, then its name through onElementStart, so a parent is
+ * reported after all of its children. A subclass sets matched when it recognised the document;
+ * after a parse without errors success tells whether it did.
  */
 public abstract class XmlElementHandler {
 
     public boolean matched;
     public boolean success;
 
+    /** Called when the element closes, after onElementValue has given its text. */
     public abstract void onElementStart(String name);
 
     public abstract void onElementAttributes(String name, HashMap attributes);
@@ -36,7 +38,6 @@ public abstract class XmlElementHandler {
                 switch (event) {
                     case XmlPullParser.START_TAG: {
                         String name = parser.getName();
-                        onElementStart(name);
                         int count = parser.getAttributeCount();
                         if (count > 0) {
                             HashMap attributes = new HashMap();
@@ -52,8 +53,10 @@ public abstract class XmlElementHandler {
                         if (!texts.isEmpty()) texts.get(texts.size() - 1).append(parser.getText());
                         break;
                     case XmlPullParser.END_TAG: {
+                        String name = parser.getName();
                         String text = texts.isEmpty() ? "" : texts.remove(texts.size() - 1).toString().trim();
-                        onElementValue(parser.getName(), text.length() > 0 ? text : null);
+                        onElementValue(name, text.length() > 0 ? text : null);
+                        onElementStart(name);
                         break;
                     }
                     default:

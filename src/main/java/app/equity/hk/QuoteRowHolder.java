@@ -184,7 +184,7 @@ import app.util.ViewUtil;
             }
             case NetChg: {
                 // In the compact layout otherText is not restyled from the net change here.
-                if (!BaseViewHolder.compactLayout) {
+                if (!BaseViewHolder.isMobileX) {
                     applyStyle(this.views.otherText,
                             StyleType.PctChg, quote.netChg, false);
                 }
@@ -201,7 +201,7 @@ import app.util.ViewUtil;
                 break;
             }
             case LongName: {
-                setLabel(this.views.nameText, quote.getDisplayName(BaseViewHolder.displaySettings.language));
+                setLabel(this.views.nameText, quote.getDisplayName(BaseViewHolder.settings.language));
                 break;
             }
             default:
@@ -215,7 +215,7 @@ import app.util.ViewUtil;
             StyleType style;
             double dValue;
 
-            if (BaseViewHolder.compactLayout) {
+            if (BaseViewHolder.isMobileX) {
                 changeStyle = StyleType.StyleUpDown;
             } else {
                 valueStyle = StyleType.None;
@@ -231,7 +231,7 @@ import app.util.ViewUtil;
                 case Value: {
                     sValue = DisplayFormats.formatQuoteField(
                             FormatType.Turnover, quote.turnover, Integer.MIN_VALUE);
-                    dValue = (BaseViewHolder.compactLayout ? quote.netChg : quote.valueChange);
+                    dValue = (BaseViewHolder.isMobileX ? quote.netChg : quote.valueChange);
                     style = valueStyle;
                     break;
                 }
@@ -312,7 +312,7 @@ import app.util.ViewUtil;
             // The compact layout shrinks exchange and symbol text; the other views keep the medium
             // size.
             ViewUtil.setFontSize(views.exchangeText,
-                    (BaseViewHolder.compactLayout)
+                    (BaseViewHolder.isMobileX)
                             ? MarketHelper.getScaledFontSize(DimenIds.fontsize_xxx_small)
                             : fontSize, true);
         }
@@ -321,7 +321,7 @@ import app.util.ViewUtil;
         }
         if (views.symbolText != null) {
             ViewUtil.setFontSize(views.symbolText,
-                    (BaseViewHolder.compactLayout)
+                    (BaseViewHolder.isMobileX)
                             ? MarketHelper.getScaledFontSize(DimenIds.fontsize_small)
                             : fontSize, true);
         }

@@ -90,12 +90,12 @@ import app.util.ViewUtil;
 
         // The compact layout uses the header background, and the regular layout uses the
         // application background.
-        final int bgColor = (BaseViewHolder.compactLayout)
+        final int bgColor = (BaseViewHolder.isMobileX)
                 ? ColorRes.BGCOLOR_HEADER_TOP
                 : ColorRes.BGCOLOR_APPLICATION;
 
-        if (backgroundView != null) {
-            backgroundView.setBackgroundColor(MarketHelper.getThemeColor(bgColor));
+        if (contentView != null) {
+            contentView.setBackgroundColor(MarketHelper.getThemeColor(bgColor));
         }
         if (this.views.separatorView != null) {
             this.views.separatorView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BDCOLOR_SEP_DEF));

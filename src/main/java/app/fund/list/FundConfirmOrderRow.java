@@ -175,8 +175,8 @@ public final class FundConfirmOrderRow extends BaseViewHolder
 		if ((labelStr == null) && (valueStr == null))
 			return;
 
-		setViewText(views.caption, labelStr);
-		setViewText(views.value, valueStr);
+		setText(views.caption, labelStr);
+		setText(views.value, valueStr);
 
 		// BSType is styled directly above, so only the other rows queue an OtpUiTask with 0.
 		if (needInemitantTask)
@@ -213,8 +213,8 @@ public final class FundConfirmOrderRow extends BaseViewHolder
 		if ((labelStr == null) && (valueStr == null))
 			return;
 
-		setViewText(views.caption, labelStr);
-		setViewText(views.value, valueStr);
+		setText(views.caption, labelStr);
+		setText(views.value, valueStr);
 
 		app.util.MarketHelper.runOnUi(new OtpUiTask(this, 1));
 	}

@@ -211,7 +211,7 @@ public final class OrderDetailRowHolder extends BaseViewHolder {
 			boolean readOnly = false;
 			caption = MarketHelper.getString2(StringIds.LBL_SUBSCRIBE_REDEEM);
 			value = DisplayFormats.formatSubscriptionType(typ, isFinal, readOnly);
-			applyValueStyle(views.value, StyleType.BuySellCap, direct, false);
+			applyStyle(views.value, StyleType.BuySellCap, direct, false);
 			ownerDraw = true;
 			break;
 

@@ -197,14 +197,14 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
       }
 
       if ((DerivativesPresenter)this.views.f == null) {
-         this.views.f = new DerivativesPresenter(this.activityContext);
+         this.views.f = new DerivativesPresenter(this.activity);
          ((DerivativesPresenter)this.views.f).listener = this;
       }
 
       // The dialog is built once per view and anchored below the filter container. It holds the
       // shared contract list adapter.
       if ((AnchoredDialog)this.views.h == null) {
-         this.views.h = new AnchoredDialog(this.activityContext);
+         this.views.h = new AnchoredDialog(this.activity);
          ((AnchoredDialog)this.views.h).setSize(0, 310);
          ((AnchoredDialog)this.views.h).anchorView = (RelativeLayout)this.views.g;
          ((AnchoredDialog)this.views.h).alignment = 2;
@@ -236,7 +236,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View rootView = inflater.inflate(LayoutIds.futures_hkex_view_ctrl, container, false);
       // The root container is kept so onReadyChanged can size the dialog from its measured height.
-      this.appContext.rootContainer = (ViewGroup)rootView;
+      headerViews.c = (ViewGroup)rootView;
       this.views.j = (UITableView)rootView.findViewById(ViewIds.viewTable);
       this.views.g = (RelativeLayout)rootView.findViewById(ViewIds.comboBox_ChoiceBoxContainer);
       this.views.i = (TextView)rootView.findViewById(ViewIds.lbl_Choice);
@@ -481,7 +481,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
    public final void onReadyChanged() {
       // Takes 70% of the root's measured height in pixels and converts it to density-independent
       // units. For example, 1000 px at density 2.0 becomes 700 px, then 350.
-      int height = (int)((double)((ViewGroup)this.appContext.rootContainer).getMeasuredHeight() * 0.7);
+      int height = (int)((double)((ViewGroup)headerViews.c).getMeasuredHeight() * 0.7);
       if ((AnchoredDialog)this.views.h != null) {
          ((AnchoredDialog)this.views.h).setSize(0, (int)(height / this.appLocales.metrics.density));
       }

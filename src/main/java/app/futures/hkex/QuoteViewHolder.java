@@ -131,7 +131,7 @@ public final class QuoteViewHolder extends BaseViewHolder
 		switch (field)
 		{
 		case LongName:
-			String name = quote.getString(BaseViewHolder.FieldKeys.NAME);
+			String name = quote.getName(BaseViewHolder.settings.language);
 			// An empty name falls back to a title built from quoteInfo's title, expiry and strike.
 			if (StringUtils.isEmpty(name) && quoteInfo != null)
 				name = DisplayFormats.formatOptionTitle(quoteInfo.title, quoteInfo.expiry, quoteInfo.strike);
@@ -141,11 +141,11 @@ public final class QuoteViewHolder extends BaseViewHolder
 			setText((TextView) views.e, quote.symbol);
 			break;
 		case Nominal:
-			setTextWithStyle((TextView) views.g, DisplayFormats.formatQuoteField(FormatType.FuturesNominal, quote.lastPrice, Integer.MIN_VALUE),
+			setStyledText((TextView) views.g, DisplayFormats.formatQuoteField(FormatType.FuturesNominal, quote.lastPrice, Integer.MIN_VALUE),
 					StyleType.StyleUpDown, quote.changePct, true);
 			break;
 		case PctChg:
-			setNumberText((TextView) views.f, StyleType.PctChg, quote.changePct, false);
+			applyStyle((TextView) views.f, StyleType.PctChg, quote.changePct, false);
 			// The price is styled by the change, so redraw it too
 			updateField(QuoteField.Nominal, quote);
 			break;

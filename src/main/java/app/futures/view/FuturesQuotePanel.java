@@ -72,10 +72,10 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
     public FuturesQuotePanel(Activity activity, ViewGroup layout_root) {
         super(activity, layout_root);
 
-        if (AppConfig.screenLayout == 3) {
+        if (this.settings.screenLayout == 3) {
             fontSizeRes = DimenIds.fontsize_small;
             rowHeight = 40;
-            cellStyle = 1;
+            lineCount = 1;
         }
 
         defaultFields.clear();

@@ -62,7 +62,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
         this.orderData = null;
         this.quoteData = null;
         // Layout mode 3 shows the row as a single line, 40 high.
-        int i = this.config.layoutMode;
+        int i = this.settings.layoutMode;
         if (i == 3) {
             this.rowHeight = 40;
             this.lineCount = 1;
@@ -236,7 +236,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
             return;
         }
         // Only the VN and HK regions change how fields are rendered here.
-        Region region = this.config.region;
+        Region region = this.settings.region;
         Region region2 = Region.VN;
         boolean z = region == region2;
         boolean z2 = region == Region.HK;

@@ -33,9 +33,9 @@ implements DataListener {
         super(activity, container);
         // Layout mode 3 uses 55 for the row height and a single line. Other modes keep the base
         // panel's values.
-        if (config.layoutMode == 3) {
+        if (settings.layoutMode == 3) {
             rowHeight = 55;
-            rowLines = 1;
+            lineCount = 1;
         }
         // This list is both the set of fields subscribed on the bound Execution and the order in
         // which updateAllFields rewrites the cells.
@@ -166,8 +166,8 @@ implements DataListener {
             }
             case 859: {
                 // This ordinal writes both the date and the time cell.
-                this.setStyledCellText(this.cellHolder.date, execution.execId, StyleType.StyleVal);
-                this.setStyledCellText(this.cellHolder.time, execution.voidTradeUser, StyleType.StyleVal);
+                this.setStyledText(this.cellHolder.date, execution.execId, StyleType.StyleVal);
+                this.setStyledText(this.cellHolder.time, execution.voidTradeUser, StyleType.StyleVal);
                 break;
             }
             case 516: {
@@ -175,7 +175,7 @@ implements DataListener {
                 break;
             }
             case 519: {
-                this.setStyledCellText(this.cellHolder.time, execution.voidTradeUser, StyleType.StyleVal);
+                this.setStyledText(this.cellHolder.time, execution.voidTradeUser, StyleType.StyleVal);
                 break;
             }
             case 518: {

@@ -40,9 +40,9 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
         this.data = null;
         // Layout style 3 switches the panel to one column, with labels taking 55 percent of the
         // width.
-        if (AppConfig.layoutStyle == 3) {
-            this.labelWidthPercent = 55;
-            this.columnCount = 1;
+        if (this.settings.layoutMode == 3) {
+            this.rowHeight = 55;
+            this.lineCount = 1;
         }
         // This list fixes both the order in which refresh fills cells and the set of fields
         // setData subscribes to.
@@ -140,12 +140,12 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
         }
         // layoutEnabled stays false for the whole pass over the columns and is set back to true
         // only after the last column is filled.
-        this.layoutEnabled = false;
+        this.refreshEnabled = false;
         // Columns are filled in the order they were added in the constructor.
         for (QuoteField next : this.columns) {
             fillColumn(next, data);
         }
-        this.layoutEnabled = true;
+        this.refreshEnabled = true;
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
                     } else {
                         str = "";
                     }
-                    setStyledCellText(this.cells.priceText, str, StyleType.StyleVal);
+                    setStyledText(this.cells.priceText, str, StyleType.StyleVal);
                     boolean legacyMode = DisplayFormats.legacyMode;
                     int statusLabel;
                     // The status code is mapped through ArrayUtils.indexOf and the returned index
@@ -320,7 +320,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
                             break;
                     }
                     // The Integer.MIN_VALUE marker becomes an empty cell, not a string lookup.
-                    setStyledCellText(this.cells.statusText, statusLabel != Integer.MIN_VALUE ? MarketHelper.getString2(statusLabel) : empty, StyleType.StyleVal);
+                    setStyledText(this.cells.statusText, statusLabel != Integer.MIN_VALUE ? MarketHelper.getString2(statusLabel) : empty, StyleType.StyleVal);
                     return;
                 }
                 case 533: {
@@ -352,7 +352,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
                     setCellText(this.cells.submitTimeText, DisplayFormats.formatDateField(FormatType.InstrTime, data.submitTime));
                     // fall through
                 case 532:
-                    setStyledCellText(this.cells.handlerText, data.handler, StyleType.StyleVal);
+                    setStyledText(this.cells.handlerText, data.handler, StyleType.StyleVal);
                     // fall through
                 case 511:
                 case 523: {
@@ -480,7 +480,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
                         // An unmapped index gives an empty instruction type cell.
                         instr_string_null2 = instrLabel != Integer.MIN_VALUE ? MarketHelper.getString2(instrLabel) : empty;
                     }
-                    setStyledCellText(this.cells.instrTypeText, instr_string_null2, StyleType.StyleVal);
+                    setStyledText(this.cells.instrTypeText, instr_string_null2, StyleType.StyleVal);
                     return;
                 }
                 default:

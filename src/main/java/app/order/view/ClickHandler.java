@@ -21,11 +21,11 @@ public final class ClickHandler implements View.OnClickListener
 		switch (mode)
 		{
 			case 0: final int vZero = EquityConfirmFragment.ZERO_VALUE;
-				owner.close();break;
+				owner.notifyControllerAttached();break;
 			default:
 				if (owner.parentFragment != null)
 				{
-					owner.setLoading(true);
+					owner.setOverlayShown(true);
 					((Reloadable) owner.parentFragment).reload();
 				}
 		}

@@ -209,7 +209,6 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
     }
 
 
-    @Override
     public final void unbindHeaderHolder(BaseViewHolder viewHolder) {
         OrderFieldHolder holder = null;
         if (viewHolder instanceof OrderFieldHolder) {
@@ -219,6 +218,10 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
             // Binding None with a null order resets a recycled holder.
             holder.bind(QuoteField.None, null);
         }
+    }
+
+    @Override
+    public final void onViewAttached(BaseViewHolder viewHolder) {
     }
 
     @Override
@@ -235,7 +238,7 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
 
         View view = inflater.inflate(layoutResId, container, false);
         // Kept so onStateChanged can set the root background.
-        rootHolder.rootView = (ViewGroup) view;
+        headerViews.c = (ViewGroup) view;
 
         viewHolder.lblTitle = (TextView) view.findViewById(ViewIds.lbl_Title);
         viewHolder.imgTitleTop = (ImageView) view.findViewById(ViewIds.imgTitleTop);
@@ -398,7 +401,7 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
     }
 
     @Override
-    public final void onRangeChanged(int pageLength, int totalPageQty) {
+    public final void onRowMoved(int pageLength, int totalPageQty) {
         //do nothing
     }
 
@@ -419,9 +422,9 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
     public final void onStateChanged(Theme theme) {
         super.onStateChanged(theme);
 
-        if (rootHolder.rootView != null) {
+        if (headerViews.c != null) {
             int bgColor0 = MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION);
-            ((ViewGroup) rootHolder.rootView).setBackgroundColor(bgColor0);
+            ((ViewGroup) headerViews.c).setBackgroundColor(bgColor0);
         }
 
         BuySellHolder holder = viewHolder;
@@ -484,12 +487,12 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
 
     //<editor-fold defaultstate="collapsed" desc="Table Map Row">
     @Override
-    public final void onRowSelected(UITableView table, int position) {
+    public final void onHeaderClick(UITableView table, int position) {
         //do nothing
     }
 
     @Override
-    public final void onChildRowSelected(UITableView table, int position, int childPosition) {
+    public final void onRowClick(UITableView table, int position, int childPosition) {
         //do nothing
     }
 
@@ -506,7 +509,7 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
     }
 
     @Override
-    public final void bindChildRow(UITableView table, BaseViewHolder viewHolder, int position, int childPosition) {
+    public final void bindRowHolder(UITableView table, BaseViewHolder viewHolder, int position, int childPosition) {
         OrderItemHolder holder = null;
         if (viewHolder instanceof OrderItemHolder) {
             holder = (OrderItemHolder) viewHolder;
@@ -523,7 +526,7 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
             // case for Charges, whose list is empty.
             int size = item == null ? 0 : item.items.size();
             if (size > 0 && childPosition < size) {
-                field = item.items.get(childPosition);
+                field = (QuoteField) item.items.get(childPosition);
             }
             // This is set before bind so the holder binds in the right mode.
             holder.contractMode = isReadOnly || isLocked;
@@ -533,12 +536,12 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
     }
 
     @Override
-    public final int getRowCount() {
+    public final int getSectionCount() {
         return this.rowItems.size();
     }
 
     @Override
-    public final int getChildCount(int position) {
+    public final int getRowCount(int position) {
         int count = 0;
         int size = rowItems.size();
         TicketState item = position < size ? rowItems.get(position) : null;
@@ -565,7 +568,8 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
     }
 
     @Override
-    public final void unbindRowHolder(BaseViewHolder viewHolder) {
+    public final void onViewRecycled(BaseViewHolder viewHolder) {
+        unbindHeaderHolder(viewHolder);
         OrderItemHolder holder = null;
         if (viewHolder instanceof OrderItemHolder) {
             holder = (OrderItemHolder) viewHolder;

@@ -56,8 +56,8 @@ public final class OrderFieldHolder extends BaseViewHolder
 	@Override
 	public void applyTheme(Theme theme)
 	{
-		if (rootView != null)
-			rootView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
+		if (contentView != null)
+			contentView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
 
 		final int color = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL);
 		final ButtonViews v = views;
@@ -79,7 +79,7 @@ public final class OrderFieldHolder extends BaseViewHolder
 		if (v.title != null) ViewUtil.setTextSize(v.title, fntMd, true);
 		if (v.unit != null) ViewUtil.setTextSize(v.unit, fntMd, true);
 		// The value uses a much larger size than title and unit unless compact.
-		if (v.value != null) ViewUtil.setTextSize(v.value, compactLayout ? fntMd : MarketHelper.getScaledFontSize(DimenIds.fontsize_xxx_large), true);
+		if (v.value != null) ViewUtil.setTextSize(v.value, isMobileX ? fntMd : MarketHelper.getScaledFontSize(DimenIds.fontsize_xxx_large), true);
 	}
 
 	/**
@@ -145,13 +145,13 @@ public final class OrderFieldHolder extends BaseViewHolder
 		// Posted so the relayout runs after the new text and visibilities are applied; only
 		// RelativeLayout roots are notified.
 		MarketHelper.post(() -> {
-			if (rootView != null && rootView instanceof RelativeLayout)
-				MarketHelper.notifyLayoutChanged(rootView);
+			if (contentView != null && contentView instanceof RelativeLayout)
+				MarketHelper.notifyLayoutChanged(contentView);
 		});
 	}
 
 	@Override
-	public void onLocaleChanged(Language value)
+	public void onLanguageChanged(Language value)
 	{
 		// DO NOTHING
 	}

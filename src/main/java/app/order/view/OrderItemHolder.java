@@ -67,8 +67,8 @@ public final class OrderItemHolder extends BaseViewHolder
 		final CaptionValueViews v = views;
 
 		// Compact layout uses the extra-small size for both views; otherwise both use medium.
-		if (v.caption != null) ViewUtil.setTextSize(v.caption, compactLayout ? fntNormal : fntLarge, true);
-		if (v.value != null) ViewUtil.setTextSize(v.value, compactLayout ? fntNormal : fntLarge, true);
+		if (v.caption != null) ViewUtil.setTextSize(v.caption, isMobileX ? fntNormal : fntLarge, true);
+		if (v.value != null) ViewUtil.setTextSize(v.value, isMobileX ? fntNormal : fntLarge, true);
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public final class OrderItemHolder extends BaseViewHolder
 	}
 
 	@Override
-	public void onLocaleChanged(Language value)
+	public void onLanguageChanged(Language value)
 	{
 		// DO NOTHING
 	}

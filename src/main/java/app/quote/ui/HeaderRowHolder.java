@@ -41,12 +41,12 @@ public final class HeaderRowHolder extends BaseViewHolder {
   }
 
   @Override
-  public void onDataChanged(Language language) {
+  public void onLanguageChanged(Language language) {
     bindValues();
   }
 
   @Override
-  public void applyTextSize(float fontScale) {
+  public void applyFontSize(float fontScale) {
     float sz = MarketHelper.getScaledFontSize(DimenIds.fontsize_small);
     RowViews v = views;
     if (v.otherView != null) ViewUtil.setTextSize(v.otherView, sz, true);
@@ -61,9 +61,9 @@ public final class HeaderRowHolder extends BaseViewHolder {
     if ((view=v.nameView) != null) view.setTextColor(fgColor);
     if ((view=v.priceView) != null) view.setTextColor(fgColor);
     if ((view=v.otherView) != null) view.setTextColor(fgColor);
-    int bgId = compactMode ? ColorRes.BGCOLOR_HEADER_TOP : ColorRes.BGCOLOR_APPLICATION;
+    int bgId = isMobileX ? ColorRes.BGCOLOR_HEADER_TOP : ColorRes.BGCOLOR_APPLICATION;
     View bgView;
-    if ((bgView=rootView) != null) bgView.setBackgroundColor(MarketHelper.getThemeColor(bgId));
+    if ((bgView=contentView) != null) bgView.setBackgroundColor(MarketHelper.getThemeColor(bgId));
     if ((bgView=v.separatorView) != null) bgView.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BDCOLOR_SEP_DEF));
   }
 

@@ -107,7 +107,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
   }
 
   @Override
-  public void onDataChanged(Language language) {
+  public void onLanguageChanged(Language language) {
     refresh();
   }
 
@@ -122,14 +122,14 @@ public final class QuoteRowHolder extends BaseViewHolder {
   }
 
   @Override
-  public void applyTextSize(float fontScale) {
+  public void applyFontSize(float fontScale) {
     float sz = MarketHelper.getScaledFontSize(DimenIds.fontsize_medium);
     QuoteRowViews v = views;
     if (v.otherView != null) ViewUtil.setTextSize(v.otherView, sz, true);
     if (v.priceView != null) ViewUtil.setTextSize(v.priceView, sz, true);
-    if (v.exchangeView != null) ViewUtil.setTextSize(v.exchangeView, compactMode ? MarketHelper.getScaledFontSize(DimenIds.fontsize_xxx_small) : sz, true);
+    if (v.exchangeView != null) ViewUtil.setTextSize(v.exchangeView, isMobileX ? MarketHelper.getScaledFontSize(DimenIds.fontsize_xxx_small) : sz, true);
     if (v.nameView != null) ViewUtil.setTextSize(v.nameView, sz, true);
-    if (v.symbolView != null) ViewUtil.setTextSize(v.symbolView, compactMode ? MarketHelper.getScaledFontSize(DimenIds.fontsize_small) : sz, true);
+    if (v.symbolView != null) ViewUtil.setTextSize(v.symbolView, isMobileX ? MarketHelper.getScaledFontSize(DimenIds.fontsize_small) : sz, true);
   }
 
   @Override
@@ -198,14 +198,14 @@ public final class QuoteRowHolder extends BaseViewHolder {
         break;
       }
       case LongName:
-        setText(v.nameView, line.getName(appState.language));
+        setText(v.nameView, line.getName(settings.language));
         break;
       case Nominal:
         setStyledText(v.priceView, DisplayFormats.formatQuoteField(FormatType.Nominal, line.nominal, Integer.MIN_VALUE),
             upDownStyle, line.pctChange, true);
         break;
       case NetChg:
-        if (!compactMode)
+        if (!isMobileX)
           applyStyle(v.otherView, changeStyle, line.netChange, false);
         bindField(QuoteField.Nominal, line);
         break;
@@ -214,7 +214,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
     }
     if (fld == valueField) {
       StyleType noStyle = StyleType.None;
-      if (compactMode) {
+      if (isMobileX) {
         changeStyle = upDownStyle;
       } else {
         upDownStyle = noStyle;
@@ -235,7 +235,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
           break;
         case Volume:
           val = DisplayFormats.formatQuoteField(FormatType.Volume, line.volume, Integer.MIN_VALUE);
-          num = compactMode ? line.netChange : line.volume;
+          num = isMobileX ? line.netChange : line.volume;
           style = upDownStyle;
           break;
         default:

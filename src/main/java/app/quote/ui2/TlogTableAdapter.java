@@ -146,7 +146,7 @@ public final class TlogTableAdapter extends BaseListAdapter implements DataListe
         tlogTableRow.setTextSize(this.textSize);
         AppSettings appSettings = this.settings;
         Language language = appSettings.language;
-        tlogTableRow.applyStyles(appSettings.theme);
+        tlogTableRow.applyTheme(appSettings.theme);
         float fontScale = appSettings.fontScale;
         tlogTableRow.bindQuote(quoteData, true);
         // Only row 0 gets the highlight colour, and only when highlightEnabled. Every other row is

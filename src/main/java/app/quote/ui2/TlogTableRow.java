@@ -101,7 +101,7 @@ public final class TlogTableRow extends BaseDetailPanel implements DataListener 
     }
 
     @Override
-    public final void refreshFields() {
+    public final void refresh() {
         QuoteData quoteData = this.currentQuote;
         // updateField returns early on null, so an unbound row is drawn from a placeholder. This
         // overwrites every cell instead of leaving the previous quote's text.
@@ -114,8 +114,8 @@ public final class TlogTableRow extends BaseDetailPanel implements DataListener 
     }
 
     @Override
-    public final void applyStyles(Theme theme) {
-        super.applyStyles(theme);
+    public final void applyTheme(Theme theme) {
+        super.applyTheme(theme);
         refreshView();
     }
 

@@ -48,7 +48,7 @@ public final class SelectRowHolder extends BaseViewHolder {
 	Theme related UI
 	 */
 	@Override
-	public void onThemeChanged(Theme oldValue) {
+	public void applyTheme(Theme oldValue) {
 
 		Object viewz = views.f;
 		if (viewz !=null) {
@@ -81,14 +81,14 @@ public final class SelectRowHolder extends BaseViewHolder {
 	User related UI
 	 */
 	@Override
-	public void onUserSettingsChanged(Language oldValue) {
+	public void onLanguageChanged(Language oldValue) {
 	}
 
 	/*
 	 Font size related UI
 	 */
 	@Override
-	public void onFontScaleChanged(float fontScale) {
+	public void applyFontSize(float fontScale) {
 		TextView tv = (TextView) views.h;
 		if (tv !=null) {
 			float baseSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_medium);

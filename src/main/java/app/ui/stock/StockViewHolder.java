@@ -67,7 +67,7 @@ public final class StockViewHolder extends BaseViewHolder
                 // Symbol and long name both show the display name
                 case 189:
                 case 193:
-                    final String name = model.getDisplayName(appSettings.language);
+                    final String name = model.getDisplayName(settings.language);
                     MarketHelper.runOnUi(new n_2(this, name, model, 3));
                     break;
                 // AFE fund flow
@@ -85,7 +85,7 @@ public final class StockViewHolder extends BaseViewHolder
     public final void refreshAll()
     {
         // Off, so a full redraw after binding doesn't animate as if values had changed.
-        animateChange = false;
+        highlightChanges = false;
 
         ArrayList arrayList = this.pendingFields;
         // Iterated under the same lock bindModel uses to rebuild the list.
@@ -113,7 +113,7 @@ public final class StockViewHolder extends BaseViewHolder
     }
 
     @Override
-    public final void onFontSizeChanged(float fontScale)
+    public final void applyFontSize(float fontScale)
     {
         if (this.views.lblName != null)
             ViewUtil.setTextSize((TextView)this.views.lblName, MarketHelper.getScaledFontSize(DimenIds.fontsize_small), true);
@@ -124,7 +124,7 @@ public final class StockViewHolder extends BaseViewHolder
     }
 
     @Override
-    public final void onThemeChanged(Theme theme)
+    public final void applyTheme(Theme theme)
     {
         if (this.views.lblName != null)
             ((TextView)this.views.lblName).setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL));

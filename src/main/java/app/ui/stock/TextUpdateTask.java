@@ -47,7 +47,7 @@ public final class TextUpdateTask implements Runnable
                     qtTextView.setText(str);
                     // amount is the raw number behind the text, so the up/down style follows its
                     // sign, not the formatted string.
-                    ViewUtil.applyStyle((TextView) mainViews.lblFF, StyleType.StyleUpDown, d, stockViewHolder.animateChange);
+                    ViewUtil.applyStyle((TextView) mainViews.lblFF, StyleType.StyleUpDown, d, stockViewHolder.highlightChanges);
                     return;
                 }
                 return;

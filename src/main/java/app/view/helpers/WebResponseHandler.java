@@ -1343,13 +1343,13 @@ public final class WebResponseHandler {
                     break;
                 case 26: {
                     byte[] byData = webResult.data;
-                    boolean bIsOk = byData != null && byData.length > 0 ? ConfigLoader.loadFeatureConfig(byData) : false;
+                    boolean bIsOk = byData != null && byData.length > 0 ? ConfigLoader.loadFuturesConfig(byData) : false;
                     ((TradeState) this.state).setCfgFeatureStatus(bIsOk ? ConnStatus.Connected : ConnStatus.Disconnected);
                     break;
                 }
                 case 27: {
                     byte[] byData = webResult.data;
-                    boolean bIsOk = byData != null && byData.length > 0 ? ConfigLoader.loadOptionsConfig(byData) : false;
+                    boolean bIsOk = byData != null && byData.length > 0 ? ConfigLoader.loadStockOptsConfig(byData) : false;
                     ((TradeState) this.state).setCfgOptionsStatus(bIsOk ? ConnStatus.Connected : ConnStatus.Disconnected);
                     break;
                 }
@@ -2119,14 +2119,14 @@ public final class WebResponseHandler {
                         ProfileRegistry pm = ConfigLoader.futuresConfig;
                         ArrayList arrNew = parser.watchlistSymbols;
 
-                        synchronized (pm.profiles) {
-                            if (pm.profiles.size() > 0) {
-                                pm.profiles.clear();
+                        synchronized (pm.profileList) {
+                            if (pm.profileList.size() > 0) {
+                                pm.profileList.clear();
                             }
                             if (arrNew != null && arrNew.size() > 0) {
                                 for (String s : (ArrayList<String>) arrNew) {
-                                    if (!pm.profiles.contains(s)) {
-                                        pm.profiles.add(s);
+                                    if (!pm.profileList.contains(s)) {
+                                        pm.profileList.add(s);
                                     }
                                 }
                             }
@@ -2352,21 +2352,21 @@ public final class WebResponseHandler {
             boolean isLoaded = ConfigLoader.loaded;
             if (respBlob.length != 0) {
                 WatchlistProfileParser parser = new WatchlistProfileParser();
-                // The parser state is reset by hand before parse. Its watchLists list is the one
+                // The parser state is reset by hand before parse. Its profiles list is the one
                 // read below.
-                ArrayList arrLists = parser.watchLists = new ArrayList<>();
-                parser.currentList = null;
-                parser.currentItem = null;
-                parser.version = 1;
-                parser.language = Language.None;
-                parser.inList = Boolean.FALSE;
+                ArrayList arrLists = parser.profiles = new ArrayList<>();
+                parser.currentProfile = null;
+                parser.profileId = null;
+                parser.profileType = 1;
+                parser.nameLanguage = Language.None;
+                parser.active = Boolean.FALSE;
                 if (parser.parse(respBlob) && parser.success) {
                     ArrayList<ProfileKey> arrProfiles = new ArrayList<>();
                     for (WatchList wl : (ArrayList<WatchList>) arrLists) {
                         ProfileKey pk = wl.profileKey;
                         if (pk != null && pk.isValid()) {
                             arrProfiles.add(wl.profileKey);
-                            ConfigLoader.futuresConfig.addWatchList(wl);
+                            ConfigLoader.futuresConfig.mergeProfile(wl);
                         }
                     }
 

@@ -30,7 +30,7 @@ import app.util.MarketHelper;
 
 import app.types.Market;
 
-import pad.ChartListener;
+import app.chart.ChartListener;
 import pad.StockLayoutRunnable;
 import pad.StockPadClickListener;
 import pad.StockPadMode;

@@ -168,7 +168,7 @@ public class OrderQueueView extends BaseAdLayout implements DataListener {
 
         // Without a quote, the queues are cleared with null data and -32768 is passed as the
         // exchange code.
-        ExchangeInfo exchangeInfo = this.prefManager.getExchangeInfo(this.dataContext != null ? this.dataContext.exchangeCode : -32768);
+        ExchangeInfo exchangeInfo = this.prefManager.getExchangeInfo(this.dataContext != null ? this.dataContext.exchange : -32768);
         if (this.bidQueueView != null) {
             this.bidQueueView.setEntries(this.dataContext != null ? this.dataContext.bidQueue : null, exchangeInfo);
         }

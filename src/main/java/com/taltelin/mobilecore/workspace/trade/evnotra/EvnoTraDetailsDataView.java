@@ -104,7 +104,7 @@ public class EvnoTraDetailsDataView extends BaseStockView {
 
                 // EntID
                 case EntID: {
-                    text = dataContext.entitlementId;
+                    text = dataContext.entId;
                     style = StyleType.StyleVal;
                     break;
                 }
@@ -120,26 +120,26 @@ public class EvnoTraDetailsDataView extends BaseStockView {
                 case Symbol: {
                     // The symbol is always rendered with English names, whatever the display
                     // language.
-                    text = dataContext.stock.toDisplayString(symbolFormat, Language.English);
+                    text = DisplayFormats.formatFieldValue(symbolFormat, dataContext.stockCode);
                     style = StyleType.StyleVal;
                     break;
                 }
 
                 // Description
                 case Description: {
-                    text = dataContext.description;
+                    text = dataContext.remarks.getText(settings.language, Language.English);
                     style = StyleType.StyleVal;
                     break;
                 }
 
                 // Rate
                 case Rate: {
-                    final String ratioFrom = DisplayFormats.formatQuoteField(FormatType.FormatSubRatio, dataContext.ratioFrom, Integer.MIN_VALUE);
-                    final String ratioTo = DisplayFormats.formatQuoteField(FormatType.FormatSubRatio, dataContext.ratioTo, Integer.MIN_VALUE);
+                    final String ratioFrom = DisplayFormats.formatQuoteField(FormatType.FormatSubRatio, dataContext.rateFrom, Integer.MIN_VALUE);
+                    final String ratioTo = DisplayFormats.formatQuoteField(FormatType.FormatSubRatio, dataContext.rateTo, Integer.MIN_VALUE);
 
                     // Without a ratio the cell stays empty, even though both parts were already
                     // formatted. If the parts format as 1 and 5, the cell reads 1:5.
-                    if (dataContext.hasRatio) {
+                    if (!Double.isNaN(dataContext.rateFrom) && !Double.isNaN(dataContext.rateTo)) {
                         text = String.format(Locale.US, "%s:%s", ratioFrom, ratioTo);
                     }
                     style = StyleType.StyleVal;
@@ -232,7 +232,7 @@ public class EvnoTraDetailsDataView extends BaseStockView {
                 // Posted through the UI handler after refreshRows has written the cells, so it
                 // runs on the UI thread against the filled view. Nothing is posted when the
                 // description entry or that view is missing.
-                MarketHelper.runOnUi(new UiUpdateTask(22, textViewCaption), uiHandler);
+                uiHandler.post(new UiUpdateTask(22, textViewCaption));
             }
         }
     }

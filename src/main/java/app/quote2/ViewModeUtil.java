@@ -1,0 +1,80 @@
+package app.quote2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import app.base.AnchoredDialog;
+import app.stocksearch.EquityViewHolder;
+import com.taltelin.mobilecore.customctrl.CustEditText;
+import com.taltelin.mobilecore.customctrl.CustTableBaseView;
+
+/**
+ * Views of a screen part, looked up once and kept here; each user fills the ones its layout has.
+ */
+public final class ViewModeUtil {
+    public ImageButton addToQuoteButton;
+    public View annualisedLabels;
+    public CustTableBaseView balanceSheetTable;
+    public View balanceSheetView;
+    public Object baseLayout;
+    public CustTableBaseView cashFlowTable;
+    public View cashFlowView;
+    public View change1MLabels;
+    public View change1YLabels;
+    public View change3MLabels;
+    public View changeCapLabels;
+    public Object chartView;
+    public View companySummaryView;
+    public ViewGroup compositeCtrl;
+    public View containerSep;
+    public TextView copyrightLabel;
+    public View corpCapLabels;
+    public View corpContainers;
+    public View corpInfoBg;
+    public View corpValueLabels;
+    public Object defaultPage;
+    public TextView disclaimerLabel;
+    public CustTableBaseView entitleTable;
+    public View entitlementsView;
+    public Object fallbackContent;
+    public View finRatioCapLabels;
+    public TextView finRatioTitle;
+    public View finRatioValueLabels;
+    public CustTableBaseView financialRatiosTable;
+    public View financialRatiosView;
+    public Object footerPanel;
+    public LinearLayout footerView;
+    public TextView idxConstitValue;
+    public TextView lastUpdateLabel;
+    public View listingStatView;
+    public TextView marketLabel;
+    public RelativeLayout optionContainer;
+    public TextView optionLabel;
+    public RelativeLayout pageRemarkView;
+    public AnchoredDialog popupDialog;
+    public View priceCapLabels;
+    public View priceValueLabels;
+    public CustTableBaseView profitLossTable;
+    public View profitLossView;
+    public ImageView quoteImage;
+    public View remarkViews;
+    public EquityViewHolder selectDialog;
+    public View separators;
+    public Object sidePanel;
+    public Object subPanel;
+    public CustEditText symbolEdit;
+    public TextView symbolName;
+    public TextView unavailableLabel;
+    public Button underlyingButton;
+    public RelativeLayout yearEndContainer;
+    public CustTableBaseView yearEndTable;
+    public Object arrowButton;
+    public TextView messageLabel;
+    public Object primaryPage;
+    public Object secondaryPage;
+}
