@@ -46,7 +46,7 @@ public final class CancelOrderClickListener implements View.OnClickListener {
         } else {
             Object request = RequestBuilder.cancelOrderRequest(order.clientId, order.orderId, order.market);
             if (request != null) {
-                f.sendObjectUpdate(request, info);
+                f.dispatchAccountData(request, info);
                 return;
             }
         }

@@ -419,7 +419,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements View.OnClickL
 		} else {
 			Object request = RequestBuilder.melbeLioRequest(current.clientId, current.orderId, this.price1, this.quantity);
 			if (request != null) {
-				this.sendObjectUpdate(request, info);
+				this.dispatchAccountData(request, info);
 				return;
 			}
 		}

@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Reads the trade config: trading periods ("900-1200|1300-1600"), day begin and close flags
  * ("|"-separated), price and volume limits, the futures contracts and fundamental sections on
- * offer, localized values and hosts (lang="en", "zh-hk" or "zh-cn"), and the web addresses.
+ * offer, localized values (lang="en", "zh-hk" or "zh-cn"), the hosts, and the web addresses.
  * <pre>
  * &lt;TradeConfig premium="T" restricted="F" maxValue="0"&gt;
  *   &lt;StreamPath&gt;/stream&lt;/StreamPath&gt;&lt;TradePeriods&gt;930-1200|1300-1600&lt;/TradePeriods&gt;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  *   &lt;PriceLimit low="0" high="0" mode="0"/&gt;&lt;VolumeLimit low="0" high="0"/&gt;
  *   &lt;Futures position="1" code="HSI" underlying="HSI"&gt;&lt;Title lang="en"&gt;HSI Futures&lt;/Title&gt;&lt;/Futures&gt;
  *   &lt;Fundamental section="CompanySummary" index="0"&gt;&lt;Source lang="en"&gt;..&lt;/Source&gt;&lt;/Fundamental&gt;
- *   &lt;Value lang="en"&gt;..&lt;/Value&gt;&lt;Host lang="en"&gt;..&lt;/Host&gt;
+ *   &lt;Value lang="en"&gt;..&lt;/Value&gt;&lt;Host&gt;..&lt;/Host&gt;...
  *   &lt;InfoUrl&gt;..&lt;/InfoUrl&gt;&lt;TradeUrl&gt;..&lt;/TradeUrl&gt;&lt;NewsUrl&gt;..&lt;/NewsUrl&gt;&lt;ChartUrl&gt;..&lt;/ChartUrl&gt;
  *   &lt;CheckFileName&gt;..&lt;/CheckFileName&gt;&lt;ProfileHost&gt;..&lt;/ProfileHost&gt;
  * &lt;/TradeConfig&gt;
@@ -48,7 +48,8 @@ public final class TradeConfigParser extends XmlElementHandler
     public final ArrayList futuresCfgs = new ArrayList();
     public final ArrayList fundamentalCfgs = new ArrayList();
     public final LocalizedText values = new LocalizedText();
-    public final LocalizedText hosts = new LocalizedText();
+    // the hosts, in document order
+    public final ArrayList hosts = new ArrayList();
     public String infoUrl = null;
     public String tradeUrl = null;
     public String newsUrl = null;
@@ -111,10 +112,6 @@ public final class TradeConfigParser extends XmlElementHandler
             case "Value":
                 this.text = this.values;
                 break;
-
-            case "Host":
-                this.text = this.hosts;
-                break;
         }
     }
 
@@ -175,10 +172,13 @@ public final class TradeConfigParser extends XmlElementHandler
                 this.profileHost = value;
                 break;
 
+            case "Host":
+                this.hosts.add(value);
+                break;
+
             case "Title":
             case "Source":
             case "Value":
-            case "Host":
                 if (this.text != null && this.language != Language.None)
                 {
                     this.text.put(this.language, value);

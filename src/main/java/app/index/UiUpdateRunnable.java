@@ -151,7 +151,7 @@ public final class UiUpdateRunnable implements Runnable {
             case 6: {
                 WatchlistFragment fragment = (WatchlistFragment) target;
                 String symbol = (String) payload;
-                fragment.dispatchSymbol(symbol, Market.None);
+                fragment.onStockGo(symbol, Market.None);
                 return;
             }
             // Stores the field as the active input before highlighting and activating it. A null

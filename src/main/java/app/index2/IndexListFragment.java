@@ -267,8 +267,8 @@ public class IndexListFragment extends WorkspaceFragment
     }
 
     @Override
-    public void onLanguageChanged(Language language) {
-        refreshCommonLabels();
+    public void onLayoutChanged(Language language) {
+        updateTitleWidth();
         setViewText(views.localButton, MarketHelper.getString(StringIds.LBL_IDX_LOCAL_S));
         setViewText(views.worldButton, MarketHelper.getString(StringIds.LBL_IDX_WORLD_S));
         setViewText(views.hsiButton, MarketHelper.getString(StringIds.LBL_IDX_HSI_INDUSTRY_S));
@@ -310,11 +310,11 @@ public class IndexListFragment extends WorkspaceFragment
     @Override
     public void onScaleChanged(float ratio) {
         if (views.titleView != null) {
-            int fontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_x_large);
+            float fontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_x_large);
             ViewUtil.applyFontSize(views.titleView, fontSize, true);
         }
         if (views.titleCompactView != null) {
-            int fontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_large);
+            float fontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_large);
             ViewUtil.applyFontSize(views.titleCompactView, fontSize, true);
         }
     }
@@ -333,7 +333,7 @@ public class IndexListFragment extends WorkspaceFragment
         applyTextColor(views.worldButton, textColor);
         applyTextColor(views.hsiButton, textColor);
 
-        StringUtils.setImageButton(views.expandButton,
+        StringUtils.setImages(views.expandButton,
                 MarketHelper.getThemeResourceId(ColorRes.IMG_ARROW_RIGHT_N),
                 MarketHelper.getThemeResourceId(ColorRes.IMG_ARROW_RIGHT_H),
                 0);
@@ -349,7 +349,7 @@ public class IndexListFragment extends WorkspaceFragment
             views.separatorV2.setBackgroundColor(sepColor);
         }
 
-        StringUtils.setImageButton(views.backButton,
+        StringUtils.setImages(views.backButton,
                 MarketHelper.getThemeResourceId(ColorRes.IMG_BTN_BACK_N),
                 MarketHelper.getThemeResourceId(ColorRes.IMG_BTN_BACK_H),
                 0);

@@ -68,7 +68,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
         this.views.f = view.findViewById(ViewIds.viewSep);
         // Some layouts have no button, so the listener is attached only when the view exists.
         if (this.views.g != null) {
-            this.views.g.setOnClickListener(new ViewClickListener(18, this));
+            ((View) this.views.g).setOnClickListener(new ViewClickListener(18, this));
         }
         this.resetColumns();
         this.rebuildGroupColumns();
@@ -83,7 +83,7 @@ public final class QuoteRowHolder extends BaseViewHolder {
             ((TextView) this.views.h).setTextColor(MarketHelper.getColor(ColorRes.FGCOLOR_TEXT_VAL));
         }
         if ((this.views.f) != null) {
-            this.views.f.setBackgroundColor(MarketHelper.getColor(ColorRes.BDCOLOR_SEP_DEF));
+            ((View) this.views.f).setBackgroundColor(MarketHelper.getColor(ColorRes.BDCOLOR_SEP_DEF));
         }
         // The other label gets its theme colour only in wide layout. In narrow layout, updateCell
         // styles it by pctChg or fund flow instead.

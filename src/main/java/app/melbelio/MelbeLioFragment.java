@@ -50,6 +50,7 @@ import futures.FuturesRequestBuilder;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
+import app.ui.ColorBarTask;
 import app.util.RequestBuilder;
 import app.util.StyleType;
 
@@ -458,7 +459,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                                 if (request != null) {
                                     AccountInfo info = new AccountInfo(pendingSymbol);
                                     info.setSymbol(pendingCode);
-                                    sendObjectUpdate(request, info);
+                                    dispatchAccountData(request, info);
                                 }
                             }
                         }
@@ -517,7 +518,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
     public final void setCurrentDate(Date date) {
         super.setCurrentDate(date);
         if (StringUtils.isEmptyDate(date)) {
-            currentDate.setTime(connection.getServerTime().getTime());
+            currentDate.setTime(connection.getInfoServerDate().getTime());
         }
         currentDateLabel();
     }
@@ -868,7 +869,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                     AccountInfo info = new AccountInfo(pendingSymbol);
                     info.setSymbol(pendingCode);
                     info.market = market;
-                    sendObjectUpdate(request, info);
+                    dispatchAccountData(request, info);
                     sent = true;
                 }
             }
@@ -887,7 +888,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
             if (!isFutures || store == null || store.futuresAccounts.size() > 0) {
                 FixMessage request = RequestBuilder.otpQueryRequest(this.isFutures ? (String) store.futuresAccounts.get(0) : pendingSymbol, 1, 2);
                 if (request != null) {
-                    sendObjectUpdate(request, new AccountInfo(pendingSymbol));
+                    dispatchAccountData(request, new AccountInfo(pendingSymbol));
                     sent = true;
                 }
                 return sent;
@@ -936,7 +937,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                         int bidColor = MarketHelper.getThemeColor(noRatio ? ColorRes.BGCOLOR_BAR_DEF : ColorRes.BGCOLOR_BAR_BID);
                         int askColor = MarketHelper.getThemeColor(noRatio ? ColorRes.BGCOLOR_BAR_DEF : ColorRes.BGCOLOR_BAR_ASK);
                         double barRatio = noRatio ? 0.5 : ratio;
-                        postViewUpdate(bar, new SplitBarDrawable(bidColor, askColor, (float) barRatio));
+                        MarketHelper.runOnUi(new ColorBarTask(this, bar, new SplitBarDrawable(bidColor, askColor, (float) barRatio), 14), activity);
                         return;
                     }
                     StyleType style = StyleType.StyleVal;
@@ -1103,7 +1104,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         } else {
             FixMessage request = RequestBuilder.handleOtpRequest(this.otpText, 2);
             if (request != null) {
-                sendObjectUpdate(request, new AccountInfo(pendingSymbol));
+                dispatchAccountData(request, new AccountInfo(pendingSymbol));
             }
         }
     }
@@ -1231,7 +1232,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
             AccountInfo info = new EquityEvent(this.pendingSymbol);
             info.orderId = this.orderId;
             info.orderRefNo = orderRefNo;
-            sendObjectUpdate(request, info);
+            dispatchAccountData(request, info);
         }
         if (!this.isFutures) {
             return;

@@ -79,7 +79,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
     }
 
     @Override
-    public final View onCreateWorkspace(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View n1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.news_headline_view_ctrl, container, false);
         headerViews.c = (ViewGroup) view;
 

@@ -486,7 +486,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
             ((CustButton) this.pinFields.confirmButton).setOnClickListener(new ButtonClickListener(17, this));
         }
         if (this.tableView != null) {
-            this.tableView.listener = this;
+            this.tableView.presenter = this;
             this.tableAdapter = new ChangePwdTask(this.activity, this.tableView.body.listView);
             // Device type 3 uses the seven-column style and every other type uses the ten-column
             // one.

@@ -188,7 +188,7 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
         if (request == null) {
             return false;
         }
-        sendObjectUpdate(request, new AccountInfo(this.pendingSymbol));
+        dispatchAccountData(request, new AccountInfo(this.pendingSymbol));
         return true;
     }
 
@@ -202,7 +202,7 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
         if (msg == null) {
             return false;
         }
-        sendObjectUpdate(msg, new AccountInfo(this.pendingSymbol));
+        dispatchAccountData(msg, new AccountInfo(this.pendingSymbol));
         return true;
     }
 
@@ -212,7 +212,7 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
         if (msg == null) {
             return false;
         }
-        sendObjectUpdate(msg, new AccountInfo(this.pendingSymbol));
+        dispatchAccountData(msg, new AccountInfo(this.pendingSymbol));
         return true;
     }
 

@@ -1,6 +1,7 @@
 package app.orderbook;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -147,19 +148,19 @@ public final class SocketTask implements Runnable {
                 }
                 break;
             case 7:
-                if (((OrderTicketFragment)target).binding.noteView != null) {
-                    ((OrderTicketFragment)target).binding.noteView.setText((String)payload);
-                    ((OrderTicketFragment)target).binding.noteView.setVisibility(!TextHelper.isEmpty((String)payload) ? View.VISIBLE : View.INVISIBLE);
+                if (((OrderTicketFragment)target).viewHolder.marketLabel != null) {
+                    ((OrderTicketFragment)target).viewHolder.marketLabel.setText((String)payload);
+                    ((OrderTicketFragment)target).viewHolder.marketLabel.setVisibility(!TextHelper.isEmpty((String)payload) ? View.VISIBLE : View.INVISIBLE);
                 }
                 break;
             case 8:
-                if(((OrderTicketFragment2)target).binding.buttonBar != null) {
-                    ((OrderTicketFragment2)target).binding.buttonBar.addView((Button)payload);
+                if(((OrderTicketFragment2)target).views.orderTypeContainer != null) {
+                    ((ViewGroup)((OrderTicketFragment2)target).views.orderTypeContainer).addView((Button)payload);
                 }
                 break;
             case 9:
-                if(((OrderTicketFragment2)target).binding.submitButton != null) {
-                    ((OrderTicketFragment2)target).binding.submitButton.setEnabled(((PriceBar)payload).timestamp > 0L);
+                if(((OrderTicketFragment2)target).views.maxQtyButton != null) {
+                    ((OrderTicketFragment2)target).views.maxQtyButton.setEnabled(((PriceBar)payload).timestamp > 0L);
                 }
                 break;
             case 10:

@@ -280,7 +280,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
             Object request = RequestBuilder.orderHistoryRequest(tradeRec);
             if (request != null)  {
                 // Send the request with a filter for the pending account
-                this.sendObjectUpdate(request, new AccountInfo(this.pendingSymbol));
+                this.dispatchAccountData(request, new AccountInfo(this.pendingSymbol));
                 // Returning here keeps the overlay shown until the reply arrives.
                 return;
             }

@@ -24,7 +24,6 @@ import app.eservice.EServiceFragment;
 import app.equity.login.OtpFragment;
 import app.fund.list.CaptionValueRowHolder;
 import app.fund.list.FundConfirmOrderView;
-import app.fund.list.FundOrderFragment;
 import app.fund.list.FundTicketFragment;
 import app.fund.list.OrderDetailFragment;
 import app.fund.list.OrderRowHolder;
@@ -138,8 +137,8 @@ public final class UiUpdateTask implements Runnable {
 			QuoteRowHolder qrh4 = (QuoteRowHolder) target;
 			Spannable inStatus = (Spannable) payload;
 
-			if (null != qrh4.views.statusTextView) {
-				((TextView)qrh4.views.statusTextView).setText(inStatus);
+			if (null != qrh4.views.lblName) {
+				((TextView)qrh4.views.lblName).setText(inStatus);
 			}
 			break;
 
@@ -149,14 +148,14 @@ public final class UiUpdateTask implements Runnable {
 			// same holds for kinds 6, 19 and 22.
 			Boolean isClear = (Boolean) payload;
 
-			if (null != qrh5.views.removeButton) {
-				((TextView)qrh5.views.removeButton).setVisibility(isClear ? View.VISIBLE: View.GONE);
+			if (null != qrh5.views.lblAdded) {
+				((TextView)qrh5.views.lblAdded).setVisibility(isClear ? View.VISIBLE: View.GONE);
 			}
-			if (null != qrh5.views.reorderButton) {
-				((CustImageButton)qrh5.views.reorderButton).setVisibility(isClear ? View.INVISIBLE : View.VISIBLE);
+			if (null != qrh5.views.btnAdd) {
+				((CustImageButton)qrh5.views.btnAdd).setVisibility(isClear ? View.INVISIBLE : View.VISIBLE);
 			}
 			// This is set even when either button is null.
-			qrh5.visibilityApplied = true;
+			qrh5.layoutReady = true;
 			break;
 
 		case 6:
@@ -176,9 +175,9 @@ public final class UiUpdateTask implements Runnable {
 			break;
 
 		case 7:
-			FundOrderFragment fragment7 = (FundOrderFragment) target;
+			OrderDetailFragment fragment7 = (OrderDetailFragment) target;
 			Order order7 = (Order) payload;
-			ViewUtil.setValue(fragment7.views.accountText, order7.account);
+			ViewUtil.setValue(fragment7.views.lblExchg, order7.account);
 			break;
 
 		case 8:
@@ -192,19 +191,19 @@ public final class UiUpdateTask implements Runnable {
 		case 9:
 			OrderDetailFragment fragment9 = (OrderDetailFragment) target;
 			Order order9 = (Order) payload;
-			ViewUtil.setValue(fragment9.views.accountText, order9.account);
+			ViewUtil.setValue(fragment9.views.lblExchg, order9.account);
 			break;
 
 		case 10:
 			FundTicketFragment fragment10 = (FundTicketFragment) target;
 			EventInfo info10 = (EventInfo) payload;
-			ViewUtil.setValue(fragment10.viewRefs.accountText, info10.category);
+			ViewUtil.setValue(fragment10.viewRefs.exchgTopLabel, info10.category);
 			break;
 
 		case 11:
 			WorkspaceFragment fragment11 = (FundTicketFragment) target;
 			Fragment child11 = (WorkspaceFragment) payload;
-			if (child11 != null && child11.f1()) {
+			if (child11 != null && child11.isAdded()) {
 				fragment11.hideOverlay(true);
 			}
 			break;
@@ -212,13 +211,13 @@ public final class UiUpdateTask implements Runnable {
 		case 12:
 			CaptionValueRowHolder holder12 = (CaptionValueRowHolder) target;
 			String text12 = (String) payload;
-			ViewUtil.setText(holder12.views.valueText, text12);
+			ViewUtil.setText(holder12.views.value, text12);
 			break;
 
 		case 13:
 			OrderRowHolder holder13 = (OrderRowHolder) target;
 			Order order13 = (Order) payload;
-			ViewUtil.setValue((TextView)holder13.views.accountText, order13.account);
+			ViewUtil.setValue((TextView)holder13.views.b, order13.account);
 			break;
 
 		case 14:
@@ -249,7 +248,7 @@ public final class UiUpdateTask implements Runnable {
 				if (removed15.size() != 0) {
 					// The builder may return null; then no remove request goes out for these
 					// codes.
-					ApiRequest removeRequest15 = Log2.buildRemoveRequest(removed15);
+					ApiRequest removeRequest15 = Log2.buildUnsubscribeRequest(removed15);
 					if (removeRequest15 != null) {
 						AccountInfo info15 = new AccountInfo(fragment15.pendingSymbol);
 						info15.addCodes(removed15);
@@ -260,7 +259,7 @@ public final class UiUpdateTask implements Runnable {
 				// either request is sent.
 				fragment15.addSelectedCodes(list15, true);
 				if (added15.size() != 0) {
-					ApiRequest addRequest15 = Log2.buildAddRequest(added15);
+					ApiRequest addRequest15 = Log2.buildSubscribeRequest(added15);
 					if (addRequest15 != null) {
 						AccountInfo cd15 = new AccountInfo(fragment15.pendingSymbol);
 						cd15.addCodes(added15);
@@ -333,7 +332,7 @@ public final class UiUpdateTask implements Runnable {
 		case 21:
 			OptionsFragment fragment21 = (OptionsFragment) target;
 			Quote quote21 = (Quote) payload;
-			ViewUtil.applyStyle(fragment21.widgets.changeText,
+			ViewUtil.applyStyle(fragment21.widgets.underlyingNetChg,
 				StyleType.PctChg,
 				quote21.pctChange,
 				false);
@@ -343,8 +342,8 @@ public final class UiUpdateTask implements Runnable {
 			OptionsFragment f22 = (OptionsFragment) target;
 			Boolean loading22 = (Boolean) payload;
 
-			if (null != f22.widgets.loadingView) {
-				(f22.widgets.loadingView).setVisibility(loading22? View.VISIBLE : View.INVISIBLE);
+			if (null != f22.widgets.underlyingView) {
+				(f22.widgets.underlyingView).setVisibility(loading22? View.VISIBLE : View.INVISIBLE);
 			}
 			break;
 
@@ -421,15 +420,15 @@ public final class UiUpdateTask implements Runnable {
 			// Pick the layout variant for the selection mode and the active style.
 			((LayoutInflater) sdp27.context.getSystemService("layout_inflater")).inflate(
 					mode27 == SelectMode.Single ?
-						( SelectDialogPanel.useMxLayout ?
+						( SelectDialogPanel.isMobileX ?
 							LayoutIds.mx_select_base_single_view
-						: (SelectDialogPanel.useTcLayout ?
+						: (SelectDialogPanel.isMobileCore ?
 							LayoutIds.tc_select_base_single_view :
 							LayoutIds.select_base_single_view) )
 					: (mode27 == SelectMode.Double ?
-						( SelectDialogPanel.useMxLayout ?
+						( SelectDialogPanel.isMobileX ?
 							LayoutIds.mx_select_base_double_view
-						: (SelectDialogPanel.useTcLayout ?
+						: (SelectDialogPanel.isMobileCore ?
 							LayoutIds.tc_select_base_double_view :
 							LayoutIds.select_base_double_view) )
 					: 0), sdp27, true);
@@ -454,7 +453,7 @@ public final class UiUpdateTask implements Runnable {
 			// gives 40% to the left list and 60% to the right. The tc layout keeps its own params.
 			float f27 = sdp27.getLeftWidthRatio();
 			if (null != sdp27.views.shareButton) {
-				if(!SelectDialogPanel.useTcLayout) {
+				if(!SelectDialogPanel.isMobileCore) {
 					((ListView)sdp27.views.shareButton).setLayoutParams(new LinearLayout.LayoutParams(0, -1, f27));
 				}
 				((ListView)sdp27.views.shareButton).setAdapter(sdp27.leftAdapter);
@@ -462,7 +461,7 @@ public final class UiUpdateTask implements Runnable {
 			}
 			if(null != sdp27.views.searchLabel) {
 				float f27_2 = 1.0F - f27;
-				if(!SelectDialogPanel.useTcLayout) {
+				if(!SelectDialogPanel.isMobileCore) {
 					((ListView)sdp27.views.searchLabel).setLayoutParams(new LinearLayout.LayoutParams(0, -1, f27_2));
 				}
 				((ListView)sdp27.views.searchLabel).setAdapter(sdp27.rightAdapter);

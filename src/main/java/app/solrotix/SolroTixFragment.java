@@ -573,7 +573,7 @@ public class SolroTixFragment extends WorkspaceFragment
     public final void onValueSelected(String symbol, int price) {
         if (StringUtils.isEmpty(symbol) == false && price != Integer.MIN_VALUE && price >= 1) {
             // get the request key
-            String key = tradeState.buildPriceKey(symbol, price);
+            String key = tradeState.stockLookupUrl(symbol, price);
             if (StringUtils.isEmpty(key) == false) {
                 // construct the symbol request
                 SymbolEvent input = new SymbolEvent();

@@ -26,7 +26,7 @@ public final class QuoteCache extends DataSource {
     public final ConcurrentHashMap greyMarkets = new ConcurrentHashMap();
     public final ArrayList newsList = new ArrayList();
     public final ArrayList<ExchangeSetting> newsGroups = new ArrayList<>();
-    public final ArrayList categories = new ArrayList();
+    public final HashMap categories = new HashMap();
     public final ArrayList searchResults = new ArrayList();
     public final ArrayList casStocks = new ArrayList();
     public final ArrayList<String> watchedSymbols = new ArrayList<>();

@@ -127,6 +127,14 @@ public abstract class BaseListAdapter extends BaseAdapter {
         this.selectedIndex = position;
     }
 
+    /** A button in a row was tapped: the table's screen handles it for that row and field. */
+    public void onCellAction(View view, int section, int row, QuoteField field, int extra) {
+        TableBaseView table = this.owner;
+        if (table != null && table.presenter instanceof AmendListener) {
+            ((AmendListener) table.presenter).onCellClick(view, row, field);
+        }
+    }
+
     /** Clears the selection and the pinned header's link to this adapter. */
     public void reset() {
         this.selectedIndex = -1;

@@ -83,6 +83,7 @@ import app.common.ArrayUtils;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
+import app.ui.ColorBarTask;
 import app.util.RequestBuilder;
 import app.util.StyleType;
 import app.view.ColorUpdateTask;
@@ -715,7 +716,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             FixMessage pin = RequestBuilder.handleOtpRequest(inputText, 2);
             if (pin != null) {
                 AccountInfo info = new AccountInfo(pendingSymbol);
-                sendObjectUpdate(pin, info);
+                dispatchAccountData(pin, info);
             }
         }
     }
@@ -1032,7 +1033,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         FixMessage order = RequestBuilder.otpQueryRequest(symbol, 1, 2);
         if (order != null) {
             AccountInfo info = new AccountInfo(pendingSymbol);
-            sendObjectUpdate(order, info);
+            dispatchAccountData(order, info);
             return true;
         }
         return false;
@@ -1056,7 +1057,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             AccountInfo info = new AccountInfo(pendingSymbol);
             info.setSymbol(pendingCode);
             info.market = market;
-            sendObjectUpdate(request, info);
+            dispatchAccountData(request, info);
             return true;
         }
         return false;
@@ -1079,7 +1080,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         if (request != null) {
             AccountInfo info = new AccountInfo(pendingSymbol);
             info.setSymbol(pendingCode);
-            sendObjectUpdate(request, info);
+            dispatchAccountData(request, info);
         }
     }
 
@@ -1113,7 +1114,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         query.symbolCode = order.code;
         query.text = "";
         if (msg != null) {
-            sendObjectUpdate(msg, query);
+            dispatchAccountData(msg, query);
             return true;
         }
         return false;
@@ -1341,7 +1342,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
     public final void setCurrentDate(Date value) {
         super.setCurrentDate(value);
         if (StringUtils.isNullDate(value)) {
-            currentDate.setTime(connection.getServerDate().getTime());
+            currentDate.setTime(connection.getInfoServerDate().getTime());
         }
         refreshQueryTime();
     }
@@ -1484,7 +1485,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                 // A NaN ratio draws neutral colours split at 0.5; otherwise the ratio itself is
                 // the split position.
                 double pos = naN ? 0.5 : value;
-                postViewUpdate(view, new SplitBarDrawable(bidColor, askColor, (float) pos));
+                MarketHelper.runOnUi(new ColorBarTask(this, view, new SplitBarDrawable(bidColor, askColor, (float) pos), 14), activity);
                 return;
             }
             case 259:
@@ -1745,7 +1746,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             info.volume = order2.volume;
             info.priceType = order2.priceType;
             info.isBuy = order2.isBuy;
-            sendObjectUpdate(msg, info);
+            dispatchAccountData(msg, info);
             return true;
         }
         return false;

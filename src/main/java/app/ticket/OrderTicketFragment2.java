@@ -41,6 +41,7 @@ import app.resources.StringIds;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.util.MarketHelper;
+import app.ui.ColorBarTask;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.StyleType;
@@ -1003,7 +1004,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		case 400:
 			// While the at-bid flag is set, the market flag text takes the place of the bid price.
 			if( model.atBid ) {
-				postStyledText(views.bid0Label, DisplayFormats.auctionTag(model.exchange), StyleType.StyleVal);
+				setViewTextStatus(views.bid0Label, DisplayFormats.auctionTag(model.exchange), StyleType.StyleVal);
 				break;
 			}
 			postTextWithFlags(views.bid0Label, DisplayFormats.formatQuoteField(FormatType.BidAskPrice, model.bidPrice, Integer.MIN_VALUE), StyleType.StyleDefWhite, model.bidFlag, field == QuoteField.BidPrice && animationsEnabled);
@@ -1012,7 +1013,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		case 260:
 		case 401:
 			if( model.atAsk ) {
-				postStyledText(views.ask0Label, DisplayFormats.auctionTag(model.exchange), StyleType.StyleVal);
+				setViewTextStatus(views.ask0Label, DisplayFormats.auctionTag(model.exchange), StyleType.StyleVal);
 				break;
 			}
 			postTextWithFlags(views.ask0Label, DisplayFormats.formatQuoteField(FormatType.BidAskPrice, model.askPrice, Integer.MIN_VALUE), StyleType.StyleDefWhite, model.askFlag, field == QuoteField.AskPrice && animationsEnabled);
@@ -1075,7 +1076,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			int downColor = MarketHelper.getThemeColor(gray ? ColorRes.BGCOLOR_BAR_DEF : ColorRes.BGCOLOR_BAR_ASK);
 			// A NaN ratio draws both halves in the default colour, split at 0.5.
 			double ratio = gray ? 0.5 : value;
-			postViewUpdate(views.bidOfferBar, new SplitBarDrawable(upColor, downColor, (float)ratio));
+			MarketHelper.runOnUi(new ColorBarTask(this, views.bidOfferBar, new SplitBarDrawable(upColor, downColor, (float)ratio), 14), activity);
 			break;
 
 		default:
@@ -1254,9 +1255,9 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 
 	public final void updateBalanceCaptions() {
 		ApplyRunnable views = this.views;
-		setTextIfPresent(views.bpUnitLabel, "HKD");
-		setTextIfPresent(views.debtRatioUnitLabel, "");
-		setTextIfPresent(views.availBalUnitLabel, "HKD");
+		setViewText(views.bpUnitLabel, "HKD");
+		setViewText(views.debtRatioUnitLabel, "");
+		setViewText(views.availBalUnitLabel, "HKD");
 		boolean hsc = isHscMode;
 		// These captions must stay in step with updateAccountFields, which routes HSC values into
 		// the bp, debt-ratio and available-balance labels differently.
@@ -1576,14 +1577,14 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		case 4:
 			updatePinButtons();
 			// The PIN pad shows the draft PIN and the stored trade PIN, and returns before the
-			// shared setValues call.
+			// shared setBuffers call.
 			if( views.numPad != null )
-				views.numPad.setValues(pinText, connection.tradePin);
+				views.numPad.setBuffers(pinText, connection.tradePin);
 			return;
 		default:
 			return;
 		}
-		numPad.setValues(inputText, valueText);
+		numPad.setBuffers(inputText, valueText);
 	}
 
 	/**
@@ -2051,13 +2052,13 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 
 		applyThemeTextColor(views.debtRatioLabel, ColorRes.FGCOLOR_TEXT_DEF_BLACK);
 
-		applyThemeBackgroundResource(views.lotPadButton, ColorRes.DRAW_BTN_TAB);
-		applyThemeBackgroundResource(views.numPadButton, ColorRes.DRAW_BTN_TAB);
-		applyThemeBackgroundResource(views.bidOfferButton, ColorRes.DRAW_BTN_TAB);
-		applyThemeBackgroundResource(views.advancePadButton, ColorRes.DRAW_BTN_TAB);
+		applyBackgroundResource(views.lotPadButton, ColorRes.DRAW_BTN_TAB);
+		applyBackgroundResource(views.numPadButton, ColorRes.DRAW_BTN_TAB);
+		applyBackgroundResource(views.bidOfferButton, ColorRes.DRAW_BTN_TAB);
+		applyBackgroundResource(views.advancePadButton, ColorRes.DRAW_BTN_TAB);
 		applyThemeBackground(views.separator1, ColorRes.BDCOLOR_VIEW_TAB);
 		applyThemeBackground(views.separator9, ColorRes.BDCOLOR_SEP_DEF);
-		applyThemeBackgroundResource(views.lotPad, ColorRes.DRAW_BG_TICKET_QTYPAD);
+		applyBackgroundResource(views.lotPad, ColorRes.DRAW_BG_TICKET_QTYPAD);
 		if( views.lotPad != null ) {
 			int buttonDrawable = MarketHelper.getThemeResourceId(ColorRes.DRAW_BTN_QTYKEY);
 			for( Button button : (Collection<Button>)views.lotPad.buttons.values() ) {
@@ -2065,17 +2066,17 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			}
 		}
 
-		applyThemeBackgroundResource(views.qtyPad, ColorRes.DRAW_BG_TICKET_QTYPAD);
+		applyBackgroundResource(views.qtyPad, ColorRes.DRAW_BG_TICKET_QTYPAD);
 		if( views.qtyPad != null )
 			views.qtyPad.applyTheme();
-		applyThemeBackgroundResource(views.pricePad, ColorRes.DRAW_BG_TICKET_QTYPAD);
+		applyBackgroundResource(views.pricePad, ColorRes.DRAW_BG_TICKET_QTYPAD);
 		if( views.pricePad != null )
 			views.pricePad.applyTheme();
-		applyThemeBackgroundResource(views.numPadContainer, ColorRes.DRAW_BG_TICKET_QTYPAD);
+		applyBackgroundResource(views.numPadContainer, ColorRes.DRAW_BG_TICKET_QTYPAD);
 		if( views.numPad != null )
 			views.numPad.applyTheme();
-		applyThemeBackgroundResource(views.bidOfferPadView, ColorRes.DRAW_BG_TICKET_QTYPAD);
-		applyThemeBackgroundResource(views.advancePadView, ColorRes.DRAW_BG_TICKET_QTYPAD);
+		applyBackgroundResource(views.bidOfferPadView, ColorRes.DRAW_BG_TICKET_QTYPAD);
+		applyBackgroundResource(views.advancePadView, ColorRes.DRAW_BG_TICKET_QTYPAD);
 		applyThemeBackground(views.advancePadLine, ColorRes.BDCOLOR_ADVANCEPAD_LINE);
 
 		if( views.buyCaption != null )

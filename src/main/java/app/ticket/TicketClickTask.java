@@ -66,7 +66,7 @@ public final class TicketClickTask implements View.OnClickListener {
             AlertDialogs.showQuoteFull();
         } else {
             list.add(symbol);
-            page.sendObjectUpdate(list);
+            page.dispatchInfoRequest(list);
             AlertDialogs.showQuoteSaved(symbol);
         }
     }

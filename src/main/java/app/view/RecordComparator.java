@@ -98,12 +98,12 @@ public final class RecordComparator implements Comparator {
             case 9:
                 StockHolding holdingA = (StockHolding) obj;
                 StockHolding holdingB = (StockHolding) obj2;
-                boolean holdingFlag = WorkspaceFragment.debugEnabled;
+                boolean holdingFlag = WorkspaceFragment.isPopupMode;
                 return 0;
             case 10:
                 WarrantPosition posA = (WarrantPosition) obj;
                 WarrantPosition posB = (WarrantPosition) obj2;
-                boolean positionFlag = WorkspaceFragment.debugEnabled;
+                boolean positionFlag = WorkspaceFragment.isPopupMode;
                 ordinal = this.column.ordinal();
                 if (ordinal == 193 || ordinal == 494 || ordinal == 526) {
                     result = Integer.compare(posB.quantity, posA.quantity);
@@ -133,7 +133,7 @@ public final class RecordComparator implements Comparator {
         SortOrder descending = SortOrder.Descending;
         int compare = 0;
         if (this.mode != 1) {
-            boolean rowFlag = WorkspaceFragment.debugEnabled;
+            boolean rowFlag = WorkspaceFragment.isPopupMode;
         }
         int ordinal = this.column.ordinal();
         if (ordinal == 189 || ordinal == 193 || ordinal == 494 || ordinal == 526) {
@@ -173,7 +173,7 @@ public final class RecordComparator implements Comparator {
             return isPrimary ? compare * sign : compare;
         } else if (mode != 6) {
             if (ordinal == 193 || ordinal == 494 || ordinal == 526) {
-                boolean itemFlag = WorkspaceFragment.debugEnabled;
+                boolean itemFlag = WorkspaceFragment.isPopupMode;
                 compare = Integer.compare(order2.symbolCode, order.symbolCode);
             }
             boolean isPrimary = compare != 0;
@@ -186,7 +186,7 @@ public final class RecordComparator implements Comparator {
             return isPrimary ? compare * sign : compare;
         } else {
             if (ordinal == 193 || ordinal == 494 || ordinal == 526) {
-                boolean itemFlag = WorkspaceFragment.debugEnabled;
+                boolean itemFlag = WorkspaceFragment.isPopupMode;
                 compare = Integer.compare(order2.symbolCode, order.symbolCode);
             }
             boolean isPrimary = false;

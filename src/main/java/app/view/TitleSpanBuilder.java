@@ -15,7 +15,6 @@ import app.stock.StockInfo;
 import app.text.StringUtils;
 import app.lang.Language;
 import app.data.BrokerList;
-import app.text.ChineseConverter;
 import app.text.TextConverter;
 
 /**
@@ -45,8 +44,8 @@ public final class TitleSpanBuilder {
             if (other != Language.SimplifiedChinese) {
                 other = Language.TraditionalChinese;
             }
-            SpannableString fullName = new SpannableString(entry.names.getName(Language.English, Language.English));
-            SpannableString fullNameZh = new SpannableString(entry.names.getName(other, Language.English));
+            SpannableString fullName = new SpannableString(entry.names.get(Language.English, Language.English));
+            SpannableString fullNameZh = new SpannableString(entry.names.get(other, Language.English));
             String str = this.text;
             // A non-empty search text needs data to be set, because matching uses this.data and
             // not the placeholder entry.
@@ -57,9 +56,9 @@ public final class TitleSpanBuilder {
                     // inserted at either edge of the match stays uncolored.
                     fullName.setSpan(new ForegroundColorSpan(-65536), span.start, span.end, 33);
                 }
-                // The search text is converted with the TextConverter tables before it is matched
-                // against the Chinese name.
-                str = ChineseConverter.convert(TextConverter.fromTable, TextConverter.toTable, this.text);
+                // The search text is converted to Traditional Chinese before it is matched against
+                // the Chinese name.
+                str = TextConverter.toTraditional(this.text);
                 span = this.data.findMatch(Language.TraditionalChinese, str);
                 if (span.isValid()) {
                     fullNameZh.setSpan(new ForegroundColorSpan(-65536), span.start, span.end, 33);

@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
+import app.table.AmendListener;
 import app.types.QuoteField;
 
 /**
  * Row buttons of a watchlist panel in delete mode: 0 checks the row, 1 moves it up and 2 moves it
- * down. The click goes to the table's listener with the row and the button's field.
+ * down. The click goes to the table's presenter with the row and the button's field.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final StockQuotePanel panel;
@@ -24,8 +25,8 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TableBaseView table = panel.adapter != null ? panel.adapter.owner : null;
-        if (table == null || table.listener == null) return;
+        if (table == null || !(table.presenter instanceof AmendListener)) return;
         QuoteField field = kind == 0 ? QuoteField.BtnCheck : kind == 1 ? QuoteField.BtnUp : QuoteField.BtnDown;
-        table.listener.onRowClick(view, panel.rowIndex, field);
+        ((AmendListener) table.presenter).onRowClick(view, panel.rowIndex, field);
     }
 }

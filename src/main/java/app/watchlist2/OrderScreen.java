@@ -55,7 +55,7 @@ public final class OrderScreen implements View.OnClickListener {
                 // Keeps the reordered copy and leaves edit mode.
                 if (list != null) {
                     list.saveChanges(false);
-                    f.sendObjectUpdate(list);
+                    f.dispatchInfoRequest(list);
                 }
                 f.setViewMode(1);
                 break;

@@ -161,7 +161,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         new ArrayList<>();
         viewMode = 1;
         editMode = false;
-        workspaceType = OrderAction.Watchlist;
+        mainType = OrderAction.Watchlist;
         commonColumns.clear();
         commonColumns.add(QuoteField.Symbol);
         commonColumns.add(QuoteField.LongName);
@@ -562,12 +562,12 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onInputCancelled() {
+    public final void onDismiss2() {
         exitEditMode();
     }
 
     @Override
-    public final void onStockCodeEntered(String code) {
+    public final void onTextChanged(String code) {
         dismissPopover();
         showStockPad();
         // editMode is cleared before updateStockPad so the pad opens in Check mode.
@@ -587,7 +587,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         int btnCheckIcon = selectAll ? ColorRes.DRAW_BTN_CHECKNONE_TITLE : ColorRes.DRAW_BTN_CHECKALL_TITLE;
 
-        setViewText(viewHolder.selectedCountLabel, lblSelected);
+        setViewText((View) viewHolder.selectedCountLabel, lblSelected);
 
         ImageButton checkall = (ImageButton) viewHolder.checkAllButton;
 
@@ -603,12 +603,12 @@ public class WatchlistFragment extends WorkspaceFragment implements
         }
         // Locale.US upper-casing avoids locale-specific mappings such as the Turkish dotless i.
         String inputText = ChineseConverter.strip(target.getText().toString().toUpperCase(Locale.US), " ");
-        dispatchSymbol(inputText, Market.None);
-        onFocusLost2(target, false);
+        onStockGo(inputText, Market.None);
+        handleFocus(target, false);
     }
 
     public final void updateListTitle() {
-        TextView lableProfile = viewHolder.profileLabel;
+        TextView lableProfile = (TextView) viewHolder.profileLabel;
 
         String text = currentList == null ? "" : currentList.title
                 .getText(settings.language, Language.English);
@@ -663,7 +663,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onButtonClicked(FragmentHost host) {
+    public final void onPopoverDismissed(FragmentHost host) {
         exitEditMode();
         CustEditText text = (CustEditText) viewHolder.symbolInput;
         if (text != null) {
@@ -673,15 +673,15 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
     @Override
     public final void onFocusGained(CustEditText target) {
-        WorkspaceFragment.prepareEditText(target);
+        WorkspaceFragment.rememberEditText(target);
         if (settings.useStockPad) {
             if (currentList != null) {
                 // A full list refuses input: focus is dropped and released, and the pad is not
                 // opened. With no currentList nothing happens at all.
                 if (currentList.isFull()) {
                     // 到达限制时
-                    onFocusLost2(target, false);
-                    AlertDialogs.showListFull();
+                    handleFocus(target, false);
+                    AlertDialogs.showQuoteFull();
                     CustEditText item = (CustEditText) viewHolder.symbolInput;
                     if (item != null) {
                         item.releaseFocus();
@@ -703,9 +703,9 @@ public class WatchlistFragment extends WorkspaceFragment implements
      */
     @Override
     public final void markPendingRefresh() {
-        isActive = true;
+        isPendingRefresh = true;
         subscribedCodes.clear();
-        WatchList defaultList = listStore.getDefaultList();
+        WatchList defaultList = listStore.getDefaultProfile();
         subscribedCodes.add(defaultList.profileKey);
 
         sortTypes.clear();
@@ -719,7 +719,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         Date date = currentDate;
         // Replays the current date only when one is set and quotes exist.
         if (!StringUtils.isEmptyDate(date) && quotesByCode.size() > 0) {
-            onCurrentDate(date);
+            setCurrentDate(date);
         }
 
         MarketHelper.setDisplayMode(displayMode);
@@ -746,7 +746,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         loadList(currentList != null ? currentList.profileKey : null);
         updateListTitle();
 
-        boolean formatsEnabled = DisplayFormats.enabled;
+        boolean formatsEnabled = DisplayFormats.legacyMode;
         // Only the first two ColumnType ordinals have a label; any other ordinal shows an empty
         // label.
         int ordinal = sortType.ordinal();
@@ -760,7 +760,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         }
         String label = labelType == Integer.MIN_VALUE ? "" : MarketHelper.getString(labelType);
 
-        setViewText(viewHolder.colTypeLabel, sortType != null ? label : "");
+        setViewText((View) viewHolder.colTypeLabel, sortType != null ? label : "");
         refreshTable();
         updateFooter(false);
     }
@@ -787,7 +787,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         // Only a non-empty key and an id of at least 1 produce a request, and only if the
         // formatter returns text.
         if (!StringUtils.isEmpty(target) && id != Integer.MIN_VALUE && id >= 1) {
-            String formatted = keyFormatter.format(target, id);
+            String formatted = tradeState.stockLookupUrl(target, id);
             if (!StringUtils.isEmpty(formatted)) {
                 SymbolEvent vr = new SymbolEvent();
                 vr.type = 12;
@@ -826,21 +826,21 @@ public class WatchlistFragment extends WorkspaceFragment implements
     public final void onDataSubscribed(Entity entity, Quote quote) {
         switch (ArrayUtils.ordinalOf(entity.type)) {
             case 1:
-                // Answers for any code other than the one last sent from dispatchSymbol are
+                // Answers for any code other than the one last sent from onStockGo are
                 // ignored.
                 if (!MarketHelper.isSameCode(this.pendingText, entity.code)) {
                     return;
                 }
                 if (entity.active) {
-                    if (super.canAddQuote(quote)) {
+                    if (super.isValidRequest(quote)) {
                         this.currentList.addCode(entity.code);
-                        this.sendObjectUpdate(this.currentList);
+                        this.dispatchInfoRequest(this.currentList);
                     } else {
                         this.dispatchSymbolRequest(entity.code, 2);
-                        AlertDialogs.showInvalidCode(entity.code);
+                        AlertDialogs.showInvalidSymbol(entity.code);
                     }
                 } else {
-                    AlertDialogs.showInvalidCode(entity.code);
+                    AlertDialogs.showInvalidSymbol(entity.code);
                 }
                 this.refreshCurrentItemFields();
                 break;
@@ -873,15 +873,15 @@ public class WatchlistFragment extends WorkspaceFragment implements
                         this.updateStockPad(null);
                     } else {
                         this.currentList.addCode(code);
-                        this.sendObjectUpdate(this.currentList);
+                        this.dispatchInfoRequest(this.currentList);
                         if (this.isCoreReady()) {
                             this.dispatchSymbolTextRaw(this.pendingCode, 5);
                         }
-                        AlertDialogs.showListUpdated(this.pendingCode);
+                        AlertDialogs.showQuoteSaved(this.pendingCode);
                         this.exitEditMode();
                     }
                 } else {
-                    AlertDialogs.showInvalidCode(this.pendingText);
+                    AlertDialogs.showInvalidSymbol(this.pendingText);
                 }
                 break;
             }
@@ -931,7 +931,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
                 if (entity.flagH) {
                     if (this.isCoreReady()) {
                         this.setViewMode(this.viewMode);
-                        this.onCurrentDate(null);
+                        this.setCurrentDate(null);
                     }
                     this.updateFooter(false);
                 }
@@ -972,12 +972,12 @@ public class WatchlistFragment extends WorkspaceFragment implements
     @Override
     public final void onStockChosen(String code) {
         this.dismissPopover();
-        this.dispatchSymbol(ChineseConverter.strip(code.toUpperCase(Locale.US), " "), Market.None);
+        this.onStockGo(ChineseConverter.strip(code.toUpperCase(Locale.US), " "), Market.None);
     }
 
     @Override
-    public final void onCurrentDate(Date date) {
-        super.onCurrentDate(date);
+    public final void setCurrentDate(Date date) {
+        super.setCurrentDate(date);
         // An empty date falls back to the info server date.
         if (StringUtils.isEmptyDate(date)) {
             this.currentDate.setTime(this.connection.getInfoServerDate().getTime());
@@ -989,7 +989,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         for (String code : (Set<String>) this.quotesByCode.keySet()) {
             ready &= MarketHelper.isLiveCode(code);
         }
-        this.setLiveState(ready);
+        this.refreshController(ready);
     }
 
     @Override
@@ -1078,14 +1078,14 @@ public class WatchlistFragment extends WorkspaceFragment implements
                 if (quote != null) {
                     request.lotSize = quote.lotSize;
                 }
-                this.showTicket(view, OrderAction.Ticket, rowCode, this.connection.currClientId, request);
+                this.dispatchViewRequest(view, OrderAction.Ticket, rowCode, this.connection.currClientId, request);
             }
         }
     }
 
     @Override
-    public final void onCursorChanged(CustEditText target) {
-        onFocusLost2(target, false);
+    public final void onFocusLost(CustEditText target) {
+        handleFocus(target, false);
         CustEditText item = (CustEditText) viewHolder.symbolInput;
         if (target == item && item != null) {
             item.setText("");
@@ -1095,7 +1095,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
     @Override
     public final void onLayoutChanged(Language language) {
-        removeFooter();
+        updateTitleWidth();
         Quote item = currentItem;
         if (item == null) {
             // A placeholder quote lets updateField run even when no item is staged.
@@ -1104,7 +1104,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         updateField(QuoteField.LongName, item);
         StockPadView stockPad = this.stockPad;
         if (stockPad != null) {
-            stockPad.refreshLabels();
+            stockPad.updateButtons();
         }
         TableBaseView tableView = this.tableView;
         if (tableView != null) {
@@ -1113,7 +1113,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void showPopoverDefault() {
+    public final void onStockSearch() {
         boolean z = false;
         // On a 1080 x 1920 screen this gives 432 x 1344. On device type 3 the width becomes -1 and
         // the height 1920 - 95 = 1825.
@@ -1149,26 +1149,26 @@ public class WatchlistFragment extends WorkspaceFragment implements
     @Override
     public final void onStateChanged(Theme theme) {
         super.onStateChanged(theme);
-        WorkspaceFragment.setButtonImage((ImageButton) this.viewHolder.editButton, ColorRes.DRAW_BTN_EDIT_TITLE);
-        WorkspaceFragment.setButtonImage((ImageButton) this.viewHolder.deleteButton, ColorRes.DRAW_BTN_RUBBISHBIN_TITLE);
-        WorkspaceFragment.setButtonImage((ImageButton) this.viewHolder.confirmButton, ColorRes.DRAW_BTN_CONFIRM_TITLE);
-        WorkspaceFragment.setButtonImage((ImageButton) this.viewHolder.cancelButton, ColorRes.DRAW_BTN_CANCEL_TITLE);
-        WorkspaceFragment.setButtonImage((ImageButton) this.viewHolder.searchButton, ColorRes.DRAW_BTN_SEARCH_TITLE);
+        WorkspaceFragment.applyImageResource((ImageButton) this.viewHolder.editButton, ColorRes.DRAW_BTN_EDIT_TITLE);
+        WorkspaceFragment.applyImageResource((ImageButton) this.viewHolder.deleteButton, ColorRes.DRAW_BTN_RUBBISHBIN_TITLE);
+        WorkspaceFragment.applyImageResource((ImageButton) this.viewHolder.confirmButton, ColorRes.DRAW_BTN_CONFIRM_TITLE);
+        WorkspaceFragment.applyImageResource((ImageButton) this.viewHolder.cancelButton, ColorRes.DRAW_BTN_CANCEL_TITLE);
+        WorkspaceFragment.applyImageResource((ImageButton) this.viewHolder.searchButton, ColorRes.DRAW_BTN_SEARCH_TITLE);
         int fgColor = MarketHelper.getColor(ColorRes.FGCOLOR_TEXT_DEF_WHITE);
-        WorkspaceFragment.setTextColor((CustEditText) this.viewHolder.symbolInput, fgColor);
-        WorkspaceFragment.setTextColor(this.viewHolder.symbolNameLabel, fgColor);
-        WorkspaceFragment.setTextColor(this.viewHolder.selectedCountLabel, fgColor);
-        WorkspaceFragment.setTextColor(this.viewHolder.marketLabel, fgColor);
+        WorkspaceFragment.applyTextColor((CustEditText) this.viewHolder.symbolInput, fgColor);
+        WorkspaceFragment.applyTextColor((View) this.viewHolder.symbolNameLabel, fgColor);
+        WorkspaceFragment.applyTextColor((View) this.viewHolder.selectedCountLabel, fgColor);
+        WorkspaceFragment.applyTextColor(this.viewHolder.marketLabel, fgColor);
         if (this.viewHolder.marketLabel != null) {
             this.viewHolder.marketLabel.setBackgroundResource(DrawableIds.border_val_b);
         }
         int bdColor = MarketHelper.getColor(ColorRes.BDCOLOR_SEP_DEF);
-        WorkspaceFragment.setSeparatorColor(this.viewHolder.normalHeaderSep, bdColor);
-        WorkspaceFragment.setSeparatorColor(this.viewHolder.editHeaderSep, bdColor);
-        WorkspaceFragment.setSeparatorColor(this.viewHolder.profileSep, bdColor);
-        WorkspaceFragment.setSeparatorColor(this.viewHolder.colTypeSep, bdColor);
-        WorkspaceFragment.setBackgroundStyle(this.viewHolder.profileContainer, ColorRes.DRAW_BTN_DEFAULT_BG);
-        WorkspaceFragment.setBackgroundStyle((RelativeLayout) this.viewHolder.colTypeContainer, ColorRes.DRAW_BTN_DEFAULT_BG);
+        WorkspaceFragment.applyBackgroundColor((View) this.viewHolder.normalHeaderSep, bdColor);
+        WorkspaceFragment.applyBackgroundColor((View) this.viewHolder.editHeaderSep, bdColor);
+        WorkspaceFragment.applyBackgroundColor((View) this.viewHolder.profileSep, bdColor);
+        WorkspaceFragment.applyBackgroundColor((View) this.viewHolder.colTypeSep, bdColor);
+        WorkspaceFragment.applyBackgroundResource(this.viewHolder.profileContainer, ColorRes.DRAW_BTN_DEFAULT_BG);
+        WorkspaceFragment.applyBackgroundResource((RelativeLayout) this.viewHolder.colTypeContainer, ColorRes.DRAW_BTN_DEFAULT_BG);
         if (this.tableView != null) {
             this.tableView.applyTheme(theme);
         }
@@ -1215,7 +1215,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         // Initialize table view and footer
         tableView = rootView.findViewById(ViewIds.view_TableContent);
         if (tableView != null) {
-            tableView.listener = this;
+            tableView.presenter = this;
             // Inflated with the list as parent for its layout params but not attached;
             // onViewCreated adds it as a footer.
             footerView = layoutInflater.inflate(LayoutIds.ws_snap_footer, tableView.listHolder.listView, false);
@@ -1238,7 +1238,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
         }
         // A null key loads the default list. The old list's listeners are removed first so it
         // stops reporting to this fragment.
-        currentList = key != null ? listStore.findList(key.id, key.listType, false) : listStore.getDefaultList();
+        currentList = key != null ? listStore.getProfile(key.id, key.listType, false) : listStore.getDefaultProfile();
         if (currentList != null) {
             currentList.addListener(this, QuoteField.SymbolList);
             currentList.addListener(this, QuoteField.EditingList);
@@ -1281,14 +1281,14 @@ public class WatchlistFragment extends WorkspaceFragment implements
             while (it.hasNext()) {
                 // Selected codes are display codes; each is turned back into protocol form (4 with
                 // the core, 2 without) before removal.
-                currentList.removeCode(MarketHelper.toProtocolCode((String) it.next(), Market.None, isCoreReady() ? 4 : 2), true);
+                currentList.removeSymbol(MarketHelper.toProtocolCode((String) it.next(), Market.None, isCoreReady() ? 4 : 2), true);
             }
         }
         // Saves and pushes the list even when nothing was selected, then returns to view mode.
         currentList.saveChanges(false);
-        sendObjectUpdate(this.currentList);
+        dispatchInfoRequest(this.currentList);
         setViewMode(1);
-        AlertDialogs.showListUpdated("");
+        AlertDialogs.showQuoteSaved("");
     }
 
     @Override
@@ -1320,7 +1320,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
                 request.code = MarketHelper.toDisplayCode(code, 2);
                 request.market = MarketHelper.getMarket(code);
                 request.fromWatchlist = true;
-                this.showTicket(view, OrderAction.Ticket, code, this.connection.currClientId, request);
+                this.dispatchViewRequest(view, OrderAction.Ticket, code, this.connection.currClientId, request);
             }
         }
     }
@@ -1337,7 +1337,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void dispatchSymbol(String str, Market market) {
+    public final void onStockGo(String str, Market market) {
         if (currentList == null) {
             return;
         }
@@ -1354,17 +1354,17 @@ public class WatchlistFragment extends WorkspaceFragment implements
         // list is also full.
         if (!StringUtils.isEmpty(str)) {
             if (currentList.containsCode(str)) {
-                AlertDialogs.showDuplicate(str);
+                AlertDialogs.showQuoteExists(str);
             } else if (currentList.isFull()) {
-                AlertDialogs.showListFull();
-            } else if (MarketHelper.isValidCode(str) && super.canAddQuote(new Quote(str))) {
+                AlertDialogs.showQuoteFull();
+            } else if (MarketHelper.isValidCode(str) && super.isValidRequest(new Quote(str))) {
                 if (editMode) {
                     currentList.addCode(str);
-                    sendObjectUpdate(currentList);
+                    dispatchInfoRequest(currentList);
                     if (isCoreReady()) {
                         dispatchSymbolTextRaw(str, 5);
                     }
-                    AlertDialogs.showListUpdated(str);
+                    AlertDialogs.showQuoteSaved(str);
                     exitEditMode();
                     dismissPopover();
                 } else {
@@ -1374,7 +1374,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
                     dispatchSymbolTextRaw(str, 3);
                 }
             } else {
-                AlertDialogs.showInvalidCode(str);
+                AlertDialogs.showInvalidSymbol(str);
             }
         }
     }
@@ -1411,7 +1411,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
                         }
                     }
                     if (quote2 == null) {
-                        quote2 = isCoreReady() ? new Quote(str) : quoteFactory.getQuote(str, true);
+                        quote2 = isCoreReady() ? new Quote(str) : quoteStore.getQuote(str, true);
                     }
                     arrayList2.add(quote2);
                 }
@@ -1532,8 +1532,8 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
                 // Both helpers receive the same copy, so codeList itself stays intact.
                 ArrayList copyCodeList = new ArrayList<>(codeList);
-                ArrayList removeNotSelected = removeNotSelected(copyCodeList);
-                ArrayList unmatchedSelected = removeUnmatchedSelected(copyCodeList);
+                ArrayList removeNotSelected = filterNotSelected(copyCodeList);
+                ArrayList unmatchedSelected = filterUnmatchedSelected(copyCodeList);
 
                 // Codes returned as unmatched leave the selection and the quote map before the new
                 // codes are added.
@@ -1545,7 +1545,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
                     while (it6.hasNext()) {
                         String str = (String) it6.next();
                         // New codes get a placeholder quote right away so resolveItems finds them.
-                        Quote quote = isCoreReady() ? new Quote(str) : quoteFactory.getQuote(str, true);
+                        Quote quote = isCoreReady() ? new Quote(str) : quoteStore.getQuote(str, true);
                         quotesByCode.put(str, quote);
                     }
                 }
@@ -1573,16 +1573,16 @@ public class WatchlistFragment extends WorkspaceFragment implements
             // fields are ignored.
             if (ordinal != 189) {
                 if (ordinal == 193) {
-                    setViewText(viewHolder.symbolNameLabel, quote.getName(settings.language));
+                    setViewText((View) viewHolder.symbolNameLabel, quote.getName(settings.language));
                 }
             } else {
                 String code = quote.code;
-                String marketLabel = DisplayFormats.getMarketLabel(MarketHelper.getMarket(code), false);
+                String marketLabel = DisplayFormats.marketButtonLabel(MarketHelper.getMarket(code), false);
                 // The market label is hidden for indexes, for expired quotes and for markets
                 // without a label.
                 boolean showMarket = !StringUtils.isEmpty(marketLabel) && !quote.isIndex() && !quote.isExpired();
                 MarketHelper.runOnUi(new MarketLabelTask(this, marketLabel, showMarket, 9), activity);
-                setViewText((CustEditText) viewHolder.symbolInput, DisplayFormats.formatQuoteField(FormatType.FormatSymbol, code));
+                setViewText((CustEditText) viewHolder.symbolInput, DisplayFormats.formatFieldValue(FormatType.FormatSymbol, code));
             }
         }
     }
@@ -1663,7 +1663,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         if (this.headerLayout != null) {
             this.headerLayout.anchorView = this.viewHolder.profileContainer;
-            this.headerLayout.anchorMode = 2;
+            this.headerLayout.alignment = 2;
         }
 
         if (this.viewHolder.colTypeContainer != null) {
@@ -1673,7 +1673,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         if (this.sortLayout != null) {
             this.sortLayout.anchorView = (RelativeLayout) this.viewHolder.colTypeContainer;
-            this.sortLayout.anchorMode = 2;
+            this.sortLayout.alignment = 2;
         }
 
         if (this.tableView != null) {
@@ -1690,7 +1690,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         // Same defaults as markPendingRefresh.
         this.subscribedCodes.clear();
-        WatchList defaultList = this.listStore.getDefaultList();
+        WatchList defaultList = this.listStore.getDefaultProfile();
         this.subscribedCodes.add(defaultList.profileKey);
 
         this.sortTypes.clear();
@@ -1733,7 +1733,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onKeypadClosed() {}
+    public final void onStockClear() {}
 
     /**
      * Sorting goes through resolved quotes, then displayedCodes is refilled from each quote's

@@ -29,7 +29,7 @@ public final class FundTicketVisibilityUpdater implements Runnable {
         switch (mode) {
             case 0:
                 // 标记为已初始化
-                view.initialized = true;
+                view.animateText = true;
                 return;
             case 1:
                 // 更新可视状态
@@ -81,7 +81,7 @@ public final class FundTicketVisibilityUpdater implements Runnable {
                 return;
             case 2:
                 // 标记为已初始化
-                view.initialized = true;
+                view.animateText = true;
                 return;
             default:
                 // 关闭数字键盘

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import app.base.AnchoredDialog;
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
+import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
 /**
@@ -18,7 +19,7 @@ public final class TicketInputHolder {
     public View agreeRow;
     public View agreeView;
     public View amountBox;
-    public View amountButton;
+    public Button amountButton;
     public View amountCaptionLabel;
     public TextView amountHint;
     public TextView amountLabel;
@@ -30,7 +31,7 @@ public final class TicketInputHolder {
     public View backButton;
     public TextView buySellCaption;
     public View buySellSelect;
-    public View cashBalLabel;
+    public TextView cashBalLabel;
     public View cashBalView;
     public Button confirmButton;
     public View confirmHint;
@@ -39,7 +40,7 @@ public final class TicketInputHolder {
     public TextView currencyHint;
     public View currencyInputView;
     public TextView currencyLabel;
-    public View currencyValueLabel;
+    public TextView currencyValueLabel;
     public View currencyView;
     public View datePickerLabel;
     public View dateSelect;
@@ -48,20 +49,20 @@ public final class TicketInputHolder {
     public View fromCaption;
     public View fromValue;
     public View headerPanel;
-    public View holdQtyLabel;
+    public TextView holdQtyLabel;
     public View holdQtyView;
     public View lastQueryTimeView;
     public View nameView;
-    public View numPad;
+    public TCUCNumPadView numPad;
     public View panelView;
     public AnchoredDialog popup;
     public AnchoredDialog popupDialog;
-    public View priceClear;
+    public ImageButton priceClear;
     public UCTextSelectView primarySelect;
     public View qtyBox;
-    public View qtyButton;
+    public Button qtyButton;
     public View qtyCaptionLabel;
-    public View qtyClear;
+    public ImageButton qtyClear;
     public TextView qtyHint;
     public TextView qtyLabel;
     public View qtyPanel;
@@ -85,7 +86,7 @@ public final class TicketInputHolder {
     public TextView statusCaption;
     public View statusSelect;
     public View statusValue;
-    public View subMinLabel;
+    public TextView subMinLabel;
     public View subMinView;
     public Button submitButton;
     public View symbolView;

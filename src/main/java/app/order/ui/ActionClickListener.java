@@ -24,14 +24,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Clicks are dropped while the row has no order or no adapter.
                 if (this.row.orderData != null && this.row.adapter != null) {
                     OrderRowView orderRowView = this.row;
-                    orderRowView.adapter.onItemAction(view, orderRowView.position, orderRowView.rowData, QuoteField.BtnDetail, Integer.MIN_VALUE);
+                    orderRowView.adapter.onCellAction(view, orderRowView.groupPosition, orderRowView.rowIndex, QuoteField.BtnDetail, Integer.MIN_VALUE);
                     return;
                 }
                 return;
             default:
                 if (this.row.orderData != null && this.row.adapter != null) {
                     OrderRowView orderRowView2 = this.row;
-                    orderRowView2.adapter.onItemAction(view, orderRowView2.position, orderRowView2.rowData, QuoteField.BtnRetype, Integer.MIN_VALUE);
+                    orderRowView2.adapter.onCellAction(view, orderRowView2.groupPosition, orderRowView2.rowIndex, QuoteField.BtnRetype, Integer.MIN_VALUE);
                     return;
                 }
                 return;

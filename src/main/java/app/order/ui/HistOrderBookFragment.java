@@ -821,7 +821,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 			if (msg != null) {
 				AccountInfo info = new AccountInfo(this.pendingSymbol);
 				info.referenceId = fieldId;
-				this.sendObjectUpdate(msg, info);
+				this.dispatchAccountData(msg, info);
 				return true;
 			}
 		}
@@ -842,7 +842,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 				if (msg != null) {
 					AccountInfo info = new AccountInfo(this.pendingSymbol);
 					info.referenceId = fieldId;
-					this.sendObjectUpdate(msg, info);
+					this.dispatchAccountData(msg, info);
 					return true;
 				}
 			}
@@ -1030,7 +1030,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 				Object msg = RequestBuilder.orderHistoryRequest(params);
 				if (msg != null) {
 					AccountInfo info = new AccountInfo(this.pendingSymbol);
-					this.sendObjectUpdate(msg, info);
+					this.dispatchAccountData(msg, info);
 					sent = true;
 				}
 			}
@@ -1267,7 +1267,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 		}
 		
 		if (this.tableView != null) {
-			this.tableView.listener = this;
+			this.tableView.presenter = this;
 			this.tableAdapter = new TableAdapter(this.activity, this.tableView.config.listView, 1);
 			// The column set is chosen from the index of displayMode. Indices 5 and 8 get the
 			// compact six-column layout, and all others get the full twelve-column one.

@@ -452,7 +452,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 			ook.code = (null != this.quote) ? this.quote.exchangeId : (short) 0;
 			Object req = RequestBuilder.orderRequest(ook);
 			xcd.symbol = ook.clientRef;
-			if (null != req) this.sendObjectUpdate(req, xcd);
+			if (null != req) this.dispatchAccountData(req, xcd);
 		}
 	}
 
@@ -606,7 +606,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 						EquityEvent xcd = new EquityEvent(this.pendingSymbol);
 						xcd.symbol = requested;
 						xcd.market = exg;
-						this.sendObjectUpdate(req, xcd);
+						this.dispatchAccountData(req, xcd);
 						return;
 					}
 				}
@@ -650,7 +650,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 			// A cancelled or rejected order is reported as closed.
 			obi.closed = ook.cancelled || ook.rejected;
 			obi.time = ook.time;
-			this.sendObjectUpdate(req, obi);
+			this.dispatchAccountData(req, obi);
 			uj = true; // success
 		}
 		return uj;

@@ -1005,7 +1005,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
             }
             tlogTable.showAllRows = true;
             tlogTable.reload();
-            tlogTable.listener = this;
+            tlogTable.presenter = this;
             // The table mode follows the market data flag, HKOMD when it is set and HK otherwise.
             tlogTable.setMode(marketData.hkOmdEnabled ? TableMode.HKOMD : TableMode.HK);
             tlogTable.setDataContext(temp2);

@@ -36,7 +36,7 @@ import app.ui.summary.ViewClickListener;
 import app.sync.ModuleRegistry;
 import app.table.BaseViewHolder;
 import app.table.ListDataSource;
-import table.TableEventListener;
+import app.list.ListListener;
 import tasks.ViewPostTask;
 import app.types.ChartMode;
 import app.types.QuoteField;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 /**
  * US equity page: index price boxes on top and a quote list for the selected symbol.
  */
-public class EquityUsFragment extends WorkspaceFragment implements SymbolSelectionListener, ListDataSource, TableEventListener, ControlListener, ItemListener {
+public class EquityUsFragment extends WorkspaceFragment implements SymbolSelectionListener, ListDataSource, ListListener, ControlListener, ItemListener {
     /**
 	 * Default section
 	 */
@@ -166,7 +166,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         // Composite container
         if (null != views.container) {
             views.container.setFragmentManager(Y0());
-            views.container.layoutMode = isPopupMode ? 2 : 1;
+            views.container.mode = isPopupMode ? 2 : 1;
             views.container.setRefreshLayout(views.refreshLayout, true);
             views.container.listener = this;
         }
@@ -175,7 +175,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         }
         // Show menu
         if (isPopupMode && null != views.menuView) {
-            views.menuView.Visible = false;
+            views.menuView.simpleMode = false;
             views.menuView.listener = this;
             views.menuView.setMenus(connection.sessionEvents, AccountAction.None);
             // Attach
@@ -185,7 +185,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
             views.container.addSubview(views.bottomLayout);
         }
         if (null != views.tableView) {
-            views.tableView.delegate = this;
+            views.tableView.dataSource = this;
             views.container.addSubview(views.tableView);
             views.container.setMainTable(views.tableView);
         }
@@ -234,7 +234,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         // Symbol
         String symbol;
         OrderItem entry;
-        symbol = (null != quote) ? quote.name : null;
+        symbol = (null != quote) ? quote.code : null;
         // The current symbol is kept only if its market is a Nasdaq tab and that tab's entries
         // still list the name. Otherwise the first entry of the first tab is used.
         entry = connection.findStockEntry(symbol, false);
@@ -273,8 +273,8 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         String symbol = null;
         if (!StringUtils.isBlank(pendingText)) {
             symbol = pendingText;
-        } else if (null != quote && !StringUtils.isBlank(quote.name)) {
-            symbol = quote.name;
+        } else if (null != quote && !StringUtils.isBlank(quote.code)) {
+            symbol = quote.code;
         } else  if (nasdaqCodes.size() > 0) {
             ArrayList list;
             list = (ArrayList) connection.stockEntries.get(nasdaqCodes.get(0));
@@ -357,7 +357,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         setOverlayShown(true);
         boolean overlay = false;
         if (indexSymbols.size() > 0) {
-            requestList(indexSymbols, 7);
+            dispatchRequestList(indexSymbols, 7);
             overlay = true;
         }
         if (!StringUtils.isBlank(pendingCode)) {
@@ -407,12 +407,12 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         }
         // Selector
         if (null != views.pageState) {
-            views.pageState.refreshRows();
+            views.pageState.refresh();
         }
     }
 
     @Override
-    public final void onScrolled(int scrollX, int scrollY) {
+    public final void onRowMoved(int scrollX, int scrollY) {
         // NO  implementation
     }
 
@@ -426,12 +426,12 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void onRowRecycled(BaseViewHolder holder) {
+    public final void onViewAttached(BaseViewHolder holder) {
         // NO
     }
 
     @Override
-    public final void onCellAction(BaseViewHolder holder, int index, QuoteField field) {
+    public final void onSortChanged(BaseViewHolder holder, int index, QuoteField field) {
         // The column with ordinal 228 opens a ticket. Any other column becomes the sort field and
         // the table is refreshed.
         if (field.ordinal() != 228) {
@@ -440,7 +440,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         } else {
             // Open an equity ticket for the row symbol
             String symbol = getSelectedCode(index);
-            Quote data = userSession.quoteOf(symbol, false);
+            Quote data = quoteStore.getQuote(symbol, false);
             // NaN marks a missing quote. The ticket is still sent with that price if the symbol is
             // not blank.
             double price = data != null ? data.lastPrice : Double.NaN;
@@ -474,13 +474,13 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         ((RelativeLayout.LayoutParams) params).width = (w2 - w) / 3;
         views.priceBox2.setLayoutParams(params);
         if (null != views.menuView) {
-            views.menuView.updateLayout();
+            views.menuView.onLayoutReady();
         }
     }
 
     @Override
-    public final void onThemeChanged(Theme theme) {
-        super.onThemeChanged(theme);
+    public final void onStateChanged(Theme theme) {
+        super.onStateChanged(theme);
         if (null != views.container) {
             views.container.applyTheme();
         }
@@ -519,7 +519,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
                 // pendingCode. An inactive reply leaves no quote, and the rows are emptied.
                 if (MarketHelper.isSameSecurity(e.text, pendingText)) {
                     String name = e.text;
-                    Quote data = userSession.quoteOf(name, false);
+                    Quote data = quoteStore.getQuote(name, false);
                     setQuote(e.active ? data : null);
                     pendingCode = e.text;
                     pendingText = null;
@@ -528,12 +528,12 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
                 }
                 // Both reply kinds advance the last query time, but only when an update is flagged
                 // and a time is present.
-                if (e.needUpdate && null != e.date) {
+                if (e.flagH && null != e.date) {
                     connection.setLastQueryTime(e.date);
                 }
                 break;
             case 6:
-                if (e.needUpdate && null != e.date) {
+                if (e.flagH && null != e.date) {
                     connection.setLastQueryTime(e.date);
                 }
                 break;
@@ -578,7 +578,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
             if (index < rowSymbols.size()) {
                 key = (String) rowSymbols.get(index);
             }
-            Quote value = userSession.quoteOf(key, true);
+            Quote value = quoteStore.getQuote(key, true);
             vlh.valueField = sortField;
             vlh.setQuote(value);
             vlh.dataSource = this;
@@ -586,7 +586,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     }
 
     @Override
-    public final void unbindRowHolder(BaseViewHolder holder) {
+    public final void onViewRecycled(BaseViewHolder holder) {
         QuoteRowHolder vlh = null;
         if (holder instanceof QuoteRowHolder) {
             vlh = (QuoteRowHolder) holder;
@@ -603,13 +603,13 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     public final void onLayoutChanged(Language language) {
         updateTitleWidth();
         if (null != views.priceBox1) {
-            views.priceBox1.clear();
+            views.priceBox1.refresh();
         }
         if (null != views.priceBox2) {
-            views.priceBox2.clear();
+            views.priceBox2.refresh();
         }
         if (null != views.priceBox3) {
-            views.priceBox3.clear();
+            views.priceBox3.refresh();
         }
     }
 
@@ -716,7 +716,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
                 dispatchSelectedCodes(!updating ? copySelectedCodes() : values, 5);
                 addSelectedCodes(list, true);
                 if (updating) {
-                    requestList(readys, 5);
+                    dispatchRequestList(readys, 5);
                 }
             }
             // Rows are replaced even when trade is not connected. Only the dispatch and requests
@@ -747,22 +747,22 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         // Refresh price box
         if (null != views.priceBox1) {
             Quote data = null;
-            if (null != userSession) {
-                data = userSession.quoteOf(codes, true);
+            if (null != quoteStore) {
+                data = quoteStore.getQuote(codes, true);
             }
             views.priceBox1.setDataContext(data);
         }
         if (null != views.priceBox2) {
             Quote data = null;
-            if (null != userSession) {
-                data = userSession.quoteOf(code2, true);
+            if (null != quoteStore) {
+                data = quoteStore.getQuote(code2, true);
             }
             views.priceBox2.setDataContext(data);
         }
         if (null != views.priceBox3) {
             Quote data = null;
-            if (null != userSession) {
-                data = userSession.quoteOf(code3, true);
+            if (null != quoteStore) {
+                data = quoteStore.getQuote(code3, true);
             }
             views.priceBox3.setDataContext(data);
         }
@@ -786,11 +786,11 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         String title;
         String subtitle;
         if (null != entry) {
-            short market = entry.market;
+            short market = entry.group;
             // For these market values the localized name is always requested with the flag false.
             boolean opened = market == 6 || market == 7 || market == 11 || market == 12;
             title = DisplayFormats.tradingRegionName(null, market);
-            subtitle = entry.getLocalizedName(appConfig.language, isCoreReady() && !opened);
+            subtitle = entry.getDisplayName(settings.language, isCoreReady() && !opened);
         } else {
             title = "--";
             subtitle = "--";

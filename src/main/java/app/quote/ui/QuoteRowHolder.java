@@ -1,6 +1,6 @@
 package app.quote.ui;
 
-import table.TableEventListener;
+import app.list.ListListener;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -58,12 +58,12 @@ public final class QuoteRowHolder extends BaseViewHolder {
   public final ArrayList<QuoteField> sortColumns = new ArrayList<QuoteField>();
 
   /** Told which column the price and other buttons pick; set while the row is bound. */
-  public TableEventListener dataSource = null;
+  public ListListener dataSource = null;
 
   /** Reports the picked column, with this row's index, to the data source. */
   public void selectField(QuoteField field) {
     if (dataSource != null) {
-      dataSource.onCellAction(this, this.row, field);
+      dataSource.onSortChanged(this, this.row, field);
     }
   }
 

@@ -40,14 +40,14 @@ public final class TlogTableAdapter extends BaseListAdapter implements DataListe
     }
 
     @Override
-    public final void unbindRow(Object obj) {
+    public final void recycle(Object obj) {
         if (obj instanceof TlogTableRow) {
             ((TlogTableRow) obj).bindQuote(null, false);
         }
     }
 
     @Override
-    public final int getSectionOffset(int section) {
+    public final int getRowCount(int section) {
         return 0;
     }
 

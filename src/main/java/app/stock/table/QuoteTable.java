@@ -221,8 +221,8 @@ public final class QuoteTable extends BaseDetailPanel implements DataListener
 		if (views.nameView != null)
 		{
 			// set the label styles
-			ViewUtil.setStyle(((StockNameView)views.nameView).labels.codeLabel, StyleType.StyleDefCap, null, false);
-			ViewUtil.setStyle(((StockNameView)views.nameView).labels.nameLabel, StyleType.StyleVal, null, false);
+			ViewUtil.setStyle(((StockNameView)views.nameView).labels.nameView, StyleType.StyleDefCap, null, false);
+			ViewUtil.setStyle(((StockNameView)views.nameView).labels.statusView, StyleType.StyleVal, null, false);
 		}
 		
 		// reset all the row views
@@ -271,28 +271,28 @@ public final class QuoteTable extends BaseDetailPanel implements DataListener
 		{
 			// The code cell shows the 1-based row number in US digits. For example, rowIndex 4
 			// shows "5".
-			case 189:  setCellText(views.nameView != null ? ((StockNameView)views.nameView).labels.codeLabel : views.symbolView, DisplayFormats.formatText(FormatType.FormatSymbol, quote.code)); setCellText(views.codeView, String.format(Locale.US, "%d", rowIndex + 1)); break;
-			case 193:  setCellText(views.nameView != null ? ((StockNameView)views.nameView).labels.nameLabel : (TextView)views.longNameView, quote.getLongName(settings.language)); break;
+			case 189:  setCellText(views.nameView != null ? ((StockNameView)views.nameView).labels.nameView : views.symbolView, DisplayFormats.formatFieldValue(FormatType.FormatSymbol, quote.code)); setCellText(views.codeView, String.format(Locale.US, "%d", rowIndex + 1)); break;
+			case 193:  setCellText(views.nameView != null ? ((StockNameView)views.nameView).labels.statusView : (TextView)views.longNameView, quote.getLongName(settings.language)); break;
 			case 228:
 			// Either price field repaints price, net change, percent change and the heatmap
 			// background together. Both change cells are coloured by the sign of netChange, so
 			// they always agree.
 			case 229:  applyCellStyle(holder.background, StyleType.StyleHeatmap10, quote.pctChange);
-			           setCellValue((TextView)views.priceView, DisplayFormats.formatNumber(FormatType.TablePrice, quote.price, Integer.MIN_VALUE), StyleType.StyleVal, quote.netChange, highlightChanges);
-			           setCellValue((TextView)views.changeView, DisplayFormats.formatNumber(FormatType.NetChg, quote.netChange, Integer.MIN_VALUE), StyleType.StyleUpDown, quote.netChange, false);
-			           setCellValue((TextView)views.pctChangeView, DisplayFormats.formatNumber(FormatType.PctChg, quote.pctChange, Integer.MIN_VALUE), StyleType.StyleUpDown, quote.netChange, false);
+			           setCellValue((TextView)views.priceView, DisplayFormats.formatQuoteField(FormatType.TablePrice, quote.price, Integer.MIN_VALUE), StyleType.StyleVal, quote.netChange, highlightChanges);
+			           setCellValue((TextView)views.changeView, DisplayFormats.formatQuoteField(FormatType.NetChg, quote.netChange, Integer.MIN_VALUE), StyleType.StyleUpDown, quote.netChange, false);
+			           setCellValue((TextView)views.pctChangeView, DisplayFormats.formatQuoteField(FormatType.PctChg, quote.pctChange, Integer.MIN_VALUE), StyleType.StyleUpDown, quote.netChange, false);
 			           break;
-			case 293:  setCellText((TextView)views.pFluctView, DisplayFormats.formatNumber(FormatType.PFluct, quote.priceFluct, Integer.MIN_VALUE));
+			case 293:  setCellText((TextView)views.pFluctView, DisplayFormats.formatQuoteField(FormatType.PFluct, quote.priceFluct, Integer.MIN_VALUE));
 			           // falls through: the open cell is filled as well
-			case 241:  setCellValue((TextView)views.openView, DisplayFormats.formatNumber(FormatType.Open, quote.open, Integer.MIN_VALUE), StyleType.FlagOpen, quote.openFlag, false); break;
-			case 242:  setCellValue((TextView)views.highView, DisplayFormats.formatNumber(FormatType.High, quote.high, Integer.MIN_VALUE), StyleType.FlagHigh, quote.highFlag, false); break;
-			case 246:  setCellValue((TextView)views.lowView, DisplayFormats.formatNumber(FormatType.Low, quote.low, Integer.MIN_VALUE), StyleType.FlagLow, quote.lowFlag, false); break;
-			case 250:  setCellValue((TextView)views.volumeView, DisplayFormats.formatNumber(FormatType.Volume, quote.volume, Integer.MIN_VALUE), StyleType.StyleVal, null, highlightChanges); break;
-			case 256:  setCellValue((TextView)views.turnoverView, DisplayFormats.formatNumber(FormatType.Turnover, quote.turnover, Integer.MIN_VALUE), StyleType.StyleVal, null, highlightChanges); break;
-			case 382:  setCellValue((TextView)views.afeffView, DisplayFormats.formatNumber(FormatType.FormatAFEFF, quote.fundFlow, Integer.MIN_VALUE), StyleType.StyleUpDown, quote.fundFlow, false); break;
-			case 317:  setCellText((TextView)views.relVolView, DisplayFormats.formatNumber(FormatType.RelVol, quote.relVolume, Integer.MIN_VALUE)); break;
-			case 273:  setCellText((TextView)views.buyVolView, DisplayFormats.formatNumber(FormatType.FBuyVol, quote.buyVolume, Integer.MIN_VALUE)); break;
-			case 275:  setCellText((TextView)views.sellVolView, DisplayFormats.formatNumber(FormatType.FSellVol, quote.sellVolume, Integer.MIN_VALUE)); break;
+			case 241:  setCellValue((TextView)views.openView, DisplayFormats.formatQuoteField(FormatType.Open, quote.open, Integer.MIN_VALUE), StyleType.FlagOpen, quote.openFlag, false); break;
+			case 242:  setCellValue((TextView)views.highView, DisplayFormats.formatQuoteField(FormatType.High, quote.high, Integer.MIN_VALUE), StyleType.FlagHigh, quote.highFlag, false); break;
+			case 246:  setCellValue((TextView)views.lowView, DisplayFormats.formatQuoteField(FormatType.Low, quote.low, Integer.MIN_VALUE), StyleType.FlagLow, quote.lowFlag, false); break;
+			case 250:  setCellValue((TextView)views.volumeView, DisplayFormats.formatQuoteField(FormatType.Volume, quote.volume, Integer.MIN_VALUE), StyleType.StyleVal, null, highlightChanges); break;
+			case 256:  setCellValue((TextView)views.turnoverView, DisplayFormats.formatQuoteField(FormatType.Turnover, quote.turnover, Integer.MIN_VALUE), StyleType.StyleVal, null, highlightChanges); break;
+			case 382:  setCellValue((TextView)views.afeffView, DisplayFormats.formatQuoteField(FormatType.FormatAFEFF, quote.fundFlow, Integer.MIN_VALUE), StyleType.StyleUpDown, quote.fundFlow, false); break;
+			case 317:  setCellText((TextView)views.relVolView, DisplayFormats.formatQuoteField(FormatType.RelVol, quote.relVolume, Integer.MIN_VALUE)); break;
+			case 273:  setCellText((TextView)views.buyVolView, DisplayFormats.formatQuoteField(FormatType.FBuyVol, quote.buyVolume, Integer.MIN_VALUE)); break;
+			case 275:  setCellText((TextView)views.sellVolView, DisplayFormats.formatQuoteField(FormatType.FSellVol, quote.sellVolume, Integer.MIN_VALUE)); break;
 			case 375:  applyCellStyle((ImageView)views.indexImage, StyleType.IndexType, quote.indexType); break;
 			// The flag uses the holder's view, not one registered in createView().
 			case 429:  applyCellStyle(holder.flagView, StyleType.CE_FL, quote.ceFlFlag); break;

@@ -82,7 +82,7 @@ public final class SelectorPanel extends SelectDialogPanel
 	@Override
 	public final String getLeftText(int idx)
 	{
-		return idx >= 0 && idx < leftItems.size() ? DisplayFormats.formatLabel("", (Short)leftItems.get(idx)) : "";
+		return idx >= 0 && idx < leftItems.size() ? DisplayFormats.tradingRegionName("", (Short)leftItems.get(idx)) : "";
 	}
 	
 	@Override
@@ -167,7 +167,7 @@ public final class SelectorPanel extends SelectDialogPanel
 			{
 				// The symbol is reloaded only when editing or when it differs from the current
 				// one. Editing mode is left before loading.
-				if (owner.isEditing() || !MarketHelper.isSameSymbol(owner.currentSymbol, code))
+				if (owner.isEditing() || !MarketHelper.sameSymbol(owner.currentSymbol, code))
 				{
 					final String symbol = MarketHelper.formatSymbol(code, Market.None, 2);
 					if ((owner.selectedEntry = owner.repository.findStockEntry(symbol, false)) != null)
@@ -192,7 +192,7 @@ public final class SelectorPanel extends SelectDialogPanel
 		// A found entry selects its own category. Otherwise the first key is used, or none if the
 		// list is empty.
 		if ((selectedItem = repository.findStockEntry(code, true)) != null)
-			selectedKey = selectedItem.category;
+			selectedKey = (short) selectedItem.category;
 		else
 		{
 			selectedKey = leftItems.size() > 0 ? ((Short)leftItems.get(0)).shortValue() : Short.MIN_VALUE;

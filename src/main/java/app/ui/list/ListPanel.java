@@ -1,8 +1,8 @@
 package app.ui.list;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,13 +13,13 @@ import app.util.DisplayFormats;
 import app.util.FormatType;
 
 /**
- * Filter bar showing one chosen code out of its options; a CodeSelectorAdapter popup, opened at
- * anchorView, changes the choice.
+ * Filter bar showing one chosen code out of its options; a CodeSelectorAdapter popup changes the
+ * choice, and its updates run on anchorView, the activity showing the bar.
  */
 public final class ListPanel extends LinearLayout {
     public final ArrayList options = new ArrayList();
     public String selected;
-    public View anchorView;
+    public Activity anchorView;
     public final Header headerViews = new Header();
 
     public ListPanel(Context context, AttributeSet attrs) {
@@ -30,7 +30,7 @@ public final class ListPanel extends LinearLayout {
         addView(header);
         this.headerViews.headerLayout = header;
         this.headerViews.selectedLabel = label;
-        this.anchorView = header;
+        this.anchorView = context instanceof Activity ? (Activity) context : null;
     }
 
     /** Shows the chosen code. */

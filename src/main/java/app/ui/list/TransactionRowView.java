@@ -63,7 +63,7 @@ public final class TransactionRowView extends BaseDetailPanel implements DataLis
         this.columns.add(QuoteField.Payee);
         this.columns.add(QuoteField.ClientID);
         this.columns.add(QuoteField.Exchange);
-        this.mode = 0;
+        this.lineCount = 0;
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class QuoteTopTask implements Runnable {
         switch (kind) {
             case 0: {
                 int index = quoteView.DEFAULT_MODE;
-                quoteView.initialized = true;
+                quoteView.animateText = true;
                 break;
             }
 

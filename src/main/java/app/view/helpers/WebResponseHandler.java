@@ -356,7 +356,7 @@ public final class WebResponseHandler {
                     // Hosts, URLs, profileHost and maxValue are assigned even when the parsed
                     // value is blank. handleInfoServerConfig, by contrast, keeps the old URL in
                     // that case.
-                    ds.valueMap.setAll(parser.values);
+                    ds.valueMap.copyFrom(parser.values);
 
                     UrlBuilder cfg = ConfigLoader.serverConfig;
                     cfg.hostCache.setAll(parser.hosts);
@@ -1273,7 +1273,7 @@ public final class WebResponseHandler {
                                 bIsOk = false;
                             }
                             if (bIsOk) {
-                                ConfigLoader.dataStore.noticeText.setAll((LocalizedText) parser.result);
+                                ConfigLoader.dataStore.noticeText.copyFrom((LocalizedText) parser.result);
                             }
                         } else {
                             bIsOk = false;
@@ -1414,14 +1414,14 @@ public final class WebResponseHandler {
                     boolean bIsOk;
                     if (byData != null && byData.length > 0) {
                         ConfigLoader cl = ((AppBaseDelegate) this.app).configLoader;
-                        bIsOk = ConfigLoader.loadIndexConstituents(byData);
+                        bIsOk = ConfigLoader.loadIcConfig(byData);
                     } else {
                         bIsOk = false;
                     }
                     AppSettings oset = (AppSettings) this.settings;
                     if (oset.loginMode != 2 && oset.region == Region.HK && !bIsOk) {
                         ConfigLoader ld = ((AppBaseDelegate) this.app).configLoader;
-                        bIsOk = ConfigLoader.loadIndexConstituents(null);
+                        bIsOk = ConfigLoader.loadIcConfig(null);
                     }
                     TradeState dc = (TradeState) this.state;
                     ConnStatus cs = bIsOk ? ConnStatus.Connected : ConnStatus.Disconnected;

@@ -389,7 +389,7 @@ public class UCChartMTCView extends View implements DataListener
       double qty = (bar.volume * (indexMode ? Math.pow(10, volumeScale) : 1));
 
       drawLabel(canvas, bar.volume > 0 ? DisplayFormats.formatQuoteField(FormatType.Volume, qty, Integer.MIN_VALUE) : "--", valueColor, Paint.Align.CENTER, volumeLabelY);
-      drawLabel(canvas, DisplayFormats.c(FormatType.HrMin, dt), valueColor, labelRight ? Paint.Align.LEFT : Paint.Align.RIGHT, edgeLabelY);
+      drawLabel(canvas, DisplayFormats.formatDateField(FormatType.HrMin, dt), valueColor, labelRight ? Paint.Align.LEFT : Paint.Align.RIGHT, edgeLabelY);
     }
   }
 
@@ -667,8 +667,8 @@ public class UCChartMTCView extends View implements DataListener
         return ;
       }
 
-      drawLabel(canvas, DisplayFormats.c(FormatType.HrMin, t0.date), labelColor, Paint.Align.LEFT, i0);
-      drawLabel(canvas, DisplayFormats.c(FormatType.HrMin, tx.date), labelColor, Paint.Align.RIGHT, ix);
+      drawLabel(canvas, DisplayFormats.formatDateField(FormatType.HrMin, t0.date), labelColor, Paint.Align.LEFT, i0);
+      drawLabel(canvas, DisplayFormats.formatDateField(FormatType.HrMin, tx.date), labelColor, Paint.Align.RIGHT, ix);
     }
   }
 
@@ -897,9 +897,9 @@ public class UCChartMTCView extends View implements DataListener
         {
           bars.clear();
 
-          if (src.r.size() > 0)
+          if (src.mtcBars.size() > 0)
           {
-            bars.addAll(src.r);
+            bars.addAll(src.mtcBars);
           }
           // Held under the bars lock, so the range always matches the list just copied.
           recomputeRange();
@@ -913,9 +913,9 @@ public class UCChartMTCView extends View implements DataListener
         {
           ticks.clear();
 
-          if (src.s.size() > 0)
+          if (src.mtcTicks.size() > 0)
           {
-            ticks.addAll(src.s);
+            ticks.addAll(src.mtcTicks);
           }
         }
         break;
@@ -927,7 +927,7 @@ public class UCChartMTCView extends View implements DataListener
       }
       case 222:
       {
-        volumeScale = src.U;
+        volumeScale = src.mtcVolumeScale;
         break;
       }
       case 229:
@@ -940,7 +940,7 @@ public class UCChartMTCView extends View implements DataListener
       }
       case 399:
       {
-        pointCount = src.M3;
+        pointCount = src.mtcTotal;
         break;
       }
       default:

@@ -214,10 +214,10 @@ public class UCTLogTableView extends TableBaseView {
                     new Quote("");
                 }
                 QuoteField batchLock = QuoteField.None;
-                MarketHelper.runOnUi(new ActionRunnable(0, tadapter), tadapter.host);
+                MarketHelper.runOnUi(new ActionRunnable(0, tadapter), tadapter.activity);
             }
 
-            tadapter.startTimer();
+            tadapter.startRefreshTimer();
         }
         this.refreshAdapter();
     }
@@ -245,9 +245,9 @@ public class UCTLogTableView extends TableBaseView {
                 new Quote("");
             }
             QuoteField batchLock = QuoteField.None;
-            MarketHelper.runOnUi(new ActionRunnable(0, tadapter), tadapter.host);
+            MarketHelper.runOnUi(new ActionRunnable(0, tadapter), tadapter.activity);
 
-            tadapter.startTimer();
+            tadapter.startRefreshTimer();
             // Measured sizes are 0 before the first measure pass.
             int w = this.getMeasuredWidth();
             int h = this.getMeasuredHeight();

@@ -1,5 +1,6 @@
 package com.taltelin.mobilecore.tcworkspace.trade.FundSubscription;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
+import com.taltelin.mobilecore.uicomponent.NumPadView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
 import app.util.DisplayFormats;
@@ -181,7 +183,7 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
         // The keypad is fetched once and limited to the single NumPad mode. It starts invisible,
         // and this view receives its commit and dismiss callbacks.
         if ((TCUCNumPadView) views.numPad == null) {
-            TCUCNumPadView numPad = controller.numPadProvider.obtainNumPad();
+            TCUCNumPadView numPad = (TCUCNumPadView) ((Activity) context).findViewById(ViewIds.numPadView);
             views.numPad = numPad;
             Object[] modes = {KeypadType.NumPad};
             ArrayList<Object> list = new ArrayList<>(1);
@@ -223,7 +225,7 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
         EventInfo current = fundContext;
         // The cash balance follows the fund's currency.
         setDataContextCHI(current != null
-                ? appConfig2.findPosition(session.accountId, current.category, AccountType.Equity, true) : null);
+                ? appConfig2.getPosition(prefManager.currClientId, current.category, AccountType.Equity, true) : null);
     }
 
     /**
@@ -329,21 +331,20 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
     }
 
     @Override
-    public final void onMarketChanged(String text, Market market) {
+    public final void onInputSubmitted(String text, Market market) {
     }
 
     @Override
-    public final void onNumPadCommit(TCUCNumPadView view, String text) {
+    public final void onNumPadHidden(TCUCNumPadView view, String text) {
         applyInput(text, true);
     }
 
-    @Override
     public final void onInputConfirm(View view, String text) {
         applyInput(text, true);
     }
 
     @Override
-    public final void onInputDone(View view, String text) {
+    public final void onNumPadDone(NumPadView view, String text) {
         applyInput(text, true);
     }
 
@@ -352,10 +353,9 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
         applyInput(text, false);
     }
 
-    @Override
     public final void onNumPadDismiss() {
         if ((TCUCNumPadView) views.numPad != null) {
-            ((TCUCNumPadView) views.numPad).hideKeypad();
+            ((TCUCNumPadView) views.numPad).closeKeypad();
         }
     }
 

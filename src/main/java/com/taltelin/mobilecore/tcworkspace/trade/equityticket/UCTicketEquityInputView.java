@@ -868,7 +868,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             validityText = MarketHelper.getString2(StringIds.LBL_TODAY);
         }
 
-        this.setLabelText(this.views.gtdLabel, validityText);
+        this.setText2(this.views.gtdLabel, validityText);
         int visibility = this.goodTillHidden ? 8 : 0;
         MarketHelper.runOnUi(new ColorRunnable(visibility, 12, this));
     }
@@ -1185,19 +1185,19 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
 
     public final void updatePrice1Label(boolean p_Ok) {
         String priceTypeLabel = DisplayFormats.priceTypeLabel(this.getOrderType());
-        this.setLabelText(this.views.price1Caption, priceTypeLabel);
+        this.setText2(this.views.price1Caption, priceTypeLabel);
         setRequiredHighlight(this.views.price1Button, p_Ok);
     }
 
     public final void updatePrice2Label(boolean p_Ok) {
         String labelText = DisplayFormats.limitPriceLabel(this.getOrderType(), Side.None);
-        this.setLabelText(this.views.price2Caption, labelText);
+        this.setText2(this.views.price2Caption, labelText);
         setRequiredHighlight(this.views.price2Button, p_Ok);
     }
 
     public final void updatePrice3Label(boolean p_Ok) {
         String labelText = DisplayFormats.triggerPriceLabel(this.getOrderType());
-        this.setLabelText(this.views.price3Caption, labelText);
+        this.setText2(this.views.price3Caption, labelText);
         setRequiredHighlight(this.views.price3Button, p_Ok);
     }
 
@@ -1344,7 +1344,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
                 qtyText = "--";
             }
 
-            this.setLabelText(this.views.maxQtyLabel, qtyText);
+            this.setText2(this.views.maxQtyLabel, qtyText);
         }
 
     }
@@ -1464,8 +1464,8 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
 
         boolean showEx = inactive && !StringUtils.isNullOrEmpty(caption);
         MarketHelper.runOnUi(new UiUpdateTask(this, showEx, 1));
-        this.setLabelText(this.views.specialPrice1Label, caption);
-        this.setLabelText(this.views.price1Label, priceValueTxt);
+        this.setText2(this.views.specialPrice1Label, caption);
+        this.setText2(this.views.price1Label, priceValueTxt);
         this.updateAmount();
     }
 
@@ -1490,7 +1490,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             outputText = editText;
         }
 
-        this.setLabelText(this.views.price2Label, outputText);
+        this.setText2(this.views.price2Label, outputText);
         this.updateAmount();
     }
 
@@ -1511,7 +1511,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             outputText = editText;
         }
 
-        this.setLabelText(this.views.price3Label, outputText);
+        this.setText2(this.views.price3Label, outputText);
         this.updateAmount();
     }
 
@@ -1536,7 +1536,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             qtyText = editValue > 0L ? DisplayFormats.formatQuoteField(FormatType.FormatQty, Long.valueOf(editValue), Integer.MIN_VALUE) : "";
         }
 
-        this.setLabelText(this.views.qtyLabel, qtyText);
+        this.setText2(this.views.qtyLabel, qtyText);
         this.updateAmount();
     }
 
@@ -1560,7 +1560,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         }
 
         String amountValueTxt = DisplayFormats.formatQuoteField(FormatType.TicketAmount, this.amountValue, Integer.MIN_VALUE);
-        this.setLabelText(this.views.amountLabel, amountValueTxt);
+        this.setText2(this.views.amountLabel, amountValueTxt);
     }
 
     /**
@@ -1579,7 +1579,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
 
     public final void updateQtyView(boolean p_Ok) {
         String labelText = MarketHelper.getString2(!this.isOpenOrder && !this.isFuturesOrder ? StringIds.LBL_QTY : StringIds.LBL_NUM_OF_CONTRACT);
-        this.setLabelText(this.views.qtyCaption, labelText);
+        this.setText2(this.views.qtyCaption, labelText);
         setRequiredHighlight(this.views.qtyButton, p_Ok);
     }
 
@@ -1871,7 +1871,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
 
                 this.hasSpecialPrice = sipInfo != null && !Double.isNaN(sipInfo.specialPrice.doubleValue()) && sipInfo.specialPrice > 0.0D;
                 String priceTxt = this.hasSpecialPrice ? DisplayFormats.formatQuoteField(FormatType.TicketPrice, sipInfo.specialPrice, Integer.MIN_VALUE) : "";
-                this.setLabelText(this.views.multiplierLabel, priceTxt);
+                this.setText2(this.views.multiplierLabel, priceTxt);
                 this.updateLayoutSizes();
                 return;
             case 224:
@@ -1896,7 +1896,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
                 return;
             case 393:
                 String currencyTxt = !StringUtils.isNullOrEmpty(info.tradeCurrency) ? info.tradeCurrency : "-";
-                this.setLabelText(this.views.currencyLabel, currencyTxt);
+                this.setText2(this.views.currencyLabel, currencyTxt);
                 return;
             case 394:
                 // A lot size of 0 or less becomes 1, so qtyStep is always positive for the lot

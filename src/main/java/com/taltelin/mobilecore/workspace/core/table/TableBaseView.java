@@ -67,8 +67,6 @@ public class TableBaseView extends FrameLayout implements RefreshHost {
     public int footerRefreshMode;
     public ItemHolder currentHolder = null;
     public ListItem presenter = null;
-    /** Screen told of row clicks and row buttons. */
-    public AmendListener listener;
     public boolean refreshing = false;
     public boolean pendingUpdate = false;
     /**
