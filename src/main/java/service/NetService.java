@@ -104,6 +104,9 @@ public final class NetService {
             case CancelOrder:
                 screen = new app.cancelorder.CancelOrderFragment();
                 break;
+            case Orderbook:
+                screen = new app.orderbook.OrderBookFragment();
+                break;
             case MultiCancelOrder:
                 screen = new app.orderbook.MultiCancelOrderFragment();
                 break;

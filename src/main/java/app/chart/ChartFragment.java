@@ -196,6 +196,11 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	@Override
+	public final void onStockClear()
+	{
+	}
+
+	@Override
 	public final void onTextChanged(String s)
 	{
 		if (StringUtils.isEmpty(s))
@@ -220,7 +225,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		// Upper-cased with Locale.US so that locale-specific case rules cannot alter the symbol.
 		// Spaces are stripped before submitting.
 		String s = edittext.getText().toString().toUpperCase(Locale.US);
-		onSymbolSubmit(ChineseConverter.stripChars(s, " "), Market.None);
+		onStockGo(ChineseConverter.stripChars(s, " "), Market.None);
 		handleFocus(edittext, false);
 	}
 
@@ -543,7 +548,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	@Override
-	public final void showNumPad()
+	public final void onStockSearch()
 	{
 		AppSettings appSettings = settings;
 		int i;
@@ -1024,7 +1029,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	@Override
-	public final void onSymbolSubmit(String s, Market market)
+	public final void onStockGo(String s, Market market)
 	{
 		if (StringUtils.isEmpty(s))
 		{

@@ -233,7 +233,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
 
         if ( baseView.menuView != null )
         {
-            baseView.menuView.relayout();
+            baseView.menuView.onLayoutReady();
         }
 
         if ( baseView.compositeCtrl != null )
@@ -681,7 +681,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
             baseView.compositeCtrl.listener = this;
         }
         if (baseView.menuView != null) {
-            baseView.menuView.showTitle = false;
+            baseView.menuView.visible = false;
             baseView.menuView.listener = this;
             if (baseView.menuView != null) {
                 baseView.menuView.setMenus(this.connection.accountMenu, AccountAction.None);

@@ -111,7 +111,7 @@ TextSelectListener, CollectionAdapter, OrderScreen, ItemListener, CompositeListe
             views.ctrl.listener = this;
         }
         if (views.menu != null) {
-            views.menu.touchEnabled = false;
+            views.menu.visible = false;
             views.menu.listener = this;
             if (views.menu != null){
                 views.menu.setMenus(connection.events, AccountAction.None);
@@ -290,7 +290,7 @@ TextSelectListener, CollectionAdapter, OrderScreen, ItemListener, CompositeListe
 
     @Override
     public final void onReadyChanged() {
-        if (views.menu != null) { views.menu.updateLayout(); }
+        if (views.menu != null) { views.menu.onLayoutReady(); }
         if (views.ctrl != null) { views.ctrl.relayout(); }
     }
 

@@ -271,7 +271,7 @@ public class FundamentalView extends WorkspaceFragment implements
 		ViewModeUtil _holder = this.viewHolder;
 		_holder.symbolEdit = (CustEditText) view.findViewById(ViewIds.lbl_Symbol);
 		if (_holder.symbolEdit != null) {
-			_holder.symbolEdit.listener = this;
+			_holder.symbolEdit.callbacks = this;
 		}
 		_holder.symbolName = (TextView) view.findViewById(ViewIds.lblVal_SymbolName);
 		_holder.addToQuoteButton = (ImageButton) view.findViewById(ViewIds.btn_AddToMyQuote);
@@ -1035,7 +1035,7 @@ public class FundamentalView extends WorkspaceFragment implements
 	public final void onPopoverReady(FragmentHost host) {
 		ViewModeUtil _holder = this.viewHolder;
 		if (_holder.symbolEdit != null) {
-			_holder.symbolEdit.resetInput();
+			_holder.symbolEdit.clearInputFocus();
 		}
 	}
 	
@@ -1063,7 +1063,7 @@ public class FundamentalView extends WorkspaceFragment implements
 			this.stockPadView.setStockCode("");
 			this.showPopoverAt(this.stockPadView, _holder.symbolEdit, 320, 300, AnimationType.Up, false);
 		} else {
-			_holder.symbolEdit.softInputEnabled = true;
+			_holder.symbolEdit.keyboardEnabled = true;
 			if (editText == _holder.symbolEdit) {
 				_holder.symbolEdit.setText("");
 			}

@@ -1011,7 +1011,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
     }
 
     @Override
-    public final void onColumnChanged(final QuoteField column, final SortOrder order) {
+    public final void onSortChanged(final QuoteField column, final SortOrder order) {
     }
 
     @Override
@@ -1027,7 +1027,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
     }
 
     @Override
-    public final void onRowSelected(final View target, final int position, final int category) {
+    public final void onItemClick(final View target, final int position, final int category) {
     }
 
     @Override
@@ -1059,7 +1059,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
     }
 
     @Override
-    public final void refreshData() {
+    public final void refresh() {
         refreshControllerData(true);
     }
 

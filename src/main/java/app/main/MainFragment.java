@@ -490,8 +490,8 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
         if (compositeCtrl != null) {
             compositeCtrl.setFragmentManager(getChildFragmentManager());
             CompositeCtrl compositeCtrl2 = (CompositeCtrl) this.views.compCtrl;
-            compositeCtrl2.displayMode = 1;
-            compositeCtrl2.fullWidth = true;
+            compositeCtrl2.mode = 1;
+            compositeCtrl2.scrollEnabled = true;
             compositeCtrl2.bindRefreshLayout((SwipeRefreshLayout) this.views.refreshLayout, true);
             ((CompositeCtrl) this.views.compCtrl).setActive(true);
             ((CompositeCtrl) this.views.compCtrl).listener = this;

@@ -106,12 +106,12 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
    }
 
    @Override
-   public final BaseViewHolder createHeaderCell(UITableView tableView, ViewGroup viewGroup) {
+   public final BaseViewHolder createHeaderHolder(UITableView tableView, ViewGroup viewGroup) {
       return null;
    }
 
    @Override
-   public final void bindHeaderCell(UITableView tableView, BaseViewHolder holder, int section) {
+   public final void bindHeaderHolder(UITableView tableView, BaseViewHolder holder, int section) {
    }
 
    /**
@@ -119,7 +119,7 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
     * title are refreshed.
     */
    @Override
-   public final void onRowSelected(UITableView tableView, int section, int row) {
+   public final void onRowClick(UITableView tableView, int section, int row) {
       String symbol;
       if(row < this.items.size()) {
          symbol = (String)this.items.get(row);
@@ -168,7 +168,7 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
    }
 
    @Override
-   public final void moveRow(int from, int to) {
+   public final void onRowMoved(int from, int to) {
       ArrayList list = this.items;
       synchronized(list) {
          int size = this.items.size();
@@ -180,14 +180,13 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
       }
    }
 
-   @Override
    public final void onReset() {
    }
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(LayoutIds.watchlist_edit_view_ctrl, container, false);
-      layoutHolder.root = (ViewGroup)view;
+      headerViews.c = (ViewGroup)view;
       ViewGroup viewTop = (ViewGroup)view.findViewById(ViewIds.viewTop);
       this.header.viewTop = viewTop;
       this.header.lblTitle = (TextView)view.findViewById(ViewIds.lblTitle);
@@ -235,17 +234,17 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
    }
 
    @Override
-   public final BaseViewHolder createCell(UITableView tableView, RecyclerView recyclerView) {
+   public final BaseViewHolder createRowHolder(UITableView tableView, RecyclerView recyclerView) {
       View cellView = LayoutInflater.from(recyclerView.getContext()).inflate(LayoutIds.watchlist_edit_table_cell, recyclerView, false);
       return new WatchlistEditCell(cellView);
    }
 
    @Override
-   public final void onCellAttached(BaseViewHolder holder) {
+   public final void onViewAttached(BaseViewHolder holder) {
    }
 
    @Override
-   public final void onHeaderClicked(UITableView tableView, int section) {
+   public final void onHeaderClick(UITableView tableView, int section) {
    }
 
    /**
@@ -253,7 +252,7 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
     * events.
     */
    @Override
-   public final void onCellRecycled(BaseViewHolder holder) {
+   public final void onViewRecycled(BaseViewHolder holder) {
       WatchlistEditCell cell;
       if(holder instanceof WatchlistEditCell) {
          cell = (WatchlistEditCell)holder;
@@ -270,12 +269,12 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
    }
 
    @Override
-   public final int getHeaderCount() {
+   public final int getSectionCount() {
       return 0;
    }
 
    @Override
-   public final void bindCell(final UITableView tableView, final BaseViewHolder holder, int section, int row) {
+   public final void bindRowHolder(final UITableView tableView, final BaseViewHolder holder, int section, int row) {
       WatchlistEditCell cell;
       if(holder instanceof WatchlistEditCell) {
          cell = (WatchlistEditCell)holder;
@@ -356,7 +355,7 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
    @Override
    public final void onStateChanged(Theme theme) {
       super.onStateChanged(theme);
-      View root = (ViewGroup)layoutHolder.root;
+      View root = (ViewGroup)headerViews.c;
       if(root != null) {
          root.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
       }

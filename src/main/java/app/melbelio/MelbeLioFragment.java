@@ -1067,7 +1067,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                 table.postDelayed(new DelayedPost(3, this), 400L);
             }
             ((UCTLogTableView) amendViews.tLogView).setDataContext(bound);
-            ((UCTLogTableView) amendViews.tLogView).notifyDataChanged(false);
+            ((UCTLogTableView) amendViews.tLogView).reload(false);
         }
         DralaTraStockDataView stockView = (DralaTraStockDataView) amendViews.stockDataView;
         if (stockView != null) {
@@ -1150,11 +1150,11 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         AmendViews amendViews = views;
         View bidQueue = amendViews.bidQueueView;
         if ((UCOrderQueueView) bidQueue != null) {
-            ((UCOrderQueueView) bidQueue).setQueue(source != null ? source.bidQueue : null, info);
+            ((UCOrderQueueView) bidQueue).setEntries(source != null ? source.bidQueue : null, info);
         }
         View askQueue = amendViews.askQueueView;
         if ((UCOrderQueueView) askQueue != null) {
-            ((UCOrderQueueView) askQueue).setQueue(source != null ? source.askQueue : null, info);
+            ((UCOrderQueueView) askQueue).setEntries(source != null ? source.askQueue : null, info);
         }
     }
 
@@ -1295,7 +1295,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
         super.onViewCreated(view, bundle);
         AmendViews amendViews = views;
         if ((UCTLogTableView) amendViews.tLogView != null) {
-            TlogTableAdapter adapter = new TlogTableAdapter(activity, ((UCTLogTableView) amendViews.tLogView).headerView.columns);
+            TlogTableAdapter adapter = new TlogTableAdapter(activity, ((UCTLogTableView) amendViews.tLogView).views.listView);
             ((UCTLogTableView) amendViews.tLogView).setAdapter(adapter);
             ((UCTLogTableView) amendViews.tLogView).setMode(TableMode.VNNoChg);
             UCTLogTableView tLog = (UCTLogTableView) amendViews.tLogView;

@@ -145,7 +145,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
     public final void onReadyChanged() {
         UCMenuView menu = (UCMenuView) viewRefs.menu;
         if (menu != null) {
-            menu.invalidateItems();
+            menu.onLayoutReady();
         }
     }
 
@@ -348,7 +348,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
         if (WorkspaceFragment.isPopupMode) {
             menu = (UCMenuView) refs.menu;
             if (menu != null) {
-                menu.showSelection = false;
+                menu.visible = false;
                 menu.listener = this;
                 menu.setItems(marketData.menuActions, AccountAction.None);
             }

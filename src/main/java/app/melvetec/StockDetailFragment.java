@@ -208,7 +208,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
     public final void onReadyChanged() {
         UCMenuView menu = (UCMenuView) this.viewRefs.menuView;
         if (menu != null) {
-            menu.invalidateItems();
+            menu.onLayoutReady();
         }
     }
 
@@ -561,7 +561,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
         boolean collapsed = menuItems.size() == 0;
         UCMenuView menu = (UCMenuView) refs.menuView;
         if (menu != null) {
-            menu.setItems(menuItems, AccountAction.None);
+            menu.setMenus(menuItems, AccountAction.None);
             ((UCMenuView) refs.menuView).listener = this;
             // Hide the menu bar when it has no entries
             if (collapsed) {

@@ -15,6 +15,9 @@ public final class EquityViewHolder {
     public TextView lblLastQty;
     public TextView lblOI;
     public TextView lblTurnover;
+    /** The row and its middle (strike) column; the outer columns get a third of its width each. */
+    public View container;
+    public View middleColumn;
     public View panelLeft;
     public View panelRight;
 }

@@ -314,17 +314,17 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		/* Tables */
 		if (widgets.underlyingTable != null)
 		{
-			widgets.underlyingTable.refreshTheme();
+			widgets.underlyingTable.applySettingsToRows();
 		}
 		
 		if (widgets.bidTable != null)
 		{
-			widgets.bidTable.refreshTheme();
+			widgets.bidTable.applySettingsToRows();
 		}
 		
 		if (widgets.askTable != null)
 		{
-			widgets.askTable.refreshTheme();
+			widgets.askTable.applySettingsToRows();
 		}
 
 		/* Separators */
@@ -1220,11 +1220,11 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 							params.width = size;
 							groups.middleColumn.setLayoutParams(params);
 						}
-						if (groups.leftColumn != null)
+						if (groups.panelLeft != null)
 						{
-							LayoutParams params = (LayoutParams) groups.leftColumn.getLayoutParams();
+							LayoutParams params = (LayoutParams) groups.panelLeft.getLayoutParams();
 							params.width = size;
-							groups.leftColumn.setLayoutParams(params);
+							groups.panelLeft.setLayoutParams(params);
 						}
 					}
 				}
@@ -1252,11 +1252,11 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 							params.width = size;
 							groups.middleColumn.setLayoutParams(params);
 						}
-						if (groups.rightColumn != null)
+						if (groups.panelRight != null)
 						{
-							LayoutParams params = (LayoutParams)groups.rightColumn.getLayoutParams();
+							LayoutParams params = (LayoutParams)groups.panelRight.getLayoutParams();
 							params.width = size;
-							groups.rightColumn.setLayoutParams(params);
+							groups.panelRight.setLayoutParams(params);
 						}
 					}
 				}
@@ -1303,11 +1303,11 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 							params.width = size;
 							groups.middleColumn.setLayoutParams(params);
 						}
-						if (groups.leftColumn != null)
+						if (groups.panelLeft != null)
 						{
-							LayoutParams params = (LayoutParams) groups.leftColumn.getLayoutParams();
+							LayoutParams params = (LayoutParams) groups.panelLeft.getLayoutParams();
 							params.width = size;
-							groups.leftColumn.setLayoutParams(params);
+							groups.panelLeft.setLayoutParams(params);
 						}
 					}
 				}
@@ -1360,11 +1360,11 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 							params.width = size;
 							groups.middleColumn.setLayoutParams(params);
 						}
-						if (groups.rightColumn != null)
+						if (groups.panelRight != null)
 						{
-							LayoutParams params = (LayoutParams)groups.rightColumn.getLayoutParams();
+							LayoutParams params = (LayoutParams)groups.panelRight.getLayoutParams();
 							params.width = size;
-							groups.rightColumn.setLayoutParams(params);
+							groups.panelRight.setLayoutParams(params);
 						}
 					}
 				}

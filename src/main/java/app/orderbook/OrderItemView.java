@@ -107,7 +107,7 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                 break;
             case 526:
                 // Cell type 8 shows the stock in a dedicated name view
-                if (spec.cellType == 8) {
+                if (spec.type == 8) {
                     // This replaces the base cell, and the StockNameView is what gets returned.
                     // The stock code is then written to its holder.codeText rather than to
                     // stockCodeText.
@@ -175,7 +175,7 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
         // Only set when a cell of type 8 was built for the stock column.
         StockNameView nameView = (StockNameView) cells.stockNameView;
         if (nameView != null) {
-            nameView.holder.frame.setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BORDER_VAL));
+            nameView.labels.catView.setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BORDER_VAL));
         }
         refresh();
     }
@@ -246,10 +246,10 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                                 formatQuoteField = DisplayFormats.formatQuoteField(FormatType.TablePrice, Double.valueOf(dRefPrice), Integer.MIN_VALUE);
                             }
                         }
-                    } else if (!MarketHelper.isEmpty(order2.orderTypeCode)) {
+                    } else if (!MarketHelper.isEmpty(order2.orderType)) {
                         // Other markets show the order type code in place of the price
                         if (this.indexData != null) {
-                            formatQuoteField = DisplayFormats.orderTypeAbbreviation(order2.orderTypeCode, this.indexData.exchangeCode);
+                            formatQuoteField = DisplayFormats.orderTypeAbbreviation(order2.orderType, this.indexData.exchangeCode);
                         }
                     } else {
                         // With no order type code, the price is formatted as is, NaN included.
@@ -258,14 +258,14 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                     setStyledText((TextView) this.cells.priceText, formatQuoteField, styleType2);
                     break;
                 case 490:
-                    setStyledText((TextView) this.cells.orderNoText, order2.orderNo, styleType2);
+                    setStyledText((TextView) this.cells.orderNoText, order2.orderRefNo, styleType2);
                     break;
                 case 493:
                     setStyledText((TextView) this.cells.clientIdText, order2.clientId, styleType2);
                     break;
                 case 495:
                 case 496:
-                    Date orderDate = order2.orderDate;
+                    Date orderDate = order2.validity;
                     orderDate.compareTo(dateProvider.getDate((short) 1));
                     OrderStatus lastStatus;
                     if (qt == QuoteField.StatusDetail) {
@@ -273,7 +273,7 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                     } else {
                         lastStatus = order2.status;
                     }
-                    setText((TextView) this.cells.statusText, DisplayFormats.statusLabel(lastStatus));
+                    setText((TextView) this.cells.statusText, DisplayFormats.orderStatusMessage(lastStatus));
                     // The status text is set right away. Further status handling is posted to the
                     // UI thread through ColorBarTask.
                     MarketHelper.runOnUi(new ColorBarTask(this, lastStatus, order2, 21), activity);
@@ -282,7 +282,7 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                     setStyledText((TextView) this.cells.qtyText, DisplayFormats.formatQuoteField(FormatType.FormatQty, order2.quantity, Integer.MIN_VALUE), styleType2);
                     break;
                 case 502:
-                    setStyledText((TextView) this.cells.dateText, DisplayFormats.formatDateField(FormatType.Date, order2.orderDate), styleType2);
+                    setStyledText((TextView) this.cells.dateText, DisplayFormats.formatDateField(FormatType.Date, order2.validity), styleType2);
                     break;
                 case 503:
                     StyleType styleType3 = StyleType.BuySell;
@@ -309,7 +309,7 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                     StockNameView nameView = (StockNameView) this.cells.stockNameView;
                     // The style follows the modified state only in VN; other regions always use
                     // the default style.
-                    setStyledText((TextView) (nameView != null ? nameView.holder.codeText : this.cells.stockCodeText), order2.stockCode, isVN2 ? styleType2 : defaultStyle);
+                    setStyledText((TextView) (nameView != null ? nameView.labels.nameView : this.cells.stockCodeText), order2.stockCode, isVN2 ? styleType2 : defaultStyle);
                     break;
                 case 533:
                     setStyledText((TextView) this.cells.outstandingText, DisplayFormats.formatQuoteField(FormatType.FormatQty, order2.outstandingQty, Integer.MIN_VALUE), styleType2);

@@ -59,7 +59,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
         // the base panel's values.
         if (init.screenType == 3) {
             this.rowHeight = 40;
-            this.columnMode = 1;
+            this.lineCount = 1;
         }
 
         orderColumns = new ArrayList();
@@ -267,7 +267,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
         if (rowViews.titleRow != null)
             ((ImageButton) rowViews.titleRow).setImageResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BTN_OB_RETYPE));
         if (rowViews.boxView != null)
-            ((StockNameView) rowViews.boxView).holder.marketView.setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BORDER_VAL));
+            ((StockNameView) rowViews.boxView).labels.catView.setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BORDER_VAL));
         refresh();
     }
 
@@ -311,7 +311,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
 
         boolean isVn = settings.region == Region.VN;
         boolean isHk = settings.region == Region.HK;
-        boolean enable = order.active;
+        boolean enable = order.allowAmendOrCancel;
 
         // Inactive orders draw every value in StyleDefCap instead of StyleVal.
         StyleType style = enable ? StyleType.StyleVal : StyleType.StyleDefCap;
@@ -340,7 +340,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 break;
             case 526:
                 StockNameView nameView = (StockNameView) rowViews.boxView;
-                TextView nameText = nameView != null ? nameView.holder.codeView : (TextView) rowViews.messageText;
+                TextView nameText = nameView != null ? nameView.labels.nameView : (TextView) rowViews.messageText;
                 // The code takes the order's style only in VN. Elsewhere it is always StyleDefCap.
                 setStyledText(nameText, order.stockCode, isVn ? style : StyleType.StyleDefCap);
                 break;
@@ -360,7 +360,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                     }
                 } else if (!MarketHelper.isPricedOrderType(order.orderType)) {
                     if (indexModel != null)
-                        priceText = DisplayFormats.orderTypeAbbreviation(order.orderType, indexModel.marketRule);
+                        priceText = DisplayFormats.orderTypeAbbreviation(order.orderType, (short) indexModel.marketRule);
                 } else {
                     priceText = DisplayFormats.formatQuoteField(FormatType.TablePrice, order.price, Integer.MIN_VALUE);
                 }
@@ -374,12 +374,12 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 // The average-price flag counts only for priced order types. A non-zero flag
                 // replaces the style with FlagAvgPrice.
                 if (MarketHelper.isPricedOrderType(order.orderType))
-                    flag = order.avgPriceFlag;
+                    flag = order.flagAvgPrice;
                 setFlaggedText((TextView) rowViews.dividerView, value, flag != 0 ? StyleType.FlagAvgPrice : style, flag, false);
                 break;
             }
             case 192:
-                setStyledText((TextView) rowViews.iconLayout, DisplayFormats.formatQuoteField(FormatType.FormatExecPrice, order.execPrice, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.iconLayout, DisplayFormats.formatQuoteField(FormatType.FormatExecPrice, order.executedPrice, Integer.MIN_VALUE), style);
                 break;
             case 516:
                 setStyledText((TextView) rowViews.logoView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.outstandingQty, Integer.MIN_VALUE), style);
@@ -394,21 +394,21 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 setStyledText((TextView) rowViews.helpView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.originalQty, Integer.MIN_VALUE), style);
                 break;
             case 499:
-                setStyledText((TextView) rowViews.tailView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.orderQty, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.tailView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.quantity, Integer.MIN_VALUE), style);
                 break;
             case 503:
                 // The side appears either as a flagged label or as an icon in the header.
                 if (showSideLabel)
                     setFlaggedText((TextView) rowViews.titleText, DisplayFormats.orderSideLabel(order.side, true), StyleType.BuySell, order.side, false);
-                else setCellImage(headerViews.sideIcon, StyleType.BuySell, order.side);
+                else setCellImage(holder.flagView, StyleType.BuySell, order.side);
 
                 updateOrderField(isVn ? QuoteField.StatusDetail : QuoteField.Status, order);
                 break;
             case 501:
-                setStyledText((TextView) rowViews.rootView, DisplayFormats.formatDate(FormatType.InputTime, order.inputTime), style);
+                setStyledText((TextView) rowViews.rootView, DisplayFormats.formatDateField(FormatType.InputTime, order.inputTime), style);
                 break;
             case 520:
-                setStyledText((TextView) rowViews.tailLayout, DisplayFormats.formatDate(FormatType.InputTime, order.lastInstrTime), style);
+                setStyledText((TextView) rowViews.tailLayout, DisplayFormats.formatDateField(FormatType.InputTime, order.lastInstrTime), style);
                 break;
             case 527:
                 // The amend button state and the price text both depend on the order type, so they
@@ -419,7 +419,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 // The abbreviation and exchange name need the quote. Without indexModel these
                 // cells keep their previous text.
                 if (indexModel != null) {
-                    setStyledText((TextView) rowViews.actionView, DisplayFormats.orderTypeAbbreviation(order.orderType, indexModel.marketRule), style);
+                    setStyledText((TextView) rowViews.actionView, DisplayFormats.orderTypeAbbreviation(order.orderType, (short) indexModel.marketRule), style);
                     setStyledText((TextView) rowViews.hintText, DisplayFormats.exchangeName(this.indexModel.exchange), style);
                 }
                 break;
@@ -446,7 +446,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
         Market market = MarketHelper.getExchange(code);
         // The style follows the order's active flag, not the quote's. An inactive order therefore
         // draws the quote cells in StyleDefCap too.
-        boolean enable = orderModel != null && orderModel.active;
+        boolean enable = orderModel != null && orderModel.allowAmendOrCancel;
 
         StyleType style = enable ? StyleType.StyleVal : StyleType.StyleDefCap;
         switch (field.ordinal()) {
@@ -455,8 +455,8 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 // An empty market label hides its cell without removing it, so the layout keeps
                 // the space.
                 int visibility = TextHelper.isEmpty(text) ? View.INVISIBLE : View.VISIBLE;
-                setStyledText(rowViews.boxView != null ? ((StockNameView) rowViews.boxView).holder.nameView : (TextView) rowViews.labelText, index.longName.get(settings.language, Language.English), style);
-                setStyledText(rowViews.boxView != null ? ((StockNameView) rowViews.boxView).holder.marketView : (TextView) rowViews.hintText, DisplayFormats.marketButtonLabel(market, false), style);
+                setStyledText(rowViews.boxView != null ? ((StockNameView) rowViews.boxView).labels.statusView : (TextView) rowViews.labelText, index.longName.get(settings.language, Language.English), style);
+                setStyledText(rowViews.boxView != null ? ((StockNameView) rowViews.boxView).labels.catView : (TextView) rowViews.hintText, DisplayFormats.marketButtonLabel(market, false), style);
                 MarketHelper.runOnUi(new UiUpdateTask(visibility, 16, this), activity);
                 break;
             case 375:

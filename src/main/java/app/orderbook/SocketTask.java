@@ -120,8 +120,8 @@ public final class SocketTask implements Runnable {
                 break;
             case 2:
                 // The button is enabled only while the record's status is 2.
-                if(((TransactionRowView)target).views.actionButton != null) {
-                    ((ImageButton)((TransactionRowView)target).views.actionButton).setEnabled(((TradeRecord)payload).status == 2);
+                if(((TransactionRowView)target).cells.cancelView != null) {
+                    ((ImageButton)((TransactionRowView)target).cells.cancelView).setEnabled(((TradeRecord)payload).status == 2);
                 }
                 break;
             case 3:

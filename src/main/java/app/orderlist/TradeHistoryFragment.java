@@ -472,11 +472,11 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
 
         // Set up the select/picker views
         if (this.views.secondarySelect != null) {
-            this.views.secondarySelect.selectMode = 1;
+            this.views.secondarySelect.mode = 1;
             this.views.secondarySelect.selectListener = this;
         }
         if (this.views.primarySelect != null) {
-            this.views.primarySelect.selectMode = 1;
+            this.views.primarySelect.mode = 1;
             this.views.primarySelect.selectListener = this;
         }
         if (this.views.selectView != null) {

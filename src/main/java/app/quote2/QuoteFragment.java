@@ -38,7 +38,7 @@ import app.order.view.EquityConfirmFragment;
 import app.quote.QuoteDetailFragment;
 import app.banner.TextSelectListener;
 import app.lang.Language;
-import order.OrderConfirmListener;
+import app.order.view.Reloadable;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
@@ -67,7 +67,7 @@ import java.util.Locale;
  * Quote screen that hosts tabbed child fragments, a market selector popup, the watch list button
  * and an order confirmation overlay. The pending fields link outgoing requests to their responses.
  */
-public class QuoteFragment extends WorkspaceFragment implements ScreenActions, ScreenListener, TextSelectListener, OrderConfirmListener {
+public class QuoteFragment extends WorkspaceFragment implements ScreenActions, ScreenListener, TextSelectListener, Reloadable {
     public static final int INITIAL_PERCENT = 0;
     public final OtpViewHolder views = new OtpViewHolder();
     public Fragment currentChild = null;
@@ -555,15 +555,15 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         }
         UCQuoteTopMiniView quoteMiniView = (UCQuoteTopMiniView) holder.quoteMiniView;
         if (quoteMiniView != null) {
-            quoteMiniView.setFontScale(scale);
+            quoteMiniView.applyFontSizes(scale);
         }
         UCTextSelectView tabSelector = (UCTextSelectView) holder.tabSelector;
         if (tabSelector != null) {
-            tabSelector.refreshFontSize();
+            tabSelector.updateFontSize();
         }
         UCTextSelectView marketSelector = (UCTextSelectView) holder.marketSelector;
         if (marketSelector != null) {
-            marketSelector.refreshFontSize();
+            marketSelector.updateFontSize();
         }
     }
 
@@ -618,7 +618,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         refreshWatchListButton();
         UCQuoteTopMiniView quoteMiniView = (UCQuoteTopMiniView) holder.quoteMiniView;
         if (quoteMiniView != null) {
-            quoteMiniView.applyTheme(theme);
+            quoteMiniView.onThemeChanged(theme);
         }
         WarrantLinkFragment warrantLinkFragment = this.warrantFragment;
         if (warrantLinkFragment != null) {
@@ -743,7 +743,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         setProgress(0);
         final UCQuoteTopMiniView quoteMiniView = (UCQuoteTopMiniView) this.views.quoteMiniView;
         if (quoteMiniView != null) {
-            quoteMiniView.displayMode = indexOf > 0 ? 1 : 0;
+            quoteMiniView.mode = indexOf > 0 ? 1 : 0;
             MarketHelper.runOnUi(new Runnable() {
                 @Override
                 public void run() {
@@ -1306,14 +1306,14 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         }
         UCTextSelectView tabSelector = (UCTextSelectView) holder.tabSelector;
         if (tabSelector != null) {
-            tabSelector.selectType = 4;
-            tabSelector.listener = this;
+            tabSelector.mode = 4;
+            tabSelector.selectListener = this;
         }
         UCTextSelectView marketSelector = (UCTextSelectView) holder.marketSelector;
         if (marketSelector != null) {
-            marketSelector.popup = true;
-            marketSelector.selectType = 5;
-            marketSelector.listener = this;
+            marketSelector.clickable = true;
+            marketSelector.mode = 5;
+            marketSelector.selectListener = this;
         }
         if ((AnchoredDialog) holder.marketDialog == null) {
             holder.marketDialog = new AnchoredDialog(this.activity);

@@ -197,9 +197,9 @@ public class QuoteSnapFragment extends WorkspaceFragment implements QuoteEventLi
 
         if (views.compCtrl != null) {
             views.compCtrl.setFragmentManager(getChildFragmentManager());
-            views.compCtrl.scrollMode = 1;
-            views.compCtrl.snapEnabled = true;
-            views.compCtrl.setSwipeRefreshLayout(views.swipeRefresh, true);
+            views.compCtrl.mode = 1;
+            views.compCtrl.scrollEnabled = true;
+            views.compCtrl.setRefreshLayout(views.swipeRefresh, true);
             views.compCtrl.setRefreshEnabled(true);
             views.compCtrl.listener = this;
         }
@@ -499,7 +499,7 @@ public class QuoteSnapFragment extends WorkspaceFragment implements QuoteEventLi
     @Override
     public final void onReadyChanged() {
         if (views.quoteView != null) {
-            views.quoteView.reset();
+            views.quoteView.onLayoutReady();
         }
     }
 

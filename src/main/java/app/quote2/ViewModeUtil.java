@@ -13,38 +13,40 @@ import app.stocksearch.EquityViewHolder;
 import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.customctrl.CustTableBaseView;
 
+import java.util.ArrayList;
+
 /**
  * Views of a screen part, looked up once and kept here; each user fills the ones its layout has.
  */
 public final class ViewModeUtil {
     public ImageButton addToQuoteButton;
-    public View annualisedLabels;
+    public final ArrayList<TextView> annualisedLabels = new ArrayList<>();
     public CustTableBaseView balanceSheetTable;
     public View balanceSheetView;
     public Object baseLayout;
     public CustTableBaseView cashFlowTable;
     public View cashFlowView;
-    public View change1MLabels;
-    public View change1YLabels;
-    public View change3MLabels;
-    public View changeCapLabels;
+    public final ArrayList<TextView> change1MLabels = new ArrayList<>();
+    public final ArrayList<TextView> change1YLabels = new ArrayList<>();
+    public final ArrayList<TextView> change3MLabels = new ArrayList<>();
+    public final ArrayList<TextView> changeCapLabels = new ArrayList<>();
     public Object chartView;
     public View companySummaryView;
     public ViewGroup compositeCtrl;
     public View containerSep;
     public TextView copyrightLabel;
-    public View corpCapLabels;
-    public View corpContainers;
+    public final ArrayList<TextView> corpCapLabels = new ArrayList<>();
+    public final ArrayList<RelativeLayout> corpContainers = new ArrayList<>();
     public View corpInfoBg;
-    public View corpValueLabels;
+    public final ArrayList<TextView> corpValueLabels = new ArrayList<>();
     public Object defaultPage;
     public TextView disclaimerLabel;
     public CustTableBaseView entitleTable;
     public View entitlementsView;
     public Object fallbackContent;
-    public View finRatioCapLabels;
+    public final ArrayList<TextView> finRatioCapLabels = new ArrayList<>();
     public TextView finRatioTitle;
-    public View finRatioValueLabels;
+    public final ArrayList<TextView> finRatioValueLabels = new ArrayList<>();
     public CustTableBaseView financialRatiosTable;
     public View financialRatiosView;
     public Object footerPanel;
@@ -57,14 +59,14 @@ public final class ViewModeUtil {
     public TextView optionLabel;
     public RelativeLayout pageRemarkView;
     public AnchoredDialog popupDialog;
-    public View priceCapLabels;
-    public View priceValueLabels;
+    public final ArrayList<TextView> priceCapLabels = new ArrayList<>();
+    public final ArrayList<TextView> priceValueLabels = new ArrayList<>();
     public CustTableBaseView profitLossTable;
     public View profitLossView;
     public ImageView quoteImage;
-    public View remarkViews;
+    public final ArrayList<TextView> remarkViews = new ArrayList<>();
     public EquityViewHolder selectDialog;
-    public View separators;
+    public final ArrayList<View> separators = new ArrayList<>();
     public Object sidePanel;
     public Object subPanel;
     public CustEditText symbolEdit;

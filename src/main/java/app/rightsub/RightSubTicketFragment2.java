@@ -572,7 +572,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
         if (this.rightSubInfo != null) {
             this.rightSubInfo.removeListener(this);
         }
-        rightSubInfo = OrderFactory.getCustomer(pendingSymbol, true);
+        rightSubInfo = marketData.getClient(pendingSymbol, true);
         if (rightSubInfo != null) {
             rightSubInfo.addListener(this, QuoteField.IsAllowRightSub);
         }

@@ -1,6 +1,7 @@
 package app.select;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import app.derivatives2.MainViews;
 import app.quote.UiUpdateTask;
 import app.resources.ColorRes;
+import app.resources.DimenIds;
 import app.store.AppSettings;
 import app.types.Theme;
 import app.util.MarketHelper;
@@ -87,6 +89,11 @@ public abstract class SelectDialogPanel extends LinearLayout {
         refresh();
     }
 
+    /** Redraws both lists at the current font size. */
+    public void applyFontSize() {
+        refresh();
+    }
+
     /** Rows of one list; the selected rows are shown activated. */
     public static final class ListAdapter extends BaseAdapter {
         final SelectDialogPanel panel;
@@ -117,6 +124,7 @@ public abstract class SelectDialogPanel extends LinearLayout {
             TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
             int padding = MarketHelper.appSettings.dpToPx(10);
             row.setPadding(padding, padding, padding, padding);
+            row.setTextSize(TypedValue.COMPLEX_UNIT_PX, MarketHelper.getScaledFontSize(DimenIds.fontsize_medium));
             String text = (String) getItem(position);
             row.setText(text == null ? "" : text);
             boolean selected = this.left ? this.panel.isLeftSelected(position) : this.panel.isRightSelected(position);

@@ -48,7 +48,7 @@ public final class PairPickerAdapter extends SelectDialogPanel {
     public final String getLeftText(int i) {
         // An out-of-range index yields empty text instead of throwing.
         if (i >= 0 && i < leftItems.size())
-            return ((BoardInfo)leftItems.get(i)).name.getText(LanguageSettings.current, Language.English);
+            return ((BoardInfo)leftItems.get(i)).name.getText(settings.language, Language.English);
         else
             return("");
     }
@@ -61,7 +61,7 @@ public final class PairPickerAdapter extends SelectDialogPanel {
     @Override
     public final String getRightText(int i) {
         if (i >= 0 && i < rightItems.size())
-            return ((BoardInfo)rightItems.get(i)).name.getText(LanguageSettings.current, Language.English);
+            return ((BoardInfo)rightItems.get(i)).name.getText(settings.language, Language.English);
         else
             return("");
     }

@@ -310,7 +310,7 @@ public class SolroTixFragment extends WorkspaceFragment
             indexPicker.applyTheme(t);
 
         if (views.background != null)
-            ((UCBGColorAlter) views.background).refreshColors();
+            ((UCBGColorAlter) views.background).refreshRowColors();
 
         if (tableView != null)
             tableView.updateChildrenState(t);
@@ -345,7 +345,7 @@ public class SolroTixFragment extends WorkspaceFragment
 
         // dropDown
         if (indexPicker != null)
-            indexPicker.relayout();
+            indexPicker.refreshLayout();
 
         if (stockPad != null)
             stockPad.updateButtons();

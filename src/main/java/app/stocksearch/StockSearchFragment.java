@@ -120,7 +120,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
         this.views.topRightCorner = (RelativeLayout) view.findViewById(ViewIds.view_SearchBar_overlay);
         this.views.bottomRightSize = (TextView) view.findViewById(ViewIds.lbl_stock_search_input_hint);
         ((RelativeLayout)this.views.topRightCorner).setOnTouchListener(new TouchHandler(4, this));
-        ((CustEditText) this.views.bottomLeftSize).callback = this;
+        ((CustEditText) this.views.bottomLeftSize).callbacks = this;
         this.views.bottomEdge = view.findViewById(ViewIds.viewBody);
         this.views.leftEdge = (LinearLayout) view.findViewById(ViewIds.view_DayRangeContainer);
         this.tableView = (TableBaseView) view.findViewById(ViewIds.view_TableContent);
@@ -210,7 +210,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onDataRefresh(QuoteField quoteField, SortOrder sortOrder) {
+    public final void onSortChanged(QuoteField quoteField, SortOrder sortOrder) {
     }
 
     public final void rebuildAllItems() {
@@ -334,7 +334,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onRowClick(View view, int n, QuoteField quoteField) {
+    public final void onCellClick(View view, int n, QuoteField quoteField) {
     }
 
     /**

@@ -690,7 +690,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
                 // The listener is set before showing and cleared on close, so input callbacks
                 // reach this fragment only while the pad is open.
                 shownPad.listener=this;
-                shownPad.showKeypad();
+                shownPad.show();
             } else {
                 np.closeKeypad();
                 numPad.listener=null;

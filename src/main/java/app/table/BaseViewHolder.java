@@ -90,6 +90,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements DataListe
         MarketHelper.runOnUi(new ViewUpdateTask(view, text, style, value, animate && this.highlightChanges, 0));
     }
 
+    /** Text in a style that does not depend on a value. */
+    public final void setStyledText(TextView view, String text, StyleType style, boolean animate) {
+        setStyledText(view, text, style, null, animate);
+    }
+
     public final void applyStyle(TextView view, StyleType style, double value, boolean animate) {
         MarketHelper.runOnUi(new TextUpdateTask(view, style, Double.valueOf(value), animate && this.highlightChanges));
     }

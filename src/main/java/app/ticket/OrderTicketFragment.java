@@ -377,7 +377,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             // The trade log shows a fixed 15 rows rather than all rows, has its latest button off,
             // and uses this fragment as presenter.
             TlogTableAdapter adapter = new TlogTableAdapter(activity,
-                    ((UCTLogTableView) viewHolder.tlogTable).headerView.columns);
+                    ((UCTLogTableView) viewHolder.tlogTable).views.listView);
             ((UCTLogTableView) viewHolder.tlogTable).setAdapter(adapter);
             ((UCTLogTableView) viewHolder.tlogTable).setMode(TableMode.VNNoChg);
             UCTLogTableView table = (UCTLogTableView) viewHolder.tlogTable;
@@ -502,11 +502,11 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         }
         UCOrderQueueView bidQueue = (UCOrderQueueView) viewHolder.bidQueueView;
         if (bidQueue != null) {
-            bidQueue.updateTheme(theme);
+            bidQueue.applyTheme(theme);
         }
         UCOrderQueueView askQueue = (UCOrderQueueView) viewHolder.askQueueView;
         if (askQueue != null) {
-            askQueue.updateTheme(theme);
+            askQueue.applyTheme(theme);
         }
         TableBaseView table = (UCTLogTableView) viewHolder.tlogTable;
         if (table != null) {
@@ -1201,12 +1201,12 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         UCOrderQueueView bidQueue = (UCOrderQueueView) viewHolder.bidQueueView;
         if (bidQueue != null) {
             ArrayList list = stockInfo2 != null ? stockInfo2.bidQueue : null;
-            bidQueue.setQueue(list, exchangeInfo);
+            bidQueue.setEntries(list, exchangeInfo);
         }
         UCOrderQueueView askQueue = (UCOrderQueueView) viewHolder.askQueueView;
         if (askQueue != null) {
             ArrayList list = stockInfo2 != null ? stockInfo2.askQueue : null;
-            askQueue.setQueue(list, exchangeInfo);
+            askQueue.setEntries(list, exchangeInfo);
         }
     }
 
@@ -1318,7 +1318,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
      * closed in every case, even for empty input.
      */
     @Override
-    public final void onSymbolSelected(String input, Market market) {
+    public final void onStockGo(String input, Market market) {
         if (input != null && input.length() > 0) {
             int mode = isCoreReady() ? 3 : 2;
             String symbol = MarketHelper.normalizeSymbol(input, market, mode);

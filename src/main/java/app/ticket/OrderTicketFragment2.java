@@ -1220,9 +1220,9 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		ExchangeInfo info = model != null ? connection.getExchangeInfo(model.exchange) : null;
 		ApplyRunnable views = this.views;
 		if( views.bidQueueView != null )
-			views.bidQueueView.setQueue(model != null ? model.bidQueue : null, info);
+			views.bidQueueView.setEntries(model != null ? model.bidQueue : null, info);
 		if( views.askQueueView != null )
-			views.askQueueView.setQueue(model != null ? model.askQueue : null, info);
+			views.askQueueView.setEntries(model != null ? model.askQueue : null, info);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public final class PickerListAdapter extends SelectDialogPanel {
 	}
 
 	@Override
-	public final void onLeftItemClick(final int n) {
+	public final void selectLeft(final int n) {
 		if (n >= 0) {
 			final ArrayList items = this.items;
 			// Clicks outside the list are ignored and keep the previous selection.
@@ -104,7 +104,7 @@ public final class PickerListAdapter extends SelectDialogPanel {
 	}
 
 	@Override
-	public final void onRightItemClick(final int n) {
+	public final void selectRight(final int n) {
 	}
 
 	public final void setItems(final ArrayList list) {
@@ -115,11 +115,11 @@ public final class PickerListAdapter extends SelectDialogPanel {
 				items.addAll(list);
 			}
 		}
-		reloadList();
+		refresh();
 	}
 
 	public final void setSelectedItem(final LinkupType linkupType) {
 		this.selectedItem = linkupType;
-		reloadList();
+		refresh();
 	}
 }

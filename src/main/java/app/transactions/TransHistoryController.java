@@ -754,7 +754,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 		// The picker's lower bound is the exchange date, and its upper bound is the connection's
 		// pageLimit.
 		StringUtils.setDateValue(today, tradeState.getExchangeDate((short)1), false);
-		datePicker.maxDate = tradeState.pageLimit;
+		datePicker.rangeLimit = tradeState.pageLimit;
 		datePicker.setMinDate(today);
 		datePicker.setSelected(date);
 		showPopoverAt(datePicker, anchor, 510, 365, AnimationType.Down, true);

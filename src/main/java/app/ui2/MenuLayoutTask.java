@@ -118,7 +118,7 @@ public final class MenuLayoutTask implements Runnable {
 
       final UCStatusView statusView = (UCStatusView) helpObj.config;
       // The flag is set before posting the UI update so the posted runnable sees the same state.
-      statusView.refreshing = isQuoteRefresing;
+      statusView.attached = isQuoteRefresing;
       MarketHelper.runOnUi(new UiUpdateRunnable(statusView, isQuoteRefresing, 11));
     }
   }

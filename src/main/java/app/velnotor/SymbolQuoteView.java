@@ -153,8 +153,8 @@ public final class SymbolQuoteView extends BaseDetailPanel implements DataListen
 		refreshEnabled = false;
 
 		if (session.compositeCtrl != null) {
-			ViewUtil.applyStyle(((StockNameView) session.compositeCtrl).labels.captionView, StyleType.StyleDefCap, null, false);
-			ViewUtil.applyStyle(((StockNameView) session.compositeCtrl).labels.valueView, StyleType.StyleVal, null, false);
+			ViewUtil.applyStyle(((StockNameView) session.compositeCtrl).labels.nameView, StyleType.StyleDefCap, null, false);
+			ViewUtil.applyStyle(((StockNameView) session.compositeCtrl).labels.statusView, StyleType.StyleVal, null, false);
 		}
 
 		// Only these fields are rewritten so their styling follows the new theme. The other cells
@@ -239,7 +239,7 @@ public final class SymbolQuoteView extends BaseDetailPanel implements DataListen
 			}
 			t = session.compositeCtrl;
 			if (t != null) {
-				setCellText(((StockNameView) t).labels.valueView, text);
+				setCellText(((StockNameView) t).labels.statusView, text);
 			}
 			break;
 		case 228:

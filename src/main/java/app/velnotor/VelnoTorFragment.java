@@ -381,7 +381,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
      * position indexes a fresh copy of the selected codes. Outside that range, ric stays null.
      */
     @Override
-    public final void onItemAction(View view, int position, QuoteField f5Type) {
+    public final void onCellClick(View view, int position, QuoteField f5Type) {
         if (f5Type.ordinal() == 228) {
             ArrayList ricList = copySelectedCodes();
             Quote quote = null;

@@ -27,6 +27,6 @@ public final class ButtonClickListener implements View.OnClickListener {
         TableBaseView table = panel.adapter != null ? panel.adapter.owner : null;
         if (table == null || !(table.presenter instanceof AmendListener)) return;
         QuoteField field = kind == 0 ? QuoteField.BtnCheck : kind == 1 ? QuoteField.BtnUp : QuoteField.BtnDown;
-        ((AmendListener) table.presenter).onRowClick(view, panel.rowIndex, field);
+        ((AmendListener) table.presenter).onCellClick(view, panel.rowIndex, field);
     }
 }

@@ -25,9 +25,9 @@ public final class DeferredUiUpdate implements Runnable {
 		switch (mode) {
 		case 0:
 			if (owner.tableView != null) {
-				owner.tableView.setRefreshEnabled(owner.canRefresh());
+				owner.tableView.setRefreshEnabled(owner.isCoreReady());
 			}
-			owner.setContentVisible(visible);
+			owner.setOverlayShown(visible);
 			break;
 		default:
 			QuoteMeterViews holder = owner.viewHolder;

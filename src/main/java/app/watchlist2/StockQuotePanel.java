@@ -141,7 +141,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		case 189:
 			// View type 8 replaces the base view with a StockNameView. It returns early, so the
 			// separator is not attached in this case.
-			if (spec.viewType == 8) {
+			if (spec.type == 8) {
 				v = new StockNameView(activity);
 				views.stockNameView = v;
 				return v;
@@ -318,11 +318,11 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		
 		StockNameView b = (StockNameView) views.stockNameView;
 		if (b != null) {
-			ViewUtil.applyStyle(b.labels.captionLabel, StyleType.StyleDefCap);
-			ViewUtil.applyStyle(b.labels.nameLabel, StyleType.StyleVal);
-			ViewUtil.applyStyle(b.labels.valueLabel, StyleType.StyleVal);
-			if (b.labels.valueLabel != null) {
-				b.labels.valueLabel.setBackgroundResource(MarketHelper
+			ViewUtil.applyStyle(b.labels.nameView, StyleType.StyleDefCap);
+			ViewUtil.applyStyle(b.labels.statusView, StyleType.StyleVal);
+			ViewUtil.applyStyle(b.labels.catView, StyleType.StyleVal);
+			if (b.labels.catView != null) {
+				b.labels.catView.setBackgroundResource(MarketHelper
 						.getThemeResourceId(ColorRes.DRAW_BORDER_VAL));
 			}
 		}
@@ -375,7 +375,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		if (q != null) {
 			quote = q;
 			quote.addListeners(this, columns);
-			market = TradeState.getInstance().getExchange(quote.exchangeId);
+			market = TradeState.getInstance().getExchangeInfo(quote.exchangeId);
 		}
 
 		if (market != null) {
@@ -417,9 +417,9 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		// Resets checked, and uses style 4 when the exchange text is blank. The update is posted
 		// to the UI thread at the end of the method.
 		case 189: {
-			String market = DisplayFormats.formatExchange(
+			String market = DisplayFormats.marketButtonLabel(
 					MarketHelper.getExchange(sym), false);
-			String flag = DisplayFormats.formatText(FormatType.FormatSymbol, sym);
+			String flag = DisplayFormats.formatFieldValue(FormatType.FormatSymbol, sym);
 			this.checked = false;
 			int style = StringUtils.isBlank(market) ? 4 : 0;
 			runnable = new UiUpdateTask(this, market, style, flag);
@@ -432,7 +432,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			}
 			StockNameView v1 = (StockNameView) views.stockNameView;
 			if (v1 != null) {
-				setText(v1.labels.nameLabel, n);
+				setText(v1.labels.statusView, n);
 			}
 			return;
 		}
@@ -643,7 +643,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			return;
 		}
 		case 429:
-			setIndicator(this.holder.ceFlIcon, StyleType.CE_FL, q.ceFlFlag);
+			setIndicator(this.holder.flagView, StyleType.CE_FL, q.ceFlFlag);
 			return;
 		default:
 			return;
@@ -689,7 +689,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		StyleType chgStyle = StyleType.StyleUpDown;
 		// The heatmap icon is driven by the percent change, while all three labels take their
 		// direction from the net change.
-		setIndicator(holder.heatmapIcon, StyleType.StyleHeatmap10, q.pctChg);
+		setIndicator(holder.background, StyleType.StyleHeatmap10, q.pctChg);
 		// Only the nominal label receives refreshEnabled. The change labels always pass false.
 		setStyledText(views.nominalLabel, nominalString, StyleType.StyleVal, q.netChg, refreshEnabled);
 		setStyledText(views.netChgLabel, netChgString, chgStyle, q.netChg, false);

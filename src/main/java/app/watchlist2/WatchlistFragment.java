@@ -644,7 +644,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onDataSubscribedStop() {
+    public final void refresh() {
         refreshController(true);
     }
 
@@ -954,7 +954,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onDataRefresh(QuoteField field, SortOrder order) {
+    public final void onSortChanged(QuoteField field, SortOrder order) {
         int mode = this.viewMode;
         // Sort requests are ignored in delete mode.
         if (mode != 1) {
@@ -993,7 +993,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onRowClick(View view, int position, QuoteField field) {
+    public final void onCellClick(View view, int position, QuoteField field) {
         // row buttons are identified by the ordinal of their QuoteField
         int ordinal = field.ordinal();
         Quote quote = null;
@@ -1136,7 +1136,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onLayoutReady() {
+    public final void onReadyChanged() {
         if (this.tableView != null && this.tableAdapter != null) {
             // Needs a measured table; before the first measure pass both sizes are 0.
             int w = this.tableView.getMeasuredWidth();

@@ -20,6 +20,7 @@ import app.ui.stock.StockViewHolder;
 import app.ui.summary.RicViewHolder;
 import app.util.DisplayFormats;
 import app.util.ViewUtil;
+import app.watchlist2.TableAdapter;
 
 /**
  * UI step that puts values worked out off the UI thread into a view; the kind names the view,
@@ -88,6 +89,10 @@ public final class n_2 implements Runnable {
                 setText((TextView) fragment.widgets.dateLabel, (String) c);
                 return;
             }
+            case 18:
+                // Order history rows and the quotes of their stocks.
+                ((TableAdapter) a).setItems((ArrayList) b, (ArrayList) c);
+                return;
             case 19:
                 setStatus((TextView) ((OrderRowView) a).views.statusText, (OrderStatus) b, ((Order2) c).side);
                 return;

@@ -69,7 +69,7 @@ public final class DualSelectorView extends SelectDialogPanel {
         }
         OrderItem item = (OrderItem) this.rightItems.get(index);
         // A fixed item always gets false, so showAll affects only non-fixed rows.
-        return item.getLabel(DisplayContext.current, item.fixed ? false : this.showAll);
+        return item.getLabel(settings.language, item.fixed ? false : this.showAll);
     }
 
     @Override

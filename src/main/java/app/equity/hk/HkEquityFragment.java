@@ -331,7 +331,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
         }
         if (WorkspaceFragment.isPopupMode) {
             if (this.views.menuView != null) {
-                this.views.menuView.highlightEnabled = false;
+                this.views.menuView.visible = false;
                 this.views.menuView.listener = this;
                 this.views.menuView.setMenus(this.connection.sessionEvents, AccountAction.None);
                 this.views.container.addSection(this.views.menuView);
@@ -466,7 +466,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
         super.p1();
         if (this.views.container != null) {
             this.views.container.clear();
-            this.views.container.callback = null;
+            this.views.container.listener = null;
             this.views.container.release();
         }
     }
@@ -627,7 +627,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             this.views.priceBox2.setLayoutParams(parms);
         }
         if (this.views.menuView != null) {
-            this.views.menuView.relayout();
+            this.views.menuView.onLayoutReady();
         }
     }
 
@@ -635,13 +635,13 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
     public final void onLayoutChanged(Language lang) {
         reloadLayout();
         if (this.views.priceBox1 != null) {
-            this.views.priceBox1.reloadLabels();
+            this.views.priceBox1.refresh();
         }
         if (this.views.priceBox2 != null) {
-            this.views.priceBox2.reloadLabels();
+            this.views.priceBox2.refresh();
         }
         if (this.views.priceBox3 != null) {
-            this.views.priceBox3.reloadLabels();
+            this.views.priceBox3.refresh();
         }
     }
 
@@ -656,19 +656,19 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             ViewUtil.setTextSize(this.views.subtitleText, WorkspaceFragment.isPopupMode ? size_large : size_mid, true);
         }
         if (this.views.priceBox2 != null) {
-            this.views.priceBox2.setScale(scale);
+            this.views.priceBox2.applyTextSize(scale);
         }
         if (this.views.priceBox1 != null) {
-            this.views.priceBox1.setScale(scale);
+            this.views.priceBox1.applyTextSize(scale);
         }
         if (this.views.priceBox3 != null) {
-            this.views.priceBox3.setScale(scale);
+            this.views.priceBox3.applyTextSize(scale);
         }
         if (this.views.menuView != null) {
-            this.views.menuView.setScale(scale);
+            this.views.menuView.applyTextSize(scale);
         }
         if (this.views.pageState != null) {
-            this.views.pageState.applyScale();
+            this.views.pageState.applyFontSize();
         }
     }
 

@@ -37,6 +37,13 @@ public final class LoginViews {
     public View contentView;
     public View statusView;
     public View detailView;
+    public View extraView;
+    public TextView hintText;
+    public View helpView;
+    public View cancelView;
+    public View tailView;
+    public View tailLayout;
+    public View boxView;
 
     /**
      * Any kind other than 3 clears the base set. Kind 3 also clears actionView, bannerText,

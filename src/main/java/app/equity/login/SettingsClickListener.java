@@ -128,7 +128,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         // The filter is reset only when opening, never on dismiss.
                         StringListDropdown keypad = screen.keypad;
                         if (keypad != null) {
-                            keypad.resetFilter();
+                            keypad.refresh();
                         }
                         screen.dialog.show();
                     }

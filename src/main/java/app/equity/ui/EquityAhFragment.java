@@ -145,7 +145,7 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
         // The menu lays out last, after the price boxes have their final widths.
         UCMenuView uCMenuView = (UCMenuView) compositeHolder.menuView;
         if (uCMenuView != null) {
-            uCMenuView.updateLayout();
+            uCMenuView.onLayoutReady();
         }
     }
 
@@ -408,27 +408,27 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
         CompositeHolder compositeHolder = this.views;
         UCPriceBoxView uCPriceBoxView = (UCPriceBoxView) compositeHolder.priceBox1;
         if (uCPriceBoxView != null) {
-            uCPriceBoxView.reloadLabels();
+            uCPriceBoxView.refresh();
         }
         UCPriceBoxView uCPriceBoxView2 = (UCPriceBoxView) compositeHolder.priceBox2;
         if (uCPriceBoxView2 != null) {
-            uCPriceBoxView2.reloadLabels();
+            uCPriceBoxView2.refresh();
         }
         UCPriceBoxView uCPriceBoxView3 = (UCPriceBoxView) compositeHolder.priceBox3;
         if (uCPriceBoxView3 != null) {
-            uCPriceBoxView3.reloadLabels();
+            uCPriceBoxView3.refresh();
         }
         UCPriceBoxView uCPriceBoxView4 = (UCPriceBoxView) compositeHolder.priceBox4;
         if (uCPriceBoxView4 != null) {
-            uCPriceBoxView4.reloadLabels();
+            uCPriceBoxView4.refresh();
         }
         UCPriceBoxView uCPriceBoxView5 = (UCPriceBoxView) compositeHolder.priceBox5;
         if (uCPriceBoxView5 != null) {
-            uCPriceBoxView5.reloadLabels();
+            uCPriceBoxView5.refresh();
         }
         UCPriceBoxView uCPriceBoxView6 = (UCPriceBoxView) compositeHolder.priceBox6;
         if (uCPriceBoxView6 != null) {
-            uCPriceBoxView6.reloadLabels();
+            uCPriceBoxView6.refresh();
         }
     }
 
@@ -574,7 +574,7 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
             if (uCMenuView2 != null) {
                 // The menu is filled with market menu items and has nothing preselected. Taps
                 // reach onItemSelected.
-                uCMenuView2.selectionEnabled = false;
+                uCMenuView2.visible = false;
                 uCMenuView2.listener = this;
                 uCMenuView2.setMenus(this.marketData.menuItems, AccountAction.None);
                 ((CompositeCtrl) compositeHolder.compositeCtrl).addSubView((UCMenuView) compositeHolder.menuView);

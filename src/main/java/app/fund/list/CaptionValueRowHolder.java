@@ -68,17 +68,17 @@ public final class CaptionValueRowHolder extends BaseViewHolder {
 				caption = MarketHelper.getString2(StringIds.LBL_STATUS);
 				value = model.owner;
 				break;
-			case FundMinSubAmt:
+			case SubscribeMinAmt:
 				caption = MarketHelper.getString2(StringIds.LBL_SUBSCRIBE_MIN_AMT);
 				// The minimum subscription amount comes from openValue, and the previous close
 				// below comes from highValue.
 				value = DisplayFormats.formatQuoteField(FormatType.Amount, model.openValue, Integer.MIN_VALUE);
 				break;
-			case FundRiskLevel:
+			case RiskScore:
 				caption = MarketHelper.getString2(StringIds.LBL_RISK_LEVEL);
 				value = model.reference;
 				break;
-			case FundProfile:
+			case HyperLink:
 				caption = MarketHelper.getString2(StringIds.LBL_PRODUCT_OVERVIEW);
 				value = model.market;
 				break;

@@ -32,10 +32,10 @@ public final class FundConfirmClickHandler implements View.OnClickListener {
                 // Without a pending request from the ticket, the click does nothing. Sending is
                 // cleared only when sendOrder returns false.
                 if (inputViewListener != null && inputViewListener.pendingRequest != null) {
-                    inputViewListener.setSending(true);
+                    inputViewListener.setOverlayShown(true);
                     boolean isBuy = inputViewListener.isBuy;
                     if (!inputViewListener.sendOrder(inputViewListener.pendingRequest, isBuy)) {
-                        inputViewListener.setSending(false);
+                        inputViewListener.setOverlayShown(false);
                         return;
                     }
                     return;

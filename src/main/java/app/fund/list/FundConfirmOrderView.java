@@ -251,7 +251,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 		View root = inflater.inflate(LayoutIds.fund_confirm_order_table_row, parent, false);
 
 		BaseViewHolder holder = new FundConfirmOrderRow(root);
-		holder.selectable = false;
+		holder.clickable = false;
 
 		return holder;
 	}
@@ -275,7 +275,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View n1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View body = inflater.inflate(LayoutIds.mx_fund_confirm_order_view_ctrl, container, false);
 
@@ -330,7 +330,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	@Override
 	public void markNeedsUpdate()
 	{
-		needsRefresh = true;
+		isReady = true;
 	}
 
 	/**
@@ -366,7 +366,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	@Override
 	public void markNeedsRefresh()
 	{
-		needsRefresh = true;
+		isReady = true;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import app.text.ChineseConverter;
 import app.store.TradeState;
 import app.util.MarketHelper;
 import app.util.RequestBuilder;
+import app.model.Region;
 
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundTicketInputView;
@@ -86,22 +87,22 @@ public final class FundTicketClickHandler implements View.OnClickListener {
                         double redeemAmount = (!amountOnly && !view.qtySelected) ? parseDouble : Double.NaN;
                         long redeemQty = (!amountOnly && view.qtySelected) ? parseLong : 0L;
                         boolean confirmEnabled = view.confirmEnabled;
-                        String accountNo = clickListner.accountNo;
+                        Region region = clickListner.settings.region;
                         TradeState session = clickListner.connection;
                         // pendingRequest always holds the build with false, even when
-                        // useAltRequest sends a separate build with true. The confirm screen later
+                        // confirmOrders sends a separate build with true. The confirm screen later
                         // resends pendingRequest.
-                        clickListner.pendingRequest = RequestBuilder.buildFundOrder(false, accountNo,
-                                session.currClientId, amountOnly, code, subscribeAmount, redeemAmount, redeemQty,
+                        clickListner.pendingRequest = RequestBuilder.fundOrderRequest(false, session.currClientId,
+                                region, amountOnly, code, subscribeAmount, redeemAmount, redeemQty,
                                 confirmEnabled);
                         // Sending is set before sendOrder and cleared only when sendOrder returns
                         // false; on success it stays set.
-                        clickListner.setSending(true);
-                        if (!clickListner.sendOrder(clickListner.tradeSettings.useAltRequest
-                                ? RequestBuilder.buildFundOrder(true, clickListner.accountNo, session.currClientId,
+                        clickListner.setOverlayShown(true);
+                        if (!clickListner.sendOrder(clickListner.connection.confirmOrders
+                                ? RequestBuilder.fundOrderRequest(true, session.currClientId, region,
                                         amountOnly, code, subscribeAmount, redeemAmount, redeemQty, confirmEnabled)
                                 : clickListner.pendingRequest, amountOnly)) {
-                            clickListner.setSending(false);
+                            clickListner.setOverlayShown(false);
                         }
                         return;
                     }

@@ -45,6 +45,8 @@ import app.text.StringUtils;
 import app.util.ViewUtil;
 import app.viewholder.SeparatorViews;
 
+import composite.CompositeListener;
+
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
@@ -56,7 +58,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class FundTicketFragment extends WorkspaceFragment implements
-        DataListener, TextSelectListener, ScreenActions {
+        DataListener, TextSelectListener, ScreenActions, CompositeListener {
 
     public static final int STATE_NONE             = 0;
 
@@ -122,10 +124,10 @@ public class FundTicketFragment extends WorkspaceFragment implements
                 float clearSize = BaseAdLayout.quietMode
                         ? MarketHelper.getScaledFontSize(DimenIds.fontsize_xxx_large)
                         : MarketHelper.getScaledSize(42);
-                ViewUtil.setTextSize(vh.numPad.views.buttonE, keySize, true);
-                ViewUtil.setTextSize(vh.numPad.views.buttonF, keySize, true);
-                ViewUtil.setTextSize(vh.numPad.views.buttonL, keySize, true);
-                ViewUtil.setTextSize(vh.numPad.views.buttonN, clearSize, true);
+                ViewUtil.setTextSize(vh.numPad.views.decimalButton, keySize, true);
+                ViewUtil.setTextSize(vh.numPad.views.zeroTriButton, keySize, true);
+                ViewUtil.setTextSize(vh.numPad.views.nextButton, keySize, true);
+                ViewUtil.setTextSize(vh.numPad.views.zeroButton, clearSize, true);
                 int[] keys = TCUCNumPadView.keypadButtonIds;
                 // Only the first nine ids of keypadButtonIds are resized. Ids with no matching
                 // view are skipped.
@@ -161,7 +163,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
     @Override
     public final void onReadyChanged() {
         if (viewRefs.compositeCtrl != null) {
-            viewRefs.compositeCtrl.q();
+            viewRefs.compositeCtrl.relayout();
         }
         if (viewRefs.detailView != null) {
             // The reserved height is a base of toPixels(165) plus seven scaled numpad rows. For
@@ -171,7 +173,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
             int numPad = MarketHelper.toScaledPixels(35) * 7;
             int extra = pad + numPad;
             if (viewRefs.compositeCtrl != null) {
-                viewRefs.compositeCtrl.c(extra, viewRefs.detailView);
+                viewRefs.compositeCtrl.setPanelHeight(extra, viewRefs.detailView);
             }
         }
         // Limit the name label to the width of the top bar
@@ -181,7 +183,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
             viewRefs.nameTopLabel.setMaxWidth(maxW);
         }
         if (viewRefs.inputView != null) {
-            viewRefs.inputView.refreshLayout();
+            viewRefs.inputView.onLayoutReady();
         }
     }
 
@@ -189,7 +191,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
     public final void onStateChanged(Theme theme) {
         super.onStateChanged(theme);
         // Root background
-        View activity = (ViewGroup) hostContainer.c;
+        View activity = (ViewGroup) headerViews.c;
         // The root is the view inflated in onCreateView. It may be null before that.
         if (activity != null) {
             activity.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
@@ -208,8 +210,8 @@ public class FundTicketFragment extends WorkspaceFragment implements
 
         // Both action buttons share one highlight color and style 2.
         int panelH = MarketHelper.getThemeColor(ColorRes.BGCOLOR_BTN_DEF_H);
-        if (viewRefs.subscribeButton != null) StringUtils.setBackgroundStyle(viewRefs.subscribeButton, panelH, 2);
-        if (viewRefs.redeemButton != null) StringUtils.setBackgroundStyle(viewRefs.redeemButton, panelH, 2);
+        if (viewRefs.subscribeButton != null) StringUtils.setStateColor(viewRefs.subscribeButton, panelH, 2);
+        if (viewRefs.redeemButton != null) StringUtils.setStateColor(viewRefs.redeemButton, panelH, 2);
 
         // Top labels
         int titleColor = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL);
@@ -245,14 +247,14 @@ public class FundTicketFragment extends WorkspaceFragment implements
             // Container border
             TicketInputHolder vh = input.views;
             if (vh.rootLayout != null) {
-                StringUtils.setBorderStyle(vh.rootLayout, border, accent);
+                StringUtils.setStroke(vh.rootLayout, border, accent);
             }
 
             // Edit boxes
             int editColor = MarketHelper.getThemeColor(ColorRes.BGCOLOR_EDIT_DEF);
             // Both edit boxes share one background color and style 1.
-            StringUtils.setBackgroundStyle(vh.amountBox, editColor, 1);
-            StringUtils.setBackgroundStyle(vh.qtyBox, editColor, 1);
+            StringUtils.setStateColor(vh.amountBox, editColor, 1);
+            StringUtils.setStateColor(vh.qtyBox, editColor, 1);
 
             // Amount value labels
             if (vh.amountLabel != null) vh.amountLabel.setTextColor(tc);
@@ -282,7 +284,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
             // Keys are refreshed after the theme is applied to the numpad.
             if (vh.numPad != null) {
                 vh.numPad.applyTheme(theme);
-                vh.numPad.updateKeys();
+                vh.numPad.refresh();
             }
         }
 
@@ -295,7 +297,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedState) {
         ViewGroup root = (ViewGroup) inflater.inflate(LayoutIds.mx_fund_ticket_view_ctrl, container, false);
-        hostContainer.c = root;
+        headerViews.c = root;
         viewRefs.compositeCtrl = (CompositeCtrl) root.findViewById(ViewIds.compCtrl);
         viewRefs.topView = (View) root.findViewById(ViewIds.viewTop);
         viewRefs.selectView = (UCTextSelectView) root.findViewById(ViewIds.viewSelect);
@@ -318,9 +320,9 @@ public class FundTicketFragment extends WorkspaceFragment implements
     public final void onViewCreated(View view, Bundle savedState) {
         super.onViewCreated(view, savedState);
         // Detach views from the root container
-        if (viewRefs.inputView != null) ((ViewGroup)hostContainer.c).removeView(viewRefs.inputView);
-        if (viewRefs.detailView != null) ((ViewGroup)hostContainer.c).removeView(viewRefs.detailView);
-        if (viewRefs.menuView != null) ((ViewGroup)hostContainer.c).removeView(viewRefs.menuView);
+        if (viewRefs.inputView != null) ((ViewGroup)headerViews.c).removeView(viewRefs.inputView);
+        if (viewRefs.detailView != null) ((ViewGroup)headerViews.c).removeView(viewRefs.detailView);
+        if (viewRefs.menuView != null) ((ViewGroup)headerViews.c).removeView(viewRefs.menuView);
 
         // Wire buttons
         if (viewRefs.subscribeButton != null) {
@@ -337,10 +339,10 @@ public class FundTicketFragment extends WorkspaceFragment implements
 
         // Wire composite ctrl
         if (viewRefs.compositeCtrl != null) {
-            viewRefs.compositeCtrl.setFragmentManager(obtainFragmentManager());
-            viewRefs.compositeCtrl.n = 1;
-            viewRefs.compositeCtrl.o = true;
-            viewRefs.compositeCtrl.f = this;
+            viewRefs.compositeCtrl.setFragmentManager(Y0());
+            viewRefs.compositeCtrl.mode = 1;
+            viewRefs.compositeCtrl.scrollEnabled = true;
+            viewRefs.compositeCtrl.listener = this;
         }
 
         // Add views to composite ctrl
@@ -348,14 +350,14 @@ public class FundTicketFragment extends WorkspaceFragment implements
             // The detail view gets its controller before it is added, and the input view gets its
             // listener before it is added.
             viewRefs.detailView.controller = this;
-            viewRefs.compositeCtrl.a(viewRefs.detailView);
+            viewRefs.compositeCtrl.addSubview(viewRefs.detailView);
         }
         if (viewRefs.menuView != null) {
-            viewRefs.compositeCtrl.a(viewRefs.menuView);
+            viewRefs.compositeCtrl.addSubview(viewRefs.menuView);
         }
         if (viewRefs.inputView != null) {
             viewRefs.inputView.inputListener = this;
-            viewRefs.compositeCtrl.a(viewRefs.inputView);
+            viewRefs.compositeCtrl.addSubview(viewRefs.inputView);
         }
 
         // Select view
@@ -377,7 +379,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
         StringUtils.setCornerRadius(viewRefs.redeemButton, r);
 
         if (viewRefs.compositeCtrl != null) {
-            viewRefs.compositeCtrl.l();
+            viewRefs.compositeCtrl.layoutContent();
         }
     }
 
@@ -387,8 +389,8 @@ public class FundTicketFragment extends WorkspaceFragment implements
 
         // pendingSymbol is reset from the session default on every start. Later order and query
         // requests are addressed with this value.
-        pendingSymbol = sessionInfo.defaultSymbol;
-        if (viewRefs.compositeCtrl != null) viewRefs.compositeCtrl.r(false);
+        pendingSymbol = connection.currClientId;
+        if (viewRefs.compositeCtrl != null) viewRefs.compositeCtrl.refresh(false);
         ArrayList tabs = new ArrayList();
         tabs.add(MarketHelper.getString2(StringIds.TT_FUND));
         MarketHelper.runOnUi(new androidx.activity.DispatchRunnable(this, tabs, 0, 11));
@@ -406,9 +408,9 @@ public class FundTicketFragment extends WorkspaceFragment implements
         // The composite control's back-reference and the presenter's links to this fragment are
         // cleared before super.onDestroyView, so neither keeps the destroyed view reachable.
         if (viewRefs.compositeCtrl != null) {
-            viewRefs.compositeCtrl.m();
-            ((CompositeCtrl) viewRefs.compositeCtrl).f = null;
-            viewRefs.compositeCtrl.d();
+            viewRefs.compositeCtrl.release();
+            ((CompositeCtrl) viewRefs.compositeCtrl).listener = null;
+            viewRefs.compositeCtrl.clear();
         }
         if (presenter != null) {
             presenter.controller = null;
@@ -424,8 +426,8 @@ public class FundTicketFragment extends WorkspaceFragment implements
     /**
      * Both callbacks only mark the fragment as suspended.
      */
-    @Override public final void onStop3() { suspended = true; }
-    @Override public final void onPause3() { suspended = true; }
+    @Override public final void onStop3() { isReady = true; }
+    @Override public final void onPause3() { isReady = true; }
 
     // ---- Language ----
 
@@ -494,7 +496,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
             }
         } else {
             postTextUpdate(viewRefs.exchgTopLabel, data.category);
-            postTextUpdate(viewRefs.nameTopLabel, data.longName.getLocalized(appLocales.sessionHolder, Language.English));
+            postTextUpdate(viewRefs.nameTopLabel, data.longName.getLocalized(settings.language, Language.English));
             MarketHelper.runOnUi(new UiUpdateTask(this, 10, data));
         }
     }
@@ -585,7 +587,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
                         presenter.order = null;
                     }
                     if (source != null) {
-                        presenter.order = source;
+                        presenter.order = (EventInfo) source;
                         // visibleFields is cleared and refilled under its own lock, so each rebind
                         // registers exactly Currency, LongName and Symbol.
                         synchronized (presenter.visibleFields) {
@@ -752,7 +754,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
             String fId = fund.eventId;
             if (!StringUtils.isEmpty(fId)) {
                 String clientId = pendingSymbol;
-                String country = RequestBuilder.getCountryCode(appLocales.countryCode);
+                String country = RequestBuilder.getCountryCode(settings.region);
                 // The JSON request carries only FUND_ID. The FIX request also carries the client
                 // id (pendingSymbol) and the country code from the current locale.
                 if (RequestBuilder.settings.useJson) {
@@ -760,7 +762,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
                         JSONObject data = new JSONObject();
                         StringUtils.putJsonValue(data, "FUND_ID", fId);
                         JsonRequest req = new JsonRequest("FUND_HOLD_QTY_QUERY_REQUEST");
-                        req.payload = data;
+                        req.params = data;
                         request = req;
                     }
                 } else {

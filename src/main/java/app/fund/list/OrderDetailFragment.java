@@ -297,7 +297,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View mainView = inflater.inflate(LayoutIds.mx_fund_order_detail_view_ctrl, container, false);
         this.headerViews.c = (ViewGroup) mainView;
 
@@ -563,7 +563,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
         this.orderId = orderId;
 
         // When no order is found, this.order stays null after the old subscription is dropped.
-        Order obj = OrderFactory.getOrder(orderId, true);
+        Order obj = marketData.getFundOrder(orderId, true);
         if (this.order != null) {
             this.order.unsubscribe(this);
             this.order = null;

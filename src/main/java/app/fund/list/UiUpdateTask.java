@@ -232,22 +232,22 @@ public final class UiUpdateTask implements Runnable {
                 // order.
                 oq.removeAllViews();
                 // All reads and writes of the cell pool happen while holding its lock.
-                synchronized (oq.cellPool) {
+                synchronized (oq.cells) {
                     OrderQueueCell prev = null;
                     int idx = 0;
-                    for (; idx < oq.rowCount; idx++) {
+                    for (; idx < oq.count; idx++) {
                         OrderQueueCell cell;
                         // Pooled cells are reused by index, and new ones are only appended, so the
                         // pool grows to the largest row count seen and never shrinks. Pooled cells
                         // past rowCount stay in the pool but are not added back to the view.
-                        if (idx < oq.cellPool.size()) {
-                            cell = (OrderQueueCell) oq.cellPool.get(idx);
+                        if (idx < oq.cells.size()) {
+                            cell = (OrderQueueCell) oq.cells.get(idx);
                         } else {
                             cell = new OrderQueueCell(oq.context);
                             cell.setId(View.generateViewId());
                             cell.setClickable(true);
                             cell.setOnClickListener(new ViewClickListener(29, oq));
-                            oq.cellPool.add(cell);
+                            oq.cells.add(cell);
                         }
                         // The tag and rowIndex both hold the row position, so the first row gets
                         // tag 0.

@@ -128,7 +128,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
 
       if (this.selectedContract != null) {
          // The title is resolved in English, whatever the current layout language is.
-         MarketHelper.runOnUi(new PromptTask(this, 7, this.selectedContract.title.resolve(this.appLocales.sessionHolder, Language.English)));
+         MarketHelper.runOnUi(new PromptTask(this, 7, this.selectedContract.title.resolve(this.settings.language, Language.English)));
       }
 
       MarketHelper.runLater(new q_2(this, 26, options));
@@ -217,7 +217,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
       }
 
       if (this.selectedContract != null) {
-         MarketHelper.runOnUi(new PromptTask(this, 7, this.selectedContract.title.resolve(this.appLocales.sessionHolder, Language.English)));
+         MarketHelper.runOnUi(new PromptTask(this, 7, this.selectedContract.title.resolve(this.settings.language, Language.English)));
       }
 
    }
@@ -279,7 +279,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
 
       // For any sub type other than 25 both keys stay null. When no entry is found, the defaults
       // 12 and 1 are used, matching the field initialisers.
-      OptionEntry cfg = this.marketData.findEntry(marketKey, catKey, false);
+      OptionEntry cfg = this.connection.findContractByCode(marketKey, catKey, false);
       this.productType = (short)(cfg != null ? cfg.productType : 12);
       this.marketCode = (short)(cfg != null ? cfg.marketCode : 1);
       synchronized(this.symbolCodes) {
@@ -317,7 +317,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
 
       // An explicit pending symbol wins. Otherwise the market data default is used.
       if (StringUtils.isBlank(this.pendingSymbol)) {
-         this.pendingSymbol = this.marketData.defaultSymbol;
+         this.pendingSymbol = this.settings.defaultSymbol;
       }
 
       FuturesSeries pair = null;
@@ -371,7 +371,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
       QuoteViewHolder holder = rowHolder instanceof QuoteViewHolder ? (QuoteViewHolder)rowHolder : null;
       // An index past the end of the list binds the holder with a null option and a null quote.
       LocalizedText option = rowIndex < this.visibleRows.size() ? (LocalizedText)this.visibleRows.get(rowIndex) : null;
-      Quote quote = option != null ? this.userSession.getQuote(option.code, true) : null;
+      Quote quote = option != null ? this.quoteStore.getQuote(option.code, true) : null;
       if (holder != null) {
          holder.sortField = this.sortOrder;
          holder.bind(quote, option);
@@ -428,7 +428,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
       } else {
          LocalizedText option = rowIndex < this.visibleRows.size() ? (LocalizedText)this.visibleRows.get(rowIndex) : null;
          if (option != null) {
-            Quote quote = this.userSession.getQuote(option.code, true);
+            Quote quote = this.quoteStore.getQuote(option.code, true);
             // With no quote available, the price falls back to NaN, as for a row tap.
             this.openTicket(option.code, quote != null ? quote.lastPrice : Double.NaN);
          }
@@ -473,7 +473,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
 
    @Override
    public final void onLayoutChanged(Language language) {
-      this.refreshTexts();
+      this.updateTitleWidth();
       ((DerivativesPresenter)this.views.f).refresh();
    }
 
@@ -483,7 +483,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
       // units. For example, 1000 px at density 2.0 becomes 700 px, then 350.
       int height = (int)((double)((ViewGroup)headerViews.c).getMeasuredHeight() * 0.7);
       if ((AnchoredDialog)this.views.h != null) {
-         ((AnchoredDialog)this.views.h).setSize(0, (int)(height / this.appLocales.metrics.density));
+         ((AnchoredDialog)this.views.h).setSize(0, (int)(height / this.settings.displayMetrics.density));
       }
 
    }

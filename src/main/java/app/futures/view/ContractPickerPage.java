@@ -54,7 +54,7 @@ public final class ContractPickerPage extends SelectDialogPanel {
         String output = "";
         if(index >= 0 && index < items.size()) {
             ContractItem contract = (ContractItem) items.get(index);
-            output = contract.name.getText(AppState.language, Language.English);
+            output = contract.name.getText(settings.language, Language.English);
         }
         return output;
     }
@@ -102,7 +102,7 @@ public final class ContractPickerPage extends SelectDialogPanel {
                 if (!StringUtils.isEmpty(code) && !code.equals(page.pendingSymbol) && !code.equals(page.requestedCode)) {
                     page.requestedCode = code;
                     page.setOverlayShown(true);
-                    page.requestSymbol(page.requestedCode, 2);
+                    page.dispatchSymbolTextRaw(page.requestedCode, 2);
                 }
                 page.updateTitle();
             }

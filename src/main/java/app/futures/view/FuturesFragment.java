@@ -318,17 +318,17 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
     }
 
     @Override
-    public final void onTableRefresh() {
+    public final void refresh() {
     }
 
     @Override
-    public final void onActivated() {
-        activated = true;
+    public final void markPendingRefresh() {
+        isPendingRefresh = true;
         ArrayList list = items;
         list.clear();
         // items is a copy of marketData.contractItems taken on every activation, and the picker
         // panel is given the same list.
-        list.addAll(marketData.contractItems);
+        list.addAll(connection.contracts);
         ButtonViews viewHolder = this.viewHolder;
         if (viewHolder != null) {
             ContractPickerPage panel = (ContractPickerPage) viewHolder.panel;
@@ -381,24 +381,24 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
             // matches requestedCode in onResponse.
             pendingSymbol = requestedCode = item.code;
             updateTitle();
-            requestSymbol(requestedCode, 2);
+            dispatchSymbolTextRaw(requestedCode, 2);
         }
     }
 
     @Override
-    public final void onReconnected() {
+    public final void onOrderUpdate() {
         // With no remembered code, a second refresh runs with isCore false instead of a request.
         refreshUi(true);
         if (!StringUtils.isEmpty(pendingSymbol)) {
-            requestSymbol(requestedCode = pendingSymbol, 2);
+            dispatchSymbolTextRaw(requestedCode = pendingSymbol, 2);
         } else {
             refreshUi(false);
         }
     }
 
     @Override
-    public final void reset(boolean clear) {
-        super.reset(true);
+    public final void onPendingRefreshDone(boolean clear) {
+        super.onPendingRefreshDone(true);
         ButtonViews viewHolder = this.viewHolder;
         Dialog dialog = (AnchoredDialog) viewHolder.dialog;
         if (dialog != null && dialog.isShowing()) {
@@ -441,7 +441,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                     // After the current contract is installed, the pending contract is requested
                     // with kind 6 and its code is kept in pendingCode until a matching mode 5
                     // reply clears it.
-                    requestSymbol(pendingCode = pendingContract.code, 6);
+                    dispatchSymbolTextRaw(pendingCode = pendingContract.code, 6);
                 }
                 // Clearing requestedCode marks this request as answered.
                 requestedCode = null;
@@ -451,7 +451,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
     }
 
     @Override
-    public final void onColumnSorted(QuoteField field, SortOrder order) {
+    public final void onSortChanged(QuoteField field, SortOrder order) {
     }
 
     @Override
@@ -473,7 +473,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
     }
 
     @Override
-    public final void layoutHandler(Language layout) {
+    public final void onLayoutChanged(Language layout) {
         updateTitleWidth();
         ButtonViews viewHolder = this.viewHolder;
         setViewTextRes((TextView) viewHolder.remark, StringIds.LBL_FUTURES_REMARK);
@@ -492,7 +492,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
     }
 
     @Override
-    public final void readyHandler() {
+    public final void onReadyChanged() {
         View tableView = this.tableView;
         if (tableView != null && tableAdapter != null) {
             // Measured sizes are zero before layout, so the adapter is sized only once the view
@@ -506,8 +506,8 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
     }
 
     @Override
-    public final void stateHandler(Theme state) {
-        super.stateHandler(state);
+    public final void onStateChanged(Theme state) {
+        super.onStateChanged(state);
         ButtonViews viewHolder = this.viewHolder;
 
         WorkspaceFragment.applyThemeTextColor((TextView) viewHolder.remark, ColorRes.FGCOLOR_TABLE_REMARK);
@@ -548,7 +548,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
         viewHolder.remark = (TextView) view.findViewById(ViewIds.view_TableRemark);
 
         if (tableView != null) {
-            EquityViewHolder adapter = new EquityViewHolder(activity, tableView.content.table);
+            EquityViewHolder adapter = new EquityViewHolder(activity, tableView.content.listView);
             adapter.rows = new ArrayList();
             adapter.sectionRows = new ArrayList();
             adapter.selectedIndex = 0;
@@ -595,7 +595,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
 
             while (itr.hasNext()) {
                 String code = (String) itr.next();
-                Quote base = orderFormatter.quoteFor(code, true);
+                Quote base = quoteStore.getQuote(code, true);
 
                 if (base != null) {
                     // Entries are keyed by the quote's own code rather than the requested string.
@@ -667,7 +667,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                     // per input code in input order.
                     if (result == null) {
                         result = isCoreReady() ?
-                                new Quote(code) : orderFormatter.quoteFor(code, true);
+                                new Quote(code) : quoteStore.getQuote(code, true);
                     }
 
                     results.add(result);
@@ -678,7 +678,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
     }
 
     @Override
-    public final void onItemSelected(View view, int position, int section) {
+    public final void onItemClick(View view, int position, int section) {
     }
 
     @Override
@@ -712,7 +712,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
 
                     while (itr.hasNext()) {
                         String code = (String) itr.next();
-                        Quote existing = orderFormatter.quoteFor(code, false);
+                        Quote existing = quoteStore.getQuote(code, false);
 
                         if (existing != null) {
                             quotesByCode.remove(existing.code);
@@ -854,7 +854,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                 // The underlying becomes the pending contract only after the new current contract
                 // is subscribed, and only when the selected item names one.
                 if (ric != null) {
-                    setContract(orderFormatter.quoteFor(ric, true), true);
+                    setContract(quoteStore.getQuote(ric, true), true);
                 }
             }
 
@@ -886,7 +886,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
             return;
         }
 
-        String b = selectedItem.title.localize(appLocales.language, Language.English);
+        String b = selectedItem.title.localize(settings.language, Language.English);
 
         activity.runOnUiThread(
                 new app.quote.UiUpdateTask(this, 28, b));
@@ -897,7 +897,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
         super.t1();
         ArrayList list = items;
         list.clear();
-        list.addAll(marketData.contractItems);
+        list.addAll(connection.contracts);
         ButtonViews viewHolder = this.viewHolder;
         if (viewHolder != null) {
             ContractPickerPage panel = (ContractPickerPage) viewHolder.panel;
@@ -930,6 +930,6 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
     }
 
     @Override
-    public final void onTableScrollEnd() {
+    public final void loadMore() {
     }
 }

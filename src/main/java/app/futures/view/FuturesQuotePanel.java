@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Detail panel for one futures quote. pageIndex picks which field list is subscribed and redrawn,
+ * Detail panel for one futures quote. rowIndex picks which field list is subscribed and redrawn,
  * and field updates arrive through DataListener while a quote is set.
  */
 public final class FuturesQuotePanel extends BaseDetailPanel implements DataListener {
@@ -144,7 +144,7 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
                 cells.longName = (TextView) cellView;
                 // On page 0 the long-name cell shows the cash label rather than a contract name,
                 // the same rule updateField applies.
-                if (pageIndex == 0) {
+                if (rowIndex == 0) {
                     String cashString = MarketHelper.getString2(StringIds.LBL_CASH);
                     if (cellView instanceof TextView) {
                         ((TextView) cellView).setText(cashString);
@@ -272,7 +272,7 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
         final Quote contract = quote != null ? quote : new Quote("");
 
         ArrayList sublist = defaultFields;
-        switch (pageIndex){
+        switch (rowIndex){
             case 1:
                 sublist = changeFields;
                 break;
@@ -300,7 +300,7 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
         // With quote null this call returns at once, so the page-0 cash label is written directly
         // below.
         updateField(QuoteField.LongName,quote);
-        if(quote == null && pageIndex == 0) {
+        if(quote == null && rowIndex == 0) {
             String name = MarketHelper.getString2(StringIds.LBL_CASH);
             if (cells.longName instanceof TextView) {
                 cells.longName.setText(name);
@@ -335,7 +335,7 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
 
     /**
      * Swaps the shown quote. The old one is unsubscribed first, so at most one quote feeds this
-     * panel, and null only unsubscribes. The new subscription covers just the list for pageIndex
+     * panel, and null only unsubscribes. The new subscription covers just the list for rowIndex
      * at call time.
      */
     public final void setContract(Quote contract, int decimalLimit, boolean refresh) {
@@ -346,7 +346,7 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
         if(contract != null) {
             quote = contract;
             ArrayList sublist = defaultFields;
-            switch (pageIndex){
+            switch (rowIndex){
                 case 1:
                     sublist = changeFields;
                     break;
@@ -386,9 +386,9 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
         // Cases are QuoteField ordinals
         switch (quoteField.ordinal()) {
             case 193: {
-                if (pageIndex != 0) {
+                if (rowIndex != 0) {
                     // Other pages show the English name formatted as a futures month.
-                    s = DisplayFormats.formatTextField(FormatType.FutureMonth, contract.name.getText(Language.English, Language.English));
+                    s = DisplayFormats.formatFieldValue(FormatType.FutureMonth, contract.name.getText(Language.English, Language.English));
                 } else {
                     s = MarketHelper.getString2(StringIds.LBL_CASH);
                 }
@@ -409,7 +409,7 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
                 TextView view;
                 double prev;
                 s = DisplayFormats.formatQuoteField(FormatType.FuturesPrice, contract.nominal, decimals);
-                if (pageIndex == 0) {
+                if (rowIndex == 0) {
                     view = cells.nominal;
                     prev = contract.nominalPrev;
                 } else {
@@ -427,7 +427,7 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
             case 229:
             case 234: {
                 String suffix = " ";
-                if (pageIndex != 0 && contract.settleFlagPrevClose) {
+                if (rowIndex != 0 && contract.settleFlagPrevClose) {
                     suffix = "*";
                 }
 
@@ -473,7 +473,7 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
             case 241: {
                 // Other pages append a space and the calFlagOpen character; page 0 appends two
                 // spaces. Locale.US keeps the format fixed.
-                String suffixStr = pageIndex != 0 ? String.format(Locale.US, " %c", contract.calFlagOpen) : "  ";
+                String suffixStr = rowIndex != 0 ? String.format(Locale.US, " %c", contract.calFlagOpen) : "  ";
 
                 StringBuilder builder = new StringBuilder();
                 builder.append(DisplayFormats.formatQuoteField(FormatType.FuturesPrice, contract.open, decimals));

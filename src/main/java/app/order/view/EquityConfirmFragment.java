@@ -504,7 +504,7 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
         View containView = LayoutInflater.from(parent.getContext()).inflate(contentViewId, parent, false);
         BaseViewHolder viewHolder = new OrderItemHolder(containView);
         // Rows are not selectable, and both selection callbacks do nothing.
-        viewHolder.selectable = false;
+        viewHolder.clickable = false;
         return viewHolder;
     }
 

@@ -46,7 +46,7 @@ import app.types.ChartMode;
 import app.quote.ui2.TableMode;
 import app.quote.ui2.TlogTableAdapter;
 import app.event.Event;
-import app.request.PriceEvent;
+import app.event.PriceEvent;
 import app.event.TicketParams;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
@@ -205,7 +205,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void onShow() {
+    public final void onStockClear() {
     }
 
     @Override
@@ -224,7 +224,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         }
         // Upper-casing with Locale.US keeps symbols independent of the device locale.
         final String symbol = editText.getText().toString().toUpperCase(Locale.US);
-        onSearchSubmitted(ChineseConverter.padSymbol(symbol, " "), Market.None);
+        onStockGo(ChineseConverter.padSymbol(symbol, " "), Market.None);
         handleFocus(editText, false);
     }
 
@@ -233,9 +233,9 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void onPopoverReady(FragmentHost fragment) {
+    public final void onPopoverDismissed(FragmentHost fragment) {
         if (views.symbolEdit != null) {
-            views.symbolEdit.reset();
+            views.symbolEdit.clearInputFocus();
         }
     }
 
@@ -262,7 +262,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
             }
         } else {
             // Without the stock pad, only the symbol field is cleared on focus.
-            views.symbolEdit.ignoreFocus = true;
+            views.symbolEdit.keyboardEnabled = true;
             if (editText == views.symbolEdit) {
                 views.symbolEdit.setText("");
             }
@@ -317,7 +317,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void reloadStock() {
+    public final void onRefreshRequest() {
         setLoading(true);
         // A reload needs both a remembered title and a shown stock. Otherwise loading is switched
         // off again at once.
@@ -330,7 +330,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void onKeyChanged(CustEditText editText, String keyCode) {
+    public final void onTextChanged(CustEditText editText, String keyCode) {
 
     }
 
@@ -526,7 +526,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void showTlogPopup() {
+    public final void onStockSearch() {
         // Compact devices get full width (-1) and the screen height minus 95. Others get 40% of
         // the width and 70% of the height, so a 1000 x 2000 screen gives 400 x 1400.
         boolean compact = settings.deviceType == 3;
@@ -757,7 +757,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void onSearchSubmitted(String query, Market market) {
+    public final void onStockGo(String query, Market market) {
         if (StringUtils.isEmpty(query)) {
             return;
         }
@@ -1107,7 +1107,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void onEditTextClicked(CustEditText editText) {
+    public final void onClearClicked(CustEditText editText) {
 
     }
 
@@ -1130,8 +1130,8 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
 
         //search (auto-complete) events.
         if (views.symbolEdit != null) {
-            views.symbolEdit.listener = this;
-            views.symbolEdit.ignoreFocus = false;
+            views.symbolEdit.callbacks = this;
+            views.symbolEdit.keyboardEnabled = false;
         }
         if (views.addToQuoteButton != null) {
             views.addToQuoteButton.setOnClickListener(new MetricKind(this, 0));

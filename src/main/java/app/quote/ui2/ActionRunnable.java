@@ -103,7 +103,7 @@ public final class ActionRunnable implements Runnable {
                     BaseInstrument baseInstrument = null;
                     // In trade mode 3 the adapter gets a null instrument instead of a symbol
                     // lookup. The adapter is refreshed in both cases.
-                    if (tradeTabFragment.tradeState.mode != 3) {
+                    if (tradeTabFragment.tradeState.displayMode != 3) {
                         String symbol = tradeTabFragment.symbolInfo.symbol;
                         baseInstrument = tradeTabFragment.instrumentStore.find(symbol);
                     }
@@ -141,12 +141,12 @@ public final class ActionRunnable implements Runnable {
                 if (view != null) {
                     // The header and the stock data view share one rule. They are visible (0) when
                     // the order is special or futures, and GONE (8) otherwise.
-                    view.setVisibility(!melbeLioFragment.isSpecial && !melbeLioFragment.isFutures ? 8 : 0);
+                    view.setVisibility(!melbeLioFragment.isIndex && !melbeLioFragment.isFutures ? 8 : 0);
                 }
                 DralaTraStockDataView dralaTraStockDataView = (DralaTraStockDataView) amendViews.stockDataView;
                 if (dralaTraStockDataView != null) {
-                    dralaTraStockDataView.setVisibility(melbeLioFragment.isSpecial || melbeLioFragment.isFutures ? 0 : 8);
-                    if (melbeLioFragment.isSpecial || melbeLioFragment.isFutures) {
+                    dralaTraStockDataView.setVisibility(melbeLioFragment.isIndex || melbeLioFragment.isFutures ? 0 : 8);
+                    if (melbeLioFragment.isIndex || melbeLioFragment.isFutures) {
                         boolean futures = melbeLioFragment.isFutures;
                         // futuresMode is only ever set to true here. A non-futures order leaves
                         // whatever value was there before.
@@ -158,7 +158,7 @@ public final class ActionRunnable implements Runnable {
                             // Unscaled heights are 240 for special and 146 otherwise. Special wins
                             // when both flags are set. The scaling goes through
                             // MarketHelper.metrics.
-                            layoutParams.height = MarketHelper.metrics.scale(melbeLioFragment.isSpecial ? 240 : 146);
+                            layoutParams.height = MarketHelper.metrics.scale(melbeLioFragment.isIndex ? 240 : 146);
                             return;
                         }
                         return;
@@ -200,9 +200,9 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 10:
-                WorkspaceFragment orderBookFragment = (OrderBookFragment) ((UiUpdateTask) this.target).fragment;
+                WorkspaceFragment orderBookFragment = (OrderBookFragment) ((UiUpdateTask) this.target).target;
                 ListLayout ordersLayout = OrderBookFragment.ordersLayout;
-                DialogFragment dialogFragment = orderBookFragment.dialogFragment;
+                DialogFragment dialogFragment = orderBookFragment.popover;
                 // With no dialog showing, nothing happens.
                 if (dialogFragment != null) {
                     dialogFragment.setCancelable(false);
@@ -210,7 +210,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 11:
-                WorkspaceFragment chartSettingsFragment = (ChartSettingsFragment) ((FragmentRef) this.target).fragment;
+                ChartSettingsFragment chartSettingsFragment = (ChartSettingsFragment) ((FragmentRef) this.target).fragment;
                 int chartSettingsMode = ChartSettingsFragment.DEFAULT_MODE;
                 chartSettingsFragment.dataContext.getClass();
                 throw null;
@@ -242,7 +242,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 13:
-                WorkspaceFragment settingsFragment = (SettingsFragment) this.target;
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
                 int settingsMode = SettingsFragment.DEFAULT_MODE;
                 settingsFragment.showProgress(false);
                 return;
@@ -278,7 +278,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 16:
                 int ticketFlag = OrderTicketFragment.DEFAULT_FLAG;
-                ((OrderTicketFragment) this.target).showLoading(false);
+                ((OrderTicketFragment) this.target).setOverlayShown(false);
                 return;
             case 17:
                 ((CarouselLayoutManager) this.target).o0();

@@ -20,7 +20,7 @@ public final class BrokerCodeRefresher implements Runnable {
         switch (mode) {
             case 0 -> {
                 UCBrokerCodeView ctrl = codeView;
-                UICollectionView holder = ctrl.holder.layout;
+                UICollectionView holder = ctrl.holder.collectionView;
                 // Nothing happens while the grid's layout is not yet attached.
                 if (holder != null) {
                     holder.reloadData();
@@ -28,7 +28,7 @@ public final class BrokerCodeRefresher implements Runnable {
             }
             default -> {
                 UCBrokerCodeView ctrl2 = codeView;
-                UICollectionView holder2 = ctrl2.holder.layout;
+                UICollectionView holder2 = ctrl2.holder.collectionView;
                 if (holder2 != null) {
                     // A transposed view always uses a single column.
                     int cols = (ctrl2.transposed ?  1 : ctrl2.colCount);

@@ -52,7 +52,7 @@ public final class PriceChangeTextUpdater implements Runnable {
                 tv.setText(text);
                 // Null text shows as empty and is not styled.
                 if (!StringUtils.isNullOrEmpty(this.text)) {
-                    StyleType style = queue.showChange ? StyleType.StylePrevUpDown : (UCOrderQueueView.isSingleRow ? StyleType.ValSub : StyleType.StyleVal);
+                    StyleType style = queue.showChange ? StyleType.StylePrevUpDown : (UCOrderQueueView.isMobileCore ? StyleType.ValSub : StyleType.StyleVal);
                     // The value drives styling only when change display is on; otherwise null is
                     // passed.
                     ViewUtil.applyStyle(tv, style, queue.showChange ? val : null, flag);

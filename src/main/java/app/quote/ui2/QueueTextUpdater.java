@@ -36,8 +36,8 @@ public final class QueueTextUpdater implements Runnable {
         if (!StringUtils.isNullOrEmpty(this.text)) {
             StyleType type;
             // Single-row mode colors by bid or ask side only, ignoring status and withFlag.
-            if (UCOrderQueueView.isSingleRow) {
-                view.setTextColor(MarketHelper.getThemeColor(queue.isBidSide ? ColorRes.FGCOLOR_TEXT_BID : ColorRes.FGCOLOR_TEXT_ASK));
+            if (UCOrderQueueView.isMobileCore) {
+                view.setTextColor(MarketHelper.getThemeColor(queue.bidSide ? ColorRes.FGCOLOR_TEXT_BID : ColorRes.FGCOLOR_TEXT_ASK));
             } else {
                 // With change display on, status drives the up, down or no-change style.
                 if (queue.showChange) {

@@ -56,7 +56,7 @@ public final class QuoteMeterLayoutTask implements Runnable
 		((TextView) views.chargeHint).setVisibility(View.VISIBLE);
 
 		// The charge amount and hint were made visible above whatever the exception state is.
-		UCQuoteMeterView.setValueText(meter, (TextView) views.chargeAmount, m_value1);
+		UCQuoteMeterView.setCaption(meter, (TextView) views.chargeAmount, m_value1);
 
 		// set value labels
 		boolean hasFlag = m_hasFlag;
@@ -69,6 +69,6 @@ public final class QuoteMeterLayoutTask implements Runnable
 		((TextView) views.valueB).setVisibility(visibility);
 
 		// fill value A
-		UCQuoteMeterView.setValueText(meter, (TextView) views.valueA, m_value2);
+		UCQuoteMeterView.setCaption(meter, (TextView) views.valueA, m_value2);
 	}
 }

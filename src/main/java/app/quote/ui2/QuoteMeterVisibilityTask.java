@@ -53,7 +53,7 @@ public final class QuoteMeterVisibilityTask implements Runnable
 		views.chargeValue.setVisibility(hasException ? View.INVISIBLE : View.VISIBLE);
 		views.chargeLayout.setVisibility(hasException ? View.INVISIBLE : View.VISIBLE);
 
-		UCQuoteMeterView.setValueText(meter, views.chargeValue, m_value1);
+		UCQuoteMeterView.setCaption(meter, (TextView) views.chargeValue, m_value1);
 
 		// show/hide the free text + value
 		boolean hasFlag = m_hasFlag;
@@ -65,11 +65,11 @@ public final class QuoteMeterVisibilityTask implements Runnable
 		((TextView) views.freeLabel).setVisibility(visibility);
 		((TextView) views.freeHint).setVisibility(visibility);
 
-		UCQuoteMeterView.setValueText(meter, (TextView) views.freeValue, m_value2);
+		UCQuoteMeterView.setCaption(meter, (TextView) views.freeValue, m_value2);
 
 		// the amount is only shown in the exception case
 		((TextView) views.freeAmount).setVisibility(hasException ? View.VISIBLE : View.INVISIBLE);
 		// The amount text is filled even while the amount is hidden.
-		UCQuoteMeterView.setValueText(meter, (TextView) views.freeAmount, m_value3);
+		UCQuoteMeterView.setCaption(meter, (TextView) views.freeAmount, m_value3);
 	}
 }

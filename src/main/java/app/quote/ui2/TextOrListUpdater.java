@@ -52,7 +52,7 @@ public final class TextOrListUpdater implements Runnable {
                 tv1.setText(text != null ? text : "");
                 if (!StringUtils.isNullOrEmpty(text)) {
                     // Single-row queues use the smaller sub-value style.
-                    style2 = UCOrderQueueView.isSingleRow ? StyleType.ValSub : style1;
+                    style2 = UCOrderQueueView.isMobileCore ? StyleType.ValSub : style1;
                 } else {
                     return;
                 }
@@ -73,16 +73,16 @@ public final class TextOrListUpdater implements Runnable {
                 }
                 // rowCount is the total of every inner list's size across both groups; example:
                 // top [[a,b]] and body [[c],[d,e]] give 5. Each element must be an ArrayList.
-                adapter.rowCount = 0;
+                adapter.rowTotals = 0;
                 Iterator it = adapter.topRows.iterator();
                 while (it.hasNext()) {
                     ArrayList section = (ArrayList) it.next();
-                    adapter.rowCount += section.size();
+                    adapter.rowTotals += section.size();
                 }
                 Iterator it2 = adapter.bodyRows.iterator();
                 while (it2.hasNext()) {
                     ArrayList rows = (ArrayList) it2.next();
-                    adapter.rowCount += rows.size();
+                    adapter.rowTotals += rows.size();
                 }
                 adapter.notifyDataSetChanged();
         }

@@ -14,6 +14,7 @@ import app.model.QuoteData;
 import app.resources.ColorRes;
 import app.store.AppSettings;
 import app.table.BaseListAdapter;
+import app.table.ChartStatics;
 import app.net.session.DispatchTimerTask;
 import app.types.QuoteField;
 import app.util.MarketHelper;
@@ -33,6 +34,10 @@ public final class TlogTableAdapter extends BaseListAdapter implements DataListe
     public int fallbackCount = 0;
     public int updateCount = 0;
     public Timer refreshTimer = null;
+    /** Column layout of the rows, from the table view's mode. */
+    public ChartStatics rowParam = null;
+    /** Set while a redraw posted by refresh has not run yet; refresh timer ticks skip meanwhile. */
+    public boolean isLoading = false;
 
     public TlogTableAdapter(Activity activity, CustListView custListView) {
         super(activity, custListView);
@@ -83,6 +88,25 @@ public final class TlogTableAdapter extends BaseListAdapter implements DataListe
         return position;
     }
 
+    public final void setRowParam(ChartStatics param) {
+        this.rowParam = param;
+    }
+
+    /**
+     * Redraws the rows on the UI thread. isLoading stays set until the redraw has run, so the
+     * refresh timer posts no second one meanwhile.
+     */
+    public final void refresh() {
+        this.isLoading = true;
+        MarketHelper.runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                notifyDataSetChanged();
+                isLoading = false;
+            }
+        }, this.activity);
+    }
+
     public final void startRefreshTimer() {
         // Only one timer is kept, so repeated calls add no extra tasks. The task starts at once
         // and repeats every 30 ms.
@@ -107,10 +131,11 @@ public final class TlogTableAdapter extends BaseListAdapter implements DataListe
         } else {
             tlogTableRow = null;
         }
-        if (tlogTableRow == null) {
+        // A row built for another column layout (the mode changed) is built again.
+        if (tlogTableRow == null || tlogTableRow.statics != this.rowParam) {
             TlogTableRow tlogTableRow2 = new TlogTableRow(this.activity, viewGroup);
-            tlogTableRow2.setupCells(this.cellWidth, this.cellCount);
-            view = tlogTableRow2.holder.rootView;
+            tlogTableRow2.applyStatics(this.viewWidth, this.viewHeight, this.rowParam);
+            view = tlogTableRow2.layout.root;
             tlogTableRow = tlogTableRow2;
         }
         // Walk back from the newest entry, skipping gaps, to the row-th existing entry
@@ -137,14 +162,14 @@ public final class TlogTableAdapter extends BaseListAdapter implements DataListe
             tlogTableRow3.refreshView();
         }
         // Empty rows collapse to one column and one cell.
-        int columns = isEmpty ? 1 : this.columnCount;
+        int columns = isEmpty ? 1 : this.rowParam != null ? this.rowParam.columnCount : Integer.MIN_VALUE;
         if (columns != Integer.MIN_VALUE && columns > 0 && tlogTableRow.columnCount != columns) {
             tlogTableRow.columnCount = columns;
         }
-        tlogTableRow.bindPosition(section, row, this.positionFlags);
-        tlogTableRow.updateCells(this.cellWidth, isEmpty ? 1 : this.cellCount);
-        tlogTableRow.setTextSize(this.textSize);
+        tlogTableRow.setPosition(section, row, tlogTableRow.columnCount);
+        tlogTableRow.applySize(this.viewWidth, this.viewHeight);
         AppSettings appSettings = this.settings;
+        tlogTableRow.setTextScale(appSettings.fontScale);
         Language language = appSettings.language;
         tlogTableRow.applyTheme(appSettings.theme);
         float fontScale = appSettings.fontScale;

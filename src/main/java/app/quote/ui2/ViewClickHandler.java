@@ -42,7 +42,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // index handed to the listener.
                 if (v != null && (v.getTag() instanceof Integer)) {
                     int tag = (Integer) v.getTag();
-                    Object listener = queue.clickListener;
+                    Object listener = queue.listener;
                     if (listener != null) {
                         ((OrderQueueClickListener) listener).onQueueItemClick(queue, tag);
                     }
@@ -84,8 +84,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
             }
             case 2 -> {
-                com.google.android.material.datepicker.l_2 picker = (com.google.android.material.datepicker.l_2) target;
-                picker.J1();
+                com.google.android.material.datepicker.MaterialDatePicker picker = (com.google.android.material.datepicker.MaterialDatePicker) target;
+                picker.dismiss();
                 throw null;
             }
             case 3 -> {

@@ -62,7 +62,7 @@ public final class VisibilityTask implements Runnable
 			case 1:
 				VelnoTorFragment panel = ((VelnoTorFragment) object);
 				// The refresh setting is read again from the panel before the overlay changes.
-				panel.tableView.setRefreshEnabled(panel.isRefreshEnabled());
+				panel.tableView.setRefreshEnabled(panel.isCoreReady());
 				panel.setOverlayShown(displayed);
 				break;
 			case 2:
@@ -70,7 +70,7 @@ public final class VisibilityTask implements Runnable
 				TableBaseView tableView = tablePanel.tableView;
 				if (tableView != null)
 				{
-					tableView.setRefreshEnabled(tablePanel.isRefreshEnabled());
+					tableView.setRefreshEnabled(tablePanel.isCoreReady());
 				}
 				tablePanel.setOverlayShown(displayed);
 				break;

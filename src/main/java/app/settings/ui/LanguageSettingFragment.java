@@ -212,18 +212,18 @@ public class LanguageSettingFragment extends BaseSettingsFragment implements Lis
      * ============================================
      */
     @Override
-    public void onHeaderTapped(UITableView view, int row) {
+    public void onHeaderClick(UITableView view, int row) {
         return;
     }
 
     @Override
-    public int headerCount() {
+    public int getSectionCount() {
         // This table has no header rows.
         return 0;
     }
 
     @Override
-    public int numberOfRows(int section) {
+    public int getRowCount(int section) {
         int numItems = languages.size();
         return numItems;
     }
@@ -278,17 +278,17 @@ public class LanguageSettingFragment extends BaseSettingsFragment implements Lis
     }
 
     @Override
-    public void onHolderRecycled(BaseViewHolder holder) {
+    public void onViewRecycled(BaseViewHolder holder) {
         return;
     }
 
     @Override
-    public void onScrolled(int itemX, int itemY) {
+    public void onRowMoved(int itemX, int itemY) {
         return;
     }
 
     @Override
-    public void onHolderAttached(BaseViewHolder holder) {
+    public void onViewAttached(BaseViewHolder holder) {
         return;
     }
 
@@ -303,7 +303,7 @@ public class LanguageSettingFragment extends BaseSettingsFragment implements Lis
     }
 
     @Override
-    public void onRowSelected(UITableView view, int section, int row) {
+    public void onRowClick(UITableView view, int section, int row) {
         ArrayList values = languages;
         Language lang = Language.None;
         if (row < values.size()) {

@@ -198,14 +198,14 @@ public class OrderTypeSettingFragment extends BaseSettingsFragment implements Li
     /*
     ListDataSource
      */
-    public void onHeaderTapped(UITableView view, int row) {
+    public void onHeaderClick(UITableView view, int row) {
         return;
     }
-    public int headerCount(){
+    public int getSectionCount(){
         return 0;
     }
 
-    public int numberOfRows(int section) {
+    public int getRowCount(int section) {
         return this.orderTypes.size();
     }
 
@@ -249,15 +249,15 @@ public class OrderTypeSettingFragment extends BaseSettingsFragment implements Li
         }
     }
 
-    public void onHolderRecycled(BaseViewHolder holder) {
+    public void onViewRecycled(BaseViewHolder holder) {
         return;
     }
 
-    public void onScrolled(int itemX, int itemY) {
+    public void onRowMoved(int itemX, int itemY) {
         return;
     }
 
-    public void onHolderAttached(BaseViewHolder holder) {
+    public void onViewAttached(BaseViewHolder holder) {
         return;
     }
 
@@ -265,7 +265,7 @@ public class OrderTypeSettingFragment extends BaseSettingsFragment implements Li
         return;
     }
 
-    public void onRowSelected(UITableView view, int section, int index) {
+    public void onRowClick(UITableView view, int section, int index) {
         ArrayList values = this.orderTypes;
         String item = null;
         if (index < values.size()) {

@@ -142,14 +142,14 @@ public class ProfileFragment extends WorkspaceFragment
      *******************************************************************/
     /** 【UITableViewDataSource】Number Of Sections */
     @Override
-    public final int getNumberOfSections() { return 2; }
+    public final int getSectionCount() { return 2; }
 
     /**
      * 【UITableViewDataSource】Number of Rows In Section。
      * @param section Section Index
      */
     @Override
-    public final int getNumberOfRowsInSection(final int section)
+    public final int getRowCount(final int section)
     {
         // The account count is worked out for every section but returned only for section 0. Every
         // other section reports the settings list size.
@@ -169,7 +169,7 @@ public class ProfileFragment extends WorkspaceFragment
      * @param row Row Index
      */
     @Override
-    public final void didSelectRowInSection(final UITableView tableView, final int section, final int row)
+    public final void onRowClick(final UITableView tableView, final int section, final int row)
     {
         final TradeState tradeState = this.connection;
         if (section == 0)
@@ -196,8 +196,8 @@ public class ProfileFragment extends WorkspaceFragment
                         {
                             this.themeManager.setAccount(AccountType.Equity, tradeState.lastClientId, true);
                             this.themeManager.cancelAction = null;
-                            this.themeManager.changePasswordAction = new ApplyRunnable(this, 3);
-                            this.themeManager.logoutAction = new ApplyRunnable(this, 4);
+                            this.themeManager.changePasswordAction = new PostRunnable(this, 3);
+                            this.themeManager.logoutAction = new PostRunnable(this, 4);
                             AlertDialogs.showViewInDialog(this.themeManager);
                         }
                     }
@@ -225,8 +225,8 @@ public class ProfileFragment extends WorkspaceFragment
                             // stock options always pass true.
                             this.themeManager.setAccount(AccountType.Derivatives, tradeState.lastFuturesClientId, isDemo);
                             this.themeManager.cancelAction = null;
-                            this.themeManager.changePasswordAction = new ApplyRunnable(this, 5);
-                            this.themeManager.logoutAction = new ApplyRunnable(this, 6);
+                            this.themeManager.changePasswordAction = new PostRunnable(this, 5);
+                            this.themeManager.logoutAction = new PostRunnable(this, 6);
                             AlertDialogs.showViewInDialog(this.themeManager);
                         }
                     }
@@ -263,8 +263,8 @@ public class ProfileFragment extends WorkspaceFragment
                         {
                             this.themeManager.setAccount(AccountType.StockOpts, tradeState.lastStockOptsClientId, true);
                             this.themeManager.cancelAction = null;
-                            this.themeManager.changePasswordAction = new ApplyRunnable(this, 1);
-                            this.themeManager.logoutAction = new ApplyRunnable(this, 2);
+                            this.themeManager.changePasswordAction = new PostRunnable(this, 1);
+                            this.themeManager.logoutAction = new PostRunnable(this, 2);
                             AlertDialogs.showViewInDialog(this.themeManager);
                         }
                     }
@@ -570,7 +570,7 @@ public class ProfileFragment extends WorkspaceFragment
 
     /** 【UITableViewDelegate】Did Select Section */
     @Override
-    public final void didSelectSection(final UITableView tableView, final int section) {}
+    public final void onHeaderClick(final UITableView tableView, final int section) {}
 
     /**
      * 【UITableViewDataSource】資料列初始化
@@ -592,7 +592,7 @@ public class ProfileFragment extends WorkspaceFragment
 
     /** 【UITableViewDataSource】資料列繫結 */
     @Override
-    public final void bindRow(final UITableView tableView, final BaseViewHolder holder, final int section, final int row)
+    public final void bindRowHolder(final UITableView tableView, final BaseViewHolder holder, final int section, final int row)
     {
         // Holders of other types are skipped. createRowHolder always returns ProfileRowHolder.
         final ProfileRowHolder itemHolder = (holder instanceof ProfileRowHolder) ? (ProfileRowHolder) holder : null;
@@ -745,7 +745,7 @@ public class ProfileFragment extends WorkspaceFragment
 
     /** 【UITableViewDataSource】資料列回收 */
     @Override
-    public final void recycleRow(final BaseViewHolder holder)
+    public final void onViewRecycled(final BaseViewHolder holder)
     {
         final ProfileRowHolder itemHolder = (holder instanceof ProfileRowHolder) ? (ProfileRowHolder) holder : null;
         if (itemHolder != null)
@@ -947,7 +947,7 @@ public class ProfileFragment extends WorkspaceFragment
 
     /* [UITableViewDataSource] */
     @Override
-    public final void recycleHeader(final BaseViewHolder holder) {}
+    public final void onViewAttached(final BaseViewHolder holder) {}
 
     /** 【UITableViewDataSource】Header holder初始化 */
     @Override
@@ -963,7 +963,7 @@ public class ProfileFragment extends WorkspaceFragment
 
     /** 【UITableViewDataSource】Header holder資料繫結 */
     @Override
-    public final void bindHeader(final UITableView tableView, final BaseViewHolder holder, final int section)
+    public final void bindHeaderHolder(final UITableView tableView, final BaseViewHolder holder, final int section)
     {
         final ProfileHeaderHolder itemHolder = (holder instanceof ProfileHeaderHolder)
                                                ? (ProfileHeaderHolder) holder : null;
@@ -1003,9 +1003,8 @@ public class ProfileFragment extends WorkspaceFragment
     public final void onEditCancelled() {}
 
     @Override
-    public final void onRowsChanged() {}
+    public final void onRefresh() {}
 
-    @Override
     public final void onSectionsChanged() {}
 
     @Override
@@ -1015,7 +1014,7 @@ public class ProfileFragment extends WorkspaceFragment
     public final void onScreenChanged(final WorkspaceFragment screen) { this.updateLayout(true); }
 
     @Override
-    public final void onStatusChanged(final int ordinal, final int resId) {}
+    public final void onRowMoved(final int ordinal, final int resId) {}
 
     @Override
     public final void onReset() {}

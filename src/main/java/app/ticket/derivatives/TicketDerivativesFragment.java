@@ -1008,7 +1008,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
         if (compositeCtrl != null) {
             compositeCtrl.setFragmentManager(Y0());
             // TRUE_FLAG is always true, so the control always gets 5 columns.
-            compositeCtrl.columns = extendedMode.booleanValue() ? 5 : 4;
+            compositeCtrl.mode = extendedMode.booleanValue() ? 5 : 4;
             compositeCtrl.scrollEnabled = true;
             compositeCtrl.listener = this;
         }

@@ -652,8 +652,8 @@ public class OrderDetailFragment extends WorkspaceFragment implements CompositeL
         // so they must be detached before compCtrl takes them.
         if (this.views.compCtrl != null) {
             this.views.compCtrl.setFragmentManager(Y0());
-            this.views.compCtrl.layoutMode = 1;
-            this.views.compCtrl.autoLayout = true;
+            this.views.compCtrl.mode = 1;
+            this.views.compCtrl.scrollEnabled = true;
             this.views.compCtrl.listener = this;
             if (this.views.viewPrice != null) {
                 this.views.compCtrl.addSubview(this.views.viewPrice);

@@ -139,7 +139,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 29: {
                 UCOrderQueueView queue = (UCOrderQueueView) owner;
-                int index = queue.cellPool.indexOf(view);
+                int index = queue.cells.indexOf(view);
                 if (queue.listener != null && index >= 0) queue.listener.onQueueItemClick(queue, index);
                 return;
             }

@@ -4,16 +4,18 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import app.util.MarketHelper;
 
 /**
- * Linear layout that can draw a border around itself.
+ * Linear layout that can draw a border around itself; touchEnabled turns its touch handling off.
  */
 public class CustLinearLayout extends LinearLayout {
     public final Paint borderPaint = new Paint();
     public int borderWidth;
+    public boolean touchEnabled = true;
 
     public CustLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +29,15 @@ public class CustLinearLayout extends LinearLayout {
         this.borderPaint.setColor(color);
         this.borderPaint.setStrokeWidth(width <= 0 ? 1 : MarketHelper.appSettings.dpToPx(width));
         invalidate();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        setClickable(this.touchEnabled);
+        if (!this.touchEnabled) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(event);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class UITableView extends RecyclerView implements DataListener, SwipeRefr
         }
     }
 
-    final void applySettingsToRows() {
+    public final void applySettingsToRows() {
         for (int i = 0; i < getChildCount(); i++) {
             ViewHolder holder = getChildViewHolder(getChildAt(i));
             if (holder instanceof BaseViewHolder) {

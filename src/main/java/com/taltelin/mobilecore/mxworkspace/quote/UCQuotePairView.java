@@ -63,7 +63,7 @@ public class UCQuotePairView extends BaseAdLayout implements DataListener, Colle
 		if (collectionHolder.collectionView != null) {
 			collectionHolder.collectionView.menuMode = false;
 			// Wiring the adapter to this view makes cell count and binding come from rows.
-			collectionHolder.collectionView.collectionAdapter = this;
+			collectionHolder.collectionView.dataSource = this;
 		}
 	}
 

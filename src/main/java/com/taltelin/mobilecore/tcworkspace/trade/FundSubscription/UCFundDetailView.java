@@ -182,25 +182,25 @@ public class UCFundDetailView extends BaseAdLayout
 			ViewUtil.setHeight(_holder.contentView, _size);
 			// Only the HyperLink row is marked as a link, matching the one field onItemClick acts
 			// on.
-			_holder.isLink = (field == QuoteField.HyperLink);
+			_holder.clickable = (field == QuoteField.HyperLink);
 			final EventInfo _ctx = dataContext;
-			_holder.field = field;
+			_holder.sortKey = field;
 			// release the previous binding
-			if (_holder.dataContext != null)
+			if (_holder.data != null)
 			{
 				// A recycled holder may still be listening to an earlier context. Drop that first
 				// so only one context drives the row.
-				_holder.dataContext.removeListener(_holder);
-				_holder.dataContext = null;
+				_holder.data.removeListener(_holder);
+				_holder.data = null;
 			}
 			// bind to the dispatcher
 			if (_ctx != null)
 			{
-				_holder.dataContext = _ctx;
-				_ctx.addListener(_holder, _holder.field);
+				_holder.data = _ctx;
+				_ctx.addListener(_holder, _holder.sortKey);
 			}
 			// Without a context the value is bound from an empty EventInfo.
-			_holder.bindValue(_holder.field, (_holder.dataContext != null ? _holder.dataContext : new EventInfo(null)));
+			_holder.updateField(_holder.sortKey, (_holder.data != null ? _holder.data : new EventInfo(null)));
 		}
 	}
 	@Override
@@ -254,12 +254,12 @@ public class UCFundDetailView extends BaseAdLayout
 		switch (field.ordinal())
 		{
         case 888:
-        	setText((TextView)viewHolder.symbolView, ctx.ssName);
+        	setText((TextView)viewHolder.symbolView, ctx.shortName);
         	break;
         case 193:
         	// The long name is read for the current settings language, with English passed as the
         	// second argument.
-        	setText((TextView)viewHolder.nameView, ctx.longName.getValue(settings.language, Language.English));
+        	setText((TextView)viewHolder.nameView, ctx.longName.getLocalized(styleManager.language, Language.English));
         	break;
           }
 	}
@@ -299,13 +299,13 @@ public class UCFundDetailView extends BaseAdLayout
 		{
 			// Resetting the field to None and rebinding against an empty EventInfo detaches a
 			// recycled row from its old fund.
-			_holder.field = QuoteField.None;
-			if (_holder.dataContext != null)
+			_holder.sortKey = QuoteField.None;
+			if (_holder.data != null)
 			{
-				_holder.dataContext.removeListener(_holder);
-				_holder.dataContext = null;
+				_holder.data.removeListener(_holder);
+				_holder.data = null;
 			}
-			_holder.bindValue(_holder.field, (_holder.dataContext != null ? _holder.dataContext : new EventInfo(null)));
+			_holder.updateField(_holder.sortKey, (_holder.data != null ? _holder.data : new EventInfo(null)));
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.taltelin.mobilecore.uicomponent.wsview.OrderQueue;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.taltelin.mobilecore.tcworkspace.info.quote.OrderQueueView;
 
@@ -21,6 +22,10 @@ import app.util.MarketHelper;
 
 import app.orderqueue.OrderQueueCell;
 
+import app.fund.list.UiUpdateTask;
+
+import app.quote.ui2.OrderQueueClickListener;
+
 /**
  * Order queue list that binds entries to cells by position.
  */
@@ -37,6 +42,19 @@ public class UCOrderQueueView extends BaseAdLayout
 	public int count = 0;
 	public boolean hasData = false;
 	public boolean active = false;
+
+	/** Set at start-up for the MobileCore layouts (single-row styles). */
+	public static boolean isMobileCore;
+	/** Told of taps on a row, with the row's index. */
+	public OrderQueueClickListener listener;
+	public ExchangeInfo exchangeInfo;
+	/** How the cells are built: futures rows, full rows, bid colours, inverted stripes. */
+	public boolean futures = false;
+	public boolean fullCell = true;
+	public boolean bidSide = false;
+	public boolean invertStripe = false;
+	/** Prices are styled by their change rather than plainly. */
+	public boolean showChange = false;
 	
 	public UCOrderQueueView(Context context, AttributeSet atts)
 	{
@@ -112,5 +130,30 @@ public class UCOrderQueueView extends BaseAdLayout
 		}
 	}
 	
+	public final void setDataContextExchgInfo(ExchangeInfo ei)
+	{
+		this.exchangeInfo = ei;
+	}
+
+	/**
+	 * Shows as many rows as fit in the height, one cell high each. The cells are rebuilt (UiUpdateTask
+	 * kind 25) and rebound only when that number changes.
+	 */
+	public final void resize(int width, int height)
+	{
+		OrderQueueCell probe = new OrderQueueCell(this.context);
+		probe.inflateCell(this.futures, this.fullCell);
+		probe.measure(View.MeasureSpec.makeMeasureSpec(Math.max(width, 0), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		int rowHeight = probe.getMeasuredHeight();
+		int rows = rowHeight > 0 ? height / rowHeight : 0;
+		if (rows != count)
+		{
+			count = rows;
+			MarketHelper.runOnUi(new UiUpdateTask(25, this));
+			MarketHelper.runOnUi(() -> bindCells());
+		}
+	}
+
 	public static final int DEFAULT_VALUE = 0;
 }
