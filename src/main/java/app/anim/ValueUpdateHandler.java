@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import app.velnotor.VelnoTorFragment;
 
 /**
- * Applies each animated height (pixels) of the index drawer to its price change container. Kind 1
- * is the only kind.
+ * Applies each animated height (pixels): kind 0 to the group it is given, kind 1 to the index
+ * drawer's price change container.
  */
 public final class ValueUpdateHandler implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
-    public final VelnoTorFragment fragment;
+    public final Object target;
 
-    public ValueUpdateHandler(int kind, VelnoTorFragment fragment) {
+    public ValueUpdateHandler(int kind, Object target) {
         this.kind = kind;
-        this.fragment = fragment;
+        this.target = target;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        View container = fragment.viewHolder.priceChgContainer;
+        View container = kind == 0 ? (View) target : ((VelnoTorFragment) target).viewHolder.priceChgContainer;
         if (container == null) {
             return;
         }

@@ -249,13 +249,13 @@ public class FundamentalView extends WorkspaceFragment implements
 	}
 	
 	@Override
-	public final void onCreate2(Bundle savedInstanceState) {
-		super.onCreate2(savedInstanceState);
+	public final void m1(Bundle savedInstanceState) {
+		super.m1(savedInstanceState);
 	}
 	
 	@Override
-	public final void onAttach2(Context context) {
-		super.onAttach2(context);
+	public final void l1(Context context) {
+		super.l1(context);
 		
 		if (this.chartHelper == null) {
 			this.chartHelper = new ActivityHelper(this.activity);
@@ -528,7 +528,7 @@ public class FundamentalView extends WorkspaceFragment implements
 		refreshSelectedOption();
 		
 		refreshFields();
-		setViewText(_holder.copyrightLabel, this.marketData.labelResolver.resolve(this.settings.language, Language.English));
+		setViewText(_holder.copyrightLabel, this.connection.valueMap.resolve(this.settings.language, Language.English));
 		
 		this.updateLastUpdateDate();
 		
@@ -595,7 +595,7 @@ public class FundamentalView extends WorkspaceFragment implements
 	public final void setUnderlying(Quote udr) {
 		if (this.selectedUnderlying != null) {
 			this.selectedUnderlying.unsubscribe(this);
-			buildSymbolRequest(this.selectedUnderlying.symbol, 2);
+			dispatchSymbolRequest(this.selectedUnderlying.symbol, 2);
 			this.selectedUnderlying = null;
 			updateSection(FundamentalSection.None);			
 		}
@@ -609,7 +609,7 @@ public class FundamentalView extends WorkspaceFragment implements
 	public final void rebuildOptionList() {
 		this.stockOptions.clear();
 		
-		ArrayList<WatchItem> itemList = this.marketData.watchItems;
+		ArrayList<WatchItem> itemList = this.connection.fundamentalCfgs;
 		for (WatchItem watchItem: itemList) {
 			FundamentalSection section = watchItem.section;
 			switch (section) { 
@@ -645,7 +645,7 @@ public class FundamentalView extends WorkspaceFragment implements
 			return false;
 		}
 		
-		final String host = this.serverConfig.host;
+		final String host = this.tradeState.mobileHost;
 		final String sessionKey = UrlBuilder.appState.sessionKey();
 		FundamentalSection section = watchItem.section;
 		
@@ -749,7 +749,7 @@ public class FundamentalView extends WorkspaceFragment implements
 		}
 		
 		ViewModeUtil _holder = this.viewHolder;
-		setViewText(_holder.copyrightLabel, this.marketData.labelResolver.resolve(this.settings.language, Language.English));
+		setViewText(_holder.copyrightLabel, this.connection.valueMap.resolve(this.settings.language, Language.English));
 		
 		rebuildOptionList();
 		
@@ -777,7 +777,7 @@ public class FundamentalView extends WorkspaceFragment implements
 			this.dataListener = null;
 		}
 		
-		this.dataListener = this.serviceLocator.watchList();
+		this.dataListener = this.quoteCache.getDefaultProfile();
 		this.dataListener.subscribe(this, QuoteField.SymbolList);
 		this.refreshWatchlistState();
 	}
@@ -826,7 +826,7 @@ public class FundamentalView extends WorkspaceFragment implements
 	public final void updateSection(FundamentalSection section) {
 		String security = this.pendingCode;
 		
-		QuoteCache provider = this.userSession;
+		QuoteCache provider = this.quoteStore;
 		View tableView = null;
 		// table of the selected statement; remarks are only shown below statement tables
 		View sectionTable = null;
@@ -1001,16 +1001,20 @@ public class FundamentalView extends WorkspaceFragment implements
 	
 	@Override
 	public final void onDestroy() {
-		this.finished = true;
+		this.H = true;
 	}
 	
 	@Override
 	public final void onDetach() {
-		this.finished = true;
+		this.H = true;
 	}
 	
 	@Override
 	public final void onDismiss2() {
+	}
+
+	@Override
+	public final void onStockClear() {
 	}
 
 	public final void fillHtmlTexts(ArrayList<TextView> labels, ArrayList<String> htmls) {
@@ -1032,7 +1036,7 @@ public class FundamentalView extends WorkspaceFragment implements
 	}
 	
 	@Override
-	public final void onPopoverReady(FragmentHost host) {
+	public final void onPopoverDismissed(FragmentHost host) {
 		ViewModeUtil _holder = this.viewHolder;
 		if (_holder.symbolEdit != null) {
 			_holder.symbolEdit.clearInputFocus();
@@ -1045,7 +1049,7 @@ public class FundamentalView extends WorkspaceFragment implements
 			return;
 		}		
 		String enterText = editText.getText().toString().toUpperCase(Locale.US);
-		this.onSearch(ChineseConverter.stripChars(enterText, " "), Market.None);
+		this.onStockGo(ChineseConverter.stripChars(enterText, " "), Market.None);
 		
 		handleFocus(editText, false);
 	}
@@ -1102,7 +1106,7 @@ public class FundamentalView extends WorkspaceFragment implements
 	}
 	
 	@Override
-	public final void onSearch(String security, Market category) {
+	public final void onStockGo(String security, Market category) {
 		String normalized = security;
 		if (this.settings.usePadInput) {
 			normalized = MarketHelper.normalizeSymbol(security, category, 2);
@@ -1154,7 +1158,7 @@ public class FundamentalView extends WorkspaceFragment implements
 			return;
 		}
 		
-		String pageLink = this.serverConfig.buildKey(security, option);
+		String pageLink = this.tradeState.stockLookupUrl(security, option);
 		if (StringUtils.isBlank(pageLink)) {
 			return;
 		}
@@ -1186,7 +1190,7 @@ public class FundamentalView extends WorkspaceFragment implements
 	}
 	
 	@Override
-	public final void onEvent2(Entity entity, Quote udr) {
+	public final void onDataSubscribed(Entity entity, Quote udr) {
 		int eventType = ArrayUtils.eventKind(entity.level);
 		switch (eventType) {
 		default:
@@ -1243,7 +1247,7 @@ public class FundamentalView extends WorkspaceFragment implements
 	}
 	
     @Override
-    public final void updateLayoutSize() {
+    public final void onStockSearch() {
     	boolean landscape = this.settings.layoutMode == 3;
     	
     	if (this.optionPanel == null) {
@@ -1263,24 +1267,24 @@ public class FundamentalView extends WorkspaceFragment implements
     }
     
     @Override
-    public final void refreshTableLayouts() {
+    public final void onReadyChanged() {
     	if (this.companySummary != null) {
-    		this.companySummary.updateLayout(this.layoutWidth, this.layoutHeight);
+    		this.companySummary.updateLayout(this.anchorX, this.anchorY);
     	}
     	if (this.entitlementHistory != null) {
-    		this.entitlementHistory.updateLayout(this.layoutWidth, this.layoutHeight);
+    		this.entitlementHistory.updateLayout(this.anchorX, this.anchorY);
     	}
     	if (this.profitLossAccount != null) {
-    		this.profitLossAccount.updateLayout(this.layoutWidth, this.layoutHeight);
+    		this.profitLossAccount.updateLayout(this.anchorX, this.anchorY);
     	}
     	if (this.balanceSheet != null) {
-    		this.balanceSheet.updateLayout(this.layoutWidth, this.layoutHeight);
+    		this.balanceSheet.updateLayout(this.anchorX, this.anchorY);
     	}
     	if (this.financialRatio != null) {
-    		this.financialRatio.updateLayout(this.layoutWidth, this.layoutHeight);
+    		this.financialRatio.updateLayout(this.anchorX, this.anchorY);
     	}
     	if (this.cashFlow != null) {
-    		this.cashFlow.updateLayout(this.layoutWidth, this.layoutHeight);
+    		this.cashFlow.updateLayout(this.anchorX, this.anchorY);
     	}
     }
 }

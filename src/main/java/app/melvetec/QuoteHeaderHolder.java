@@ -139,7 +139,7 @@ public final class QuoteHeaderHolder extends BaseViewHolder {
 
             case 193:
                 cons = labels.nameLabel;
-                Language language = defaults.language;
+                Language language = settings.language;
                 // The name is requested in the current language, with English passed as the second
                 // language.
                 code = q.names.getLocalized(language, Language.English);

@@ -2,6 +2,7 @@ package app.model;
 
 import app.action.ActionType;
 import app.fix.MessageType;
+import app.types.Market;
 import app.types.OrderAction;
 
 /**
@@ -17,6 +18,10 @@ public class BaseModel extends Entity {
     public String comment;
     /** The request this reply answers: its account, page and action, and its options. */
     public String accountId;
+    public String accountName;
+    public String name;
+    public Market market = Market.None;
+    public String tradeType;
     public int pageIndex;
     public OrderAction action = OrderAction.None;
     public Object options;

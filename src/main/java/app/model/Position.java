@@ -27,6 +27,17 @@ public final class Position extends BaseModel {
     public double value;
     public boolean closed;
     public final ArrayList lots;
+    /** The order side, the fee total and the net amount of a fee preview. */
+    public boolean isBuy;
+    public double charges = Double.NaN;
+    public double amount = Double.NaN;
+    public double lastPrice = Double.NaN;
+    public double exchangeRate = Double.NaN;
+    public double fillPrice = Double.NaN;
+    public long settleQty = Long.MIN_VALUE;
+    public int orderMode;
+    public String instrumentName;
+    public Date tradeDate;
 
     /**
      * value is price times quantity, but only when both are positive. Otherwise it is NaN.

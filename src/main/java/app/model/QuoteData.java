@@ -35,10 +35,10 @@ public class QuoteData extends DataSource {
     }
 
     /** A market session: its type, bid/ask indicator, turnover, volume and start time. */
-    public QuoteData(int sessionType, double bidAsk, double turnover, long volume, Date time) {
+    public QuoteData(int sessionType, String bidAsk, double turnover, long volume, Date time) {
         this.seqNo = sessionType;
         this.sessionType = sessionType;
-        this.bidAsk = this.indicator = bidAsk;
+        this.side = bidAsk;
         this.turnover = turnover;
         this.volume = volume;
         if (time != null) this.time.setTime(time.getTime());

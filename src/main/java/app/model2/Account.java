@@ -79,6 +79,7 @@ public final class Account extends DataSource
     public String branchCode = null;
     public String bankAccount = null;
     public String custodian = null;         // 保管銀行
+    public String debtRatioText = null;
 
 
     /**

@@ -88,4 +88,37 @@ public final class AccountLink extends DataSource {
     public final void setResultTime(Date value) { StringUtils.setDate(resultTime, value, false); }
     public final void setOpenTime(Date value) { StringUtils.setDate(openTime, value, false); }
     public final void setCloseTime(Date value) { StringUtils.setDate(closeTime, value, false); }
+
+    /** Takes the values that other, the same movement, carries; unset ones leave these alone. */
+    public final void update(AccountLink other) {
+        if (other == null || !other.equals(this)) return;
+        if (other.clientId != null) clientId = other.clientId;
+        if (other.accountNo != null) accountNo = other.accountNo;
+        if (other.refNo != null) refNo = other.refNo;
+        if (other.relatedRefId != null) relatedRefId = other.relatedRefId;
+        if (other.pageNo != null) pageNo = other.pageNo;
+        if (other.symbol != null) symbol = other.symbol;
+        if (other.stockCode != null) stockCode = other.stockCode;
+        if (other.exchange != null) exchange = other.exchange;
+        if (other.currency != null) currency = other.currency;
+        if (other.exchangeCode != Short.MIN_VALUE) exchangeCode = other.exchangeCode;
+        if (other.trType != Integer.MIN_VALUE) trType = other.trType;
+        if (other.transType != Integer.MIN_VALUE) transType = other.transType;
+        if (other.lkType != LinkupType.None) lkType = other.lkType;
+        if (other.linkupType != LinkupType.None) linkupType = other.linkupType;
+        if (other.qty != Long.MIN_VALUE) qty = other.qty;
+        if (!Double.isNaN(other.deposit)) deposit = other.deposit;
+        if (!Double.isNaN(other.withdraw)) withdraw = other.withdraw;
+        privateMode = other.privateMode;
+        hasRelated = other.hasRelated;
+        relatedFound = other.relatedFound;
+        description.mergeFrom(other.description);
+        names.mergeFrom(other.names);
+        if (!StringUtils.isEmptyDate(other.date)) date = other.date;
+        Date[] mine = {tradeDate, settleDate, startDate, endDate, requestTime, resultTime};
+        Date[] theirs = {other.tradeDate, other.settleDate, other.startDate, other.endDate, other.requestTime, other.resultTime};
+        for (int i = 0; i < mine.length; i++) {
+            if (!StringUtils.isEmptyDate(theirs[i])) mine[i].setTime(theirs[i].getTime());
+        }
+    }
 }

@@ -11,7 +11,7 @@ public final class AccountRecord extends DataSource {
 	public final AccountKey key;
 	public final String token;
 
-	public long lastUpdated = Long.MIN_VALUE;
+	public long maxQty = Long.MIN_VALUE;
 
 	public AccountRecord(String unit, String channel, String account, String token) {
 		super();

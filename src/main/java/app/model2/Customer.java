@@ -45,6 +45,23 @@ public final class Customer extends PersonInfo
     /** 預設下單帳戶       */
     public ClientSetting defaultAccount = null;
 
+    /** 姓名、客戶類別、語系 */
+    public String name = null;
+    public String clientType = null;
+    public String language = null;
+    /** SBL 賣空權限等級 */
+    public int sblLevel = 1;
+    /** 銀行閘道 */
+    public int bankGatewayType = 1;
+    public boolean bankGatewayAllowed = false;
+    public boolean ocwAllowed = false;
+    public boolean ciaAllowed = false;
+    public boolean octAllowed = false;
+    public boolean monthReportAllowed = false;
+    public boolean tPlusFlag = false;
+    /** 日內交易預設金額 */
+    public double dayTradeLevel = Double.NaN;
+
 
     /**
         讓這物件儲存客戶的識別碼。
@@ -88,6 +105,35 @@ public final class Customer extends PersonInfo
         // The new list holds the same Account references, so the accounts themselves are shared
         // with the original.
         return c;
+    }
+
+    public final void setName(String value) {
+        if (this.name == null || value == null || !this.name.equals(value)) {
+            this.name = value;
+            notifyChange(QuoteField.Name);
+        }
+    }
+
+    public final void setFirstName(String value) {
+        if (this.firstName == null || value == null || !this.firstName.equals(value)) {
+            this.firstName = value;
+            notifyChange(QuoteField.ClientName);
+        }
+    }
+
+    public final void setLastName(String value) {
+        if (this.lastName == null || value == null || !this.lastName.equals(value)) {
+            this.lastName = value;
+            notifyChange(QuoteField.ClientName);
+        }
+    }
+
+    public final void setClientType(String value) {
+        this.clientType = value;
+    }
+
+    public final void setLanguage(String value) {
+        this.language = value;
     }
 
     /**

@@ -110,6 +110,7 @@ public final class Order2 extends DataSource {
 			notifyChange(QuoteField.OrderInstrs);
 	}
 	public String exchange = null;
+	public String board = null;
 	/**
 	 * A null on either side always counts as a change and notifies, even null to null.
 	 */
@@ -174,6 +175,7 @@ public final class Order2 extends DataSource {
 	public final void refreshExecutedPrice() { double p = Double.isNaN(this.rawExecPrice) ? this.rawExecPrice : (this.rawExecPrice/this.priceDivisor);
 		if(this.executedPrice!=p) { this.executedPrice=p; notifyChange(QuoteField.ExecutedPrice); } }
 	public long quantity = Long.MIN_VALUE;
+	public long contractQuantity = Long.MIN_VALUE;
 	public final void setQty(final long l) { if(this.quantity!=l) { this.quantity = l; notifyChange(QuoteField.Qty); } }
 	public String orderType = null;
 	public final void setOrderType(final String s) { if(this.orderType==null || s==null || !this.orderType.equals(s)) { this.orderType=s; notifyChange(QuoteField.OrderType); } }
@@ -258,6 +260,8 @@ public final class Order2 extends DataSource {
 	public final java.util.Date validity = StringUtils.emptyDate(); // no-null to be safe
 	public final void setValidity(java.util.Date a) { if(a==null) a = StringUtils.emptyDate(); if(!this.validity.equals(a)) { this.validity.setTime(a.getTime()); notifyChange(QuoteField.Validity); } }
 	public String origin = null;
+	public String orderText = null;
+	public final void setOrderText(final String s) { if(this.orderText==null || s==null || !this.orderText.equals(s)) { this.orderText=s; notifyChange(QuoteField.Remark); } }
 	public String orderRouteDest = null;
 	public final void setOrderRouteDest(final String a) { if(this.orderRouteDest==null || a==null || !this.orderRouteDest.equals(a)) { this.orderRouteDest=a; notifyChange(QuoteField.OrderRouteDest); } }
 	public Side smf = Side.None;
@@ -270,6 +274,7 @@ public final class Order2 extends DataSource {
 		if(this.allowAmend != b) { this.allowAmend = b; notifyChange(QuoteField.IsAllowAmend); }
 	}
 	public boolean noAmend = false;
+	public boolean modified = false;
 	public boolean isOrderT1 = false;
 	public ArrayList flags = new ArrayList();
 	public short flagAvgPrice = Short.MIN_VALUE;

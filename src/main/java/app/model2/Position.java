@@ -31,9 +31,9 @@ public final class Position extends DataSource {
     public final double bidQty = Double.NaN;
     public final double askQty = Double.NaN;
     public double cashBalance = Double.NaN;
-    public final double todayPL = Double.NaN;
+    public double todayPL = Double.NaN;
     public double realizedPL = Double.NaN;
-    public final double marketValue = Double.NaN;
+    public double marketValue = Double.NaN;
     public final double unrealizedPL = Double.NaN;
     public final double marginValue = Double.NaN;
     public final double maintenanceMargin = Double.NaN;
@@ -42,7 +42,7 @@ public final class Position extends DataSource {
     public final double buyingLimit = Double.NaN;
     public final double sellingLimit = Double.NaN;
     public final double holdQty = Double.NaN;
-    public final double frozenQty = Double.NaN;
+    public double frozenQty = Double.NaN;
     public final double availCash = Double.NaN;
     public double pendingBuy = Double.NaN;
     public final double pendingSell = Double.NaN;
@@ -54,7 +54,7 @@ public final class Position extends DataSource {
     public final double weight = Double.NaN;
     public final double ratio = Double.NaN;
     public final double spread = Double.NaN;
-    public final double dayChange = Double.NaN;
+    public double dayChange = Double.NaN;
     public final double turnover = Double.NaN;
     public final double ytdReturn = Double.NaN;
     public final double beta = Double.NaN;
@@ -102,6 +102,22 @@ public final class Position extends DataSource {
     public double rebate = Double.NaN; // 證券回券
     public double fee = Double.NaN; // 證券手續費
     public double purchasingPower= Double.NaN; // 購買力
+
+    // Cash balance of one currency, as the CASH_HOLDING group of the trade server gives it
+    public double exchangeRate = Double.NaN;
+    public double availBalance = Double.NaN;
+    public double availCashBalance = Double.NaN;
+    public double availStockMarketValue = Double.NaN;
+    public double availStockMarginValueDelay = Double.NaN;
+    public double buySellConsideration = Double.NaN;
+    public double cashOnHold = Double.NaN;
+    public double unsettledCash = Double.NaN;
+    public double accruedInterest = Double.NaN;
+    public double unclearingCheque = Double.NaN;
+    public double beginBalance = Double.NaN;
+    public double buyBalance = Double.NaN;
+    public double sellBalance = Double.NaN;
+    public double cashIncome = Double.NaN;
 
     /**
         建構子
@@ -182,6 +198,14 @@ public final class Position extends DataSource {
             notifyChange(QuoteField.PurchasingPower);
         }
     }
+
+    public final void setBeginBalance(double value) { beginBalance = value; }
+
+    public final void setBuyBalance(double value) { buyBalance = value; }
+
+    public final void setSellBalance(double value) { sellBalance = value; }
+
+    public final void setCashIncome(double value) { cashIncome = value; }
 
     /**
      * Same rule: notify TotalPL only when the value differs, with NaN always counting as a change.

@@ -73,10 +73,17 @@ public final class Quote extends DataSource {
     public final Date lifeLowDate = StringUtils.emptyDate();
     public final Date vcmStartTime = StringUtils.emptyDate();
     public final Date vcmEndTime = StringUtils.emptyDate();
+    public final Date firstTradeDate = StringUtils.emptyDate();
+    public final Date field2099 = StringUtils.emptyDate();
 
     /** Depth prices, level 0 first. */
     public final double[] bidPrices = new double[10];
     public final double[] askPrices = new double[10];
+    /** Volume and order count of each depth level. */
+    public final long[] bidVolumes = new long[10];
+    public final long[] askVolumes = new long[10];
+    public final int[] bidCounts = new int[10];
+    public final int[] askCounts = new int[10];
     public final ArrayList brokers = new ArrayList();
     public final ArrayList hlBrokers = new ArrayList();
     public final ArrayList bidBrokers = new ArrayList();
@@ -254,7 +261,7 @@ public final class Quote extends DataSource {
     public long sellVolume = Long.MIN_VALUE;
     public long foreignBuyVolume = Long.MIN_VALUE;
     public long foreignSellVolume = Long.MIN_VALUE;
-    public long imbalanceQty = Long.MIN_VALUE;
+    public double imbalanceQty = Double.NaN;
     public long lastQty = Long.MIN_VALUE;
     public long lastQty0 = Long.MIN_VALUE;
     public long lastQty1 = Long.MIN_VALUE;
@@ -305,7 +312,7 @@ public final class Quote extends DataSource {
     public int auctionState = Integer.MIN_VALUE;
     public int currencyId = Integer.MIN_VALUE;
     public int estPremiumMode = Integer.MIN_VALUE;
-    public int field373 = Integer.MIN_VALUE;
+    public double field373 = Double.NaN;
     public int flag = Integer.MIN_VALUE;
     public int futureState = Integer.MIN_VALUE;
     public int iepvState = Integer.MIN_VALUE;
@@ -831,6 +838,11 @@ public final class Quote extends DataSource {
         }
     }
 
+    /** A quote without a code: a fee line of an order confirmation. */
+    public Quote() {
+        this(null);
+    }
+
     public Quote(String code) {
         this.code = code;
         this.symbol = code;
@@ -1153,6 +1165,33 @@ public final class Quote extends DataSource {
             prevAskQty = askQty;
             askPrice = bestAsk = ask = value;
             notifyChange(QuoteField.AskPrice);
+        }
+    }
+
+    /** The volume and order count of one level of the bid or ask depth. */
+    public final void updateVolume(boolean isBid, int level, long volume, int count) {
+        if (level < 0 || level >= bidVolumes.length) return;
+        long[] volumes = isBid ? bidVolumes : askVolumes;
+        int[] counts = isBid ? bidCounts : askCounts;
+        if (volumes[level] != volume || counts[level] != count) {
+            volumes[level] = volume;
+            counts[level] = count;
+            notifyChange(QuoteField.PricePoints);
+        }
+    }
+
+    /** Info-server dates: 1106 first trade, 1109 last trade, 1118 expiry, 1201 trade date. */
+    public final void setField1106(Date value) { setDate(firstTradeDate, value, QuoteField.FirstTradeDate); }
+    public final void setField1109(Date value) { setDate(lastTradeDate, value, QuoteField.LastTradeDate); }
+    public final void setField1118(Date value) { setDate(expiryDate, value, QuoteField.ExpiryDate); }
+    public final void setField1201(Date value) { setDate(tradeDate, value, QuoteField.TradeDate); }
+    public final void setField2099(Date value) { setDate(field2099, value, null); }
+
+    private void setDate(Date target, Date value, QuoteField field) {
+        if (value == null) value = StringUtils.emptyDate();
+        if (!target.equals(value)) {
+            target.setTime(value.getTime());
+            if (field != null) notifyChange(field);
         }
     }
 

@@ -103,6 +103,8 @@ public final class StockHolding extends DataSource {
 	
 	public boolean isValid = false;
 	public double priceDivisor = 1.0;
+	public double costValue = Double.NaN;
+	public double profitLossPct = Double.NaN;
 	
 	/**
 	 * Null or empty codes become "", so stockCode, marketCode and key are never null.
@@ -924,6 +926,14 @@ public final class StockHolding extends DataSource {
 			marginPrice = value;
 			notifyChanged(QuoteField.MarginPrice);
 		}
+	}
+	
+	public final void setCostValue(double value) {
+		costValue = value;
+	}
+	
+	public final void setProfitLossPct(double value) {
+		profitLossPct = value;
 	}
 	
 	public final void setMarket(Market value) {

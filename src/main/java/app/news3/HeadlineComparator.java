@@ -26,8 +26,8 @@ public final class HeadlineComparator implements Comparator<String> {
 
     @Override
     public final int compare(String a, String b) {
-        NewsItem first = owner.newsData.getNewsItem(a, false);
-        NewsItem second = owner.newsData.getNewsItem(b, false);
+        NewsItem first = owner.quoteStore.getNewsItem(a, false);
+        NewsItem second = owner.quoteStore.getNewsItem(b, false);
         if (first == null || second == null) {
             return first == second ? 0 : first == null ? 1 : -1;
         }

@@ -66,7 +66,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Date date = StringUtils.today();
 
                     // Adjust the selectable range of dates that can be queried
-                    StringUtils.applyDateBounds(date, screen.connection.getExchangeDate((short) 1), false);
+                    StringUtils.setDate(date, screen.connection.getExchangeDate((short) 1), false);
                     StringUtils.setDateOffset(-1, date);
 
                     // Update the calendar dialog itself

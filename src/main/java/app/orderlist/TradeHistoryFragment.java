@@ -6,8 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
@@ -180,11 +182,11 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
      */
     public final void onVisibilityChange(boolean isVisible) {
         // Stop the refresh indicator
-        if (this.views.tableView != null) this.views.tableView.setRefreshing(false);
+        if (this.views.table != null) this.views.table.setRefreshing(false);
     }
 
     public final void onListInteractiveChanged(boolean isInteractive) {
-        if (this.views.tableView != null) this.views.tableView.interactive = isInteractive;
+        if (this.views.table != null) this.views.table.active = isInteractive;
     }
 
     @Override
@@ -338,7 +340,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
             // An empty date shows "--" instead of a formatted time.
             String lastQueryTimeValue = StringUtils.isEmptyDate(settingDate) ? "--" :
                     DisplayFormats.formatDateField(FormatType.DateWithTimeNoSec, settingDate);
-            this.postTextUpdate(this.views.lastQueryTimeView, lastQueryTimeValue);
+            this.postTextUpdate((TextView) this.views.lastQueryTimeView, lastQueryTimeValue);
 
             // Reset event status
             this.setOverlayShown(false);
@@ -419,7 +421,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         this.views.selectView = containerView.findViewById(ViewIds.viewDateSelect);
         this.views.panelView = containerView.findViewById(ViewIds.viewPanel);
         this.views.refreshLayout = containerView.findViewById(ViewIds.viewDragRefresh);
-        this.views.tableView = containerView.findViewById(ViewIds.viewTable);
+        this.views.table = containerView.findViewById(ViewIds.viewTable);
         this.views.selectMenuPanel = containerView.findViewById(ViewIds.btnSelectMenu);
 
         // Prepare the view
@@ -446,10 +448,10 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         if (this.views.backButton != null) this.views.backButton.setOnClickListener(new ToolbarClickListener(this, 4));
         if (this.views.searchButton != null) this.views.searchButton.setOnClickListener(new ToolbarClickListener(this, 5));
 
-        if (this.views.tableView != null) {
+        if (this.views.table != null) {
             // The table reads its rows and headers from this fragment through ListDataSource.
-            this.views.tableView.dataSource = this;
-            this.views.tableView.setRefreshLayout(this.views.refreshLayout);
+            this.views.table.dataSource = this;
+            this.views.table.setRefreshLayout((SwipeRefreshLayout) this.views.refreshLayout);
         }
 
         // Register a listener for the calendar popup
@@ -480,7 +482,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
             this.views.primarySelect.selectListener = this;
         }
         if (this.views.selectView != null) {
-            this.views.selectView.selectMode = 1;
+            this.views.selectView.mode = 1;
 
             // Mark the view as initialized
             this.views.selectView.initialized = true;
@@ -489,8 +491,8 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
 
         // Apply the button sizing
         int btnHeightPx = MarketHelper.metrics.dpToPx(isPopupMode ? 100 : 5);
-        if (this.views.resetButton != null) StringUtils.applyTextSize(this.views.resetButton, btnHeightPx);
-        if (this.views.confirmButton != null) StringUtils.applyTextSize(this.views.confirmButton, btnHeightPx);
+        if (this.views.resetButton != null) StringUtils.setCornerRadius(this.views.resetButton, btnHeightPx);
+        if (this.views.confirmButton != null) StringUtils.setCornerRadius(this.views.confirmButton, btnHeightPx);
 
         // Initialize all controls
         this.refreshStatusLabels();
@@ -529,7 +531,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         if (!StringUtils.isEmptyDate(null)) {
             lastQueryTimeValue = DisplayFormats.formatDateField(FormatType.DateWithTimeNoSec, null);
         }
-        this.postTextUpdate(this.views.lastQueryTimeView, lastQueryTimeValue);
+        this.postTextUpdate((TextView) this.views.lastQueryTimeView, lastQueryTimeValue);
     }
 
     @Override
@@ -614,7 +616,7 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
 
         // Set the button styles
         if (this.views.resetButton != null) {
-            StringUtils.applyBorder(this.views.resetButton, MarketHelper.metrics.dpToPx(1),
+            StringUtils.setBorder(this.views.resetButton, MarketHelper.metrics.dpToPx(1),
                     MarketHelper.getThemeColor(ColorRes.BDCOLOR_SEP_DEF));
             StringUtils.applyBackground(this.views.resetButton, MarketHelper.getThemeColor(ColorRes.BGCOLOR_PANEL_H), 2);
         }
@@ -784,9 +786,9 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         }
 
         // Set the labels
-        this.postTextUpdate(this.views.nameView, stockName);
-        this.postTextUpdate(this.views.symbolView, formattedCode);
-        this.postTextWithStatus(this.views.exchangeView, DisplayFormats.marketButtonLabel(exchange, false), StyleType.Exchange, exchange);
+        this.postTextUpdate((TextView) this.views.nameView, stockName);
+        this.postTextUpdate((TextView) this.views.symbolView, formattedCode);
+        this.postTextWithStatus((TextView) this.views.exchangeView, DisplayFormats.marketButtonLabel(exchange, false), StyleType.Exchange, exchange);
     }
 
     public final void refreshSideLabels() {
@@ -922,8 +924,8 @@ public class TradeHistoryFragment extends WorkspaceFragment implements DateRange
         String dateRangeLabel = isPopupMode ? String.format(Locale.US, "%s - %s", fromDateLabel, toDateLabel) : toDateLabel;
 
         // Update the controls
-        this.postTextUpdate(this.views.fromValue, fromDateLabel);
-        this.postTextUpdate(this.views.toValue, dateRangeLabel);
+        this.postTextUpdate((TextView) this.views.fromValue, fromDateLabel);
+        this.postTextUpdate((TextView) this.views.toValue, dateRangeLabel);
     }
 
     public final void reloadDisplayedOrders() {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import app.base.AnchoredDialog;
-import app.stocksearch.EquityViewHolder;
+import app.fundamental.EquityViewHolder;
 import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.customctrl.CustTableBaseView;
 

@@ -205,20 +205,20 @@ public final class ResponseMapper extends DataProvider {
                     {
                         // The price factor is reset to 1.0 on every close-price field, even when
                         // the close price itself is unchanged and no callback fires.
-                        holding.setPriceFactor(1.0);
+                        holding.setPriceDivisor(1.0);
                         double value = store.getDouble(field);
-                        if (holding.closePrice != value) {
-                            holding.closePrice = value;
-                            holding.onClosePriceChanged();
+                        if (holding.rawPrevClose != value) {
+                            holding.rawPrevClose = value;
+                            holding.updatePrevClose();
                         }
                         return;
                     }
                 case 24:
                     {
                         double value = store.getDouble(field);
-                        if (holding.avgPrice != value) {
-                            holding.avgPrice = value;
-                            holding.onAvgPriceChanged();
+                        if (holding.costPrice != value) {
+                            holding.costPrice = value;
+                            holding.updateAvgPrice();
                         }
                         return;
                     }
@@ -226,7 +226,7 @@ public final class ResponseMapper extends DataProvider {
                     {
                         String code = store.getString(field);
                         // One exchange code feeds both the exchange id and the market.
-                        holding.setExchangeId(toMarketCode(code));
+                        holding.setExchange(toMarketCode(code));
                         holding.setMarket(toMarketOf(code, null));
                         return;
                     }
@@ -252,16 +252,16 @@ public final class ResponseMapper extends DataProvider {
                     // Quantity reads pass Long.MIN_VALUE as the getLong default. That is the most
                     // negative long, so code that sums quantities must not add it unchecked, or
                     // the sum overflows.
-                    holding.setBoughtQty(store.getLong(field, Long.MIN_VALUE));
+                    holding.setBuyQty(store.getLong(field, Long.MIN_VALUE));
                     return;
                 case 120:
-                    holding.setSoldQty(store.getLong(field, Long.MIN_VALUE));
+                    holding.setSellQty(store.getLong(field, Long.MIN_VALUE));
                     return;
                 case 128:
-                    holding.setAvgCost(store.getDouble(field));
+                    holding.setCostPrice(store.getDouble(field));
                     return;
                 case 131:
-                    holding.setPendingBoughtQty(store.getLong(field, Long.MIN_VALUE));
+                    holding.setUnderdueRecQty(store.getLong(field, Long.MIN_VALUE));
                     return;
                 case 132:
                     {
@@ -272,12 +272,12 @@ public final class ResponseMapper extends DataProvider {
                             // Each change of the T1, T2 or T3 unsettled bought quantity also calls
                             // onUnsettledBoughtChanged. Among the unsettled sold quantities, only
                             // T3 calls onUnsettledSoldChanged.
-                            holding.onUnsettledBoughtChanged();
+                            holding.updatePositionQty();
                         }
                         return;
                     }
                 case 134:
-                    holding.setPendingSoldQty(store.getLong(field, Long.MIN_VALUE));
+                    holding.setUnderduePayQty(store.getLong(field, Long.MIN_VALUE));
                     return;
                 case 135:
                     {
@@ -285,7 +285,7 @@ public final class ResponseMapper extends DataProvider {
                         if (holding.unsettledSoldT3 != value) {
                             holding.unsettledSoldT3 = value;
                             holding.notifyChanged(QuoteField.UnsettledSoldT3);
-                            holding.onUnsettledSoldChanged();
+                            holding.updateSellingQty();
                         }
                         return;
                     }
@@ -304,7 +304,7 @@ public final class ResponseMapper extends DataProvider {
                         if (holding.unsettledBoughtT1 != value) {
                             holding.unsettledBoughtT1 = value;
                             holding.notifyChanged(QuoteField.UnsettledBoughtT1);
-                            holding.onUnsettledBoughtChanged();
+                            holding.updatePositionQty();
                         }
                         return;
                     }
@@ -314,7 +314,7 @@ public final class ResponseMapper extends DataProvider {
                         if (holding.unsettledBoughtT2 != value) {
                             holding.unsettledBoughtT2 = value;
                             holding.notifyChanged(QuoteField.UnsettledBoughtT2);
-                            holding.onUnsettledBoughtChanged();
+                            holding.updatePositionQty();
                         }
                         return;
                     }
@@ -342,12 +342,12 @@ public final class ResponseMapper extends DataProvider {
                         if (holding.holdForTemp != value) {
                             holding.holdForTemp = value;
                             holding.notifyChanged(QuoteField.HoldForTemp);
-                            holding.onHoldChanged();
+                            holding.updateOnHoldQty();
                         }
                         return;
                     }
                 case 158:
-                    holding.setSellableQty(store.getLong(field, Long.MIN_VALUE));
+                    holding.setAvailQty(store.getLong(field, Long.MIN_VALUE));
                     return;
                 case 159:
                     {
@@ -355,7 +355,7 @@ public final class ResponseMapper extends DataProvider {
                         if (holding.holdForSettle != value) {
                             holding.holdForSettle = value;
                             holding.notifyChanged(QuoteField.HoldForSettle);
-                            holding.onAvailableChanged();
+                            holding.updateReceivingQty();
                         }
                         return;
                     }
@@ -416,7 +416,7 @@ public final class ResponseMapper extends DataProvider {
                         return;
                     }
                 case 170:
-                    holding.setTotalQty(store.getLong(field, Long.MIN_VALUE));
+                    holding.setLedgerBalQty(store.getLong(field, Long.MIN_VALUE));
                     return;
                 case 171:
                     // Settled quantity, cost value and profit/loss fields are applied only while
@@ -440,7 +440,7 @@ public final class ResponseMapper extends DataProvider {
                         return;
                     }
                 case 184:
-                    holding.setFrozenQty(store.getLong(field, Long.MIN_VALUE));
+                    holding.setHoldForBlock(store.getLong(field, Long.MIN_VALUE));
                     return;
                 case 187:
                     {
@@ -498,8 +498,8 @@ public final class ResponseMapper extends DataProvider {
                         // so the simplified name always matches the traditional one.
                         String traditional = TextConverter.normalize(store.getString(field));
                         String simplified = ChineseConverter.toSimplified(traditional);
-                        holding.setName(Language.TraditionalChinese, traditional);
-                        holding.setName(Language.SimplifiedChinese, simplified);
+                        holding.addName(Language.TraditionalChinese, traditional);
+                        holding.addName(Language.SimplifiedChinese, simplified);
                         return;
                     }
                 case 236:
@@ -508,7 +508,7 @@ public final class ResponseMapper extends DataProvider {
                         if (holding.bonusQty != value) {
                             holding.bonusQty = value;
                             holding.notifyChanged(QuoteField.BonusQty);
-                            holding.onAvailableChanged();
+                            holding.updateReceivingQty();
                         }
                         return;
                     }
@@ -536,7 +536,7 @@ public final class ResponseMapper extends DataProvider {
                         if (holding.mortgageQty != value) {
                             holding.mortgageQty = value;
                             holding.notifyChanged(QuoteField.MortgageQty);
-                            holding.onHoldChanged();
+                            holding.updateOnHoldQty();
                         }
                         return;
                     }
@@ -578,7 +578,7 @@ public final class ResponseMapper extends DataProvider {
                         if (holding.subscribedQty != subscribed) {
                             holding.subscribedQty = subscribed;
                             holding.notifyChanged(QuoteField.SubscribedQty);
-                            holding.onAvailableChanged();
+                            holding.updateReceivingQty();
                         }
                         return;
                     }
@@ -588,7 +588,7 @@ public final class ResponseMapper extends DataProvider {
                         if (holding.holdForTrade != value) {
                             holding.holdForTrade = value;
                             holding.notifyChanged(QuoteField.HoldForTrade);
-                            holding.onAvailableChanged();
+                            holding.updateReceivingQty();
                         }
                         return;
                     }
@@ -609,7 +609,7 @@ public final class ResponseMapper extends DataProvider {
                     }
                 case 415:
                     if (isReady) {
-                        holding.setProfitLoss(store.getDouble(field));
+                        holding.setRealizedPL(store.getDouble(field));
                     }
                     return;
                 case 416:
@@ -631,7 +631,7 @@ public final class ResponseMapper extends DataProvider {
             }
             // Reached only from the English (17) and Vietnamese (267) cases, which break instead
             // of returning; every other case returns before this line.
-            holding.setName(language, name);
+            holding.addName(language, name);
         }
     }
 
@@ -708,7 +708,7 @@ public final class ResponseMapper extends DataProvider {
                                 }
                             }
                         } else {
-                            long lotSize = store.getLong(field, Long.MIN_VALUE);
+                            int lotSize = (int) store.getLong(field, Integer.MIN_VALUE);
                             if (quote.lotSize != lotSize) {
                                 quote.lotSize = lotSize;
                                 quote.notifyChanged(QuoteField.TradeLotSize);
@@ -1034,7 +1034,7 @@ public final class ResponseMapper extends DataProvider {
         holding.accountId = method.accountId;
         holding.accountName = method.accountName;
         holding.isBuy = position.isBuy;
-        holding.side = position.side;
+        holding.side = position.marketCode;
         holding.code2 = position.code2;
 
         holding.exchange = position.exchange;
@@ -1138,8 +1138,8 @@ public final class ResponseMapper extends DataProvider {
                 marketValue = 0;
             }
 
-            holding.feeAmount = feeDeduction;
-            holding.netAmount = marketValue;
+            holding.charges = feeDeduction;
+            holding.amount = marketValue;
         }
         return holding;
     }
@@ -1207,7 +1207,7 @@ public final class ResponseMapper extends DataProvider {
      */
     public static void updateMatchCount(Order2 list) {
         int count = 0;
-        for (Execution exec : list.orderExecs)
+        for (Execution exec : (ArrayList<Execution>) list.orderExecs)
             if (isEmpty(exec.rejectCode)) count++;
         if (list.matches != count) {
             list.matches = count;
@@ -1837,7 +1837,7 @@ public final class ResponseMapper extends DataProvider {
                     // The shared stock list is read under its own lock, so the scan holds the same
                     // lock as anything else synchronizing on that list.
                     synchronized (state.stocks) {
-                        for (StockInfo info : state.stocks) {
+                        for (StockInfo info : (ArrayList<StockInfo>) state.stocks) {
                             String code = info.symbol;
                             if (code == null) code = "";
                             // compare without the exchange suffix after the last dot
@@ -2216,16 +2216,16 @@ public final class ResponseMapper extends DataProvider {
                 String exchange = fieldStore.getString(fieldId);
                 // This is the negated form of the test used by the other string cases; the outcome
                 // is the same, nulls included.
-                if(record.exchange == null || exchange == null || !record.exchange.equals(exchange)) {
-                    record.exchange = exchange;
+                if(record.exchangeRaw == null || exchange == null || !record.exchangeRaw.equals(exchange)) {
+                    record.exchangeRaw = exchange;
                     record.notifyChanged(QuoteField.Exchange);
                 }
                 // The market code is derived from the exchange on every call, even when the
                 // exchange is unchanged. Its change is also signalled under QuoteField.Exchange,
                 // so one incoming exchange can fire that notification twice.
                 short marketCode = toMarketCode(exchange);
-                if(record.marketCode != marketCode) {
-                    record.marketCode = marketCode;
+                if(record.exchange != marketCode) {
+                    record.exchange = marketCode;
                     record.notifyChanged(QuoteField.Exchange);
                 }
                 break;
@@ -2557,8 +2557,8 @@ public final class ResponseMapper extends DataProvider {
             // The flag is true only when the request succeeded and a stock code was resolved from
             // a STOCK_INFO_RECORD.
             model = new BaseModel(user.id, req.success && ! StringUtils.isEmpty(stockCode));
-            model.status = user.status;
-            model.type = user.type;
+            model.status = user.mainType;
+            model.type = user.subType;
             model.level = user.level;
             model.subtitle = req.errorCode;
             model.note = req.errorMessage;
@@ -3404,7 +3404,7 @@ public final class ResponseMapper extends DataProvider {
 					// This runs after setExchangeCode, so quote.exchangeCode already holds the new
 					// code when the index symbol is built. The band is copied only when the lookup
 					// returns a quote.
-					String indexSymbol = indexSymbol(quote.exchangeCode);
+					String indexSymbol = indexSymbol(quote.exchangeId);
 					Quote indexQuote = quoteCache.getQuote(indexSymbol, false);
 					if (indexQuote != null) {
 						double band = indexQuote.indexTradeBand;
@@ -4086,7 +4086,7 @@ public final class ResponseMapper extends DataProvider {
         String name = StringUtils.getString(json, "STOCK_NAME");
         String traditionalName = StringUtils.getText(json, "STOCK_TNAME");
         String simplifiedName = StringUtils.getText(json, "STOCK_SNAME");
-        long lotSize = StringUtils.getLong(json, "LOT_SIZE");
+        int lotSize = (int) StringUtils.optLong(json, "LOT_SIZE", Integer.MIN_VALUE);
         // Listeners get TradeLotSize only when the lot size actually differs.
         if (quote.lotSize != lotSize) {
             quote.lotSize = lotSize;
@@ -4105,9 +4105,9 @@ public final class ResponseMapper extends DataProvider {
         }
         // Names are filled only for languages the quote does not have yet, so names already
         // present are never overwritten here.
-        if (!quote.names.contains(Language.English)) quote.setName(Language.English, name);
-        if (!quote.names.contains(Language.TraditionalChinese)) quote.setName(Language.TraditionalChinese, traditionalName);
-        if (!quote.names.contains(Language.SimplifiedChinese)) quote.setName(Language.SimplifiedChinese, simplifiedName);
+        if (!quote.names.has(Language.English)) quote.setName(Language.English, name);
+        if (!quote.names.has(Language.TraditionalChinese)) quote.setName(Language.TraditionalChinese, traditionalName);
+        if (!quote.names.has(Language.SimplifiedChinese)) quote.setName(Language.SimplifiedChinese, simplifiedName);
     }
 
     public final void applyLatestInfoDate(ConfigStore node, Integer num) {
@@ -4594,15 +4594,15 @@ public final class ResponseMapper extends DataProvider {
                 Customer entity = pageCache.getClient(store.clientId, true);
 
                 // 客戶名稱(英文)
-                entity.setDisplayName(Language.English, store.englishName);
+                entity.setClientName(Language.English, store.englishName);
                 // 客戶名稱(繁中)
-                entity.setDisplayName(Language.TraditionalChinese, store.chineseName);
+                entity.setClientName(Language.TraditionalChinese, store.chineseName);
                 // 客戶名稱(簡中)
                 String name = store.chineseName;
                 // The simplified name is derived from the traditional name instead of being sent
                 // separately.
                 name = ChineseConverter.toSimplified(name);
-                entity.setDisplayName(Language.SimplifiedChinese, name);
+                entity.setClientName(Language.SimplifiedChinese, name);
 
                 entity.setAType(toCodeType(store.accountType));
                 // SBL 賣空權限控制
@@ -4654,8 +4654,8 @@ public final class ResponseMapper extends DataProvider {
                     entity.notifyChanged(QuoteField.IsAllowOCT);
                 }
                 value = ChineseConverter.parseFlag(store.rightSubFlag, false);
-                if (entity.rightSubAllowed != value) {
-                    entity.rightSubAllowed = value;
+                if (entity.frozen != value) {
+                    entity.frozen = value;
                     entity.notifyChanged(QuoteField.IsAllowRightSub);
                 }
                 // 月結單
@@ -5187,7 +5187,7 @@ public final class ResponseMapper extends DataProvider {
                         // A reply is built whether or not the change succeeded, and it carries the
                         // server error and the OTP-needed flag.
                         BaseModel resp = new BaseModel(base.id, request.success);
-                        resp.type = base.type;
+                        resp.type = base.subType;
                         resp.level = base.level;
                         resp.code = base.code;
                         resp.subtitle = request.errorCode;
@@ -5269,12 +5269,12 @@ public final class ResponseMapper extends DataProvider {
 
                 case "FUND_NEW_ORDER_RESPONSE": {
                     OrderEvent newRecord = new OrderEvent(base.id, request.success);
-                    newRecord.type = base.type;
+                    newRecord.type = base.subType;
                     newRecord.level = base.level;
                     newRecord.code = base.code;
                     newRecord.subtitle = request.errorCode;
                     newRecord.note = request.errorMessage;
-                    newRecord.status = base.status;
+                    newRecord.status = base.mainType;
 
                     JSONObject payload = request.getPayload();
                     if (request.success) {
@@ -5446,12 +5446,12 @@ public final class ResponseMapper extends DataProvider {
                     // failed or was not done.
                     if (base != null) {
                         BaseModel resp = new BaseModel(base.id, request.success);
-                        resp.type = base.type;
+                        resp.type = base.subType;
                         resp.level = base.level;
                         resp.code = base.code;
                         resp.subtitle = request.errorCode;
                         resp.note = request.errorMessage;
-                        resp.status = base.status;
+                        resp.status = base.mainType;
                         record = resp;
                     }
                     break;
@@ -5474,12 +5474,12 @@ public final class ResponseMapper extends DataProvider {
 
                     if (base != null) {
                         BaseModel resp = new BaseModel(base.id, request.success);
-                        resp.type = base.type;
+                        resp.type = base.subType;
                         resp.level = base.level;
                         resp.code = base.code;
                         resp.subtitle = request.errorCode;
                         resp.note = request.errorMessage;
-                        resp.status = base.status;
+                        resp.status = base.mainType;
                         record = resp;
                     }
                     break;
@@ -5651,12 +5651,12 @@ public final class ResponseMapper extends DataProvider {
 
                     if (base != null) {
                         BaseModel resp = new BaseModel(base.id, request.success);
-                        resp.type = base.type;
+                        resp.type = base.subType;
                         resp.level = base.level;
                         resp.code = base.code;
                         resp.subtitle = request.errorCode;
                         resp.note = request.errorMessage;
-                        resp.status = base.status;
+                        resp.status = base.mainType;
                         record = resp;
                     }
                     break;
@@ -5675,10 +5675,10 @@ public final class ResponseMapper extends DataProvider {
                     if (base instanceof EquityEvent) {
                         EquityEvent view = (EquityEvent) base;
                         OrderEvent modRecord = new OrderEvent(base.id, request.success);
-                        modRecord.type = view.type;
+                        modRecord.type = view.subType;
                         modRecord.level = view.level;
                         modRecord.code = view.code;
-                        modRecord.status = view.status;
+                        modRecord.status = view.mainType;
                         modRecord.orderRef = base.orderRef;
                         modRecord.cancelRef = base.cancelRef;
                         modRecord.subtitle = request.errorCode;
@@ -5697,10 +5697,10 @@ public final class ResponseMapper extends DataProvider {
                     }
                     OrderEvent view = new OrderEvent(base.id, request.success);
                     record = view;
-                    view.type = base.type;
+                    view.type = base.subType;
                     view.level = base.level;
                     view.code = base.code;
-                    view.status = base.status;
+                    view.status = base.mainType;
                     view.orderRef = base.orderRef;
                     view.cancelRef = base.cancelRef;
                     view.subtitle = request.errorCode;
@@ -5962,10 +5962,10 @@ public final class ResponseMapper extends DataProvider {
 
                     if (base != null) {
                         BaseModel resp = new BaseModel(base.id, request.success);
-                        resp.type = base.type;
+                        resp.type = base.subType;
                         resp.level = base.level;
                         resp.code = base.code;
-                        resp.status = base.status;
+                        resp.status = base.mainType;
                         resp.subtitle = request.errorCode;
                         resp.note = request.errorMessage;
                         record = resp;
@@ -6030,13 +6030,13 @@ public final class ResponseMapper extends DataProvider {
         double f = state.errorCount;
 
         // running average of the request latency
-        double num = StringUtils.elapsedTime(event.requestTime);
+        double num = StringUtils.elapsedSeconds(event.requestTime);
         // Running mean over errorCount samples, seeded with the first latency while limitRatio is
         // 0.0. Example: mean 2.0, f = 3, latency 5.0 gives 5/3 + 2*2/3 = 3.0.
         state.limitRatio = state.limitRatio == 0.0 ? num : (num / f) + (((f - 1) * state.limitRatio) / f);
 
         Entity entry = new Entity(event.id, true);
-        entry.status = event.status;
+        entry.status = event.mainType;
         entry.type = event.subType;
         entry.level = event.level;
         entry.text = record.symbol;
@@ -6197,8 +6197,8 @@ public final class ResponseMapper extends DataProvider {
                     // The event is posted whether or not the change succeeded. For failures it
                     // carries the server's error code and text.
                     ResponseEvent event = new ResponseEvent(passwordRequest.id, message.messageType, message.complete);
-                    event.status = passwordRequest.status;
-                    event.type = passwordRequest.type;
+                    event.status = passwordRequest.mainType;
+                    event.type = passwordRequest.subType;
                     event.level = passwordRequest.level;
                     event.subtitle = message.message;
                     event.note = message.reason;
@@ -6215,8 +6215,8 @@ public final class ResponseMapper extends DataProvider {
                     // state changes here; only the event is posted.
                     UserRequest userRequest = (PasswordRequest) request;
                     ResponseEvent event = new ResponseEvent(userRequest.id, message.messageType, message.complete);
-                    event.status = userRequest.status;
-                    event.type = userRequest.type;
+                    event.status = userRequest.mainType;
+                    event.type = userRequest.subType;
                     event.level = userRequest.level;
                     event.subtitle = message.message;
                     event.note = message.reason;
@@ -6242,8 +6242,8 @@ public final class ResponseMapper extends DataProvider {
                         }
                     }
                     ResponseEvent event = new ResponseEvent(passwordRequest.id, message.messageType, message.complete);
-                    event.status = passwordRequest.status;
-                    event.type = passwordRequest.type;
+                    event.status = passwordRequest.mainType;
+                    event.type = passwordRequest.subType;
                     event.level = passwordRequest.level;
                     event.subtitle = message.message;
                     event.note = message.reason;
@@ -6265,8 +6265,8 @@ public final class ResponseMapper extends DataProvider {
                         }
                     }
                     ResponseEvent event = new ResponseEvent(request.id, message.messageType, message.complete);
-                    event.status = request.status;
-                    event.type = request.type;
+                    event.status = request.mainType;
+                    event.type = request.subType;
                     event.level = request.level;
                     event.subtitle = message.message;
                     event.note = message.reason;
@@ -6289,8 +6289,8 @@ public final class ResponseMapper extends DataProvider {
                         }
                     }
                     ResponseEvent event = new ResponseEvent(request.id, message.messageType, message.complete);
-                    event.status = request.status;
-                    event.type = request.type;
+                    event.status = request.mainType;
+                    event.type = request.subType;
                     event.level = request.level;
                     event.subtitle = message.message;
                     event.note = message.reason;
@@ -6425,8 +6425,8 @@ public final class ResponseMapper extends DataProvider {
                         break;
                     }
                     ResponseEvent event = new ResponseEvent(request.id, message.complete);
-                    event.status = request.status;
-                    event.type = request.type;
+                    event.status = request.mainType;
+                    event.type = request.subType;
                     event.level = request.level;
                     event.subtitle = message.message;
                     event.note = message.reason;
@@ -6463,8 +6463,8 @@ public final class ResponseMapper extends DataProvider {
                     }
                     ResponseEvent event = new ResponseEvent(request.id, message.messageType, message.complete);
                     event.accountId = request.accountId;
-                    event.status = request.status;
-                    event.type = request.type;
+                    event.status = request.mainType;
+                    event.type = request.subType;
                     event.level = request.level;
                     event.referenceNo = request.referenceNo;
                     event.subtitle = message.message;
@@ -6496,8 +6496,8 @@ public final class ResponseMapper extends DataProvider {
                     }
                     ResponseEvent event = new ResponseEvent(request.id, message.messageType, message.complete);
                     event.accountId = request.accountId;
-                    event.status = request.status;
-                    event.type = request.type;
+                    event.status = request.mainType;
+                    event.type = request.subType;
                     event.level = request.level;
                     event.subtitle = message.message;
                     event.note = message.reason;
@@ -6557,8 +6557,8 @@ public final class ResponseMapper extends DataProvider {
                     // Movement replies post a MovementEvent. Its id and time are filled only on
                     // success with a DEFAULT store.
                     MovementEvent event = new MovementEvent(request.id, message.messageType, message.complete);
-                    event.status = request.status;
-                    event.type = request.type;
+                    event.status = request.mainType;
+                    event.type = request.subType;
                     event.level = request.level;
                     event.subtitle = message.message;
                     event.note = message.reason;
@@ -6590,8 +6590,8 @@ public final class ResponseMapper extends DataProvider {
                         break;
                     }
                     MovementEvent event = new MovementEvent(request.id, message.messageType, message.complete);
-                    event.status = request.status;
-                    event.type = request.type;
+                    event.status = request.mainType;
+                    event.type = request.subType;
                     event.level = request.level;
                     event.subtitle = message.message;
                     event.note = message.reason;
@@ -6617,8 +6617,8 @@ public final class ResponseMapper extends DataProvider {
                         break;
                     }
                     ResponseEvent event = new ResponseEvent(request.id, message.messageType, message.complete);
-                    event.status = request.status;
-                    event.type = request.type;
+                    event.status = request.mainType;
+                    event.type = request.subType;
                     event.level = request.level;
                     event.subtitle = message.message;
                     event.note = message.reason;
@@ -6814,8 +6814,8 @@ public final class ResponseMapper extends DataProvider {
                     if (request instanceof AccountInfo) {
                         ResponseEvent event = new ResponseEvent(request.id, message.complete);
                         event.category = message.messageType;
-                        event.status = request.status;
-                        event.type = request.type;
+                        event.status = request.mainType;
+                        event.type = request.subType;
                         event.level = request.level;
                         event.subtitle = message.message;
                         event.note = message.reason;
@@ -7027,8 +7027,8 @@ public final class ResponseMapper extends DataProvider {
                     if (request instanceof AccountInfo) {
                         ResponseEvent event = new ResponseEvent(request.id, message.complete);
                         event.category = message.messageType;
-                        event.status = request.status;
-                        event.type = request.type;
+                        event.status = request.mainType;
+                        event.type = request.subType;
                         event.level = request.level;
                         event.subtitle = message.message;
                         event.note = message.reason;
@@ -7048,8 +7048,8 @@ public final class ResponseMapper extends DataProvider {
                         RefSeqEvent event = new RefSeqEvent(request.id, message.complete);
                         event.refSeqNum = refSeqNum;
                         event.category = message.messageType;
-                        event.status = request.status;
-                        event.type = request.type;
+                        event.status = request.mainType;
+                        event.type = request.subType;
                         event.level = request.level;
                         event.subtitle = message.message;
                         event.note = message.reason;
@@ -7068,8 +7068,8 @@ public final class ResponseMapper extends DataProvider {
                         RefSeqEvent event = new RefSeqEvent(request.id, message.complete);
                         event.refSeqNum = refSeqNum;
                         event.category = message.messageType;
-                        event.status = request.status;
-                        event.type = request.type;
+                        event.status = request.mainType;
+                        event.type = request.subType;
                         event.level = request.level;
                         event.subtitle = message.message;
                         event.note = message.reason;
@@ -7099,8 +7099,8 @@ public final class ResponseMapper extends DataProvider {
                     if (request instanceof AccountInfo) {
                         ResponseEvent event = new ResponseEvent(request.id, message.complete);
                         event.category = message.messageType;
-                        event.status = request.status;
-                        event.type = request.type;
+                        event.status = request.mainType;
+                        event.type = request.subType;
                         event.level = request.level;
                         event.subtitle = message.message;
                         event.note = message.reason;
@@ -7116,8 +7116,8 @@ public final class ResponseMapper extends DataProvider {
                 if (request != null) {
                     FundOrderEvent preview = new FundOrderEvent(request.id, message.complete);
                     preview.category = message.messageType;
-                    preview.status = request.status;
-                    preview.type = request.type;
+                    preview.status = request.mainType;
+                    preview.type = request.subType;
                     preview.level = request.level;
                     preview.subtitle = message.message;
                     preview.note = message.reason;
@@ -7334,7 +7334,7 @@ public final class ResponseMapper extends DataProvider {
         if (!objQte.isWarrant() && !objQte.isCbbc()) {
             synchronized (objQte.warrantLinks) {
                 for (DataItem row : (ArrayList<DataItem>) objQte.warrantLinks) {
-                    Quote target = quoteCache.getQuote(row.symbol, false);
+                    Quote target = quoteCache.getQuote(row.code, false);
                     // Links whose quote is not returned are skipped.
                     if (target == null)
                         continue;
@@ -7668,12 +7668,12 @@ public final class ResponseMapper extends DataProvider {
             String contractAlias = null;
             if (tmpRows.size() > 0) {
                 DataItem row = tmpRows.get(0);
-                contractAlias = row.symbol;
+                contractAlias = row.code;
 
                 // Only a non-empty symbol is resolved through the alias table; an empty one is
                 // stored as it is.
                 if (!StringUtils.isEmpty(contractAlias))
-                    contractAlias = orderCache.resolveAlias(row.symbol);
+                    contractAlias = orderCache.resolveAlias(row.code);
             }
             // A null on either side always counts as a change and fires the notification.
             if (objQte.underlyingSymbolRaw == null || contractAlias == null
@@ -7822,13 +7822,13 @@ public final class ResponseMapper extends DataProvider {
                             order.setStockName(Language.TraditionalChinese, tnameStr);
                         if (snameStr != null)
                             order.setStockName(Language.SimplifiedChinese, snameStr);
-                        order.setInstrumentNo(StringUtils.getString(orderData, "INSTRUMENT_NO"));
+                        order.setStockCode(StringUtils.getString(orderData, "INSTRUMENT_NO"));
                         order.setOrderRouteDest(StringUtils.getString(orderData, "DESTINATION"));
                         order.setSide(toSideType(bidType));
 
                         Date subDate = StringUtils.getDate(orderData, "ORDER_SUBMIT_DATETIME",
                                 orderCache.passLength, "yyyy-MM-dd HH:mm:ss");
-                        order.setSubmitTime(subDate);
+                        order.setInputTime(subDate);
                         order.setRawPrice(orderPrice);
                         order.setQty(StringUtils.getLong(orderData, "QUANTITY"));
                         order.setExecQty(StringUtils.getLong(orderData, "EXECUTED_QUANTITY"));
@@ -7837,16 +7837,16 @@ public final class ResponseMapper extends DataProvider {
                         order.setStatusDetail(toStatusFromText(stockStatus));
                         Date endDate = StringUtils.getDate(orderData, "GOOD_TILL_DATE", orderCache.passLength,
                                 "yyyy-MM-dd");
-                        order.setGoodTillDate(endDate);
+                        order.setValidity(endDate);
                         order.setAllowAmend(StringUtils.getBoolean(orderData, "ALLOW_AMEND_FLG", false));
                         order.setRawTriggerPrice(noVal);
                         order.setRawLimitPrice(yesVal);
-                        order.setOrderId(StringUtils.getString(orderData, "ORDER_ID"));
+                        order.setOrn(StringUtils.getString(orderData, "ORDER_ID"));
                         order.setExchange(market);
                         Market region = toRegion(market);
                         // For channel code "012" a Local market takes its region from the order
                         // currency, when that currency maps to a region.
-                        if (order.channelCode.equals("012") && region == Market.Local) {
+                        if ("012".equals(order.origin) && region == Market.Local) {
                             Market curr = toRegion(order.currency);
                             if (curr != Market.None)
                                 region = curr;
@@ -7874,24 +7874,24 @@ public final class ResponseMapper extends DataProvider {
                                     // Reusing fmValue is harmless because the order price has
                                     // already been stored.
                                     fmValue = StringUtils.getDouble(transData, "PRICE", Double.NaN);
-                                    subRow.setPrice(fmValue);
+                                    subRow.setExecPrice(fmValue);
                                     long doneVal = StringUtils.getLong(transData, "EXECUTED_QUANTITY");
-                                    subRow.setQuantity(doneVal);
+                                    subRow.setExecQty(doneVal);
                                     Date dateTime = StringUtils.getDate(transData, "EXECUTION_DATETIME",
                                             orderCache.passLength, "yyyy-MM-dd HH:mm:ss");
-                                    subRow.setTime(dateTime);
+                                    subRow.setExecTime(dateTime);
                                 }
                                 dealSet.add(subRow);
                             }
                         }
-                        order.setExecutions(dealSet, false);
+                        order.updateOrderExecs(dealSet, false);
                     }
                     // The client id and the fallback update time apply to existing orders as well
                     // as new ones.
                     order.setClientId(clientId);
                     // Orders without an update time fall back to the submit time
-                    if (StringUtils.isNull(order.updateTime))
-                        order.setUpdateTime(order.submitTime);
+                    if (StringUtils.isNull(order.lastInstrTime))
+                        order.setLastInstrTime(order.inputTime);
                     // Only new orders are added to the store
                     if (!hasItem)
                         orderSet.add(order);
@@ -7923,7 +7923,7 @@ public final class ResponseMapper extends DataProvider {
     if (message != null && account instanceof EquityEvent) {
       EquityEvent equity = (EquityEvent) account;
       OrderEvent oa = new OrderEvent(equity.id, message.messageType, message.complete);
-      oa.status = equity.status; oa.type = equity.type; oa.level = equity.level;
+      oa.status = equity.mainType; oa.type = equity.subType; oa.level = equity.level;
       oa.subtitle = message.message; oa.note = message.reason; oa.flagK = message.isEmpty(); oa.code = equity.accountNo;
       oa.primaryRef = equity.primaryRef; oa.secondaryRef = equity.secondaryRef;
       // The references default to the account's own values and are only overridden by fields of a
@@ -8069,7 +8069,7 @@ public final class ResponseMapper extends DataProvider {
     // publishes nothing.
     if (account instanceof AccountInfo) {
       BaseModel update = new BaseModel(account.id, (message.messageType), message.complete);
-      update.status = account.status; update.type = account.type; update.level = account.level; update.code = account.accountNo;
+      update.status = account.mainType; update.type = account.subType; update.level = account.level; update.code = account.accountNo;
       update.subtitle = message.message; update.note = message.reason; update.flagK = message.isEmpty();
       // A complete response is stamped with server time, otherwise the local clock is used.
       update.date = message.complete ? message.getServerTime(orderCache.passLength) : StringUtils.localNow();
@@ -8198,7 +8198,7 @@ public final class ResponseMapper extends DataProvider {
     // local clock is used.
     if (!this.pageCache.createdAt.equals(d)) { this.pageCache.createdAt.setTime(d.getTime()); this.pageCache.notifyChanged(QuoteField.LastQueryCaldaLio); }
     BaseModel update = new BaseModel(account.id, message.messageType, message.complete);
-    update.status = account.status; update.type = account.type; update.level = account.level;
+    update.status = account.mainType; update.type = account.subType; update.level = account.level;
     update.subtitle = message.message; update.note = message.reason; update.flagK = message.isEmpty();
     update.date = message.complete ? message.getServerTime(orderCache.passLength) : StringUtils.localNow(); update.code = account.accountNo;
     this.sender.netService.post(update);
@@ -8212,8 +8212,8 @@ public final class ResponseMapper extends DataProvider {
 
         PriceBar event = new PriceBar(account.id, sourceMsg.messageType, sourceMsg.complete);
         event.level = account.level;
-        event.status = account.status;
-        event.type = account.type;
+        event.status = account.mainType;
+        event.type = account.subType;
         event.subtitle = sourceMsg.message;
         event.note = sourceMsg.reason;
         event.flagK = sourceMsg.isEmpty();
@@ -8236,12 +8236,12 @@ public final class ResponseMapper extends DataProvider {
                         // FieldId ordinals
                         switch (k.ordinal()) {
                             case 300:
-                                client.setText(Language.Vietnamese,
+                                client.setClientName(Language.Vietnamese,
                                         item.getText(k));
                                 break;
 
                             case 298:
-                                client.setText(Language.English,
+                                client.setClientName(Language.English,
                                         item.getText(k));
                                 break;
                         }
@@ -8281,8 +8281,8 @@ public final class ResponseMapper extends DataProvider {
         // account returns silently and posts nothing.
         if (account instanceof AccountInfo) {
             OrderEvent event = new OrderEvent(account.id, sourceMsg.messageType, sourceMsg.complete);
-            event.status = account.status;
-            event.type = account.type;
+            event.status = account.mainType;
+            event.type = account.subType;
             event.level = account.level;
             event.subtitle = sourceMsg.message;
             event.note = sourceMsg.reason;
@@ -8330,7 +8330,7 @@ public final class ResponseMapper extends DataProvider {
                 // Each CASH_HOLDING row with a non-empty CURRENCY maps to a position keyed by that
                 // currency.
                 final SessionQueue repeating = sourceMsg.findGroup(GroupType.CASH_HOLDING);
-                List<String> last = new ArrayList<>();
+                ArrayList<String> last = new ArrayList<>();
 
                 if (repeating != null) {
                     for (final FixFieldStore f : repeating.queue) {
@@ -8494,20 +8494,20 @@ public final class ResponseMapper extends DataProvider {
                     }
                 }
 
-                portfolio.setCurrencyList(last);
+                portfolio.setWatchList(last);
                 // After the message's list is applied, the portfolio currency is appended if it is
                 // missing. For example, holdings in USD and VND with currency HKD give USD, VND,
                 // HKD.
-                if (!portfolio.currencies.contains(portfolio.currency)) {
+                if (!portfolio.watchList.contains(portfolio.currency)) {
                     final String currency = portfolio.currency;
                     boolean added;
 
-                    synchronized (portfolio.currencies) {
-                        portfolio.currencies.size();
+                    synchronized (portfolio.watchList) {
+                        portfolio.watchList.size();
                         // The check is repeated under the lock because the first test ran
                         // unlocked. An empty currency is never added.
-                        if (!StringUtils.isEmpty(currency) && !portfolio.currencies.contains(currency)) {
-                            portfolio.currencies.add(currency);
+                        if (!StringUtils.isEmpty(currency) && !portfolio.watchList.contains(currency)) {
+                            portfolio.watchList.add(currency);
                             added = true;
                         } else {
                             added = false;
@@ -8524,8 +8524,8 @@ public final class ResponseMapper extends DataProvider {
             // The response is posted on every call with a non-null message and account,
             // including non-sync calls and calls with an empty account number.
             BaseModel event = new BaseModel(account.id, sourceMsg.messageType, sourceMsg.complete);
-            event.status = account.status;
-            event.type = account.type;
+            event.status = account.mainType;
+            event.type = account.subType;
             event.level = account.level;
             event.subtitle = sourceMsg.message;
             event.note = sourceMsg.reason;
@@ -8718,7 +8718,7 @@ public final class ResponseMapper extends DataProvider {
                                 int index = dataStore.records.indexOf(v);
 
                                 if (index > -1 && index < dataStore.records.size()) {
-                                    dataStore.records.get(index).update(v);
+                                    ((AccountLink) dataStore.records.get(index)).update(v);
                                 } else {
                                     dataStore.records.add(v);
                                     ++count;
@@ -8736,8 +8736,8 @@ public final class ResponseMapper extends DataProvider {
 
 
             BaseModel event = new BaseModel(account.id, sourceMsg.messageType, sourceMsg.complete);
-            event.status = account.status;
-            event.type = account.type;
+            event.status = account.mainType;
+            event.type = account.subType;
             event.level = account.level;
             event.subtitle = sourceMsg.message;
             event.note = sourceMsg.reason;
@@ -8831,10 +8831,10 @@ public final class ResponseMapper extends DataProvider {
 								clientStore.setName(clientInfo.getString(field));
 								break;
 							case 298:
-								clientStore.setLocalizedName(Language.English, clientInfo.getText(field));
+								clientStore.setClientName(Language.English, clientInfo.getText(field));
 								break;
 							case 300:
-								clientStore.setLocalizedName(Language.Vietnamese, clientInfo.getText(field));
+								clientStore.setClientName(Language.Vietnamese, clientInfo.getText(field));
 								break;
 							case 310:
 								clientStore.setFirstName(clientInfo.getString(field));
@@ -8843,19 +8843,19 @@ public final class ResponseMapper extends DataProvider {
 								clientStore.setLastName(clientInfo.getString(field));
 								break;
 							case 313:
-								clientStore.setIdNumber(clientInfo.getString(field));
+								clientStore.setDocumentId(clientInfo.getString(field));
 								break;
 							case 314:
-								clientStore.setNameLine1(clientInfo.getText(field));
+								clientStore.setAddress1(clientInfo.getText(field));
 								break;
 							case 315:
-								clientStore.setNameLine2(clientInfo.getText(field));
+								clientStore.setAddress2(clientInfo.getText(field));
 								break;
 							case 316:
-								clientStore.setNameLine3(clientInfo.getText(field));
+								clientStore.setAddress3(clientInfo.getText(field));
 								break;
 							case 317:
-								clientStore.setNameLine4(clientInfo.getText(field));
+								clientStore.setAddress4(clientInfo.getText(field));
 								break;
 							case 321:
 								value = clientInfo.getText(field);
@@ -8900,7 +8900,7 @@ public final class ResponseMapper extends DataProvider {
 								clientStore.setLanguage(clientInfo.getString(field));
 								break;
 							case 340:
-								clientStore.setUserName(clientInfo.getString(field));
+								clientStore.setSmsNum(clientInfo.getString(field));
 								break;
 							case 413:
 								value = clientInfo.getString(field);
@@ -9139,8 +9139,8 @@ public final class ResponseMapper extends DataProvider {
 			BaseModel response = new BaseModel(request.id, fixMessage.messageType, fixMessage.complete);
 
 			response.category = request.category;
-			response.status = request.status;
-			response.type = request.type;
+			response.status = request.mainType;
+			response.type = request.subType;
 			response.level = request.level;
 			response.subtitle = fixMessage.message;
 			response.note = fixMessage.reason;
@@ -9177,8 +9177,8 @@ public final class ResponseMapper extends DataProvider {
 			}
 
 			BaseModel response = new BaseModel(accountInfo.id, fixMessage.messageType, fixMessage.complete);
-			response.status = accountInfo.status;
-			response.type = accountInfo.type;
+			response.status = accountInfo.mainType;
+			response.type = accountInfo.subType;
 			response.level = accountInfo.level;
 			response.subtitle = fixMessage.message;
 			response.note = fixMessage.reason;
@@ -9204,47 +9204,47 @@ public final class ResponseMapper extends DataProvider {
 			EquityEvent equityInfo = (EquityEvent) accountInfo;
 			app.model.Position orderStore = new app.model.Position(equityInfo.id, fixMessage.messageType, fixMessage.complete);
 
-			orderStore.status = equityInfo.status;
-			orderStore.type = equityInfo.type;
+			orderStore.status = equityInfo.mainType;
+			orderStore.type = equityInfo.subType;
 			orderStore.level = equityInfo.level;
 			orderStore.subtitle = fixMessage.message;
 			orderStore.note = fixMessage.reason;
 			orderStore.flagK = fixMessage.isEmpty();
 			orderStore.category = equityInfo.category;
-			orderStore.buy = equityInfo.buy;
-			orderStore.orderType = equityInfo.orderType;
+			orderStore.isBuy = equityInfo.buy;
+			orderStore.exchange = equityInfo.orderType;
 			orderStore.orderMode = equityInfo.orderMode;
-			orderStore.symbolCode = null;
+			orderStore.currency = null;
 			orderStore.instrumentName = equityInfo.instrumentName;
 
 			// Prices are kept raw and scaled for display
 			value = equityInfo.price.doubleValue();
 			if (orderStore.price != value) {
 				orderStore.price = value;
-				// The display price is the raw price divided by priceScale; for example, 12500
+				// The display price is the raw price divided by scale; for example, 12500
 				// with a scale of 100 displays as 125.0. NaN is carried through unchanged rather
 				// than divided.
-				display = !Double.isNaN(orderStore.price) ? orderStore.price / orderStore.priceScale : orderStore.price;
-				if (orderStore.displayPrice != display) {
-					orderStore.displayPrice = display;
+				display = !Double.isNaN(orderStore.price) ? orderStore.price / orderStore.scale : orderStore.price;
+				if (orderStore.averageCost != display) {
+					orderStore.averageCost = display;
 				}
 			}
 			value = equityInfo.stopPrice.doubleValue();
-			if (orderStore.stopPrice != value) {
-				orderStore.stopPrice = value;
-				display = !Double.isNaN(orderStore.stopPrice) ? orderStore.stopPrice / orderStore.priceScale : orderStore.stopPrice;
-				if (orderStore.displayStopPrice != display) {
-					orderStore.displayStopPrice = display;
+			if (orderStore.rawCost != value) {
+				orderStore.rawCost = value;
+				display = !Double.isNaN(orderStore.rawCost) ? orderStore.rawCost / orderStore.scale : orderStore.rawCost;
+				if (orderStore.displayCost != display) {
+					orderStore.displayCost = display;
 				}
 			}
 			Long quantity = equityInfo.quantity;
 			if (orderStore.quantity != quantity.longValue()) {
 				orderStore.quantity = quantity;
-				orderStore.recalculate();
+				orderStore.updateValue();
 			}
 
 			orderStore.fillPrice = equityInfo.fillPrice;
-			orderStore.orderDate = equityInfo.orderDate;
+			orderStore.openDate = equityInfo.orderDate;
 
 			// An incomplete message still sends an order built only from the request values, with
 			// no fees or net amount.
@@ -9258,7 +9258,7 @@ public final class ResponseMapper extends DataProvider {
 						}
 						switch (field.ordinal()) {
 							case 5:
-								orderStore.symbolCode = group.getString(field);
+								orderStore.currency = group.getString(field);
 								break;
 							case 10: {
 								// A missing quantity reads as Long.MIN_VALUE and replaces the
@@ -9266,32 +9266,32 @@ public final class ResponseMapper extends DataProvider {
 								Long newQuantity = group.getLong(field, Long.MIN_VALUE);
 								if (orderStore.quantity != newQuantity.longValue()) {
 									orderStore.quantity = newQuantity;
-									orderStore.recalculate();
+									orderStore.updateValue();
 								}
 								break;
 							}
 							case 11:
 								// The base rate is reset to 1.0 before the new rate is applied.
-								orderStore.setBaseRate(1.0);
-								orderStore.setRate(group.getDouble(field));
+								orderStore.setScale(1.0);
+								orderStore.setPrice(group.getDouble(field));
 								break;
 							case 16:
 								// Only "S" marks a sell; any other value is treated as a buy.
-								orderStore.buy = !group.getString(field).equals("S");
+								orderStore.isBuy = !group.getString(field).equals("S");
 								break;
 							case 38:
 								orderStore.instrumentName = group.getString(field);
 								break;
 							case 68:
-								orderStore.orderDate = group.getDate(field, "yyyyMMdd-HHmmss", orderCache.passLength);
+								orderStore.openDate = group.getDate(field, "yyyyMMdd-HHmmss", orderCache.passLength);
 								break;
 							case 81:
 								value = group.getDouble(field);
-								if (orderStore.stopPrice != value) {
-									orderStore.stopPrice = value;
-									display = !Double.isNaN(orderStore.stopPrice) ? orderStore.stopPrice / orderStore.priceScale : orderStore.stopPrice;
-									if (orderStore.displayStopPrice != display) {
-										orderStore.displayStopPrice = display;
+								if (orderStore.rawCost != value) {
+									orderStore.rawCost = value;
+									display = !Double.isNaN(orderStore.rawCost) ? orderStore.rawCost / orderStore.scale : orderStore.rawCost;
+									if (orderStore.displayCost != display) {
+										orderStore.displayCost = display;
 									}
 								}
 								break;
@@ -9302,9 +9302,9 @@ public final class ResponseMapper extends DataProvider {
 								value = group.getDouble(field);
 								if (orderStore.price != value) {
 									orderStore.price = value;
-									display = !Double.isNaN(orderStore.price) ? orderStore.price / orderStore.priceScale : orderStore.price;
-									if (orderStore.displayPrice != display) {
-										orderStore.displayPrice = display;
+									display = !Double.isNaN(orderStore.price) ? orderStore.price / orderStore.scale : orderStore.price;
+									if (orderStore.averageCost != display) {
+										orderStore.averageCost = display;
 									}
 								}
 								break;
@@ -9326,8 +9326,8 @@ public final class ResponseMapper extends DataProvider {
 						if (field != FieldId.None) {
 							switch (field.ordinal()) {
 								case 11:
-									orderStore.setBaseRate(1.0);
-									orderStore.setRate(group.getDouble(field));
+									orderStore.setScale(1.0);
+									orderStore.setPrice(group.getDouble(field));
 									break;
 								case 100:
 									orderStore.multiplier = group.getDouble(field);
@@ -9344,10 +9344,10 @@ public final class ResponseMapper extends DataProvider {
 					if (orderStore.instrumentName != null && !Double.isNaN(orderStore.price)) {
 						limit = orderStore.price;
 						if (!(limit > 0.0)) {
-							limit = orderStore.marketPrice;
+							limit = orderStore.lastPrice;
 						}
 					} else {
-						limit = orderStore.marketPrice;
+						limit = orderStore.lastPrice;
 					}
 				} else {
 					limit = 0.0;
@@ -9367,14 +9367,14 @@ public final class ResponseMapper extends DataProvider {
 					}
 				}
 				double custEntry = orderStore.multiplier;
-				orderStore.totalFees = 0.0;
+				orderStore.charges = 0.0;
 				if (feeDetails.size() > 0) {
 					for (app.model2.Quote fee : feeDetails) {
 						// Each fee is computed from the same limit, quantity and multiplier. A NaN
 						// amount is left out of the total, but the fee is still listed.
 						applyCappedFee(fee, limit, orderStore.quantity, custEntry);
 						if (!Double.isNaN(fee.bid)) {
-							orderStore.totalFees += fee.bid;
+							orderStore.charges += fee.bid;
 						}
 						orderStore.lots.add(fee);
 					}
@@ -9387,7 +9387,7 @@ public final class ResponseMapper extends DataProvider {
 				applyCappedFee(companyFee, limit, orderStore.quantity, custEntry);
 				orderStore.lots.add(companyFee);
 				if (!Double.isNaN(companyFee.bid)) {
-					orderStore.totalFees += companyFee.bid;
+					orderStore.charges += companyFee.bid;
 				}
 				// Calculation summary
 				double orderFullVal = roundByMode(limit * orderStore.quantity * custEntry, 3, -2);
@@ -9395,8 +9395,8 @@ public final class ResponseMapper extends DataProvider {
 				// Buys add the fees and sells subtract them. For example, limit 10.5, quantity
 				// 1000, multiplier 1 and fees 25 give 10525 for a buy and 10475 for a sell. A
 				// non-positive gross value gives a net amount of 0.
-				orderStore.netAmount = orderFullVal > 0 ? (orderStore.buy ? orderFullVal + orderStore.totalFees
-						: orderFullVal - orderStore.totalFees) : 0d;
+				orderStore.amount = orderFullVal > 0 ? (orderStore.isBuy ? orderFullVal + orderStore.charges
+						: orderFullVal - orderStore.charges) : 0d;
 			}
 
 			sender.netService.post(orderStore);
@@ -9464,8 +9464,8 @@ public final class ResponseMapper extends DataProvider {
 			// resolved.
 			BaseModel response = new BaseModel(accountInfo.id, fixMessage.messageType, fixMessage.complete && !StringUtils.isEmpty(symbol));
 			response.category = accountInfo.category;
-			response.status = accountInfo.status;
-			response.type = accountInfo.type;
+			response.status = accountInfo.mainType;
+			response.type = accountInfo.subType;
 			response.level = accountInfo.level;
 			response.subtitle = fixMessage.message;
 			response.note = fixMessage.reason;
@@ -9537,8 +9537,8 @@ public final class ResponseMapper extends DataProvider {
         if (accountInfo instanceof EquityEvent) {
             EquityEvent specificInfo = (EquityEvent) accountInfo;
             OrderEvent orderEvent = new OrderEvent(specificInfo.id, fixMessage_.messageType, fixMessage_.complete);
-            orderEvent.status = specificInfo.status;
-            orderEvent.type = specificInfo.type;
+            orderEvent.status = specificInfo.mainType;
+            orderEvent.type = specificInfo.subType;
             orderEvent.level = specificInfo.level;
             orderEvent.subtitle = fixMessage_.message;
             orderEvent.note = fixMessage_.reason;
@@ -9662,8 +9662,8 @@ public final class ResponseMapper extends DataProvider {
         // always passes.
         if (accountInfo instanceof AccountInfo) {
             BaseModel m = new BaseModel(accountInfo.id, fixMessage_.messageType, fixMessage_.complete);
-            m.status = accountInfo.status;
-            m.type = accountInfo.type;
+            m.status = accountInfo.mainType;
+            m.type = accountInfo.subType;
             m.level = accountInfo.level;
             m.subtitle = fixMessage_.message;
             m.note = fixMessage_.reason;
@@ -9747,8 +9747,8 @@ public final class ResponseMapper extends DataProvider {
             }
 
             BaseModel m = new BaseModel(accountInfo.id, fixMessage_.messageType, fixMessage_.complete);
-            m.status = accountInfo.status;
-            m.type = accountInfo.type;
+            m.status = accountInfo.mainType;
+            m.type = accountInfo.subType;
             m.level = accountInfo.level;
             m.subtitle = fixMessage_.message;
             m.note = fixMessage_.reason;
@@ -9903,8 +9903,8 @@ public final class ResponseMapper extends DataProvider {
             }
 
             BaseModel m = new BaseModel(accountInfo.id, fixMessage_.messageType, fixMessage_.complete);
-            m.status = accountInfo.status;
-            m.type = accountInfo.type;
+            m.status = accountInfo.mainType;
+            m.type = accountInfo.subType;
             m.level = accountInfo.level;
             m.subtitle = fixMessage_.message;
             m.note = fixMessage_.reason;
@@ -9954,8 +9954,8 @@ public final class ResponseMapper extends DataProvider {
             pageCache.updatePendingTransactions(accountInfo.clientId, list);
 
             BaseModel m = new BaseModel(accountInfo.id, fixMessage_.messageType, fixMessage_.complete);
-            m.status = accountInfo.status;
-            m.type = accountInfo.type;
+            m.status = accountInfo.mainType;
+            m.type = accountInfo.subType;
             m.level = accountInfo.level;
             m.subtitle = fixMessage_.message;
             m.note = fixMessage_.reason;
@@ -9981,8 +9981,8 @@ public final class ResponseMapper extends DataProvider {
         if (accountInfo instanceof AccountInfo) {
             BaseModel m = new BaseModel(accountInfo.id, fixMessage_.messageType, fixMessage_.complete);
 
-            m.status = accountInfo.status;
-            m.type = accountInfo.type;
+            m.status = accountInfo.mainType;
+            m.type = accountInfo.subType;
             m.level = accountInfo.level;
             m.subtitle = fixMessage_.message;
             m.note = fixMessage_.reason;
@@ -10028,8 +10028,8 @@ public final class ResponseMapper extends DataProvider {
             pageCache.updatePendingTransactions(accountInfo.clientId, list);
 
             BaseModel m = new BaseModel(accountInfo.id, fixMessage_.messageType, fixMessage_.complete);
-            m.status = accountInfo.status;
-            m.type = accountInfo.type;
+            m.status = accountInfo.mainType;
+            m.type = accountInfo.subType;
             m.level = accountInfo.level;
             m.subtitle = fixMessage_.message;
             m.note = fixMessage_.reason;
@@ -10051,8 +10051,8 @@ public final class ResponseMapper extends DataProvider {
         if (accountInfo instanceof AccountInfo) {
             StockHoldingModel holdingModel = new StockHoldingModel(accountInfo.id, fixMessage_.messageType, fixMessage_.complete);
             holdingModel.records = new ArrayList<>();
-            holdingModel.status = accountInfo.status;
-            holdingModel.type = accountInfo.type;
+            holdingModel.status = accountInfo.mainType;
+            holdingModel.type = accountInfo.subType;
             holdingModel.level = accountInfo.level;
             holdingModel.subtitle = fixMessage_.message;
             holdingModel.note = fixMessage_.reason;
@@ -10095,8 +10095,8 @@ public final class ResponseMapper extends DataProvider {
                                 switch (field) {
                                     case 465:
                                         lastUpdated = m.getLong(k, Long.MIN_VALUE);
-                                        if (accountRecord.qty != lastUpdated) {
-                                            accountRecord.qty = lastUpdated;
+                                        if (accountRecord.maxQty != lastUpdated) {
+                                            accountRecord.maxQty = lastUpdated;
                                             accountRecord.markChanged(QuoteField.Qty);
                                         }
                                         break;
@@ -10384,8 +10384,8 @@ public final class ResponseMapper extends DataProvider {
             // The status model is published on every accepted call, complete or not, so listeners
             // learn the request finished even when no rows came.
             BaseModel baseModel = new BaseModel(accountInfo.id, fixMessage.messageType, fixMessage.complete);
-            baseModel.status = accountInfo.status;
-            baseModel.type = accountInfo.type;
+            baseModel.status = accountInfo.mainType;
+            baseModel.type = accountInfo.subType;
             baseModel.level = accountInfo.level;
             baseModel.subtitle = fixMessage.message;
             baseModel.note = fixMessage.reason;
@@ -10452,8 +10452,8 @@ public final class ResponseMapper extends DataProvider {
                 }
             }
             BaseModel baseModel = new BaseModel(accountInfo.id, fixMessage.messageType, fixMessage.complete);
-            baseModel.status = accountInfo.status;
-            baseModel.type = accountInfo.type;
+            baseModel.status = accountInfo.mainType;
+            baseModel.type = accountInfo.subType;
             baseModel.level = accountInfo.level;
             baseModel.subtitle = fixMessage.message;
             baseModel.note = fixMessage.reason;
@@ -10474,8 +10474,8 @@ public final class ResponseMapper extends DataProvider {
         if (fixMessage != null && (accountInfo instanceof AccountInfo)) {
             ExtendedModel extendedModel = new ExtendedModel(accountInfo.id, fixMessage.messageType, fixMessage.complete);
             extendedModel.statusText = null;
-            extendedModel.status = accountInfo.status;
-            extendedModel.type = accountInfo.type;
+            extendedModel.status = accountInfo.mainType;
+            extendedModel.type = accountInfo.subType;
             extendedModel.level = accountInfo.level;
             extendedModel.subtitle = fixMessage.message;
             extendedModel.note = fixMessage.reason;
@@ -10567,7 +10567,7 @@ public final class ResponseMapper extends DataProvider {
     }
 
     public final void initConfig() {
-        app.model.Account contract = this.orderCache.currentContract;
+        app.model.Account contract = this.orderCache.currentAccount;
     }
 
     /**
@@ -10605,8 +10605,8 @@ public final class ResponseMapper extends DataProvider {
             // true only for StockHoldingAll messages.
             this.pageCache.updateStockHoldings(arrayList, str, fixMessage.messageType == MessageType.StockHoldingAll, false);
             BaseModel baseModel = new BaseModel(accountInfo.id, fixMessage.messageType, fixMessage.complete);
-            baseModel.status = accountInfo.status;
-            baseModel.type = accountInfo.type;
+            baseModel.status = accountInfo.mainType;
+            baseModel.type = accountInfo.subType;
             baseModel.level = accountInfo.level;
             baseModel.subtitle = fixMessage.message;
             baseModel.note = fixMessage.reason;
@@ -10716,11 +10716,11 @@ public final class ResponseMapper extends DataProvider {
                 return;
             case 193:
                 String string = fixFieldStore.getString(fieldId);
-                String str = account.debtRatio;
+                String str = account.debtRatioText;
                 // A null on either side counts as a change. A null incoming value therefore always
                 // overwrites and notifies, even when the field was already null.
                 if (str == null || string == null || !str.equals(string)) {
-                    account.debtRatio = string;
+                    account.debtRatioText = string;
                     account.notifyChange(QuoteField.DebtRatio);
                     return;
                 }
@@ -11136,7 +11136,7 @@ public final class ResponseMapper extends DataProvider {
                     // Map the new record.
                     itemIndex = targetCache.accountLinks.indexOf(itLink);
                     if (itemIndex > -1 && itemIndex < targetCache.accountLinks.size()) {
-                        targetCache.accountLinks.get(itemIndex).update(itLink);
+                        ((AccountLink) targetCache.accountLinks.get(itemIndex)).update(itLink);
                     } else {
                         targetCache.accountLinks.add(itLink);
                         hasChanged = true;
@@ -11152,8 +11152,8 @@ public final class ResponseMapper extends DataProvider {
         BaseModel objEntryStatus = new BaseModel(pItem.id, pMessage.messageType, pMessage.complete);
         // The status reply is built and dispatched even when the message is incomplete or empty,
         // so listeners always get an answer.
-        objEntryStatus.status = pItem.status;
-        objEntryStatus.type = pItem.type;
+        objEntryStatus.status = pItem.mainType;
+        objEntryStatus.type = pItem.subType;
         objEntryStatus.level = pItem.level;
         objEntryStatus.subtitle = pMessage.message;
         objEntryStatus.note = pMessage.reason;
@@ -11747,7 +11747,7 @@ public final class ResponseMapper extends DataProvider {
                 break;
             }
             case 67: {
-                order.setOrderStatus(toOrderStatus(store.getString(field)));
+                order.setStatus(toOrderStatus(store.getString(field)));
                 break;
             }
             case 388: {
@@ -11755,8 +11755,8 @@ public final class ResponseMapper extends DataProvider {
                 // unchanged.
                 order.setPriceDivisor(1.0);
                 double avgPx = store.getDouble(field);
-                if (order.averagePx != avgPx) {
-                    order.averagePx = avgPx;
+                if (order.rawAvgPrice != avgPx) {
+                    order.rawAvgPrice = avgPx;
                     order.refreshFlagAvgPrice();
                     order.refreshAvgPrice();
                 }
@@ -12033,7 +12033,7 @@ public final class ResponseMapper extends DataProvider {
                 String brokerId = exec.getString(field);
                 if (eo2.brokerId == null || brokerId == null || !eo2.brokerId.equals(brokerId)) {
                     eo2.brokerId = brokerId;
-                    eo2.notifyColumn(QuoteField.BrokerID);
+                    eo2.notifyChange(QuoteField.BrokerID);
                 }
                 break;
             }
@@ -12043,7 +12043,7 @@ public final class ResponseMapper extends DataProvider {
                     // Field 77 fills the English description and field 78 the Vietnamese one; a
                     // null text leaves the entry unchanged.
                     eo2.description.put(Language.English, text);
-                    eo2.notifyColumn(QuoteField.Description);
+                    eo2.notifyChange(QuoteField.Description);
                 }
                 break;
             }
@@ -12051,7 +12051,7 @@ public final class ResponseMapper extends DataProvider {
                 String text = exec.getText(field);
                 if (text != null) {
                     eo2.description.put(Language.Vietnamese, text);
-                    eo2.notifyColumn(QuoteField.Description);
+                    eo2.notifyChange(QuoteField.Description);
                 }
                 break;
             }
@@ -12059,7 +12059,7 @@ public final class ResponseMapper extends DataProvider {
                 String rejectCode = exec.getString(field);
                 if (eo2.rejectCode == null || rejectCode == null || !eo2.rejectCode.equals(rejectCode)) {
                     eo2.rejectCode = rejectCode;
-                    eo2.notifyColumn(QuoteField.RejectCode);
+                    eo2.notifyChange(QuoteField.RejectCode);
                 }
                 break;
             }

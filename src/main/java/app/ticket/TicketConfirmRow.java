@@ -231,7 +231,7 @@ public final class TicketConfirmRow {
             result = MarketHelper.getString2(StringIds.LBL_DISABLE);
             break;
          case 533:
-            result = DisplayFormats.formatQuoteField(FormatType.FormatQty, value.supportLevel, Integer.MIN_VALUE);
+            result = DisplayFormats.formatQuoteField(FormatType.FormatQty, value.quantity, Integer.MIN_VALUE);
             break;
          case 770:
             result = DisplayFormats.formatQuoteField(FormatType.TicketAmount, value.amount, Integer.MIN_VALUE);

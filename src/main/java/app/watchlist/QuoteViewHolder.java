@@ -435,7 +435,7 @@ public final class QuoteViewHolder extends BaseViewHolder {
 
                     // When the quote has no long name but has a symbol, the name is looked up by
                     // futures, option or stock kind in the current language.
-                    setText(views.txtName, StringUtils.isNullOrEmpty(longName) && !StringUtils.isNullOrEmpty(symbol) ? (this.isFutures ? tradeState.getFuturesName(BaseViewHolder.settings.language,symbol) : this.isOption ? tradeState.getOptionName(BaseViewHolder.settings.language,symbol) : tradeState.getStockName(symbol, BaseViewHolder.settings.language,true)) : longName);
+                    setText(views.txtName, StringUtils.isNullOrEmpty(longName) && !StringUtils.isNullOrEmpty(symbol) ? (this.isFutures ? tradeState.getDerivativeName(BaseViewHolder.settings.language,symbol) : this.isOption ? tradeState.getDerivativeName(BaseViewHolder.settings.language,symbol) : tradeState.getStockName(symbol, BaseViewHolder.settings.language,true)) : longName);
                     break;
                 }
                 case Symbol:{

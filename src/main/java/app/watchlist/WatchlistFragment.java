@@ -109,7 +109,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
     public WatchlistFragment()
     {
         new HashMap();
-        moduleType = OrderAction.Watchlist;
+        mainType = OrderAction.Watchlist;
     }
 
     /**
@@ -334,7 +334,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
                             symbol = (String) displayedSymbols.get(position);
 
                         String normalizedSymbol = MarketHelper.normalizeSymbol(symbol, market, 2);
-                        Quote quote = quoteCache.lookupQuote(normalizedSymbol, false);
+                        Quote quote = quoteStore.getQuote(normalizedSymbol, false);
                         double price = (quote != null) ? quote.lastPrice : Double.NaN;
                         openOrderTicket(normalizedSymbol, price);
                     }
@@ -407,10 +407,11 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         if (isFuturesMode() || isStockOptsMode())
             return;
 
-        if (ModuleRegistry.isRealtimeEnabled() && isQuoteConnected())
+        if (ModuleRegistry.isRealtimeEnabled() && isTradeConnected())
         {
             setOverlayShown(true);
-            ArrayList symbols = clearAndCopySelected();
+            ArrayList symbols = copySelectedCodes();
+            clearSelectedCodes();
             dispatchRequestList(symbols, 5);
         }
     }
@@ -478,7 +479,6 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         }
     }
 
-    @Override
     public final void setRefreshEnabled(boolean enabled)
     {
         UITableView table = (UITableView) viewHolder.tableView;
@@ -560,7 +560,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
     @Override
     public final void onLayoutChanged(Language lang)
     {
-        refreshLayoutResources();
+        updateTitleWidth();
         UCWatchlistSelectView selectView = (UCWatchlistSelectView) viewHolder.selectView;
         if (selectView != null)
             selectView.refreshLabels();
@@ -576,7 +576,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         if (selectView != null)
         {
             float size = MarketHelper.getScaledFontSize(DimenIds.fontsize_x_large);
-            android.support.v4.media.c_2 labels = selectView.labels;
+            android.support.v4.media.c_2 labels = selectView.modeLabels;
             TextView firstLabel = (TextView) labels.d;
             if (firstLabel != null)
                 ViewUtil.setTextSize(firstLabel, size, true);
@@ -670,13 +670,13 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         else if (defaultWatchlist == null)
         {
             String localProfileId = isFuturesMode() ? "LocalFuturesProfileID" : isStockOptsMode() ? "LocalStockOptsProfileID" : "LocalProfileID";
-            defaultWatchlist = appCore.profiles.loadProfile(localProfileId, 4, true);
+            defaultWatchlist = quoteCache.getProfile(localProfileId, 4, true);
         }
         setActiveWatchlist(defaultWatchlist);
     }
 
     @Override
-    public final void onPauseExtra()
+    public final void onBeforePause()
     {
         setActiveWatchlist(null);
         if (isPopupMode)
@@ -913,16 +913,16 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
             return;
 
         String normalizedSymbol = MarketHelper.normalizeSymbol(sym, Market.None, 2);
-        quoteCache.lookupQuote(normalizedSymbol, true);
+        quoteStore.getQuote(normalizedSymbol, true);
 
         // Build chart url:
-        UrlBuilder config = appCore.config;
+        UrlBuilder config = tradeState;
         StringBuilder builder = new StringBuilder();
-        String host = config.host;
-        TradeState tradeState = UrlBuilder.tradeState;
+        String host = config.mobileHost;
+        TradeState tradeState = UrlBuilder.appState;
         String userId = tradeState.userId;
         String sessionId = tradeState.sessionId;
-        AppSettings settings = UrlBuilder.settings;
+        AppSettings settings = UrlBuilder.userSettings;
         Theme theme = settings.theme;
         boolean upDownColor = settings.isUpDownColor;
         // Chart color scheme chosen by theme and up/down color setting
@@ -1085,8 +1085,8 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
                 if (v != null)
                 {
                     AnchoredDialog dialog = (AnchoredDialog) viewHolder.titleImage;
-                    dialog.anchor = v;
-                    dialog.gravity = 2;
+                    dialog.anchorView = v;
+                    dialog.alignment = 2;
                     dialog.show();
                 }
             }
@@ -1153,13 +1153,13 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         // Symbol for the name lookup, normalized outside derivatives mode.
         if (!isDerivMode)
             normSymbol = MarketHelper.normalizeSymbol(normSymbol, Market.None, 4);
-        Quote quote = quoteCache.lookupQuote(normFull, true);
+        Quote quote = quoteStore.getQuote(normFull, true);
         WatchList activeWatchlist = this.activeWatchlist;
         String symbolName = null;
         if (activeWatchlist != null)
         {
-            if (!StringUtils.isEmpty(normSymbol) && activeWatchlist.names.containsKey(normSymbol))
-                symbolName = (String) activeWatchlist.names.get(normSymbol);
+            if (!StringUtils.isEmpty(normSymbol) && activeWatchlist.symbolNotes.containsKey(normSymbol))
+                symbolName = (String) activeWatchlist.symbolNotes.get(normSymbol);
         }
 
         // Bind quote data to the row view holder.

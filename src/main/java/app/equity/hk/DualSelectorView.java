@@ -69,7 +69,7 @@ public final class DualSelectorView extends SelectDialogPanel {
         }
         OrderItem item = (OrderItem) this.rightItems.get(index);
         // A fixed item always gets false, so showAll affects only non-fixed rows.
-        return item.getLabel(settings.language, item.fixed ? false : this.showAll);
+        return item.getDisplayName(settings.language, item.fixed ? false : this.showAll);
     }
 
     @Override
@@ -189,8 +189,8 @@ public final class DualSelectorView extends SelectDialogPanel {
      */
     public final void selectByKey(String key) {
         OrderItem row = this.store.findStockEntry(key, false);
-        Boolean containsKey = Boolean.valueOf(row != null && this.leftCodes.contains(row.regionCode));
-        this.selectedCode = containsKey.booleanValue() ? row.regionCode : -32768;
+        Boolean containsKey = Boolean.valueOf(row != null && this.leftCodes.contains(row.group));
+        this.selectedCode = containsKey.booleanValue() ? row.group : -32768;
         OrderItem orderItem = row;
         if (!containsKey.booleanValue()) {
             orderItem = null;

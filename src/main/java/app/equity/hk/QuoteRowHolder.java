@@ -13,6 +13,7 @@ import app.list.ListListener;
 import app.table.BaseViewHolder;
 import app.base.DataSource;
 import app.model2.Quote;
+import app.store.AppSettings;
 import app.lang.Language;
 import app.types.Market;
 import app.types.QuoteField;
@@ -95,7 +96,7 @@ import app.util.ViewUtil;
 
         // Only the paid tier can tap the price button; otherwise it is made unclickable.
         if (views.priceButton != null) {
-            if (appState.features.isPaidTier()) {
+            if (AppSettings.isPaidTier()) {
                 views.priceButton.setOnClickListener(new HeaderClickListener(this, 0));
             } else {
                 views.priceButton.setClickable(false);
@@ -201,7 +202,7 @@ import app.util.ViewUtil;
                 break;
             }
             case LongName: {
-                setLabel(this.views.nameText, quote.getDisplayName(BaseViewHolder.settings.language));
+                setText(this.views.nameText, quote.getName(BaseViewHolder.settings.language));
                 break;
             }
             default:

@@ -84,7 +84,7 @@ public final class UiUpdateTask implements Runnable {
                 }
                 break;
             case 3:
-                TextView l3 = ((CaptionValueRowHolder) this.target).views.valueText;
+                TextView l3 = ((CaptionValueRowHolder) this.target).views.value;
                 if (l3 != null) {
                     l3.setTextColor(ColorRes.getColor(ThemeColor.FGCOLOR_TEXT_VAL));
                 }
@@ -121,7 +121,7 @@ public final class UiUpdateTask implements Runnable {
                 ((ExecRowViewHolder) this.target).layoutReady = true;
                 break;
             case 10:
-                UITableView t10 = ((OrderExecPanel) this.target).viewHolder.tableView;
+                UITableView t10 = ((OrderExecPanel) this.target).tableHolder.table;
                 if (t10 != null) {
                     t10.redraw();
                 }
@@ -129,20 +129,20 @@ public final class UiUpdateTask implements Runnable {
             case 11:
                 OrderDetailFragment f11 = (OrderDetailFragment) this.target;
                 OrderDetailViews v11 = f11.views;
-                View b11 = v11.buttonActive;
+                View b11 = v11.btnExec;
                 if (b11 != null) {
                     // Whichever button matches the current slot is disabled. Slot 0 disables the
                     // active button, slot 1 the resting one, and any other slot leaves both
                     // enabled.
-                    b11.setEnabled(f11.currentSlot != 0);
+                    b11.setEnabled(f11.pageIndex != 0);
                 }
-                View b11b = v11.buttonResting;
+                View b11b = v11.btnInstr;
                 if (b11b != null) {
-                    b11b.setEnabled(f11.currentSlot != 1);
+                    b11b.setEnabled(f11.pageIndex != 1);
                 }
-                CustPageIndicator d11 = v11.orderSubview;
+                CustPageIndicator d11 = v11.pageCtrl;
                 if (d11 != null) {
-                    d11.setItemSelected(f11.currentSlot);
+                    d11.setItemSelected(f11.pageIndex);
                 }
                 break;
             case 12:
@@ -162,7 +162,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 15:
                 EquityConfirmFragment f15 = (EquityConfirmFragment) this.target;
-                UITableView t15 = (UITableView) f15.viewHolder.orderTable;
+                UITableView t15 = (UITableView) f15.viewHolder.tableView;
                 if (t15 != null) {
                     t15.redraw();
                 }
@@ -172,10 +172,10 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 17:
                 EServiceFragment f17 = (EServiceFragment) this.target;
-                View v17 = f17.viewHolder.contentPanel;
+                View v17 = f17.viewHolder.titleView;
                 if (v17 != null) {
                     if (WorkspaceFragment.isPopupMode) {
-                        ChartMode m17 = f17.chartMode;
+                        ChartMode m17 = f17.subType;
                         // In popup mode the panel is VISIBLE (0) only for the FINI and PATN chart
                         // modes and GONE (8) otherwise. Outside popup mode it is always visible.
                         Boolean vis17 = Boolean.valueOf(m17 == ChartMode.FINI || m17 == ChartMode.PATN);
@@ -213,12 +213,12 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 23: {
                 StockSearchFragment sf = (StockSearchFragment) this.target;
-                CustEditText et = (CustEditText) sf.views.rightSize;
+                CustEditText et = (CustEditText) sf.views.bottomLeftSize;
                 if (et != null) {
                     et.clearText();
                     // With an empty query, only the text is cleared and the cursor is not moved.
-                    if (sf.searchQuery.length() > 0) {
-                        et.getEditText().setSelection(sf.searchQuery.length());
+                    if (sf.searchText.length() > 0) {
+                        et.getEditText().setSelection(sf.searchText.length());
                     }
                 }
                 break;
@@ -307,12 +307,12 @@ public final class UiUpdateTask implements Runnable {
                     }
                     default: {
                         UCTLogTableView tv = (UCTLogTableView) obj;
-                        UITableView t = tv.tableHolder.contentView;
+                        UITableView t = tv.tableHolder.table;
                         if (t != null) {
                             t.redraw();
                         }
                         // The busy flag is cleared even when there is no table to redraw.
-                        tv.isBusy = false;
+                        tv.loading = false;
                         break;
                     }
                 }

@@ -28,7 +28,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // Clears the stock code filter and its label before the refresh, so the refresh
                 // applies the cleared filter.
                 this.host.stockCodeFilter = "";
-                this.host.updateStockCodeLabel();
+                this.host.syncStockCodeText();
                 HistOrderBookFragment histOrderBookFragment = this.host;
                 if (histOrderBookFragment.displayMode == 9 || histOrderBookFragment.displayMode == 6) {
                     View view2 = histOrderBookFragment.viewHolder.extraView;
@@ -54,13 +54,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 histOrderBookFragment3.showDatePicker(view, histOrderBookFragment3.dateToPicker, histOrderBookFragment3.dateToValue);
                 return;
             case 7:
-                HistOrderBookFragment.handleButtonClick(this.host, view);
+                HistOrderBookFragment.showFilterPanel(this.host, view);
                 return;
             default:
                 // Any other action acts as a click on the holder's action button rather than on
                 // the clicked view.
                 HistOrderBookFragment histOrderBookFragment4 = this.host;
-                HistOrderBookFragment.handleButtonClick(histOrderBookFragment4, (CustImageButton) histOrderBookFragment4.viewHolder.actionButton);
+                HistOrderBookFragment.showFilterPanel(histOrderBookFragment4, (CustImageButton) histOrderBookFragment4.viewHolder.tailLayout);
                 return;
         }
     }

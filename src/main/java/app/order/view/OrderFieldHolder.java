@@ -127,13 +127,13 @@ public final class OrderFieldHolder extends BaseViewHolder
 				case EstAmount:
 					name = MarketHelper.getString2(StringIds.LBL_EST_CONSIDERATION);
 					// NaN counts as zero, and zero shows "-" instead of a formatted amount.
-					value = (! Double.isNaN(o.estConsideration) ? o.estConsideration : 0) == 0 ? "-"
-						: DisplayFormats.formatQuoteField(FormatType.TicketCharges, o.estConsideration, Integer.MIN_VALUE);
+					value = (! Double.isNaN(o.amount) ? o.amount : 0) == 0 ? "-"
+						: DisplayFormats.formatQuoteField(FormatType.TicketCharges, o.amount, Integer.MIN_VALUE);
 					break;
 				case EstCharges:
 					name = MarketHelper.getString2(StringIds.LBL_EST_CHARGES);
-					value = (! Double.isNaN(o.estCharges) ? o.estCharges : 0) == 0 ? "-"
-						: DisplayFormats.formatQuoteField(FormatType.TicketCharges, o.estCharges, Integer.MIN_VALUE);
+					value = (! Double.isNaN(o.charges) ? o.charges : 0) == 0 ? "-"
+						: DisplayFormats.formatQuoteField(FormatType.TicketCharges, o.charges, Integer.MIN_VALUE);
 					break;
 			}
 

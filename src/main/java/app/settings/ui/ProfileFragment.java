@@ -212,7 +212,7 @@ public class ProfileFragment extends WorkspaceFragment
                 }
                 break;
             case 1:
-                final boolean isDemo = (tradeState.accountType == AccountType2.AFEDEMO);
+                final boolean isDemo = (tradeState.accountKind == AccountType2.AFEDEMO);
                 if (!tradeState.isBankInfoComplete() || tradeState.g2ffConnStatus != connected)
                     this.routeWithDefaults(AccountAction.LoginDerivatives, null);
                 else
@@ -1011,7 +1011,7 @@ public class ProfileFragment extends WorkspaceFragment
     public final void onScrollToEnd() {}
 
     @Override
-    public final void onScreenChanged(final WorkspaceFragment screen) { this.updateLayout(true); }
+    public final void onScreenChanged(final WorkspaceFragment screen) { this.hideOverlay(true); }
 
     @Override
     public final void onRowMoved(final int ordinal, final int resId) {}
@@ -1027,7 +1027,7 @@ public class ProfileFragment extends WorkspaceFragment
         final ProfileFragment _this = this;
         // Labels are reloaded before the title and dialog are updated, then rows re-bind in the
         // new language.
-        _this.reloadLabels();
+        _this.updateTitleWidth();
 
         final TextView title = (TextView) _this.views.title;
         if (title != null)
@@ -1106,7 +1106,7 @@ public class ProfileFragment extends WorkspaceFragment
     {
         if (ArrayUtils.ordinal(11) == 10)
         {
-            this.updateLayout(true);
+            this.hideOverlay(true);
             this.refresh();
         }
     }
@@ -1121,13 +1121,13 @@ public class ProfileFragment extends WorkspaceFragment
         final ExchangeInfo exchangeInfo = tradeState.getExchange(key);
         if (exchangeInfo != null)
         {
-            DisplayFormats.formatDate(FormatType.Time, exchangeInfo.time);
+            DisplayFormats.formatDateField(FormatType.Time, exchangeInfo.time);
         }
 
         tradeState.infoConnStatus.equals(ConnStatus.Connected);
 
         final String title0 = MarketHelper.getString2(StringIds.LBL_APP_VERSION);
-        final String versionName = this.settings.versionName;
+        final String versionName = this.settings.appVersion;
         // The label reads "<version label>: <versionName>".
         final String version = String.format(Locale.US, "%s: %s%s", title0, versionName, "");
         this.postTextUpdate((TextView) (this.views.version), version);
@@ -1147,7 +1147,7 @@ public class ProfileFragment extends WorkspaceFragment
 
             // Order confirmation is listed only when equity is shown and the account type is not
             // FF.
-            if (this.showEquity && this.connection.accountType != AccountType2.FF)
+            if (this.showEquity && this.connection.accountKind != AccountType2.FF)
             {
                 this.rows.add(SettingKey.ConfirmOrder);
             }

@@ -100,7 +100,7 @@ public final class SelectRowHolder extends BaseViewHolder {
 		int colId = ColorRes.FGCOLOR_TEXT_VAL;
 		// The highlight colour is used only when highlighting is enabled and the row is selected.
 		// In that case isSelect is unboxed, so it must not be null.
-		if (highlightSelection && isSelect) {
+		if (highlightChanges && isSelect) {
 			colId = ColorRes.FGCOLOR_TEXT_HL;
 		}
 		// The colour id and selection flag are applied through a task handed to runOnUi.

@@ -425,13 +425,13 @@ public class OrderDetailFragment extends WorkspaceFragment implements CompositeL
             int btnColor = MarketHelper.getThemeColor(ColorRes.BGCOLOR_BTN_DEF_H);
             if (this.views.viewBtnExec != null) {
                 int fillColor = MarketHelper.getThemeColor(ColorRes.BGCOLOR_BTN_TRADEBOOK_D);
-                StringUtils.setLayerColor(this.views.viewBtnExec, fillColor, 3);
-                StringUtils.setLayerColor(this.views.viewBtnExec, btnColor, 2);
+                StringUtils.setStateColor(this.views.viewBtnExec, fillColor, 3);
+                StringUtils.setStateColor(this.views.viewBtnExec, btnColor, 2);
             }
             if (this.views.viewBtnInstr != null) {
                 int fillColor2 = MarketHelper.getThemeColor(ColorRes.BGCOLOR_BTN_TRADEBOOK_D);
-                StringUtils.setLayerColor(this.views.viewBtnInstr, fillColor2, 3);
-                StringUtils.setLayerColor(this.views.viewBtnInstr, btnColor, 2);
+                StringUtils.setStateColor(this.views.viewBtnInstr, fillColor2, 3);
+                StringUtils.setStateColor(this.views.viewBtnInstr, btnColor, 2);
             }
         } else {
             int selectedResId = MarketHelper.getThemeResourceId(ColorRes.IMG_BG_BTN_SELECTED);
@@ -885,7 +885,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements CompositeL
                 return;
             }
             case 526: {
-                setViewText(this.views.lblSymbol, DisplayFormats.formatSymbol(order.stockCode, order.market));
+                setViewText(this.views.lblSymbol, DisplayFormats.formatStockCode(order.stockCode, order.market));
                 return;
             }
             case 527:
@@ -896,9 +896,9 @@ public class OrderDetailFragment extends WorkspaceFragment implements CompositeL
                 String priceQual;
                 // A remark is appended in parentheses, so type "X" with remark "R" gives "X (R)".
                 // With no remark the caption is the type alone.
-                if (!StringUtils.isNullOrEmpty(order.priceRemark)) {
+                if (!StringUtils.isNullOrEmpty(order.orderText)) {
                     Locale locale = Locale.US;
-                    priceQual = String.format(locale, " (%s)", order.priceRemark);
+                    priceQual = String.format(locale, " (%s)", order.orderText);
                 } else {
                     priceQual = text;
                 }

@@ -30,6 +30,7 @@ import composite.CompositeListener;
  */
 public class CompositeCtrl extends ScrollView {
     public static boolean isMobileX;
+    public static boolean animationEnabled;
 
     public final Views views = new Views();
     /** Views and fragment frames, in layout order. */
