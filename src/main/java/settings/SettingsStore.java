@@ -16,6 +16,17 @@ public class SettingsStore extends DataSource {
     public boolean chargeMaxQuote;
     public boolean freeMaxQuote;
 
+    /**
+     * The quote mode, kept as ordinal + 1: 2 free while free quotes are left, 3 chargeable once
+     * they are used up, 1 when the chargeable quota is used up too.
+     */
+    public final int getMode() {
+        if (!freeMaxQuote) {
+            return 2;
+        }
+        return chargeMaxQuote ? 1 : 3;
+    }
+
     /** The meter asks for attention when a quota is used up. */
     public final boolean isRemind() {
         return freeMaxQuote || chargeMaxQuote;

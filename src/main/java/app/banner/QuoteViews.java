@@ -1,5 +1,6 @@
 package app.banner;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -98,7 +99,7 @@ public final class QuoteViews {
     public RelativeLayout viewBottomPanel;
     public RelativeLayout viewOTP;
     public ViewPager2 viewPager;
-    public Object viewSep;
+    public View viewSep;
     public RelativeLayout viewTitle;
     public TextView weight;
     public TextView yieldView;

@@ -380,7 +380,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     }
 
     @Override
-    public final void onItemButtonClick(View v, int rowPosition, QuoteField btnType) {
+    public final void onCellClick(View v, int rowPosition, QuoteField btnType) {
         // rowPosition comes from the table and can be stale after filteredItems is rebuilt, so it
         // is checked against the current list first.
         if (rowPosition < 0 || rowPosition >= this.filteredItems.size()) {
@@ -689,7 +689,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     }
 
     @Override
-    public final void onItemClick(View v, int groupPosition, int childPosition) {
+    public final void onRowClick(View v, int groupPosition, int childPosition) {
         // Integer.MIN_VALUE is rejected before the range check as a separate marker value, not as
         // an index.
         if (childPosition == Integer.MIN_VALUE) {

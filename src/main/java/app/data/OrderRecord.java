@@ -30,6 +30,19 @@ public final class OrderRecord extends BaseRecord {
    public boolean rejected;
    public boolean expired;
    public boolean hidden;
+   // Set by the tickets for the order request; the request builders read the fields above.
+   public String brokerId;
+   public String branchId;
+   public String sessionId;
+   public String channelId;
+   public String shortName;
+   public String condition;
+   public String reference;
+   public boolean internal;
+   public boolean amend;
+   public boolean forced;
+   public boolean skipCheck;
+   public boolean sessionFlag;
    public final short minCode;
    public final short maxCode;
    public final short limitCode;

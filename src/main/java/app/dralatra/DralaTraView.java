@@ -46,7 +46,7 @@ public class DralaTraView extends WorkspaceFragment {
         if (quote == null || StringUtils.isEmpty(quote.code)) {
             return;
         }
-        TicketParams params = new TicketParams(owner.marketData.accountId);
+        TicketParams params = new TicketParams(owner.connection.currClientId);
         params.code = quote.code;
         params.isBuy = !"B".equals(view.getTag());
         params.price = params.isBuy ? quote.askPrice : quote.bidPrice;

@@ -1027,7 +1027,7 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
     }
 
     @Override
-    public final void onItemClick(final View target, final int position, final int category) {
+    public final void onRowClick(final View target, final int position, final int category) {
     }
 
     @Override

@@ -142,6 +142,10 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
     }
 
     @Override
+    public final void onScrollToEnd() {
+    }
+
+    @Override
     public final void onDismissed() {
     }
 
@@ -399,7 +403,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
             } else {
                 str = "LocalStockOptsProfileID";
             }
-            WatchList loadProfile = this.quoteCache.loadProfile(str, 4, true);
+            WatchList loadProfile = this.quoteCache.getProfile(str, 4, true);
             this.currentProfile = loadProfile;
             WatchlistFragment watchlistFragment = this.watchlist;
             if (watchlistFragment != null) {
@@ -518,9 +522,9 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
         if (watchlistFragment2 != null) {
             // activeFragments is shared, so it is locked, and the watchlist is added only if it is
             // not already there.
-            synchronized (activeFragments) {
-                if (!activeFragments.contains(watchlistFragment2)) {
-                    activeFragments.add(watchlistFragment2);
+            synchronized (pendingRequests) {
+                if (!pendingRequests.contains(watchlistFragment2)) {
+                    pendingRequests.add(watchlistFragment2);
                 }
             }
         }
@@ -613,9 +617,9 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
         }
         // Clears every entry in the shared list, not only the watchlist. onViewCreated adds the
         // watchlist back.
-        synchronized (activeFragments) {
-            if (activeFragments.size() > 0) {
-                activeFragments.clear();
+        synchronized (pendingRequests) {
+            if (pendingRequests.size() > 0) {
+                pendingRequests.clear();
             }
         }
     }
@@ -703,7 +707,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
             this.equityList = null;
         }
         if (str != null) {
-            account = OrderFactory.getAccount(AccountType.Equity, str, true);
+            account = this.marketData.getPortfolio(AccountType.Equity, str, true);
         }
         if (account != null) {
             this.equityList = account;
@@ -732,7 +736,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
             this.derivativesList = null;
         }
         if (str != null) {
-            account = OrderFactory.getAccount(AccountType.Derivatives, str, true);
+            account = this.marketData.getPortfolio(AccountType.Derivatives, str, true);
         }
         if (account != null) {
             this.derivativesList = account;
@@ -759,7 +763,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
             this.stockOptsList = null;
         }
         if (str != null) {
-            account = OrderFactory.getAccount(AccountType.StockOpts, str, true);
+            account = this.marketData.getPortfolio(AccountType.StockOpts, str, true);
         }
         if (account != null) {
             this.stockOptsList = account;
@@ -907,7 +911,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
         if (this.connection.tradeReqStatus == ConnStatus.Connected) {
             boolean z6 = false;
             String str = this.connection.lastClientId;
-            Object obj = RequestBuilder.milaVanRequest(str, this.appLocales.defaultLocale);
+            Object obj = RequestBuilder.milaVanRequest(str, this.settings.region);
             if (obj != null) {
                 accountInfo = new AccountInfo(str);
                 z5 = true;
@@ -916,7 +920,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
                 z5 = false;
             }
             if (z5) {
-                sendObjectUpdate(obj, accountInfo);
+                dispatchAccountData(obj, accountInfo);
                 z6 = true;
             }
             if (z6) {

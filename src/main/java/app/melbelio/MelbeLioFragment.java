@@ -423,7 +423,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
     }
 
     @Override
-    public final void onSort(QuoteField field, SortOrder sortOrder) {}
+    public final void onSortChanged(QuoteField field, SortOrder sortOrder) {}
 
     /**
      * Handles trade replies for this ticket's account only. An amend reply is dispatched as
@@ -840,7 +840,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
     }
 
     @Override
-    public final void onScrollChanged(View view, int x, int y) {}
+    public final void onRowClick(View view, int x, int y) {}
 
     /**
      * Releases the child fragment and the parent listener.
@@ -1355,7 +1355,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
     }
 
     @Override
-    public final void onTableReset() {}
+    public final void refresh() {}
 
     /**
      * The button state depends on whether the normalised symbol is valid and is already in the

@@ -38,6 +38,9 @@ public final class Position extends BaseModel {
     public int orderMode;
     public String instrumentName;
     public Date tradeDate;
+    /** The order's condition, and good-till-cancel (for a contract order: the next session, T+1). */
+    public String condition;
+    public boolean goodTillCancel;
 
     /**
      * value is price times quantity, but only when both are positive. Otherwise it is NaN.

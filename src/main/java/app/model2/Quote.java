@@ -107,6 +107,11 @@ public final class Quote extends DataSource {
     public ChartData chart;
     public Bitmap iconBitmap;
     public Bitmap mtcBitmap;
+    /** Minute-tick chart (MinTickChart, MTCLabelX, ValuePM, MTCTotal): bars, time labels, volume scale, points. */
+    public final ArrayList mtcBars = new ArrayList();
+    public final ArrayList mtcTicks = new ArrayList();
+    public double mtcVolumeScale = 1;
+    public long mtcTotal = 180;
     public Object field406;
     public Object field407;
     public Object field408;

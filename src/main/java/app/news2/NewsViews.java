@@ -14,7 +14,7 @@ public final class NewsViews {
     public RelativeLayout titleLayout;
     public ImageView titleTopImage;
     public TextView title;
-    public View backButton;
+    public ImageView backButton;
     public WebView webView;
     public ProgressBar progressBar;
     public TextView serviceLabel;

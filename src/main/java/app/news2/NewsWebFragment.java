@@ -8,9 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.activity.q_2;
-import androidx.fragment.app.j1_2;
+import androidx.webkit.WebViewAssetLoader;
+import androidx.webkit.WebViewCompat;
 
 import app.resources.ColorRes;
 import app.resources.DimenIds;
@@ -47,7 +49,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
 
-import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -274,7 +275,7 @@ public class NewsWebFragment extends WorkspaceFragment {
         views.title = root.findViewById(ViewIds.lbl_Title);
         views.titleTopImage = root.findViewById(ViewIds.imgTitleTop);
         views.titleLayout = root.findViewById(ViewIds.viewTitle);
-        views.backButton = root.findViewById(ViewIds.btnBack);
+        views.backButton = (ImageView) root.findViewById(ViewIds.btnBack);
         views.webView = root.findViewById(ViewIds.webView);
         views.progressBar = root.findViewById(ViewIds.progressBar);
         views.serviceLabel = root.findViewById(ViewIds.lbl_Service);
@@ -291,11 +292,7 @@ public class NewsWebFragment extends WorkspaceFragment {
         if (views != null && views.webView != null) {
             if (StringUtils.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
                 WebView webView = views.webView;
-                if (!u1.n_2.c.b()) {
-                    throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
-                }
-                ((WebViewProviderBoundaryInterface) new j1_2(5, u1.o_2.a.createWebView(webView)).g)
-                        .removeWebMessageListener("Android");
+                WebViewCompat.removeWebMessageListener(webView, "Android");
             }
             views.webView.clearHistory();
             views.webView.clearCache(true);
@@ -422,11 +419,11 @@ public class NewsWebFragment extends WorkspaceFragment {
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
             settings.setDomStorageEnabled(true);
 
-            t1.d_2 assets = new t1.d_2();
-            assets.a("/assets/", new t1.c_2(this.activity, 0));
-            assets.a("/res/", new t1.c_2(this.activity, 1));
+            WebViewAssetLoader.Builder assets = new WebViewAssetLoader.Builder();
+            assets.addPathHandler("/assets/", new WebViewAssetLoader.AssetsPathHandler(this.activity));
+            assets.addPathHandler("/res/", new WebViewAssetLoader.ResourcesPathHandler(this.activity));
 
-            d1.d_2 loader = assets.b();
+            WebViewAssetLoader loader = assets.build();
 
             views.webView.setWebChromeClient(new BrowserChromeClient(this, 1));
             views.webView.setWebViewClient(new EquityViewHolder(this, loader, DEFAULT_STATE));
@@ -445,7 +442,7 @@ public class NewsWebFragment extends WorkspaceFragment {
                 if (!allowedOrigins.isEmpty()) {
                     // The name "Android" must match the one removed in o1, or the listener
                     // outlives the fragment.
-                    t1.h_2.a(views.webView, "Android", allowedOrigins, new ImeAdapter(this));
+                    WebViewCompat.addWebMessageListener(views.webView, "Android", allowedOrigins, new ImeAdapter(this));
                 }
             }
         }
@@ -536,7 +533,7 @@ public class NewsWebFragment extends WorkspaceFragment {
         // A watchlist is fetched only when none is attached; s1 clears the field, so each stop and
         // start pairs one removeListener with one addListener.
         if (this.symbolListSource == null) {
-            newWatchList = this.application.ProfileStore.getWatchList("LocalProfileID", 4, true);
+            newWatchList = this.quoteCache.getProfile("LocalProfileID", 4, true);
 
             DataSource oldWatchList = this.symbolListSource;
             if (oldWatchList != newWatchList) {

@@ -233,7 +233,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
         }
 
         if (views.titleMx != null) {
-            AppSettings settings = appSettings;
+            AppSettings settings = this.settings;
             int titleHeight = (int) androidx.activity.o_2.l(settings.fontScale, 1.0F, 50.0F, 130.0F);
             ViewGroup.LayoutParams params = views.titleMx.getLayoutParams();
             params.height = settings.toPixels(titleHeight);
@@ -314,7 +314,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
         // A row past the visible list binds with a null id rather than throwing.
         String storyId = row < visibleStoryIds.size() ? visibleStoryIds.get(row) : null;
 
-        NewsItem item = newsData.getNewsItem(storyId, false);
+        NewsItem item = quoteStore.getNewsItem(storyId, false);
 
         if (viewContainer != null) {
             int height = MarketHelper.toScaledPixels(isPopupMode ? 110 : 100);
@@ -487,7 +487,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
         if (category.equals(NewsCategory.None)) {
             // With an empty category list the category stays None, and requestStories then returns
             // false without dispatching anything.
-            this.category = categories.size() > 0 ? (NewsCategory) StringUtils.first(categories) : this.category;
+            this.category = categories.size() > 0 ? (NewsCategory) StringUtils.firstOf(categories) : this.category;
         }
 
         int ordinal = this.category.ordinal();
@@ -498,7 +498,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
         }
 
         ExchangeSetting exchange;
-        exchange = newsData.getFilter(this.category, pendingCode);
+        exchange = quoteStore.getFilter(this.category, pendingCode);
         setFilter(exchange);
 
         this.maxPositionSeen = 0;
@@ -600,13 +600,13 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
             synchronized (storyIds) {
                 if (storyIds.size() > 0) {
                     String storyId = (String) StringUtils.last(storyIds);
-                    NewsItem item = newsData.getNewsItem(storyId, false);
+                    NewsItem item = quoteStore.getNewsItem(storyId, false);
                     date = item != null ? item.publishDate : null;
                 }
             }
         }
 
-        String query = services.newsQueries.buildHeadlineQuery(50, category, date, pendingCode);
+        String query = tradeState.newsHeadlineUrl(50, category, date, pendingCode);
         if (!StringUtils.isNullOrEmpty(query)) {
             Request request = new Request();
             request.query = query;
@@ -632,9 +632,9 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
         synchronized (categories) {
             if (categories.size() > 0) {
                 for (NewsCategory code : categories) {
-                    ExchangeSetting item = marketData.getCategorySetting(code);
+                    ExchangeSetting item = connection.findExchangeSetting(code);
                     // "--" stands in for any category that has no setting.
-                    String name = item != null ? item.names.get(appSettings.language, Language.English) : "--";
+                    String name = item != null ? item.names.get(settings.language, Language.English) : "--";
                     selections.add(name);
                 }
             }
@@ -716,7 +716,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
             // searchText but leaves pendingCode as it is.
             if (value instanceof String) {
                 searchText = (String) value;
-                if (highlight && isActive()) {
+                if (highlight && isResumed()) {
                     String title = searchText;
                     boolean isSame = MarketHelper.isSameSecurity(pendingCode, title);
                     if (!isSame) {

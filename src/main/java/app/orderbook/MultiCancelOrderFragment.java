@@ -240,7 +240,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onCellClicked(View view, int viewId, QuoteField field) {
+    public final void onCellClick(View view, int viewId, QuoteField field) {
     }
 
     @Override
@@ -398,7 +398,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onCellTouched(View view, int viewId, int fieldId) {
+    public final void onRowClick(View view, int viewId, int fieldId) {
     }
 
     @Override
@@ -504,6 +504,6 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onContentReset() {
+    public final void refresh() {
     }
 }

@@ -27,6 +27,7 @@ import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
 import app.util.StyleType;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -246,10 +247,10 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                                 formatQuoteField = DisplayFormats.formatQuoteField(FormatType.TablePrice, Double.valueOf(dRefPrice), Integer.MIN_VALUE);
                             }
                         }
-                    } else if (!MarketHelper.isEmpty(order2.orderType)) {
+                    } else if (!StringUtils.isEmpty(order2.orderType)) {
                         // Other markets show the order type code in place of the price
                         if (this.indexData != null) {
-                            formatQuoteField = DisplayFormats.orderTypeAbbreviation(order2.orderType, this.indexData.exchangeCode);
+                            formatQuoteField = DisplayFormats.orderTypeAbbreviation(order2.orderType, this.indexData.exchange);
                         }
                     } else {
                         // With no order type code, the price is formatted as is, NaN included.

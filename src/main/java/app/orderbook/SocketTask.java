@@ -76,7 +76,7 @@ public final class SocketTask implements Runnable {
                 if(payload != null) {
                     ((RightSubTicketFragment2) target).editQty = (CustEditText)payload;
                     ((RightSubTicketFragment2) target).editQty.setHighlight(true);
-                    ((RightSubTicketFragment2) target).editQty.focusInput();
+                    ((RightSubTicketFragment2) target).editQty.showKeyboard();
                 }
                 break;
             case 6:

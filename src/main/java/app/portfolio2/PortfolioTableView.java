@@ -26,6 +26,8 @@ import app.model2.Quote;
 
 import app.model2.StockHolding;
 
+import app.store.TradeState;
+
 import app.lang.Language;
 
 import app.types.AccountType2;
@@ -78,7 +80,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
         // The ordinals here must match those in updateStockCell and updateIndexCell. Reordering
         // QuoteField silently breaks both the view capture and the cell updates.
         View view = super.createView(n, cellSpec);
-        switch (cellSpec.column.ordinal()) {
+        switch (cellSpec.field.ordinal()) {
             case 193: {
                 // With cell type 8, the base view is replaced by a StockNameView. Its labels then
                 // take the name, market and code text instead of the plain views.
@@ -282,7 +284,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
             views.sellButton.setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_BTN_SELL));
         }
         if (views.stockName != null) {
-            views.stockName.labels.marketText.setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BORDER_VAL));
+            views.stockName.labels.catView.setBackgroundResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BORDER_VAL));
         }
         this.refresh();
     }
@@ -329,7 +331,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
             // The account type is read on every rebuild. ACBS accounts show SellingQty and
             // ACBSReceivingQty in place of ReceivingQty. Columns without a case in updateStockCell
             // are skipped there.
-            if (this.session.accountType == AccountType2.ACBS) {
+            if (TradeState.getInstance().clientType == AccountType2.ACBS) {
                 stockColumns.add(QuoteField.SellingQty);
                 stockColumns.add(QuoteField.ACBSReceivingQty);
             }
@@ -393,9 +395,9 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
                 final StockNameView stockName = views.stockName;
                 // When a StockNameView exists, its labels are used. Otherwise the plain name and
                 // sub-name views are used.
-                this.setStyledText(stockName != null ? stockName.labels.nameText : views.nameView, quoteSnapshot.longName.resolve(this.settings.language, Language.English), StyleType.StyleVal);
+                this.setStyledText(stockName != null ? stockName.labels.statusView : views.nameView, quoteSnapshot.longName.resolve(this.settings.language, Language.English), StyleType.StyleVal);
                 final StockNameView stockName2 = views.stockName;
-                this.setStyledText(stockName2 != null ? stockName2.labels.marketText : views.nameSubView, DisplayFormats.marketButtonLabel(exchange, false), StyleType.StyleVal);
+                this.setStyledText(stockName2 != null ? stockName2.labels.catView : views.nameSubView, DisplayFormats.marketButtonLabel(exchange, false), StyleType.StyleVal);
                 MarketHelper.runOnUi(new ColorRunnable(width, 20, this), this.activity);
                 break;
             }
@@ -452,7 +454,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
             }
             case 526: {
                 final StockNameView stockName = this.views.stockName;
-                view = stockName != null ? stockName.labels.codeText : this.views.codeView;
+                view = stockName != null ? stockName.labels.nameView : this.views.codeView;
                 // The stock code is the only cell here drawn with StyleDefCap.
                 style = StyleType.StyleDefCap;
                 text = stockHolding.stockCode;
@@ -488,7 +490,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
                 return;
             }
             case 537: {
-                this.setText(this.views.adjustQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.adjustQty, Integer.MIN_VALUE));
+                this.setText(this.views.adjustQtyView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.assetAdjustQty, Integer.MIN_VALUE));
                 return;
             }
             case 538: {
@@ -508,15 +510,15 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
                 return;
             }
             case 626: {
-                this.setText(this.views.unsettledT1View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledT1, Integer.MIN_VALUE));
+                this.setText(this.views.unsettledT1View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledBoughtT1, Integer.MIN_VALUE));
                 return;
             }
             case 627: {
-                this.setText(this.views.unsettledT2View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledT2, Integer.MIN_VALUE));
+                this.setText(this.views.unsettledT2View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledBoughtT2, Integer.MIN_VALUE));
                 return;
             }
             case 628: {
-                this.setText(this.views.unsettledT3View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledT3, Integer.MIN_VALUE));
+                this.setText(this.views.unsettledT3View, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.unsettledBoughtT3, Integer.MIN_VALUE));
                 return;
             }
             case 629: {
@@ -524,7 +526,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
                 return;
             }
             case 676: {
-                this.setText(this.views.availMarginView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.availMargin, Integer.MIN_VALUE));
+                this.setText(this.views.availMarginView, DisplayFormats.formatQuoteField(FormatType.FormatQty, stockHolding.availStockMarginValue, Integer.MIN_VALUE));
                 return;
             }
             default: {

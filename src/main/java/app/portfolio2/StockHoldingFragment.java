@@ -49,10 +49,10 @@ import app.common.ArrayUtils;
 import app.types.ChartMode;
 import app.types.QuoteField;
 import app.types.Market;
+import app.types.AccountAction;
 import app.types.OrderAction;
 import app.enums.SortOrder;
 import app.types.Theme;
-import app.common.TicketListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -696,7 +696,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 					// its own list do not change this snapshot. The StockHolding objects are still
 					// shared.
 					tmpArray =
-					 		isSnapshotMode()
+					 		ModuleRegistry.isSnapshotMode()
 							? new ArrayList(tmpArray)
 							: tmpArray;
 				}
@@ -725,7 +725,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 					 		MarketHelper.normalizeSymbol(
 					 									stockHolding.marketCode,
 					 									stockHolding.market,
-					 									isSnapshotMode()
+					 									ModuleRegistry.isSnapshotMode()
 					 													? 5
 					 													: 2);
 					// Several holdings can share a security, so codes are de-duplicated. Each
@@ -747,7 +747,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 						final String symbol = (String) i.next();
 						// Snapshot mode caches a fresh Quote rather than the store's live one.
 						final Quote quote =
-						 	isSnapshotMode()
+						 	ModuleRegistry.isSnapshotMode()
 						 							? new Quote(symbol)
 						 							: quoteStore.getQuote(symbol,
 						 																true);
@@ -799,9 +799,9 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		MarketHelper.setActiveClientId(pendingSymbol = connection.currClientId);
 		marketData.addListener(this,
 									QuoteField.StockHoldings);
-		core.moduleRegistry.addListener(this,
+		ModuleRegistry.getInstance().addListener(this,
 									QuoteField.IsEnableStockTransfer);
-		core.moduleRegistry.addListener(this,
+		ModuleRegistry.getInstance().addListener(this,
 									QuoteField.IsHideSettlementT2);
 		connection.addListener(this,
 									QuoteField.CurrClientID);
@@ -815,7 +815,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		// controller routes its callbacks back to this fragment.
 		if (transferFragment == null) {
 			final StockTransferFragment fragment =
-			 		(StockTransferFragment) core.fragmentFactory.create(
+			 		(StockTransferFragment) application.netService.createFragment(
 			 																										OrderAction.StockTransfer,
 			 																																ChartMode.None, true);
 			transferFragment = fragment;
@@ -825,7 +825,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	}
 
 	@Override
-	public final void onBottomReached() {
+	public final void loadMore() {
 	}
 
 	@Override
@@ -849,7 +849,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 			tableView.presenter = this;
 			tableAdapter =
 			 		new PortfolioTableAdapter(activity,
-									tableView.views.header,
+									tableView.views.listView,
 									3);
 			tableAdapter.setLayout(getLayoutConfig());
 			tableView.setAdapter(tableAdapter);
@@ -876,15 +876,15 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		// With no data or no quote, code is null, no key is found and only the refresh can run.
 		// Snapshot mode passes sameAlpha true, so even an identical key is replaced by a clone.
 		// Live mode swaps only when the spelling differs.
-		final String key = findQuoteKey(code, isSnapshotMode());
+		final String key = findQuoteKey(code, ModuleRegistry.isSnapshotMode());
 		if (!StringUtils.isEmpty(key)) {
 			// remove old-symbol, replace the newest one
 			synchronized (quoteCache3) {
 				quoteCache3.remove(key);
 				quoteCache3.put(code,
-					isSnapshotMode() ? (Quote) quote.clone() : quote);
+					ModuleRegistry.isSnapshotMode() ? (Quote) quote.clone() : quote);
 			}
-			final ArrayList tmpArray = getSubscribedCodes();
+			final ArrayList tmpArray = selectedCodes;
 			synchronized (tmpArray) {
 				// Integer.MIN_VALUE marks "not found". The match is replaced in place, so the
 				// order of the subscribed list, and of the quote list built from it, stays the
@@ -917,11 +917,11 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		if (tableView != null) {
 			tableView.setAdapter(null);
 		}
-		released = true;
+		H = true;
 	}
 
 	@Override
-	public final void onDetailShown(TicketListener listener, Event param) {
+	public final void onDetailShown(AccountAction listener, Event param) {
 	}
 
 	/**
@@ -980,7 +980,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 
 	@Override
 	public final void s1() {
-		released = true;
+		H = true;
 	}
 
 	@Override
@@ -988,19 +988,19 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		// The parent always receives true, whatever param is.
 		super.onPendingRefreshDone(true);
 		marketData.removeListener(this, QuoteField.StockHoldings);
-		core.moduleRegistry.removeListener(this, QuoteField.IsEnableStockTransfer);
-		core.moduleRegistry.removeListener(this, QuoteField.IsHideSettlementT2);
+		ModuleRegistry.getInstance().removeListener(this, QuoteField.IsEnableStockTransfer);
+		ModuleRegistry.getInstance().removeListener(this, QuoteField.IsHideSettlementT2);
 		connection.removeListener(this, QuoteField.CurrClientID);
 		// The holdings list is kept; only this fragment's listeners are removed from each holding.
 		for (final Iterator i = holdings.iterator(); i.hasNext();) {
 			final StockHolding stockHolding = (StockHolding) i.next();
 			stockHolding.removeAllListeners(this);
 		}
-		isSnapshotMode();
+		ModuleRegistry.isSnapshotMode();
 		// unsubscribe all
-		if (hasSubscriptions()) {
-			this.dispatchSelectedCodes(getSubscribedCodes(), 5);
-			this.resetSubscriptions();
+		if (hasSelectedCodes()) {
+			this.dispatchSelectedCodes(selectedCodes, 5);
+			this.clearSelectedCodes();
 			if (tableAdapter != null) {
 				tableAdapter.setData(null, null);
 			}
@@ -1040,7 +1040,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	}
 
 	@Override
-	public final void onRowAction(View view, int action, QuoteField param) {
+	public final void onCellClick(View view, int action, QuoteField param) {
 		// action is a row index into visibleRows. Integer.MIN_VALUE, negative and out-of-range
 		// indexes are ignored.
 		if (action == Integer.MIN_VALUE || action < 0
@@ -1118,7 +1118,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		// In uiMode 3 a row click opens a quote tab, using the index variant for index symbols.
 		// Otherwise it opens a buy ticket with quantity 0, but only for codes isRealSymbol
 		// accepts.
-		if (appConfig.uiMode == 3) {
+		if (settings.uiMode == 3) {
 			final OrderAction orderAction =
 			 		isIndices
 			 							? OrderAction.QuoteIndex
@@ -1211,14 +1211,14 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	}
 
 	public final ChartStatics getLayoutConfig() {
-		final boolean _showLTP = isSnapshotMode();
+		final boolean _showLTP = ModuleRegistry.isSnapshotMode();
 		// The layout is picked on every refreshTable call, so a change of display mode or snapshot
 		// mode shows on the next refresh.
-		if (ModuleRegistry.isModuleEnabled(OrderAction.StockTransfer)) {
-			final boolean _showTransfer = core.moduleRegistry.enableStockTransfer;
+		if (ModuleRegistry.getInstance().isModuleEnabled(OrderAction.StockTransfer)) {
+			final boolean _showTransfer = ModuleRegistry.getInstance().stockTransferEnabled;
 		}
 		final boolean _hideSettlementT2 =
-		 		core.moduleRegistry.hideSettlementT2;
+		 		ModuleRegistry.getInstance().hideSettlementT2;
 		ChartStatics resultLayout = null;
 		// The display mode ordinals 5 and 6 give layoutSimple, and 8 gives layoutBuySell. Anything
 		// else falls back to the default or compact layout.
@@ -1263,7 +1263,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 			// quoteList has one quote per subscribed code, in subscription order, not one per
 			// visible row.
 			final ArrayList quoteList = new ArrayList();
-			final ArrayList tmpArray = getSubscribedCodes();
+			final ArrayList tmpArray = selectedCodes;
 			// The subscribed list is locked first and quoteCache3 inside it. Keep this nesting
 			// order wherever both are held.
 			synchronized (tmpArray) {
@@ -1289,7 +1289,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 						// the subscribed list.
 						if (q == null) {
 							q =
-							 		(isSnapshotMode()
+							 		(ModuleRegistry.isSnapshotMode()
 							 											? new Quote(symbol)
 							 											: quoteStore.getQuote(symbol,
 							 																true));

@@ -1,6 +1,7 @@
 package app.quote;
 
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Views of a screen part, looked up once and kept here; each user fills the ones its layout has.
@@ -52,9 +53,9 @@ public final class QuoteMeterViews {
     public Object lblCapHeader;
     public Object lblValCharge;
     public Object lblValChargeSub;
-    public Object lblValFree;
+    public TextView lblValFree;
     public Object lblValFreeSub;
-    public Object lblValHeader;
+    public TextView lblValHeader;
     public View leftBackground;
     public Object leftCaption;
     public Object leftValue;

@@ -50,7 +50,7 @@ public class MarketInfoFragment extends WorkspaceFragment
         View v = inflater.inflate(LayoutIds.mx_community_view_ctrl, container, false);
 
         // keep the root view group
-		viewHolder.rootView = (ViewGroup)v;
+		headerViews.c = (ViewGroup)v;
         return v;
     }
 

@@ -104,7 +104,7 @@ public final class MarketInfoHolder extends BaseCellHolder implements DataListen
 	public final void refresh()
 	{
 		// Without a data source a fresh Quote(null) is used, so the labels are still rewritten.
-		refreshPending = false;
+		layoutReady = false;
 		Quote quote = dataSource != null ? dataSource : new Quote(null);
 		Quote quote2 = quote;
 

@@ -49,7 +49,7 @@ public final class OtpViewHolder {
     public Button localButton;
     public CustButton lockedButton;
     public CustButton loginButton;
-    public View marketDialog;
+    public AnchoredDialog marketDialog;
     public UCTextSelectView marketSelector;
     public RelativeLayout melveTecContainer;
     public View navContainer;

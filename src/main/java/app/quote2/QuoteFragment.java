@@ -28,10 +28,10 @@ import app.model2.Quote;
 import app.watchlist.WatchList;
 import app.config.AlertDialogs;
 import app.common.ArrayUtils;
+import app.event.AccountInfo;
 import app.event.EquityEvent;
 import app.event.Event;
-import events.Notice;
-import events.QuoteRequestParam;
+import app.event.UiCommand;
 import app.model.BaseModel;
 import app.model.Entity;
 import app.order.view.EquityConfirmFragment;
@@ -96,7 +96,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     public String currentSymbol = null;
 
     public QuoteFragment() {
-        moduleType = OrderAction.Quote;
+        mainType = OrderAction.Quote;
     }
 
     /**
@@ -199,7 +199,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
      * In snapshot mode with a quote shown, only the title is recorded and no new request is made.
      */
     @Override
-    public final void refreshQuote() {
+    public final void onRefreshRequest() {
         Quote quote = this.quote;
         String code;
         if (quote != null) {
@@ -252,7 +252,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     }
 
     @Override
-    public final void dispatchDataChanged(Object data) {
+    public final void onDataReceived(Object data) {
         onDataChanged(data, false);
     }
 
@@ -278,7 +278,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         this.currentSymbol = symbol;
         // Before the fragment is ready, only the symbol and market code are recorded. onResume
         // loads them later.
-        if (isReady()) {
+        if (isReady) {
             setTab(AccountAction.QuoteL1);
             if (load) {
                 if (isSpecialExchange) {
@@ -292,7 +292,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
 
     @Override
     public final void onItemRemoved(Event event) {
-        if (StringUtils.isEmpty(event.requestId)) {
+        if (StringUtils.isEmpty(event.request)) {
             return;
         }
         int type = ArrayUtils.ordinal(event.type);
@@ -313,7 +313,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
             }
         }
         setProgress(percent);
-        dispatchRequestWithText(event.requestId, event);
+        dispatchRequestWithText(event.request, event);
     }
 
     /**
@@ -326,7 +326,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     @Override
     public final void onSubscribed(Entity response) {
         int type = ArrayUtils.ordinal(response.type);
-        QuoteCache quoteCache = this.userSession;
+        QuoteCache quoteCache = this.quoteStore;
         if (type != 1) {
             if (type != 2) {
                 if (type != 4) {
@@ -363,7 +363,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                     Quote copy = (Quote) quoteCache.getQuote(response.text, true).clone();
                     Date time = response.date;
                     this.quoteCopy = copy;
-                    copy.queryTime = time;
+                    StringUtils.setDate(copy.queryTime, time, false);
                     QuoteSnapFragment quoteSnapFragment = this.newsFragment;
                     if (quoteSnapFragment != null) {
                         quoteSnapFragment.onDataChanged(copy, true);
@@ -411,12 +411,12 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                     if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(this.pendingSymbol)) {
                         String normalizedCode = MarketHelper.normalizeCode(title, 2);
                         Market market = MarketHelper.getExchange(title);
-                        Object request = RequestBuilder.symbolInfoRequest(normalizedCode, market, this.settings.quoteSource);
+                        Object request = RequestBuilder.stockInfoRequest(normalizedCode, market, this.settings.quoteSource);
                         if (request != null) {
-                            QuoteRequestParam param = new QuoteRequestParam(this.pendingSymbol);
-                            param.symbol = title;
+                            AccountInfo param = new AccountInfo(this.pendingSymbol);
+                            param.setSymbol(title);
                             param.market = market;
-                            sendObjectUpdate(request, param);
+                            dispatchAccountData(request, param);
                         }
                     }
                 }
@@ -543,7 +543,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     }
 
     @Override
-    public final void onFontScaleChanged(float scale) {
+    public final void onScaleChanged(float scale) {
         OtpViewHolder holder = this.views;
         Button btnGreyMkt = (Button) holder.btnGreyMkt;
         if (btnGreyMkt != null) {
@@ -578,7 +578,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     @Override
     public final void onStateChanged(Theme theme) {
         super.onStateChanged(theme);
-        View rootView = (ViewGroup) this.rootHolder.rootView;
+        View rootView = (ViewGroup) this.headerViews.c;
         if (rootView != null) {
             rootView.setBackgroundColor(MarketHelper.getThemeColor(ThemeKeys.BGCOLOR_APPLICATION));
         }
@@ -639,13 +639,13 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     }
 
     @Override
-    public final void onNotice(Notice notice) {
+    public final void onStatusChanged(UiCommand command) {
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(LayoutIds.mx_quote_root_view_ctrl, container, false);
-        this.rootHolder.rootView = (ViewGroup) view;
+        this.headerViews.c = (ViewGroup) view;
         OtpViewHolder holder = this.views;
         holder.btnBack = (ImageButton) view.findViewById(ViewIds.btnBack);
         holder.btnSearch = (ImageButton) view.findViewById(ViewIds.btnSearch);
@@ -660,7 +660,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         holder.marketSelector = (UCTextSelectView) view.findViewById(ViewIds.viewSelectGM);
         holder.melveTecContainer = (RelativeLayout) view.findViewById(ViewIds.viewContainerGM);
         holder.quoteMiniView = (UCQuoteTopMiniView) view.findViewById(ViewIds.viewQuoteMini);
-        holder.container = (FrameLayout) view.findViewById(ViewIds.navCtrl);
+        holder.navContainer = (FrameLayout) view.findViewById(ViewIds.navCtrl);
         holder.progressBar = (ProgressBar) view.findViewById(ViewIds.progressBar);
         return view;
     }
@@ -828,17 +828,19 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         }
         Object placeOrderRequest = RequestBuilder.placeOrderRequest(confirm, orderRecord);
         if (placeOrderRequest != null) {
-            EquityEvent equityEvent = new EquityEvent((String) orderRecord.id);
-            equityEvent.orderType = orderRecord.orderType;
-            equityEvent.side = orderRecord.side;
-            equityEvent.symbol = orderRecord.symbol;
+            EquityEvent equityEvent = new EquityEvent((String) orderRecord.key);
+            equityEvent.marketCode = orderRecord.code;
+            equityEvent.market = orderRecord.orderSide;
+            equityEvent.symbol = orderRecord.clientRef;
             equityEvent.price = orderRecord.price;
-            equityEvent.quantity = orderRecord.quantity;
-            equityEvent.triggerPrice = orderRecord.triggerPrice;
-            equityEvent.validity = orderRecord.validity;
-            equityEvent.session = orderRecord.session;
-            equityEvent.fromQuote = orderRecord.fromQuote;
-            sendObjectUpdate(placeOrderRequest, equityEvent);
+            equityEvent.avgPrice = orderRecord.avgPrice;
+            equityEvent.stopPrice = orderRecord.stopPrice;
+            equityEvent.quantity = orderRecord.sequence;
+            equityEvent.remark = orderRecord.remark;
+            equityEvent.open = orderRecord.open;
+            equityEvent.closed = orderRecord.cancelled || orderRecord.rejected;
+            equityEvent.time = orderRecord.time;
+            dispatchAccountData(placeOrderRequest, equityEvent);
             shown = true;
         }
         return shown;
@@ -1081,7 +1083,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         // The user id becomes pendingSymbol, which gates the symbol info request. The market list
         // is reloaded on every start.
         super.onStart();
-        this.pendingSymbol = this.marketData.userId;
+        this.pendingSymbol = this.connection.userId;
         buildTabList();
         synchronized (this.markets) {
             if (this.markets.size() > 0) {
@@ -1094,7 +1096,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         // The watch list is fetched only when none is held, and it is observed just for SymbolList
         // changes.
         if (this.symbolList == null) {
-            WatchList watchList = this.appContext.profileStore.getWatchList("LocalProfileID", 4, true);
+            WatchList watchList = this.quoteCache.getProfile("LocalProfileID", 4, true);
             WatchList current = this.symbolList;
             if (current != watchList) {
                 if (current != null) {
@@ -1118,7 +1120,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 selected = -1;
                 for (int i = 0; i < this.markets.size(); i++) {
                     Market market = this.markets.get(i);
-                    names.add(DisplayFormats.marketName(market, false));
+                    names.add(DisplayFormats.marketButtonLabel(market, false));
                     if (market == this.selectedMarket) {
                         selected = i;
                     }
@@ -1155,7 +1157,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     }
 
     @Override
-    public final void onRefreshRequested() {
+    public final void onRefresh() {
     }
 
     @Override
@@ -1216,7 +1218,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     }
 
     @Override
-    public final void onClosed() {
+    public final void onNavigateBack() {
     }
 
     /**
@@ -1230,7 +1232,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         OtpViewHolder holder = this.views;
         RelativeLayout melveTecContainer = holder.melveTecContainer;
         if (melveTecContainer != null) {
-            ((ViewGroup) this.rootHolder.rootView).removeView(melveTecContainer);
+            ((ViewGroup) this.headerViews.c).removeView(melveTecContainer);
         }
         View btnSearch = (ImageButton) holder.btnSearch;
         if (btnSearch != null) {
@@ -1261,13 +1263,13 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         if (this.quoteDetailFragment == null) {
             QuoteDetailFragment quoteDetailFragment = new QuoteDetailFragment();
             this.quoteDetailFragment = quoteDetailFragment;
-            quoteDetailFragment.host = this;
+            quoteDetailFragment.controller = this;
             quoteDetailFragment.listener = this;
         }
         if (this.newsFragment == null) {
             QuoteSnapFragment quoteSnapFragment = new QuoteSnapFragment();
             this.newsFragment = quoteSnapFragment;
-            quoteSnapFragment.host = this;
+            quoteSnapFragment.controller = this;
             quoteSnapFragment.listener = this;
         }
         if (this.analysisFragment == null) {
@@ -1276,16 +1278,16 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         WorkspaceFragment newsTabFragment = this.newsTabFragment;
         ChartMode compact = ChartMode.Compact;
         if (newsTabFragment == null) {
-            this.newsTabFragment = (WorkspaceFragment) this.appContext.moduleFactory.create(OrderAction.News, compact, true);
+            this.newsTabFragment = (WorkspaceFragment) this.application.netService.createFragment(OrderAction.News, compact, true);
         }
         if (this.aiStockFragment == null) {
-            (this.aiStockFragment = (WorkspaceFragment) this.appContext.moduleFactory.create(OrderAction.AI, ChartMode.NewsStock, true)).listener = this;
+            (this.aiStockFragment = (WorkspaceFragment) this.application.netService.createFragment(OrderAction.AI, ChartMode.NewsStock, true)).listener = this;
         }
         if (this.warrantFragment == null) {
             this.warrantFragment = new WarrantLinkFragment();
         }
         if (this.fundamentalFragment == null) {
-            this.fundamentalFragment = (WorkspaceFragment) this.appContext.moduleFactory.create(OrderAction.Fundamental, compact, false);
+            this.fundamentalFragment = (WorkspaceFragment) this.application.netService.createFragment(OrderAction.Fundamental, compact, false);
         }
         if (this.communityFragment == null) {
             this.communityFragment = new MarketInfoFragment();
@@ -1293,7 +1295,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         if (this.melveTecFragment == null) {
             EquityConfirmFragment orderConfirmFragment = new EquityConfirmFragment();
             this.melveTecFragment = orderConfirmFragment;
-            orderConfirmFragment.host = this;
+            orderConfirmFragment.controller = this;
             orderConfirmFragment.parentFragment = this;
         }
         Button tradeButton = (Button) holder.btnTrade;
@@ -1360,7 +1362,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         AppSettings displaySettings = MarketHelper.appSettings;
         final int leftPadding = displaySettings.scale(20);
         final int rightPadding = displaySettings.scale(20);
-        final String marketName = DisplayFormats.marketName(this.selectedMarket, false);
+        final String marketName = DisplayFormats.marketButtonLabel(this.selectedMarket, false);
         MarketHelper.runOnUi(new Runnable() {
             @Override
             public void run() {

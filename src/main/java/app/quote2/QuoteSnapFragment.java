@@ -118,7 +118,7 @@ public class QuoteSnapFragment extends WorkspaceFragment implements QuoteEventLi
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.mx_quote_snap_view, container, false);
         // Later code, such as the delayed update in onResume, posts through this container.
-        appContext.rootContainer = (ViewGroup)root;
+        headerViews.c = (ViewGroup)root;
 
         CompositeCtrl ctrl = root.findViewById(ViewIds.compCtrl);
         views.compCtrl = ctrl;
@@ -246,7 +246,7 @@ public class QuoteSnapFragment extends WorkspaceFragment implements QuoteEventLi
             views.quoteView.applyLabels(lang);
         }
         if (views.orderQueueView != null) {
-            views.orderQueueView.applyLanguage(lang);
+            views.orderQueueView.applyLabels(lang);
         }
         if (views.brokerBidView != null) {
             views.brokerBidView.refresh();
@@ -512,18 +512,18 @@ public class QuoteSnapFragment extends WorkspaceFragment implements QuoteEventLi
     public final void onResume() {
         super.onResume();
 
-        ((ViewGroup) appContext.rootContainer).postDelayed(new UpdateRunnable(this, 0), 100L);
+        ((ViewGroup) headerViews.c).postDelayed(new UpdateRunnable(this, 0), 100L);
 
         int text;
         int color;
         int background;
 
-        TradeState params = tradeState;
+        TradeState params = connection;
         if (params.isEnabled) {
 
             // The mode comes from the cached language code. 1 means free, 2 means chargeable, and
             // any other value falls to the exceeds-limit style.
-            int position = ArrayUtils.mode(params.cacheStore.getLanguageCode());
+            int position = ArrayUtils.mode(params.cacheStore.getMode());
 
             switch (position) {
                 case 1:

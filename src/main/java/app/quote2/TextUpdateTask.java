@@ -20,7 +20,7 @@ public final class TextUpdateTask implements Runnable
     public final void run() {
         switch (code) {
             case 0:
-                owner.dirty = true;
+                owner.layoutReady = true;
                 break;
             default:
                 final SnapViewHolder holder = owner.views;

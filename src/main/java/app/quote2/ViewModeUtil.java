@@ -12,6 +12,8 @@ import app.base.AnchoredDialog;
 import app.fundamental.EquityViewHolder;
 import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.customctrl.CustTableBaseView;
+import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
+import com.taltelin.mobilecore.tcuicomponent.ucchartmini.UCChartMiniView;
 
 import java.util.ArrayList;
 
@@ -23,16 +25,16 @@ public final class ViewModeUtil {
     public final ArrayList<TextView> annualisedLabels = new ArrayList<>();
     public CustTableBaseView balanceSheetTable;
     public View balanceSheetView;
-    public Object baseLayout;
+    public RelativeLayout baseLayout;
     public CustTableBaseView cashFlowTable;
     public View cashFlowView;
     public final ArrayList<TextView> change1MLabels = new ArrayList<>();
     public final ArrayList<TextView> change1YLabels = new ArrayList<>();
     public final ArrayList<TextView> change3MLabels = new ArrayList<>();
     public final ArrayList<TextView> changeCapLabels = new ArrayList<>();
-    public Object chartView;
+    public UCChartMiniView chartView;
     public View companySummaryView;
-    public ViewGroup compositeCtrl;
+    public CompositeCtrl compositeCtrl;
     public View containerSep;
     public TextView copyrightLabel;
     public final ArrayList<TextView> corpCapLabels = new ArrayList<>();
@@ -49,7 +51,7 @@ public final class ViewModeUtil {
     public final ArrayList<TextView> finRatioValueLabels = new ArrayList<>();
     public CustTableBaseView financialRatiosTable;
     public View financialRatiosView;
-    public Object footerPanel;
+    public View footerPanel;
     public LinearLayout footerView;
     public TextView idxConstitValue;
     public TextView lastUpdateLabel;
@@ -67,15 +69,15 @@ public final class ViewModeUtil {
     public final ArrayList<TextView> remarkViews = new ArrayList<>();
     public EquityViewHolder selectDialog;
     public final ArrayList<View> separators = new ArrayList<>();
-    public Object sidePanel;
-    public Object subPanel;
+    public View sidePanel;
+    public View subPanel;
     public CustEditText symbolEdit;
     public TextView symbolName;
     public TextView unavailableLabel;
     public Button underlyingButton;
     public RelativeLayout yearEndContainer;
     public CustTableBaseView yearEndTable;
-    public Object arrowButton;
+    public ImageView arrowButton;
     public TextView messageLabel;
     public Object primaryPage;
     public Object secondaryPage;

@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taltelin.mobilecore.mxuicomponent.UCMxWntView;
 
 import app.base2.WorkspaceFragment;
 import app.model2.Quote;
@@ -31,7 +34,7 @@ public class WarrantLinkFragment extends WorkspaceFragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.mx_warrant_view_ctrl, container, false);
-        appContext.rootContainer = (ViewGroup)root;
+        headerViews.c = (ViewGroup)root;
 
         // secondary holds the title label and primary the box list. The names come from the shared
         // delegate.
@@ -46,7 +49,7 @@ public class WarrantLinkFragment extends WorkspaceFragment
         super.onViewCreated(view, savedInstanceState);
 
         if (views.primary != null) {
-            views.primary.parent = this;
+            ((UCMxWntView) views.primary).controller = this;
         }
     }
 
@@ -55,7 +58,7 @@ public class WarrantLinkFragment extends WorkspaceFragment
         updateTitleWidth();
 
         if (views.secondary != null) {
-            views.secondary.setText(MarketHelper.getString2(StringIds.LBL_TITLE_WNTLINK));
+            ((TextView) views.secondary).setText(MarketHelper.getString2(StringIds.LBL_TITLE_WNTLINK));
         }
 
         if (views.primary != null) {
@@ -84,7 +87,7 @@ public class WarrantLinkFragment extends WorkspaceFragment
         // The list is bound only between onStart and onStop. A quote that arrived while stopped is
         // applied here.
         if (views.primary != null) {
-            views.primary.setDataContext(quote);
+            ((UCMxWntView) views.primary).setDataContext(quote);
         }
     }
 
@@ -94,7 +97,7 @@ public class WarrantLinkFragment extends WorkspaceFragment
 
         if (views.primary != null) {
             // Unbinding on stop keeps the list from reacting to updates while it is not visible.
-            views.primary.setDataContext(null);
+            ((UCMxWntView) views.primary).setDataContext(null);
         }
     }
 
@@ -104,7 +107,7 @@ public class WarrantLinkFragment extends WorkspaceFragment
 
         if (views.secondary != null) {
             int color = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL);
-            views.secondary.setTextColor(color);
+            ((TextView) views.secondary).setTextColor(color);
         }
     }
 
@@ -117,7 +120,7 @@ public class WarrantLinkFragment extends WorkspaceFragment
         float fontSize = MarketHelper.getScaledFontSize(DimenIds.fontsize_small);
 
         if (views.secondary != null) {
-            ViewUtil.setTextSize(views.secondary, fontSize, true);
+            ViewUtil.setTextSize((TextView) views.secondary, fontSize, true);
         }
 
         if (views.primary != null) {
@@ -133,9 +136,9 @@ public class WarrantLinkFragment extends WorkspaceFragment
         if (partial) {
             // Before the view exists, the list is not touched. onStart binds the stored quote
             // later.
-            if (isViewCreated()) {
+            if (getView() != null) {
                 if (views.primary != null) {
-                    views.primary.setDataContext(quote);
+                    ((UCMxWntView) views.primary).setDataContext(quote);
                 }
             }
         }

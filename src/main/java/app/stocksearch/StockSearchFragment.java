@@ -291,7 +291,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
 
 
     @Override
-    public final void onItemClick(View view, int section, int row) {
+    public final void onRowClick(View view, int section, int row) {
         StockInfo stockInfo;
         ArrayList list;
         // Section 0 refers to matchedItems only when that list has entries. Otherwise every row

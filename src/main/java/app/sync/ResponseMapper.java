@@ -6272,6 +6272,8 @@ public final class ResponseMapper extends DataProvider {
                     event.note = message.reason;
                     event.flagK = message.isEmpty();
                     event.accountId = request.accountId;
+                    // The OTP's transaction id, which the subscription sends back with the key.
+                    event.text = defaultStore != null ? defaultStore.getString(FieldId.TODO_TRANS_ID) : null;
                     sender.netService.post(event);
                     break;
                 }

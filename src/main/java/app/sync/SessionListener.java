@@ -301,6 +301,30 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         }
     }
 
+    /** The forced password change was left unfinished: the trade session is closed. */
+    public final void handleForceChangePassword() {
+        TradeState state = TradeState.getInstance();
+        if (tradeClient != null) {
+            tradeClient.disconnect();
+        }
+        state.setTradeReqStatus(ConnStatus.Disconnected);
+        state.setTradeConnStatus(ConnStatus.Disconnected);
+    }
+
+    /**
+     * The login's OTP step was left unanswered: the pending trade login is dropped, so the next
+     * login opens a new connection.
+     */
+    public final void connectTradeRequest() {
+        handleForceChangePassword();
+    }
+
+    /** The same for the futures session. */
+    public final void connectDerivatives() {
+        futuresClient.reset();
+        setSessionStatus(futuresClient, ConnStatus.Disconnected);
+    }
+
     public final void dispatch(SessionClient client, int code, ApiRequest reply) {
         onSessionEvent(client, code, reply);
     }

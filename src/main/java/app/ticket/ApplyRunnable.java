@@ -21,7 +21,7 @@ import com.taltelin.mobilecore.uicomponent.wsview.OrderQueue.UCOrderQueueView;
  */
 public final class ApplyRunnable {
     public Button advancePadButton;
-    public Object advancePadLine;
+    public View advancePadLine;
     public ViewGroup advancePadView;
     public TextView ask0Label;
     public UCOrderQueueView askQueueView;
@@ -30,12 +30,12 @@ public final class ApplyRunnable {
     public TextView availBalUnitLabel;
     public ViewGroup availBalView;
     public TextView bid0Label;
-    public Object bidAskSeparator;
+    public View bidAskSeparator;
     public CustLinearLayout bidBackground;
     public Object bidOfferBar;
     public Button bidOfferButton;
     public ViewGroup bidOfferPadView;
-    public Object bidQueueSeparator;
+    public View bidQueueSeparator;
     public UCOrderQueueView bidQueueView;
     public TextView bpCaption;
     public TextView bpCnyLabel;
@@ -113,8 +113,8 @@ public final class ApplyRunnable {
     public TextView sellCaption;
     public TextView sellableQtyCaption;
     public TextView sellableQtyLabel;
-    public Object separator1;
-    public Object separator9;
+    public View separator1;
+    public View separator9;
     public TextView tpCaption;
     public TextView tpLabel;
     public ViewGroup tradingPowerView;

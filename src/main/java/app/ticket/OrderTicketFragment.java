@@ -635,15 +635,15 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
     }
 
     @Override
-    public final void onPadClosed() {
+    public final void onStockClear() {
     }
 
     @Override
-    public final void onListEndReached() {
+    public final void loadMore() {
     }
 
     @Override
-    public final void onListReset() {
+    public final void refresh() {
     }
 
     @Override
@@ -672,11 +672,11 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
     }
 
     @Override
-    public final void onItemBound(View view, int index, QuoteField id) {
+    public final void onCellClick(View view, int index, QuoteField id) {
     }
 
     @Override
-    public final void onItemSelected(View view, int queryMode, int index) {
+    public final void onRowClick(View view, int queryMode, int index) {
     }
 
     /**
@@ -1100,18 +1100,18 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         OrderRecord order = new OrderRecord(pendingSymbol);
         order.brokerId = settings.brokerId;
         order.branchId = settings.branchId;
-        order.code = MarketHelper.normalizeCode(pendingCode, 2);
-        order.exchangeCode = stockInfo != null ? stockInfo.exchangeCode : "";
-        order.marketCode = stockInfo != null ? stockInfo.marketCode : (short) 0;
+        order.clientRef = MarketHelper.normalizeCode(pendingCode, 2);
+        order.exchange = stockInfo != null ? stockInfo.exchangeCode : "";
+        order.code = stockInfo != null ? stockInfo.marketCode : (short) 0;
         boolean isBuy = this.isBuy;
         double finalPrice = this.price * factor;
         String priceType = this.priceType;
         order.price = finalPrice;
-        order.volume = volume;
-        order.priceType = priceType;
-        order.isBuy = isBuy;
+        order.sequence = volume;
+        order.remark = priceType;
+        order.open = isBuy;
         FixMessage msg = RequestBuilder.orderRequest(order);
-        query.symbolCode = order.code;
+        query.symbolCode = order.clientRef;
         query.text = "";
         if (msg != null) {
             dispatchAccountData(msg, query);
@@ -1262,7 +1262,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                     // Stamps the last query date with now and notifies, only when the two differ.
                     DataStore store = MarketHelper.dataStore;
                     Date now = StringUtils.now();
-                    Date last = store.lastQueryDate;
+                    Date last = store.createdAt;
                     if (!last.equals(now)) {
                         last.setTime(now.getTime());
                         store.notifyChanged(QuoteField.LastQueryCaldaLio);
@@ -1278,11 +1278,11 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             panel.pendingSymbol = pendingSymbol2;
             panel.lastAccountReply = null;
             Customer customer = panel.marketData.findCustomer(pendingSymbol2, true);
-            panel.showCash = customer != null && customer.flag;
+            panel.showCash = customer != null && customer.cashAcct;
             // Credit is offered only while the market is open and the customer has a positive
             // credit limit. Turning it off also clears the selection.
             if (panel.application.runtime.marketOpen
-                    && customer != null && customer.creditLimit > 0.0) {
+                    && customer != null && customer.creditLimitValue > 0.0) {
                 panel.buttonsEnabled = true;
             } else {
                 panel.buttonsEnabled = false;
@@ -1623,12 +1623,12 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                 long volume = this.volume;
                 boolean total = false;
                 OrderRecord order = new OrderRecord(symbol);
-                order.isBuy = side == Side.Buy;
-                order.priceType = priceType;
-                order.code = instCode;
+                order.open = side == Side.Buy;
+                order.remark = priceType;
+                order.clientRef = instCode;
                 order.price = price2;
-                order.volume = volume;
-                order.dealerId = rrnNo;
+                order.sequence = volume;
+                order.account = rrnNo;
                 order.amend = total;
                 ApiRequest msg = Log2.validate(order);
                 if (msg != null) {
@@ -1638,7 +1638,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                     query.isBuy = isBuy;
                     query.price = price2;
                     query.volume = this.volume;
-                    query.priceType = this.priceType;
+                    query.orderType = this.priceType;
                     sendUpdate(msg, query);
                     return;
                 }
@@ -1678,7 +1678,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
         if (!total) {
             order2 = pendingRequest;
         } else {
-            short defaultCode = (short) androidx.activity.o_2.g(isBuySellEnabled() ? 5 : 2);
+            short defaultCode = (short) ArrayUtils.ordinal(isBuySellEnabled() ? 5 : 2);
             short code = stockInfo != null ? stockInfo.marketCode : defaultCode;
             TradeState state = connection;
             // The trade date comes from the market code. If there is none, it comes from the
@@ -1694,23 +1694,23 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             order2 = new OrderRecord(pendingSymbol);
             order2.brokerId = settings.brokerId;
             order2.branchId = settings.branchId;
-            order2.code = MarketHelper.normalizeCode(pendingCode, 2);
-            order2.market = stockInfo != null ? stockInfo.market : Market.None;
+            order2.clientRef = MarketHelper.normalizeCode(pendingCode, 2);
+            order2.orderSide = stockInfo != null ? stockInfo.market : Market.None;
             String secondaryStr = "";
-            order2.exchangeCode = stockInfo != null ? stockInfo.exchangeCode : "";
-            order2.marketCode = stockInfo != null ? stockInfo.marketCode : (short) 0;
+            order2.exchange = stockInfo != null ? stockInfo.exchangeCode : "";
+            order2.code = stockInfo != null ? stockInfo.marketCode : (short) 0;
             order2.sessionId = state.sessionId;
-            order2.priceType = priceType;
+            order2.remark = priceType;
             order2.shortName = stockInfo != null ? stockInfo.shortName : "";
-            order2.isBuy = isBuy;
+            order2.open = isBuy;
             // Each price is kept only if the price type uses it; otherwise it is NaN.
             order2.price = MarketHelper.usesLimitPrice(priceType) ? price : Double.NaN;
-            order2.secondaryPrice = MarketHelper.isNotRestricted(priceType) ? secondaryPrice : Double.NaN;
-            order2.tertiaryPrice = MarketHelper.isSpecialGroup(priceType) ? tertiaryPrice : Double.NaN;
-            order2.volume = volume;
-            order2.tradeDate = exCutoff;
+            order2.stopPrice = MarketHelper.isNotRestricted(priceType) ? secondaryPrice : Double.NaN;
+            order2.avgPrice = MarketHelper.isSpecialGroup(priceType) ? tertiaryPrice : Double.NaN;
+            order2.sequence = volume;
+            order2.time = exCutoff;
             order2.channelId = state.channelId;
-            order2.dealerId = state.dealerId;
+            order2.account = state.dealerId;
             order2.internal = state.stockDealerMode;
             // price types 212 and 211 carry three prices joined by '^'
             if (!StringUtils.isEmpty(priceType) && priceType.equals("212")) {
@@ -1730,22 +1730,22 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                 secondaryStr = String.format(Locale.US, "%s^%s^%s", priceText, auxPrice, auxPrice2);
             }
             // Stays empty for every other price type.
-            order2.priceDetail = secondaryStr;
+            order2.note = secondaryStr;
             pendingRequest = order2;
         }
         Object msg = total ? RequestBuilder.placeOrderRequest(true, order2)
                 : RequestBuilder.placeOrderRequest(false, order2);
         if (msg != null) {
             EquityEvent info = new EquityEvent(pendingSymbol);
-            info.marketCode = order2.marketCode;
-            info.market = order2.market;
-            info.symbolCode = order2.code;
+            info.marketCode = order2.code;
+            info.market = order2.orderSide;
+            info.symbolCode = order2.clientRef;
             info.price = order2.price;
-            info.secondaryPrice = order2.secondaryPrice;
-            info.tertiaryPrice = order2.tertiaryPrice;
-            info.volume = order2.volume;
-            info.priceType = order2.priceType;
-            info.isBuy = order2.isBuy;
+            info.secondaryPrice = order2.stopPrice;
+            info.tertiaryPrice = order2.avgPrice;
+            info.volume = order2.sequence;
+            info.orderType = order2.remark;
+            info.isBuy = order2.open;
             dispatchAccountData(msg, info);
             return true;
         }

@@ -41,6 +41,7 @@ import app.resources.StringIds;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.util.MarketHelper;
+import app.config.SettingsFactory;
 import app.ui.ColorBarTask;
 import app.util.DisplayFormats;
 import app.util.FormatType;
@@ -820,9 +821,9 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 
 	public final void setBuyMode(boolean value) {
 		if( isTriggerOrder() )
-			value &= AppGlobals.moduleRegistry.enableTloBuyOrder;
+			value &= ModuleRegistry.getInstance().enableTloBuyOrder;
 		else if( isStopLossType() )
-			value &= AppGlobals.moduleRegistry.enableBkoBuyOrder;
+			value &= ModuleRegistry.getInstance().enableBkoBuyOrder;
 		// Nothing is restyled unless the side actually changes. The order ticket's side is
 		// mirrored only while this panel is its tradePanel.
 		if( value != isBuy ) {
@@ -865,7 +866,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		int totalWidth = display.dpToPx(360);
 		int margin = display.dpToPx(6);
 		Quote quote = this.quote;
-		String caption = DisplayFormats.orderTypeName(type, quote != null ? quote.tradeExchangeCode : (short)0);
+		String caption = DisplayFormats.orderTypeAbbreviation(type, quote != null ? quote.exchange : (short)0);
 		// At least five slots are assumed, so even with three order types each button takes a
 		// fifth of the row: about 360 dp / 5 - 6 dp = 66 dp, computed in pixels after dpToPx.
 		int width = totalWidth / Math.max(5, orderQueue.size()) - margin;
@@ -1061,9 +1062,9 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			final double convertRate = model.priceScale;
 			// A new spread code or price scale re-rounds all three prices to the current
 			// currency's ticks, in quote units.
-			primaryPrice = AppGlobals.priceTicks.roundPrice(currency, primaryPrice * convertRate) / convertRate;
-			secondaryPrice = AppGlobals.priceTicks.roundPrice(currency, secondaryPrice * convertRate) / convertRate;
-			tertiaryPrice = AppGlobals.priceTicks.roundPrice(currency, tertiaryPrice * convertRate) / convertRate;
+			primaryPrice = SettingsFactory.getInstance().tickAt(currency, primaryPrice * convertRate) / convertRate;
+			secondaryPrice = SettingsFactory.getInstance().tickAt(currency, secondaryPrice * convertRate) / convertRate;
+			tertiaryPrice = SettingsFactory.getInstance().tickAt(currency, tertiaryPrice * convertRate) / convertRate;
 			updatePrimaryPrice(true);
 			updateSecondaryPrice(true);
 			updateTertiaryPrice(true);
@@ -1093,7 +1094,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			ExchangeInfo qinfo = (ExchangeInfo)source;
 			// Only a change for the current quote's exchange repaints the exchange and
 			// at-bid/at-ask fields.
-			if( quote != null && quote.exchangeCode == qinfo.exchangeCode ) {
+			if( quote != null && quote.exchange == qinfo.exchangeCode ) {
 				updateQuoteField(QuoteField.Exchange, quote);
 				updateQuoteField(QuoteField.ATFlagBid, quote);
 				updateQuoteField(QuoteField.ATFlagAsk, quote);
@@ -1123,8 +1124,8 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		connection.addListener(this, QuoteField.CurrOrderType);
 		connection.addListener(this, QuoteField.IsNeedTradePIN);
 		connection.addListener(this, QuoteField.IsNeedFuturesTradePIN);
-		AppGlobals.moduleRegistry.addListener(this, QuoteField.IsEnableTLOBuyOrder);
-		AppGlobals.moduleRegistry.addListener(this, QuoteField.IsEnableBKOBuyOrder);
+		ModuleRegistry.getInstance().addListener(this, QuoteField.IsEnableTLOBuyOrder);
+		ModuleRegistry.getInstance().addListener(this, QuoteField.IsEnableBKOBuyOrder);
 	}
 
 	@Override
@@ -1133,8 +1134,8 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		connection.removeListener(this, QuoteField.CurrOrderType);
 		connection.removeListener(this, QuoteField.IsNeedTradePIN);
 		connection.removeListener(this, QuoteField.IsNeedFuturesTradePIN);
-		AppGlobals.moduleRegistry.removeListener(this, QuoteField.IsEnableTLOBuyOrder);
-		AppGlobals.moduleRegistry.removeListener(this, QuoteField.IsEnableBKOBuyOrder);
+		ModuleRegistry.getInstance().removeListener(this, QuoteField.IsEnableTLOBuyOrder);
+		ModuleRegistry.getInstance().removeListener(this, QuoteField.IsEnableBKOBuyOrder);
 		// Drafts are cleared on stop; the stored prices and quantity are kept.
 		qtyText = "";
 		primaryPriceText = "";
@@ -1359,7 +1360,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		setBuyMode(useBidPrice);
 		final double convertRate = quote != null ? quote.priceScale : 1.0;
 		if( !Double.isNaN(price) )
-			primaryPrice = secondaryPrice = tertiaryPrice = AppGlobals.priceTicks.roundPrice(currency, price * convertRate) / convertRate;
+			primaryPrice = secondaryPrice = tertiaryPrice = SettingsFactory.getInstance().tickAt(currency, price * convertRate) / convertRate;
 		// Only a positive quantity replaces the current one, so a click that carries no quantity
 		// keeps what was entered.
 		if( qty != Long.MIN_VALUE && qty > 0L )
@@ -1379,7 +1380,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 	public final double parseFormattedPrice(String value, Boolean roundToQuote) {
 		final double convertRate = quote != null ? quote.priceScale : 1.0;
 		double price = ChineseConverter.parseDouble(0.0, value, true);
-		return roundToQuote.booleanValue() ? AppGlobals.priceTicks.roundPrice(currency, price * convertRate) / convertRate : price;
+		return roundToQuote.booleanValue() ? SettingsFactory.getInstance().tickAt(currency, price * convertRate) / convertRate : price;
 	}
 
 	public final void updateQtyField(boolean valid) {
@@ -1437,35 +1438,35 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 				// In HSC mode, bpLabel shows either the available balance or the excess equity,
 				// depending on showCash. The two cases skip each other, so only one of them writes
 				// the label.
-				postTextWithFlags(isHSC ? views.bpLabel : views.availBalLabel, DisplayFormats.formatQuoteField(FormatType.FormatAvailCash, model.availBalance, Integer.MIN_VALUE), StyleType.StyleAvailCash, model.availBalance, false);
+				postTextWithFlags(isHSC ? views.bpLabel : views.availBalLabel, DisplayFormats.formatQuoteField(FormatType.FormatAvailCash, model.low, Integer.MIN_VALUE), StyleType.StyleAvailCash, model.low, false);
 				break;
 
 			case 689:
-				setViewText(views.availBalLabel, model.marginRatioText);
+				setViewText(views.availBalLabel, model.name);
 				break;
 
 			case 736:
 				if( !showCash ) break;
-				postTextWithFlags(views.bpLabel, DisplayFormats.formatQuoteField(FormatType.FormatCashAmount, model.excessEquity, Integer.MIN_VALUE), StyleType.DownOnlyBlack, model.excessEquity, false);
+				postTextWithFlags(views.bpLabel, DisplayFormats.formatQuoteField(FormatType.FormatCashAmount, model.volume, Integer.MIN_VALUE), StyleType.DownOnlyBlack, model.volume, false);
 				break;
 
 			case 744:
-				setViewText(views.debtRatioLabel, model.debtRatioText);
+				setViewText(views.debtRatioLabel, model.symbol);
 				break;
 
 			case 839:
-				setViewText(views.maxQtyLabel, DisplayFormats.formatQuoteField(FormatType.FormatQty, model.maxQty, Integer.MIN_VALUE));
+				setViewText(views.maxQtyLabel, DisplayFormats.formatQuoteField(FormatType.FormatQty, model.timestamp, Integer.MIN_VALUE));
 				MarketHelper.runOnUiThread(new SocketTask(this, 9, model));
 				break;
 
 			case 725:
 				// HSC mode shows buying power in the debt-ratio row, matching the purchasing-power
 				// caption set in updateBalanceCaptions.
-				postTextWithFlags(isHSC ? views.debtRatioLabel : views.bpLabel, DisplayFormats.formatQuoteField(FormatType.FormatBuyPower, model.buyingPower, Integer.MIN_VALUE), StyleType.StyleBuyPwr, model.buyingPower, false);
+				postTextWithFlags(isHSC ? views.debtRatioLabel : views.bpLabel, DisplayFormats.formatQuoteField(FormatType.FormatBuyPower, model.open, Integer.MIN_VALUE), StyleType.StyleBuyPwr, model.open, false);
 				break;
 
 			case 726:
-				postTextWithFlags(views.bpCnyLabel, DisplayFormats.formatQuoteField(FormatType.FormatBuyPower, model.buyingPowerCny, Integer.MIN_VALUE), StyleType.StyleBuyPwr, model.buyingPowerCny, false);
+				postTextWithFlags(views.bpCnyLabel, DisplayFormats.formatQuoteField(FormatType.FormatBuyPower, model.high, Integer.MIN_VALUE), StyleType.StyleBuyPwr, model.high, false);
 				break;
 			}
 		}
@@ -1518,8 +1519,8 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			updatePrimaryPrice(true);
 			PricePadView pricePad = views.pricePad;
 			if( pricePad != null ) {
-				pricePad.currentValue = currentPrice;
-				pricePad.inputValue = inputPrice;
+				pricePad.amount = currentPrice;
+				pricePad.pendingAmount = inputPrice;
 			}
 			numPad = views.numPad;
 			if( numPad == null ) return;
@@ -1533,8 +1534,8 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			updateSecondaryPrice(true);
 			PricePadView pricePad = views.pricePad;
 			if( pricePad != null ) {
-				pricePad.currentValue = currentPrice;
-				pricePad.inputValue = inputPrice;
+				pricePad.amount = currentPrice;
+				pricePad.pendingAmount = inputPrice;
 			}
 			numPad = views.numPad;
 			if( numPad == null ) return;
@@ -1548,8 +1549,8 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			updateTertiaryPrice(true);
 			PricePadView pricePad = views.pricePad;
 			if( pricePad != null ) {
-				pricePad.currentValue = currentPrice;
-				pricePad.inputValue = inputPrice;
+				pricePad.amount = currentPrice;
+				pricePad.pendingAmount = inputPrice;
 			}
 			numPad = views.numPad;
 			if( numPad == null ) return;
@@ -1565,8 +1566,8 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			updateQty(true);
 			QtyPadView qtyPad = views.qtyPad;
 			if( qtyPad != null ) {
-				qtyPad.currentValue = Long.toString(qty);
-				ChineseConverter.validate(qtyPad.inputValue = Long.toString(rounded));
+				qtyPad.amount = Long.toString(qty);
+				ChineseConverter.validate(qtyPad.pendingAmount = Long.toString(rounded));
 			}
 			numPad = views.numPad;
 			if( numPad == null ) return;
@@ -1812,7 +1813,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 				// MessageType.BuyingPower goes through tradePanel.onReply, the path used for
 				// account replies.
 				if( orderTicket.tryPlaceOrder() == false ) {
-					final PriceBar model = new PriceBar(orderTicket.pendingSymbol, MessageType.BuyingPower, false);
+					final PriceBar model = new PriceBar(orderTicket.sourceIndex, MessageType.BuyingPower, false);
 					orderTicket.tradePanel.onSettingChanged(model);
 				}
 			}
@@ -1927,10 +1928,10 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 
 							final Quote stockInfo = orderTicket.stockInfo;
 							double stockConvert = stockInfo != null ? stockInfo.priceScale : 1.0;
-							Position pdata = new Position(orderTicket.pendingSymbol, MessageType.ConfirmOrder, true);
+							Position pdata = new Position(orderTicket.sourceIndex, MessageType.ConfirmOrder, true);
 							pdata.side = (short)4;
-							pdata.itemCode = orderTicket.pendingCode;
-							pdata.symbolCode = orderTicket.pendingCode;
+							pdata.code = orderTicket.pendingSymbol;
+							pdata.code2 = orderTicket.pendingCode;
 							pdata.setScale(orderTicket.stockInfo.priceScale);
 							// orderTicket.price is kept unscaled; multiplying by priceScale puts
 							// it back into the scale passed to setScale.
@@ -2061,17 +2062,17 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		applyBackgroundResource(views.lotPad, ColorRes.DRAW_BG_TICKET_QTYPAD);
 		if( views.lotPad != null ) {
 			int buttonDrawable = MarketHelper.getThemeResourceId(ColorRes.DRAW_BTN_QTYKEY);
-			for( Button button : (Collection<Button>)views.lotPad.buttons.values() ) {
+			for( Button button : (Collection<Button>)views.lotPad.buttonsByIndex.values() ) {
 				button.setBackgroundResource(buttonDrawable);
 			}
 		}
 
 		applyBackgroundResource(views.qtyPad, ColorRes.DRAW_BG_TICKET_QTYPAD);
 		if( views.qtyPad != null )
-			views.qtyPad.applyTheme();
+			views.qtyPad.updateKeyBackground();
 		applyBackgroundResource(views.pricePad, ColorRes.DRAW_BG_TICKET_QTYPAD);
 		if( views.pricePad != null )
-			views.pricePad.applyTheme();
+			views.pricePad.updateKeyBackground();
 		applyBackgroundResource(views.numPadContainer, ColorRes.DRAW_BG_TICKET_QTYPAD);
 		if( views.numPad != null )
 			views.numPad.applyTheme();
@@ -2194,9 +2195,9 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		}
 		if( useStep ) {
 			if( useUpPrice )
-				tryingPrice = AppGlobals.priceTicks.stepUp(currency, tryingPrice);
+				tryingPrice = SettingsFactory.getInstance().nextAskPrice(currency, tryingPrice);
 			else
-				tryingPrice = AppGlobals.priceTicks.stepDown(currency, tryingPrice);
+				tryingPrice = SettingsFactory.getInstance().nextBidPrice(currency, tryingPrice);
 		}
 		return tryingPrice;
 	}

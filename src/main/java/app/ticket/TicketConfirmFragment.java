@@ -261,7 +261,7 @@ public class TicketConfirmFragment extends WorkspaceFragment {
         if (this.tableView != null) {
             // The refresh is posted before the adapter exists and is set on the table.
             MarketHelper.runOnUi(new RefreshRunnable(this.tableView, true, 0), this.tableView.activity);
-            this.adapter = new StockSearchAdapter(this.activity, this.tableView.views.layout, 1);
+            this.adapter = new StockSearchAdapter(this.activity, this.tableView.views.listView, 1);
             this.tableView.setAdapter(this.adapter);
         }
 

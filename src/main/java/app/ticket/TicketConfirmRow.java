@@ -150,7 +150,7 @@ public final class TicketConfirmRow {
          Customer customerInfo = this.quoteItem;
          // This matches only one ordinal. Every other field clears the value.
          if (fieldType != QuoteField.None && customerInfo != null && fieldType.ordinal() == 785) {
-            result = customerInfo.localizedName.getText(this.locale, Language.English);
+            result = customerInfo.localizedNames.getText(this.locale, Language.English);
          }
 
          this.setValueText(result);
@@ -271,13 +271,13 @@ public final class TicketConfirmRow {
             }
             break;
          case 827:
-            result = DisplayFormats.formatQuoteField(FormatType.TicketCharges, value.extraCharges, Integer.MIN_VALUE);
+            result = DisplayFormats.formatQuoteField(FormatType.TicketCharges, value.charges, Integer.MIN_VALUE);
             break;
          case 828:
-            result = DisplayFormats.formatQuoteField(FormatType.Price, value.resistance, Integer.MIN_VALUE);
+            result = DisplayFormats.formatQuoteField(FormatType.Price, value.displayValue, Integer.MIN_VALUE);
             break;
          case 829:
-            result = DisplayFormats.formatQuoteField(FormatType.Price, value.otherPrice, Integer.MIN_VALUE);
+            result = DisplayFormats.formatQuoteField(FormatType.Price, value.displayCost, Integer.MIN_VALUE);
             break;
          default:
             break;

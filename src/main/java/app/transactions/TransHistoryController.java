@@ -167,7 +167,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 	}
 
 	@Override
-	public final void reloadData() {
+	public final void refresh() {
 		refreshControllerData(true);
 	}
 	
@@ -451,7 +451,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 	}
 
 	@Override
-	public final void setSortColumn(QuoteField field, SortOrder sortOrder) {
+	public final void onSortChanged(QuoteField field, SortOrder sortOrder) {
 		if (this.tableView == null) {
 			return;
 		}
@@ -522,7 +522,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 	}
 
 	@Override
-	public final void onColumnTouched(View column, int viewType, QuoteField field) {
+	public final void onCellClick(View column, int viewType, QuoteField field) {
 		Log.d("App:TransHistoryVC", "Col is touched !");
 	}
 
@@ -761,7 +761,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 	}
 	
 	@Override
-	public final void onIdle() {}
+	public final void loadMore() {}
 	
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -940,7 +940,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 	}
 
 	@Override
-	public final void onRowTouched(View view, int index, int command) {
+	public final void onRowClick(View view, int index, int command) {
 		Log.d("App:TransHistoryVC", "Row is touched !");
 	}
 

@@ -139,9 +139,9 @@ public final class AccountDialog extends BaseAdLayout {
 
         // Reapplied on each attach, so language, theme or font changes made while detached show on
         // return.
-        applyLabels(displayState.language);
-        applyColors(displayState.theme);
-        applyFontSizes(displayState.fontScale);
+        applyLabels(styleManager.language);
+        applyColors(styleManager.theme);
+        applyFontSizes(styleManager.fontScale);
     }
 
     @Override
@@ -163,8 +163,8 @@ public final class AccountDialog extends BaseAdLayout {
         dx2 = settings.dpToPx(30);
         int dy2 = settings.dpToPx(30);
         AccountDialogViews views = this.views;
-        StringUtils.setCompoundDrawable(views.logoutLabel, dx2, dy2, MarketHelper.getThemeResourceId(ColorRes.IMG_DIALOG_CANCEL_N), 0);
-        StringUtils.setCompoundDrawable(views.changePwdLabel, dx2, dy2, MarketHelper.getThemeResourceId(ColorRes.IMG_DIALOG_EDIT_N), 0);
+        StringUtils.setDrawables(views.logoutLabel, dx2, dy2, MarketHelper.getThemeResourceId(ColorRes.IMG_DIALOG_CANCEL_N), 0);
+        StringUtils.setDrawables(views.changePwdLabel, dx2, dy2, MarketHelper.getThemeResourceId(ColorRes.IMG_DIALOG_EDIT_N), 0);
 
         int normalColor = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_DEF);
         if(views.title != null) views.title.setTextColor(normalColor);

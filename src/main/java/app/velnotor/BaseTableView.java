@@ -5,7 +5,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import app.base.AnchoredDialog;
+import androidx.viewpager.widget.ViewPager;
 import com.taltelin.mobilecore.customctrl.CustPageIndicator;
+import com.taltelin.mobilecore.customctrl.NotationView;
+import com.taltelin.mobilecore.uicomponent.wsview.UCBGColorAlter;
+import com.taltelin.mobilecore.uicomponent.wsview.UCIndexPriceChgView;
 import com.taltelin.mobilecore.uicomponent.wsview.UCWntLinkView;
 
 /**
@@ -17,7 +21,7 @@ public final class BaseTableView {
     public View contentView;
     public RelativeLayout countContainer;
     public View countSep;
-    public View downNotation;
+    public NotationView downNotation;
     public TextView downValue;
     public View drawerButton;
     public RelativeLayout floatContainer;
@@ -26,7 +30,7 @@ public final class BaseTableView {
     public View footerView;
     public TextView highCaption;
     public TextView highValue;
-    public View leftNotation;
+    public NotationView leftNotation;
     public TextView lifeHighCaption;
     public TextView lifeHighDateValue;
     public TextView lifeHighValue;
@@ -39,8 +43,8 @@ public final class BaseTableView {
     public TextView openCaption;
     public TextView openValue;
     public CustPageIndicator pageIndicator;
-    public View pager;
-    public View pairsBackground;
+    public ViewPager pager;
+    public UCBGColorAlter pairsBackground;
     public View pairsContainer;
     public View pairsSep;
     public View panel;
@@ -50,16 +54,16 @@ public final class BaseTableView {
     public TextView prevCloseValue;
     public RelativeLayout priceChgContainer;
     public View priceChgSep;
-    public View priceChgView;
+    public UCIndexPriceChgView priceChgView;
     public View progressView;
     public TextView rankCatText;
     public TextView rankTypeText;
-    public View rightNotation;
+    public NotationView rightNotation;
     public AnchoredDialog selectDialog;
-    public View selectPanel;
+    public DualListPanel selectPanel;
     public View snapFooter;
     public View tabStrip;
-    public View upNotation;
+    public NotationView upNotation;
     public TextView upValue;
     public LinearLayout wntLinkPage;
     public View wntLinkSep;

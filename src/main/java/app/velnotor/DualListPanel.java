@@ -56,11 +56,11 @@ public final class DualListPanel extends SelectDialogPanel {
 		else {
 			// The left selection becomes the first group with a matching groupId, or null if none
 			// matches. The right selection always takes the given item.
-			short id = quote.groupId;
+			short id = quote.group;
 			Iterator<AccountEntry> iter = keys.iterator();
 			while (iter.hasNext()) {
 				group = iter.next();
-				if (group.groupId == id) {
+				if (group.group == id) {
 					break;
 				}
 				else {
@@ -110,7 +110,7 @@ public final class DualListPanel extends SelectDialogPanel {
 	public final String getRightText(int position) {
 		String text = "";
 		if (position >= 0 && position < rightItems.size()) {
-			text = rightItems.get(position).getLabel(settings.language, showDetail);
+			text = rightItems.get(position).getName(settings.language, showDetail);
 		}
 		return text;
 	}
@@ -143,7 +143,7 @@ public final class DualListPanel extends SelectDialogPanel {
 				selectedLeft = leftItems.get(position);
 				// collect items in this group
 				VelnoTorFragment binder = host;
-				short idGroup = selection.groupId;
+				short idGroup = selection.group;
 				// With no connection, or a groupId of 0 or below, the right list ends up empty.
 				ArrayList<AccountEntry> items = (binder.connection != null && idGroup > 0) ? binder.connection.getQuoteEntries(idGroup) : null;
 				if (items == null) {
@@ -171,11 +171,11 @@ public final class DualListPanel extends SelectDialogPanel {
 			AccountEntry selection = null;
 			// The left selection follows the clicked entry's group. It becomes null if no group
 			// matches.
-			short idGroup = selectedRight.groupId;
+			short idGroup = selectedRight.group;
 			Iterator<AccountEntry> iter = leftItems.iterator();
 			while (iter.hasNext()) {
 				AccountEntry row = iter.next();
-				if (row.groupId == idGroup) {
+				if (row.group == idGroup) {
 					selection = row;
 					break;
 				}
@@ -202,7 +202,7 @@ public final class DualListPanel extends SelectDialogPanel {
 				// An empty code is used when no entry is set.
 				session = binder.indexInfo;
 				if (session != null) {
-					indexName = session.code;
+					indexName = session.symbol;
 				}
 				if (binder.isDetailVisible()) {
 					// hide detail

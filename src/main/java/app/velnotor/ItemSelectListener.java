@@ -11,11 +11,11 @@ public final class ItemSelectListener implements PageListener {
 	}
 
 	@Override
-	public final void onScrollFinished() {
+	public final void onScrollStarted() {
 	}
 
 	@Override
-	public final void onPageScrolled(int value, int cell) {
+	public final void onPageChanged(int value, int cell) {
 	}
 
     // index selected
@@ -23,7 +23,7 @@ public final class ItemSelectListener implements PageListener {
 	public final void onPageSelected(int index) {
 		// Keeps the tab strip highlight in step with the selected page. The scroll callbacks do
 		// nothing.
-		owner.viewHolder.tabStrip.setItemSelected(index);
+		owner.viewHolder.pageIndicator.setItemSelected(index);
 	}
 
 }

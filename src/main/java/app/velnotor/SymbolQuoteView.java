@@ -70,7 +70,7 @@ public final class SymbolQuoteView extends BaseDetailPanel implements DataListen
 		case 189: // symbol
 			// View type 8 replaces the generic cell with a StockNameView, and that control is what
 			// gets returned.
-			if (spec.viewType == 8) {
+			if (spec.type == 8) {
 				// use composite control instead.
 				StockNameView session = new StockNameView(activity);
 				views.compositeCtrl = session;

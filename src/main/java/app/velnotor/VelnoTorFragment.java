@@ -97,6 +97,8 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
      */
     public Quote indexQuote = null;
     public AccountEntry indexInfo = null;
+    /** Whether the index detail is shown; the picker then labels entries in full. */
+    public boolean detailVisible = false;
     public TableBaseView tableView;
     public MarketListAdapter tableAdapter;
     /**
@@ -249,7 +251,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
     }
 
     @Override
-    public final void onRefresh() {
+    public final void refresh() {
         refreshControllerData(true);
     }
 
@@ -287,7 +289,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         AccountEntry accountEntry = this.indexInfo;
         // The resolved entry's code is loaded, not str, so a fallback entry replaces the requested
         // symbol. An empty code makes loadIndex return at once.
-        String str2 = accountEntry != null ? accountEntry.code : "";
+        String str2 = accountEntry != null ? accountEntry.symbol : "";
         if (isCoreReady()) {
             refreshControllerData(false);
         }
@@ -374,7 +376,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         if (StringUtils.isNull(null)) {
             this.currentDate.setTime(this.connection.getInfoServerDate().getTime());
         }
-        updateCodeState(MarketHelper.isPathLike(this.pendingCode));
+        refreshController(MarketHelper.isPathLike(this.pendingCode));
     }
 
     /**
@@ -416,7 +418,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
 
     @Override
     public final void onLayoutChanged(Language language) {
-        applyLanguage();
+        updateTitleWidth();
         BaseTableView holder = this.viewHolder;
         setViewTextRes(holder.wntLinkTitle, StringIds.LBL_TITLE_WNTLINK);
         setViewTextRes(holder.openCaption, StringIds.LBL_OPEN);
@@ -507,7 +509,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
             holder.rightNotation.setNotationColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_TRIANGLE_LEFT_RIGHT));
         }
         if (holder.pairsBackground != null) {
-            holder.pairsBackground.refreshColors();
+            holder.pairsBackground.refreshRowColors();
         }
         if (holder.selectPanel != null) {
             holder.selectPanel.applyTheme(value);
@@ -565,7 +567,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         // recreated each time and set as its content.
         if (holder.selectDialog == null) {
             holder.selectDialog = new AnchoredDialog(this.activity);
-            holder.selectDialog.setDialogSize(n2, 300);
+            holder.selectDialog.setSize(n2, 300);
         }
         AnchoredDialog dialog = holder.selectDialog;
         dialog.anchorView = holder.catTypeContainer;
@@ -785,7 +787,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 String ric = (String) it.next();
-                Quote quote = this.quoteCache.getQuote(ric, true);
+                Quote quote = this.quoteStore.getQuote(ric, true);
                 if (isCoreReady()) {
                     quote = (Quote) quote.clone();
                 }
@@ -855,7 +857,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
      * opens an order ticket for real symbols, with no price set.
      */
     @Override
-    public final void onItemClick(View view, int f5Type, int position) {
+    public final void onRowClick(View view, int f5Type, int position) {
         ArrayList ricList = copySelectedCodes();
         String ric = null;
         if (position > -1 && position < ricList.size()) {
@@ -940,7 +942,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
                         if (this.isCoreReady()) {
                             q = new Quote(code);
                         } else {
-                            q = this.quoteCache.getQuote(code, true);
+                            q = this.quoteStore.getQuote(code, true);
                         }
                     }
                     dataSet.add(q);
@@ -958,6 +960,14 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         if (activity != null) {
             activity.runOnUiThread(new VisibilityRunnable(this, 1));
         }
+    }
+
+    public final boolean isDetailVisible() {
+        return this.detailVisible;
+    }
+
+    public final void setDetailVisible(boolean visible) {
+        this.detailVisible = visible;
     }
 
     /**
@@ -1166,7 +1176,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
                 if (tradeState != null) {
                     ArrayList groups = tradeState.alertCfgs;
                     AccountEntry indexInfo = this.indexInfo;
-                    ArrayList entries = tradeState.getQuoteEntries(indexInfo != null ? indexInfo.groupId : (short) 1);
+                    ArrayList entries = tradeState.getQuoteEntries(indexInfo != null ? indexInfo.group : (short) 1);
                     ArrayList leftItems = panel.leftItems;
                     leftItems.clear();
                     ArrayList rightItems = panel.rightItems;
@@ -1269,25 +1279,25 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
             AccountEntry indexInfo = this.indexInfo;
             if (indexInfo != null) {
                 TradeState tradeState = this.connection;
-                short accGroupID = indexInfo.groupId;
+                short accGroupID = indexInfo.group;
                 AccountEntry group = null;
                 synchronized (tradeState.alertCfgs) {
                     for (Iterator it = tradeState.alertCfgs.iterator(); it.hasNext();) {
                         AccountEntry candidate = (AccountEntry) it.next();
-                        if (candidate.groupId == accGroupID) {
+                        if (candidate.group == accGroupID) {
                             group = candidate;
                             break;
                         }
                     }
                 }
-                setViewText(this.viewHolder.rankCatText, group != null ? group.title.get(this.settings.language, Language.English) : "");
+                setViewText(this.viewHolder.rankCatText, group != null ? group.name.get(this.settings.language, Language.English) : "");
                 setViewText(this.viewHolder.rankTypeText, indexInfo.getName(this.settings.language, isCoreReady()));
             }
         }
     }
 
     @Override
-    public final void onDispose() {
+    public final void loadMore() {
     }
 
     /**

@@ -36,7 +36,7 @@ public final class ViewCallbackAdapter extends PageAdapter {
 
 	@Override
 	public final void releaseView(ViewGroup group, View view) {
-		ChartStatics statics = VelnoTorFragment.chartStatics;
+		ChartStatics statics = VelnoTorFragment.rankTableConfig;
 		// handle the view on the UI thread
 		owner.activity.runOnUiThread(new ColorBarTask(this, group, view, 16));
 	}

@@ -15,6 +15,7 @@ import app.model2.WarrantPosition;
 import app.base2.WorkspaceFragment;
 
 import app.stock.StockInfo;
+import app.text.ChineseConverter;
 
 import app.types.QuoteField;
 import app.enums.SortOrder;
@@ -106,7 +107,9 @@ public final class RecordComparator implements Comparator {
                 boolean positionFlag = WorkspaceFragment.isPopupMode;
                 ordinal = this.column.ordinal();
                 if (ordinal == 193 || ordinal == 494 || ordinal == 526) {
-                    result = Integer.compare(posB.quantity, posA.quantity);
+                    // Like Order2.symbolCode: the stock code's number.
+                    result = Integer.compare(ChineseConverter.parseInt(Integer.MIN_VALUE, posB.stockCode, false),
+                            ChineseConverter.parseInt(Integer.MIN_VALUE, posA.stockCode, false));
                 }
                 return result * sign;
             default:

@@ -1292,7 +1292,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onItemClick(View view, int column, int row) {
+    public final void onRowClick(View view, int column, int row) {
         if (this.viewMode != 1) {
             return;
         }

@@ -937,9 +937,9 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
     }
     if (tabAdapter == null) {
       tabAdapter = new ItemList(activity);
-      tabAdapter.add(positionView);
-      tabAdapter.add(orderbookView);
-      tabAdapter.add(tradebookView);
+      tabAdapter.addItem(positionView);
+      tabAdapter.addItem(orderbookView);
+      tabAdapter.addItem(tradebookView);
     }
     if (pagerAdapter == null) {
       pagerAdapter = new a_2(11, this);
@@ -949,7 +949,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
     // attached while paging.
     if (views.viewPager != null) {
       ((ViewPager2) views.viewPager).setAdapter(tabAdapter);
-      ((ViewPager2) views.viewPager).setOffscreenPageLimit(tabAdapter.getCount() - 1);
+      ((ViewPager2) views.viewPager).setOffscreenPageLimit(tabAdapter.getItemCount() - 1);
       ((ViewPager2) views.viewPager).setSaveEnabled(false);
       ((ViewPager2) views.viewPager).registerOnPageChangeCallback(pagerAdapter);
       ((ViewPager2) views.viewPager).setCurrentItem(selectedTab);
@@ -957,9 +957,9 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
     }
 
     if (pageIndicator != null) {
-      pageIndicator.setItemCount(tabAdapter.getCount());
+      pageIndicator.setItemCount(tabAdapter.getItemCount());
       pageIndicator.updateVisibility(false);
-      pageIndicator.setItemDrawable(MarketHelper.getThemeDrawable(ColorRes.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
+      pageIndicator.setItemDrawable(MarketHelper.getThemeResourceId(ColorRes.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
       pageIndicator.setItemSelected(selectedTab);
     }
 

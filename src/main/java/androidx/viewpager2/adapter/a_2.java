@@ -154,7 +154,7 @@ public final class a_2 extends PageChangeCallback {
                         // The listener is told only while scrolling is enabled. The item is read
                         // after currentPage has been updated, so it is the newly selected one.
                         if (portfolioMiniView.scrollEnabled && (portfolioListener = portfolioMiniView.listener) != null) {
-                            ((PortfolioListener) portfolioListener).onItemSelected((Position) portfolioMiniView.items.get(portfolioMiniView.currentPage));
+                            ((PortfolioListener) portfolioListener).onPositionSelected((Position) portfolioMiniView.items.get(portfolioMiniView.currentPage));
                         }
                     }
                     return;

@@ -347,7 +347,7 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
         // 按配置显示忘记密码按钮
         View view = views.forgotButton;
         if (view != null) {
-            view.setVisibility(appContext.prefs.showForgot ? View.VISIBLE : View.GONE);
+            view.setVisibility(appContext.uiManager.allowResetTradePwd ? View.VISIBLE : View.GONE);
         }
 
         // 更新显示
@@ -371,7 +371,7 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
         this.handleLoginState(source.tradeReqStatus);
 
         // 当前账户
-        selectedAccount = source.currentContract;
+        selectedAccount = source.currentAccount;
 
         // 更新列表
         this.updateAccountList();
@@ -398,7 +398,7 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
             // While the status is ForceChgPW, the session is notified before the change-password
             // screen is hidden.
             if (userPrefs.tradeReqStatus == ConnStatus.ForceChgPW) {
-                appContext.session.handleForceChangePassword();
+                appContext.mainController.handleForceChangePassword();
             }
             this.showChangePwd(false);
         } else if (fragment == forgotPwdTask) {
@@ -965,7 +965,7 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
      * 构建账户列表并投递到 UI 线程刷新
      */
     public final void updateAccountList() {
-        String currId = selectedAccount != null ? selectedAccount.id : null;
+        String currId = selectedAccount != null ? selectedAccount.name : null;
         // "-" is shown when no account is selected or its id is blank.
         String name = StringUtils.isBlank(currId) ? "-" : currId;
 
@@ -979,7 +979,7 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
 
         if (hasItem) {
             for (Account product : source.futuresContracts) {
-                list.add(product.id);
+                list.add(product.name);
             }
         }
 

@@ -61,7 +61,7 @@ public class ForgotPwdFragment extends WorkspaceFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((ViewGroup) rootHolder.rootView).setOnClickListener(new ButtonClickListener(3, this));
+        ((ViewGroup) headerViews.c).setOnClickListener(new ButtonClickListener(3, this));
 
         final CompositeHolder holder = views;
         // Each layout variant may lack some views, so listeners are attached only to views that
@@ -97,7 +97,7 @@ public class ForgotPwdFragment extends WorkspaceFragment {
         final ViewGroup rootView =
                 (ViewGroup) inflater.inflate(isPopupMode ? LayoutIds.mx_forgot_pwd_view_ctrl
                         : LayoutIds.forgot_pwd_view_ctrl, container, false);
-        rootHolder.rootView = rootView;
+        headerViews.c = rootView;
 
         final CompositeHolder holder = views;
         // findViewById returns null for an id the layout lacks, which is why later code
@@ -220,7 +220,7 @@ public class ForgotPwdFragment extends WorkspaceFragment {
     @Override
     public final void onLayoutChanged(Language langId) {
         // Runs before the texts are set, so the labels below get the current language's strings.
-        onCreate2Helper();
+        updateTitleWidth();
 
         final CompositeHolder holder = views;
         if (holder.titleLabel != null) {
@@ -245,8 +245,8 @@ public class ForgotPwdFragment extends WorkspaceFragment {
     }
 
     @Override
-    public final void onSettingChanged(BaseModel setting) {
-        final BaseModel response = (Entity) setting;
+    public final void onSettingChanged(Entity setting) {
+        final BaseModel response = (BaseModel) setting;
         // Only levels with ordinal 0x26 or 0x27 are handled here. Both clear the overlay that
         // onSubmitClicked showed, and an active one also posts task 18 to the UI thread.
         final int sub = ArrayUtils.ordinalOf(response.level);
@@ -262,7 +262,7 @@ public class ForgotPwdFragment extends WorkspaceFragment {
     public final void onStateChanged(Theme themeId) {
         super.onStateChanged(themeId);
 
-        final View rootContainer = (ViewGroup) rootHolder.rootView;
+        final View rootContainer = (ViewGroup) headerViews.c;
         if (rootContainer != null) {
             rootContainer.setBackgroundColor(
                     MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
@@ -299,9 +299,9 @@ public class ForgotPwdFragment extends WorkspaceFragment {
         final AppSettings settings = MarketHelper.appSettings;
         // Every input panel gets the same 2 dp rounded border in the default edit border color.
         final int radius = settings.dpToPx(2);
-        StringUtils.setRoundedBorder(holder.loginIdPanel, radius, bdPanel);
-        StringUtils.setRoundedBorder(holder.emailPanel, radius, bdPanel);
-        StringUtils.setRoundedBorder(holder.ssidPanel, radius, bdPanel);
+        StringUtils.setStroke(holder.loginIdPanel, radius, bdPanel);
+        StringUtils.setStroke(holder.emailPanel, radius, bdPanel);
+        StringUtils.setStroke(holder.ssidPanel, radius, bdPanel);
         final int sub_fg = MarketHelper.getThemeColor(ColorRes.FGCOLOR_EDIT_TITLE);
         if (holder.loginIdLabel != null) {
             ((TextView) holder.loginIdLabel).setTextColor(sub_fg);

@@ -416,7 +416,7 @@ public class OtpFragment extends WorkspaceFragment {
 				}
 
 				final TextView txtReqTime = (TextView)views.lblReqTimeVal;
-				updateText(txtReqTime, DisplayFormats.
+				postTextUpdate(txtReqTime, DisplayFormats.
 					formatDateField(FormatType.Time, state.otpReqTime));
 			}
 			break;
@@ -443,7 +443,7 @@ public class OtpFragment extends WorkspaceFragment {
 				final String strRemark = String.format(Locale.US,
 					strOTPRemark, strPhoneNo, strMinute, strToken);
 				final TextView lblRemark = (TextView)views.lblRemark;
-				updateText(lblRemark, strRemark);
+				postTextUpdate(lblRemark, strRemark);
 			}
 			break;
 		default:

@@ -678,7 +678,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
     }
 
     @Override
-    public final void onItemClick(View view, int position, int section) {
+    public final void onRowClick(View view, int position, int section) {
     }
 
     @Override

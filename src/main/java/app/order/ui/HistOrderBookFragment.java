@@ -490,7 +490,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 	}
 
 	@Override
-	public void onColumnAction(View view, int position, QuoteField action) {
+	public void onCellClick(View view, int position, QuoteField action) {
 		
 		if (position < 0 || position >= this.visibleOrders.size())
 			return;
@@ -576,7 +576,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 	}
 	
 	@Override
-	public void setSortColumn(QuoteField column, SortOrder order) {
+	public void onSortChanged(QuoteField column, SortOrder order) {
 		
 		TableBaseView tableView = this.tableView;
 		if (tableView == null)
@@ -986,7 +986,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 	public void onClearClicked(CustEditText source) {}
 
 	@Override
-	public void onClearCallback() {}
+	public void refresh() {}
 	
 	/**
 	 * Both order lists are cleared before either branch, so the table never shows orders left from

@@ -260,7 +260,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
                 } else if (!MarketHelper.isNotCommodity(order2.orderType)) {
                     Quote quote = this.quoteData;
                     if (quote != null) {
-                        str = DisplayFormats.orderTypeAbbreviation(order2.orderType, quote.priceDecimals);
+                        str = DisplayFormats.orderTypeAbbreviation(order2.orderType, (short) quote.priceDecimals);
                     }
                 } else {
                     FormatType formatType2 = FormatType.TablePrice;
@@ -272,7 +272,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
                 if (this.showSideText) {
                     setStyledValue(this.views.sideText, DisplayFormats.orderSideLabel(order2.smf, true), StyleType.BuySell, order2.smf, false);
                 } else {
-                    applyStyle(this.rowViews.sideView, StyleType.BuySell, order2.smf);
+                    applyStyle(this.holder.flagView, StyleType.BuySell, order2.smf);
                 }
                 // Rendering the side also re-renders the status: StatusDetail in VN, Status
                 // elsewhere.
@@ -298,7 +298,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
                 MarketHelper.runOnUi(new n_2(this, orderStatus, order2, 19), this.activity);
                 return;
             case 526:
-                setCellText(this.views.symbolText, order2.symbol);
+                setCellText(this.views.symbolText, order2.stockCode);
                 return;
             case 529:
                 FormatType formatType6 = FormatType.Origin;

@@ -49,7 +49,7 @@ public final class DelayedUpdateTask implements Runnable {
             case 3: {
                 // Posted only from ActionClickListener after its helper null check.
                 String title = MarketHelper.getString2(StringIds.LBL_TRADE_INFO);
-                o.helper.showTitle(title);
+                o.helper.setPageTitle(title);
                 break;
             }
             default: {

@@ -312,7 +312,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 
 	@Override
 	public final void onLayoutChanged(Language lang) {
-		this.applyLanguage();
+		this.updateTitleWidth();
 		if (null != this.viewHolder.orderQueueView) ((OrderQueueView) this.viewHolder.orderQueueView).applyLabels(lang);
 		if (null != this.ticketView) {
 			this.ticketView.applyLabels(lang);
@@ -445,10 +445,10 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 		if (null != this.pendingSymbol && !StringUtils.isNullOrEmpty(this.pendingSymbol)) {
 			EquityEvent xcd = new EquityEvent(this.pendingSymbol);
 			OrderRecord ook = new OrderRecord(this.pendingSymbol);
-			ook.accountType = this.settings.accountType;
+			ook.source = this.settings.accountType;
 			ook.symbol = this.settings.defaultSymbol;
 			ook.clientRef = MarketHelper.normalizeCode(this.pendingCode, 2);
-			ook.exchange = (null != this.quote) ? this.quote.exchange : "";
+			ook.exchange = (null != this.quote) ? this.quote.exchangeCode : "";
 			ook.code = (null != this.quote) ? this.quote.exchangeId : (short) 0;
 			Object req = RequestBuilder.orderRequest(ook);
 			xcd.symbol = ook.clientRef;
@@ -497,7 +497,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 	public final void placeOrder(OrderRecord ook) {
 		this.pendingOrder = ook;
 		ook.clientRef = (null != this.quote) ? MarketHelper.normalizeCode(this.quote.symbol, 2) : null;
-		this.pendingOrder.clientId = this.pendingSymbol;
+		this.pendingOrder.key = this.pendingSymbol;
 		this.setOverlayShown(true);
 		boolean b = this.sendOrderRequest(!this.connection.confirmOrders, this.pendingOrder);
 		if (!b) {
@@ -637,14 +637,14 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 		Object req = isDemo ? RequestBuilder.placeOrderRequest(false, ook)
 		                    : RequestBuilder.placeOrderRequest(true, ook);
 		if (null != req) {
-			EquityEvent obi = new EquityEvent((String) ook.clientId);
-			obi.code = ook.code;
-			obi.market = ook.market;
+			EquityEvent obi = new EquityEvent((String) ook.key);
+			obi.marketCode = ook.code;
+			obi.market = ook.orderSide;
 			obi.symbol = ook.clientRef;
 			obi.price = ook.price;
 			obi.avgPrice = ook.avgPrice;
 			obi.stopPrice = ook.stopPrice;
-			obi.sequence = ook.sequence;
+			obi.quantity = ook.sequence;
 			obi.remark = ook.remark;
 			obi.open = ook.open;
 			// A cancelled or rejected order is reported as closed.
@@ -842,7 +842,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 						for (String aE : bog) {
 							Order2 adn = pD.getOrder(aE, false, false, false);
 							if (null != adn) {
-								String tzv = MarketHelper.normalizeSymbol(adn.stockCode, adn.market, this.useExtendedSymbols() ? 3 : 2);
+								String tzv = MarketHelper.normalizeSymbol(adn.stockCode, adn.market, this.isCoreReady() ? 3 : 2);
 								if (!aoa.contains(tzv)) aoa.add(tzv);
 							}
 						}
@@ -862,7 +862,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 						StockHolding son = pD.getStockHoldingFor(r7, false);
 						if (null != son) {
 							Market xgg = son.market;
-							int format = this.useExtendedSymbols() ? 3 : 2;
+							int format = this.isCoreReady() ? 3 : 2;
 							String tzv = MarketHelper.normalizeSymbol(son.marketCode, xgg, format);
 							if (!aoa.contains(tzv)) aoa.add(tzv);
 						}
@@ -1005,7 +1005,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 		if (!isPopupMode && null != this.viewHolder.pageIndicator) {
 			CustPageIndicator indicator = (CustPageIndicator) this.viewHolder.pageIndicator;
 			indicator.setItemCount(this.pagerAdapter.getItemCount());
-			indicator.setWrapAround(false);
+			indicator.updateVisibility(false);
 			indicator.setItemDrawable(MarketHelper.getThemeResourceId(ColorRes.TC_DRAW_INDICATOR_LAYOUT_OVERLAY));
 			indicator.setItemSelected(this.tabIndex);
 		}

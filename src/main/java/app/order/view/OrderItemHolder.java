@@ -109,9 +109,9 @@ public final class OrderItemHolder extends BaseViewHolder
 			// binding falls through to the field switch.
 			final List<Quote> lots = order.lots;
 
-			if (lots != null && subIndex < lots.size())
+			if (lots != null && row < lots.size())
 			{
-				final Quote lot = order.lots.get(subIndex);
+				final Quote lot = lots.get(row);
 
 				if (lot != null)
 					title = lot.localizedName.getText(setting.language, Language.English);
@@ -174,11 +174,11 @@ public final class OrderItemHolder extends BaseViewHolder
 				break;
 			case StopPrice:
 				title = DisplayFormats.triggerPriceLabel(exch);
-				value = DisplayFormats.formatQuoteField(FormatType.Price, order.stopPrice, Integer.MIN_VALUE);
+				value = DisplayFormats.formatQuoteField(FormatType.Price, order.displayCost, Integer.MIN_VALUE);
 				break;
 			case Limit:
 				title = DisplayFormats.limitPriceLabel(exch, order.isBuy ? Side.Buy : Side.Sell);
-				value = DisplayFormats.formatQuoteField(FormatType.Price, order.limitPrice, Integer.MIN_VALUE);
+				value = DisplayFormats.formatQuoteField(FormatType.Price, order.displayValue, Integer.MIN_VALUE);
 				break;
 
 			case OrderType:
@@ -186,7 +186,7 @@ public final class OrderItemHolder extends BaseViewHolder
 				value = order.exchange;
 				// Contract mode formats the raw exchange code; otherwise the label is looked up by
 				// language. An empty result falls back to LBL_OT_LO.
-				value = contractMode ? DisplayFormats.formatOrderType(value) : orderTypeLabels.lTradeOrderType(setting.language, value);
+				value = contractMode ? DisplayFormats.formatOrderType(value) : tradeState.getLocalizedName(setting.language, value);
 				if (StringUtils.isEmpty(value))
 					value = MarketHelper.getString2(StringIds.LBL_OT_LO);
 				break;

@@ -90,8 +90,8 @@ public final class UiUpdateTask implements Runnable {
             }
             case 2: {
                 TradeHistoryFragment s = (TradeHistoryFragment) target;
-                if (s.views.tableView != null) {
-                    s.views.tableView.applyState(show);
+                if (s.views.table != null) {
+                    s.views.table.setRefreshing(show);
                 }
                 break;
             }
@@ -243,7 +243,7 @@ public final class UiUpdateTask implements Runnable {
                         v.shareButton.setEnabled(!show);
                     }
                     if (v.titleImage != null) {
-                        v.titleImage.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+                        ((View) v.titleImage).setVisibility(show ? View.VISIBLE : View.INVISIBLE);
                     }
                 }
                 break;

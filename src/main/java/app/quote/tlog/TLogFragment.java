@@ -184,7 +184,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         }
 
         //create ticket event.
-        TicketParams ticketEvent = new TicketParams(fragment.marketData.accountId);
+        TicketParams ticketEvent = new TicketParams(fragment.connection.currClientId);
         ticketEvent.code = fragment.stock.code;
         ticketEvent.isBuy = !isBid;
         ticketEvent.price = price;
@@ -311,7 +311,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
             quoteList.unwatch(this);
             quoteList = null;
         }
-        quoteList = serviceLocator.getWatchList();
+        quoteList = quoteCache.getDefaultProfile();
         quoteList.watch(this, QuoteField.SymbolList);
         refreshWatchState();
     }
@@ -340,7 +340,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         if (StringUtils.isEmpty(value) || level == Integer.MIN_VALUE || level < 1) {
             return;
         }
-        String request = requestBuilder.buildRequest(value, level);
+        String request = tradeState.stockLookupUrl(value, level);
         if (StringUtils.isEmpty(request)) {
             return;
         }
@@ -464,7 +464,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void onFieldChanged(QuoteField field, SortOrder order) {
+    public final void onSortChanged(QuoteField field, SortOrder order) {
 
     }
 
@@ -483,7 +483,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void onItemSelected(View adapterView, int position, QuoteField field) {
+    public final void onCellClick(View adapterView, int position, QuoteField field) {
 
     }
 
@@ -499,7 +499,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
 
     @Override
     public final void onLayoutChanged(Language lang) {
-        refreshTitleWidth();
+        updateTitleWidth();
 
         //refresh captions.
         setViewTextRes(views.capBidLabel, StringIds.LBL_BID);
@@ -542,7 +542,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
             height = (int) (height * 0.7);
         }
         AnimationType direction = compact ? AnimationType.Any : AnimationType.Center;
-        showPanel(width, height, null, tlogPopup, direction, false);
+        showPopover(width, height, null, tlogPopup, direction, false);
     }
 
     @Override
@@ -737,7 +737,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void onCellSelected(View view, int row, int column) {
+    public final void onRowClick(View view, int row, int column) {
 
     }
 
@@ -779,13 +779,13 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
             int size = Math.min(tlogCount, numMax);
             int from = Math.max(1, tlogCount - size);
             String request = size > 0
-                    ? requestBuilder.buildPagedRequest(this.stock.code, from, size)
+                    ? tradeState.tradeUrl(this.stock.code, from, size)
                     : "";
             if (StringUtils.isEmpty(request) == false) {
                 Event event = new Event();
                 event.text = request;
                 event.eventType = dayIndex == 0 ? 15 : 16;
-                event.setCode(this.stock.code);
+                event.setSymbol(this.stock.code);
                 dispatchRequestWithText(event.text, event);
                 v = true;
             }
@@ -842,7 +842,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
                 // the price. Animation is used only when the field is AskPrice itself and
                 // animations are on.
                 if (quote.askAvailable) {
-                    String auction = DisplayFormats.auctionTag(quote.exchangeCode);
+                    String auction = DisplayFormats.auctionTag(quote.exchange);
                     setViewTextStatus(views.valAskLabel, auction, StyleType.StyleVal);
                     break;
                 } else {
@@ -858,7 +858,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
                 // the price. Animation is used only when the field is BidPrice itself and
                 // animations are on.
                 if (quote.bidAvailable) {
-                    String auction2 = DisplayFormats.auctionTag(quote.exchangeCode);
+                    String auction2 = DisplayFormats.auctionTag(quote.exchange);
                     setViewTextStatus(views.valBidLabel, auction2, StyleType.StyleVal);
                     break;
                 } else {
@@ -900,7 +900,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
                 long buyVolume = 0;
                 long sellVolume = 0;
                 for (int i = totalIndex; i > 0 && i >= from; i--) {
-                    QuoteData tlog = quote.tlogRows.containsKey(i) ? (QuoteData) quote.tlogRows.get(i) : null;
+                    QuoteData tlog = quote.entries.containsKey(i) ? (QuoteData) quote.entries.get(i) : null;
                     if (tlog == null) {
                         continue;
                     }
@@ -936,7 +936,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
                 double vwapOfficial = vwapVolumeOfficial > 0 && vwapAmountOfficial > 0 ? vwapAmountOfficial / vwapVolumeOfficial : Double.NaN;
 
                 //refresh ratio bar.
-                applyViewUpdate(
+                postViewUpdate(
                         views.ratioBarView,
                         new SplitBarDrawable(
                                 MarketHelper.getThemeColor(Double.isNaN(buyRatio) ? ColorRes.BGCOLOR_BAR_DEF : ColorRes.BGCOLOR_TLOG_BUY),
@@ -996,18 +996,18 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         //refresh table & chart.
         Quote temp2 = linkedStock;
         if (tlogTable != null) {
-            TableViews tempSchema = tlogTable.tableSchema;
+            TableViews tempSchema = tlogTable.views;
             // A new adapter is built only when the table schema has columns; otherwise the
             // existing adapter stays.
-            if (tempSchema != null && tempSchema.columns != null) {
-                TlogTableAdapter adapter = new TlogTableAdapter(activity, tlogTable.tableSchema.columns);
+            if (tempSchema != null && tempSchema.listView != null) {
+                TlogTableAdapter adapter = new TlogTableAdapter(activity, tlogTable.views.listView);
                 tlogTable.setAdapter(adapter);
             }
             tlogTable.showAllRows = true;
             tlogTable.reload();
             tlogTable.presenter = this;
             // The table mode follows the market data flag, HKOMD when it is set and HK otherwise.
-            tlogTable.setMode(marketData.hkOmdEnabled ? TableMode.HKOMD : TableMode.HK);
+            tlogTable.setMode(connection.isPremium ? TableMode.HKOMD : TableMode.HK);
             tlogTable.setDataContext(temp2);
             MarketHelper.runOnUi(new TextUtil(this, 1), activity);
 
@@ -1055,7 +1055,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         Quote oldStock = this.stock;
         if (oldStock != null) {
             oldStock.unsubscribe(this, symbolFields);
-            releaseSymbol(this.stock.code, 2);
+            dispatchSymbolRequest(this.stock.code, 2);
             prevTlog.reset();
             this.stock = null;
             if (marketStatus != null) {
@@ -1073,7 +1073,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
             }
             this.stock = q;
             q.subscribe(this, symbolFields);
-            short z = this.stock.exchangeCode;
+            short z = this.stock.exchange;
             // Market status is watched only for the exchange of the new stock. The bid/ask refresh
             // in onEvent depends on this.
             marketStatus = marketData.findExchange(z);

@@ -36,7 +36,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 order = (Order) state.refPrices.get(quote.symbol);
             }
         }
-        return order != null ? order.price : Double.NaN;
+        return order != null ? order.unitPrice : Double.NaN;
     }
 
     @Override

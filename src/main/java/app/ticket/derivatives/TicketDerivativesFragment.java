@@ -510,8 +510,8 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
         // the same record later. When confirmation is on but there is no quote or confirm helper,
         // nothing is shown and the record stays pending.
         pendingOrder = orderInput;
-        pendingOrder.code = (quote != null) ? quote.code : null;
-        pendingOrder.clientId = pendingSymbol;
+        pendingOrder.clientRef = (quote != null) ? quote.code : null;
+        pendingOrder.key = pendingSymbol;
 
         pendingOrder.sessionFlag = connection.isExpired;
 
@@ -521,17 +521,17 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
                 Position order = new Position();
                 order.category = MessageType.ConfirmOrder;
                 order.side = (short) 4;
-                order.accountId = (String) pendingOrder.clientId;
-                order.code = pendingOrder.code;
+                order.accountId = (String) pendingOrder.key;
+                order.code = pendingOrder.clientRef;
                 order.setScale(standardSpread);
                 // The amount is price times the quote's v4 multiplier; a price of 100.5 with v4 of
                 // 10 gives 1005.
                 order.setPrice(pendingOrder.price * standardSpread);
-                order.quantity = pendingOrder.quantity;
-                order.exchange = pendingOrder.orderType;
+                order.quantity = pendingOrder.sequence;
+                order.exchange = pendingOrder.remark;
                 order.condition = pendingOrder.condition;
                 order.currency = "HKD";
-                order.sessionFlag = pendingOrder.sessionFlag;
+                order.goodTillCancel = pendingOrder.sessionFlag;
 
                 orderConfirmHelper.onDataChanged(quote, false);
                 orderConfirmHelper.onDataChanged(order, false);
@@ -790,8 +790,8 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
         boolean handled = false;
 
         if (orderInput != null) {
-            String symbol = (String) orderInput.clientId;
-            String stockCode = orderInput.code;
+            String symbol = (String) orderInput.key;
+            String stockCode = orderInput.clientRef;
 
             // Nothing is sent unless both the client id and the security code are non-blank.
             if (!StringUtils.isBlank(symbol) &&
@@ -801,7 +801,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
                 // Order types that are not commodity keep their price; all others are sent with
                 // Double.MAX_VALUE. The record is changed in place, so a later resubmission of
                 // pendingOrder carries the rewritten price.
-                boolean ccExempt = MarketHelper.isNotCommodity(orderInput.orderType);
+                boolean ccExempt = MarketHelper.isNotCommodity(orderInput.remark);
                 orderInput.price = ccExempt ? price : Double.MAX_VALUE;
 
                 orderInput.reference = null;
@@ -814,11 +814,11 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
                     // The event copies the fields after the price rewrite, so it matches what was
                     // sent.
                     EquityEvent event = new EquityEvent(pendingSymbol);
-                    event.code = orderInput.code;
+                    event.code = orderInput.clientRef;
                     event.condition = orderInput.condition;
                     event.price = orderInput.price;
-                    event.quantity = orderInput.quantity;
-                    event.orderType = orderInput.orderType;
+                    event.quantity = orderInput.sequence;
+                    event.orderType = orderInput.remark;
                     event.sessionFlag = orderInput.sessionFlag;
                     sendUpdate(order, event);
                     handled = true;

@@ -405,10 +405,10 @@ public class QuoteTCPairView extends BaseStockView implements QuoteListener {
     }
 
     @Override
-    public final void onFieldUpdated(QuoteField f0)   {}
+    public final void onFieldChanged(QuoteField f0)   {}
 
     @Override
-    public final void onClear()                   {}
+    public final void onDataChanged()             {}
 
     /**
      * Null quotes and QuoteField.None are ignored. Unhandled ordinals still reach applyStyle with

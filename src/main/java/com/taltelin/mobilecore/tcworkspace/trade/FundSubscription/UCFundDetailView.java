@@ -254,12 +254,12 @@ public class UCFundDetailView extends BaseAdLayout
 		switch (field.ordinal())
 		{
         case 888:
-        	setText((TextView)viewHolder.symbolView, ctx.shortName);
+        	setText2((TextView)viewHolder.symbolView, ctx.shortName);
         	break;
         case 193:
         	// The long name is read for the current settings language, with English passed as the
         	// second argument.
-        	setText((TextView)viewHolder.nameView, ctx.longName.getLocalized(styleManager.language, Language.English));
+        	setText2((TextView)viewHolder.nameView, ctx.longName.getLocalized(styleManager.language, Language.English));
         	break;
           }
 	}

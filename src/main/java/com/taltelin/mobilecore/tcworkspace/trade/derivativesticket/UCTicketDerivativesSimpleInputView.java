@@ -205,7 +205,7 @@ public class UCTicketDerivativesSimpleInputView extends BaseAdLayout implements 
             controller.pendingOrder = order;
 
             order.clientRef = controller.quote != null ? controller.quote.symbol : null;
-            order.accountId = controller.pendingSymbol;
+            order.key = controller.pendingSymbol;
 
             order.filled = controller.settings.isOrderT1;
 
@@ -246,10 +246,10 @@ public class UCTicketDerivativesSimpleInputView extends BaseAdLayout implements 
 
             // A missing, NaN, zero or negative price marks the ticket invalid and shows an empty
             // price.
-            if (order == null || Double.isNaN(order.price) || order.price <= 0) {
+            if (order == null || Double.isNaN(order.unitPrice) || order.unitPrice <= 0) {
                 hasValidPrice = false;
             } else {
-                sPrice = DisplayFormats.formatQuoteField(FormatType.TicketPrice, order.price,
+                sPrice = DisplayFormats.formatQuoteField(FormatType.TicketPrice, order.unitPrice,
                         Integer.MIN_VALUE);
             }
 

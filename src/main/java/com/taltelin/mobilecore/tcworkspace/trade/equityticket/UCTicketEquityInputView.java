@@ -63,6 +63,7 @@ import app.text.StringUtils;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
+import app.config.SettingsFactory;
 import app.util.ViewUtil;
 
 import app.widget.ButtonTintTask;
@@ -389,7 +390,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         if (this.views.selectDialog == null) {
             this.views.selectDialog = new AnchoredDialog(this.getContext());
             this.views.selectDialog.setSize(220, 195);
-            this.views.selectDialog.setAnchor(this.views.gtdLayout, MarketHelper.getAnchorOption(Boolean.FALSE));
+            this.views.selectDialog.setAnchor(this.views.gtdLayout, MarketHelper.getChartLayout(Boolean.FALSE));
             this.views.selectDialog.setContentView(this.views.selectPanel);
         }
 
@@ -924,7 +925,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             for (String selectKey : this.selectKeys) {
                 String label;
                 if (!this.isOpenOrder && !this.isFuturesOrder) {
-                    label = this.prefManager.getLocalizedName(this.sessionInfo.language, selectKey);
+                    label = this.prefManager.getLocalizedName(this.styleManager.language, selectKey);
                 } else {
                     label = DisplayFormats.formatOrderType(selectKey);
                 }
@@ -1052,14 +1053,14 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         PriceBar pbBuyingPower = this.buyingPower;
         if (pbBuyingPower == null) {
             pbBuyingPower = new PriceBar(0);
-            pbBuyingPower.maxQty = Long.MIN_VALUE;
-            pbBuyingPower.buyingPower = Double.NaN;
-            pbBuyingPower.cashBalance = Double.NaN;
-            pbBuyingPower.marginBalance = Double.NaN;
-            pbBuyingPower.creditLimit = Double.NaN;
-            pbBuyingPower.currency = "";
-            pbBuyingPower.remark = "";
-            pbBuyingPower.availableBalance = Double.NaN;
+            pbBuyingPower.timestamp = Long.MIN_VALUE;
+            pbBuyingPower.open = Double.NaN;
+            pbBuyingPower.close = Double.NaN;
+            pbBuyingPower.volume = Double.NaN;
+            pbBuyingPower.high = Double.NaN;
+            pbBuyingPower.symbol = "";
+            pbBuyingPower.name = "";
+            pbBuyingPower.low = Double.NaN;
         }
 
         synchronized(this.quoteFields) {
@@ -1078,7 +1079,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         double multiplier = this.instrument != null ? this.instrument.priceMultiplier : 1.0d;
         double value = ChineseConverter.parseDouble(0.0d, priceText, true);
         if (format) {
-            value = this.appServices.tickRules.roundToTick(this.priceCurrency, value * multiplier) / multiplier;
+            value = SettingsFactory.getInstance().tickAt(this.priceCurrency, value * multiplier) / multiplier;
         }
 
         return value;
@@ -1104,9 +1105,9 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
 
         if (!useOrderPrice) {
             if (priceUp) {
-                price = this.appServices.tickRules.stepUp(this.priceCurrency, price);
+                price = SettingsFactory.getInstance().nextAskPrice(this.priceCurrency, price);
             } else {
-                price = this.appServices.tickRules.stepDown(this.priceCurrency, price);
+                price = SettingsFactory.getInstance().nextBidPrice(this.priceCurrency, price);
             }
         }
 
@@ -1336,8 +1337,8 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         // ordinal 839 is the maximum buy quantity field
         if (bpQty != null && !field.equals(QuoteField.None) && field.ordinal() == 839) {
             String qtyText;
-            if (bpQty.maxQty != Long.MIN_VALUE) {
-                String qty = DisplayFormats.formatQuoteField(FormatType.FormatQty, Long.valueOf(bpQty.maxQty), Integer.MIN_VALUE);
+            if (bpQty.timestamp != Long.MIN_VALUE) {
+                String qty = DisplayFormats.formatQuoteField(FormatType.FormatQty, Long.valueOf(bpQty.timestamp), Integer.MIN_VALUE);
                 String qtyUnit = MarketHelper.getString2(StringIds.LBL_QTY_S);
                 qtyText = String.format(Locale.US, "%s %s", qty, qtyUnit);
             } else {
@@ -1643,21 +1644,21 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         if (!Double.isNaN(p_Price1)) {
             scaledP1 = p_Price1;
             scaledP1 *= multiplier;
-            scaledP1 = this.appServices.tickRules.roundToTick(this.priceCurrency, scaledP1) / multiplier;
+            scaledP1 = SettingsFactory.getInstance().tickAt(this.priceCurrency, scaledP1) / multiplier;
         }
 
         double scaledP2 = Double.NaN;
         if (!Double.isNaN(p_Price2)) {
             scaledP2 = p_Price2;
             scaledP2 *= multiplier;
-            scaledP2 = this.appServices.tickRules.roundToTick(this.priceCurrency, scaledP2) / multiplier;
+            scaledP2 = SettingsFactory.getInstance().tickAt(this.priceCurrency, scaledP2) / multiplier;
         }
 
         double scaledP3 = Double.NaN;
         if (!Double.isNaN(p_Price3)) {
             scaledP3 = p_Price3;
             scaledP3 *= multiplier;
-            scaledP3 = this.appServices.tickRules.roundToTick(this.priceCurrency, scaledP3) / multiplier;
+            scaledP3 = SettingsFactory.getInstance().tickAt(this.priceCurrency, scaledP3) / multiplier;
         }
 
         boolean forceUpdate = true;
@@ -1807,10 +1808,10 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             double orderPrice2 = Double.isNaN(this.price2Value) ? this.price2Value : this.price2Value * multiplier;
             double orderPrice3 = Double.isNaN(this.price3Value) ? this.price3Value : multiplier * this.price3Value;
             OrderRecord order = new OrderRecord(this.accountNo);
-            order.symbol = this.sessionInfo.channel;
+            order.symbol = this.styleManager.defaultSymbol;
             order.orderSide = this.instrument != null ? this.instrument.market : Market.None;
             order.exchange = this.instrument != null ? this.instrument.tradeSymbol : "";
-            order.code = this.instrument != null ? this.instrument.tradeExchangeCode : (short) 0;
+            order.code = this.instrument != null ? this.instrument.exchangeId : (short) 0;
             order.remark = this.orderTypeCode;
             order.ticket = this.instrument != null ? this.instrument.tradeCurrency : "";
             order.open = allowSubmit;
@@ -1887,9 +1888,9 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
                 double multiplier = info.priceMultiplier;
                 // All prices are re-rounded to the new tick table. A disabled price 2 is set to 0,
                 // which displays blank like NaN.
-                this.price1Value = this.appServices.tickRules.roundToTick(this.priceCurrency, this.price1Value * multiplier) / multiplier;
-                this.price2Value = this.price2Enabled ? this.appServices.tickRules.roundToTick(this.priceCurrency, this.price2Value * multiplier) / multiplier : 0.0D;
-                this.price3Value = this.appServices.tickRules.roundToTick(this.priceCurrency, this.price3Value * multiplier) / multiplier;
+                this.price1Value = SettingsFactory.getInstance().tickAt(this.priceCurrency, this.price1Value * multiplier) / multiplier;
+                this.price2Value = this.price2Enabled ? SettingsFactory.getInstance().tickAt(this.priceCurrency, this.price2Value * multiplier) / multiplier : 0.0D;
+                this.price3Value = SettingsFactory.getInstance().tickAt(this.priceCurrency, this.price3Value * multiplier) / multiplier;
                 this.updatePrice1Display(true);
                 this.updatePrice2Display(true);
                 this.updatePrice3Display(true);

@@ -1,7 +1,0 @@
-package events;
-
-/**
- * A notice pushed to the screens.
- */
-public final class Notice {
-}
