@@ -576,7 +576,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
       if (accruedInterest != null) {
          RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)accruedInterest.getLayoutParams();
          // In DA layout mode the column width is 0.
-         if (this.connection.layoutMode == AccountType2.DA) {
+         if (this.connection.clientType == AccountType2.DA) {
             width = 0;
          } else {
             width = (width - margin) / 3;

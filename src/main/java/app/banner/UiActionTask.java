@@ -82,7 +82,7 @@ public final class UiActionTask
         String title = MarketHelper.getString(StringIds.LBL_BIOMETRIC);
         // Prompts only when biometrics are enabled. The prompt and its single-thread executor are
         // created once and reused on later runs, so repeated runs add no threads.
-        if (activity.appState.biometricEnabled)
+        if (activity.config.isNeedBiometric)
         {
           if (activity.biometricPrompt == null)
           {
@@ -108,13 +108,13 @@ public final class UiActionTask
         DerivativesFragment fragment = (DerivativesFragment)localObject1;
         int index = fragment.selectedIndex;
         // The selected index is read now, not when the task runs 100 ms later on the root view.
-        fragment.viewHolder.rootView.postDelayed(new UiTask(fragment, index, -1, 4), 100L);
+        fragment.holder.container.postDelayed(new UiTask(fragment, index, -1, 4), 100L);
         return;
       }
     case 3:
       {
         DerivativesFragment2 fragment = (DerivativesFragment2)localObject1;
-        fragment.updateSelection(-1, fragment.selectedIndex);
+        fragment.scheduleScroll(-1, fragment.selectedIndex);
         return;
       }
     case 4:

@@ -98,7 +98,7 @@ public final class UiUpdateRunnable2 implements Runnable
 			EquityFragment eqfrag = (EquityFragment)target;
 			// The pager moves only when intValue is below items.size(). Unlike the other pager
 			// cases, the pager itself is not null-checked.
-			if (intValue < eqfrag.items.size())
+			if (intValue < eqfrag.pending.size())
 			{
 				ViewPager2 pager4 = eqfrag.views.pager;
 				pager4.setCurrentItem(intValue, boolValue);

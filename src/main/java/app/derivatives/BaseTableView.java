@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.taltelin.mobilecore.mxcustomctrl.UICollectionView;
+import com.taltelin.mobilecore.mxuicomponent.UCLoginMiniView;
+import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
 
 /**
@@ -11,8 +13,8 @@ import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
  */
 public final class BaseTableView {
     public UICollectionView boxView;
-    public View compositeCtrl;
-    public View loginMiniView;
+    public CompositeCtrl compositeCtrl;
+    public UCLoginMiniView loginMiniView;
     public UCMenuView menuView;
     public RelativeLayout panelView;
     public TextView selectMenuLabel;

@@ -51,6 +51,7 @@ import java.util.Iterator;
  * collapsed state swaps the full and compact title bars.
  */
 public class DerivativesFragment extends BaseFragment implements TextSelectListener, ScreenActions {
+   public static final int requestCode = 0;
 
    public final DerivativesViews views = new DerivativesViews();
    public ItemAdapter pagerAdapter;

@@ -48,7 +48,7 @@ public class MainFragment extends BaseFragment implements ItemListener, LoadingL
 
     public AdBannerView adBanner;
     public UCMenuView menuView;
-    public final ArrayList pendingItems;
+    public final ArrayList<Integer> pendingItems;
 
     public static final int defaultCode = 0;
     public int pageIndex = 0;

@@ -68,7 +68,6 @@ public abstract class BaseDetailPanel {
         this.layout.root = root;
         this.holder.background = root;
         this.holder.flagView = new ImageView(activity);
-        applyTheme(this.settings.theme);
     }
 
     /** Redraws every cell from the bound data. */
@@ -130,6 +129,8 @@ public abstract class BaseDetailPanel {
         root.addView(this.holder.flagView, new LinearLayout.LayoutParams(flagPx, flagPx));
         root.setMinimumHeight(MarketHelper.appSettings.dpToPx(this.rowHeight));
         setTextScale(this.textScale);
+        // The theme is applied once the subclass and its cells exist.
+        applyTheme(this.settings.theme);
         if (this.autoRefresh) {
             refresh();
         }

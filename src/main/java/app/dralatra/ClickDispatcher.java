@@ -71,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     owner.quoteListener.updateFilterButtons();
                     owner.quoteListener.rebuildAllItems();
 
-                    boolean hasFutures = (owner.dataContext.permissions.derivativesEnabled || owner.dataContext.permissions.futuresEnabled);
+                    boolean hasFutures = (owner.dataContext.permissions.stockOptsEnabled || owner.dataContext.permissions.futuresEnabled);
                     owner.quoteListener.hasFutures = hasFutures;
                     owner.quoteListener.updateFilterButtons();
                     owner.quoteListener.rebuildAllItems();

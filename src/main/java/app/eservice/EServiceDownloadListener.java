@@ -62,7 +62,7 @@ public final class EServiceDownloadListener implements DownloadListener {
                 request.addRequestHeader("Cookie", cookies);
             }
             request.addRequestHeader("User-Agent", userAgent);
-            request.setDescription(this.fragment.appInfo.getAppName().concat("-EService"));
+            request.setDescription(this.fragment.application.getAppName().concat("-EService"));
             request.setTitle(fileName);
             request.setAllowedOverMetered(true);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);

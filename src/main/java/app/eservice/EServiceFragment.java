@@ -35,7 +35,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.store.AppSettings;
-import app.session.UserSession;
+import app.net.session.LoginClient;
 import app.types.AccountAction;
 import app.types.ChartMode;
 import app.types.QuoteField;
@@ -103,12 +103,12 @@ public class EServiceFragment extends WorkspaceFragment {
                 UrlBuilder config = application.serverConfig;
                 StringBuilder builder = new StringBuilder();
                 String baseUrl;
-                if (StringUtils.isEmpty(config.eServiceUrl) && UrlBuilder.instance.userConfig.enabled) {
+                if (StringUtils.isEmpty(config.eServiceUrl) && application.uiManager.enabled) {
                     baseUrl = config.fallbackEServiceUrl;
                 } else {
                     baseUrl = config.eServiceUrl;
                 }
-                UserSession session = UrlBuilder.userSession;
+                LoginClient session = application.mainController.tradeClient;
                 String loginId = session.loginId;
                 String sessionKey = session.sessionKey;
                 if (!StringUtils.isEmpty(subAction)) {
@@ -124,7 +124,7 @@ public class EServiceFragment extends WorkspaceFragment {
                             + String.format(locale, "&language=%s", UrlBuilder.languageCode(preferences.language))
                             + String.format(locale, "&theme=%s", UrlBuilder.themeCode(preferences.theme))
                             + String.format(locale, "&action=%s", action)
-                            + String.format(locale, "&channel=%s", session.getChannel())
+                            + String.format(locale, "&channel=%s", session.channelCode(session.channelType))
                             + String.format(locale, "&prodid=%s", UrlBuilder.productId());
 
                     // The query is sent AES encrypted in the ct parameter
@@ -248,7 +248,7 @@ public class EServiceFragment extends WorkspaceFragment {
         super.onStateChanged(themeOption);
         
         // Change color
-        ViewGroup root = (ViewGroup) viewRoot.root;
+        ViewGroup root = (ViewGroup) headerViews.c;
         if (root != null) {
             int drawableID = MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION);
             root.setBackgroundColor(drawableID);
@@ -311,7 +311,7 @@ public class EServiceFragment extends WorkspaceFragment {
         	fragmentLayout = LayoutIds.mx_eservice_view_ctrl;
         }
         View view = inflater.inflate(fragmentLayout, container, false);
-        viewRoot.root = (ViewGroup) view;
+        headerViews.c = (ViewGroup) view;
 
         // Title bar
         TextView titleText = (TextView) view.findViewById(ViewIds.lbl_Title);
@@ -441,7 +441,7 @@ public class EServiceFragment extends WorkspaceFragment {
 
         // Resources
         if (holder.logoImage != null) {
-            ((ViewGroup) viewRoot.root).removeView(holder.logoImage);
+            ((ViewGroup) headerViews.c).removeView(holder.logoImage);
         }
 
         // WebView

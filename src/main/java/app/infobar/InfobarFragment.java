@@ -85,7 +85,7 @@ public class InfobarFragment extends WorkspaceFragment {
    public InfobarFragment() {
       // The layout mode is read once, so the layout, the split of codes and the popup size stay
       // fixed for this instance.
-      this.compact = session.layoutMode == 3;
+      this.compact = settings.layoutMode == 3;
       this.popup = null;
       this.primaryCodes = new ArrayList<>();
       this.secondaryCodes = new ArrayList<>();
@@ -651,14 +651,14 @@ public class InfobarFragment extends WorkspaceFragment {
    }
 
    @Override
-   public final void onAttach2(Context context) {
-      super.onAttach2(context);
+   public final void l1(Context context) {
+      super.l1(context);
    }
 
    @Override
-   public final void onCreate2(Bundle bundle) {
-      super.onCreate2(bundle);
-      // The popup is created once and keeps this fragment as its listener through later onCreate2
+   public final void m1(Bundle bundle) {
+      super.m1(bundle);
+      // The popup is created once and keeps this fragment as its listener through later m1
       // calls.
       if (this.popup == null) {
          this.popup = new InfobarPopup(this.activity);
@@ -686,7 +686,7 @@ public class InfobarFragment extends WorkspaceFragment {
 
    @Override
    public final void onDestroy() {
-      this.released = true;
+      this.H = true;
    }
 
    public final void reloadQuotes() {
@@ -694,7 +694,7 @@ public class InfobarFragment extends WorkspaceFragment {
          for (String key : (Set<String>) this.itemsByCode.keySet()) {
             CodeEntry entry = (CodeEntry) this.itemsByCode.get(key);
             if (!StringUtils.isEmpty(entry.code)) {
-               this.attachListener(entry, this.quoteStore.snapshotOf(entry.code, true));
+               this.attachListener(entry, this.quoteStore.getQuote(entry.code, true));
                this.refreshCode(key);
             }
          }
@@ -726,7 +726,7 @@ public class InfobarFragment extends WorkspaceFragment {
 
    @Override
    public final void onDetach() {
-      this.released = true;
+      this.H = true;
    }
 
    /**
@@ -973,11 +973,11 @@ public class InfobarFragment extends WorkspaceFragment {
                      row.compact = expanded;
                      row.updateLayout();
                   }
-                  Language language = session.language;
+                  Language language = settings.language;
                   row.clearValues();
-                  Theme theme = session.theme;
+                  Theme theme = settings.theme;
                   row.applyTheme();
-                  float fontScale = session.fontScale;
+                  float fontScale = settings.fontScale;
                }
             }
          }

@@ -102,7 +102,7 @@ public class GreyMktDetailFragment extends WorkspaceFragment implements Composit
         if ((o instanceof String)) {
             String s = (String) o;
             if (flag) {
-                bindData(OrderFormatter.quoteFor(s, true));
+                bindData(quoteStore.getQuote(s, true));
                 this.refreshAll();
             } else {
                 pendingSymbol5 = s;
@@ -360,7 +360,7 @@ public class GreyMktDetailFragment extends WorkspaceFragment implements Composit
         // pendingSymbol5 is never cleared here, so each resume binds the stored symbol again.
         if (!StringUtils.isEmpty(pendingSymbol5)) {
             String symbol = pendingSymbol5;
-            Quote quote = OrderFormatter.quoteFor(symbol, false);
+            Quote quote = quoteStore.getQuote(symbol, false);
             bindData(quote);
         }
         refreshAll();

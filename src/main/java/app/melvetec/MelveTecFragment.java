@@ -81,9 +81,9 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
     public final void onRefreshRequest() {
         // With no data connection nothing is requested and the overlay stays as it is. The overlay
         // shown here is hidden in onSubscribed.
-        if (isDataConnected()) {
+        if (isTradeConnected()) {
             setOverlayShown(true);
-            requestQuote("888800.HK", 2);
+            dispatchSymbolRequest("888800.HK", 2);
         }
     }
 
@@ -206,7 +206,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
                 // the iteration order of itemMap's key set.
                 for (Iterator<Integer> it = ((AbstractMap) source.itemMap).keySet().iterator(); it.hasNext(); ) {
                     Integer objId = (Integer) it.next();
-                    QuoteItem quoteItem = userSession.getItem(objId);
+                    QuoteItem quoteItem = quoteStore.getItem(objId);
                     items.add(quoteItem);
                 }
 
@@ -281,7 +281,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
     @Override
     public final void s1() {
         // Pairs with the subscribe in t1.
-        userSession.unsubscribe(this, QuoteField.GreyMarkets);
+        quoteStore.unsubscribe(this, QuoteField.GreyMarkets);
         super.s1();
     }
 
@@ -292,7 +292,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
         UiUpdateRunnable task = new UiUpdateRunnable(this, realtime, 18);
         MarketHelper.runOnUi(task);
         QuoteField field = QuoteField.GreyMarkets;
-        QuoteCache cache = this.userSession;
+        QuoteCache cache = this.quoteStore;
         // Subscribes, then builds from the current cache so the list fills without waiting for the
         // first event.
         cache.subscribe(this, field);
@@ -350,7 +350,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
             if (menu != null) {
                 menu.visible = false;
                 menu.listener = this;
-                menu.setItems(marketData.menuActions, AccountAction.None);
+                menu.setItems(connection.sessionEvents, AccountAction.None);
             }
         }
         UITableView table = (UITableView) refs.table;

@@ -98,9 +98,9 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
     @Override
     public final void onTradeUpdate() {
         if (isTradeConnected()) {
-            boolean refreshOverlay = isOverlayShownOrTrade();
+            boolean refreshOverlay = hasSelectedCodes();
             if (refreshOverlay) {
-                ArrayList<String> selections = getSelectedCodes();
+                ArrayList<String> selections = copySelectedCodes();
                 dispatchRequestList(selections, 2);
             }
 
@@ -119,9 +119,9 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
     @Override
     public final void onRefreshRequest() {
         if (ModuleRegistry.isRealtime()) {
-            if (isOverlayShownOrTrade()) {
+            if (hasSelectedCodes()) {
                 setOverlayShown(true);
-                ArrayList<String> selections = getSelectedCodes();
+                ArrayList<String> selections = copySelectedCodes();
                 dispatchRequestList(selections, 2);
             }
         }
@@ -173,17 +173,17 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
     @Override
     public final void onDataSubscribed(Entity event, Quote quote) {
         if (ArrayUtils.ordinal(event.status) == 1) {
-            if (event.hasError) {
-                this.addSelectedCode(event.message, false);
+            if (event.active) {
+                this.addSelectedCode(event.text, false);
             }
 
-            if (event.completed) {
+            if (event.flagH) {
                 this.setOverlayShown(false);
-                boolean hasOverlay = this.isOverlayShownOrTrade();
-                // The error dialog appears only when isOverlayShownOrTrade is false after the
+                boolean hasOverlay = this.hasSelectedCodes();
+                // The error dialog appears only when no code is selected after the
                 // overlay was hidden.
                 if (!hasOverlay) {
-                    AlertDialogs.showError(event.message);
+                    AlertDialogs.showError(event.text);
                 }
                 ArrayList<String> quotes = this.quoteList;
                 // Listeners are notified only when there was something to clear.
@@ -239,11 +239,11 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
 
         this.refreshBindings();
 
-        boolean tradeActive = this.isOverlayShownOrTrade();
+        boolean tradeActive = this.hasSelectedCodes();
         if (tradeActive) {
             // Selected codes are dispatched before they are cleared; clearing first would send an
             // empty list.
-            this.dispatchSelectedCodes(getSelectedCodes(), 2);
+            this.dispatchSelectedCodes(copySelectedCodes(), 2);
             this.clearSelectedCodes();
         }
     }
@@ -253,7 +253,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
         // Stage ordinal 47 opens a ticket for the code at currentPage, with a NaN price. Nothing
         // happens when currentPage is past the selected codes.
         if (stage.ordinal() == 47) {
-            ArrayList<String> all = this.getSelectedCodes();
+            ArrayList<String> all = this.copySelectedCodes();
             int count = all.size();
             int pageIdx = this.currentPage;
             if (count > pageIdx) {
@@ -305,7 +305,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
         if (pager != null) {
             // Removes the callback registered in onViewCreated before the pager reference is
             // dropped.
-            pager.e((PageChangeCallback) refs.pageCallback);
+            pager.unregisterOnPageChangeCallback((PageChangeCallback) refs.pageCallback);
             refs.pager = null;
             refs.pageCallback = null;
         }
@@ -320,9 +320,9 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
 
     public final void setQuoteList(ArrayList<String> quotes) {
         // Codes from the previous list are dispatched and cleared before the list is replaced.
-        boolean tradeActive = this.isOverlayShownOrTrade();
+        boolean tradeActive = this.hasSelectedCodes();
         if (tradeActive) {
-            ArrayList<String> selections = getSelectedCodes();
+            ArrayList<String> selections = copySelectedCodes();
             dispatchSelectedCodes(selections, 2);
             this.clearSelectedCodes();
         }
@@ -385,7 +385,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
             page.onResumeExtra();
         }
         if (position != -1 && this.pageFragments.size() > position) {
-            QuoteCache cache = this.userSession;
+            QuoteCache cache = this.quoteStore;
             if (cache != null) {
                 // The old listener is removed even when the new quote is null. In that case
                 // refreshBindings falls back to the placeholder.
@@ -436,7 +436,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
     public final void notifyQuoteChanged() {
         final ArrayList<String> transfer = new ArrayList<>();
         synchronized (transfer) {
-            transfer.addAll(this.getSelectedCodes());
+            transfer.addAll(this.copySelectedCodes());
             // An empty selection is sent as a one-element list holding an empty string, so the
             // receiver always gets at least one entry.
             if (transfer.size() == 0) {
@@ -481,7 +481,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
                 // sets the name in the current language.
                 if (fieldId != 189) {
                     if (fieldId == 193) {
-                        String displayName = quoteObj.getDisplayName(appSettings.language);
+                        String displayName = quoteObj.getName(settings.language);
                         postTextUpdate(refs.nameLabel, displayName);
                     }
                 } else {
@@ -527,7 +527,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
     }
 
     @Override
-    public final void onScrollToTop() {
+    public final void onCompleted() {
     }
 
     @Override
@@ -546,7 +546,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
             pager.setSaveEnabled(false);
             a_2 callback = new a_2(9, this);
             refs.pageCallback = callback;
-            ((ViewPager2) refs.pager).a(callback);
+            ((ViewPager2) refs.pager).registerOnPageChangeCallback(callback);
         }
 
         boolean allowTrade = ModuleRegistry.isPaidTier();

@@ -370,7 +370,7 @@ public final class MarketInfoHolder extends BaseCellHolder implements DataListen
 
 		case 405:
 		case 406:
-			m = DisplayFormats.formatBidAsk(quote_.bid, quote_.ask);
+			m = DisplayFormats.bidAskText(quote_.imbalanceState, quote_.imbalanceQty);
 			break;
 
 		case 407:

@@ -204,6 +204,11 @@ public abstract class AppBaseDelegate extends Application implements DataListene
         openUri(uriString);
     }
 
+    /** The app's name as the launcher shows it. */
+    public final String getAppName() {
+        return getApplicationInfo().loadLabel(getPackageManager()).toString();
+    }
+
     /**
      * Does nothing until uiHelper has been set.
      */
@@ -571,7 +576,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
         ModuleRegistry.themeEnabled = true;
         CustRelativeLayout.touchAllowed = true;
         UCOrderQueueView.isMobileCore = true;
-        TlogTableRow.isMobileCore = true;
+        TlogTableRow.promptShown = true;
         UCTLogMiniView.rowHeightFixed = true;
         SelectDialogPanel.isMobileCore = true;
         SelectDialogList.isMobileCore = true;

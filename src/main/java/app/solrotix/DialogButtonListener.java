@@ -34,7 +34,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             return;
         default:    /* 打开配对选择对话框 */
             PairPickerAdapter adp = self.indexPicker;
-            TradeState ts = self.tradeState;
+            TradeState ts = self.connection;
             ArrayList boards = ts.boardList;
             ArrayList pairs = ts.rankCfgs;
 
@@ -47,8 +47,8 @@ public final class DialogButtonListener implements View.OnClickListener {
 
             // Preselects from the current pair key. A side with no match gets null and stays
             // unselected.
-            BoardInfo matchedBoard = ts.findBoardByPrefix(self.pairKey, true);
-            BoardInfo matchedPair = ts.findBoardBySuffix(self.pairKey, true);
+            BoardInfo matchedBoard = ts.findBoardByPrefix(self.pendingCode, true);
+            BoardInfo matchedPair = ts.findBoardBySuffix(self.pendingCode, true);
 
             PairPickerAdapter picker = self.indexPicker;
             picker.leftSelection = matchedBoard;

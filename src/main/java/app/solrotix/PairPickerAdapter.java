@@ -107,13 +107,13 @@ public final class PairPickerAdapter extends SelectDialogPanel {
             {
                 // The left code comes first in the key. The opening listener matches the left
                 // board by prefix and the right by suffix.
-                fragment.pairKey = MarketHelper.buildPairKey(left.code, right.code);
-                fragment.resetPairData();
-                fragment.refreshPairTitle();
-                fragment.setLoading(true);
+                fragment.pendingCode = MarketHelper.buildPairKey(left.code, right.code);
+                fragment.updateNameLabels();
+                fragment.updateRankText();
+                fragment.setOverlayShown(true);
                 // If loadPair returns false, loading is cleared at once so it does not stay on.
-                if (!fragment.loadPair(fragment.pairKey))
-                    fragment.setLoading(false);
+                if (!fragment.requestRank(fragment.pendingCode))
+                    fragment.setOverlayShown(false);
             }
         }
     }

@@ -244,7 +244,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
                     Integer.MIN_VALUE),
                     style, quote.rsiGainLoss, false);
             colorValue = quote.rsiGainLoss;
-            setStyledText(views.symbolRsiGlView, DisplayFormats.formatQuoteField(
+            setStyledText((TextView) views.symbolRsiGlView, DisplayFormats.formatQuoteField(
                     FormatType.RSIGL,
                     colorValue,
                     Integer.MIN_VALUE),

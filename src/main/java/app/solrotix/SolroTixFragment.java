@@ -113,23 +113,23 @@ public class SolroTixFragment extends WorkspaceFragment
     }
 
     @Override
-    public final void onInputCancel() {
+    public final void onDismiss2() {
     }
 
     @Override
-    public final void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public final void m1(Bundle savedInstanceState) {
+        super.m1(savedInstanceState);
 
     }
 
     @Override
-    public final void onAttach2(Context context) {
-        super.onAttach2(context);
+    public final void l1(Context context) {
+        super.l1(context);
     }
 
     @Override
-    public final void onDestroy() {
-        destroyed = true;
+    public final void o1() {
+        H = true;
     }
 
     @Override
@@ -138,11 +138,11 @@ public class SolroTixFragment extends WorkspaceFragment
     }
 
     @Override
-    public final void onDetach() {
+    public final void q1() {
         // Detaching the adapter drops the table's link to this page's adapter.
         if (tableView != null)
             tableView.setAdapter(null);
-        destroyed = true;
+        H = true;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SolroTixFragment extends WorkspaceFragment
         // The adapter exists only when the layout contains the table, so later uses check it for
         // null.
         if (tableView != null) {
-            tableAdapter = new ListDataAdapter(activity, tableView.views.rowStyle);
+            tableAdapter = new ListDataAdapter(activity, tableView.views.listView);
             tableAdapter.setSpec(selectTableFields());
             tableView.setAdapter(tableAdapter);
         }
@@ -252,7 +252,7 @@ public class SolroTixFragment extends WorkspaceFragment
     }
 
     @Override
-    public final void onSizeChanged() {
+    public final void onReadyChanged() {
         if (tableView == null)
             return;
 
@@ -335,7 +335,7 @@ public class SolroTixFragment extends WorkspaceFragment
         setViewTextRes(views.epsCaption, StringIds.LBL_EPS);
         setViewTextRes((TextView) views.dpsCaption, StringIds.LBL_DPS);
         setViewTextRes((TextView) views.yieldCaption, StringIds.LBL_YIELD);
-        setViewTextRes(views.addIndexButton, StringIds.BTN_PM_ADD_INDEX);
+        setViewTextRes((TextView) views.addIndexButton, StringIds.BTN_PM_ADD_INDEX);
 
         updateNameLabels();
         updateIndexButton(industryMode);
@@ -362,7 +362,7 @@ public class SolroTixFragment extends WorkspaceFragment
     }
 
     @Override
-    public final void showValuePicker() {
+    public final void onStockSearch() {
         // full screen layout
         boolean fullScreen = settings.layoutMode == 3;
 
@@ -381,7 +381,7 @@ public class SolroTixFragment extends WorkspaceFragment
             height = (int) (height * 0.7);
 
         AnimationType direction = fullScreen ? AnimationType.Any : AnimationType.Center;
-        showPopup(width, height, null, popupView, direction, false);
+        showPopover(width, height, null, popupView, direction, false);
     }
 
     /**
@@ -389,8 +389,8 @@ public class SolroTixFragment extends WorkspaceFragment
      * suffix board, it is replaced by the default boards' joined codes.
      */
     @Override
-    public final void onPageActivated() {
-        pageActive = true;
+    public final void markPendingRefresh() {
+        isPendingRefresh = true;
 
         // take over the pending symbol
         if (!StringUtils.isEmpty(pendingText)) {
@@ -473,7 +473,7 @@ public class SolroTixFragment extends WorkspaceFragment
         pm = ChineseConverter.normalize(pm, " ");
 
         // go to symbol
-        onSymbolSelected(pm, Market.None);
+        onStockGo(pm, Market.None);
 
         handleFocus(sender, false);
     }
@@ -507,7 +507,7 @@ public class SolroTixFragment extends WorkspaceFragment
      * The update is scheduled even for an empty symbol. Normalization applies only in pad mode.
      */
     @Override
-    public final void onSymbolSelected(String symbol, Market market) {
+    public final void onStockGo(String symbol, Market market) {
         // do request
         scheduleUpdate();
 
@@ -524,7 +524,7 @@ public class SolroTixFragment extends WorkspaceFragment
     }
 
     @Override
-    public final void onPopoverReady(FragmentHost host) {
+    public final void onPopoverDismissed(FragmentHost host) {
         CustEditText txt = (CustEditText) views.symbolEdit;
         if (txt != null)
             txt.resetFocus();
@@ -549,7 +549,7 @@ public class SolroTixFragment extends WorkspaceFragment
 
         // If no chain key can be built, the request is dropped and the overlay is hidden below.
         if (StringUtils.isEmpty(pendingText) == false)
-            chainKey = tradeState.buildCodeKey(pendingText, 1);
+            chainKey = tradeState.performanceMetricUrl(pendingText, 1);
 
         // check if we have support info we can use
         if (StringUtils.isEmpty(chainKey) == false) {
@@ -616,7 +616,7 @@ public class SolroTixFragment extends WorkspaceFragment
         if (requestType == 21) {
             // set quote
             if (input.active)
-                setQuote(userSession.getQuote(input.text, false));
+                setQuote(quoteStore.getQuote(input.text, false));
             else
                 setQuote(null);
 
@@ -662,7 +662,7 @@ public class SolroTixFragment extends WorkspaceFragment
         if (input.active) {
             // Each list is detached before it is replaced, so the page stays subscribed only to
             // lists it still shows. A null result leaves the slot empty.
-            Quote list = userSession.getQuote(input.text, false);
+            Quote list = quoteStore.getQuote(input.text, false);
             // setup the list
             if (ricList != null) {
                 ricList.removeListener(this);
@@ -694,8 +694,8 @@ public class SolroTixFragment extends WorkspaceFragment
                 String code = suffix.code;
                 // The HSI and HSCE companion lists are keyed by the index code joined with the
                 // same rank-type code as the main list.
-                Quote list2 = userSession.getQuote(MarketHelper.joinKey(".HSI", code), false);
-                Quote list3 = userSession.getQuote(MarketHelper.joinKey(".HSCE", code), false);
+                Quote list2 = quoteStore.getQuote(MarketHelper.joinKey(".HSI", code), false);
+                Quote list3 = quoteStore.getQuote(MarketHelper.joinKey(".HSCE", code), false);
 
                 // setup the list
                 if (hsiList != null) {
@@ -887,7 +887,7 @@ public class SolroTixFragment extends WorkspaceFragment
             // get the request symbol
             String m = (String) iter.next();
             // demand flag ensures the quote object has a backing
-            Quote quote = userSession.getQuote(m, true);
+            Quote quote = quoteStore.getQuote(m, true);
 
             symbolDataMap.put(m, (Quote) quote.clone());
         }
@@ -946,7 +946,7 @@ public class SolroTixFragment extends WorkspaceFragment
 
         boolean result = false;
 
-        String chainKey = tradeState.buildCodeKey(ric, 0);
+        String chainKey = tradeState.performanceMetricUrl(ric, 0);
         // check if we have support info we can use
         if (StringUtils.isEmpty(chainKey) == false) {
             Event req = new Event();

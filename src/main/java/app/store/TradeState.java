@@ -307,6 +307,9 @@ public final class TradeState extends DataSource {
     public final HashMap fieldMap = new HashMap();
     public final HashMap indexGroupMap = new HashMap();
     public final HashMap ricMappings = new HashMap();
+    /** Derivatives market and reference prices by symbol, each an Order with its unitPrice. */
+    public final HashMap marketPrices = new HashMap();
+    public final HashMap refPrices = new HashMap();
     public final HashMap localizedTexts;
     public final HashMap<Integer, LocalizedText> brokerNames = new HashMap<>();
     public final HashMap<String, LocalizedText> codeNames = new HashMap<>();
@@ -317,7 +320,6 @@ public final class TradeState extends DataSource {
     public boolean unmatchedResult;
 
     public AccountType2 clientType = AccountType2.None;
-    public AccountType2 layoutMode = AccountType2.None;
     public Broker broker = Broker.None;
     public int packageCode = Integer.MIN_VALUE;
     public boolean allAccess;

@@ -235,6 +235,13 @@ public final class StringUtils {
     public static void shiftDate(int days, Date date) { addDays(days, date); }
     public static void setDateOffset(int days, Date date) { addDays(days, date); }
 
+    /** Whether the day of date lies from the day of from to the day of to, both included. */
+    public static boolean isBetween(Date date, Date from, Date to) {
+        if (date == null || from == null || to == null) return false;
+        long day = startOfDay(date).getTime();
+        return day >= startOfDay(from).getTime() && day <= startOfDay(to).getTime();
+    }
+
     public static boolean isToday(Date date) {
         return date != null && startOfDay(date).getTime() == startOfDay(new Date()).getTime();
     }

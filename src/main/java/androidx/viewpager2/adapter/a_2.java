@@ -200,7 +200,7 @@ public final class a_2 extends PageChangeCallback {
                 // The previous index is captured before it is replaced, so the delayed task
                 // receives both the old and the new page.
                 int num = derivativesFragment.selectedIndex;
-                derivativesFragment.holder.rootView.postDelayed(new UiTask(derivativesFragment, position, num, 4), 100L);
+                derivativesFragment.holder.container.postDelayed(new UiTask(derivativesFragment, position, num, 4), 100L);
                 derivativesFragment.selectedIndex = Integer.valueOf(position);
                 derivativesFragment.updateDrawerState(false, true);
                 DerivativesViews derivativesViews = derivativesFragment.views;
@@ -228,7 +228,7 @@ public final class a_2 extends PageChangeCallback {
                     equityFragment.selectedIndex = -1;
                 }
                 int num2 = equityFragment.selectedIndex;
-                equityFragment.holder.rootView.postDelayed(new UiTask(equityFragment, position, num2, 5), 100L);
+                equityFragment.holder.container.postDelayed(new UiTask(equityFragment, position, num2, 5), 100L);
                 equityFragment.selectedIndex = Integer.valueOf(position);
                 equityFragment.updateCompactMode(false, true);
                 equityFragment.prefs.update(null);

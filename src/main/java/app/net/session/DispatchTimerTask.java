@@ -2,7 +2,7 @@ package app.net.session;
 
 import app.quote.QuoteFragment;
 import app.quote.AnalysisFragment;
-import app.derivatives2.DerivativesFragment;
+import app.derivatives.DerivativesFragment;
 import app.derivatives2.LayoutUpdater;
 import app.main.MainFragment;
 import app.portfolio.PortfolioFragment;
@@ -96,7 +96,7 @@ public final class DispatchTimerTask extends TimerTask {
             }
         }
         // Runs on every tick, including the first, so the next difference is taken from this tick.
-        StringUtils.setLastTime(coreDelegate.lastTick, localTime, false);
+        StringUtils.setDate(coreDelegate.lastTick, localTime, false);
     }
 
     @Override
@@ -484,7 +484,7 @@ public final class DispatchTimerTask extends TimerTask {
                                 String str7 = MarketHelper.getString2(StringIds.MSG_NEW_VERSION_UPGRADE);
                                 String string6 = MarketHelper.getString2(StringIds.BTN_LATER);
                                 String string7 = MarketHelper.getString2(StringIds.BTN_NOW);
-                                AlertDialogs.showConfirmDialog(string5, str7, "", true, string6, string7,
+                                AlertDialogs.showConfirmWithCode(string5, str7, "", true, string6, string7,
                                         new ClickHandler(splashBaseActivity, 2), new ClickHandler(splashBaseActivity, 3));
                                 return;
                             }
@@ -516,7 +516,7 @@ public final class DispatchTimerTask extends TimerTask {
                 // Swipe paging is off while the mini chart is zoomed. The setter runs only when z5
                 // differs from viewPager2.isUserInputEnabled().
                 boolean z5 = !UCChartMiniView.zoomed;
-                ViewPager2 viewPager2 = (ViewPager2) quoteFragment.viewHolder.pager;
+                ViewPager2 viewPager2 = (ViewPager2) quoteFragment.views.rightEdge;
                 if (viewPager2 != null && z5 != viewPager2.isUserInputEnabled()) {
                     viewPager2.setUserInputEnabled(z5);
                     return;
@@ -533,7 +533,7 @@ public final class DispatchTimerTask extends TimerTask {
                         // 7000 and length 5000; a count of 300 gives offset 1 and length 300.
                         int min = Math.min(analysisFragment.quote.count, 5000);
                         int i6 = analysisFragment.quote.count < 5000 ? 1 : analysisFragment.quote.count - 5000;
-                        String buildQuery = analysisFragment.historyStore.queryBuilder.buildQuery(analysisFragment.quote.code, i6, min);
+                        String buildQuery = analysisFragment.tradeState.tradeUrl(analysisFragment.quote.code, i6, min);
                         if (!StringUtils.isEmptyString(buildQuery)) {
                             Event event = new Event();
                             event.text = buildQuery;
@@ -554,16 +554,16 @@ public final class DispatchTimerTask extends TimerTask {
                 return;
             case 18:
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
-                int i8 = ProfileFragment.viewMode;
+                int i8 = ProfileFragment.DEFAULT_VALUE;
                 profileFragment.updateVersionLabel();
                 return;
             case 19:
                 UCTLogTableView uctlTableView = (UCTLogTableView) this.target;
                 // Same coalescing as the mini view: loading is set before posting, so another tick
                 // cannot post a second load.
-                if (uctlTableView.pendingCount > 0 && !uctlTableView.loading) {
-                    uctlTableView.pendingCount = 0;
-                    uctlTableView.loading = true;
+                if (uctlTableView.revision > 0 && !uctlTableView.paused) {
+                    uctlTableView.revision = 0;
+                    uctlTableView.paused = true;
                     MarketHelper.runOnUi(new app.fund.list.UiUpdateTask(27, this));
                     return;
                 }

@@ -67,7 +67,7 @@ public final class StockViewHolder extends BaseViewHolder
                 // Symbol and long name both show the display name
                 case 189:
                 case 193:
-                    final String name = model.getDisplayName(settings.language);
+                    final String name = model.getName(settings.language);
                     MarketHelper.runOnUi(new n_2(this, name, model, 3));
                     break;
                 // AFE fund flow

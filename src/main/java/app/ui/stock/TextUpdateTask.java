@@ -58,7 +58,7 @@ public final class TextUpdateTask implements Runnable
                 if (orderDetailViews.lblBuySell != null) {
                     // The side label is styled with amount, not with anything taken from the
                     // order.
-                    c2XFragment.applyStyledText(orderDetailViews.lblBuySell, DisplayFormats.orderSideLabel(order2.side, true), StyleType.BuySellCap, d);
+                    c2XFragment.postTextWithStatus((TextView) orderDetailViews.lblBuySell, DisplayFormats.orderSideLabel(order2.side, true), StyleType.BuySellCap, d);
                     return;
                 }
                 return;

@@ -508,7 +508,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 String baseUrl = config.eServiceUrl;
                 // The fallback URL is used only when the primary is empty and the user config is
                 // enabled. If both are empty, url stays an empty string.
-                if (StringUtils.isEmpty(baseUrl) && UrlBuilder.instance.userConfig.enabled)
+                if (StringUtils.isEmpty(baseUrl) && this.session.uiManager.enabled)
                     baseUrl = config.fallbackEServiceUrl;
                 if (!StringUtils.isEmpty(baseUrl)) {
                     // Locale.US keeps the query formatting independent of the device locale. For

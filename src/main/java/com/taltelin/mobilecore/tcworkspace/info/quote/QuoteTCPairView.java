@@ -427,7 +427,7 @@ public class QuoteTCPairView extends BaseStockView implements QuoteListener {
         // Cases are field ordinals; numeric values are formatted after the switch.
         switch (fieldId.ordinal()) {
             case 202:
-                value = DisplayFormats.formatDate(FormatType.LastTradeDate, q.lastTradeDate);
+                value = DisplayFormats.formatDateField(FormatType.LastTradeDate, q.lastTradeDate);
                 break;
 
             // Filling this field also refreshes Value and IndexValue and writes nothing itself,
@@ -593,7 +593,7 @@ public class QuoteTCPairView extends BaseStockView implements QuoteListener {
                 setLabel(fieldId, MarketHelper.getString((q.premium < 0.0) ? StringIds.LBL_DISCOUNT : StringIds.LBL_PREMIUM));
                 double premium = q.premium;
                 double absPremium = (premium < 0.0) ? premium * -1.0 : premium;
-                value = DisplayFormats.format(FormatType.FormatPremium, absPremium, Integer.MIN_VALUE);
+                value = DisplayFormats.formatQuoteField(FormatType.FormatPremium, absPremium, Integer.MIN_VALUE);
                 break;
             }
 
@@ -639,7 +639,7 @@ public class QuoteTCPairView extends BaseStockView implements QuoteListener {
 
             case 405:
             case 406:
-                value = DisplayFormats.formatCombined(q.bidAskSide, q.bidAskPrice);
+                value = DisplayFormats.bidAskText(q.imbalanceState, q.imbalanceQty);
                 break;
 
             case 407:
@@ -669,7 +669,7 @@ public class QuoteTCPairView extends BaseStockView implements QuoteListener {
         // Numeric cases only choose a format and a number here. Cases that set value directly
         // leave format null and skip this step.
         if (format != null)
-            value = DisplayFormats.format(format, number, Integer.MIN_VALUE);
+            value = DisplayFormats.formatQuoteField(format, number, Integer.MIN_VALUE);
 
         // The style is always None here, so applyStyle draws the cell with StyleVal and no style
         // value.
@@ -694,14 +694,14 @@ public class QuoteTCPairView extends BaseStockView implements QuoteListener {
             // Cases are field ordinals of the values read from the underlying quote.
             switch (fieldId.ordinal()) {
                 case 228:
-                    value = DisplayFormats.format(FormatType.Nominal, q.nominal, Integer.MIN_VALUE);
+                    value = DisplayFormats.formatQuoteField(FormatType.Nominal, q.nominal, Integer.MIN_VALUE);
                     break;
 
                 // styleVal is taken even when no underlying is bound, so the up/down style still
                 // follows pctChg while the text stays empty.
                 case 232:
                     if (udrlyQuote != null)
-                        value = DisplayFormats.format(FormatType.PctChg, q.pctChg, Integer.MIN_VALUE);
+                        value = DisplayFormats.formatQuoteField(FormatType.PctChg, q.pctChg, Integer.MIN_VALUE);
                     styleVal = q.pctChg;
                     style = StyleType.StyleUpDown;
                     break;

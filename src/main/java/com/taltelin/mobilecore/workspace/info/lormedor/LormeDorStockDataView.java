@@ -185,7 +185,7 @@ public class LormeDorStockDataView extends BaseStockView implements QuoteListene
         // 按 QuoteField 序号分派
         switch (field.ordinal()) {
         case 202:
-            text = DisplayFormats.formatDate(FormatType.LastTradeDate, h.lastTradeDate);
+            text = DisplayFormats.formatDateField(FormatType.LastTradeDate, h.lastTradeDate);
             break;
         // This case redraws two related fields and leaves its own text empty.
         case 222:
@@ -193,7 +193,7 @@ public class LormeDorStockDataView extends BaseStockView implements QuoteListene
             this.updateField(QuoteField.IndexValue, h);
             break;
         case 227:
-            text = DisplayFormats.format(FormatType.FormatLotsize, h.lotSize,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatLotsize, h.lotSize,
                 Integer.MIN_VALUE);
             break;
         // This case also redraws three related price fields before formatting its own
@@ -202,114 +202,114 @@ public class LormeDorStockDataView extends BaseStockView implements QuoteListene
             this.updateField(QuoteField.Open, h);
             this.updateField(QuoteField.High, h);
             this.updateField(QuoteField.Low, h);
-            text = DisplayFormats.format(FormatType.PrevClose, h.prevClose,
+            text = DisplayFormats.formatQuoteField(FormatType.PrevClose, h.prevClose,
                 Integer.MIN_VALUE);
             break;
         case 241:
-            text = DisplayFormats.format(FormatType.Open, h.open,
+            text = DisplayFormats.formatQuoteField(FormatType.Open, h.open,
                 Integer.MIN_VALUE);
             break;
         case 242:
-            text = DisplayFormats.format(FormatType.High, h.high,
+            text = DisplayFormats.formatQuoteField(FormatType.High, h.high,
                 Integer.MIN_VALUE);
             break;
         case 244:
-            text = DisplayFormats.format(FormatType.FormatMonthHigh, h.monthHigh,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatMonthHigh, h.monthHigh,
                 Integer.MIN_VALUE);
             break;
         case 246:
-            text = DisplayFormats.format(FormatType.Low, h.low,
+            text = DisplayFormats.formatQuoteField(FormatType.Low, h.low,
                 Integer.MIN_VALUE);
             break;
         case 248:
-            text = DisplayFormats.format(FormatType.FormatMonthLow, h.monthLow,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatMonthLow, h.monthLow,
                 Integer.MIN_VALUE);
             break;
         case 250:
-            text = DisplayFormats.format(FormatType.Volume, h.volume,
+            text = DisplayFormats.formatQuoteField(FormatType.Volume, h.volume,
                 Integer.MIN_VALUE);
             break;
         case 256:
-            text = DisplayFormats.format(FormatType.Turnover, h.turnover,
+            text = DisplayFormats.formatQuoteField(FormatType.Turnover, h.turnover,
                 Integer.MIN_VALUE);
             break;
         case 265:
-            text = DisplayFormats.format(FormatType.FormatSpread, h.askSpread,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatSpread, h.askSpread,
                 Integer.MIN_VALUE);
             break;
         case 266:
-            text = DisplayFormats.format(FormatType.FormatSpread, h.bidSpread,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatSpread, h.bidSpread,
                 Integer.MIN_VALUE);
             break;
         case 285:
-            text = DisplayFormats.format(FormatType.FormatMktCap, h.mktCap,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatMktCap, h.mktCap,
                 Integer.MIN_VALUE);
             break;
         case 286:
-            text = DisplayFormats.format(FormatType.IssuedSh, h.issuedShares,
+            text = DisplayFormats.formatQuoteField(FormatType.IssuedSh, h.issuedShares,
                 Integer.MIN_VALUE);
             break;
         case 294:
-            text = DisplayFormats.format(FormatType.FormatIndexYearHigh, h.yearHigh,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatIndexYearHigh, h.yearHigh,
                 Integer.MIN_VALUE);
             break;
         case 295:
-            text = DisplayFormats.format(FormatType.FormatYearLow, h.yearLow,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatYearLow, h.yearLow,
                 Integer.MIN_VALUE);
             break;
         case 298:
-            text = DisplayFormats.format(FormatType.FormatRSI14, h.rsi14,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatRSI14, h.rsi14,
                 Integer.MIN_VALUE);
             break;
         case 300:
-            text = DisplayFormats.format(FormatType.FormatPE, h.pe,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatPE, h.pe,
                 Integer.MIN_VALUE);
             break;
         case 301:
-            text = DisplayFormats.format(FormatType.FormatYield, h.yieldRate,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatYield, h.yieldRate,
                 Integer.MIN_VALUE);
             break;
         case 302:
-            text = DisplayFormats.format(FormatType.FormatEPS, h.eps,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatEPS, h.eps,
                 Integer.MIN_VALUE);
             break;
         case 304:
-            text = DisplayFormats.format(FormatType.FormatMA10, h.ma10,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatMA10, h.ma10,
                 Integer.MIN_VALUE);
             break;
         case 305:
-            text = DisplayFormats.format(FormatType.FormatMA50, h.ma50,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatMA50, h.ma50,
                 Integer.MIN_VALUE);
             break;
         case 313:
-            text = DisplayFormats.format(FormatType.FormatPBook, h.pBook,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatPBook, h.pBook,
                 Integer.MIN_VALUE);
             break;
         case 318:
-            text = DisplayFormats.format(FormatType.FormatDelta, h.delta,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatDelta, h.delta,
                 Integer.MIN_VALUE);
             break;
         case 319:
-            text = DisplayFormats.format(FormatType.ExPrice, h.exPrice,
+            text = DisplayFormats.formatQuoteField(FormatType.ExPrice, h.exPrice,
                 Integer.MIN_VALUE);
             break;
         case 320:
-            text = DisplayFormats.format(FormatType.CallPrice, h.callPrice,
+            text = DisplayFormats.formatQuoteField(FormatType.CallPrice, h.callPrice,
                 Integer.MIN_VALUE);
             break;
         case 321:
-            text = DisplayFormats.format(FormatType.FormatCVRatio, h.cvRatio,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatCVRatio, h.cvRatio,
                 Integer.MIN_VALUE);
             break;
         case 322:
-            text = DisplayFormats.format(FormatType.FormatIV, h.iv,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatIV, h.iv,
                 Integer.MIN_VALUE);
             break;
         case 323:
             // Without an underlying quote, the text stays empty and the cell is cleared instead of
             // showing a value.
             if (this.udrlyDataContext != null) {
-                text = DisplayFormats.format(FormatType.FormatTheorePChg, h.theorePctChg,
+                text = DisplayFormats.formatQuoteField(FormatType.FormatTheorePChg, h.theorePctChg,
                     Integer.MIN_VALUE);
             }
             break;
@@ -322,19 +322,19 @@ public class LormeDorStockDataView extends BaseStockView implements QuoteListene
                 (h.premium < 0 ? StringIds.LBL_IV_DISC : StringIds.LBL_IV_PREM) :
                 (h.premium < 0 ? StringIds.LBL_DISCOUNT : StringIds.LBL_PREMIUM)));
             double pct = (h.premium < 0) ? (-1 * h.premium) : h.premium;
-            text = DisplayFormats.format(FormatType.FormatPremium, pct,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatPremium, pct,
                 Integer.MIN_VALUE);
             break;
         case 329:
-            text = DisplayFormats.format(FormatType.OMV, h.omv,
+            text = DisplayFormats.formatQuoteField(FormatType.OMV, h.omv,
                 Integer.MIN_VALUE);
             break;
         case 330:
-            text = DisplayFormats.format(FormatType.PctOmv, h.pctOmv,
+            text = DisplayFormats.formatQuoteField(FormatType.PctOmv, h.pctOmv,
                 Integer.MIN_VALUE);
             break;
         case 331:
-            text = DisplayFormats.format(FormatType.FormatEffGear, h.effGear,
+            text = DisplayFormats.formatQuoteField(FormatType.FormatEffGear, h.effGear,
                 Integer.MIN_VALUE);
             break;
         case 342:
@@ -361,25 +361,25 @@ public class LormeDorStockDataView extends BaseStockView implements QuoteListene
                 break;
             }
             this.setLabel(field, MarketHelper.getString(lbl));
-            text = DisplayFormats.format(FormatType.RefPrice, h.refPrice, Integer.MIN_VALUE);
+            text = DisplayFormats.formatQuoteField(FormatType.RefPrice, h.refPrice, Integer.MIN_VALUE);
             break;
         // Both ordinals show the same combined VCM and auction state text.
         case 405:
         case 406:
-            text = DisplayFormats.formatState(h.vcmState, h.auctionState);
+            text = DisplayFormats.bidAskText(h.imbalanceState, h.imbalanceQty);
             break;
         case 407:
-            text = DisplayFormats.format(FormatType.IEV, h.iev, Integer.MIN_VALUE);
+            text = DisplayFormats.formatQuoteField(FormatType.IEV, h.iev, Integer.MIN_VALUE);
             break;
         case 408:
-            text = DisplayFormats.format(FormatType.IEP, h.iep, Integer.MIN_VALUE);
+            text = DisplayFormats.formatQuoteField(FormatType.IEP, h.iep, Integer.MIN_VALUE);
             break;
         case 431:
-            text = DisplayFormats.format(FormatType.UpperPrice, h.upperPrice,
+            text = DisplayFormats.formatQuoteField(FormatType.UpperPrice, h.upperPrice,
                 Integer.MIN_VALUE);
             break;
         case 432:
-            text = DisplayFormats.format(FormatType.LowerPrice, h.lowerPrice,
+            text = DisplayFormats.formatQuoteField(FormatType.LowerPrice, h.lowerPrice,
                 Integer.MIN_VALUE);
             break;
         // Fields without a case keep the empty text, so their cell is cleared.
@@ -419,7 +419,7 @@ public class LormeDorStockDataView extends BaseStockView implements QuoteListene
         if (entry != null) {
             switch (field.ordinal()) {
             case 228: {
-                text = DisplayFormats.format(FormatType.Nominal, h.nominal,
+                text = DisplayFormats.formatQuoteField(FormatType.Nominal, h.nominal,
                     Integer.MIN_VALUE);
                 break;
             }
@@ -427,7 +427,7 @@ public class LormeDorStockDataView extends BaseStockView implements QuoteListene
             // empty because no underlying quote is attached.
             case 232: {
                 if (this.udrlyDataContext != null) {
-                    text = DisplayFormats.format(FormatType.PctChg, h.pctChg,
+                    text = DisplayFormats.formatQuoteField(FormatType.PctChg, h.pctChg,
                             Integer.MIN_VALUE);
                 }
                 s = StyleType.StyleUpDown;
