@@ -94,13 +94,17 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
         if (event == null || this.overlayPage != null) {
             return;
         }
-        OrderAction target = event.mainType != OrderAction.None ? event.mainType : event.action;
-        WorkspaceFragment page = this.createPage(target.name(), event.subType);
+        // The page asked for is the event's action, else the one named like the AccountAction
+        // (NewsStory opens the story page); mainType and subType are the asking page's own.
+        String target = event.action != OrderAction.None ? event.action.name() : action.name();
+        WorkspaceFragment page = this.createPage(target, event.chartMode);
         if (page == null) {
             return;
         }
-        if (event.data != null) {
-            page.onDataReceived(event.data);
+        // A story page gets its story id, as in the phone shell.
+        Object data = event.storyId != null ? event.storyId : event.data;
+        if (data != null) {
+            page.onDataReceived(data);
         }
         this.overlayPage = page;
         View frame = this.findViewById(ViewIds.frame_Overlay);
@@ -144,12 +148,19 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
     public final void applyLayout(RelativeLayout pageRootview, boolean isRefresh) {
     }
 
+    /** A page that resumes gets the network results until it pauses. */
     @Override
     public final void onItemAdded(ListItem item) {
+        if (item instanceof WorkspaceFragment) {
+            this.session.netService.register((WorkspaceFragment) item);
+        }
     }
 
     @Override
     public final void onItemRemoved(ListItem item) {
+        if (item instanceof WorkspaceFragment) {
+            this.session.netService.unregister((WorkspaceFragment) item);
+        }
     }
 
     @Override

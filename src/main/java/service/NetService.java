@@ -6,14 +6,19 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 import app.base2.WorkspaceFragment;
+import app.model.BaseModel;
 import app.model.Entity;
+import app.resources.AppBaseDelegate;
 import app.types.ChartMode;
 import app.types.OrderAction;
 
 /**
- * Hands the results of network requests to the screens. Screens register while they are shown;
- * each result goes, on the main thread, to every registered screen's onSettingChanged, and each
- * screen keeps the results that answer its own request (by id, code or type).
+ * Hands the results of network requests to the screens. A screen is registered from its creation
+ * by the factory until it is released; one that is not keepRegistered only while it is resumed
+ * (the root registers it on resume and unregisters it on pause). Each result goes, on the main
+ * thread, to every registered screen: trade results (BaseModel) to onSettingChanged, quote and
+ * web results to onSubscribed, and each screen keeps the results that answer its own request (by
+ * id, code or type).
  */
 public final class NetService {
     public static boolean isMobileCore;
@@ -48,7 +53,11 @@ public final class NetService {
                     targets = new ArrayList<>(screens);
                 }
                 for (WorkspaceFragment screen : targets) {
-                    screen.onSettingChanged(result);
+                    if (result instanceof BaseModel) {
+                        screen.onSettingChanged(result);
+                    } else {
+                        screen.onSubscribed(result);
+                    }
                 }
             }
         });
@@ -71,7 +80,8 @@ public final class NetService {
      * (isMobileCore) gets its phone screens, in the MobileX or TC skin by isMobileX; the
      * workspace root gets its workspace pages. The screen's mainType and subType are set from the
      * request (a None mode keeps the screen's own subType), and interactive is false for a screen
-     * embedded in another one. Returns null for a pair no screen serves.
+     * embedded in another one. Its requests go to the app's connection controller; a screen that
+     * hosts it may take them instead. Returns null for a pair no screen serves.
      */
     public final Object createFragment(OrderAction action, ChartMode mode, boolean interactive) {
         if (action == null) {
@@ -242,6 +252,8 @@ public final class NetService {
                 screen.subType = mode;
             }
             screen.isInteractive = interactive;
+            screen.listener = ((AppBaseDelegate) AppBaseDelegate.appContext).mainController;
+            register(screen);
         }
         return screen;
     }

@@ -105,9 +105,9 @@ public final class ViewUpdateTask implements Runnable
             case 2:
             {
                 final SolroTixFragment f3 = (SolroTixFragment)target;
-                if (f3.views.messageLabel != null) {
-                    f3.views.messageLabel.setText((String)payload);
-                    f3.views.messageLabel.setVisibility((int)(visible ? 0 : 8));
+                if (f3.views.addIndexButton != null) {
+                    f3.views.addIndexButton.setText((String)payload);
+                    f3.views.addIndexButton.setVisibility((int)(visible ? 0 : 8));
                 }
                 return;
             }

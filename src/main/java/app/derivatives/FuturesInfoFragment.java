@@ -123,7 +123,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
 
     @Override
     public final void onLoginClicked() {
-        this.navigate(AccountAction.LoginDerivatives, null);
+        this.routeWithDefaults(AccountAction.LoginDerivatives, null);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
      */
     @Override
     public final void onLayoutChanged(Language language) {
-        this.refreshHeader();
+        this.updateTitleWidth();
         BaseTableView baseView = this.views;
         if (baseView.selectMenuLabel != null) {
             baseView.selectMenuLabel.setTextColor
@@ -260,7 +260,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
         int s = MarketHelper.getImageResId(ColorRes.IMG_ARROW_DOWN_N);
         BaseTableView baseView = this.views;
         if (baseView.selectMenuLabel != null) {
-            StringUtils.setCompoundDrawable(baseView.selectMenuLabel, n, n2, 0, s);
+            StringUtils.setDrawables(baseView.selectMenuLabel, n, n2, 0, s);
         }
         if (baseView.selectMenuLabel != null) {
             baseView.selectMenuLabel.setTextColor(MarketHelper.getColor(ColorRes.FGCOLOR_TEXT_SECTION));
@@ -295,7 +295,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
 
     @Override
     public final void onItemSelected(AccountAction action) {
-        this.navigate(action, null);
+        this.routeWithDefaults(action, null);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
         }
         Event args = new Event();
         args.payload = params;
-        this.navigate(AccountAction.DerivativesTicket, args);
+        this.routeWithDefaults(AccountAction.DerivativesTicket, args);
     }
 
     public final void reloadItems() {
@@ -424,7 +424,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
         String menuView = null;
         String exchangeCode = null;
         // ordinal 25 of the region selects the Hong Kong exchange
-        switch (this.region.ordinal())
+        switch (this.subType.ordinal())
         {
             case 25:
                 menuView = "HK";
@@ -490,12 +490,12 @@ public class FuturesInfoFragment extends WorkspaceFragment
         {
             arrayList = new ArrayList();
         }
-        ArrayList removed = this.getRemovedSymbols
+        ArrayList removed = this.filterNotSelected
                 ( arrayList );
-        ArrayList added = this.getAddedSymbols
+        ArrayList added = this.filterUnmatchedSelected
                 ( arrayList );
-        this.cancelRequests();
-        if ( this.isConnected() )
+        this.clearSelectedCodes();
+        if ( this.isInfoConnected() )
         {
             // requests are sent in batches of at most 30 symbols
             if ( added.size() != 0 )
@@ -528,7 +528,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
                         {
                             AccountInfo item =
                                     new AccountInfo
-                                            ( this.subType );
+                                            ( this.pendingSymbol );
                             item.setSymbols( added );
                             this.sendUpdate( value, item );
                         }
@@ -538,7 +538,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
 
             // The full wanted list is recorded after the subscribe batches and before the
             // unsubscribe batches.
-            this.updateSubscribedSymbols( arrayList, true );
+            this.addSelectedCodes( arrayList, true );
 
             if ( removed.size() != 0 )
             {
@@ -566,7 +566,7 @@ public class FuturesInfoFragment extends WorkspaceFragment
                         {
                             AccountInfo view = new
                                     AccountInfo
-                                    ( this.subType );
+                                    ( this.pendingSymbol );
                             view.setSymbols( removed );
                             this.sendUpdate( request, view );
                         }
@@ -699,11 +699,11 @@ public class FuturesInfoFragment extends WorkspaceFragment
         }
         if (this.dialog == null) {
             this.dialog = new AnchoredDialog(this.activity);
-            this.dialog.setOffset(0, 310);
+            this.dialog.setSize(0, 310);
         }
         // The presenter becomes the dialog's content, anchored to the panel view.
         this.dialog.setContentView(this.presenter);
-        this.dialog.setAnchor(baseView.panelView, MarketHelper.flagValue(Boolean.FALSE));
+        this.dialog.setAnchor(baseView.panelView, (ViewGroup) this.headerViews.c);
         if (baseView.loginMiniView != null) {
             ((ViewGroup) this.headerViews.c).addView(baseView.loginMiniView);
             baseView.loginMiniView.setEnableLogin(AppRuntime.isDemoAccount());

@@ -279,7 +279,7 @@ TextSelectListener, CollectionAdapter, OrderScreen, ItemListener, CompositeListe
         final int padding = s.getScaledSize(35);
         final int padding2 = s.getScaledSize(35);
         final int davM = MarketHelper.getThemeResourceId(ColorRes.IMG_ARROW_DOWN_N);
-        StringUtils.setDrawable(views.label, padding, padding2, 0, davM);
+        StringUtils.setDrawables(views.label, padding, padding2, 0, davM);
         if (views.label != null) { views.label.setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_SECTION)); }
         if (views.label != null) { views.label.setText(MarketHelper.getString2(StringIds.LBL_OPTIONS_ALL)); }
         if (adapter != null) adapter.applyTheme(theme);
@@ -413,7 +413,7 @@ TextSelectListener, CollectionAdapter, OrderScreen, ItemListener, CompositeListe
         OptionCell cell = (holder instanceof OptionCell) ? (OptionCell)holder : null;
         // An index past items yields a null series and quote, and the cell is bound empty.
         final OptionSeries derivatives = (i < items.size()) ? items.get(i) : null;
-        final Quote quote = (derivatives != null) ? userSession.getQuote(derivatives.code, true) : null;
+        final Quote quote = (derivatives != null) ? quoteStore.getQuote(derivatives.code, true) : null;
         if (cell != null) {
             // Title width is 110 before scaling.
             final int width = MarketHelper.toScaledPixels(110);
@@ -456,7 +456,7 @@ TextSelectListener, CollectionAdapter, OrderScreen, ItemListener, CompositeListe
     }
 
     @Override
-    public final void onOptionsTradeUpdate() {
+    public final void onPositionUpdate() {
         // Re-requests the current selection only when there is one.
         if (hasSelectedCodes()) { dispatchRequestList(copySelectedCodes(), 2); }
     }

@@ -350,7 +350,7 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
             if (menu != null) {
                 menu.visible = false;
                 menu.listener = this;
-                menu.setItems(connection.sessionEvents, AccountAction.None);
+                menu.setMenus(connection.sessionEvents, AccountAction.None);
             }
         }
         UITableView table = (UITableView) refs.table;

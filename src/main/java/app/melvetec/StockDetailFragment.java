@@ -183,7 +183,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
                 // The error dialog appears only when no code is selected after the
                 // overlay was hidden.
                 if (!hasOverlay) {
-                    AlertDialogs.showError(event.text);
+                    AlertDialogs.showNotice(event.text);
                 }
                 ArrayList<String> quotes = this.quoteList;
                 // Listeners are notified only when there was something to clear.

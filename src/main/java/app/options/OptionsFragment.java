@@ -300,7 +300,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		if (isPopupMode)
 		{
 			/* Drop down */
-			StringUtils.setBackgroundStyle(widgets.dropDown, MarketHelper.getThemeColor(ColorRes.BGCOLOR_BTN_DEF_H), 2);
+			StringUtils.setStateColor(widgets.dropDown, MarketHelper.getThemeColor(ColorRes.BGCOLOR_BTN_DEF_H), 2);
 
 			color = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TABLE_TITLE);
 			if (widgets.buyCaption != null) widgets.buyCaption.setTextColor(color);
@@ -396,9 +396,9 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			/* Load exchanges by options type */
 			ArrayList<OptionEntry> products;
 			if (isStockOptions())
-				products = connection.getStockOptionExchanges("HK");
+				products = connection.getG2sofList("HK");
 			else
-				products = connection.getIndexOptionExchanges("HK");
+				products = connection.getFuturesOptionList("HK");
 			
 			if (products != null && products.size() > 0)
 			{
@@ -604,7 +604,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			Collections.sort(derivatives.contracts, new KeyComparator(6));
 			
 			LocalizedText text = (LocalizedText) derivatives.contracts.get(DEFAULT_INDEX);
-			newQuote = userSession.getQuote(text != null? text.symbol : null, true);
+			newQuote = quoteStore.getQuote(text != null? text.symbol : null, true);
 		}
 		
 		/* Dispose available quote */
@@ -1123,7 +1123,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	{
 		// Any selection change triggers a relayout through the main activity. The index is not
 		// used.
-		BaseActivity activity = appState.mainActivity;
+		BaseActivity activity = application.uiHelper;
 		if (activity != null) 
 			activity.applyLayout(null, false);
 	}
@@ -1284,7 +1284,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			if (selectedSeries != null) 
 			{
 				LocalizedText option = (LocalizedText) selectedSeries.bidOptions.get(price);
-				quote = (option != null)? userSession.getQuote(option.symbol, true) : null;
+				quote = (option != null)? quoteStore.getQuote(option.symbol, true) : null;
 			}
 			
 			if (view != null)
@@ -1341,7 +1341,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			if (selectedSeries != null) 
 			{
 				LocalizedText option = (LocalizedText) selectedSeries.askOptions.get(price);
-				quote = (option != null)? userSession.getQuote(option.symbol, true) : null; 
+				quote = (option != null)? quoteStore.getQuote(option.symbol, true) : null; 
 			}
 
 			if (view != null)
@@ -1398,7 +1398,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 				/* Update quote data */
 				view.price = price;
 				String text = DisplayFormats.formatQuoteField(FormatType.FuturesNominal, price, Integer.MIN_VALUE);
-				view.setCellText((TextView) view.views.leftColumn, text);
+				view.setText((TextView) view.views.leftColumn, text);
 			}
 		}
 	}
@@ -1413,7 +1413,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			/* Update quote data */
 			view.price = Double.NaN;
 			String text = DisplayFormats.formatQuoteField(FormatType.FuturesNominal, Double.NaN, Integer.MIN_VALUE);
-			view.setCellText((TextView) view.views.leftColumn, text);
+			view.setText((TextView) view.views.leftColumn, text);
 		}
 	}
 	

@@ -44,7 +44,7 @@ implements android.view.View.OnClickListener{
         	break;
             case 1:
         	// With no current activity, the click does nothing.
-        	final BaseActivity activity = host.application.currentActivity;
+        	final BaseActivity activity = host.application.uiHelper;
         	if (activity != null){
         	    activity.applyLayout(host.widgets.drawer, true);
         	}
@@ -54,7 +54,7 @@ implements android.view.View.OnClickListener{
     	    	final OptionExpiry series = host.selectedSeries;
     	    	if (series != null){
     	    	    final OptionKey key = series.key;
-    	    	    final String symbol = host.connection.findContract(key, false).symbol;
+    	    	    final String symbol = (host.isStockOptions() ? host.connection.findOptionSeries(key, false) : host.connection.findOptionContract(key, false)).code;
     	    	    // A null or empty symbol skips routing.
     	    	    if (!TextHelper.isNullOrEmpty(symbol)){
     	    	        final Event event = new Event();
@@ -70,7 +70,7 @@ implements android.view.View.OnClickListener{
                 if (popup != null && host.dialog != null){
                     popup.setSeries(host.selectedSeries);
                     host.optionsPopup.refresh();
-                    host.dialog.setOffset(0, 310);
+                    host.dialog.setSize(0, 310);
                     host.dialog.setAnchor(host.widgets.dropDown, (ViewGroup)host.headerViews.c);
                     host.dialog.show();
                 }

@@ -362,7 +362,7 @@ public class SolroTixFragment extends WorkspaceFragment
     }
 
     @Override
-    public final void onStockSearch() {
+    public final void onStockSearch(String code) {
         // full screen layout
         boolean fullScreen = settings.layoutMode == 3;
 

@@ -80,13 +80,13 @@ public class StockSearchFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onAttach2(Context context) {
-        super.onAttach2(context);
+    public final void l1(Context context) {
+        super.l1(context);
     }
 
     @Override
-    public final void onCancelSearch() {
-        this.refreshDisplay(true);
+    public final void onSearchCancelled() {
+        this.refreshController(true);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class StockSearchFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onCreate2(Bundle bundle) {
-        super.onCreate2(bundle);
+    public final void m1(Bundle bundle) {
+        super.m1(bundle);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
             cfg.setAdapterFlag(true);
             // filterItems dereferences resultAdapter without a check, so filtering needs the table
             // view to have been found here.
-            this.resultAdapter = new EquityViewHolder(this.activity, this.tableView.views.items, 0);
+            this.resultAdapter = new EquityViewHolder(this.activity, this.tableView.views.listView, 0);
             this.tableView.setAdapter(this.resultAdapter);
         }
         // Sets tab visibility and weights from hasIndex and hasFutures before the view is shown.
@@ -139,7 +139,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onDetach() {
+    public final void loadMore() {
     }
 
     @Override
@@ -192,8 +192,8 @@ public class StockSearchFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onStart11() {
-        this.ready = true;
+    public final void o1() {
+        this.H = true;
     }
 
     @Override
@@ -316,8 +316,8 @@ public class StockSearchFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onPauseDone() {
-        this.ready = true;
+    public final void q1() {
+        this.H = true;
     }
 
     public final void saveSearchState() {
@@ -329,8 +329,8 @@ public class StockSearchFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onPauseSaved() {
-        super.onPauseSaved();
+    public final void w1() {
+        super.w1();
     }
 
     @Override
@@ -346,10 +346,10 @@ public class StockSearchFragment extends WorkspaceFragment implements
         this.remainingItems.clear();
         for (StockInfo stockInfo : (ArrayList<StockInfo>) this.allItems) {
             BrokerList codeMatch = stockInfo.matchCode(stockInfo.code, searchText);
-            BrokerList matchName = stockInfo.matchName(this.session.locale, searchText);
+            BrokerList matchName = stockInfo.matchName(this.settings.language, searchText);
             // An empty search text keeps every item. Otherwise the code or the localized name has
             // to match. matchName is assumed non-null.
-            if (codeMatch != null && codeMatch.hasResult() || matchName.hasResult() || searchText.length() == 0) {
+            if (codeMatch != null && codeMatch.isValid() || matchName.isValid() || searchText.length() == 0) {
                 boolean isMatched = false;
                 // Only the Futures (1) and Index (2) tabs move items into the first section, so
                 // with tab 0 everything lands in remainingItems.
@@ -428,7 +428,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
         MarketHelper.runOnUi(new TaskRunnable(23, this.resultAdapter), this.resultAdapter.activity);
         int matchedCount = this.matchedItems.size();
         int remainingCount = this.remainingItems.size();
-        MarketHelper.postOnMain(new app.ui.dispatch.UiUpdateTask(remainingCount + matchedCount, 3, this));
+        MarketHelper.postToMain(new app.ui.dispatch.UiUpdateTask(remainingCount + matchedCount, 3, this));
     }
 
     /**

@@ -63,11 +63,11 @@ public final class UiUpdateTask implements Runnable {
             case 1: {
                 InfobarFragment infobarFragment = (InfobarFragment) this.target;
                 // Each side scrolls on its own, so a missing view skips only that side.
-                ScrollView leftScroll = (CustLockScrollView) infobarFragment.viewHolder.leftScroll;
+                ScrollView leftScroll = (CustLockScrollView) infobarFragment.viewHolder.b;
                 if (leftScroll != null) {
                     leftScroll.smoothScrollTo(0, MarketHelper.appSettings.toPx(this.primaryColor));
                 }
-                ScrollView rightScroll = (CustLockScrollView) infobarFragment.viewHolder.rightScroll;
+                ScrollView rightScroll = (CustLockScrollView) infobarFragment.viewHolder.c;
                 if (rightScroll == null) return;
                 rightScroll.smoothScrollTo(0, MarketHelper.appSettings.toPx(this.secondaryColor));
                 return;
@@ -95,9 +95,9 @@ public final class UiUpdateTask implements Runnable {
         }
         // Any other mode expects an OrderTicketFragment. Its dialog is made non-cancelable before
         // the popover is shown.
-        DialogFragment dialogFragment = ((OrderTicketFragment) this.target).dialogFragment;
-        dialogFragment.g0 = false;
-        Dialog dialog = dialogFragment.l0;
+        DialogFragment dialogFragment = ((OrderTicketFragment) this.target).popover;
+        dialogFragment.setCancelable(false);
+        Dialog dialog = dialogFragment.getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }

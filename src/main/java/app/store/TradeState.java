@@ -295,7 +295,6 @@ public final class TradeState extends DataSource {
     public final ArrayList seriesList;
     public final ArrayList markets = new ArrayList();
     public final ArrayList advertisements = new ArrayList();
-    public final ArrayList announcement = new ArrayList();
     public final ArrayList orderTypes = supportOrderTypes;
     public final ArrayList accountMenu = new ArrayList();
     public final ArrayList events = accountMenu;
@@ -306,12 +305,10 @@ public final class TradeState extends DataSource {
     public final ArrayList profileKeys = new ArrayList();
     public final HashMap fieldMap = new HashMap();
     public final HashMap indexGroupMap = new HashMap();
-    public final HashMap ricMappings = new HashMap();
     /** Derivatives market and reference prices by symbol, each an Order with its unitPrice. */
     public final HashMap marketPrices = new HashMap();
     public final HashMap refPrices = new HashMap();
     public final HashMap localizedTexts;
-    public final HashMap<Integer, LocalizedText> brokerNames = new HashMap<>();
     public final HashMap<String, LocalizedText> codeNames = new HashMap<>();
     public final HashMap<String, app.contract.LocalizedText> futuresNames = new HashMap<>();
     public final HashMap<String, app.contract.LocalizedText> stockOptsNames = new HashMap<>();
@@ -2124,9 +2121,7 @@ public final class TradeState extends DataSource {
     }
 
     public final LocalizedText getBrokerName(int brokerId) {
-        synchronized (brokerNames) {
-            return brokerNames.get(brokerId);
-        }
+        return getViewCache(brokerId);
     }
 
     public final Date getTradeDate(short exchangeCode) { return getExchangeDate(exchangeCode); }

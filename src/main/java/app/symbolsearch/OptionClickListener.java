@@ -35,7 +35,7 @@ public final class OptionClickListener implements View.OnClickListener
                 break;
             case 1:
                 nMsgFlag = SymbolSearchFragment.FLAG_NONE;
-                owner.closePanel();
+                owner.notifyControllerAttached();
                 break;
             case 2:
                 nMsgFlag = SymbolSearchFragment.FLAG_NONE;
@@ -52,10 +52,10 @@ public final class OptionClickListener implements View.OnClickListener
                 // Derivatives clear view history, others clear search history. Results then reload
                 // with the current keyword.
                 if (owner.isDerivatives())
-                    owner.tradeState.addViewHistory( null, true);
+                    owner.connection.addViewHistory( null, true);
 
                 else
-                    owner.tradeState.addSearchHistory( null, true);
+                    owner.connection.addSearchHistory( null, true);
 
                 owner.updateSearchResults(owner.keyword, true);
         }

@@ -65,6 +65,8 @@ public final class QuoteRowHolder extends BaseViewHolder
     public StockInfo quote = null;
     public String searchText = null;
     public Boolean exactMatch = Boolean.FALSE;
+    /** Told about the row's add button; set while the row is bound. */
+    public SymbolSearchFragment listener = null;
 
     @Override
     public final void onEvent(DataSource quote, QuoteField field) {

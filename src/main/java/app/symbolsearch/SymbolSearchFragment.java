@@ -55,6 +55,7 @@ import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.customctrl.CustImageButton;
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
+import com.taltelin.mobilecore.uicomponent.NumPadView;
 import com.taltelin.mobilecore.tcuicomponent.UCTextSelectView;
 
 import switchmap.ButtonStateUpdater;
@@ -121,8 +122,8 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
 
         if (hdr != null) {
             // Row height is 70 in popup mode and 75 otherwise, scaled to pixels.
-            ViewUtil.setViewHeight(hdr.rowView, MarketHelper.toScaledPixels((WorkspaceFragment.isPopupMode)?70:75));
-            hdr.isDerivatives=isDerivatives();
+            ViewUtil.setViewHeight(hdr.contentView, MarketHelper.toScaledPixels((WorkspaceFragment.isPopupMode)?70:75));
+            hdr.localOnly=isDerivatives();
             hdr.bindQuote(stkInfo,keyword,watchList!=null?watchList.containsSymbol(symbol):false);
             hdr.listener=this;
         } 
@@ -222,7 +223,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
 
         // The numpad is created once per view and starts hidden; setNumPadVisible shows it.
         if (numPad == null) {
-            final TCUCNumPadView npView=serviceLocator.fragmentFactory.createNumPad();
+            final TCUCNumPadView npView=(TCUCNumPadView) activity.findViewById(ViewIds.numPadView);
             numPad=npView;
             npView.setVisibility(View.INVISIBLE);
         }
@@ -296,11 +297,11 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void onInputChanged(View numpad, String input) {
+    public void onNumPadHidden(TCUCNumPadView numpad, String input) {
     }
 
     @Override
-    public void onInputSubmitted(View numpad, String input) {
+    public void onNumPadDone(NumPadView numpad, String input) {
         if (StringUtils.isNullOrEmpty(input)) {
             return;
         }
@@ -353,7 +354,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     @Override
     public void onBeginEditing(CustEditText numpad) {
         // The system soft keyboard is suppressed so the custom numpad is the only input.
-        WorkspaceFragment.suppressSoftInput(numpad);
+        hideKeyboard(numpad);
         setNumPadVisible(true);
     }
 
@@ -384,7 +385,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void onQueryChanged(final String keyword) {
+    public void onInputChanged(final String keyword) {
         // FALSE means no forced rebuild; only an empty/non-empty transition reloads the source
         // list.
         updateSearchResults(keyword,Boolean.FALSE);
@@ -396,7 +397,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void onSelectionChanged(UCTextSelectView view, final int position) {
+    public void onItemSelected(UCTextSelectView view, final int position) {
         // The tab position indexes marketList directly, so the tab labels must keep the same order
         // as marketList.
         if (position >= 0 && position < marketList.size()) {
@@ -496,7 +497,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void searchMarketSymbol(final String inputCode,final Market selectedMarket){
+    public void onInputSubmitted(final String inputCode,final Market selectedMarket){
         setNumPadVisible(false);
 
         final String symbol=MarketHelper.normalizeSymbol(inputCode,selectedMarket,4);
@@ -633,16 +634,16 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void onAttach2(final Context context) {
-        super.onAttach2(context);
+    public void l1(final Context context) {
+        super.l1(context);
         if (context instanceof Activity) {
             activity = (Activity) context;
         }
     }
 
     @Override
-    public void onCreate2(final Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public void m1(final Bundle savedInstanceState) {
+        super.m1(savedInstanceState);
     }
 
     @Override
@@ -699,8 +700,8 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void onResume2(){
-        called=true;
+    public void o1(){
+        H=true;
     }
 
     @Override
@@ -734,14 +735,14 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
 
             // JP and TW are offered only when the login status is 2 and the account type matches.
             if (ModuleRegistry.appState.loginStatus==2 &&
-                (ModuleRegistry.userProfile.accountType==AccountType2.AFEDEMO||
-                 ModuleRegistry.userProfile.accountType==AccountType2.DA)) {
+                (ModuleRegistry.userProfile.accountKind==AccountType2.AFEDEMO||
+                 ModuleRegistry.userProfile.accountKind==AccountType2.DA)) {
                 marketList.add(Market.JP);
             }
             
             if (ModuleRegistry.appState.loginStatus==2 &&
-                (ModuleRegistry.userProfile.accountType==AccountType2.AFEDEMO||
-                 ModuleRegistry.userProfile.accountType==AccountType2.FS)) {
+                (ModuleRegistry.userProfile.accountKind==AccountType2.AFEDEMO||
+                 ModuleRegistry.userProfile.accountKind==AccountType2.FS)) {
                 marketList.add(Market.TW);
             }
         }
@@ -753,7 +754,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
         if (watchList == null) {
             final String profileName=isDerivatives()?"LocalFuturesProfileID":(isStockOptions()?"LocalStockOptsProfileID":"LocalProfileID");
 
-            watchList=serviceLocator.profileStore.loadWatchList(profileName, 4, true);
+            watchList=quoteCache.getProfile(profileName, 4, true);
             // Watch-list symbol changes reload the table through onEvent.
             watchList.register(this, QuoteField.SymbolList);
         }
@@ -776,8 +777,8 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void onPause2(){
-        called=true;
+    public void q1(){
+        H=true;
     }
 
     @Override

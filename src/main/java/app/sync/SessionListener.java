@@ -4,14 +4,24 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.api.ApiRequest;
 import app.base.DataListener;
 import app.base.DataSource;
+import app.base2.ScreenActions;
+import app.base2.ScreenListener;
+import app.base2.WorkspaceFragment;
 import app.config.DataSession;
 import app.config.UrlBuilder;
 import app.event.AccountInfo;
 import app.event.Event;
+import app.event.UiCommand;
 import app.fix.FixMessage;
 import app.fix.MessageType;
 import app.log.Log2;
@@ -26,8 +36,11 @@ import app.store.AppSettings;
 import app.store.ConfigStore;
 import app.store.TradeState;
 import app.text.StringUtils;
+import app.types.AccountAction;
+import app.types.ChartMode;
 import app.types.ConnStatus;
 import app.types.QuoteField;
+import app.watchlist.WatchList;
 import net.NetworkClient;
 import u6.RequestSender;
 import u6.ResponseCallback;
@@ -41,8 +54,11 @@ import u6.ResponseCallback;
  * Trade server URLs are the config's trade host with the paths {@link #LOGIN_PATH},
  * {@link #STREAM_PATH} and {@link #REQUEST_PATH}. Start-up configs are fetched from the
  * resource baseUrl with the paths of {@link #START_CONFIGS}.
+ * <p>
+ * It is the listener of the screens (ScreenListener): their web, trade, futures and quote requests
+ * come here and go to the client that serves each.
  */
-public final class SessionListener implements DataListener, TcpConnection.Listener {
+public final class SessionListener implements DataListener, TcpConnection.Listener, ScreenListener {
     public static boolean isMobileCore;
 
     public static final String LOGIN_PATH = "/g2/login";
@@ -76,6 +92,8 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     private OtpUiTask replyTask;
     private OtpUiTask pushTask;
     private int seq;
+    /** Writes the info-server requests, which the screens make on the main thread. */
+    private final Executor infoSender = Executors.newSingleThreadExecutor();
 
     public final void start() {
         TradeState state = TradeState.getInstance();
@@ -404,6 +422,94 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     @Override
     public final void onError(TcpConnection connection, ConnError error, String text) {
         TradeState.getInstance().setInfoConnStatus(ConnStatus.Disconnected);
+    }
+
+    // ScreenListener: the requests of the screens.
+
+    /** A screen changed a watchlist: the quotes of its codes are asked for. */
+    @Override
+    public final void onItemLoaded(Event request, WatchList list) {
+        synchronized (list.symbols) {
+            request.addCodes(list.symbols);
+        }
+        requestInfo(request, false);
+    }
+
+    /** A screen's trade request (a FixMessage, or a JsonRequest in the JSON mode). */
+    @Override
+    public final void onResultReceived(WorkspaceFragment screen, Event request, Object message) {
+        send(message, (AccountInfo) request);
+    }
+
+    /** A screen gives up the quotes of the request's codes. */
+    @Override
+    public final void onItemUpdated(Event request) {
+        requestInfo(request, true);
+    }
+
+    /** A screen asks for the page of one of its views (a ticket for a code): the root opens it. */
+    @Override
+    public final void onStatusChanged(UiCommand command) {
+        if (delegate == null || !(delegate.uiHelper instanceof ScreenActions)) {
+            return;
+        }
+        Event event = new Event(command.action, ChartMode.None);
+        event.addCodes(command.codes);
+        event.data = command.payload;
+        ((ScreenActions) delegate.uiHelper).onDetailShown(AccountAction.None, event);
+    }
+
+    /** A screen's web request: fetched by the web fetcher. */
+    @Override
+    public final void onItemRemoved(Event request) {
+        webClient.requestText(request);
+    }
+
+    /** A screen asks for the quotes of the request's codes. */
+    @Override
+    public final void onItemSelected(WorkspaceFragment screen, Event request) {
+        requestInfo(request, false);
+    }
+
+    /** A screen's futures or stock-options request, sent on the session of the screen's mode. */
+    @Override
+    public final void onItemError(Event request, ApiRequest message) {
+        (request.subType == ChartMode.StockOpts ? stockOptsClient : futuresClient).sendRequest(message, nextSeq());
+    }
+
+    /**
+     * A quote request to the info server: one line {"type":requestType,"senderId":id,
+     * "symbols":[codes],"release":bool}; release gives the codes up. An asked-for request is kept
+     * in TradeState under its senderId until ResponseMapper.onResponse has had the type 14 record
+     * of each code, and its request type comes back to the screen as the result's level.
+     */
+    private void requestInfo(Event request, boolean release) {
+        final JSONObject line = new JSONObject();
+        try {
+            int id = nextSeq();
+            line.put("type", request.requestType);
+            line.put("senderId", id);
+            line.put("release", release);
+            synchronized (request.symbols) {
+                line.put("symbols", new JSONArray(request.symbols));
+                if (!release) {
+                    request.items.addAll(request.symbols);
+                }
+            }
+            if (!release) {
+                request.level = request.requestType;
+                request.requestTime = StringUtils.now();
+                TradeState.getInstance().putOrderBook(id, request);
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        infoSender.execute(new Runnable() {
+            @Override
+            public void run() {
+                infoConnection.send(line);
+            }
+        });
     }
 
     private void setSessionStatus(SessionClient client, ConnStatus status) {

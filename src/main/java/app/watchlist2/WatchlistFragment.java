@@ -1113,7 +1113,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onStockSearch() {
+    public final void onStockSearch(String code) {
         boolean z = false;
         // On a 1080 x 1920 screen this gives 432 x 1344. On device type 3 the width becomes -1 and
         // the height 1920 - 95 = 1825.

@@ -176,13 +176,13 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
      */
     public final void updatePriceBoxes() {
         if (this.views.priceBox1 != null) {
-            this.views.priceBox1.setDataContext(this.quoteCache.getQuote(this.connection.sortKey, true));
+            this.views.priceBox1.setDataContext(this.quoteStore.getQuote(this.connection.sortKey, true));
         }
         if (this.views.priceBox2 != null) {
-            this.views.priceBox2.setDataContext(this.quoteCache.getQuote(this.connection.filterKey, true));
+            this.views.priceBox2.setDataContext(this.quoteStore.getQuote(this.connection.filterKey, true));
         }
         if (this.views.priceBox3 != null) {
-            this.views.priceBox3.setDataContext(this.quoteCache.getQuote(this.connection.groupKey, true));
+            this.views.priceBox3.setDataContext(this.quoteStore.getQuote(this.connection.groupKey, true));
         }
         synchronized (this.subscribedCodes) {
             if (this.subscribedCodes.size() > 0) {
@@ -212,8 +212,8 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             } else if (this.application != null && !this.application.uiManager.isPackSnapAllowedNow()) {
                 isPackSnapAllowedNow = true;
             }
-            str = DisplayFormats.getCategoryName(null, stockCode.categoryId);
-            pres_yoyPres_qoq = stockCode.getDisplayName(this.preferences.language, isPackSnapAllowedNow);
+            str = DisplayFormats.tradingRegionName(null, stockCode.group);
+            pres_yoyPres_qoq = stockCode.getDisplayName(this.settings.language, isPackSnapAllowedNow);
         } else {
             str = "--";
             pres_yoyPres_qoq = "--";
@@ -515,7 +515,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             }
         } else {
             if (MarketHelper.isSameSecurity(message.text, this.pendingText)) {
-                Quote quote = this.quoteCache.getQuote(message.text, false);
+                Quote quote = this.quoteStore.getQuote(message.text, false);
                 // On failure no stock is selected, yet the title still switches to the reply's
                 // code.
                 setSelectedStock(!message.active ? null : quote);
@@ -633,7 +633,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
 
     @Override
     public final void onLayoutChanged(Language lang) {
-        reloadLayout();
+        updateTitleWidth();
         if (this.views.priceBox1 != null) {
             this.views.priceBox1.refresh();
         }
@@ -745,7 +745,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
         // the field with ordinal 228 opens an equity ticket for the row instead of sorting
         if (sortField.ordinal() == 228) {
             String code = getSelectedCode(keyIndex);
-            Quote quote = this.quoteCache.getQuote(code, false);
+            Quote quote = this.quoteStore.getQuote(code, false);
             // NaN marks an unknown price when the code has no cached quote. The ticket still
             // opens.
             double price = quote != null ? quote.lastPrice : Double.NaN;
@@ -795,7 +795,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             ViewUtil.setWidth(stockHolder.views.priceText, priceBoxWidth);
             // An index past the end of codes binds a null key instead of throwing.
             String quoteKey = itemIndex < this.codes.size() ? (String) this.codes.get(itemIndex) : null;
-            Quote quote2 = this.quoteCache.getQuote(quoteKey, true);
+            Quote quote2 = this.quoteStore.getQuote(quoteKey, true);
             stockHolder.currentSortKey = this.sortType;
             stockHolder.setQuote(quote2);
             stockHolder.listener = this;

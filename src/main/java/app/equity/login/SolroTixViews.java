@@ -16,7 +16,7 @@ public final class SolroTixViews {
     public UCBGColorAlter background;
     public View searchButton;
     public View refreshButton;
-    public View addIndexButton;
+    public TextView addIndexButton;
     public CustEditText symbolEdit;
     public TextView symbolNameCaption;
     public TextView symbolNameValue;

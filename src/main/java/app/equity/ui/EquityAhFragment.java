@@ -190,8 +190,8 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
     }
 
     @Override
-    public void onAttach2(Context context) {
-        super.onAttach2(context);
+    public void l1(Context context) {
+        super.l1(context);
         // A non-Activity context leaves the previously stored activity as it was.
         if (context instanceof Activity) {
             this.activity = (Activity) context;
@@ -291,8 +291,8 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
     }
 
     @Override
-    public void onCreate2(Bundle bundle) {
-        super.onCreate2(bundle);
+    public void m1(Bundle bundle) {
+        super.m1(bundle);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
     public void onItemSelected(AccountAction i) {
         // The menu has selection turned off in onViewCreated. A tap is passed straight on as a
         // symbol change with no extra data.
-        onSymbolChanged(i, null);
+        routeWithDefaults(i, null);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
     public void onRefreshRequest() {
         // A refresh with an empty list does nothing: no overlay and no request. The overlay shown
         // here is hidden in onSubscribed when the reply finishes.
-        if (canRequest()) {
+        if (isCoreReady()) {
             ArrayList arrayList = this.subscribedCodes;
             // Locks the same monitor as onResumeExtra, so the dispatch sees either the old list or
             // the complete new one.
@@ -474,8 +474,8 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
     }
 
     @Override
-    public void onStart10() {
-        this.onStartFlag = true;
+    public void o1() {
+        this.H = true;
     }
 
     @Override
@@ -484,8 +484,8 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
     }
 
     @Override
-    public void onStop7() {
-        this.onStartFlag = true;
+    public void q1() {
+        this.H = true;
     }
 
     @Override
@@ -576,7 +576,7 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
                 // reach onItemSelected.
                 uCMenuView2.visible = false;
                 uCMenuView2.listener = this;
-                uCMenuView2.setMenus(this.marketData.menuItems, AccountAction.None);
+                uCMenuView2.setMenus(this.connection.sessionEvents, AccountAction.None);
                 ((CompositeCtrl) compositeHolder.compositeCtrl).addSubView((UCMenuView) compositeHolder.menuView);
             }
         } else {
@@ -605,6 +605,6 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
     }
 
     @Override
-    public void onDataChanged(Boolean object) {
+    public void onFlagChanged(Boolean object) {
     }
 }

@@ -104,7 +104,7 @@ public final class UiUpdateTask implements Runnable {
                 return;
             }
             case 2: {
-                android.support.v4.media.c_2 holder = ((StockPadView) target).holder;
+                android.support.v4.media.c_2 holder = ((StockPadView) target).buttonHolder;
                 if (holder != null) {
                     TextView button = (Button) holder.c;
                     if (button != null) {
@@ -121,7 +121,7 @@ public final class UiUpdateTask implements Runnable {
                 String text = String.format(Locale.US, "%s: %d",
                         MarketHelper.getString(StringIds.LBL_STOCK_SEARCH_RESULT), Integer.valueOf(value));
                 StockSearchFragment fragment = (StockSearchFragment) target;
-                ((TextView) fragment.binding.resultCountView).setText(text);
+                ((TextView) fragment.views.topRightSize).setText(text);
                 // The hint is only hidden here. A count of 0 leaves it as it was.
                 if (value > 0) {
                     fragment.emptyHint.setShown(false);
@@ -156,7 +156,7 @@ public final class UiUpdateTask implements Runnable {
                 if (value == 0) {
                     value = 1;
                     UCChartMTCView view = (UCChartMTCView) target;
-                    view.refreshChart(0, this);
+                    view.updateTouchState(0, this);
                 }
                 return;
             case 7:
@@ -168,14 +168,14 @@ public final class UiUpdateTask implements Runnable {
                 return;
             case 8: {
                 UCQuoteMeterView view = (UCQuoteMeterView) target;
-                QuoteMeterViews meterViews = view.meterViews;
+                QuoteMeterViews meterViews = view.views;
                 if (meterViews != null) {
-                    View bar = meterViews.bar;
+                    View bar = (View) meterViews.bar;
                     if (bar != null) {
                         // value is passed to MarketHelper.getColor; it is not a color itself.
                         bar.setBackgroundColor(MarketHelper.getColor(value));
                     }
-                    UCQuoteMeterView.applyLabel(view, view.meterViews.label, StringIds.LBL_ACCUMULATED_USAGE);
+                    UCQuoteMeterView.setCaption(view, (TextView) view.views.label, StringIds.LBL_ACCUMULATED_USAGE);
                 }
                 return;
             }
@@ -187,14 +187,14 @@ public final class UiUpdateTask implements Runnable {
                 return;
             case 10: {
                 VelnoTorFragment fragment = (VelnoTorFragment) target;
-                CustPageIndicator indicator = fragment.binding.pageIndicator;
+                CustPageIndicator indicator = fragment.viewHolder.pageIndicator;
                 if (indicator != null) {
                     indicator.setItemCount(value);
                 }
                 // With 0 or 1 pages, the pager goes back to page 0 so it does not stay on a page
                 // that no longer exists.
                 if (value < 2) {
-                    ViewPager pager = fragment.binding.pager;
+                    ViewPager pager = fragment.viewHolder.pager;
                     if (pager != null) {
                         pager.setCurrentItem(0);
                     }

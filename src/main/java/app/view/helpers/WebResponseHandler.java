@@ -462,9 +462,9 @@ public final class WebResponseHandler {
             TradeState ds = ConfigLoader.dataStore;
             // The mappings are cleared as soon as any body arrives, even if it decodes to nothing,
             // which then leaves them empty.
-            synchronized (ds.ricMappings) {
-                if (ds.ricMappings.size() > 0) {
-                    ds.ricMappings.clear();
+            synchronized (ds.symbolAliases) {
+                if (ds.symbolAliases.size() > 0) {
+                    ds.symbolAliases.clear();
                 }
             }
             if (strData != null && strData.length() > 0) {
@@ -475,7 +475,7 @@ public final class WebResponseHandler {
                         String sKey = arrFld[0];
                         String sVal = arrFld[1];
                         if (sKey.length() > 0 && sVal.length() > 2) {
-                            ConfigLoader.dataStore.addRicMapping(sKey, sVal);
+                            ConfigLoader.dataStore.putSymbolAlias(sKey, sVal);
                         }
                     }
                 }
@@ -621,7 +621,7 @@ public final class WebResponseHandler {
                 // the response. Before that, a new list is built from the id and registered at the
                 // end.
                 if (ConfigLoader.loaded) {
-                    wl = ConfigLoader.application.watchListManager.getWatchList(sListKey, 4, true);
+                    wl = ConfigLoader.application.dataSource.getProfile(sListKey, 4, true);
                 } else {
                     wl = new WatchList(sListId, 4);
                 }
@@ -660,7 +660,7 @@ public final class WebResponseHandler {
                 }
                 if (!ConfigLoader.loaded) {
                     wl.names.put(Language.English, sListName);
-                    ConfigLoader.application.watchListManager.addWatchList(wl);
+                    ConfigLoader.application.dataSource.mergeProfile(wl);
                 }
             }
         }
@@ -1273,7 +1273,7 @@ public final class WebResponseHandler {
                                 bIsOk = false;
                             }
                             if (bIsOk) {
-                                ConfigLoader.dataStore.noticeText.copyFrom((LocalizedText) parser.result);
+                                ConfigLoader.dataStore.tickMap.copyFrom((LocalizedText) parser.result);
                             }
                         } else {
                             bIsOk = false;
@@ -1301,7 +1301,7 @@ public final class WebResponseHandler {
                             TradeState dc = ConfigLoader.dataStore;
                             // The announcement is cleared only when the decoded text is non-blank.
                             // An empty body keeps the previous one.
-                            dc.announcement.clear();
+                            dc.depthMap.clear();
                             for (String sLine : arrRecord) {
                                 if (sLine.contains("#ANNOUNCEMENT=")) {
                                     Language[] languages = {Language.English, Language.TraditionalChinese,
@@ -1323,7 +1323,7 @@ public final class WebResponseHandler {
                                         }
                                         String sTextVal = sb.toString();
                                         if (!StringUtils.isBlank(sTextVal)) {
-                                            dc.announcement.put(languages[iIndex], sTextVal);
+                                            dc.depthMap.put(languages[iIndex], sTextVal);
                                         }
                                         iPos++;
                                     } while (++iIndex < 3 && iPos < sLine.length());
@@ -1557,9 +1557,9 @@ public final class WebResponseHandler {
                             String[] arrRecord = strData.split("\\r?\\n");
                             if (arrRecord.length > 0) {
                                 TradeState ds = ConfigLoader.dataStore;
-                                synchronized (ds.brokerNames) {
-                                    if (ds.brokerNames.size() > 0) {
-                                        ds.brokerNames.clear();
+                                synchronized (ds.viewCaches) {
+                                    if (ds.viewCaches.size() > 0) {
+                                        ds.viewCaches.clear();
                                     }
                                 }
                                 for (String sLine : arrRecord) {
@@ -1575,14 +1575,14 @@ public final class WebResponseHandler {
                                         // the remaining fields are the broker numbers
                                         for (int i = 3; i < arrFld.length; i++) {
                                             Integer iBroker = ChineseConverter.parseInt(0, arrFld[i], false);
-                                            ConfigLoader.dataStore.putBrokerName(iBroker, names);
+                                            ConfigLoader.dataStore.putViewCache(iBroker, names);
                                         }
                                     }
                                 }
                             }
                             // Success is judged by tradeState.brokerCount() after the rebuild, not
                             // by how many lines parsed.
-                            if (ConfigLoader.dataStore.brokerCount().intValue() > 0) {
+                            if (ConfigLoader.dataStore.getViewCacheCount().intValue() > 0) {
                                 bIsOk = true;
                             } else {
                                 bIsOk = false;
@@ -1848,7 +1848,7 @@ public final class WebResponseHandler {
             }
 
             Log2.info("AFE:WebDataMgr", "Web Req Latency [senderID: %d] = %.3f ([%s]Url:%s)", webResult.senderId,
-                    StringUtils.elapsedMs(ev.startTime), webResult.ok ? "Ok" : "Fail", ev.url);
+                    StringUtils.secondsSince(ev.startTime), webResult.ok ? "Ok" : "Fail", ev.url);
             ((TradeState) this.state).releaseOrderBook(webResult.senderId);
         }
     }
@@ -2104,7 +2104,7 @@ public final class WebResponseHandler {
                     // An HSC client always gets futures info enabled here. This method never turns
                     // it off.
                     if (dc.clientType == AccountType2.HSC) {
-                        ModuleRegistry um = ConfigLoader.application.moduleRegistry;
+                        ModuleRegistry um = ConfigLoader.application.uiManager;
                         if (!um.futuresInfoAllowed) {
                             um.futuresInfoAllowed = true;
                             um.notifyChanged(QuoteField.IsAllowFuturesInfo);

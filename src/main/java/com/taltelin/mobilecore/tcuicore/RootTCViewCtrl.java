@@ -1203,7 +1203,8 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
     }
 
     /**
-     * Adds the item only if it is not already registered.
+     * Adds the item only if it is not already registered. A screen gets the network results while
+     * it is registered.
      */
     @Override
     public final void onItemAdded(ListItem item) {
@@ -1211,6 +1212,8 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
             if (!this.listeners.contains(item))
                 this.listeners.add(item);
         }
+        if (item instanceof WorkspaceFragment)
+            this.session.netService.register((WorkspaceFragment) item);
     }
 
     /**
@@ -1237,6 +1240,8 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
             if (this.listeners.contains(item))
                 this.listeners.remove(item);
         }
+        if (item instanceof WorkspaceFragment)
+            this.session.netService.unregister((WorkspaceFragment) item);
     }
 
     /**
