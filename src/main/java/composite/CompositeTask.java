@@ -3,8 +3,8 @@ package composite;
 import com.taltelin.mobilecore.tccustomctrl.CompositeCtrl;
 
 /**
- * Step posted for a composite control. Kind 2 ends the refresh spinner of an auto-refreshing
- * control.
+ * Step posted for a composite control. Kind 1 ends the refresh spinner once its screen stops
+ * loading; kind 2 ends it on an auto-refreshing control.
  */
 public final class CompositeTask implements Runnable {
     public final CompositeCtrl ctrl;
@@ -17,7 +17,7 @@ public final class CompositeTask implements Runnable {
 
     @Override
     public final void run() {
-        if (kind == 2 && ctrl.views.refreshLayout != null) {
+        if ((kind == 1 || kind == 2) && ctrl != null && ctrl.views.refreshLayout != null) {
             ctrl.views.refreshLayout.setRefreshing(false);
         }
     }

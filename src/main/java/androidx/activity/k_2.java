@@ -173,7 +173,7 @@ public final class k_2 implements Runnable {
                 if (banner.callback == null) {
                     banner.callback = new ItemList(banner.getContext());
                 }
-                if (banner.callback.a() > 0) {
+                if (banner.callback.getItemCount() > 0) {
                     banner.callback.clearItems();
                 }
                 synchronized (banner.displayItems) {
@@ -202,7 +202,7 @@ public final class k_2 implements Runnable {
                 if (menuView.callback == null) {
                     menuView.callback = new ItemList(context);
                 }
-                if (menuView.callback.a() > 0) {
+                if (menuView.callback.getItemCount() > 0) {
                     menuView.callback.clearItems();
                 }
                 menuView.buttonMap.clear();
@@ -220,7 +220,7 @@ public final class k_2 implements Runnable {
                         RelativeLayout cell = new RelativeLayout(context);
                         Button button = new Button(context);
                         button.setText(menuView.getMenuTitle(menu));
-                        button.setSelected(menu == menuView.selectedMenu);
+                        button.setSelected(menuView.visible && menu == menuView.selectedMenu);
                         button.setOnClickListener(v -> {
                             if (menuView.listener != null) {
                                 menuView.listener.onItemSelected(menu);

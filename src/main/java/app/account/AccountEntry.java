@@ -1,5 +1,9 @@
 package app.account;
 
+import app.lang.Language;
+import app.text.LocalizedText;
+import app.text.StringUtils;
+
 /**
  * A symbol in a numbered group of the info config (alerts, quote pages). Equal when group and
  * symbol are.
@@ -8,10 +12,21 @@ public class AccountEntry {
 
     public final short group;
     public final String symbol;
+    /** The entry's name, or the group's title for a group entry. */
+    public final LocalizedText name = new LocalizedText();
+    /** Set when the index has warrants linked to it. */
+    public boolean linked;
 
     public AccountEntry(short group, String symbol) {
         this.group = group;
         this.symbol = symbol;
+    }
+
+    /** The name in the language, else the symbol; full puts the symbol before the name. */
+    public final String getName(Language language, boolean full) {
+        String text = name.get(language, Language.English);
+        if (StringUtils.isEmpty(text)) return symbol != null ? symbol : "";
+        return full && !StringUtils.isEmpty(symbol) ? symbol + " " + text : text;
     }
 
     @Override

@@ -510,7 +510,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
     public final void refreshBindings() {
         // The flag is cleared before rebinding. With no detailSource, fields are bound through an
         // empty placeholder Quote.
-        bindingsValid = false;
+        animationsEnabled = false;
         Quote bindingSource = this.detailSource;
         if (bindingSource == null) {
             Quote placeholder = new Quote(null);

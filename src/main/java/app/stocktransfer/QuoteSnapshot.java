@@ -41,7 +41,7 @@ public final class QuoteSnapshot extends SelectDialogPanel {
     @Override
     public String getLeftText(int index) {
         AccountRecord item = itemAt(index);
-        return item != null ? item.id : "";
+        return item != null ? item.token : "";
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.lang.Language;
 import app.model2.AccountRecord;
 import app.model2.StockHolding;
 import app.numpad.NumPadListener;
-import app.banner.NumPadMode;
+import pad.PadMode;
 import app.order.view.UiUpdateTask;
 import app.otp.EditTextErrorTask;
 import app.anim.AnimationType;
@@ -115,7 +115,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 		// forceUpdate is ignored here, and the parent is always told to force an update.
 		super.onPendingRefreshDone(true);
 		scheduleUpdate();
-		refreshContent();
+		loadData();
 		// After a refresh the quantity and the type selection are reset, so a stale type or
 		// quantity is not carried over.
 		resetState();
@@ -136,7 +136,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 		{
 			numPad = new NumPadView(activity);
 			numPad.listener = this;
-			numPad.setMode(NumPadMode.Qty);
+			numPad.setMode(PadMode.Qty);
 			numPad.setMaxChar(12);
 		}
 		
@@ -233,13 +233,13 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 		if (payeeDialog != null)
 		{
 			payeeDialog.anchorView = (ViewGroup) views.payeeOptions;
-			payeeDialog.arrowDirection = 2;
+			payeeDialog.alignment = 2;
 		}
 		
 		if (typeDialog != null)
 		{
 			typeDialog.anchorView = (ViewGroup) views.typeOptions;
-			typeDialog.arrowDirection = 2;
+			typeDialog.alignment = 2;
 		}
 		
 		if (views.qtyEdit != null)
@@ -284,9 +284,9 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 		qty = Long.MIN_VALUE;
 		setSelectedType(null);
 		
-		setViewText(views.senderValue, (sender != null) ? sender.id : "");
+		setViewText(views.senderValue, (sender != null) ? sender.stockCode : "");
 		updatePayeeLabel();
-		setViewText(views.typeValue, (selectedType != null) ? selectedType.id : "");
+		setViewText(views.typeValue, (selectedType != null) ? selectedType.token : "");
 		updateQtyLabel(QuoteField.Qty, selectedType);
 		
 		MarketHelper.runOnUi(new LoadCallback(this, 0), activity);
@@ -309,7 +309,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 		}
 		animationsEnabled = true;
 		
-		onPayeeListChanged(QuoteField.ClientGroups, tradeState);
+		onPayeeListChanged(QuoteField.ClientGroups, connection);
 		MarketHelper.runOnUi(new LoadCallback(this, 0), activity);
 	}
 	
@@ -437,14 +437,14 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 	}
 	
 	@Override
-	public final void onNumPadConfirm(NumPadView pad, String number)
+	public final void onNumPadDone(NumPadView pad, String number)
 	{
 		scheduleUpdate();
-		setQtyFromText(number);
+		onInputChanged(number);
 	}
 	
 	@Override
-	public final void onPopoverReady(FragmentHost context)
+	public final void onPopoverDismissed(FragmentHost context)
 	{
 		if ((CustEditText) views.qtyEdit != null)
 		{
@@ -463,7 +463,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 	}
 	
 	@Override
-	public final void setQtyFromText(String numberString)
+	public final void onInputChanged(String numberString)
 	{
 		// An empty string maps back to the "no quantity" sentinel. Long.parseLong throws on any
 		// non-digit text. The numpad's 12-character limit keeps digit strings far below the long
@@ -531,7 +531,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 			selectedType.addObserver(this, key);
 		}
 		
-		setViewText(views.typeValue, (selectedType != null) ? selectedType.id : "");
+		setViewText(views.typeValue, (selectedType != null) ? selectedType.token : "");
 		updateQtyLabel(QuoteField.Qty, selectedType);
 	}
 	
@@ -575,7 +575,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 		switch (event)
 		{
 			case ClientID:
-				setViewText(views.senderValue, (this.sender != null) ? this.sender.id : "");
+				setViewText(views.senderValue, (this.sender != null) ? this.sender.stockCode : "");
 				break;
 				
 			case TransList:
@@ -586,7 +586,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 					// Only transfer types with a non-empty id can be selected
 					for (AccountRecord item : (ArrayList<AccountRecord>) transferList)
 					{
-						if ((item != null) && !StringUtils.isEmpty(item.id))
+						if ((item != null) && !StringUtils.isEmpty(item.token))
 						{
 							activeItems.add(item);
 						}
@@ -622,9 +622,9 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 					ArrayList records = new ArrayList(state.clientIds);
 					
 					// The sender cannot be its own payee
-					if ((sender != null) && records.contains(sender.id))
+					if ((sender != null) && records.contains(sender.stockCode))
 					{
-						records.remove(sender.id);
+						records.remove(sender.stockCode);
 					}
 					
 					if (records.size() > 0)

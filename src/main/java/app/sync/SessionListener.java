@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,7 +94,14 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     private OtpUiTask pushTask;
     private int seq;
     /** Writes the info-server requests, which the screens make on the main thread. */
-    private final Executor infoSender = Executors.newSingleThreadExecutor();
+    private final Executor infoSender = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable task) {
+            Thread thread = new Thread(task, "InfoSendThread");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     public final void start() {
         TradeState state = TradeState.getInstance();

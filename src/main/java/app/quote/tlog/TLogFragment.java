@@ -36,7 +36,7 @@ import app.index.UiUpdateRunnable;
 import app.lang.Language;
 import app.exchange.ExchangeInfo;
 import app.model.Entity;
-import app.model.Group;
+import app.model.SymbolGroup;
 import app.anim.AnimationType;
 import app.popover.FragmentHost;
 import app.model2.Quote;
@@ -388,7 +388,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
                     if (i != 15 || this.stock == null) {
                         return;
                     }
-                    final Group group = (Group) entity;
+                    final SymbolGroup group = (SymbolGroup) entity;
                     if (MarketHelper.isSameSecurity(group.text, this.stock.code) == false) {
                         return;
                     }
@@ -397,7 +397,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
                     if (group.active) {
                         //save tlog to temp object only (without affecting stock object in memory).
                         prevTlog.reset();
-                        prevTlog.setTlogs(group.members, true, true);
+                        prevTlog.setTlogs(group.items, true, true);
                     }
                 } else {
                     if (this.stock == null || StringUtils.isEmpty(this.stock.code) || !entity.text.equals(this.stock.code)) {
