@@ -62,6 +62,7 @@ import app.store.AppSettings;
 import androidx.fragment.app.strictmode.Violation;
 import app.ui.summary.StatusViewHolder;
 import androidx.core.os.HandlerCompat;
+import androidx.core.content.res.ResourcesCompat;
 import support.ProfileWriteTask;
 import app.text.StringUtils;
 import app.sync.SessionListener;
@@ -110,7 +111,7 @@ public final class q_2
         throw null;
       }
       case 2:{
-        ((Log2) g).applyTypeface((Typeface) h);
+        ((ResourcesCompat.FontCallback) g).onFontRetrieved((Typeface) h);
         return;
       }
       // The violation is logged first and then thrown from run, so it escapes on whatever thread
@@ -247,7 +248,7 @@ public final class q_2
         QuoteFragment quoteFragment = (QuoteFragment) g;
         androidx.fragment.app.Fragment msg = (androidx.fragment.app.Fragment) h;
         // Without a container nothing is swapped and the current child stays.
-        if (quoteFragment.getView() != null && (FrameLayout) quoteFragment.views.container != null) {
+        if (quoteFragment.getView() != null && (FrameLayout) quoteFragment.views.navContainer != null) {
           FragmentManager fragmentManager = quoteFragment.Y0();
           androidx.fragment.app.Fragment currentChild = quoteFragment.currentChild;
           // Detach the previous child before showing the new one
@@ -581,13 +582,13 @@ public final class q_2
         ArrayList msg = (ArrayList) h;
         // Falls back to the current selection when no entry matches the current symbol; with
         // several matches the last one wins.
-        Integer position = thisFragment.selectedIndex;
+        Integer position = thisFragment.currentPage;
         thisFragment.clearFragments();
         // The list is locked while it is read so it cannot change during the loop.
         synchronized (msg) {
           for (int j = 0; j < msg.size(); j++) {
             String s = (String) msg.get(j);
-            if (s.equals(thisFragment.currentSymbol)) {
+            if (s.equals(thisFragment.pendingCode)) {
               position = j;
             }
             // Each symbol gets its own embedded page that reports back to this fragment.

@@ -21,23 +21,22 @@ import com.taltelin.mobilecore.tcworkspace.trade.derivativesportfolio.TradebookV
 
 import app.news2.NewsWebFragment;
 
-import app.util.MarketHelper;
-import app.util.MatchFilter;
+import app.util.EquityViewHolder;
 
 import app.text.StringUtils;
 
 import composite.CompositeListener;
 import composite.CompositeTask;
 
-import position.PositionKey;
-import position.PositionRecord;
+import app.model2.CookieKey;
+import app.model2.ProfileData;
 
 import app.refresh.RefreshHost;
 
 import app.result.ResultHolder;
 
 // Callbacks that dispatch to the wrapped target object.
-public final class ImeAdapter implements RefreshHost, WebViewCompat.WebMessageListener, MatchFilter {
+public final class ImeAdapter implements RefreshHost, WebViewCompat.WebMessageListener, EquityViewHolder {
 
    /**
     * Each callback casts target to a different type, so one instance must wrap the type its
@@ -55,7 +54,7 @@ public final class ImeAdapter implements RefreshHost, WebViewCompat.WebMessageLi
       String text = message.getData();
       // Blank text is dropped, so the fragment never receives a blank query.
       if(!StringUtils.isBlank(text)) {
-         fragment.searchText(text);
+         fragment.handleWebMessage(text);
       }
    }
 
@@ -63,13 +62,13 @@ public final class ImeAdapter implements RefreshHost, WebViewCompat.WebMessageLi
    public boolean matches(Object entity) {
       TradebookView tradebook = (TradebookView) this.target;
       boolean matched = false;
-      if(entity instanceof PositionKey) {
-         PositionKey key = (PositionKey) entity;
-         // The position is looked up by symbol, market and account; with no record the entity does
-         // not match.
-         PositionRecord record = tradebook.store.findPosition(key.symbol, key.market, key.account, false);
+      if(entity instanceof CookieKey) {
+         CookieKey key = (CookieKey) entity;
+         // The trade book is looked up by its key; with no book the entity does not match. A book's
+         // path is its client id.
+         ProfileData record = tradebook.portfolio.getTradeBook(key.host, key.path, key.secure, false);
          if(record != null) {
-            matched = MarketHelper.isEqual(record.value, tradebook.filterValue);
+            matched = record.path.equals(tradebook.dataContext);
          }
       }
 

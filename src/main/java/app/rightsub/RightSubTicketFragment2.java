@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.taltelin.mobilecore.customctrl.CustEditText;
+import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 import com.taltelin.mobilecore.uicomponent.NumPadView;
 
 import java.util.ArrayList;
@@ -45,7 +46,8 @@ import app.util.StyleType;
 import app.types.QuoteField;
 import app.types.Theme;
 import app.numpad.NumPadListener;
-import app.banner.NumPadMode;
+import app.types.Market;
+import pad.PadMode;
 import app.runtime.AppRuntime;
 import app.text.StringUtils;
 import app.text.ChineseConverter;
@@ -212,7 +214,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
         NumPadView container = (NumPadView) views.container;
         if (container != null) {
             container.listener = this;
-            container.setMode(NumPadMode.Qty);
+            container.setMode(PadMode.Qty);
             container.setMaxChar(12);
         }
 
@@ -243,7 +245,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
     }
 
     @Override
-    public final void onValueChanged(String value) {
+    public final void onInputChanged(String value) {
         long val = StringUtils.isEmpty(value) ? 0 : ChineseConverter.parseLong(0, value, true);
         if (exerciseQty != val) {
             exerciseQty = val;
@@ -253,7 +255,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
     }
 
     @Override
-    public final void onInputDone(NumPadView view, String value) {
+    public final void onNumPadDone(NumPadView view, String value) {
         long val = StringUtils.isEmpty(value) ? 0 : ChineseConverter.parseLong(0, value, true);
         if (exerciseQty != val) {
             exerciseQty = val;
@@ -268,6 +270,15 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
             customEditText.hideInput();
         }
         MarketHelper.runOnUi(new LoadCallback(this, 3), this.activity);
+    }
+
+    // The quantity pad is a NumPadView, which reports only onInputChanged and onNumPadDone.
+    @Override
+    public final void onNumPadHidden(TCUCNumPadView pad, String text) {
+    }
+
+    @Override
+    public final void onInputSubmitted(String text, Market market) {
     }
 
     @Override
@@ -305,7 +316,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
             // entitlement id
             case 763: {
                 textView = views.typeTitleView;
-                setViewTextStatus(textView, orderData.entitlementId, StyleType.StyleVal);
+                setViewTextStatus(textView, orderData.marketCode, StyleType.StyleVal);
                 break;
             }
             // subscription rate
@@ -504,8 +515,8 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
                                 OtpRequest request = new OtpRequest(settingsFragment.sourceIndex, MessageType.QueryOTP, true);
                                 WarrantPosition position = settingsFragment.orderData;
                                 request.instrumentCode = position.instrumentCode;
-                                request.entitlementId = position.entitlementId;
-                                request.entitlementRef = position.entitlementRef;
+                                request.entitlementId = position.marketCode;
+                                request.entitlementRef = position.entId;
                                 request.rateFrom = position.rateFrom;
                                 request.rateTo = position.rateTo;
                                 request.price = position.price;

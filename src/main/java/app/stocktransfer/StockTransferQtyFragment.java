@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.taltelin.mobilecore.customctrl.CustButton;
 import com.taltelin.mobilecore.customctrl.CustEditText;
+import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 import com.taltelin.mobilecore.uicomponent.NumPadView;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import app.order.view.UiUpdateTask;
 import app.otp.EditTextErrorTask;
 import app.anim.AnimationType;
 import app.popover.FragmentHost;
+import app.types.Market;
 import app.resources.ColorRes;
 import app.resources.DrawableIds;
 import app.resources.LayoutIds;
@@ -441,6 +443,17 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 	{
 		scheduleUpdate();
 		onInputChanged(number);
+	}
+	
+	// The quantity pad is a NumPadView, which reports only onInputChanged and onNumPadDone.
+	@Override
+	public final void onNumPadHidden(TCUCNumPadView pad, String text)
+	{
+	}
+	
+	@Override
+	public final void onInputSubmitted(String text, Market market)
+	{
 	}
 	
 	@Override

@@ -123,8 +123,36 @@ public abstract class BaseListAdapter extends BaseAdapter {
         setSize(width, height);
     }
 
+    /**
+     * A tapped list position: a row goes to the table's screen with its section and row, a header
+     * turns the order of the sorted column round.
+     */
     public void onItemClicked(View view, int position) {
         this.selectedIndex = position;
+        TableBaseView table = this.owner;
+        if (table == null || !(table.presenter instanceof AmendListener)) {
+            return;
+        }
+        AmendListener listener = (AmendListener) table.presenter;
+        int sections = getSectionCount();
+        if (sections == 0) {
+            listener.onRowClick(view, 0, position);
+            return;
+        }
+        int start = 0;
+        for (int s = 0; s < sections; s++) {
+            if (position == start) {
+                listener.onSortChanged(this.sortField,
+                        this.sortOrder == SortOrder.Descending ? SortOrder.Ascending : SortOrder.Descending);
+                return;
+            }
+            int rows = getRowCount(s);
+            if (position <= start + rows) {
+                listener.onRowClick(view, s, position - start - 1);
+                return;
+            }
+            start += rows + 1;
+        }
     }
 
     /** A button in a row was tapped: the table's screen handles it for that row and field. */

@@ -8,8 +8,9 @@ import app.text.StringUtils;
 /**
  * Tap handler of the order entry panel's buttons, by kind: 0 clear, 1 futures clear, 2 maximum
  * quantity, 3-8 price steps (first, second, third price; up then down), 9 and 11 quantity steps,
- * 10 and 18 buying power query, 12 and 13 direct buy/sell, 14 and 15 bid/offer sides, 16 day
- * trading, 17 an order type button, 19-22 pad tabs, 23 confirm, 24 and 25 futures buy/sell.
+ * 10 the confirm area, 12 and 13 direct buy/sell, 14 and 15 bid/offer sides, 16 day trading,
+ * 17 an order type button, 18 the buying power query, 19-22 pad tabs, 23 confirm, 24 and 25
+ * futures buy/sell.
  */
 public final class ViewModeUtil implements View.OnClickListener {
     public final OrderTicketFragment2 panel;
@@ -57,6 +58,14 @@ public final class ViewModeUtil implements View.OnClickListener {
                 OrderTicketFragment2.stepQty(panel, view);
                 return;
             case 10:
+                // A tap on the confirm area outside its buttons keeps the typed value and closes
+                // the pad.
+                if (panel.ticketMode != 7) {
+                    panel.commitDraft();
+                    panel.setMode(7);
+                    panel.updatePadDisplay();
+                }
+                return;
             case 18:
                 OrderTicketFragment2.onPlaceOrderClick(panel, view);
                 return;

@@ -22,7 +22,7 @@ public final class DelayedTask implements java.lang.Runnable {
 		case 0: {
 			final TableBaseView tableView = owner.tableView;
 			if (tableView != null) {
-				tableView.setRefreshEnabled(!owner.loading);
+				tableView.setRefreshEnabled(!owner.isOverlayShown);
 			}
 			return;
 		}

@@ -20,8 +20,8 @@ public final class ItemClickListener implements View.OnClickListener {
 		// other mode opens the type picker.
 		switch (mode) {
 		case 0:
-			if (!owner.loading) {
-				owner.loadData(true);
+			if (!owner.isOverlayShown) {
+				owner.onRefreshRequest();
 			}
 			return;
 		case 1:

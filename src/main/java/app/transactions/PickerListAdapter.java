@@ -66,12 +66,12 @@ public final class PickerListAdapter extends SelectDialogPanel {
 			final LinkupType linkupType = selectedItem;
 			// The dialog is dismissed on the UI thread whether or not the type changed.
 			DelayedTask task = new DelayedTask(transHistoryController, 1);
-			MarketHelper.runOnUi(task, transHistoryController.uiHandler);
+			MarketHelper.runOnUi(task, transHistoryController.activity);
 			// The type cell is rewritten only when a real, different type was picked.
 			if (!linkupType.equals(LinkupType.None)
 					&& !transHistoryController.selectedType.equals(linkupType)) {
 				transHistoryController.selectedType = linkupType;
-				transHistoryController.updateTableCell(transHistoryController.bindings.typeLabel,
+				transHistoryController.updateTableCell(transHistoryController.viewHolder.selectOptionLabel,
 						DisplayFormats.linkupTypeName(linkupType));
 			}
 		}

@@ -265,7 +265,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 	                            StringUtils.putDate(body, "TO", today, "yyyyMMdd", version);
 	                            JsonRequest jsonRequest = new JsonRequest("CASH_MOVEMENT_QUERY_REQUEST");
 	                            request = jsonRequest;
-	                            jsonRequest.body = body;
+	                            jsonRequest.params = body;
 	                        }
 	                    }
 	                    else {
@@ -314,7 +314,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 	                            StringUtils.putDate(body, "TO", today, "yyyyMMdd", version);
 	                            JsonRequest jsonRequest = new JsonRequest("STOCK_MOVEMENT_QUERY_REQUEST");
 	                            request = jsonRequest;
-	                            jsonRequest.body = body;
+	                            jsonRequest.params = body;
 	                        }
 	                    }
 	                    else {
@@ -798,7 +798,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 		}
 		
 		if(this.tableView != null) {
-			this.tableAdapter = new PortfolioTableAdapter(this.activity, this.tableView.views.items, 4);
+			this.tableAdapter = new PortfolioTableAdapter(this.activity, this.tableView.views.listView, 4);
 			boolean isCashStmt = this.mainType == OrderAction.CashStatement;
 			int dispMode = ArrayUtils.indexOf(this.displayMode);
 			int layoutIdx = OrderScreen.layoutIndex[dispMode];

@@ -118,13 +118,13 @@ public final class ColorUpdateTask implements Runnable {
                     meterViews = meterView.views;
                     meterViews.centerBackground.setBackgroundColor(background);
                     meterViews.rightBackground.setBackgroundColor(background);
-                    UCQuoteMeterView.setTextColorRes(meterView, meterViews.mainValue, foreground);
-                    UCQuoteMeterView.setTextColorRes(meterView, meterViews.mainCaption, accent);
-                    UCQuoteMeterView.setTextColorRes(meterView, meterViews.leftValue, foreground);
-                    UCQuoteMeterView.setTextColorRes(meterView, meterViews.rightValue, foreground);
+                    UCQuoteMeterView.setTextColorRes(meterView, (TextView) meterViews.mainValue, foreground);
+                    UCQuoteMeterView.setTextColorRes(meterView, (TextView) meterViews.mainCaption, accent);
+                    UCQuoteMeterView.setTextColorRes(meterView, (TextView) meterViews.leftValue, foreground);
+                    UCQuoteMeterView.setTextColorRes(meterView, (TextView) meterViews.rightValue, foreground);
                     UCQuoteMeterView.setTextColorRes(meterView, (TextView) meterViews.topLeftValue, foreground);
                     UCQuoteMeterView.setTextColorRes(meterView, (TextView) meterViews.topRightValue, foreground);
-                    UCQuoteMeterView.setTextColorRes(meterView, meterViews.leftCaption, accent);
+                    UCQuoteMeterView.setTextColorRes(meterView, (TextView) meterViews.leftCaption, accent);
                     UCQuoteMeterView.setTextColorRes(meterView, (TextView) meterViews.topLeftCaption, accent);
                     UCQuoteMeterView.setTextColorRes(meterView, (TextView) meterViews.bottomLeftValue, foreground);
                     UCQuoteMeterView.setTextColorRes(meterView, (TextView) meterViews.bottomCenterValue, foreground);
@@ -140,15 +140,15 @@ public final class ColorUpdateTask implements Runnable {
                 // resource, and the other two pass through MarketHelper.getThemeColor. viewHolder
                 // itself is not null-checked, so it must exist.
                 OrderTicketFragment orderTicketFragment = (OrderTicketFragment) obj;
-                ImageView imageView = (ImageButton) orderTicketFragment.viewHolder.themeButton;
+                ImageView imageView = (ImageButton) orderTicketFragment.viewHolder.buySellButton;
                 if (imageView != null) {
                     imageView.setImageResource(MarketHelper.getThemeResourceId(background));
                 }
-                TextView textView5 = orderTicketFragment.viewHolder.primaryLabel;
+                TextView textView5 = orderTicketFragment.viewHolder.buyTextButton;
                 if (textView5 != null) {
                     textView5.setTextColor(MarketHelper.getThemeColor(foreground));
                 }
-                textView5 = orderTicketFragment.viewHolder.secondaryLabel;
+                textView5 = orderTicketFragment.viewHolder.sellTextButton;
                 if (textView5 != null) {
                     textView5.setTextColor(MarketHelper.getThemeColor(accent));
                     return;

@@ -9,6 +9,7 @@ import com.taltelin.mobilecore.tcworkspace.trade.derivativesticket.UCTicketDeriv
 import java.util.ArrayList;
 
 import app.equity.hk.HkEquityFragment;
+import app.futures.view.EquityViewHolder;
 import app.model2.Order2;
 import app.options.OptionsFragment;
 import app.order.ui.OrderRowView;
@@ -87,6 +88,13 @@ public final class n_2 implements Runnable {
                 OptionsFragment fragment = (OptionsFragment) a;
                 setText((TextView) fragment.widgets.productLabel, (String) b);
                 setText((TextView) fragment.widgets.dateLabel, (String) c);
+                return;
+            }
+            case 15: {
+                // The contracts, sorted by month, become the rows of the futures table.
+                EquityViewHolder adapter = (EquityViewHolder) a;
+                adapter.rows = (ArrayList) c;
+                adapter.notifyDataSetChanged();
                 return;
             }
             case 18:

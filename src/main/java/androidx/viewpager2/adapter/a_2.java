@@ -231,7 +231,7 @@ public final class a_2 extends PageChangeCallback {
                 equityFragment.holder.container.postDelayed(new UiTask(equityFragment, position, num2, 5), 100L);
                 equityFragment.selectedIndex = Integer.valueOf(position);
                 equityFragment.updateCompactMode(false, true);
-                equityFragment.prefs.update(null);
+                equityFragment.prefs.setLastQueryTime(null);
                 // onReady runs for every page except page 0.
                 if (equityFragment.selectedIndex.intValue() != 0) {
                     equityFragment.onReady();
@@ -339,7 +339,7 @@ public final class a_2 extends PageChangeCallback {
             case 13:
                 OrderDetailFragment pagedScreen = (OrderDetailFragment) this.b;
                 int screenDefaultPage = OrderDetailFragment.DEFAULT_PAGE;
-                pagedScreen.selectPage(position);
+                pagedScreen.setSelectedPage(position);
                 return;
             case 14:
                 AldeRelFragment aldeRelFragment = (AldeRelFragment) this.b;

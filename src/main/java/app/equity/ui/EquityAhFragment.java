@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.banner.ApplyRunnable;
+import tasks.ViewPostTask;
 import app.banner.ItemListener;
 import app.base.DataSource;
 import app.base.UiUpdateRunnable;
@@ -465,7 +465,7 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
     @Override
     public void onResume() {
         super.onResume();
-        ((ViewGroup) this.headerViews.c).post(new ApplyRunnable(6, this));
+        ((ViewGroup) this.headerViews.c).post(new ViewPostTask(6, this));
     }
 
     @Override

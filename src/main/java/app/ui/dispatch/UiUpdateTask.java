@@ -27,7 +27,7 @@ import app.news3.NewsHeadlineFragment;
 import app.orderbook.ChartSettingsFragment;
 import app.orderbook.OrderBookFragment;
 import app.orderbook.OrderPanel;
-import app.ui.orderexec.OrderDetailViews;
+import app.quote.ui2.StockNameView;
 import app.otp.OtpFragment;
 import app.panel.RefreshablePanel;
 import app.portfolio2.StockHoldingFragment;
@@ -124,7 +124,7 @@ public final class UiUpdateTask implements Runnable {
                 ((TextView) fragment.views.topRightSize).setText(text);
                 // The hint is only hidden here. A count of 0 leaves it as it was.
                 if (value > 0) {
-                    fragment.emptyHint.setShown(false);
+                    ((View) fragment.views.topRightCorner).setVisibility(View.GONE);
                 }
                 return;
             }
@@ -209,11 +209,11 @@ public final class UiUpdateTask implements Runnable {
                     if (fragment.pressedItem != null) {
                         // The bounds check keeps a stale selectedIndex from reading past the end
                         // of codes.
-                        if (fragment.selectedIndex < fragment.codes.size()) {
-                            String key = (String) fragment.codes.get(fragment.selectedIndex);
+                        if (fragment.leftSelection < fragment.leftCodes.size()) {
+                            String key = (String) fragment.leftCodes.get(fragment.leftSelection);
                             Quote quote;
                             if (fragment.itemsByCode.containsKey(key)) {
-                                quote = ((CodeEntry) fragment.itemsByCode.get(key)).quote;
+                                quote = ((CodeEntry) fragment.itemsByCode.get(key)).source;
                             } else {
                                 quote = null;
                             }
@@ -222,13 +222,13 @@ public final class UiUpdateTask implements Runnable {
                                 // An event is sent only for a non-empty code that passes
                                 // isValidCode.
                                 if (code != null && code.length() > 0 && MarketHelper.isValidCode(quote.code)) {
-                                    fragment.sendEvent(new Event(OrderAction.QuoteIndex, quote.code));
+                                    fragment.sendRequest(new Event(OrderAction.QuoteIndex, quote.code));
                                 }
                             }
                         }
                         // The pressed item is cleared whether or not an event was sent.
                         fragment.pressedItem = null;
-                        CustLinearLayout rootLayout = (CustLinearLayout) fragment.binding.rootLayout;
+                        CustLinearLayout rootLayout = (CustLinearLayout) fragment.viewHolder.a;
                         if (rootLayout != null) {
                             long uptimeMillis = SystemClock.uptimeMillis();
                             // action 3 cancels the touch gesture in progress
@@ -281,18 +281,18 @@ public final class UiUpdateTask implements Runnable {
             }
             case 14: {
                 OtpFragment fragment = (OtpFragment) target;
-                View resendButton = (CustButton) fragment.views.resendButton;
+                View resendButton = (CustButton) fragment.views.refreshButton;
                 if (resendButton != null) {
                     // Resend is enabled only when the fragment is not locked, value is 0 or less,
                     // and no request is in progress.
-                    resendButton.setEnabled(!(fragment.isLocked() || value > 0 || fragment.requesting));
-                    ((CustButton) fragment.views.resendButton).setVisibility(fragment.isLocked() ? 4 : 0);
+                    resendButton.setEnabled(!(fragment.isSoftTokenMode() || value > 0 || fragment.isOverlayShown));
+                    ((CustButton) fragment.views.refreshButton).setVisibility(fragment.isSoftTokenMode() ? 4 : 0);
                 }
-                View lockedButton = (CustButton) fragment.views.lockedButton;
+                View lockedButton = (CustButton) fragment.views.openButton;
                 if (lockedButton != null) {
                     // 4 is INVISIBLE and 0 is VISIBLE. Exactly one of the resend and locked
                     // buttons shows, and both keep their layout space, so they swap in place.
-                    lockedButton.setVisibility(fragment.isLocked() ? 0 : 4);
+                    lockedButton.setVisibility(fragment.isSoftTokenMode() ? 0 : 4);
                 }
                 return;
             }
@@ -306,9 +306,9 @@ public final class UiUpdateTask implements Runnable {
                 return;
             }
             case 16: {
-                OrderDetailViews detail = (OrderDetailViews) ((OrderPanel) target).panelBinding.detail;
+                StockNameView detail = (StockNameView) ((OrderPanel) target).rowViews.boxView;
                 if (detail != null) {
-                    View statusView = detail.header.statusView;
+                    View statusView = detail.labels.catView;
                     if (statusView != null) {
                         statusView.setVisibility(value);
                     }

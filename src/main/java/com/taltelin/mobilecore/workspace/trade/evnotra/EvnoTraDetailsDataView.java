@@ -104,7 +104,7 @@ public class EvnoTraDetailsDataView extends BaseStockView {
 
                 // EntID
                 case EntID: {
-                    text = dataContext.entId;
+                    text = dataContext.marketCode;
                     style = StyleType.StyleVal;
                     break;
                 }
