@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.base.DataListener;
 import app.base.DataSource;
@@ -40,8 +41,44 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
 
     /** The workspace pages, in the order ModuleRegistry lists them. */
     public final ArrayList<Fragment> pages = new ArrayList<>();
-    /** A page opened on request, shown over the pages until it closes. */
+    /** A page opened on request, shown over the pages until it closes or another is opened. */
     public WorkspaceFragment overlayPage;
+    /** The page (action and mode) each AccountAction opens, as RootTCViewCtrl.showScreen sets them. */
+    public static final HashMap<AccountAction, Event> ROUTES = new HashMap<>();
+
+    static {
+        route(AccountAction.EquityTrade, OrderAction.PortfolioEquity, ChartMode.None);
+        route(AccountAction.EquityTradeHist, OrderAction.HistOrderbook, ChartMode.None);
+        route(AccountAction.DerivativesTrade, OrderAction.PortfolioDerivatives, ChartMode.None);
+        route(AccountAction.DerivativesTradeHist, OrderAction.HistOrderbook, ChartMode.Derivatives);
+        route(AccountAction.StockOptionsTrade, OrderAction.PortfolioStockOptions, ChartMode.StockOpts);
+        route(AccountAction.StockOptionsTicket, OrderAction.Ticket, ChartMode.StockOpts);
+        route(AccountAction.StockOptionsMelbeLio, OrderAction.MelbeLio, ChartMode.StockOpts);
+        route(AccountAction.StockOptionsCancelOrder, OrderAction.CancelOrder, ChartMode.StockOpts);
+        route(AccountAction.StockOptionsTradeHist, OrderAction.HistOrderbook, ChartMode.StockOpts);
+        route(AccountAction.News, OrderAction.News, ChartMode.Full);
+        route(AccountAction.QuoteL1, OrderAction.Quote, ChartMode.None);
+        route(AccountAction.QuoteL2, OrderAction.Quote, ChartMode.None);
+        route(AccountAction.QuoteTlog, OrderAction.Quote, ChartMode.None);
+        route(AccountAction.StockOptions, OrderAction.StockOptions, ChartMode.StockOpts);
+        route(AccountAction.EquityTicket, OrderAction.Ticket, ChartMode.Equity);
+        route(AccountAction.DerivativesTicket, OrderAction.Ticket, ChartMode.Derivatives);
+        route(AccountAction.IPO, OrderAction.EService, ChartMode.IPO);
+        route(AccountAction.FINI, OrderAction.EService, ChartMode.FINI);
+        route(AccountAction.EquityMelbeLio, OrderAction.MelbeLio, ChartMode.Equity);
+        route(AccountAction.DerivativesMelbeLio, OrderAction.MelbeLio, ChartMode.Derivatives);
+        route(AccountAction.EquityCancelOrder, OrderAction.CancelOrder, ChartMode.Equity);
+        route(AccountAction.DerivativesCancelOrder, OrderAction.CancelOrder, ChartMode.Derivatives);
+        route(AccountAction.BrowserURL, OrderAction.WebBrowser, ChartMode.None);
+        route(AccountAction.ChangePassword, OrderAction.ChangePassword, ChartMode.ChangePW);
+        route(AccountAction.ChangePasswordFutures, OrderAction.ChangePassword, ChartMode.Futures);
+        route(AccountAction.ChangePasswordStockOpts, OrderAction.ChangePassword, ChartMode.StockOpts);
+        route(AccountAction.EquityOrderDetail, OrderAction.OrderDetails, ChartMode.Equity);
+    }
+
+    private static void route(AccountAction action, OrderAction page, ChartMode mode) {
+        ROUTES.put(action, new Event(page, mode));
+    }
 
     public BaseComponent() {
         this.session = (AppBaseDelegate) AppBaseDelegate.appContext;
@@ -91,18 +128,30 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
     /** A page asks for another page: it is shown over the pages in the overlay frame. */
     @Override
     public final void onDetailShown(AccountAction action, Event event) {
-        if (event == null || this.overlayPage != null) {
+        if (event == null) {
+            event = new Event();
+        }
+        if (action == AccountAction.ExternURL) {
+            this.openUrl(event.url);
             return;
         }
-        // The page asked for is the event's action, else the one named like the AccountAction
-        // (NewsStory opens the story page); mainType and subType are the asking page's own.
+        Event route = ROUTES.get(action);
+        if (route != null) {
+            event.action = route.action;
+            event.chartMode = route.chartMode;
+        }
+        // The page asked for is the AccountAction's page, else the event's action, else the one
+        // named like the AccountAction (NewsStory opens the story page); mainType and subType are
+        // the asking page's own.
         String target = event.action != OrderAction.None ? event.action.name() : action.name();
         WorkspaceFragment page = this.createPage(target, event.chartMode);
         if (page == null) {
             return;
         }
-        // A story page gets its story id, as in the phone shell.
-        Object data = event.storyId != null ? event.storyId : event.data;
+        // A page opened from the overlay page takes its place.
+        this.onScreenChanged(this.overlayPage);
+        // A story page gets its story id, as in the phone shell, and a browser page its address.
+        Object data = event.storyId != null ? event.storyId : event.url != null ? event.url : event.data;
         if (data != null) {
             page.onDataReceived(data);
         }

@@ -33,7 +33,7 @@ public final class StockPadClickListener implements View.OnClickListener {
                 break;
             case 5:
                 if (pad.listener != null) {
-                    ((ChartListener) pad.listener).onStockSearch(code.toString());
+                    ((ChartListener) pad.listener).onStockSearch();
                 }
                 break;
             case 6:

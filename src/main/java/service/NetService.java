@@ -216,6 +216,12 @@ public final class NetService {
             case CaldaLio:
                 screen = new app.caldalio.CaldaLioView();
                 break;
+            case CaldaLioDetail:
+                screen = new app.caldalio.CaldaLioDetailsFragment();
+                break;
+            case CashHolding:
+                screen = new app.milavan.TableFragment();
+                break;
             case EvnoTra:
                 screen = new app.evnotra.EvnoTraFragment();
                 break;

@@ -426,6 +426,9 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
         this.onReadyChanged();
     }
 
+    public void onFlagChanged(Boolean flag) {
+    }
+
     public void onReadyChanged() {
     }
 
@@ -1382,6 +1385,14 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
                     this.popover.I1(this.Y0(), "popover_ws");
                 }
             }
+        }
+    }
+
+    /** Closes the popover this screen shows, if it is showing. */
+    public final void dismissPopover() {
+        FragmentHost host = this.popover;
+        if (host != null && host.isAdded()) {
+            host.G1(false, false);
         }
     }
 

@@ -1003,7 +1003,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     }
 
     @Override
-    public final void onDataReady() {
+    public final void refresh() {
     }
 
     @Override
@@ -1097,6 +1097,6 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     }
 
     @Override
-    public final void onHidden() {
+    public final void loadMore() {
     }
 }

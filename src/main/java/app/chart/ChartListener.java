@@ -4,7 +4,7 @@ import app.types.Market;
 
 /**
  * A screen that takes codes from the stock pad: a code entered for a market, the pad cleared, and
- * a code to search for.
+ * its search button (the screen opens its search panel).
  */
 public interface ChartListener {
 
@@ -12,5 +12,5 @@ public interface ChartListener {
 
     void onStockClear();
 
-    void onStockSearch(String code);
+    void onStockSearch();
 }

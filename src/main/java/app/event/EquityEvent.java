@@ -25,7 +25,7 @@ public class EquityEvent extends AccountInfo {
     public int priceType;
     public int sequence;
     public int session;
-    public int sessionFlag;
+    public boolean sessionFlag;
     public boolean buy;
     public boolean isBuy;
     public boolean open;

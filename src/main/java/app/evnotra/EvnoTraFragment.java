@@ -284,7 +284,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	}
 
 	@Override
-	public final void onViewResized() {
+	public final void onReadyChanged() {
 		if (tableView != null && tableAdapter != null) {
 			tableAdapter.setViewSize(tableView.getMeasuredWidth(), tableView.getMeasuredHeight());
 			tableView.refreshAdapter();
@@ -292,7 +292,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	}
 
 	@Override
-	public final void onIdle() {
+	public final void loadMore() {
 		
 	}
 	
@@ -663,7 +663,7 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	}
 	
 	@Override
-	public final void onReady() {
+	public final void refresh() {
 		
 	}
 }

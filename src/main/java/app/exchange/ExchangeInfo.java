@@ -19,6 +19,8 @@ public class ExchangeInfo extends DataSource {
     public short exchangeCode = Short.MIN_VALUE;
     public short exchangeId = Short.MIN_VALUE;
     public int marketStatus = Integer.MIN_VALUE;
+    /** The market status text as the info server sends it (MktStatusRaw). */
+    public String marketStatusRaw;
     public int status = Integer.MIN_VALUE;
     public int state = Integer.MIN_VALUE;
     public int sessionState = Integer.MIN_VALUE;

@@ -112,7 +112,7 @@ public final class WatchlistEditCell extends BaseViewHolder {
          TradeState tradeState;
          switch(field.ordinal()) {
          case 189:
-            tradeState = tradeState;
+            tradeState = BaseViewHolder.tradeState;
             exchange = MarketHelper.getExchange(symbol);
             text = DisplayFormats.formatStockCode(tradeState.getStockCode(symbol), exchange);
             cellViews = this.views;
@@ -132,8 +132,8 @@ public final class WatchlistEditCell extends BaseViewHolder {
             setStyledText(label, text, StyleType.Exchange, market, false);
             break;
          case 193:
-            tradeState = tradeState;
-            settings = settings;
+            tradeState = BaseViewHolder.tradeState;
+            settings = BaseViewHolder.settings;
             text = quote.getLongName(settings.language);
             // Used when the quote carries no long name: editing mode uses the derivative name,
             // otherwise the stock name.

@@ -121,7 +121,7 @@ public class NewsStoryFragment extends WorkspaceFragment {
 
     /** A failed story request is reported in place of the text. */
     @Override
-    public final void onSettingChanged(Entity entity) {
+    public final void onSubscribed(Entity entity) {
         Event request = storyRequest;
         if (request != null && entity.id == request.requestId && !entity.active) {
             postTextUpdate(contentLabel, MarketHelper.getString2(StringIds.MSG_NEWS_STORY_ERROR));

@@ -235,7 +235,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onInputText(String input) {
+    public final void onInputChanged(String input) {
         setPinText(input);
     }
 
@@ -249,7 +249,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
 
     @Override
     public final void onNumPadDone(NumPadView numPadView, String inString) {
-        // inString is not used here. The PIN arrives through onNumPadTextChanged, so this only
+        // inString is not used here. The PIN arrives through onInputSubmitted, so this only
         // redisplays pinText and closes the popup.
         setPinText(pinText);
         dismissPopup();
@@ -258,11 +258,6 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     @Override
     public final void onNumPadHidden(TCUCNumPadView pad, String inString) {
         onNumPadDone(null, inString);
-    }
-
-    @Override
-    public final void onInputSubmitted(String text, Market market) {
-        onInputChanged(text);
     }
 
     public final void dismissPopup() {
@@ -411,7 +406,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     }
 
     @Override
-    public final void onInputChanged(String text) {
+    public final void onInputSubmitted(String text, Market market) {
         // Stores the PIN in TradeState only when it changed, so other screens reading tradePin see
         // it. The popup is dismissed either way.
         if (!this.pinText.equals(text)) {

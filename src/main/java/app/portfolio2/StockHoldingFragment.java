@@ -957,7 +957,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	}
 
 	@Override
-	public final void onHiddenStub() {
+	public final void refresh() {
 	}
 
 	@Override

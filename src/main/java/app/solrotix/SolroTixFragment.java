@@ -117,6 +117,10 @@ public class SolroTixFragment extends WorkspaceFragment
     }
 
     @Override
+    public final void onStockClear() {
+    }
+
+    @Override
     public final void m1(Bundle savedInstanceState) {
         super.m1(savedInstanceState);
 
@@ -362,7 +366,7 @@ public class SolroTixFragment extends WorkspaceFragment
     }
 
     @Override
-    public final void onStockSearch(String code) {
+    public final void onStockSearch() {
         // full screen layout
         boolean fullScreen = settings.layoutMode == 3;
 

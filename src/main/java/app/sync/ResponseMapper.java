@@ -4149,9 +4149,9 @@ public final class ResponseMapper extends DataProvider {
             while (it.hasNext()) {
                 FixEntry entry = it.next();
                 if (!StringUtils.isEmpty(entry.code)) {
-                    exchange.addCode(entry.code);
+                    exchange.orderTypes.add(entry.code);
                     if (entry.flag) {
-                        exchange.addFlaggedCode(entry.code);
+                        exchange.gtdOrderTypes.add(entry.code);
                     }
                 }
             }
@@ -7212,10 +7212,10 @@ public final class ResponseMapper extends DataProvider {
                 ExchangeInfo exchg = null;
                 exchg = orderCache.getExchange("SI_InfoSCS");
                 if (exchg != null) {
-                    String prevStat = exchg.marketStatus;
+                    String prevStat = exchg.marketStatusRaw;
                     // The exchange is notified only when the status text actually changes.
                     if (prevStat == null || !prevStat.equals(statStr)) {
-                        exchg.marketStatus = statStr;
+                        exchg.marketStatusRaw = statStr;
                         exchg.notifyChange(QuoteField.MktStatusRaw);
                     }
                 }

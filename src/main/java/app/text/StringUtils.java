@@ -336,6 +336,7 @@ public final class StringUtils {
     public static void putInt(JSONObject json, String key, int value) { put(json, key, value); }
     public static void putLong(JSONObject json, String key, long value) { put(json, key, value); }
     public static void putDouble(JSONObject json, String key, double value) { put(json, key, value); }
+    public static void putArray(JSONObject json, String key, JSONArray value) { put(json, key, value); }
 
     /** Puts JSON text as an object or array, or as a plain string when it is not JSON. */
     public static void putJsonValue(JSONObject json, String key, String value) {

@@ -631,7 +631,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
     }
 
     @Override
-    public final void onPadOpened() {
+    public final void onStockSearch() {
     }
 
     @Override

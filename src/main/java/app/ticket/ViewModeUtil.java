@@ -58,13 +58,8 @@ public final class ViewModeUtil implements View.OnClickListener {
                 OrderTicketFragment2.stepQty(panel, view);
                 return;
             case 10:
-                // A tap on the confirm area outside its buttons keeps the typed value and closes
-                // the pad.
-                if (panel.ticketMode != 7) {
-                    panel.commitDraft();
-                    panel.setMode(7);
-                    panel.updatePadDisplay();
-                }
+                // A tap on the confirm area outside its buttons closes the pad.
+                panel.onPadDone();
                 return;
             case 18:
                 OrderTicketFragment2.onPlaceOrderClick(panel, view);

@@ -71,7 +71,7 @@ public final class PickerListAdapter extends SelectDialogPanel {
 			if (!linkupType.equals(LinkupType.None)
 					&& !transHistoryController.selectedType.equals(linkupType)) {
 				transHistoryController.selectedType = linkupType;
-				transHistoryController.updateTableCell(transHistoryController.viewHolder.selectOptionLabel,
+				transHistoryController.setViewText(transHistoryController.viewHolder.selectOptionLabel,
 						DisplayFormats.linkupTypeName(linkupType));
 			}
 		}

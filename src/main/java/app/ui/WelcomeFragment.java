@@ -20,7 +20,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.taltelin.mobilecore.customctrl.CustPageIndicator;
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 
-import app.AppContext;
 import app.base.UiUpdateRunnable2;
 import app.base2.WorkspaceFragment;
 import app.config.ConfigCache;
@@ -167,7 +166,7 @@ public class WelcomeFragment extends WorkspaceFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         viewGroup = (ViewGroup) layoutInflater.inflate(LayoutIds.welcome_view_ctrl, viewGroup, false);
-        AppContext.RootContainer = viewGroup;
+        this.headerViews.c = viewGroup;
         viewHolder.f = (Button) viewGroup.findViewById(ViewIds.btnSkip);
         viewHolder.g = (Button) viewGroup.findViewById(ViewIds.btnNext);
         viewHolder.h = (ViewPager2) viewGroup.findViewById(ViewIds.viewPager);

@@ -44,7 +44,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.tasks.ColorRunnable;
-import app.session.MarketAccess;
+import app.sync.ModuleRegistry;
 import app.chart.ChartListener;
 import pad.StockPadMode;
 import app.stocksearch.StockSearchFragment;
@@ -1113,7 +1113,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onStockSearch(String code) {
+    public final void onStockSearch() {
         boolean z = false;
         // On a 1080 x 1920 screen this gives 432 x 1344. On device type 3 the width becomes -1 and
         // the height 1920 - 95 = 1825.
@@ -1308,8 +1308,8 @@ public class WatchlistFragment extends WorkspaceFragment implements
             // need at least one of the two quote permissions.
             if (this.settings.deviceType == 3) {
                 if (isDerivative) {
-                    MarketAccess access = this.session.access;
-                    if (!access.quoteEnabled && !access.extendedQuoteEnabled) {
+                    ModuleRegistry access = this.application.uiManager;
+                    if (!access.allowFutures && !access.allowStockOpts) {
                         return;
                     }
                 }

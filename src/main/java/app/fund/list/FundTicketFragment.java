@@ -472,6 +472,8 @@ public class FundTicketFragment extends WorkspaceFragment implements
 
     @Override public final void onRetry() {}
 
+    @Override public final void onReset() {}
+
     @Override
     public final void onEvent(DataSource source, QuoteField field) {
         super.onEvent(source, field);
@@ -502,7 +504,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
     }
 
     @Override
-    public final void onPoll(Boolean poll) {}
+    public final void onFlagChanged(Boolean poll) {}
 
     @Override
     public final void onCompleted() {}
@@ -651,7 +653,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
     public final void onScrollToEnd() {}
 
     @Override
-    public final void onRefreshRequested() {}
+    public final void onRefresh() {}
 
     // ---- Ticket logic ----
 

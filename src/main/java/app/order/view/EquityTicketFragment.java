@@ -33,6 +33,7 @@ import app.model2.Order2;
 import app.model2.StockHolding;
 import app.pager.PageViewAdapter;
 import app.data.OrderQueueEntry;
+import app.queue.OrderQueueListener;
 import app.model2.Quote;
 import app.event.EquityEvent;
 import app.event.Event;
@@ -78,7 +79,7 @@ import java.util.ArrayList;
  * holds the account id from TradeState.currClientId, while lastSymbol is the instrument whose
  * quote is loaded.
  */
-public class EquityTicketFragment extends WorkspaceFragment implements CompositeListener, OrderScreen, PositionListener, TicketInputListener, Reloadable, ScreenActions, SymbolListHost {
+public class EquityTicketFragment extends WorkspaceFragment implements CompositeListener, OrderScreen, PositionListener, TicketInputListener, Reloadable, ScreenActions, SymbolListHost, OrderQueueListener {
 	public static final int DEFAULT_TAB;
 	public final QuoteViews viewHolder = new QuoteViews(0);
 	public final ArrayList<QuoteField> requestedFields = new ArrayList<QuoteField>();
@@ -385,7 +386,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 	}
 
 	@Override
-	public final void onQueueEntrySelected(OrderQueueEntry entry) {
+	public final void onQuoteUpdate(OrderQueueEntry entry) {
 		if (null == entry) return;
 		if (null != this.ticketView) {
 			boolean buySide = entry.buySide;

@@ -37,7 +37,6 @@ import app.types.AccountAction;
 import app.types.Theme;
 
 import app.alderel.PositionListener;
-import app.portfolio.PortfolioListener;
 
 import app.order.view.EquityConfirmFragment;
 import app.order.view.Reloadable;
@@ -54,6 +53,7 @@ import app.quote.QuoteListener;
 import app.quote.UiUpdateTask;
 
 import app.data.OrderQueueEntry;
+import app.queue.OrderQueueListener;
 import app.model2.Quote;
 import app.watchlist.WatchList;
 
@@ -115,7 +115,7 @@ import java.util.Arrays;
  * column flags given to each child view.
  */
 public class TicketDerivativesFragment extends WorkspaceFragment implements
-        ScreenActions, TicketInputListener, OrderScreen, Reloadable, PositionListener, PortfolioListener, QuoteListener, CompositeListener {
+        ScreenActions, TicketInputListener, OrderScreen, Reloadable, PositionListener, QuoteListener, CompositeListener, OrderQueueListener {
     public static final Boolean TRUE_FLAG = Boolean.TRUE;
 
     public final TicketViews viewHolder = new TicketViews();
@@ -380,7 +380,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
         loadSymbol(stockHolding.stockCode, false);
     }
 
-    public final void onQueueEntrySelected(OrderQueueEntry info) {
+    public final void onQuoteUpdate(OrderQueueEntry info) {
         if (info == null) return;
 
         View detailButton = viewHolder.detailButton;

@@ -254,7 +254,7 @@ public final class UiTask implements Runnable {
                 FundTicketViews views = holder.views;
                 View v;
 
-                v = views.toggleView;
+                v = (View) views.toggleView;
 
                 // The toggle is hidden for futures and options and shown otherwise.
                 if (v != null)
@@ -397,11 +397,11 @@ public final class UiTask implements Runnable {
 
                 // Page 0 disables the execution button and page 1 disables the instruction button.
                 // Any other page leaves both enabled.
-                View v = views.btnOrderExec;
+                View v = (View) views.btnOrderExec;
                 if (v != null)
                     v.setEnabled(fragment.pageIndex != 0);
 
-                v = views.btnOrderInstr;
+                v = (View) views.btnOrderInstr;
                 if (v != null)
                     v.setEnabled(fragment.pageIndex != 1);
 
@@ -410,7 +410,7 @@ public final class UiTask implements Runnable {
 
             case 13: {
                 IndexFragment f = (IndexFragment) target;
-                DetailViews views = f.views;
+                DetailViews views = f.viewHolder;
 
                 Button v;
 
@@ -460,8 +460,8 @@ public final class UiTask implements Runnable {
                     d.setCancelable(false);
 
 
-                // firstArg and secondArg are passed straight to showPage.
-                f.showPage(firstArg, secondArg, null, f.confirmView, AnimationType.None, true);
+                // firstArg and secondArg are passed straight to showPopover.
+                f.showPopover(firstArg, secondArg, null, f.confirmView, AnimationType.None, true);
 
                 break;
             }
@@ -479,7 +479,7 @@ public final class UiTask implements Runnable {
                         d.setCancelable(false);
                 }
 
-                f.showPage(firstArg, secondArg, null, f.confirmView, AnimationType.None, true);
+                f.showPopover(firstArg, secondArg, null, f.confirmView, AnimationType.None, true);
 
                 break;
             }

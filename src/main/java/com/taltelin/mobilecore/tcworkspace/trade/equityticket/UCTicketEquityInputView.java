@@ -1838,6 +1838,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
 
     @Override
     public final void onInputSubmitted(String action, Market market) {
+        this.onInputChanged(action, Boolean.TRUE);
     }
 
     @Override
@@ -2059,12 +2060,10 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
 
     }
 
-    @Override
     public final void onSpecialPriceChanged(View control, String newValue) {
         this.onInputChanged(newValue, Boolean.FALSE);
     }
 
-    @Override
     public final void onPrice2Text(View control, String newValue) {
         this.onInputChanged(newValue, Boolean.FALSE);
     }
