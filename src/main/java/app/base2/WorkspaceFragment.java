@@ -30,7 +30,7 @@ import app.base.DataListener;
 import app.base.DataSource;
 import app.base.ListItem;
 import app.base.LoginViews;
-import app.base.ViewUpdate;
+import app.base.SplitBarDrawable;
 import app.config.ProfileRegistry;
 import app.types.Theme;
 import app.config.UrlBuilder;
@@ -919,7 +919,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
         MarketHelper.runOnUi(new QuoteViewTask(this, view, value, style, data, animated, 2), this.activity);
     }
 
-    public final void postViewUpdate(View view, ViewUpdate update) {
+    public final void postViewUpdate(View view, SplitBarDrawable update) {
         MarketHelper.runOnUi(new ColorBarTask(this, view, update, 13), this.activity);
     }
 

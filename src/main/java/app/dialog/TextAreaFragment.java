@@ -55,7 +55,7 @@ public class TextAreaFragment extends WorkspaceFragment {
         super.onStateChanged(theme);
 
         // Apply color skin to root view
-        ViewGroup root = (ViewGroup) getView();
+        ViewGroup root = (ViewGroup) this.headerViews.c;
         // RootContainer is only set in onCreateView, so a theme change that arrives before the
         // view exists skips the background.
         if (root != null) root.setBackgroundColor(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION));
@@ -119,7 +119,7 @@ public class TextAreaFragment extends WorkspaceFragment {
         // its field null, and every theme and scale method checks for null.
         View view = inflater.inflate(isPopupMode ? LayoutIds.mx_text_area_view_ctrl : LayoutIds.text_area_view_ctrl, container, false);
         // Stored so onStateChanged can paint the root background after the view exists.
-        AppContext.RootContainer = (ViewGroup) view;
+        this.headerViews.c = (ViewGroup) view;
 
         // Look up the title bar and content views
         WebResponseHandler views = this.views;

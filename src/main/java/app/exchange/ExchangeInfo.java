@@ -77,6 +77,9 @@ public class ExchangeInfo extends DataSource {
         synchronized (symbols) {
             symbols.clear();
         }
+        synchronized (gtdOrderTypes) {
+            gtdOrderTypes.clear();
+        }
     }
 
     /** The current trade date: first in tradeDates. */

@@ -219,7 +219,7 @@ public final class MilaVanRowPresenter implements DataListener {
                fmtType = FormatType.FormatCashAmount;
                break;
             case 659:
-               value = model.turnover2;
+               value = model.turnover;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 661:
@@ -504,23 +504,23 @@ public final class MilaVanRowPresenter implements DataListener {
                fmtType = FormatType.FormatCashAmount;
                break;
             case 673:
-               val = model.maxWithdrawableAmt;
+               val = model.creditLimit;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 675:
-               val = model.initialMarginRequirement;
+               val = model.sellingPower;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 676:
-               val = model.availStockMarginValue;
+               val = model.optionValue;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 690:
                // Text fields go straight to the view in StyleVal with no number and no formatting.
-               this.setValueText(model.marginRatioRaw, StyleType.StyleVal, null);
+               this.setValueText(model.branchCode, StyleType.StyleVal, null);
                return;
             case 691:
-               this.setValueText(model.marginRatioHSC, StyleType.StyleVal, null);
+               this.setValueText(model.currency, StyleType.StyleVal, null);
                return;
             case 721:
                val = model.unsettledBoughtAmt;
@@ -533,11 +533,11 @@ public final class MilaVanRowPresenter implements DataListener {
             case 725:
                // 725 and 726 are the buying power rows. updateTitle gives them a currency suffix
                // in the HK region.
-               val = model.buyingPower;
+               val = model.availableCash;
                fmtType = FormatType.FormatBuyPower;
                break;
             case 726:
-               val = model.buyingPowerCNY;
+               val = model.marginRatio;
                fmtType = FormatType.FormatBuyPower;
                break;
             case 731:
@@ -549,11 +549,11 @@ public final class MilaVanRowPresenter implements DataListener {
                fmtType = FormatType.FormatCashAmount;
                break;
             case 735:
-               val = model.availBalance;
+               val = model.totalAssets;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 736:
-               val = model.excessEquity;
+               val = model.maintMarginUsed;
                fmtType = FormatType.FormatCashAmount;
                break;
             case 737:

@@ -81,6 +81,24 @@ public final class Account extends DataSource
     public String custodian = null;         // 保管銀行
     public String debtRatioText = null;
 
+    // Further account figures, as the cash holding rows show them
+    public double unrealizedPL = Double.NaN;
+    public double realizedPL = Double.NaN;
+    public double availCashBalance = Double.NaN;
+    public double unsettledBoughtAmt = Double.NaN;
+    public double unsettledSoldAmt = Double.NaN;
+    public double stockMarketValue = Double.NaN;
+    public double initialMargin = Double.NaN;
+    public double maintenanceMargin = Double.NaN;
+    public double marginCallLevel = Double.NaN;
+    public double forceSellAmount = Double.NaN;
+    public double excessLiquidity = Double.NaN;
+    public double netAssetValue = Double.NaN;
+    public double interest = Double.NaN;
+    public double charges = Double.NaN;
+    public String riskLevel = null;
+    public String marginStatusText = null;
+
 
     /**
         建構子

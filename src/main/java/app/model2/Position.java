@@ -119,6 +119,54 @@ public final class Position extends DataSource {
     public double sellBalance = Double.NaN;
     public double cashIncome = Double.NaN;
 
+    // Further cash figures of one currency, as the cash holding rows show them
+    public double cashBalanceRaw = Double.NaN;
+    public double maxWithdrawBalance = Double.NaN;
+    public double maxWithdrawBalanceBG = Double.NaN;
+    public double withdrawBalance = Double.NaN;
+    public double bankWithdrawableBalance = Double.NaN;
+    public double dueBoughtQty = Double.NaN;
+    public double dueSoldQty = Double.NaN;
+    public double marginCallAmount = Double.NaN;
+    public double marginLimit = Double.NaN;
+    public double remainCreditLimit = Double.NaN;
+    public double remainMarginLimit = Double.NaN;
+    public double creditQty = Double.NaN;
+    public double extraCredit = Double.NaN;
+    public double availMarginQty = Double.NaN;
+    public double loanRatio = Double.NaN;
+    public double equityRatio = Double.NaN;
+    public double reserveAmount = Double.NaN;
+    public double equityBalance = Double.NaN;
+    public double excessEquityCash = Double.NaN;
+    public double mmr = Double.NaN;
+    public double marginRatio = Double.NaN;
+    public double unsettledQtyT1 = Double.NaN;
+    public double unsettledQtyT2 = Double.NaN;
+    public double unsettledQtyT3 = Double.NaN;
+    public double unsettledSoldT1 = Double.NaN;
+    public double unsettledSoldT2 = Double.NaN;
+    public double unsettledSoldT3 = Double.NaN;
+    public double depositRights = Double.NaN;
+    public double depositWithdrawal = Double.NaN;
+    public double totalBoughtConsideration = Double.NaN;
+    public double totalSoldConsideration = Double.NaN;
+    public double boughtFee = Double.NaN;
+    public double soldFee = Double.NaN;
+    public double cashDividend = Double.NaN;
+    public double assetDebtRatio = Double.NaN;
+    public double assetValue = Double.NaN;
+    public double stockMarketValueDelay = Double.NaN;
+    public double excessEquity = Double.NaN;
+    public double transferIn = Double.NaN;
+    public double transferOut = Double.NaN;
+    public double netTransfer = Double.NaN;
+    public double unsettledT1Cash = Double.NaN;
+    public double premiumCash = Double.NaN;
+    public double optionValue = Double.NaN;
+    public double netOptionValue = Double.NaN;
+    public int marginStatus = 0; // margin status ordinal plus one, 0 when none
+
     /**
         建構子
      * @param symbol 帳號

@@ -16,6 +16,7 @@ import app.quote.ui2.StockNameView;
 import app.resources.ColorRes;
 import app.resources.StringIds;
 import app.store.AppSettings;
+import app.store.TradeState;
 import app.detail.BaseDetailPanel;
 import app.table.CellSpec;
 import app.ui.ColorBarTask;
@@ -267,7 +268,7 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                 case 495:
                 case 496:
                     Date orderDate = order2.validity;
-                    orderDate.compareTo(dateProvider.getDate((short) 1));
+                    orderDate.compareTo(TradeState.getInstance().getTradeDate((short) 1));
                     OrderStatus lastStatus;
                     if (qt == QuoteField.StatusDetail) {
                         lastStatus = order2.statusDetail;

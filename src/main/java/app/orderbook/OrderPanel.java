@@ -398,7 +398,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 break;
             case 503:
                 // The side appears either as a flagged label or as an icon in the header.
-                if (showSideLabel)
+                if (showSideText)
                     setFlaggedText((TextView) rowViews.titleText, DisplayFormats.orderSideLabel(order.side, true), StyleType.BuySell, order.side, false);
                 else setCellImage(holder.flagView, StyleType.BuySell, order.side);
 

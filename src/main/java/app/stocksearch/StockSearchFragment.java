@@ -150,8 +150,8 @@ public class StockSearchFragment extends WorkspaceFragment implements
         // Empty input is ignored, so the previous search and its results stay in place.
         if (StringUtils.isEmpty(input) || input.length() < 1) return;
         this.searchText = input;
-        // Stored in connection.displayMode so that onResume can restore the text.
-        this.connection.displayMode = input;
+        // Stored in connection.displayText so that onResume can restore the text.
+        this.connection.displayText = input;
         this.filterItems(input);
     }
 
@@ -188,7 +188,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
     @Override
     public final void onPendingRefreshDone(boolean enabled) {
         super.onPendingRefreshDone(enabled);
-        this.eventHub.register(this);
+        this.application.netService.register(this);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
         // The current text is saved before the callback so that a return to this screen restores
         // it.
         String text = ((CustEditText) this.views.bottomLeftSize).getText().toString();
-        this.connection.displayMode = text;
+        this.connection.displayText = text;
         ((StockSelectListener) this.listener3).onStockChosen(code);
     }
 
@@ -323,7 +323,7 @@ public class StockSearchFragment extends WorkspaceFragment implements
     public final void saveSearchState() {
         ((CustEditText) this.views.bottomLeftSize).clearInputFocus();
         this.searchText = ((CustEditText) this.views.bottomLeftSize).getText().toString();
-        this.connection.displayMode = ((CustEditText) this.views.bottomLeftSize).getText().toString();
+        this.connection.displayText = ((CustEditText) this.views.bottomLeftSize).getText().toString();
         this.filterItems(this.searchText);
         this.connection.userLevel = this.filterType;
     }
@@ -472,8 +472,8 @@ public class StockSearchFragment extends WorkspaceFragment implements
         // Restore the saved filter tab only if that tab is still shown.
         int savedFilter = this.connection.userLevel;
         this.filterType = savedFilter + 1 <= buttonCount ? savedFilter : 0;
-        // connection.displayMode must be non-null here, since its length is read next.
-        this.searchText = this.connection.displayMode;
+        // connection.displayText must be non-null here, since its length is read next.
+        this.searchText = this.connection.displayText;
         if (this.searchText.length() > 0) {
             ((TextView) this.views.bottomRightSize).setText(this.searchText);
         }

@@ -4149,7 +4149,7 @@ public final class ResponseMapper extends DataProvider {
             while (it.hasNext()) {
                 FixEntry entry = it.next();
                 if (!StringUtils.isEmpty(entry.code)) {
-                    exchange.orderTypes.add(entry.code);
+                    exchange.symbols.add(entry.code);
                     if (entry.flag) {
                         exchange.gtdOrderTypes.add(entry.code);
                     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
@@ -220,6 +221,14 @@ public abstract class MarketHelper
 
 	public static boolean isSpecialGroup(String subgroup) {
 		return (subgroup != null) && (subgroup.equals("212")|| subgroup.equals("211"));
+	}
+
+	/**
+	 * An order type is valid on a board when the exchange settings of that board list it.
+	 */
+	public static boolean isValidBoard(String orderType, short board) {
+		ExchangeInfo info = StringUtils.isNullOrEmpty(orderType) ? null : tradingState.getExchangeInfo(board);
+		return info != null && info.orderTypes.contains(orderType);
 	}
 
 	public static boolean isValidCode(String symbol)
@@ -1178,6 +1187,12 @@ public abstract class MarketHelper
 	//-----Names the screens call the helpers above by-----
 
 	public static void post(Runnable task) { runOnUi(task); }
+
+	/** Lays a view out again after its content or children changed. */
+	public static void notifyLayoutChanged(View view) {
+		if (view != null)
+			view.requestLayout();
+	}
 	public static void postToUi(Runnable task) { runOnUi(task); }
 	public static void postToMain(Runnable task) { runOnUi(task); }
 	public static void runOnMain(Runnable task) { runOnUi(task); }

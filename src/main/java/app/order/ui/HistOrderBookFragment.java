@@ -542,7 +542,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 			String exchange;
 			// The order's own board is reused only when a cached quote exists and accepts that
 			// board. Otherwise the ticket falls back to the fixed board "04".
-			if (stockInfo != null && MarketHelper.isValidBoard(item.board, stockInfo.boardType))
+			if (stockInfo != null && MarketHelper.isInWatchList(item.board, stockInfo.boardType))
 				exchange = item.board;
 			else
 				exchange = "04";

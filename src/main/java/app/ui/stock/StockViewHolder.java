@@ -28,15 +28,19 @@ import app.lang.Language;
 import app.types.QuoteField;
 import app.types.Theme;
 
-import app.table.BaseViewHolder;
+import app.base.DataListener;
+
+import collection.CollectionCell;
 
 /**
  * pendingFields is both the list applied on refresh and the list handed to the model as the fields
  * this holder listens to.
  */
-public final class StockViewHolder extends BaseViewHolder
+public final class StockViewHolder extends CollectionCell implements DataListener
 {
     public final MainViews views = new MainViews();
+    /** Value changes flash their colour while set. */
+    public boolean highlightChanges = true;
     public final static int DEFAULT_INDEX = 0;
 
     public Quote model = null;
@@ -67,7 +71,7 @@ public final class StockViewHolder extends BaseViewHolder
                 // Symbol and long name both show the display name
                 case 189:
                 case 193:
-                    final String name = model.getName(settings.language);
+                    final String name = model.getName(MarketHelper.appSettings.language);
                     MarketHelper.runOnUi(new n_2(this, name, model, 3));
                     break;
                 // AFE fund flow
@@ -107,12 +111,10 @@ public final class StockViewHolder extends BaseViewHolder
 
     }
 
-    @Override
     public final void onLanguageChanged(Language language){
 
     }
 
-    @Override
     public final void applyFontSize(float fontScale)
     {
         if (this.views.lblName != null)
@@ -123,7 +125,6 @@ public final class StockViewHolder extends BaseViewHolder
 
     }
 
-    @Override
     public final void applyTheme(Theme theme)
     {
         if (this.views.lblName != null)

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
+import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StyleableIds;
 import app.resources.ViewIds;
@@ -323,6 +324,26 @@ public class NumPadView extends RelativeLayout
 			inputBuffer.append(input);
 			this.valueBuffer.setLength(0);
 			this.valueBuffer.append(input);
+		}
+	}
+
+	// / <summary>
+	// / Gives the digit, zero, decimal and back keys the current theme's key background.
+	// / </summary>
+	public final void applyTheme()
+	{
+		int background = MarketHelper.getThemeResourceId(ColorRes.DRAW_BTN_PADKEY);
+		for (int buttonId : NumPadView.numberButtonIds)
+		{
+			View view = findViewById(buttonId);
+			if (view != null)
+				view.setBackgroundResource(background);
+		}
+		WebResponseHandler keys = this.buttonHolder;
+		for (Object key : new Object[] { keys.config, keys.registry, keys.app, keys.worker, keys.state })
+		{
+			if (key instanceof View)
+				((View) key).setBackgroundResource(background);
 		}
 	}
 

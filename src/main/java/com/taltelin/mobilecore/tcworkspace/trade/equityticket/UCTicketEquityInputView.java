@@ -2,6 +2,7 @@ package com.taltelin.mobilecore.tcworkspace.trade.equityticket;
 
 import app.select.SelectMode;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -397,7 +398,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
         // The keypad is hidden at first (View.INVISIBLE). setNumPadVisible attaches this view as
         // its listener only while it is shown.
         if (this.numPad == null) {
-            this.numPad = this.appServices.numPadProvider.obtain();
+            this.numPad = (TCUCNumPadView) ((Activity) this.context).findViewById(ViewIds.numPadView);
             this.numPad.setAvailableModes(new ArrayList(Arrays.asList(KeypadType.NumPad)));
             this.numPad.setVisibility(4);
         }
