@@ -5,9 +5,11 @@ import android.view.View;
 import com.taltelin.mobilecore.uicomponent.NumPadView;
 
 import app.numpad.NumPadListener;
+import app.types.Market;
 
 /**
- * Keys of a NumPadView: 0 confirm, 1 cancel, 2 back, 3 to 7 append the key's text.
+ * Keys of a NumPadView: 0 confirm (submits the input), 1 cancel (closes the pad with the value it
+ * opened with), 2 back, 3 to 7 append the key's text.
  */
 public final class NumPadClickListener implements View.OnClickListener {
     public final NumPadView pad;
@@ -24,13 +26,13 @@ public final class NumPadClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 if (pad.listener != null) {
-                    ((NumPadListener) pad.listener).onNumPadDone(pad, pad.input.toString());
+                    ((NumPadListener) pad.listener).onInputSubmitted(pad.input.toString(), Market.None);
                 }
                 break;
             case 1:
                 pad.setBuffers(pad.valueBuffer.toString(), pad.valueBuffer.toString());
                 if (pad.listener != null) {
-                    ((NumPadListener) pad.listener).onNumPadDone(pad, null);
+                    ((NumPadListener) pad.listener).onNumPadDone(pad, pad.input.toString());
                 }
                 break;
             case 2:

@@ -111,6 +111,19 @@ public final class AnchoredDialog extends Dialog {
 		height = lValue > 0 ? lValue : 0;
 	}
 
+	/**
+	 * Shows the dialog below the anchor, as wide as the screen
+	 * @param iAnchor The view to use as a dialog's anchor
+	 * @param iHeight Height in pixels
+	 */
+	public final void show(View iAnchor, int iHeight) {
+		anchorView = iAnchor;
+		alignment = 2;
+		width = ViewGroup.LayoutParams.MATCH_PARENT;
+		height = iHeight;
+		show();
+	}
+
 	@Override
 	public final void onStart() {
 		Rect lAnchor, lContainer;

@@ -47,7 +47,7 @@ public final class UiUpdateRunnable2 implements Runnable
 	{
 		switch (kind)
 		{
-		// Any kind other than 0-6 treats the target as a SymbolSearchFragment. boolValue true
+		// Any kind other than 0-6 and 13 treats the target as a SymbolSearchFragment. boolValue true
 		// hides the bar, and intValue is its progress.
 		default:
 			// update progress
@@ -135,7 +135,18 @@ public final class UiUpdateRunnable2 implements Runnable
 				}
 			}
 			break;
+
+		case 13:
+			// Undoes the animationsEnabled = false set at the start of the rebinding.
+			((WorkspaceFragment)target).animationsEnabled = true;
+			break;
 		}
+	}
+
+	/** Carries no values: for the kinds that only act on the target. */
+	public UiUpdateRunnable2(int kind_, Object target_)
+	{
+		this(target_, 0, false, kind_);
 	}
 
 	/**

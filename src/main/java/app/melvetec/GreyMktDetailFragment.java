@@ -432,12 +432,12 @@ public class GreyMktDetailFragment extends WorkspaceFragment implements Composit
 
         QuoteTCPairView pairL = (QuoteTCPairView) views.quotePairViewL;
         if (pairL != null) {
-            pairL.refresh();
+            pairL.onRefresh();
         }
 
         QuoteTCPairView pairR = (QuoteTCPairView) views.quotePairViewR;
         if (pairR != null) {
-            pairR.refresh();
+            pairR.onRefresh();
         }
 
         // With nothing bound, an empty Quote is used so every field is still rewritten.

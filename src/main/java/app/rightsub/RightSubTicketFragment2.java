@@ -272,13 +272,14 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
         MarketHelper.runOnUi(new LoadCallback(this, 3), this.activity);
     }
 
-    // The quantity pad is a NumPadView, which reports only onInputChanged and onNumPadDone.
+    // The quantity pad is a NumPadView, which never reports onNumPadHidden.
     @Override
     public final void onNumPadHidden(TCUCNumPadView pad, String text) {
     }
 
     @Override
     public final void onInputSubmitted(String text, Market market) {
+        onSymbolChanged(text);
     }
 
     @Override

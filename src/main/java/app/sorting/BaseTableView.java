@@ -6,7 +6,7 @@ import app.futures.hkex.HkexFuturesFragment;
 import app.model.FuturesSeries;
 
 /**
- * Orders the futures series of an HkexFuturesFragment by their label (kind 3).
+ * Orders the futures series of an HkexFuturesFragment by their short name (kind 3).
  */
 public final class BaseTableView implements Comparator<FuturesSeries> {
     public final int kind;
@@ -19,8 +19,8 @@ public final class BaseTableView implements Comparator<FuturesSeries> {
 
     @Override
     public final int compare(FuturesSeries a, FuturesSeries b) {
-        String left = a.label == null ? "" : a.label;
-        String right = b.label == null ? "" : b.label;
+        String left = a.name == null ? "" : a.name;
+        String right = b.name == null ? "" : b.name;
         return left.compareTo(right);
     }
 }

@@ -445,7 +445,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 		onInputChanged(number);
 	}
 	
-	// The quantity pad is a NumPadView, which reports only onInputChanged and onNumPadDone.
+	// The quantity pad is a NumPadView, which never reports onNumPadHidden.
 	@Override
 	public final void onNumPadHidden(TCUCNumPadView pad, String text)
 	{
@@ -454,6 +454,7 @@ public class StockTransferQtyFragment extends WorkspaceFragment implements EditT
 	@Override
 	public final void onInputSubmitted(String text, Market market)
 	{
+		onNumPadDone(null, text);
 	}
 	
 	@Override

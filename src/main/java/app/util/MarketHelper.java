@@ -223,14 +223,6 @@ public abstract class MarketHelper
 		return (subgroup != null) && (subgroup.equals("212")|| subgroup.equals("211"));
 	}
 
-	/**
-	 * An order type is valid on a board when the exchange settings of that board list it.
-	 */
-	public static boolean isValidBoard(String orderType, short board) {
-		ExchangeInfo info = StringUtils.isNullOrEmpty(orderType) ? null : tradingState.getExchangeInfo(board);
-		return info != null && info.orderTypes.contains(orderType);
-	}
-
 	public static boolean isValidCode(String symbol)
 	{
 		if (StringUtils.isNullOrEmpty(symbol)) {
@@ -1193,6 +1185,7 @@ public abstract class MarketHelper
 		if (view != null)
 			view.requestLayout();
 	}
+
 	public static void postToUi(Runnable task) { runOnUi(task); }
 	public static void postToMain(Runnable task) { runOnUi(task); }
 	public static void runOnMain(Runnable task) { runOnUi(task); }

@@ -55,7 +55,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // on a replaced panel does nothing.
                 if (host != null && panel == host.confirmPanel) {
                     if (MarketHelper.isLiveAccount()) {
-                        host.host.getClass();
+                        host.activity.getClass();
                         host.hasInitialized = true;
                         // The OTP dialog is created once per host and reused; later clicks only
                         // reset its code.
