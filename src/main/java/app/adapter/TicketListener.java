@@ -8,9 +8,9 @@ import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
  * pressed.
  */
 public interface TicketListener {
-    void onBeginEditing(CustEditText editText);
+    void onFocusGained(CustEditText editText);
 
-    void onQueryChanged(String keyword);
+    void onInputChanged(String keyword);
 
     void onNumPadKey(TCUCNumPadView numPad, String keyType);
 }

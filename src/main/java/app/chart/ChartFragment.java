@@ -97,7 +97,7 @@ import app.sync.ModuleRegistry;
 /**
  * Chart screen for one symbol. It holds a symbol input, an OHLCV label and period and type
  * buttons. The chart is either an image built from server data or a web page in the web view, as
- * chosen by connection.useWebChart.
+ * chosen by tradeState.useWebChart.
  */
 public class ChartFragment extends WorkspaceFragment implements ChartListener, ValueListener, TicketListener
 {
@@ -770,9 +770,9 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		chartDialog.anchorView = (CustImageButton)views.backButton;
 		chartDialog.alignment = 2;
 		chartDialog.setContentView(chartView);
-		views.labelText.setVisibility(connection.useWebChart ? View.INVISIBLE : View.VISIBLE);
-		((CustImageButton)views.backButton).setVisibility(connection.useWebChart ? View.INVISIBLE : View.VISIBLE);
-		((CustWebView)views.contentView).setVisibility(!connection.useWebChart ? View.INVISIBLE : View.VISIBLE);
+		views.labelText.setVisibility(tradeState.useWebChart ? View.INVISIBLE : View.VISIBLE);
+		((CustImageButton)views.backButton).setVisibility(tradeState.useWebChart ? View.INVISIBLE : View.VISIBLE);
+		((CustWebView)views.contentView).setVisibility(!tradeState.useWebChart ? View.INVISIBLE : View.VISIBLE);
 		return inflatedView;
 	}
 
@@ -858,7 +858,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		{
 			s = null;
 		}
-		if (connection.useWebChart)
+		if (tradeState.useWebChart)
 		{
 			// Web chart mode: the chart page is built as a URL and shown in the web view.
 			String s2;

@@ -275,7 +275,7 @@ public final class UiUpdateRunnable implements Runnable {
                 Position position = (Position) payload;
                 TicketConfirmFragment confirm = fragment.confirmPanel;
                 if (confirm != null) {
-                    confirm.showPosition(position);
+                    confirm.onSettingChanged(position);
                 }
                 fragment.setOrderBusy(false);
                 return;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.table.BaseViewHolder;
 import app.table.ListDataSource;
+import app.list.ListListener;
 import app.adapter.TicketListener;
 import app.banner.KeypadType;
 import app.banner.NumPadMode;
@@ -64,7 +65,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-public class SymbolSearchFragment extends WorkspaceFragment implements TextSelectListener, TicketListener, ListDataSource, EditTextCallbacks, NumPadListener {
+public class SymbolSearchFragment extends WorkspaceFragment implements TextSelectListener, TicketListener, ListDataSource, EditTextCallbacks, NumPadListener, ListListener {
 
     public static final int FLAG_NONE=0;
 
@@ -130,7 +131,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-        public void onRowCommand(BaseViewHolder holder, int rowIndex, QuoteField field) {
+        public void onSortChanged(BaseViewHolder holder, int rowIndex, QuoteField field) {
         // Only the row command whose field ordinal is 577 is handled; all others are ignored.
         if (field.ordinal() == 577) {
             StockInfo stkInfo=null;
@@ -352,7 +353,11 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
     }
 
     @Override
-    public void onBeginEditing(CustEditText numpad) {
+    public void onFocusLost(CustEditText numpad) {
+    }
+
+    @Override
+    public void onFocusGained(CustEditText numpad) {
         // The system soft keyboard is suppressed so the custom numpad is the only input.
         hideKeyboard(numpad);
         setNumPadVisible(true);

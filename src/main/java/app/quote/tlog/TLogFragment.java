@@ -1212,7 +1212,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     @Override
-    public final void onTicketOpen() {
+    public final void loadMore() {
 
     }
 

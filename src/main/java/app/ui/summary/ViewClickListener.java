@@ -127,7 +127,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 21: {
                 app.symbolsearch.QuoteRowHolder row = (app.symbolsearch.QuoteRowHolder) owner;
-                if (row.listener != null) row.listener.onRowCommand(row, row.row, QuoteField.BtnCheck);
+                if (row.listener != null) row.listener.onSortChanged(row, row.row, QuoteField.BtnCheck);
                 return;
             }
             case 22:
