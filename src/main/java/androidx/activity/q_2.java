@@ -524,7 +524,7 @@ public final class q_2
       {
         RootTCViewCtrl root = (RootTCViewCtrl) g;
         WorkspaceFragment msg = (WorkspaceFragment) h;
-        root.workspaceCtrl.fragmentStack.push(msg);
+        root.overlayStack.add(msg);
         return;
       }
       case 23:
@@ -593,7 +593,7 @@ public final class q_2
             }
             // Each symbol gets its own embedded page that reports back to this fragment.
             GreyMktDetailFragment mktFragment = new GreyMktDetailFragment();
-            mktFragment.embedded = true;
+            mktFragment.keepRegistered = true;
             mktFragment.onDataChanged(s, false);
             mktFragment.controller = thisFragment;
             thisFragment.addFragment(mktFragment, Boolean.FALSE);

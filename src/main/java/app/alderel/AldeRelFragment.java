@@ -445,7 +445,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
          }
 
          // This is posted even when codes is empty.
-         MarketHelper.runOnBackground(new PromptTask(this, 8, codes));
+         MarketHelper.runInBackground(new PromptTask(this, 8, codes));
       }
 
    }

@@ -198,7 +198,7 @@ public final class StockRowHolder extends BaseViewHolder {
                         if (isDerivative) {
                             name = tradeState.getDerivativeName(settings.language, q.symbol);
                         } else if (isOption) {
-                            name = tradeState.getOptionName(settings.language, q.symbol);
+                            name = tradeState.getDerivativeName(settings.language, q.symbol);
                         } else {
                             name = tradeState.getStockName(q.symbol, settings.language, false);
                         }

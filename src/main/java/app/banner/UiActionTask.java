@@ -197,7 +197,7 @@ public final class UiActionTask
     case 15:
       {
         EquityAhFragment fragment = (EquityAhFragment)localObject1;
-        fragment.refreshView();
+        fragment.onReadyChanged();
         return;
       }
     case 16:
@@ -302,8 +302,10 @@ public final class UiActionTask
     case 26:
       {
         WatchlistFragment fragment = (WatchlistFragment)localObject1;
-        View contentView = fragment.views.contentView;
-        fragment.reload();
+        View contentView = fragment.viewHolder.tableView;
+        if (contentView != null) {
+          ((UITableView) contentView).reloadData();
+        }
         return;
       }
     case 27:

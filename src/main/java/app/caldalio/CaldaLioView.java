@@ -645,7 +645,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     }
 
     @Override
-    public final void markReady() {
+    public final void o1() {
         isReady = true;
     }
 
@@ -670,8 +670,8 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     }
 
     @Override
-    public final void onPauseFragment() {
-        super.onPauseFragment();
+    public final void s1() {
+        super.s1();
     }
 
     // 剩余等待秒数
@@ -714,7 +714,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
     }
 
     @Override
-    public final void onStopFragment() {
+    public final void q1() {
         isReady = true;
     }
 

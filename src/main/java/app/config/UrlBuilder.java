@@ -127,6 +127,8 @@ public final class UrlBuilder {
 	public String newsPath = null;
 	public String quotePath = null;
 	public String streamPath = null;
+	/** Set when the info config names a web chart component; the chart then shows in a web view. */
+	public boolean useWebChart = false;
 	public String tickerPath = null;
 
 	public static synchronized UrlBuilder getInstance(

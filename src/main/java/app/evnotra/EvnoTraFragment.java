@@ -295,6 +295,14 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	public final void loadMore() {
 		
 	}
+
+	/** The rows asked for are in; the table stops loading. */
+	public final void onLoadMoreFinished() {
+		if (tableView != null) {
+			tableView.refreshing = false;
+			tableView.refreshAdapter();
+		}
+	}
 	
 	@Override
 	public final void onStateChanged(Theme oldValue) {

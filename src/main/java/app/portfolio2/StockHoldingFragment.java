@@ -828,6 +828,14 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 	public final void loadMore() {
 	}
 
+	/** The rows asked for are in; the table stops loading. */
+	public final void onLoadMoreFinished() {
+		if (tableView != null) {
+			tableView.refreshing = false;
+			tableView.refreshAdapter();
+		}
+	}
+
 	@Override
 	public final void onCompleted() {
 	}

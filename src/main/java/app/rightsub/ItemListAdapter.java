@@ -190,7 +190,7 @@ public final class ItemListAdapter extends BaseListAdapter {
             contentView = (ViewGroup) confirmRow.views.root;
         }
         confirmRow.bind(holding, value, field, true);
-        AppSettings settings = settings;
+        AppSettings settings = this.settings;
         Language language = settings.language;
         if (confirmRow.defaultStyle != language) {
             confirmRow.defaultStyle = language;
@@ -243,7 +243,7 @@ public final class ItemListAdapter extends BaseListAdapter {
             contentView = (ViewGroup) confirmRow.views.root;
         }
         confirmRow.bind(holding, value, field, true);
-        AppSettings settings = settings;
+        AppSettings settings = this.settings;
         Language language = settings.language;
         if (confirmRow.defaultStyle != language) {
             confirmRow.defaultStyle = language;

@@ -10,7 +10,9 @@ import app.data.QuoteItem;
 import app.model.NewsCategory;
 import app.model2.Quote;
 import app.news.ExchangeSetting;
+import app.section.SectionData;
 import app.text.StringUtils;
+import app.types.FundamentalSection;
 
 /**
  * The quotes, news and search results received from the info server, shared by all screens.
@@ -30,6 +32,8 @@ public final class QuoteCache extends DataSource {
     public final ArrayList searchResults = new ArrayList();
     public final ArrayList casStocks = new ArrayList();
     public final ArrayList<String> watchedSymbols = new ArrayList<>();
+    /** Fundamentals groups received, keyed by security, section and group (see sectionKey). */
+    public final HashMap<String, SectionData> sections = new HashMap<>();
     public String searchWords;
     public int searchTotal;
 
@@ -108,4 +112,16 @@ public final class QuoteCache extends DataSource {
     }
 
     public final ExchangeSetting getFilter(NewsCategory category, String symbol) { return getNewsGroup(category, symbol); }
+
+    public static String sectionKey(String security, FundamentalSection section, String group) {
+        return security + "|" + section.type + "|" + group;
+    }
+
+    /** A fundamentals group of a security; an empty one until the group has arrived. */
+    public final SectionData loadSection(String security, FundamentalSection section, String group) {
+        synchronized (sections) {
+            SectionData data = sections.get(sectionKey(security, section, group));
+            return data != null ? data : new SectionData();
+        }
+    }
 }

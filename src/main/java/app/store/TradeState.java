@@ -680,6 +680,21 @@ public final class TradeState extends DataSource {
         return instance;
     }
 
+    /** One left-aligned text column without a header, as the selection lists use. */
+    public static ArrayList getDefaultColumns() {
+        ArrayList columns = new ArrayList();
+        app.table.ChartStatics column = new app.table.ChartStatics();
+        column.columnCount = 1;
+        column.fixedCount = 1;
+        column.visibleCount = 1;
+        column.setWidths( 150 );
+        column.setFlags( false );
+        column.setCellTypes( 2 );
+        column.setGravities( 3 );
+        columns.add( column );
+        return columns;
+    }
+
     public final void addSearchHistory(String code, boolean clearFirst) {
         synchronized( searchHistory ) {
             // With clearFirst and an empty code this only clears the history.

@@ -515,6 +515,11 @@ public final class StringUtils {
     public static void applyIcons(ImageView view, int normal, int pressed, int disabled) { setImages(view, normal, pressed, disabled); }
     public static void setImageSize(ImageView view, int normal, int pressed, int disabled) { setImages(view, normal, pressed, disabled); }
 
+    /** Image of a button from a resource, file or content URI (see MarketHelper.getThemeResourceUrl); mode is not used. */
+    public static void setButtonImage(ImageButton view, String url, int mode) {
+        if (view != null && !isEmpty(url)) view.setImageURI(android.net.Uri.parse(url));
+    }
+
     public static void setImageButtonBackground(ImageButton view, int normal, int pressed, int disabled) {
         if (view != null) view.setBackground(createButtonDrawable(view.getContext(), normal, pressed, disabled));
     }

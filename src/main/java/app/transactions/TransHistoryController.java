@@ -801,7 +801,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 			this.tableAdapter = new PortfolioTableAdapter(this.activity, this.tableView.views.listView, 4);
 			boolean isCashStmt = this.mainType == OrderAction.CashStatement;
 			int dispMode = ArrayUtils.indexOf(this.displayMode);
-			int layoutIdx = OrderScreen.layoutIndex[dispMode];
+			int layoutIdx = dispMode;
 			// The column spec follows mainType: cash uses seven columns, stock uses eight.
 			this.tableAdapter.setSpec(isCashStmt ? cashTableSpec : stockTableSpec);
 			this.tableView.setAdapter(this.tableAdapter);
@@ -874,7 +874,7 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 		if(adapter != null) {
 			boolean isCashStmt = this.mainType == OrderAction.CashStatement;
 			int dispMode = ArrayUtils.indexOf(this.displayMode);
-			int layoutIdx = OrderScreen.layoutIndex[dispMode];
+			int layoutIdx = dispMode;
 			adapter.setSpec(isCashStmt ? cashTableSpec : stockTableSpec);
 			PortfolioTableAdapter tableAdapter = this.tableAdapter;
 			ArrayList filteredStatements = this.filteredStatements;

@@ -328,7 +328,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	}
 
 	@Override
-	public void markNeedsUpdate()
+	public void o1()
 	{
 		isReady = true;
 	}
@@ -350,7 +350,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	}
 
 	@Override
-	public void viewFullModel()
+	public void onRefresh()
 	{}
 
 	//================
@@ -364,7 +364,7 @@ public class FundConfirmOrderView extends WorkspaceFragment implements ListDataS
 	}
 
 	@Override
-	public void markNeedsRefresh()
+	public void q1()
 	{
 		isReady = true;
 	}

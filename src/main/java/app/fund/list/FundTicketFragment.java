@@ -426,8 +426,8 @@ public class FundTicketFragment extends WorkspaceFragment implements
     /**
      * Both callbacks only mark the fragment as suspended.
      */
-    @Override public final void onStop3() { isReady = true; }
-    @Override public final void onPause3() { isReady = true; }
+    @Override public final void o1() { isReady = true; }
+    @Override public final void q1() { isReady = true; }
 
     // ---- Language ----
 

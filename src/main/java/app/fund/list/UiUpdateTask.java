@@ -312,7 +312,7 @@ public final class UiUpdateTask implements Runnable {
                             t.redraw();
                         }
                         // The busy flag is cleared even when there is no table to redraw.
-                        tv.loading = false;
+                        tv.paused = false;
                         break;
                     }
                 }

@@ -2111,6 +2111,7 @@ public final class WebResponseHandler {
                         }
                     }
                     cfg.streamPath = parser.webChartComponent;
+                    cfg.useWebChart = !StringUtils.isEmpty(parser.webChartComponent);
                     cfg.streamHost = parser.webChartData;
                     ArrayList arrProfiles = parser.watchlistSymbols;
                     // The profile list is replaced only when the response has at least one

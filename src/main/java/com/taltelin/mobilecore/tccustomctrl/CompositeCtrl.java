@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -225,6 +226,40 @@ public class CompositeCtrl extends ScrollView {
         content.addView(view, at, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         this.items.add(Math.min(at, this.items.size()), view);
         relayout();
+    }
+
+    /** Puts a fragment in a frame height high at the given position now. */
+    public void insertFragment(Fragment fragment, int height, int index) {
+        if (fragment == null) {
+            return;
+        }
+        FrameLayout frame = new FrameLayout(getContext());
+        frame.setId(View.generateViewId());
+        frame.setTag(fragment);
+        frame.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        insertView(frame, index);
+        if (this.fragmentManager != null) {
+            this.fragmentManager.beginTransaction().add(frame.getId(), fragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** Takes the view at the given position out of the stack now, with the fragment in it. */
+    public void removeAt(int index) {
+        LinearLayout content = this.views.content;
+        if (index < 0 || index >= content.getChildCount()) {
+            return;
+        }
+        View view = content.getChildAt(index);
+        Object fragment = view instanceof SlotFrame ? ((SlotFrame) view).slot.fragment : view.getTag();
+        if (view instanceof SlotFrame) {
+            this.items.remove(((SlotFrame) view).slot);
+            this.fragments.remove(((SlotFrame) view).slot);
+            ((SlotFrame) view).slot.frame = null;
+        }
+        if (fragment instanceof Fragment && ((Fragment) fragment).isAdded() && this.fragmentManager != null) {
+            this.fragmentManager.beginTransaction().remove((Fragment) fragment).commitAllowingStateLoss();
+        }
+        removeView(view);
     }
 
     public int indexOf(View view) {
