@@ -81,6 +81,8 @@ public class InfobarFragment extends WorkspaceFragment {
     */
    public int leftSelection;
    public int rightSelection;
+   /** The item held by a long press; UiUpdateTask kind 11 opens its index quote and clears it. */
+   public Object pressedItem;
 
    public InfobarFragment() {
       // The layout mode is read once, so the layout, the split of codes and the popup size stay

@@ -147,6 +147,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
     public NetService dispatcher;
     public ConfigLoader configLoader;
     public ProfileRegistry ProfileStore;
+    public final app.prefs.SessionSettings sessionSettings = new app.prefs.SessionSettings();
     public SessionListener connectionManager;
     public UrlBuilder urlConfig;
     public UrlBuilder serverConfig;

@@ -58,6 +58,9 @@ public class SettingsFragment extends WorkspaceFragment {
     public String todoTransId = "";
     public boolean otpPending = false;
     public boolean isSubmitting = false;
+    /** The watch list and the quote that ActionClickListener action 0 adds to it. */
+    public app.watchlist.WatchList quoteSnapshot = null;
+    public app.model2.Quote selectedQuote = null;
 
     public SettingsFragment() {
         this.mainType = OrderAction.RightSubTicket;
@@ -180,6 +183,11 @@ public class SettingsFragment extends WorkspaceFragment {
     }
 
     /** The confirm button of the entry page is off while a subscription is being sent. */
+    /** Passes the required-field mark on to the ticket page. */
+    public final void updateRequiredLabel(boolean hasEmpty) {
+        if (ticketFragment != null) ticketFragment.updateRequiredLabel(hasEmpty);
+    }
+
     public final void updateSubmitState() {
         MarketHelper.runOnUi(new SubmitState(this), this.activity);
     }
