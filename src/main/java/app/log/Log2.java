@@ -270,38 +270,6 @@ public final class Log2 {
         return productRequest(ActionType.UnsubscribePrice, codes);
     }
 
-    public static ApiRequest subscribe(ArrayList codes) {
-        return buildSubscribeRequest(codes);
-    }
-
-    public static ApiRequest request(ArrayList codes) {
-        return buildUnsubscribeRequest(codes);
-    }
-
-    public static ApiRequest buildUnmatchedRequest(ArrayList codes) {
-        return buildSubscribeRequest(codes);
-    }
-
-    public static ApiRequest buildRequest(ArrayList codes) {
-        return buildUnsubscribeRequest(codes);
-    }
-
-    public static ApiRequest buildDetailRequest(ArrayList codes) {
-        return buildSubscribeRequest(codes);
-    }
-
-    public static ApiRequest buildPriceRequest(ArrayList codes) {
-        return buildUnsubscribeRequest(codes);
-    }
-
-    public static ApiRequest createSubscribeRequest(ArrayList codes) {
-        return buildSubscribeRequest(codes);
-    }
-
-    public static ApiRequest createUnsubscribeRequest(ArrayList codes) {
-        return buildUnsubscribeRequest(codes);
-    }
-
     /**
      * A futures or stock-options order (NewOrder) from the ticket's record:
      * {"accountID", "productID", "side" B|S, "price" (Double.MAX_VALUE for a market order), "qty",

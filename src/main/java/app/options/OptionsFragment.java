@@ -1037,7 +1037,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			/* Send one request per page of up to 30 codes */
 			if (pages.size() > 0)
 			{
-				ApiRequest request = Log2.subscribe(pages);
+				ApiRequest request = Log2.buildSubscribeRequest(pages);
 				success &= (request != null);
 
 				if (request != null)
@@ -1080,7 +1080,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			/* Send one request per page of up to 30 codes */
 			if (pages.size() > 0)
 			{
-				ApiRequest request = Log2.request(pages);
+				ApiRequest request = Log2.buildUnsubscribeRequest(pages);
 				success &= (request != null);
 
 				if (request != null)

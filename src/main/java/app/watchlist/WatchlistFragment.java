@@ -216,7 +216,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
                                 j += batch.size();
                                 if (batch.size() > 0)
                                 {
-                                    ApiRequest overrirequest = Log2.buildDetailRequest(batch);
+                                    ApiRequest overrirequest = Log2.buildSubscribeRequest(batch);
                                     if (overrirequest != null)
                                     {
                                         AccountInfo info = new AccountInfo(pendingSymbol);
@@ -237,7 +237,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
                                 j += batch.size();
                                 if (batch.size() > 0)
                                 {
-                                    ApiRequest overrirequest = Log2.buildPriceRequest(batch);
+                                    ApiRequest overrirequest = Log2.buildUnsubscribeRequest(batch);
                                     if (overrirequest != null)
                                     {
                                         AccountInfo info = new AccountInfo(pendingSymbol);

@@ -508,7 +508,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
       this.clearSelectedCodes();
       if (this.isInfoConnected()) {
          if (toAdd.size() != 0) {
-            ApiRequest addReq = Log2.buildUnmatchedRequest(toAdd);
+            ApiRequest addReq = Log2.buildSubscribeRequest(toAdd);
             if (addReq != null) {
                AccountInfo host = new AccountInfo(this.pendingSymbol);
                host.setCodes(toAdd);
@@ -519,7 +519,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
          // The new codes are recorded after the add request and before the remove request.
          this.addSelectedCodes(codes, true);
          if (toRemove.size() != 0) {
-            ApiRequest removeReq = Log2.buildRequest(toRemove);
+            ApiRequest removeReq = Log2.buildUnsubscribeRequest(toRemove);
             if (removeReq != null) {
                AccountInfo host = new AccountInfo(this.pendingSymbol);
                host.setCodes(toRemove);

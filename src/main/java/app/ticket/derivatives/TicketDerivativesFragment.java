@@ -489,7 +489,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
                 } else {
                     ArrayList codes = new ArrayList<>();
                     codes.add(aCode);
-                    request = Log2.createSubscribeRequest(codes);
+                    request = Log2.buildSubscribeRequest(codes);
                 }
 
                 if (request != null) {
@@ -678,7 +678,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
         } else {
             ArrayList codes = new ArrayList<>();
             codes.add(quoteCode);
-            request = Log2.createUnsubscribeRequest(codes);
+            request = Log2.buildUnsubscribeRequest(codes);
         }
 
         if (request != null) {
