@@ -114,7 +114,8 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
     public final WorkspaceFragment createPage(String actionName, ChartMode mode) {
         OrderAction action;
         try {
-            action = OrderAction.valueOf(actionName);
+            // The cash holding page is listed as MilaVan.
+            action = OrderAction.valueOf(actionName.equals("MilaVan") ? "CashHolding" : actionName);
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -150,10 +151,9 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
         }
         // A page opened from the overlay page takes its place.
         this.onScreenChanged(this.overlayPage);
-        // A story page gets its story id, as in the phone shell, and a browser page its address.
-        Object data = event.storyId != null ? event.storyId : event.url != null ? event.url : event.data;
-        if (data != null) {
-            page.onDataReceived(data);
+        // The page gets what the asking page handed on, as in the phone shell.
+        if (event.payload != null) {
+            page.onDataReceived(event.payload);
         }
         this.overlayPage = page;
         View frame = this.findViewById(ViewIds.frame_Overlay);
@@ -197,17 +197,22 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
     public final void applyLayout(RelativeLayout pageRootview, boolean isRefresh) {
     }
 
-    /** A page that resumes gets the network results until it pauses. */
+    /**
+     * A page that resumes gets the network results until it pauses; it loads its data when shown
+     * (markPendingRefresh) and gives it up when hidden (onPendingRefreshDone).
+     */
     @Override
     public final void onItemAdded(ListItem item) {
         if (item instanceof WorkspaceFragment) {
             this.session.netService.register((WorkspaceFragment) item);
+            ((WorkspaceFragment) item).markPendingRefresh();
         }
     }
 
     @Override
     public final void onItemRemoved(ListItem item) {
         if (item instanceof WorkspaceFragment) {
+            ((WorkspaceFragment) item).onPendingRefreshDone(true);
             this.session.netService.unregister((WorkspaceFragment) item);
         }
     }
@@ -234,6 +239,14 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
 
     @Override
     public final void onRetry() {
+        // A page's controller asks for its data: each shown page waiting for a refresh sends its request.
+        java.util.ArrayList<Fragment> shown = new java.util.ArrayList<>(this.pages);
+        shown.add(this.overlayPage);
+        for (Fragment f : shown) {
+            if (f instanceof WorkspaceFragment && ((WorkspaceFragment) f).isPendingRefresh) {
+                ((WorkspaceFragment) f).onRefreshRequest();
+            }
+        }
     }
 
     @Override

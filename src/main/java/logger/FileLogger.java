@@ -9,7 +9,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Appends lines to "logDir/yyyyMMdd_NAME". Nothing is written while logDir is unset.
+ * Appends lines to "logDir/NAME_ddMMyyyy.log", the names the settings' log mail looks for.
+ * Nothing is written while logDir is unset.
  */
 public final class FileLogger extends BaseLogger {
     public String logDir;
@@ -26,7 +27,7 @@ public final class FileLogger extends BaseLogger {
             return;
         }
         Date now = new Date();
-        String path = new File(logDir, new SimpleDateFormat("yyyyMMdd", Locale.US).format(now) + "_" + name).getPath();
+        String path = new File(logDir, name + "_" + new SimpleDateFormat("ddMMyyyy", Locale.US).format(now) + ".log").getPath();
         try {
             if (writer == null || !path.equals(openPath)) {
                 close();

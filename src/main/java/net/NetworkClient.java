@@ -13,14 +13,14 @@ import u6.ResponseCallback;
 
 /**
  * The web fetcher: sends a text request (event.url, else event.text) as a GET, or as a POST of
- * event.postBody when requestType is 0x28, keeps the event in TradeState under its request id
+ * event.postBody when isPost is set, keeps the event in TradeState under its request id
  * until the answer is handled, and queues the answer as a WebResult for WebResponseHandler.
  */
 public final class NetworkClient implements ResponseCallback {
-    public static final int POST_REQUEST = 0x28;
     public static final int TIMEOUT_SECONDS = 30;
 
-    private static final AtomicInteger nextId = new AtomicInteger(1);
+    /** Above the connection controller's request numbers (1 to 99999), which share TradeState's pending map. */
+    private static final AtomicInteger nextId = new AtomicInteger(100000);
     private final java.util.concurrent.ConcurrentHashMap<Long, Integer> pending = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
@@ -37,7 +37,7 @@ public final class NetworkClient implements ResponseCallback {
         TradeState.getInstance().putOrderBook(id, event);
         RequestSender sender = new RequestSender(TIMEOUT_SECONDS, true);
         sender.callback = this;
-        boolean post = event.requestType == POST_REQUEST;
+        boolean post = event.isPost;
         synchronized (pending) {
             long requestId = sender.send(post ? RequestSender.METHOD_POST : RequestSender.METHOD_GET, 0, url, post ? event.postBody : null);
             pending.put(requestId, id);

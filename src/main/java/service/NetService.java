@@ -11,6 +11,7 @@ import app.model.Entity;
 import app.resources.AppBaseDelegate;
 import app.types.ChartMode;
 import app.types.OrderAction;
+import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
 /**
  * Hands the results of network requests to the screens. A screen is registered from its creation
@@ -90,7 +91,7 @@ public final class NetService {
         WorkspaceFragment screen = null;
         switch (action) {
             case PortfolioEquity:
-                screen = new app.alderel.AldeRelFragment();
+                screen = isMobileX ? new app.portfolio.PortfolioFragment() : new app.alderel.AldeRelFragment();
                 break;
             case PortfolioDerivatives:
             case PortfolioStockOptions:
@@ -203,7 +204,7 @@ public final class NetService {
                 screen = new app.portfolio2.StockHoldingFragment();
                 break;
             case StockTransfer:
-                screen = new app.stocktransfer.StockTransferQtyFragment();
+                screen = new app.stocktransfer.StockTransferFragment();
                 break;
             case ClientInfo:
                 screen = new app.clientinfo.ClientInfoFragment();
@@ -229,7 +230,10 @@ public final class NetService {
                 screen = new app.evnotra.EvnoTraDetailsFragment();
                 break;
             case RightSubTicket:
-                screen = new app.rightsub.RightSubTicketFragment();
+                screen = new app.rightsub.SettingsFragment();
+                break;
+            case FundTicket:
+                screen = new app.fund.list.FundTicketFragment();
                 break;
             case UserProfile:
                 screen = new app.settings.ui.ProfileFragment();
@@ -270,6 +274,11 @@ public final class NetService {
      */
     public final void release(WorkspaceFragment screen) {
         if (screen == null) {
+            return;
+        }
+        // A screen the root shows now (a login's child step, shown in place of the login) is in use.
+        Object root = ((AppBaseDelegate) AppBaseDelegate.appContext).uiHelper;
+        if (root instanceof RootTCViewCtrl && ((RootTCViewCtrl) root).overlayStack.contains(screen)) {
             return;
         }
         unregister(screen);

@@ -6,6 +6,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.y_2;
 
 import com.taltelin.mobilecore.tcworkspace.trade.derivativesticket.UCTicketDerivativesSimpleInputView;
 
@@ -13,12 +15,13 @@ import app.base2.BaseTerminalFragment;
 import app.chart.ChartFragment;
 import app.quote.Payload;
 import app.quote.tlog.TLogFragment;
+import app.resources.AnimationIds;
 import app.resources.ColorRes;
+import app.resources.ViewIds;
 import app.symbolsearch.SymbolSearchFragment;
 import app.util.MarketHelper;
 import app.util.StyleType;
 import app.util.ViewUtil;
-import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
 /**
  * UI step that sets a view's text, colour, visibility or enabled state, by kind:
@@ -26,7 +29,7 @@ import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
  * 3 shows the search keyword, or the hint when there is none, in the symbol search;
  * 4 enables the buttons of the derivatives quick ticket;
  * 5 colours a warrant link button by its price trend;
- * 6 shows a child screen of a login screen;
+ * 6 shows a child screen of a login screen over it;
  * 7 and 8 show or hide the market label of the chart and of the trade log.
  */
 public final class ButtonStateUpdater implements Runnable {
@@ -78,12 +81,23 @@ public final class ButtonStateUpdater implements Runnable {
                 return;
             }
             case 6: {
+                // The child goes in the overlay frame over the login screen, which stays in place;
+                // UiUpdateTask kind 4 (refreshTerminal) clears the frame again.
                 BaseTerminalFragment screen = (BaseTerminalFragment) this.owner;
                 screen.childFragment = (Fragment) this.first;
-                RootTCViewCtrl root = screen.rootView;
-                if (root != null) {
-                    root.pushScreen(root.currentScreen());
-                    root.showFragment(screen.childFragment, true, false);
+                y_2 activity = screen.appContext.uiHelper;
+                if (activity != null) {
+                    View frame = activity.findViewById(ViewIds.frame_Overlay);
+                    if (frame != null) {
+                        frame.setVisibility(View.VISIBLE);
+                    }
+                    a_2 ft = new a_2(activity.y_3.y());
+                    if ((Boolean) this.second) {
+                        ft.j(AnimationIds.slide_in_right, AnimationIds.slide_out_left);
+                    }
+                    ft.i(ViewIds.frame_Overlay, screen.childFragment);
+                    ft.c();
+                    ft.e(false);
                 }
                 return;
             }

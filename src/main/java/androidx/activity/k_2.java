@@ -17,8 +17,6 @@ import com.taltelin.mobilecore.mxworkspace.quote.UCQuotePairView;
 import com.taltelin.mobilecore.tcuicomponent.UCBalanceBoxView;
 import com.taltelin.mobilecore.tcuicomponent.UCMenuView;
 
-import app.action.ActionType;
-import app.api.ApiRequest;
 import app.banner.AdBannerView;
 import app.derivatives.FuturesInfoFragment;
 import app.derivatives.OptionsInfoFragment;
@@ -51,36 +49,10 @@ public final class k_2 implements Runnable {
     @Override
     public final void run() {
         switch (a) {
-            case 5: {
-                // Receive loop of a futures/stock-options session: each queued frame is read and
-                // its replies handed on, login replies apart from the rest.
-                SessionClient client = (SessionClient) b;
-                while (!Thread.currentThread().isInterrupted()) {
-                    String message;
-                    try {
-                        message = client.receiveQueue.take();
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                    for (ApiRequest reply : ApiRequest.parse(message)) {
-                        if (reply.requestId != 0) {
-                            // The id goes back to the pool; the caller's id travels with the reply.
-                            synchronized (client.requests) {
-                                Object entry = client.requests.remove(reply.requestId);
-                                if (entry != null) {
-                                    reply.callerRequestId = ((tracker.RequestEntry) entry).callerRequestId;
-                                }
-                            }
-                        }
-                        if (reply.action == ActionType.Login || reply.action == ActionType.VerifyOTP) {
-                            client.onLoginResponse(reply);
-                        } else {
-                            client.onResponse(reply);
-                        }
-                    }
-                }
+            case 5:
+                // Receive loop of a futures/stock-options session.
+                ((SessionClient) b).receiveMessages();
                 return;
-            }
             case 9: {
                 // Process loop of a response mapper: the JSON trade mode's replies, in order (the
                 // FIX messages are QueueConsumerThread's).

@@ -651,9 +651,9 @@ public final class q_2
         return;
       }
       default:{
-        QuoteFragment fragment = (QuoteFragment) g;
+        app.quote.QuoteFragment fragment = (app.quote.QuoteFragment) g;
         String symbol = (String) h;
-        fragment.loadSymbol(symbol, true);
+        fragment.openSymbol(symbol, true);
         return;
       }
     }

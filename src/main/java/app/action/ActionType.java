@@ -1,8 +1,9 @@
 package app.action;
 
 /**
- * Actions of the futures and stock-options session API. HkexFuturesFragment treats ordinal 30 (the
- * product definition reply) as the end of a lookup; the UnusedNN constants only hold positions.
+ * Actions of the futures and stock-options session API. The screens switch on ordinals: 10 is the
+ * order reply (TicketDerivativesFragment), 30 the price subscription reply (HkexFuturesFragment,
+ * TicketDerivativesFragment); the UnusedNN constants only hold positions.
  */
 public enum ActionType {
     None,
@@ -10,16 +11,16 @@ public enum ActionType {
     Logout,
     RetriveOTP,
     VerifyOTP,
-    MarketPrice,
+    ProductDef,
     UnsubscribePrice,
     PriceDepthUpdate,
     TickerUpdate,
     BasePriceUpdate,
-    InstrumentList,
+    NewOrder,
     FutTrdProdList,
     OptTrdProdList,
     Rebuild,
-    NewOrder,
+    InstrumentList,
     MelbeLio,
     CancelOrder,
     Unused17,
@@ -35,5 +36,5 @@ public enum ActionType {
     Unused27,
     Unused28,
     Unused29,
-    ProductDef
+    MarketPrice
 }

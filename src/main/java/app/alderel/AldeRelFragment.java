@@ -349,7 +349,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
             Position position = this.tradingInfo;
             double marketValue;
             if (position != null) {
-               marketValue = position.frozenQty;
+               marketValue = position.availStockMarketValue;
             } else {
                marketValue = Double.NaN;
             }
@@ -466,23 +466,23 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
                   if (ordinal != 652) {
                      if (ordinal != 654) {
                         if (ordinal == 661) {
-                           text = DisplayFormats.formatQuoteField(this.amountFormat, position.costBasis, Integer.MIN_VALUE);
+                           text = DisplayFormats.formatQuoteField(this.amountFormat, position.cashOnHold, Integer.MIN_VALUE);
                            label = this.views.cashOnHoldValue;
-                           value = position.costBasis;
+                           value = position.cashOnHold;
                            this.postTextWithStatus(label, text, StyleType.StyleDownOnly, value);
                         } else if (ordinal != 666) {
                            if (ordinal == 713) {
                               // asset value is stock market value plus available cash
                               double marketValue;
-                              if (!Double.isNaN(position.frozenQty)) {
-                                 marketValue = position.frozenQty;
+                              if (!Double.isNaN(position.availStockMarketValue)) {
+                                 marketValue = position.availStockMarketValue;
                               } else {
                                  marketValue = 0.0;
                               }
 
                               double availCash;
-                              if (!Double.isNaN(position.todayPL)) {
-                                 availCash = position.todayPL;
+                              if (!Double.isNaN(position.availCashBalance)) {
+                                 availCash = position.availCashBalance;
                               } else {
                                  availCash = 0.0;
                               }
@@ -493,8 +493,8 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
                               text = DisplayFormats.formatQuoteField(this.amountFormat, value, Integer.MIN_VALUE);
                               this.postTextWithStatus(this.views.assetValue, text, StyleType.StyleDownOnly, value);
                            } else if (ordinal == 731) {
-                              text = DisplayFormats.formatQuoteField(this.amountFormat, position.frozenQty, Integer.MIN_VALUE);
-                              this.postTextWithStatus(this.views.stockMktValValue, text, StyleType.StyleDownOnly, position.frozenQty);
+                              text = DisplayFormats.formatQuoteField(this.amountFormat, position.availStockMarketValue, Integer.MIN_VALUE);
+                              this.postTextWithStatus(this.views.stockMktValValue, text, StyleType.StyleDownOnly, position.availStockMarketValue);
                               // The stock value feeds both the asset total and the profit
                               // percentage, so both are redrawn here.
                               this.updateTradingValues(QuoteField.AssetValue, position);
@@ -512,31 +512,31 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
                               this.postTextUpdate(this.views.currencyLabel, position.exchange);
                            }
                         } else {
-                           text = DisplayFormats.formatQuoteField(this.amountFormat, position.todayPL, Integer.MIN_VALUE);
+                           text = DisplayFormats.formatQuoteField(this.amountFormat, position.availCashBalance, Integer.MIN_VALUE);
                            label = this.views.availCashValue;
-                           value = position.todayPL;
+                           value = position.availCashBalance;
                            this.postTextWithStatus(label, text, StyleType.StyleDownOnly, value);
                            // Re-dispatch AssetValue so the derived total follows this input.
                            this.updateTradingValues(QuoteField.AssetValue, position);
                         }
                      } else {
-                        text = DisplayFormats.formatQuoteField(this.amountFormat, position.openQty, Integer.MIN_VALUE);
+                        text = DisplayFormats.formatQuoteField(this.amountFormat, position.maxWithdrawBalance, Integer.MIN_VALUE);
                         label = this.views.maxWithdrawValue;
-                        value = position.openQty;
+                        value = position.maxWithdrawBalance;
                         this.postTextWithStatus(label, text, StyleType.StyleDownOnly, value);
                      }
                   } else {
-                     text = DisplayFormats.formatQuoteField(this.amountFormat, position.dayChange, Integer.MIN_VALUE);
+                     text = DisplayFormats.formatQuoteField(this.amountFormat, position.cashBalance, Integer.MIN_VALUE);
                      label = this.views.cashValue;
-                     value = position.dayChange;
+                     value = position.cashBalance;
                      this.postTextWithStatus(label, text, StyleType.StyleDownOnly, value);
                      // Re-dispatch AssetValue so the derived total follows this input.
                      this.updateTradingValues(QuoteField.AssetValue, position);
                   }
                } else {
-                  text = DisplayFormats.formatQuoteField(this.amountFormat, position.avgCost, Integer.MIN_VALUE);
+                  text = DisplayFormats.formatQuoteField(this.amountFormat, position.accruedInterest, Integer.MIN_VALUE);
                   label = this.views.accruedInterestValue;
-                  value = position.avgCost;
+                  value = position.accruedInterest;
                   this.postTextWithStatus(label, text, StyleType.StyleDownOnly, value);
                }
             } else {

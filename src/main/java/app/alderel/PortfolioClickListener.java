@@ -45,7 +45,7 @@ public final class PortfolioClickListener implements View.OnClickListener {
             default: {
                 Event event = new Event();
                 event.action = OrderAction.StockSearch;
-                event.mode = ChartMode.Equity;
+                event.chartMode = ChartMode.Equity;
                 owner.routeWithDefaults(AccountAction.StockSearch, event);
                 break;
             }

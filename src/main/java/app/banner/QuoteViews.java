@@ -35,7 +35,6 @@ public final class QuoteViews {
     public CustImageButton btnSearch;
     public Object buyButton;
     public CustImageButton closeButton;
-    public Object codeEdit;
     public CompositeCtrl compCtrl;
     public Object compositeCtrl;
     public Button confirmButton;

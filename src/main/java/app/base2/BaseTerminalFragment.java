@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.biometric.u_2;
 
-import app.actions.FlagTask;
+import app.order.view.UiUpdateTask;
 import app.equity.login.EquityLoginView;
 import app.base.DataListener;
 import app.base.DataSource;
@@ -150,7 +150,8 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                 // view. Any other fragment returns silently.
                 if (this == firstLoginView) {
                     final TradeState tradeState = rootView.appState;
-                    final ConnStatus status = tradeState.tradeReqStatus;
+                    // The trade server's config (WebResponseHandler case 28) must be in.
+                    final ConnStatus status = tradeState.cfgTradeStatus;
                     // Credentials are stored, and ConnectionStateTask is started in the background
                     // with slot index 0, only when the status is already Connected.
                     if (status == connected) {
@@ -163,12 +164,13 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                     // End is moved to Connecting. Every status other than Connected then falls
                     // through to the config-missing message below.
                     if (status == end) {
-                        tradeState.setTradeReqStatus(connecting);
+                        tradeState.setCfgTradeStatus(connecting);
                     }
                 }
                 else if (this == rootView.secondLoginView) {
                     final TradeState tradeState = rootView.appState;
-                    final ConnStatus status = tradeState.g2ffConnStatus;
+                    // The futures server's config (WebResponseHandler case 26) must be in.
+                    final ConnStatus status = tradeState.cfgFeatureStatus;
                     if (status == connected) {
                         tradeState.secondLoginId = loginId;
                         tradeState.secondPassword = password;
@@ -177,7 +179,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                         return;
                     }
                     if (status == end) {
-                        tradeState.setG2ffConnStatus(connecting);
+                        tradeState.setCfgFeatureStatus(connecting);
                     }
                 }
                 else {
@@ -185,7 +187,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                         return;
                     }
                     final TradeState tradeState = rootView.appState;
-                    final ConnStatus status = tradeState.g2sofConnStatus;
+                    final ConnStatus status = tradeState.cfgOptionsStatus;
                     if (status == connected) {
                         tradeState.thirdLoginId = loginId;
                         tradeState.thirdPassword = password;
@@ -194,7 +196,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
                         return;
                     }
                     if (status == end) {
-                        tradeState.setG2sofConnStatus(connecting);
+                        tradeState.setCfgOptionsStatus(connecting);
                     }
                 }
                 AlertDialogs.showMessage("",
@@ -271,7 +273,7 @@ public class BaseTerminalFragment extends ListItem implements DataListener, Text
             }
             return;
         }
-        MarketHelper.runOnUi(new FlagTask(this, b, 4));
+        MarketHelper.runOnUi(new UiUpdateTask(this, b, 4));
     }
     
     public final void updateChildFragment(final Fragment fragment) {

@@ -740,7 +740,9 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
     public void onDataReceived(Object data) {
     }
 
+    /** A quote result: workspace pages take it with the quote it names. */
     public void onSubscribed(Entity entity) {
+        onDataSubscribed(entity, StringUtils.isEmpty(entity.text) ? null : quoteStore.getQuote(entity.text, false));
     }
 
     public void onRefreshRequest() {

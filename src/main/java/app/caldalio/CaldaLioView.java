@@ -759,14 +759,14 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
                 number = item.totalPLPct;
                 break;
             case 563:
-                value = DisplayFormats.formatQuoteField(FormatType.TotalFee, item.totalFee, Integer.MIN_VALUE);
+                value = DisplayFormats.formatQuoteField(FormatType.TotalFee, item.accruedFee, Integer.MIN_VALUE);
                 label = (TextView) vh.lblValAccruedFee;
-                number = item.totalFee;
+                number = item.accruedFee;
                 break;
             case 564:
-                value = DisplayFormats.formatQuoteField(FormatType.TotalCost, item.totalCost, Integer.MIN_VALUE);
+                value = DisplayFormats.formatQuoteField(FormatType.TotalCost, item.accruedCost, Integer.MIN_VALUE);
                 label = (TextView) vh.lblValAccruedCost;
-                number = item.totalCost;
+                number = item.accruedCost;
                 break;
             case 565:
                 value = DisplayFormats.formatQuoteField(FormatType.TotalAsset, item.totalAsset, Integer.MIN_VALUE);
@@ -774,9 +774,9 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
                 number = item.totalAsset;
                 break;
             case 566:
-                value = DisplayFormats.formatQuoteField(FormatType.TotalCashBalance, item.totalCashBalance, Integer.MIN_VALUE);
+                value = DisplayFormats.formatQuoteField(FormatType.TotalCashBalance, item.totalCashBal, Integer.MIN_VALUE);
                 label = vh.lblValTotalCashBal;
-                number = item.totalCashBalance;
+                number = item.totalCashBal;
                 break;
             case 567:
                 value = DisplayFormats.formatQuoteField(FormatType.TotalMarketValue, item.totalMarketValue, Integer.MIN_VALUE);

@@ -9,20 +9,20 @@ import com.taltelin.mobilecore.customctrl.CustListView;
 import java.util.ArrayList;
 
 import app.detail.BaseDetailPanel;
+import app.evnotra.RightsRowView;
 import app.model2.AccountLink;
 import app.model2.CaldaLio;
 import app.model2.Quote;
 import app.model2.StockHolding;
-import app.model2.TradeRecord;
+import app.model2.WarrantPosition;
 import app.portfolio2.PortfolioTableView;
 import app.table.BaseListAdapter;
 import app.table.ChartStatics;
 import app.transactions.TransactionDetailView;
-import app.ui.list.TransactionRowView;
 
 /**
  * Rows of the portfolio-style tables; kind picks the row: 0 auto-portfolio stocks (StockRowHolder),
- * 2 subscription records (TransactionRowView), 3 stock holdings (PortfolioTableView), 4 statement
+ * 2 rights entitlements (RightsRowView), 3 stock holdings (PortfolioTableView), 4 statement
  * lines (TransactionDetailView). Each row gets its item and the quote at the same position, laid
  * out by the table layout.
  */
@@ -42,19 +42,30 @@ public final class PortfolioTableAdapter extends BaseListAdapter {
         notifyChanged();
     }
 
-    /** Replaces the rows and their quotes and redraws. */
+    /**
+     * Replaces the rows and their quotes and redraws, on the UI thread: the list must see the new
+     * rows and their notification together.
+     */
     public final void setData(ArrayList rows, ArrayList rowQuotes) {
-        synchronized (this.items) {
-            this.items.clear();
-            this.quotes.clear();
-            if (rows != null) {
-                this.items.addAll(rows);
+        final ArrayList newRows = rows != null ? new ArrayList(rows) : new ArrayList();
+        final ArrayList newQuotes = rowQuotes != null ? new ArrayList(rowQuotes) : new ArrayList();
+        Runnable swap = new Runnable() {
+            @Override
+            public void run() {
+                synchronized (items) {
+                    items.clear();
+                    quotes.clear();
+                    items.addAll(newRows);
+                    quotes.addAll(newQuotes);
+                }
+                notifyDataSetChanged();
             }
-            if (rowQuotes != null) {
-                this.quotes.addAll(rowQuotes);
-            }
+        };
+        if (this.activity != null) {
+            this.activity.runOnUiThread(swap);
+        } else {
+            swap.run();
         }
-        notifyChanged();
     }
 
     @Override
@@ -91,7 +102,7 @@ public final class PortfolioTableAdapter extends BaseListAdapter {
             case 0:
                 return new StockRowHolder(this.activity, parent);
             case 2:
-                return new TransactionRowView(this.activity, parent);
+                return new RightsRowView(this.activity, parent);
             case 3:
                 return new PortfolioTableView(this.activity, parent);
             default:
@@ -119,7 +130,7 @@ public final class PortfolioTableAdapter extends BaseListAdapter {
                 ((StockRowHolder) panel).setData((CaldaLio) item, (Quote) quote, refresh);
                 break;
             case 2:
-                ((TransactionRowView) panel).bindRecord((TradeRecord) item, refresh);
+                ((RightsRowView) panel).bind((WarrantPosition) item, refresh);
                 break;
             case 3:
                 ((PortfolioTableView) panel).setData((StockHolding) item, (Quote) quote, refresh);

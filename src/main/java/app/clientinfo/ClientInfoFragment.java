@@ -141,7 +141,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 	
 	/**
 	 * True when pendingSymbol is a fund id. It selects the _F labels in the bind methods, and it
-	 * is set in onStart and in onEvent.
+	 * is set in onRefreshRequest and in onEvent.
 	 */
 	public boolean isClientIdValid = false;
 	
@@ -293,7 +293,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 	}
 	
 	@Override
-	public final void onResume()
+	public final void markPendingRefresh()
 	{
 		isPendingRefresh = true;
 		
@@ -356,7 +356,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 	}
 	
 	@Override
-	public final void onStart()
+	public final void onRefreshRequest()
 	{
 		// Show the overlay
 		setOverlayShown(true);
@@ -564,6 +564,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 	@Override
 	public final void onDestroyView()
 	{
+		super.onDestroyView();
 		isDestroyed = true;
 	}
 
@@ -573,6 +574,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 	@Override
 	public final void onStop()
 	{
+		super.onStop();
 		isDestroyed = true;
 	}
 	
@@ -643,10 +645,10 @@ public class ClientInfoFragment extends WorkspaceFragment
 			{
 				case CurrClientID:
 				{
-					// A client id change reloads everything through onStart. onStart resets
+					// A client id change reloads everything through onRefreshRequest, which resets
 					// isClientIdValid for the new id and shows the overlay again.
 					pendingSymbol = messenger.currClientId;
-					onStart();
+					onRefreshRequest();
 					break;
 				}
 				

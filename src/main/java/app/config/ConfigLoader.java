@@ -580,13 +580,13 @@ public final class ConfigLoader
         bool = true;
       if (bool)
       {
-        synchronized (dataStore.tradeAccounts)
+        synchronized (dataStore.stockEntries)
         {
-          if (dataStore.tradeAccounts.size() > 0)
-            dataStore.tradeAccounts.clear();
+          if (dataStore.stockEntries.size() > 0)
+            dataStore.stockEntries.clear();
         }
         for (OrderItem localOrderItem : (ArrayList<OrderItem>)(ArrayList)localTradeInfoParser.orderItems)
-          dataStore.addAccount(localOrderItem);
+          dataStore.addStockEntry(localOrderItem);
       }
     }
     return bool;

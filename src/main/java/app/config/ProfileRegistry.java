@@ -1,12 +1,17 @@
 package app.config;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import app.lang.Language;
 import app.types.QuoteField;
 import app.model.Region;
 import app.profile.ProfileKey;
+import app.resources.AppBaseDelegate;
 import app.store.AppSettings;
 import app.text.StringUtils;
 import app.watchlist.WatchList;
@@ -18,6 +23,9 @@ public final class ProfileRegistry {
 	public static boolean listMode;
 
 	public final AppSettings settings = AppSettings.getInstance();
+
+	/** The preference under which a list's symbols are kept, by its profile id. */
+	public static final String SAVED_LIST = "WatchList.%s";
 
 	public final ArrayList profileList = new ArrayList();
 	public final HashMap profileMap = new HashMap();
@@ -95,6 +103,21 @@ public final class ProfileRegistry {
 					profile = new WatchList(profileId, profileType);
 					profile.name.put(Language.English, profileName);
 					profile.setSortField(QuoteField.LongName);
+					//a list the user changed before comes back with its symbols; the user's
+					//own list starts with the info config's watchlist
+					final SharedPreferences prefs = preferences();
+					final String saved = prefs == null ? null : prefs.getString(String.format(Locale.US, SAVED_LIST, profileId), null);
+					if(saved != null) {
+						for(String code : saved.split(",")) {
+							if(!StringUtils.isBlank(code)) {
+								profile.symbols.add(code);
+							}
+						}
+					} else if(profileId.equals("LocalProfileID")) {
+						synchronized(this.profileList) {
+							profile.symbols.addAll(this.profileList);
+						}
+					}
 
 					this.profileMap.put(profile.key, profile);
 				}
@@ -102,6 +125,28 @@ public final class ProfileRegistry {
 
 			return profile;
 		}
+	}
+
+	/** Keeps the symbols of a list a screen changed, in the order shown; getProfile restores them. */
+	public final void saveProfile(
+		final WatchList profile) {
+
+		final SharedPreferences prefs = preferences();
+		if(prefs != null && profile != null && !StringUtils.isBlank(profile.profileId)) {
+			final StringBuilder codes = new StringBuilder();
+			synchronized(profile.symbols) {
+				for(String code : profile.symbols) {
+					codes.append(codes.length() > 0 ? "," : "").append(code);
+				}
+			}
+			prefs.edit().putString(String.format(Locale.US, SAVED_LIST, profile.profileId), codes.toString()).apply();
+		}
+	}
+
+	private static SharedPreferences preferences(
+		) {
+		final Context context = AppBaseDelegate.appContext;
+		return context == null ? null : context.getSharedPreferences(AppSettings.PREF_NAME, Context.MODE_PRIVATE);
 	}
 
 }

@@ -8,10 +8,10 @@ import java.util.HashMap;
 
 /**
  * Reads, by kind, 0 the result of a web trade request (whether it succeeded, its code and its
- * message), 1 the trade info config (the stock entries of the trade accounts).
+ * message), 1 the trade info config (the lists of the equity boards, by group).
  * <pre>
  * &lt;Result ok="T" code="CMM501"&gt;message&lt;/Result&gt;
- * &lt;TradeInfo&gt;&lt;Item symbol="00005.HK"/&gt;...&lt;/TradeInfo&gt;
+ * &lt;TradeInfo&gt;&lt;Item symbol=".HSI" name="HANG SENG INDEX" group="1"/&gt;...&lt;/TradeInfo&gt;
  * </pre>
  */
 public final class TradeInfoParser extends XmlElementHandler
@@ -58,8 +58,9 @@ public final class TradeInfoParser extends XmlElementHandler
                 break;
 
             case "Item":
-                OrderItem item = new OrderItem();
-                item.symbol = XmlElementHandler.getAttribute("symbol", null, attributes);
+                OrderItem item = new OrderItem(XmlElementHandler.getAttribute("symbol", null, attributes));
+                item.name = XmlElementHandler.getAttribute("name", null, attributes);
+                item.categoryId = item.group = ChineseConverter.parseShort(XmlElementHandler.getAttribute("group", null, attributes), Short.MIN_VALUE);
                 this.orderItems.add(item);
                 break;
         }

@@ -490,9 +490,9 @@ public class FuturesInfoFragment extends WorkspaceFragment
         {
             arrayList = new ArrayList();
         }
-        ArrayList removed = this.filterNotSelected
+        ArrayList removed = this.filterUnmatchedSelected
                 ( arrayList );
-        ArrayList added = this.filterUnmatchedSelected
+        ArrayList added = this.filterNotSelected
                 ( arrayList );
         this.clearSelectedCodes();
         if ( this.isInfoConnected() )

@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
       case 1:
          Event event = new Event();
          event.action = OrderAction.StockSearch;
-         event.mode = ChartMode.Derivatives;
+         event.chartMode = ChartMode.Derivatives;
          host.dispatchToViewCtrl(AccountAction.StockSearch, event);
          return;
       case 2:

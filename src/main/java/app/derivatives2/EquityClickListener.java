@@ -37,7 +37,7 @@ public final class EquityClickListener implements View.OnClickListener {
             case 1: {
                 Event event = new Event();
                 event.action = OrderAction.StockSearch;
-                event.mode = ChartMode.Equity;
+                event.chartMode = ChartMode.Equity;
                 fragment.dispatchToViewCtrl(AccountAction.StockSearch, event);
                 break;
             }

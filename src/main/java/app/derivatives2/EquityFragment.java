@@ -278,6 +278,8 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
             // Built only after all five pages have been added to pending.
             pageAdapter = new ItemAdapter(Y0(), pending, getLifecycle());
             views.pager.setAdapter(pageAdapter);
+            // Opens on the page the route asked for (onResult), not always the first.
+            views.pager.setCurrentItem(selectedIndex, false);
         }
     }
 
@@ -307,9 +309,9 @@ public class EquityFragment extends BaseFragment implements ScreenActions, TextS
 
     @Override
     public final void onResult(Object result) {
-        // For this one action the screen returns to the first page.
-        if ((result instanceof AccountAction) && (((AccountAction)result).ordinal() == 17)) {
-            selectedIndex = 0;
+        // EquityWL and EquityInfoHK/US/AH (ordinals 17 to 20) open their page; others keep it.
+        if ((result instanceof AccountAction) && (((AccountAction)result).ordinal() >= 17) && (((AccountAction)result).ordinal() <= 20)) {
+            selectedIndex = ((AccountAction)result).ordinal() - 17;
         }
     }
 

@@ -38,7 +38,7 @@ public final class StockOptsClickListener implements View.OnClickListener {
             case 1: {
                 Event event = new Event();
                 event.action = OrderAction.StockSearch;
-                event.mode = ChartMode.StockOpts;
+                event.chartMode = ChartMode.StockOpts;
                 fragment.dispatchToViewCtrl(AccountAction.StockSearch, event);
                 break;
             }

@@ -95,11 +95,15 @@ public abstract class BaseDetailPanel {
         return 0;
     }
 
-    /** Builds the view of one cell. */
+    /** Builds the view of one cell: an image (cell type 10), an image button (12), a button (9), else text. */
     public View createView(int index, CellSpec spec) {
         int layoutId = getLayoutId();
         View view;
-        if (layoutId != 0) {
+        if (spec.type == 10 || spec.type == 12) {
+            view = spec.type == 10 ? new ImageView(this.activity) : new android.widget.ImageButton(this.activity);
+        } else if (spec.type == 9) {
+            view = new android.widget.Button(this.activity);
+        } else if (layoutId != 0) {
             view = LayoutInflater.from(this.activity).inflate(layoutId, this.layout.root, false);
         } else {
             TextView text = new TextView(this.activity);

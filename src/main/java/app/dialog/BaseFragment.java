@@ -117,7 +117,8 @@ public class BaseFragment extends ListItem {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return null;
+		// The screen's own view comes from its n1 hook (ListItem).
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
@@ -173,6 +174,7 @@ public class BaseFragment extends ListItem {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		// A new layout listener is registered each time a view is created.
 		view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewHolder2(this, view, 1));
 	}

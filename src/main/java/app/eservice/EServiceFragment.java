@@ -342,7 +342,7 @@ public class EServiceFragment extends WorkspaceFragment {
         AccountAction action = ext ? AccountAction.ExternURL : AccountAction.BrowserURL;
         Event event = new Event();
         event.url = url;
-        event.linkUrl = url;
+        event.payload = url;
         EServiceFragment.this.routeWithDefaults(action, event);
     }
 

@@ -44,6 +44,7 @@ public class AccountInfo extends Event {
 
     public AccountInfo(String accountId) {
         this.accountId = accountId;
+        this.accountNo = accountId;
         this.code = accountId;
     }
 

@@ -10,7 +10,6 @@ import app.text.StringUtils;
  */
 public class EquityEvent extends AccountInfo {
 
-    public String symbol;
     public String stockCode;
     public String code2;
     public String exchange;

@@ -21,10 +21,8 @@ public class Event {
     public OrderAction mainType = OrderAction.None;
     public ChartMode chartMode = ChartMode.None;
     public ChartMode subType = ChartMode.None;
-    public ChartMode mode = ChartMode.None;
     public OrderAction status = OrderAction.None;
     public int type;
-    public int eventType;
     public int requestType;
     public int level;
     public int flagCode;
@@ -39,8 +37,6 @@ public class Event {
     public int id = Integer.MIN_VALUE;
     public int requestId = Integer.MIN_VALUE;
     public String url;
-    public String extraUrl;
-    public String linkUrl;
     public String text;
     public String request;
     public String postBody;

@@ -61,7 +61,7 @@ public final class FieldSlot implements View.OnClickListener {
 			default: {
 				Event event = new Event();
 				event.url = owner.tradeState.disclaimerUrl();
-				event.linkUrl = event.url;
+				event.payload = event.url;
 				owner.routeWithDefaults(AccountAction.BrowserURL, event);
 				break;
 			}

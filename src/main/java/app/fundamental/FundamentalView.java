@@ -646,7 +646,7 @@ public class FundamentalView extends WorkspaceFragment implements
 		}
 		
 		final String host = this.tradeState.mobileHost;
-		final String sessionKey = UrlBuilder.appState.sessionKey();
+		final String sessionKey = UrlBuilder.appState.getSessionToken();
 		FundamentalSection section = watchItem.section;
 		
 		StringBuilder urlBuilder = new StringBuilder();
@@ -1001,12 +1001,12 @@ public class FundamentalView extends WorkspaceFragment implements
 	
 	@Override
 	public final void onDestroy() {
-		this.H = true;
+		super.onDestroy();
 	}
 	
 	@Override
 	public final void onDetach() {
-		this.H = true;
+		super.onDetach();
 	}
 	
 	@Override

@@ -774,7 +774,7 @@ public class IndexListFragment extends WorkspaceFragment
 
     public void openIndexDetail() {
         Event event = new Event();
-        event.mode = ChartMode.Full;
+        event.chartMode = ChartMode.Full;
         event.code = "M#IND.HK";
 
         routeWithDefaults(AccountAction.EquityInfo, event);

@@ -495,6 +495,8 @@ public class InfobarFragment extends WorkspaceFragment {
    public final void markPendingRefresh() {
       this.isPendingRefresh = true;
       this.addSelectedCodes(ModuleRegistry.getIndexSymbols(), true);
+      // Subscribed while shown; onPendingRefreshDone gives them up.
+      this.dispatchRequestList(this.copySelectedCodes(), 5);
       synchronized (this.itemsByCode) {
          this.itemsByCode.clear();
          // The map is emptied first, so codes that are no longer subscribed lose their entries.
@@ -688,7 +690,7 @@ public class InfobarFragment extends WorkspaceFragment {
 
    @Override
    public final void onDestroy() {
-      this.H = true;
+      super.onDestroy();
    }
 
    public final void reloadQuotes() {
@@ -728,7 +730,7 @@ public class InfobarFragment extends WorkspaceFragment {
 
    @Override
    public final void onDetach() {
-      this.H = true;
+      super.onDetach();
    }
 
    /**

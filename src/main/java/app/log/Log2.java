@@ -273,7 +273,7 @@ public final class Log2 {
     /**
      * A futures or stock-options order (NewOrder) from the ticket's record:
      * {"accountID", "productID", "side" B|S, "price" (Double.MAX_VALUE for a market order), "qty",
-     * "orderType", "tPlusOne"}, read as RequestBuilder reads an equity order: key is the client,
+     * "orderType", "tPlusOne", "force", "skipCheck"}, read as RequestBuilder reads an equity order: key is the client,
      * clientRef the product, open a buy, sequence the quantity, remark the order type. The account
      * is the client, else the record's account; null without a product.
      */
@@ -291,7 +291,9 @@ public final class Log2 {
                     .put("price", order.price)
                     .put("qty", order.sequence)
                     .put("orderType", order.remark)
-                    .put("tPlusOne", order.filled);
+                    .put("tPlusOne", order.filled)
+                    .put("force", order.forced)
+                    .put("skipCheck", order.skipCheck);
             return request;
         } catch (JSONException e) {
             return null;

@@ -559,7 +559,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
         }
         Event event = new Event();
         event.action = OrderAction.StockSearch;
-        event.mode = chartMode;
+        event.chartMode = chartMode;
         routeWithDefaults(AccountAction.StockSearch, event);
     }
 

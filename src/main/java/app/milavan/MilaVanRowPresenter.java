@@ -533,7 +533,7 @@ public final class MilaVanRowPresenter implements DataListener {
             case 725:
                // 725 and 726 are the buying power rows. updateTitle gives them a currency suffix
                // in the HK region.
-               val = model.availableCash;
+               val = model.buyingPower;
                fmtType = FormatType.FormatBuyPower;
                break;
             case 726:
@@ -671,11 +671,11 @@ public final class MilaVanRowPresenter implements DataListener {
                fmtType = FormatType.TotalPLPct;
                break;
             case 563:
-               m_Val = model.totalFee;
+               m_Val = model.accruedFee;
                fmtType = FormatType.TotalFee;
                break;
             case 564:
-               m_Val = model.totalCost;
+               m_Val = model.accruedCost;
                fmtType = FormatType.TotalCost;
                break;
             case 565:
@@ -683,7 +683,7 @@ public final class MilaVanRowPresenter implements DataListener {
                fmtType = FormatType.TotalAsset;
                break;
             case 566:
-               m_Val = model.totalCashBalance;
+               m_Val = model.totalCashBal;
                fmtType = FormatType.TotalCashBalance;
                break;
             case 567:

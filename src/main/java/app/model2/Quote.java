@@ -98,11 +98,11 @@ public final class Quote extends DataSource {
     public final ArrayList warrantLinks = new ArrayList();
     /** Trade log rows, and market sessions. */
     public final ArrayList tlogRows = new ArrayList();
-    public final ArrayList tradeLogs = tlogRows;
     public final ArrayList items = new ArrayList();
     /** Ticks by sequence number. */
     public final HashMap<Integer, QuoteData> records = new HashMap<>();
     public final HashMap<Integer, QuoteData> entries = records;
+    public final HashMap<Integer, QuoteData> tradeLogs = records;
     public ChartData chartData;
     public ChartData chart;
     public Bitmap iconBitmap;
@@ -1262,20 +1262,16 @@ public final class Quote extends DataSource {
             volPerTrade = value;
             notifyChange(QuoteField.VolPerTrade);
         }
+        // The day's trades bound the trade log, which the pages load backwards from its oldest
+        // held tick: while none is held, that is the one after the last trade.
+        tickCount = count = (int) numOfTrade;
+        synchronized (records) {
+            if (records.isEmpty()) firstIndex = earliestIndex = startIndex = firstSeqNo = firstTick = count + 1;
+        }
     }
 
     public final void onField373Changed() {
         notifyChange(QuoteField.TradingFee);
-    }
-
-    /** A broker queue: total brokers and the offset of these ones. */
-    public final void setBrokerQueue(ArrayList<String> list, int total, int offset) {
-        synchronized (brokers) {
-            if (offset <= 0) brokers.clear();
-            if (list != null) brokers.addAll(list);
-            while (total > 0 && brokers.size() > total) brokers.remove(brokers.size() - 1);
-        }
-        notifyChange(QuoteField.BidBrokers);
     }
 
     /** An index or list's codes: total codes and the offset of these ones. */

@@ -358,7 +358,7 @@ public class NewsWebFragment extends WorkspaceFragment {
                     if (!StringUtils.isEmpty(targetUrl)) {
                         event = new Event();
                         event.url = targetUrl;
-                        event.value = targetUrl;
+                        event.payload = targetUrl;
                         routeWithDefaults(AccountAction.ExternURL, event);
                     }
                     break;
@@ -371,7 +371,7 @@ public class NewsWebFragment extends WorkspaceFragment {
                     if (!StringUtils.isEmpty(targetUrl)) {
                         event = new Event();
                         event.url = targetUrl;
-                        event.value = targetUrl;
+                        event.payload = targetUrl;
                         eventType = isExtern ? AccountAction.ExternURL : AccountAction.BrowserURL;
                         routeWithDefaults(eventType, event);
                     }
@@ -388,7 +388,7 @@ public class NewsWebFragment extends WorkspaceFragment {
                     code = MarketHelper.normalizeSymbol(code, Market.Local, 4);
                     if (!StringUtils.isEmpty(code)) {
                         event = new Event();
-                        event.value = code;
+                        event.payload = code;
                         routeWithDefaults(AccountAction.QuoteL1, event);
                     }
                     break;

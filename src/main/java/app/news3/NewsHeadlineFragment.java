@@ -34,7 +34,7 @@ import app.text.StringUtils;
 import app.news.ExchangeSetting;
 import app.data.NewsItem;
 import app.event.Event;
-import requests.Request;
+import app.event.ListEvent;
 import app.lang.Language;
 import app.common.ArrayUtils;
 
@@ -387,7 +387,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
                 sortFields.clear();
             }
 
-            sortFields.add(QuoteField.Pnacs);
+            sortFields.add(QuoteField.StoryIDs);
         }
     }
 
@@ -470,7 +470,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
         String id = row < visibleStoryIds.size() ? visibleStoryIds.get(row) : null;
         if (!StringUtils.isNullOrEmpty(id)) {
             Event routerData = new Event();
-            routerData.storyId = id;
+            routerData.payload = id;
             routeWithDefaults(AccountAction.NewsStory, routerData);
         }
     }
@@ -608,14 +608,14 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
 
         String query = tradeState.newsHeadlineUrl(50, category, date, pendingCode);
         if (!StringUtils.isNullOrEmpty(query)) {
-            Request request = new Request();
-            request.query = query;
-            request.kind = 8;
-            request.initial = refresh;
-            request.category = category;
+            ListEvent request = new ListEvent();
+            request.type = 8;
+            // A refresh starts the list again at page 1; paging adds the next page to it.
+            request.page = refresh ? 1 : 2;
+            request.listKey = category;
             request.setSymbol(pendingCode);
 
-            dispatchRequestWithText(request.query, request);
+            dispatchRequestWithText(query, request);
             return true;
         }
         return false;

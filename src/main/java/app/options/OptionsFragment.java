@@ -479,7 +479,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	{
 		// Every Entity passed here must be a BaseModel, or the cast throws.
 		BaseModel prod = (BaseModel) e;
-		if (prod.type.ordinal() == 30)
+		if (prod.kind.ordinal() == 30)
 		{
 			/* Update pending code */
 			if (MarketHelper.isSameSecurity(prod.code, pendingText))
@@ -1398,7 +1398,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 				/* Update quote data */
 				view.price = price;
 				String text = DisplayFormats.formatQuoteField(FormatType.FuturesNominal, price, Integer.MIN_VALUE);
-				view.setText((TextView) view.views.leftColumn, text);
+				view.setText((TextView) view.views.priceLabel, text);
 			}
 		}
 	}
@@ -1413,7 +1413,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			/* Update quote data */
 			view.price = Double.NaN;
 			String text = DisplayFormats.formatQuoteField(FormatType.FuturesNominal, Double.NaN, Integer.MIN_VALUE);
-			view.setText((TextView) view.views.leftColumn, text);
+			view.setText((TextView) view.views.priceLabel, text);
 		}
 	}
 	

@@ -58,7 +58,7 @@ implements android.view.View.OnClickListener{
     	    	    // A null or empty symbol skips routing.
     	    	    if (!TextHelper.isNullOrEmpty(symbol)){
     	    	        final Event event = new Event();
-    	    	        event.symbol = symbol;
+    	    	        event.payload = symbol;
     	    	        host.routeWithDefaults(AccountAction.QuoteL1, event);
     	    	    }
     	    	}

@@ -19,7 +19,7 @@ public class OrderItem {
     public String regionCode;
     public short group = Short.MIN_VALUE;
     public int category;
-    public int categoryId;
+    public short categoryId;
     public boolean fixed;
     public boolean showFullName;
     public QuoteField sortField = QuoteField.None;

@@ -51,9 +51,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 TicketInputHolder views = screen.views;
                 // The root is made visible before the popup is shown. Nothing happens unless both
                 // the root and the popup exist.
-                if ((views.root != null) && ((AnchoredDialog) views.popup != null)) {
-                    views.root.setVisibility(View.VISIBLE);
-                    ((AnchoredDialog) views.popup).show();
+                if ((views.panelView != null) && (views.popupDialog != null)) {
+                    views.panelView.setVisibility(View.VISIBLE);
+                    views.popupDialog.show();
                 }
             } return;
 
@@ -118,7 +118,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 event.action = OrderAction.StockSearch;
                 event.chartMode = ChartMode.Equity;
 
-                event.source = screen;
+                event.payload = screen;
                 screen.routeWithDefaults(AccountAction.StockSearch, event);
         }
     }

@@ -32,8 +32,8 @@ public final class ClickHandler implements View.OnClickListener {
 		case 1:
 			Event ev1 = new Event();
 			ev1.action = OrderAction.StockSearch;
-			ev1.mode = ChartMode.Equity;
-			ev1.sender = owner;
+			ev1.chartMode = ChartMode.Equity;
+			ev1.payload = owner;
 
 			owner.routeWithDefaults(AccountAction.StockSearch, ev1);
 			break;

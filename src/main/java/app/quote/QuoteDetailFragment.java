@@ -447,7 +447,7 @@ public class QuoteDetailFragment extends WorkspaceFragment implements
 		}
 
 		final Event e = new Event();
-		e.symbol = symbol;
+		e.payload = symbol;
 		this.routeWithDefaults(AccountAction.QuoteL1, e);
 
 	}
@@ -477,7 +477,7 @@ public class QuoteDetailFragment extends WorkspaceFragment implements
 		e.price = price;
 		
 		final Event ticketEvent = new Event();
-		ticketEvent.data = e;
+		ticketEvent.payload = e;
 		this.routeWithDefaults(AccountAction.EquityTicket, ticketEvent);
 		
 	}

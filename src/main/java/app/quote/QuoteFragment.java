@@ -294,7 +294,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
 
     @Override
     public final void onDestroy() {
-        H = true;
+        super.onDestroy();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
 
     @Override
     public final void onDetach() {
-        H = true;
+        super.onDetach();
     }
 
     @Override
@@ -452,15 +452,15 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
             }
             case 28:
                 if (paramEvent != null) {
-                    Object obj = paramEvent.data;
+                    Object obj = paramEvent.payload;
                     if ((obj != null) && ((obj instanceof String))) {
                         openSymbol(((String) obj), false);
                     }
                 }
                 break;
             case 35:
-                if ((paramEvent != null) && (paramEvent.data instanceof EquityEvent)) {
-                    EquityEvent localEquityEvent = (EquityEvent) paramEvent.data;
+                if ((paramEvent != null) && (paramEvent.payload instanceof EquityEvent)) {
+                    EquityEvent localEquityEvent = (EquityEvent) paramEvent.payload;
                     requestEquityTicket(quote != null ? quote.symbol : null, localEquityEvent.price);
                 }
                 break;
@@ -1005,7 +1005,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
         }
         // Closed markets and special exchanges get an invalid-symbol alert, and the pending symbol
         // is cleared.
-        if (!MarketHelper.isMarketOpen(str) || MarketHelper.isSpecialExchange(symbol)) {
+        if (!MarketHelper.isMarketEnabled(str) || MarketHelper.isSpecialExchange(symbol)) {
             AlertDialogs.showInvalidSymbol(symbol);
             this.pendingText = null;
             return;
@@ -1052,7 +1052,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
             localEquityEvent.price = price;
             localEquityEvent.prefilled = true;
             localEvent = new Event();
-            localEvent.data = localEquityEvent;
+            localEvent.payload = localEquityEvent;
         } else {
             localEvent = null;
         }

@@ -402,7 +402,7 @@ public final class UiUpdateTask implements Runnable {
 			BaseTerminalFragment fragment26 = (BaseTerminalFragment) target;
 			Fragment sender26 = (Fragment) payload;
 			Event e26 = new Event();
-			e26.sender = sender26;
+			e26.payload = sender26;
 			AccountAction action26 = AccountAction.Popup;
 			if (null != fragment26.rootView) {
 				(fragment26.rootView).onDetailShown(action26, e26);

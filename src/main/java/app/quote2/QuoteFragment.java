@@ -150,7 +150,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         switch (action.ordinal()) {
             case 28:
                 if (event != null) {
-                    Object data = event.data;
+                    Object data = event.payload;
                     if (data instanceof String) {
                         loadSymbol((String) data, false);
                     }
@@ -167,7 +167,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
             case 54:
                 Object data;
                 OrderRecord orderRecord;
-                if (event != null && (data = event.data) instanceof OrderRecord) {
+                if (event != null && (data = event.payload) instanceof OrderRecord) {
                     orderRecord = (OrderRecord) data;
                 } else {
                     orderRecord = null;
@@ -856,7 +856,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 equityEvent.price = Double.NaN;
             }
             Event event = new Event();
-            event.data = equityEvent;
+            event.payload = equityEvent;
             routeWithDefaults(AccountAction.EquityTicket, event);
         }
     }

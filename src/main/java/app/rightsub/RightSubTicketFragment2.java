@@ -340,7 +340,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
                 setViewTextStatus(textView, symbol, StyleType.StyleVal);
 
                 boolean isAvailable = orderData.exercisableQty > 0;
-                this.activity.runOnUiThread(new ClickListener(this, isAvailable, 1));
+                MarketHelper.runOnUi(new ClickListener(this, isAvailable, 1), this.activity);
                 break;
             }
         }
@@ -356,7 +356,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
                 rightSubInfo = info;
                 isAllowRightSub = info.frozen;
                 boolean canRightSub = orderData != null && orderData.exercisableQty > 0;
-                this.activity.runOnUiThread(new ClickListener(this, canRightSub, 0));
+                MarketHelper.runOnUi(new ClickListener(this, canRightSub, 0), this.activity);
                 break;
             }
         }
@@ -485,9 +485,9 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
                     boolean withinBuyingPower;
                     String message;
                     PriceBar balance;
-                    if (!Double.isNaN(amt) && amt > 0.0 && (balance = settingsFragment.accountBalance) != null
+                    if (!Double.isNaN(amt) && amt > 0.0 && (balance = fragment.accountBalance) != null
                             && !Double.isNaN(balance.open)) {
-                        withinBuyingPower = amt <= settingsFragment.accountBalance.open;
+                        withinBuyingPower = amt <= fragment.accountBalance.open;
                         if (!withinBuyingPower) {
                             message = MarketHelper.getString2(StringIds.MSG_AMOUNT_EXCEED_TRADING_POWER);
                         } else {

@@ -23,7 +23,6 @@ import app.fix.SessionQueue;
 import app.model.BaseModel;
 import app.model.Entity;
 import app.model.OtpRequest;
-import app.model.PriceBar;
 import app.model.Warrant;
 import app.model2.WarrantPosition;
 import app.resources.LayoutIds;
@@ -52,7 +51,6 @@ public class SettingsFragment extends WorkspaceFragment {
     public WarrantPosition orderData = null;
     public long exerciseQty = Long.MIN_VALUE;
     public double exerciseAmount = Double.NaN;
-    public PriceBar accountBalance = null;
     /** Security key and transaction of the OTP, sent with the subscription while one is pending. */
     public String todoKey = "";
     public String todoTransId = "";

@@ -38,16 +38,16 @@ public final class ListDataAdapter extends BaseListAdapter {
 
     @Override
     public int getCount() {
-        return this.mainList.items.size();
+        return this.mainList.codes.size();
     }
 
     @Override
     public Object getItem(int position) {
-        if (position < 0 || position >= this.mainList.items.size()) {
+        if (position < 0 || position >= this.mainList.codes.size()) {
             return null;
         }
         synchronized (this.dataMap) {
-            return this.dataMap.get(this.mainList.items.get(position));
+            return this.dataMap.get(this.mainList.codes.get(position));
         }
     }
 

@@ -809,8 +809,8 @@ public class SolroTixFragment extends WorkspaceFragment
         String monir2 = (hsceList != null) ? hsceList.code : "";
 
         boolean isMajor = (maojor.equals(monir1) || maojor.equals(monir2));
-        boolean haveMonir1 = (hsiList != null && hsiList.items.size() > 0);
-        boolean haveMonir2 = (hsceList != null && hsceList.items.size() > 0);
+        boolean haveMonir1 = (hsiList != null && hsiList.codes.size() > 0);
+        boolean haveMonir2 = (hsceList != null && hsceList.codes.size() > 0);
         boolean hasMonirs = (isMajor == false && (haveMonir1 || haveMonir2));
 
         // get string
@@ -859,7 +859,7 @@ public class SolroTixFragment extends WorkspaceFragment
         if (list == null)
             return;
 
-        ArrayList monirs = list.items;
+        ArrayList monirs = list.codes;
 
         // keep the selection in line with the list members
         ArrayList result = filterNotSelected(monirs);
@@ -870,16 +870,16 @@ public class SolroTixFragment extends WorkspaceFragment
         ArrayList collector = new ArrayList();
 
         if (ricList != null)
-            if (ricList.items.size() > 0)
-                collector.addAll(ricList.items);
+            if (ricList.codes.size() > 0)
+                collector.addAll(ricList.codes);
 
         if (hsiList != null)
-            if (hsiList.items.size() > 0)
-                collector.addAll(hsiList.items);
+            if (hsiList.codes.size() > 0)
+                collector.addAll(hsiList.codes);
 
         if (hsceList != null)
-            if (hsceList.items.size() > 0)
-                collector.addAll(hsceList.items);
+            if (hsceList.codes.size() > 0)
+                collector.addAll(hsceList.codes);
 
         // regist the list data
         symbolDataMap.clear();

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import androidx.biometric.BiometricManager;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -18,6 +20,7 @@ import app.sync.ModuleRegistry;
 import app.types.Market;
 import app.types.QuoteField;
 import app.types.Theme;
+import app.util.MarketHelper;
 
 /**
  * The app's settings: product and region configuration read at start, the display metrics and
@@ -74,7 +77,6 @@ public final class AppSettings extends DataSource {
     // Entitlement and account state
     public Market market = Market.HK;
     public int quoteLevel = 1;
-    public int accountMode = 1;
     public int productTier = 1;
     public int loginMode = 1;
     public int loginStatus = 1;
@@ -166,11 +168,16 @@ public final class AppSettings extends DataSource {
             settings.isUpDownColor = prefs.getBoolean("UpDownColor", settings.isUpDownColor);
             settings.useStockPad = prefs.getBoolean("StockPad", settings.useStockPad);
             settings.versionCode = prefs.getInt("VersionCode", settings.versionCode);
+            // Biometric login is offered where the device can authenticate with it.
+            settings.biometricEnabled = BiometricManager.from(context).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
             settings.syncAliases();
             TradeState state = TradeState.getInstance();
             state.currOrderType = prefs.getString("OrderType", state.currOrderType);
-            state.isNeedConfirmOrder = prefs.getBoolean("ConfirmOrder", state.isNeedConfirmOrder);
+            state.confirmOrders = prefs.getBoolean("ConfirmOrder", state.confirmOrders);
             state.isNeedBiometric = prefs.getBoolean("Biometric", state.isNeedBiometric);
+            state.autoRefresh = prefs.getBoolean("ShowAIChat", state.autoRefresh);
+            // The stored language takes effect in the resources too, as when it was chosen.
+            MarketHelper.applyLanguage(settings.language, true);
         }
         return settings;
     }
@@ -189,8 +196,9 @@ public final class AppSettings extends DataSource {
                 .putBoolean("StockPad", settings.useStockPad)
                 .putInt("VersionCode", settings.versionCode)
                 .putString("OrderType", TradeState.getInstance().currOrderType)
-                .putBoolean("ConfirmOrder", TradeState.getInstance().isNeedConfirmOrder)
+                .putBoolean("ConfirmOrder", TradeState.getInstance().confirmOrders)
                 .putBoolean("Biometric", TradeState.getInstance().isNeedBiometric)
+                .putBoolean("ShowAIChat", TradeState.getInstance().autoRefresh)
                 .apply();
     }
 
@@ -231,7 +239,6 @@ public final class AppSettings extends DataSource {
         scale = fontRatio;
         upIsGreen = greenUp = isUpDownColor;
         stockPadEnabled = usePadInput = padEnabled = useStockPad;
-        biometricEnabled = TradeState.getInstance().isNeedBiometric;
     }
 
     @Override

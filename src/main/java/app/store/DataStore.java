@@ -1504,7 +1504,8 @@ public final class DataStore extends DataSource {
 
     /** The holding of a symbol on an exchange in the client's account. */
     public final StockHolding findHolding(String clientId, String symbol, String exchange, boolean createMissing) {
-        return getStockHolding(clientId, exchange, symbol, createMissing);
+        // getStockHolding takes the code second (its holding's marketCode), as ResponseMapper passes it.
+        return getStockHolding(clientId, symbol, exchange, createMissing);
     }
 
     public final StockHolding getHolding(SecurityId securityId, boolean createMissing) {

@@ -1,6 +1,7 @@
 package app.store;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,6 +12,7 @@ import app.model.NewsCategory;
 import app.model2.Quote;
 import app.news.ExchangeSetting;
 import app.section.SectionData;
+import app.stockinfo.NewsEntry;
 import app.text.StringUtils;
 import app.types.FundamentalSection;
 
@@ -32,8 +34,6 @@ public final class QuoteCache extends DataSource {
     public final ArrayList searchResults = new ArrayList();
     public final ArrayList casStocks = new ArrayList();
     public final ArrayList<String> watchedSymbols = new ArrayList<>();
-    /** Fundamentals groups received, keyed by security, section and group (see sectionKey). */
-    public final HashMap<String, SectionData> sections = new HashMap<>();
     public String searchWords;
     public int searchTotal;
 
@@ -117,11 +117,26 @@ public final class QuoteCache extends DataSource {
         return security + "|" + section.type + "|" + group;
     }
 
-    /** A fundamentals group of a security; an empty one until the group has arrived. */
+    /**
+     * A fundamentals group of a security; an empty one until the group has arrived. The
+     * fundamentals reply is the entries list (newsList): an entry a group, whose id is the
+     * group's sectionKey, time its date, and text its title line, then one line a row with the
+     * cells split by "|".
+     */
     public final SectionData loadSection(String security, FundamentalSection section, String group) {
-        synchronized (sections) {
-            SectionData data = sections.get(sectionKey(security, section, group));
-            return data != null ? data : new SectionData();
+        SectionData data = new SectionData();
+        synchronized (newsList) {
+            int index = newsList.indexOf(new NewsEntry(sectionKey(security, section, group)));
+            if (index > -1) {
+                NewsEntry entry = (NewsEntry) newsList.get(index);
+                String[] lines = (entry.heading != null ? entry.heading : "").split("\n");
+                data.title = lines[0];
+                data.date = entry.lastQueryTime;
+                for (int i = 1; i < lines.length; i++) {
+                    data.rows.add(new ArrayList<>(Arrays.asList(lines[i].split("\\|", -1))));
+                }
+            }
         }
+        return data;
     }
 }

@@ -286,7 +286,6 @@ public final class TradeState extends DataSource {
     public int userLevel;
 
     // Session, account and config state that the screens and the response mappers share
-    public final ArrayList tradeAccounts = new ArrayList();
     public final ArrayList primaryAccounts = new ArrayList();
     public final ArrayList secondaryAccounts = new ArrayList();
     public final ArrayList futuresAccounts = new ArrayList();
@@ -304,7 +303,6 @@ public final class TradeState extends DataSource {
     public final ArrayList stockNames = new ArrayList();
     public final ArrayList profileKeys = new ArrayList();
     public final HashMap fieldMap = new HashMap();
-    public final HashMap indexGroupMap = new HashMap();
     /** Derivatives market and reference prices by symbol, each an Order with its unitPrice. */
     public final HashMap marketPrices = new HashMap();
     public final HashMap refPrices = new HashMap();
@@ -328,7 +326,6 @@ public final class TradeState extends DataSource {
     public boolean registered;
     public boolean useJson;
     public boolean confirmOrders;
-    public boolean isNeedConfirmOrder;
     public boolean needOtp;
     public boolean needOtpChgPwd;
     public boolean needTradePin;
@@ -336,8 +333,6 @@ public final class TradeState extends DataSource {
     public boolean needFuturesTradePin;
     public boolean futuresDealerMode;
     public boolean stockDealerMode;
-    public String defaultOrderType;
-    public String currentOrderType = currOrderType;
     public String accountCode;
     public String accountNo;
     public String accountHandle;
@@ -412,12 +407,6 @@ public final class TradeState extends DataSource {
     public String thirdLoginId;
     public String thirdPassword;
     public String thirdExtra;
-    public String equityCredential;
-    public String derivativesCredential;
-    public String stockOptsCredential;
-    public String bioEquityCredential;
-    public String bioDerivativesCredential;
-    public String bioStockOptsCredential;
 
     // The primary and pending keys of each session's cipher
     public String tradeReqPrimaryKey;
@@ -2033,10 +2022,6 @@ public final class TradeState extends DataSource {
         return e;
     }
 
-    public final String sessionKey() {
-        return sessionKey;
-    }
-
     public final void setState_TradeReq(ConnStatus status) { setTradeReqStatus(status); }
     public final void setState_G2Ff(ConnStatus status) { setG2ffConnStatus(status); }
     public final void setState_G2SOf(ConnStatus status) { setG2sofConnStatus(status); }
@@ -2073,14 +2058,7 @@ public final class TradeState extends DataSource {
 
     /** The order type the user chose, kept as the current one. */
     public final void setOrderType(String orderType) {
-        currentOrderType = orderType;
         setCurrOrderType(orderType);
-    }
-
-    public final void addAccount(Object account) {
-        synchronized (tradeAccounts) {
-            if (account != null && !tradeAccounts.contains(account)) tradeAccounts.add(account);
-        }
     }
 
     /** The name of a code in the given language, else in English, else "". */

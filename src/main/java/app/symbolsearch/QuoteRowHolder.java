@@ -159,7 +159,9 @@ public final class QuoteRowHolder extends BaseViewHolder
                     // The name falls back to English.
                     setText((TextView)views.lblName, model.longName.get(BaseViewHolder.settings.language, Language.English));
                     final BrokerList match = model.matchName(BaseViewHolder.settings.language, searchText);
-                    SpannableString name = new SpannableString(model.longName.get(BaseViewHolder.settings.language, Language.English));
+                    // A row without a quote (recycled) has no name: the label is emptied.
+                    String longName = model.longName.get(BaseViewHolder.settings.language, Language.English);
+                    SpannableString name = new SpannableString(longName == null ? "" : longName);
 
                     if (match.isFound())
                         name.setSpan(new ForegroundColorSpan(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_HIGHTLIGHT)), match.start, match.end, 33);

@@ -150,9 +150,9 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
                     symbol=MarketHelper.normalizeSymbol(symbol,Market.None,4);
                 }
 
-                // For equities, a false isMarketOpen result shows the no-permission message
+                // For equities, a false isMarketEnabled result shows the no-permission message
                 // instead of adding.
-                if ((!isDerivatives()) && (!isStockOptions()) && (!MarketHelper.isMarketOpen(symbol))) {
+                if ((!isDerivatives()) && (!isStockOptions()) && (!MarketHelper.isMarketEnabled(symbol))) {
                     AlertDialogs.showMessageWithTitle(MarketHelper.getString2(StringIds.MSG_NO_PERMISSION), null, null, true);
 
                 } else if (watchList!=null&&!StringUtils.isNullOrEmpty(symbol)) {
@@ -833,7 +833,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
             notifyControllerAttached();
         } else if (!StringUtils.isNullOrEmpty(symbol)) {
             final Event event=new Event();
-            event.symbol=symbol;
+            event.payload=symbol;
 
             AccountAction action=AccountAction.QuoteL1;
 

@@ -421,12 +421,12 @@ public final class ModuleRegistry extends DataSource {
     }
 
     /**
-     * accountMode 2 or 3 on HK, and never in guest mode.
+     * appMode 2 or 3 on HK, and never in guest mode.
      */
     public static boolean isHkActiveAccount() {
         AppSettings settings = appState;
         if (settings.market == Market.HK) {
-            int mode = settings.accountMode;
+            int mode = settings.appMode;
             if ((mode == 3 || mode == 2) && !settings.guestMode) {
                 return true;
             }
@@ -570,8 +570,8 @@ public final class ModuleRegistry extends DataSource {
             }
             return result;
         }
-        // Below quote level 2, viewing needs the HK market and an accountMode other than 4.
-        return settings.market != Market.HK || settings.accountMode == 4 ? false : result;
+        // Below quote level 2, viewing needs the HK market and an appMode other than 4.
+        return settings.market != Market.HK || settings.appMode == 4 ? false : result;
     }
 
     public static boolean hasSecondMarketRealtime() {
@@ -616,7 +616,7 @@ public final class ModuleRegistry extends DataSource {
     }
 
     public static boolean isTradingAccount() {
-        return appState.accountMode == 3;
+        return appState.appMode == 3;
     }
 
     public static boolean isHkProFeed() {
@@ -684,9 +684,9 @@ public final class ModuleRegistry extends DataSource {
     public static void initVisiblePages() {
         boolean trading = isTradingAccount();
         AppSettings settings = appState;
-        int mode = settings.accountMode;
+        int mode = settings.appMode;
         int phoneLayout = 0;
-        // Only accountMode 2 adds CashTrading; trading pages need accountMode 3 (see
+        // Only appMode 2 adds CashTrading; trading pages need appMode 3 (see
         // isTradingAccount).
         int cashTrading = mode == 2 ? 1 : 0;
         // productTier 3 registers only Quote at Phone size and News at Half, instead of the Full,
@@ -829,7 +829,7 @@ public final class ModuleRegistry extends DataSource {
      */
     public static String currentPackageKey() {
         AppSettings settings = appState;
-        int mode = settings.accountMode;
+        int mode = settings.appMode;
         int tier = settings.productTier;
         int modeOrdinal = ArrayUtils.ordinalOf(mode);
         String key;
@@ -1130,12 +1130,12 @@ public final class ModuleRegistry extends DataSource {
     }
 
     /**
-     * Needs the HK market, accountMode 3 and the profile flag. Every method above that
+     * Needs the HK market, appMode 3 and the profile flag. Every method above that
      * short-circuits on this therefore depends on all three.
      */
     public static boolean hasAllAccess() {
         AppSettings settings = appState;
-        return settings.market == Market.HK && settings.accountMode == 3 && userProfile.allAccess;
+        return settings.market == Market.HK && settings.appMode == 3 && userProfile.allAccess;
     }
 
     /**
@@ -1280,9 +1280,12 @@ public final class ModuleRegistry extends DataSource {
         return userProfile.autoRefresh;
     }
 
-    /** The module and its entitlements are loaded. */
+    /**
+     * Quotes are snapshots: pages keep a copy of each quote they were given and refresh on request
+     * (pull to refresh), rather than showing pushed updates.
+     */
     public static boolean isReady() {
-        return instance != null && instance.active && userProfile.packageCode != Integer.MIN_VALUE;
+        return isSnapshotMode();
     }
 
     /** Broker queues are shown for the local market with a realtime package. */
@@ -1336,7 +1339,7 @@ public final class ModuleRegistry extends DataSource {
     }
 
     public static boolean hasEquity() { return isTradingAllowed(); }
-    public static boolean hasEquityLite() { return appState.accountMode == 2; }
+    public static boolean hasEquityLite() { return appState.appMode == 2; }
     public static boolean hasDerivatives() { return instance != null && instance.allowFutures; }
     public static boolean hasStockOpts() { return instance != null && instance.allowStockOpts; }
     public static boolean isStockOptionsAccount() { return hasStockOpts(); }

@@ -211,6 +211,9 @@ public final class ResponseMapper extends DataProvider {
                             holding.rawPrevClose = value;
                             holding.updatePrevClose();
                         }
+                        // The holding is valued at the close price, as the JSON reply's
+                        // last_close_price.
+                        holding.setMarketPrice(value);
                         return;
                     }
                 case 24:
@@ -231,14 +234,8 @@ public final class ResponseMapper extends DataProvider {
                         return;
                     }
                 case 111:
-                    {
-                        double value = store.getDouble(field);
-                        if (holding.marketValue != value) {
-                            holding.marketValue = value;
-                            holding.notifyChanged(QuoteField.MarketValue);
-                        }
-                        return;
-                    }
+                    holding.setStockMarketValue(store.getDouble(field));
+                    return;
                 case 113:
                     {
                         double value = store.getDouble(field);
@@ -2162,7 +2159,7 @@ public final class ResponseMapper extends DataProvider {
                     else {
                         routeMarket = none;
                     }
-                    if (order.orderType != "012" || routeMarket != none) {
+                    if ("012".equals(order.orderType) && routeMarket != none) {
                         market = routeMarket;
                     }
                     order.setMarket(market);
@@ -4863,15 +4860,11 @@ public final class ResponseMapper extends DataProvider {
                                     // so an absent value fires its change notification on every
                                     // response, not just when it changes.
                                     double dval = StringUtils.getDouble(item, "availableBal", Double.NaN);
-                                    // The Position fields carry holding data under other names.
-                                    // todayPL is the available balance, costBasis the cash on
-                                    // hold, openQty the buy/sell consideration, frozenQty the
-                                    // available market value, marketValue the exchange rate,
-                                    // avgCost the accrued interest and dayChange the available
-                                    // cash. HOLDING_QUERY_RESPONSE writes the same fields and must
-                                    // keep the same mapping.
-                                    if (p.todayPL != dval) {
-                                        p.todayPL = dval;
+                                    // Each Position field is the one named like the QuoteField
+                                    // it is announced under, as the FIX cash holding writes it.
+                                    // HOLDING_QUERY_RESPONSE writes the same fields.
+                                    if (p.availBalance != dval) {
+                                        p.availBalance = dval;
                                         p.notifyChanged(QuoteField.AvailBalance);
                                     }
 
@@ -4879,14 +4872,14 @@ public final class ResponseMapper extends DataProvider {
                                     p.setCashBalance(dval);
 
                                     dval = StringUtils.getDouble(item, "cash_hold", Double.NaN);
-                                    if (p.costBasis != dval) {
-                                        p.costBasis = dval;
+                                    if (p.cashOnHold != dval) {
+                                        p.cashOnHold = dval;
                                         p.notifyChanged(QuoteField.CashOnHold);
                                     }
 
                                     dval = StringUtils.getDouble(item, "buy_sold_consideration", Double.NaN);
-                                    if (p.openQty != dval) {
-                                        p.openQty = dval;
+                                    if (p.buySellConsideration != dval) {
+                                        p.buySellConsideration = dval;
                                         p.notifyChanged(QuoteField.BuySellConsideration);
                                     }
 
@@ -4894,20 +4887,20 @@ public final class ResponseMapper extends DataProvider {
                                     p.setAvailStockMarginValue(dval);
 
                                     dval = StringUtils.getDouble(item, "availMktVal", Double.NaN);
-                                    if (p.frozenQty != dval) {
-                                        p.frozenQty = dval;
+                                    if (p.availStockMarketValue != dval) {
+                                        p.availStockMarketValue = dval;
                                         p.notifyChanged(QuoteField.AvailStockMarketValue);
                                     }
 
                                     dval = StringUtils.getDouble(item, "ex_rate", Double.NaN);
-                                    if (p.marketValue != dval) {
-                                        p.marketValue = dval;
+                                    if (p.exchangeRate != dval) {
+                                        p.exchangeRate = dval;
                                         p.notifyChanged(QuoteField.ExchgRate);
                                     }
 
                                     dval = StringUtils.getDouble(item, "accrued_interest", Double.NaN);
-                                    if (p.avgCost != dval) {
-                                        p.avgCost = dval;
+                                    if (p.accruedInterest != dval) {
+                                        p.accruedInterest = dval;
                                         p.notifyChanged(QuoteField.AccruedInterest);
                                     }
 
@@ -4923,17 +4916,17 @@ public final class ResponseMapper extends DataProvider {
                                     // values stored just above. For example, balance 100 with hold
                                     // 20 gives 120. NaN with hold 20 gives 20, 100 with hold NaN
                                     // gives 100, and NaN with NaN stays NaN.
-                                    if (!Double.isNaN(p.todayPL)) {
-                                        cumulative = 0.0 + p.todayPL;
+                                    if (!Double.isNaN(p.availBalance)) {
+                                        cumulative = 0.0 + p.availBalance;
                                     } else {
                                         cumulative = Double.NaN;
                                     }
-                                    if (!Double.isNaN(p.costBasis)) {
+                                    if (!Double.isNaN(p.cashOnHold)) {
                                         double previous = Double.isNaN(cumulative) ? 0.0 : cumulative;
-                                        cumulative = p.costBasis + previous;
+                                        cumulative = p.cashOnHold + previous;
                                     }
-                                    if (p.dayChange != cumulative) {
-                                        p.dayChange = cumulative;
+                                    if (p.availCashBalance != cumulative) {
+                                        p.availCashBalance = cumulative;
                                         p.notifyChanged(QuoteField.AvailCashBalance);
                                     }
 
@@ -5853,8 +5846,8 @@ public final class ResponseMapper extends DataProvider {
                                     Position p = account.getPosition(currencyCode, true);
                                     if (item != null && p != null) {
                                         double dval = StringUtils.getDouble(item, "AVAILABLE_BAL", Double.NaN);
-                                        if (p.todayPL != dval) {
-                                            p.todayPL = dval;
+                                        if (p.availBalance != dval) {
+                                            p.availBalance = dval;
                                             p.notifyChanged(QuoteField.AvailBalance);
                                         }
 
@@ -5862,14 +5855,14 @@ public final class ResponseMapper extends DataProvider {
                                         p.setCashBalance(dval);
 
                                         dval = StringUtils.getDouble(item, "CASH_ON_HOLD", Double.NaN);
-                                        if (p.costBasis != dval) {
-                                            p.costBasis = dval;
+                                        if (p.cashOnHold != dval) {
+                                            p.cashOnHold = dval;
                                             p.notifyChanged(QuoteField.CashOnHold);
                                         }
 
                                         dval = StringUtils.getDouble(item, "BUY_SOLD_CONSIDERATION", Double.NaN);
-                                        if (p.openQty != dval) {
-                                            p.openQty = dval;
+                                        if (p.buySellConsideration != dval) {
+                                            p.buySellConsideration = dval;
                                             p.notifyChanged(QuoteField.BuySellConsideration);
                                         }
 
@@ -5877,20 +5870,20 @@ public final class ResponseMapper extends DataProvider {
                                         p.setAvailStockMarginValue(dval);
 
                                         dval = StringUtils.getDouble(item, "AVAILABLE_MKT_VAL", Double.NaN);
-                                        if (p.frozenQty != dval) {
-                                            p.frozenQty = dval;
+                                        if (p.availStockMarketValue != dval) {
+                                            p.availStockMarketValue = dval;
                                             p.notifyChanged(QuoteField.AvailStockMarketValue);
                                         }
 
                                         dval = StringUtils.getDouble(item, "EX_RATE", Double.NaN);
-                                        if (p.marketValue != dval) {
-                                            p.marketValue = dval;
+                                        if (p.exchangeRate != dval) {
+                                            p.exchangeRate = dval;
                                             p.notifyChanged(QuoteField.ExchgRate);
                                         }
 
                                         dval = StringUtils.getDouble(item, "ACCRUED_INTEREST", Double.NaN);
-                                        if (p.avgCost != dval) {
-                                            p.avgCost = dval;
+                                        if (p.accruedInterest != dval) {
+                                            p.accruedInterest = dval;
                                             p.notifyChanged(QuoteField.AccruedInterest);
                                         }
 
@@ -5902,8 +5895,8 @@ public final class ResponseMapper extends DataProvider {
                                     }
 
                                     // Codes are added in response order and duplicates are kept.
-                                    // Unlike HOLDING, available cash (dayChange) is not recomputed
-                                    // in this case.
+                                    // Unlike HOLDING, the available cash (availCashBalance) is not
+                                    // recomputed in this case.
                                     codes.add(currencyCode);
                                 }
                             }
@@ -6009,7 +6002,8 @@ public final class ResponseMapper extends DataProvider {
         break;
       case 12:
         if (!StringUtils.isEmpty(record.symbol)) {
-          applyUpdate(record, -1);
+          // A field update of the symbol: each field it carries.
+          updateNodeTree(record);
         }
         break;
       default:
@@ -6193,6 +6187,10 @@ public final class ResponseMapper extends DataProvider {
                         // Credentials are saved only inside the success branch, so a failed change
                         // leaves the stored credentials as they were.
                         CredentialStore.save();
+                    }
+                    // A forced change that succeeded lets the login through, as the JSON reply does.
+                    if (message.complete && orderCache.tradeReqStatus == ConnStatus.ForceChgPW) {
+                        orderCache.setTradeReqStatus(ConnStatus.Connected);
                     }
                     // The event is posted whether or not the change succeeded. For failures it
                     // carries the server's error code and text.
@@ -7290,7 +7288,7 @@ public final class ResponseMapper extends DataProvider {
         }
     }
 
-    /* Applies a broker queue update to the quote */
+    /* Applies a code list (the RIC list of an index or stock list) to the quote */
     public final void updateBrokerQueue(ConfigStore objCfg, Integer type, Quote objQte) {
         if (objCfg == null || objQte == null || type == Integer.MIN_VALUE)
             return;
@@ -7325,7 +7323,7 @@ public final class ResponseMapper extends DataProvider {
         for (String brokerId : dataSet) {
             quoteCache.getQuote(brokerId, true);
         }
-        objQte.setBrokerQueue(dataSet, dataList.total, dataList.offset);
+        objQte.setStockList(dataSet, dataList.total, dataList.offset);
     }
 
     public final void updateUnderlyingPrices(Quote objQte) {
@@ -8437,6 +8435,23 @@ public final class ResponseMapper extends DataProvider {
                                             break;
                                         }
 
+                                        // The currency's cash balance, buying power and profit,
+                                        // as the portfolio and cash holding pages show them
+                                        case 139: {
+                                            position.setCashBalance(f.getDouble(fieldId));
+                                            break;
+                                        }
+
+                                        case 409: {
+                                            position.setPurchasingPower(f.getDouble(fieldId));
+                                            break;
+                                        }
+
+                                        case 473: {
+                                            position.setTotalPL(f.getDouble(fieldId));
+                                            break;
+                                        }
+
                                         case 116: {
                                             // The sign is flipped on storage: an incoming 250.0 is
                                             // kept as -250.0.
@@ -8583,6 +8598,8 @@ public final class ResponseMapper extends DataProvider {
                         // -- create new record
                         if (!StringUtils.isEmpty(id)) {
                             AccountLink record = new AccountLink(id, seq);
+                            // A line of the statement of the client asked for
+                            record.setAccountNo(account.accountNo);
 
                             for (final FieldId fieldId : item.entries.keySet()) {
                                 if (fieldId == FieldId.None)
@@ -8610,8 +8627,8 @@ public final class ResponseMapper extends DataProvider {
                                     case 472: {
                                         LinkupType type = toCashType(item.getString(fieldId));
 
-                                        if (record.lkType != type) {
-                                            record.lkType = type;
+                                        if (record.linkupType != type) {
+                                            record.linkupType = type;
                                             record.notifyChange(QuoteField.LkType);
                                         }
 
@@ -9140,6 +9157,7 @@ public final class ResponseMapper extends DataProvider {
 		if (request instanceof AccountInfo) {
 			BaseModel response = new BaseModel(request.id, fixMessage.messageType, fixMessage.complete);
 
+			response.code = request.accountNo;
 			response.category = request.category;
 			response.status = request.mainType;
 			response.type = request.subType;
@@ -9212,6 +9230,7 @@ public final class ResponseMapper extends DataProvider {
 			orderStore.subtitle = fixMessage.message;
 			orderStore.note = fixMessage.reason;
 			orderStore.flagK = fixMessage.isEmpty();
+			orderStore.code = equityInfo.accountNo;
 			orderStore.category = equityInfo.category;
 			orderStore.isBuy = equityInfo.buy;
 			orderStore.exchange = equityInfo.orderType;
@@ -9473,6 +9492,8 @@ public final class ResponseMapper extends DataProvider {
 			response.note = fixMessage.reason;
 			response.flagK = fixMessage.isEmpty();
 			response.options = accountInfo.options;
+			response.code = accountInfo.accountNo;
+			response.comment = accountInfo.symbol;
 			response.addTag(symbol);
 
 			sender.netService.post(response);
@@ -10602,7 +10623,7 @@ public final class ResponseMapper extends DataProvider {
                     }
                 }
             }
-            String str = accountInfo.sourceId;
+            String str = accountInfo.accountNo;
             // Also called for incomplete messages, then with an empty list. The third argument is
             // true only for StockHoldingAll messages.
             this.pageCache.updateStockHoldings(arrayList, str, fixMessage.messageType == MessageType.StockHoldingAll, false);
@@ -10812,7 +10833,7 @@ public final class ResponseMapper extends DataProvider {
                 double aDouble16 = fixFieldStore.getDouble(fieldId);
                 if (account.buyingPower != aDouble16) {
                     account.buyingPower = aDouble16;
-                    account.notifyChange(QuoteField.EquityBalance);
+                    account.notifyChange(QuoteField.BuyingPower);
                     return;
                 }
                 return;
@@ -11002,6 +11023,8 @@ public final class ResponseMapper extends DataProvider {
 
                     // Create a new item.
                     AccountLink itLink = new AccountLink(strRefID, longSeqID);
+                    // A line of the statement of the client asked for
+                    itLink.setAccountNo(pItem.accountNo);
 
                     // Locals
                     String value, strExchangeName;
@@ -11064,12 +11087,12 @@ public final class ResponseMapper extends DataProvider {
 
                             case 94:
                                 // The date pattern is "yyyyMMdd-HHmmss", read in the trade state's
-                                // time zone. The same pattern is used for the open time below.
-                                itLink.setCloseTime(itEntry.getDate(itID, "yyyyMMdd-HHmmss", tradeState.passLength));
+                                // time zone, as the cash statement's times are.
+                                itLink.setRequestTime(itEntry.getDate(itID, "yyyyMMdd-HHmmss", tradeState.passLength));
                                 break;
 
                             case 192:
-                                itLink.setOpenTime(itEntry.getDate(itID, "yyyyMMdd-HHmmss", tradeState.passLength));
+                                itLink.setResultTime(itEntry.getDate(itID, "yyyyMMdd-HHmmss", tradeState.passLength));
                                 break;
 
                             case 328: // English name
@@ -11655,6 +11678,10 @@ public final class ResponseMapper extends DataProvider {
                 break;
             }
             case 13: {
+                order.setStockCode(store.getString(field));
+                break;
+            }
+            case 54: {
                 order.setClientId(store.getString(field));
                 break;
             }

@@ -19,11 +19,16 @@ import app.base2.ScreenActions;
 import app.base2.ScreenListener;
 import app.base2.WorkspaceFragment;
 import app.config.DataSession;
+import app.config.ProfileRegistry;
 import app.config.UrlBuilder;
+import app.equity.login.EquityLoginView;
 import app.event.AccountInfo;
 import app.event.Event;
 import app.event.UiCommand;
+import app.fix.FieldId;
+import app.fix.FixFieldStore;
 import app.fix.FixMessage;
+import app.fix.GroupType;
 import app.fix.MessageType;
 import app.log.Log2;
 import app.model.Region;
@@ -42,6 +47,7 @@ import app.types.ChartMode;
 import app.types.ConnStatus;
 import app.types.QuoteField;
 import app.watchlist.WatchList;
+import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 import net.NetworkClient;
 import u6.RequestSender;
 import u6.ResponseCallback;
@@ -69,7 +75,10 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     public static final String JSON_PATH = "/g2/json";
     /** Resource (string) holding the trade server's login public key, when the app is given one. */
     public static final String PUBLIC_KEY_RESOURCE = "loginPublicKey";
-    /** WebResponseHandler case and path of each config the splash waits for. */
+    /**
+     * WebResponseHandler case and path of each start-up config: the first eight are those the
+     * splash waits for.
+     */
     public static final Object[][] START_CONFIGS = {
             {48, "/config/config_info_srv.xml"},
             {49, "/config/def_template.xml"},
@@ -79,6 +88,13 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
             {29, "/config/ricmapping.csv"},
             {28, "/config/config_trade_srv.xml"},
             {26, "/config/config_futures_srv.xml"},
+            {27, "/config/config_stockopts_srv.xml"},
+            {43, "/config/config_wlprofile.xml"},
+            {42, "/config/advertisement.xml"},
+            {24, "/config/announcement.txt"},
+            {25, "/config/icconfig.xml"},
+            {40, "/config/brokername.csv"},
+            {33, "/config/solrotix.xml"},
     };
     /** WebResponseHandler case of the public-IP check. */
     public static final int CHECK_IP = 46;
@@ -122,6 +138,9 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         pushTask = new OtpUiTask(false);
         state.addListener(this, QuoteField.CfgCheckIpStatus);
         state.addListener(this, QuoteField.CfgInfoStatus);
+        state.addListener(this, QuoteField.TradeReqStatus);
+        state.addListener(this, QuoteField.G2FFConnStatus);
+        state.addListener(this, QuoteField.G2SOFConnStatus);
         fetchStartConfigs();
     }
 
@@ -160,6 +179,9 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     public final void connectInfo() {
         UrlBuilder urls = UrlBuilder.getInstance();
         if (StringUtils.isEmpty(urls.infoHost) || infoConnection == null) {
+            // The trade config also sets CfgInfoStatus: when it comes before the info server
+            // config, the info config's own Connected must still be a change that reaches onEvent.
+            TradeState.getInstance().cfgInfoStatus = ConnStatus.Connecting;
             return;
         }
         TradeState.getInstance().setInfoConnStatus(ConnStatus.Connecting);
@@ -181,7 +203,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         tradeClient.loginUrl = base + LOGIN_PATH;
         tradeClient.streamUrl = base + STREAM_PATH;
         tradeClient.messageUrl = base + REQUEST_PATH;
-        TradeState.getInstance().setTradeConnStatus(ConnStatus.Connecting);
+        TradeState.getInstance().setTradeReqStatus(ConnStatus.Connecting);
         return tradeClient.sendLogin(nextSeq(), loginId, password, otp, null, null, null);
     }
 
@@ -195,6 +217,8 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         client.host = stockOpts ? urls.regDevicePath : urls.assessmentUrlBase;
         client.port = stockOpts ? urls.httpsPortAlt2 : urls.assessmentPort;
         setSessionStatus(client, ConnStatus.Connecting);
+        // A new login replaces the session the client may still hold.
+        client.reset();
         client.connect(0, user, password, null, null, null, null);
     }
 
@@ -214,7 +238,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         if (request != null) {
             request.sendTime = StringUtils.now();
             if (message instanceof FixMessage) {
-                request.messageType = ((FixMessage) message).messageType;
+                request.category = request.messageType = ((FixMessage) message).messageType;
             }
             session.putRequest(id, request);
         }
@@ -272,21 +296,30 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         DataSession.getInstance().jsonQueue.add(reply);
     }
 
-    // LoginClient results.
+    // LoginClient results: tradeReqStatus is the login, tradeConnStatus the stream.
     public final void onResult(int code, FixMessage msg) {
         TradeState state = TradeState.getInstance();
         Log2.log("NetworkMgr", "G2 result %d", code);
         switch (code) {
             case 3:
-                state.setTradeConnStatus(ConnStatus.Connected);
+                // Logged in: the credentials are kept as the saved login, and the reply's
+                // IS_SAFE_MODE flag (read as ResponseMapper reads it) asks for a new password first.
+                DataSession session = DataSession.getInstance();
+                FixFieldStore reply = msg != null ? msg.getFieldStore(GroupType.DEFAULT) : null;
+                state.sessionKey = tradeClient.sessionKey;
+                state.contactEmail = session.loginUserId;
+                state.contactPhone = session.loginPassword;
+                state.setTradeReqStatus(reply != null && reply.getBoolean(FieldId.IS_SAFE_MODE, false)
+                        ? ConnStatus.ForceChgPW : ConnStatus.Connected);
+                state.setTradeConnStatus(ConnStatus.Connecting);
                 tradeClient.sendLoginStream(nextSeq(), 0, 30);
                 break;
             case 2:
             case 12:
-                state.setTradeConnStatus(ConnStatus.WaitOTP);
+                state.setTradeReqStatus(ConnStatus.WaitOTP);
                 break;
             case 4:
-                state.setTradeReqStatus(ConnStatus.Connected);
+                state.setTradeConnStatus(ConnStatus.Connected);
                 retryInitTradeDataReq();
                 retryInitPositionReq();
                 retryInitOrderReq();
@@ -294,7 +327,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
             case 6:
             case 14:
             case 15:
-                state.setTradeReqStatus(ConnStatus.Disconnected);
+                state.setTradeConnStatus(ConnStatus.Disconnected);
                 break;
             case 5:
             case 8:
@@ -306,8 +339,15 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
             default:
                 break;
         }
-        if (msg != null && (code == 5 || code == 2 || code == 12)) {
+        if (msg != null && (code == 3 || code == 5 || code == 2 || code == 12)) {
             DataSession.getInstance().fixQueue.add(msg);
+        }
+        // A refused login or one-time password: the server's code and text on the login screen.
+        if (msg != null && (code == 5 || code == 12) && delegate != null && delegate.uiHelper instanceof RootTCViewCtrl) {
+            EquityLoginView view = ((RootTCViewCtrl) delegate.uiHelper).firstLoginView;
+            if (view != null) {
+                view.onCredentialsChanged(msg.message, msg.reason);
+            }
         }
     }
 
@@ -321,7 +361,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     /** 15: the trade stream has been quiet longer than its timeout; it is reopened. */
     public final void signal(int code, FixMessage msg) {
         if (code == 15 && tradeClient != null && tradeClient.loginState == 4 && tradeClient.streamState != 3) {
-            TradeState.getInstance().setTradeReqStatus(ConnStatus.Connecting);
+            TradeState.getInstance().setTradeConnStatus(ConnStatus.Connecting);
             tradeClient.abortStream();
             tradeClient.sendLoginStream(nextSeq(), 0, 30);
         }
@@ -348,7 +388,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     /** The same for the futures session. */
     public final void connectDerivatives() {
         futuresClient.reset();
-        setSessionStatus(futuresClient, ConnStatus.Disconnected);
+        setSessionStatus(futuresClient, ConnStatus.End);
     }
 
     public final void dispatch(SessionClient client, int code, ApiRequest reply) {
@@ -356,7 +396,8 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     }
 
     // SessionClient failures: 3 password change required, 4 bad parameters, 6 login refused,
-    // 8 disconnected, 9 no answer in time, 10 empty frame, 11 not connected.
+    // 8 disconnected, 9 no answer in time, 10 empty frame, 11 not connected. A session that ends
+    // is End, so that the next login (ConnectionStateTask: Disconnected) is a change.
     public final void onSessionEvent(SessionClient client, int code, ApiRequest reply) {
         Log2.log("NetworkMgr", "%s event %d", client.logTag, code);
         switch (code) {
@@ -366,7 +407,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
             case 4:
             case 6:
             case 8:
-                setSessionStatus(client, ConnStatus.Disconnected);
+                setSessionStatus(client, ConnStatus.End);
                 break;
             default:
                 break;
@@ -414,6 +455,34 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         } else if (field == QuoteField.CfgInfoStatus && state.cfgInfoStatus == ConnStatus.Connected
                 && state.infoConnStatus != ConnStatus.Connected) {
             connectInfo();
+        } else if (field == QuoteField.TradeReqStatus && state.tradeReqStatus == ConnStatus.Disconnected) {
+            // The equity login screen stored the credentials (ConnectionStateTask), or the account
+            // menu logs out: the session is closed, and opened again when credentials were given.
+            String password = state.firstPassword;
+            state.firstPassword = null;
+            tradeClient.disconnect();
+            state.setTradeConnStatus(ConnStatus.Disconnected);
+            if (password == null || !login(state.firstLoginId, password, state.firstExtra)) {
+                state.setTradeReqStatus(ConnStatus.End);
+            }
+        } else if (field == QuoteField.G2FFConnStatus && state.g2ffConnStatus == ConnStatus.Disconnected) {
+            // A login screen stored the credentials and asked for the session (ConnectionStateTask);
+            // without them the session is ended, so that the next request is a change again.
+            String password = state.secondPassword;
+            state.secondPassword = null;
+            if (password != null) {
+                connect(false, state.secondLoginId, password);
+            } else {
+                state.setG2ffConnStatus(ConnStatus.End);
+            }
+        } else if (field == QuoteField.G2SOFConnStatus && state.g2sofConnStatus == ConnStatus.Disconnected) {
+            String password = state.thirdPassword;
+            state.thirdPassword = null;
+            if (password != null) {
+                connect(true, state.thirdLoginId, password);
+            } else {
+                state.setG2sofConnStatus(ConnStatus.End);
+            }
         }
     }
 
@@ -425,6 +494,15 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
             state.packageCode = packageCode;
         }
         state.setInfoConnStatus(ConnStatus.Connected);
+        // The stock list (WebResponseHandler case 12) is on the data host the info config names.
+        if (state.cfgSLStatusAll != ConnStatus.Connected) {
+            ArrayList markets = new ArrayList();
+            markets.add(app.types.Market.Local);
+            Event event = new Event();
+            event.type = 12 + 1;
+            event.url = UrlBuilder.getInstance().marketListUrl(markets, null);
+            webClient.requestText(event);
+        }
     }
 
     @Override
@@ -434,9 +512,10 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
 
     // ScreenListener: the requests of the screens.
 
-    /** A screen changed a watchlist: the quotes of its codes are asked for. */
+    /** A screen changed a watchlist: it is kept, and the quotes of its codes are asked for. */
     @Override
     public final void onItemLoaded(Event request, WatchList list) {
+        ProfileRegistry.getInstance().saveProfile(list);
         synchronized (list.symbols) {
             request.addCodes(list.symbols);
         }
@@ -463,7 +542,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         }
         Event event = new Event(command.action, ChartMode.None);
         event.addCodes(command.codes);
-        event.data = command.payload;
+        event.payload = command.payload;
         ((ScreenActions) delegate.uiHelper).onDetailShown(AccountAction.None, event);
     }
 
@@ -533,7 +612,8 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     private static String tradeBase() {
         UrlBuilder urls = UrlBuilder.getInstance();
         if (StringUtils.isEmpty(urls.tradeHost)) {
-            return null;
+            // Else the app's trade URL setting.
+            return StringUtils.isEmpty(urls.tradeUrl) ? null : urls.tradeUrl;
         }
         return urls.tradeHost.startsWith("http") ? urls.tradeHost
                 : "http://" + urls.tradeHost + (urls.tradePort > 0 ? ":" + urls.tradePort : "");

@@ -155,7 +155,11 @@ public final class StringUtils {
     public static Date serverNow() { return new Date(); }
     public static Date newDate() { return new Date(); }
     public static Date toDate(int zoneHours) { return new Date(); }
-    public static Date dateFromOffset(int zoneHours) { return new Date(); }
+    public static Date dateFromOffset(int zoneHours) {
+        // Today's date where the clock is zoneHours ahead of UTC: the instant its day began.
+        long zone = zoneHours * 3600000L, now = System.currentTimeMillis() + zone;
+        return new Date(now - now % 86400000L - zone);
+    }
 
     /** Now moved by the given number of days. */
     public static Date getDate(int days) {

@@ -1057,8 +1057,8 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 			// 7 gives "7". When neither is present, the previous currency is kept.
 			if( !StringUtils.isEmpty(model.spreadCode) )
 				this.currency = model.spreadCode;
-			else if( model.spreadCodeId != Integer.MIN_VALUE )
-				this.currency = String.format(Locale.US, "%d", Integer.valueOf(model.spreadCodeId));
+			else if( model.tickTableCode != Integer.MIN_VALUE )
+				this.currency = String.format(Locale.US, "%d", Integer.valueOf(model.tickTableCode));
 			final double convertRate = model.priceScale;
 			// A new spread code or price scale re-rounds all three prices to the current
 			// currency's ticks, in quote units.

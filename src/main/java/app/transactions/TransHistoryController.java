@@ -136,8 +136,9 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 		this.filteredStatements = new ArrayList();
 		this.transactionNames = new HashMap();
 		this.selectedType = LinkupType.None;
-		this.fromDate = StringUtils.today();
-		this.toDate = StringUtils.today();
+		// Unset until the page is shown, which sets the last week up to the exchange's date.
+		this.fromDate = StringUtils.emptyDate();
+		this.toDate = StringUtils.emptyDate();
 		this.isSubAccount = false;
 		this.mainType = OrderAction.TransactionHistory;
 
@@ -666,8 +667,8 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 							// A record is kept if it is active, belongs to the pending client,
 							// matches the selected type (any type when All is selected) and falls
 							// between fromDate and the end date.
-							if(accountLink.state.isActive() && !StringUtils.isBlank(accountLink.symbol) && accountLink.symbol.equals(this.pendingSymbol) && (this.selectedType == LinkupType.All || this.selectedType.equals(accountLink.linkupType))) {
-								if(StringUtils.isBetween(accountLink.date, this.fromDate, today)) {
+							if(accountLink.state.isActive() && !StringUtils.isBlank(accountLink.clientId) && accountLink.clientId.equals(this.pendingSymbol) && (this.selectedType == LinkupType.All || this.selectedType.equals(accountLink.linkupType))) {
+								if(StringUtils.isBetween(accountLink.resultTime, this.fromDate, today)) {
 									this.filteredStatements.add(accountLink);
 								}
 							}

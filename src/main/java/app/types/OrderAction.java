@@ -65,7 +65,7 @@ public enum OrderAction {
     WebBrowser,
     TextArea,
     AI,
-    Unused58,
+    FundTicket,
     Unused59,
     Unused60,
     Unused61,

@@ -1278,12 +1278,6 @@ public abstract class MarketHelper
 		return marketCode < 0 || marketCode > 12;
 	}
 
-	/** The market of the symbol is in a trading session (market status 4 or 5). */
-	public static boolean isMarketOpen(String symbol) {
-		Quote quote = symbolStore.getQuote(symbol, false);
-		return quote != null && (quote.marketStatus == 4 || quote.marketStatus == 5);
-	}
-
 	/** Order types that carry a price: all but the market and at-auction orders. */
 	public static boolean isPricedOrderType(String orderType) {
 		if (StringUtils.isNullOrEmpty(orderType)) return false;

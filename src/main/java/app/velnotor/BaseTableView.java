@@ -55,7 +55,6 @@ public final class BaseTableView {
     public RelativeLayout priceChgContainer;
     public View priceChgSep;
     public UCIndexPriceChgView priceChgView;
-    public View progressView;
     public TextView rankCatText;
     public TextView rankTypeText;
     public NotationView rightNotation;

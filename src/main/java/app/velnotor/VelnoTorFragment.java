@@ -982,8 +982,8 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         if (!StringUtils.isEmpty(ric)) {
             AccountEntry entry = new AccountEntry(ric);
             // Locks are taken map first, then list; the fallback block below keeps the same order.
-            synchronized (tradeState.indexGroupMap) {
-                for (ArrayList list : (Collection<ArrayList>) tradeState.indexGroupMap.values()) {
+            synchronized (tradeState.quoteEntries) {
+                for (ArrayList list : tradeState.quoteEntries.values()) {
                     synchronized (list) {
                         int i = list.indexOf(entry);
                         if (i > -1 && i < list.size()) {
@@ -1000,9 +1000,9 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         // The fallback applies only when find is true. refreshWntLink passes false, so an unknown
         // symbol clears the link instead.
         if (entry2 == null && find) {
-            synchronized (tradeState.indexGroupMap) {
-                if (tradeState.indexGroupMap.containsKey(accountGroupId)) {
-                    ArrayList list = (ArrayList) tradeState.indexGroupMap.get(accountGroupId);
+            synchronized (tradeState.quoteEntries) {
+                if (tradeState.quoteEntries.containsKey(accountGroupId)) {
+                    ArrayList list = (ArrayList) tradeState.quoteEntries.get(accountGroupId);
                     synchronized (list) {
                         if (list.size() > 0) {
                             entry2 = (AccountEntry) list.get(0);

@@ -26,7 +26,7 @@ public final class VisibilityRunnable implements Runnable {
 
 		switch (action) {
 		case 0:
-			owner.viewHolder.progressView.setVisibility(View.INVISIBLE);
+			owner.viewHolder.priceChgView.setVisibility(View.INVISIBLE);
 			break;
 		case 1:
 			BaseTableView holder = owner.viewHolder;
@@ -45,8 +45,8 @@ public final class VisibilityRunnable implements Runnable {
 			break;
 		default:
 			// Visibility is set only when it is not already VISIBLE.
-			if (owner.viewHolder.progressView.getVisibility() != View.VISIBLE) {
-				owner.viewHolder.progressView.setVisibility(View.VISIBLE);
+			if (owner.viewHolder.priceChgView.getVisibility() != View.VISIBLE) {
+				owner.viewHolder.priceChgView.setVisibility(View.VISIBLE);
 			}
 			break;
 		}

@@ -3,7 +3,7 @@ package app.views;
 import android.widget.TextView;
 
 /**
- * The three labels of a settings row: A the name, B the value and C a second value.
+ * The three labels of a settings row: A a second value, B the value and C the name.
  */
 public final class RowLabels {
     public TextView labelA;

@@ -164,9 +164,10 @@ public class WatchList extends DataSource {
         notifyChange(QuoteField.EditingList);
     }
 
+    /** Starts editing, or ends it with the edited copy put in place. */
     public final void setEditing(boolean editing) {
         if (editing) beginEdit();
-        else resetEditing();
+        else saveChanges(false);
     }
 
     /** Drops the copy being edited. */

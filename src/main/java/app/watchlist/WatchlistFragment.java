@@ -178,7 +178,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
                             {
                                 String sym = (String) obj;
 
-                                if (!MarketHelper.isMarketOpen(sym))
+                                if (!MarketHelper.isMarketEnabled(sym))
                                     continue;
 
                                 if (!MarketHelper.isSpecialExchange(sym))
@@ -547,7 +547,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
             if (!isFuturesMode() && !isStockOptsMode())
             {
                 Event bundle = new Event();
-                bundle.data = symbol;
+                bundle.payload = symbol;
                 routeWithDefaults(AccountAction.QuoteL1, bundle);
             }
             else
@@ -1118,7 +1118,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         args.prefilled = true;
 
         Event bundle = new Event();
-        bundle.data = args;
+        bundle.payload = args;
 
         AccountAction action = AccountAction.EquityTicket;
         if (isFuturesMode())
@@ -1133,7 +1133,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
      * Called by the framework when a list row is bound to live data.
      */
     @Override
-    public final void bindRowHolder(UITableView table, BaseViewHolder holder, int position, int type)
+    public final void bindRowHolder(UITableView table, BaseViewHolder holder, int type, int position)
     {
         QuoteViewHolder rowHolder = null;
         if (holder instanceof QuoteViewHolder)
@@ -1165,7 +1165,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         // Bind quote data to the row view holder.
         if (rowHolder != null)
         {
-            ViewUtil.setWidth(rowHolder.contentView, MarketHelper.getScaledSize(75));
+            ViewUtil.setHeight(rowHolder.contentView, Math.round(MarketHelper.getScaledSize(75)));
             rowHolder.selectedField = this.sortField;
             rowHolder.applyFlags(isFuturesMode(), isStockOptsMode());
             rowHolder.priceMode = this.layoutMode;

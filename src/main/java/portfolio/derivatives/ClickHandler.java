@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 4: {
                 Event event = new Event();
                 event.action = OrderAction.StockSearch;
-                event.mode = ChartMode.Derivatives;
+                event.chartMode = ChartMode.Derivatives;
                 owner.routeWithDefaults(AccountAction.StockSearch, event);
                 break;
             }

@@ -359,10 +359,10 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
       // ordinals of the trade state's current account fields
       switch (qfield.ordinal()) {
       case 11:
-        setAccountCode(tradeState.currAccountNo, false);
+        setAccountCode(tradeState.lastFuturesClientId, false);
         break;
       case 12:
-        setAccountCode(tradeState.currUserId, false);
+        setAccountCode(tradeState.lastStockOptsClientId, false);
         break;
       default:
         return;

@@ -29,10 +29,10 @@ public final class TabFragmentFactory implements Runnable {
             boolean stockOptions = owner.isStockOptions();
             // force rebinds even for the same client, because p1 dropped the subscriptions.
             if (stockOptions) {
-                owner.setAccountCode(state.currUserId, true);
+                owner.setAccountCode(state.lastStockOptsClientId, true);
                 state.subscribe(owner, QuoteField.LastStockOptsClientID);
             } else {
-                owner.setAccountCode(state.currAccountNo, true);
+                owner.setAccountCode(state.lastFuturesClientId, true);
                 state.subscribe(owner, QuoteField.LastFuturesClientID);
             }
             owner.marketData.subscribe(owner, stockOptions ? QuoteField.StockOptionsOrders : QuoteField.FuturesOrders);

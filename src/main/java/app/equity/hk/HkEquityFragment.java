@@ -502,7 +502,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
      */
     @Override
     public final void onSubscribed(Entity message) {
-        int type = ArrayUtils.ordinal(message.type);
+        int type = ArrayUtils.ordinal(message.level);
         TradeState state = this.connection;
         Date time;
         if (type != 1) {

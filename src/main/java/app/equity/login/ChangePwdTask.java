@@ -11,11 +11,12 @@ import android.widget.TextView;
 
 import app.base2.WorkspaceFragment;
 import app.config.AlertDialogs;
-import app.event.AccountInfo;
+import app.config.DataSession;
 import app.fix.MessageType;
 import app.lang.Language;
 import app.model.BaseModel;
 import app.model.Entity;
+import app.request.PasswordRequest;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
@@ -104,7 +105,8 @@ public class ChangePwdTask extends WorkspaceFragment {
         Object request = RequestBuilder.changePasswordRequest(oldPwd, newPwd, account);
         if (request != null) {
             setOverlayShown(true);
-            dispatchAccountData(request, new AccountInfo(account));
+            // The reply applies the new password to the session when it is the login user's.
+            dispatchAccountData(request, new PasswordRequest(DataSession.getInstance().userId, newPwd));
         }
     }
 
@@ -122,7 +124,7 @@ public class ChangePwdTask extends WorkspaceFragment {
                     ? StringIds.MSG_CHG_TRADEPW_SUCCESS : StringIds.MSG_CHG_LOGINPW_SUCCESS));
             notifyControllerAttached();
         } else {
-            AlertDialogs.showMessageWithTitle(MarketHelper.getString2(StringIds.TT_CHG_PW), model.code, model.text, true);
+            AlertDialogs.showMessageWithTitle(MarketHelper.getString2(StringIds.TT_CHG_PW), model.subtitle, model.note, true);
         }
     }
 

@@ -45,6 +45,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.store.AppSettings;
 import app.store.TradeState;
+import app.ui2.MenuLayoutTask;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
@@ -873,9 +874,11 @@ public class EquityLoginView extends BaseTerminalFragment implements TextCallbac
                 break;
 
             case 4:
-                // In legacy mode only the loading state is updated. The OTP and change-password
-                // screens are left as they are.
+                // Logged in: the login screen goes back to the screen before it, as its close
+                // button does. In legacy mode the OTP and change-password screens are left as
+                // they are.
                 this.showLoading("", true);
+                MarketHelper.runOnUi(new MenuLayoutTask(rootView, 2));
 
                 if (isLegacyMode) {
                     break;

@@ -447,7 +447,7 @@ public class ForgotPwdFragment extends WorkspaceFragment {
         event.url = url;
         // A blocked connection sends type 0x28 with a POST body, and any other connection sends
         // type 0x27 as a GET.
-        event.requestType = connection.isBlocked ? 0x28 : 0x27;
+        event.type = connection.isBlocked ? 0x28 : 0x27;
         if (postQuery != null) {
             event.postBody = postQuery;
             event.isPost = true;

@@ -41,7 +41,7 @@ public final class LoginActionListener implements View.OnClickListener {
             break;
             case 1:
             this.screen.hideKeyboard(view);
-            final String code = ((EditText) this.screen.views.codeEdit).getText().toString();
+            final String code = this.screen.views.editPwd.getText().toString();
             // An empty code does nothing: no overlay and no callback.
             if (!StringUtils.isNullOrEmpty(code)) {
                 this.screen.setOverlayShown(true);

@@ -41,7 +41,7 @@ public final class LoginUiRunnable implements Runnable {
             screen.application.connectionManager.connectTradeRequest();
             break;
         default:
-            final TextView codeEdit = (EditText) screen.views.codeEdit;
+            final TextView codeEdit = screen.views.editPwd;
             if (codeEdit != null) {
                 codeEdit.setText("");
             }

@@ -80,7 +80,7 @@ public final class UiUpdateTask implements Runnable {
             case 2:
                 UITableView t2 = ((UCFundAvailView) this.target).tableHolder.table;
                 if (t2 != null) {
-                    t2.redraw();
+                    t2.reloadData();
                 }
                 break;
             case 3:
@@ -93,7 +93,7 @@ public final class UiUpdateTask implements Runnable {
                 UCFundDetailView v4 = (UCFundDetailView) this.target;
                 UITableView t4 = (UITableView) v4.viewHolder.tableView;
                 if (t4 != null) {
-                    t4.redraw();
+                    t4.reloadData();
                 }
                 // The table is marked changed even when the order table is null.
                 v4.tableChanged = true;
@@ -105,7 +105,7 @@ public final class UiUpdateTask implements Runnable {
                 UCFundOrderBookView v6 = (UCFundOrderBookView) this.target;
                 UITableView t6 = (UITableView) v6.viewHolder.secondary;
                 if (t6 != null) {
-                    t6.redraw();
+                    t6.reloadData();
                 }
                 break;
             case 7:
@@ -114,7 +114,7 @@ public final class UiUpdateTask implements Runnable {
             case 8:
                 UITableView t8 = ((TradebookView) this.target).tableRef.table;
                 if (t8 != null) {
-                    t8.redraw();
+                    t8.reloadData();
                 }
                 break;
             case 9:
@@ -123,7 +123,7 @@ public final class UiUpdateTask implements Runnable {
             case 10:
                 UITableView t10 = ((OrderExecPanel) this.target).tableHolder.table;
                 if (t10 != null) {
-                    t10.redraw();
+                    t10.reloadData();
                 }
                 break;
             case 11:
@@ -148,13 +148,13 @@ public final class UiUpdateTask implements Runnable {
             case 12:
                 UITableView t12 = ((OrderbookView) this.target).tableHolder.table;
                 if (t12 != null) {
-                    t12.redraw();
+                    t12.reloadData();
                 }
                 break;
             case 13:
                 UITableView t13 = ((PositionView) this.target).tableHolder.table;
                 if (t13 != null) {
-                    t13.redraw();
+                    t13.reloadData();
                 }
                 break;
             case 14:

@@ -508,7 +508,7 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
       this.clearSelectedCodes();
       if (this.isInfoConnected()) {
          if (toAdd.size() != 0) {
-            ApiRequest addReq = Log2.buildSubscribeRequest(toAdd);
+            ApiRequest addReq = Log2.buildUnsubscribeRequest(toAdd);
             if (addReq != null) {
                AccountInfo host = new AccountInfo(this.pendingSymbol);
                host.setCodes(toAdd);
@@ -516,15 +516,16 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
             }
          }
 
-         // The new codes are recorded after the add request and before the remove request.
+         // The dropped codes (toAdd) are released first, then the codes are recorded, then the new
+         // codes (toRemove) are subscribed.
          this.addSelectedCodes(codes, true);
          if (toRemove.size() != 0) {
-            ApiRequest removeReq = Log2.buildUnsubscribeRequest(toRemove);
+            ApiRequest removeReq = Log2.buildSubscribeRequest(toRemove);
             if (removeReq != null) {
                AccountInfo host = new AccountInfo(this.pendingSymbol);
                host.setCodes(toRemove);
                this.sendUpdate(removeReq, host);
-               // Returning here leaves the overlay shown while the remove request is pending.
+               // Returning here leaves the overlay shown until the subscription's reply (kind 30).
                // Every other connected path hides it below.
                return;
             }

@@ -328,7 +328,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
         list.clear();
         // items is a copy of marketData.contractItems taken on every activation, and the picker
         // panel is given the same list.
-        list.addAll(connection.contracts);
+        list.addAll(connection.futuresCfgs);
         ButtonViews viewHolder = this.viewHolder;
         if (viewHolder != null) {
             ContractPickerPage panel = (ContractPickerPage) viewHolder.panel;
@@ -897,7 +897,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
         super.t1();
         ArrayList list = items;
         list.clear();
-        list.addAll(connection.contracts);
+        list.addAll(connection.futuresCfgs);
         ButtonViews viewHolder = this.viewHolder;
         if (viewHolder != null) {
             ContractPickerPage panel = (ContractPickerPage) viewHolder.panel;

@@ -389,10 +389,10 @@ public final class DispatchTimerTask extends TimerTask {
                                         connStatus2 = splashBaseActivity.config.cfgInfoTrStatus;
                                         break;
                                     case 39:
-                                        connStatus2 = splashBaseActivity.config.cfgOtpStatus;
+                                        connStatus2 = splashBaseActivity.config.cfgSpreadTableStatus;
                                         break;
                                     case 40:
-                                        connStatus2 = splashBaseActivity.config.cfgAuthStatus;
+                                        connStatus2 = splashBaseActivity.config.cfgRICMappingStatus;
                                         break;
                                     case 48:
                                         connStatus2 = splashBaseActivity.config.cfgNewsStatus;

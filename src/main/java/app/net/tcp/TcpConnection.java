@@ -50,26 +50,26 @@ public final class TcpConnection {
         lastRecvTime = new Date();
         timer = new Timer("InfoHealthCheck");
         timer.schedule(new DispatchTimerTask(2, this), 1000L, 1000L);
+        // The attempt's socket: a later connect or close replaces or drops it, which ends this one.
+        final Socket s = socket = new Socket();
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {
-                read(host, port, user, session);
+                read(s, host, port, user, session);
             }
         }, "InfoRecvThread");
         reader.setDaemon(true);
         reader.start();
     }
 
-    private void read(String host, int port, String user, String session) {
-        Socket s = new Socket();
+    private void read(Socket s, String host, int port, String user, String session) {
         try {
             s.connect(new InetSocketAddress(host, port), (int) connectTimeoutMs);
             synchronized (this) {
-                if (stateCode != 3) {
+                if (socket != s) {
                     s.close();
                     return;
                 }
-                socket = s;
                 out = s.getOutputStream();
                 stateCode = 2;
             }
@@ -106,7 +106,7 @@ public final class TcpConnection {
                 notifyError(ConnError.CLOSED, "closed by server");
             }
         } catch (Exception e) {
-            boolean current = socket == s || stateCode == 3;
+            boolean current = socket == s;
             try {
                 s.close();
             } catch (Exception ignored) {

@@ -597,7 +597,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 	public void onSettingChanged(Entity data) {
 		
 		BaseModel order = (data instanceof BaseModel)?(BaseModel)data:null;
-		if (order == null || StringUtils.isEmpty(order.accountId) || !order.accountId.equals(this.pendingSymbol))
+		if (order == null || StringUtils.isEmpty(order.code) || !order.code.equals(this.pendingSymbol))
 			return;
 		
 		// The ordinal follows the enum's declaration order, so reordering that enum changes which

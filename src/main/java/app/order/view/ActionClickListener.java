@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Event event = new Event();
                 event.action = OrderAction.StockSearch;
                 event.chartMode = ChartMode.Equity;
-                event.sender = o;
+                event.payload = o;
 
                 o.routeWithDefaults(AccountAction.StockSearch, event);
                 break;

@@ -181,6 +181,11 @@ public class EquityConfirmFragment extends WorkspaceFragment implements ListData
                 // Rows are rebuilt before the refresh because the price fields depend on
                 // order.exchange.
                 buildRowItems();
+                // The row count follows the order (its charges), so the table is reloaded, not
+                // only redrawn.
+                if (viewHolder.tableView != null) {
+                    ((UITableView) viewHolder.tableView).reloadData();
+                }
                 refreshUi();
                 setOverlayShown(false);
                 break;

@@ -229,7 +229,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 								if (null != this.orderInfo && null != this.ticketView) {
 									this.ticketView.applyOrder(this.orderInfo);
 								}
-								if (MarketHelper.isMarketOpen(this.lastSymbol)) {
+								if (MarketHelper.isMarketEnabled(this.lastSymbol)) {
 									// pendingText lets onSubscribed recognise the reply to this
 									// dispatch.
 									this.pendingText = this.lastSymbol;
@@ -280,7 +280,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 	@Override
 	public final void showOrder(Order2 order) {
 		Event event = new Event();
-		event.orderId = order.orderId;
+		event.payload = order.orderId;
 		String text = order.orderRefNo;
 		boolean active = order.allowAmendOrCancel;
 		// Modify is offered only for an active, modifiable order and cancel only for an active
@@ -639,15 +639,18 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 		                    : RequestBuilder.placeOrderRequest(true, ook);
 		if (null != req) {
 			EquityEvent obi = new EquityEvent((String) ook.key);
+			// The order replies read the order back from clientId, stockCode, buy, qty, rawPrice
+			// and orderType.
+			obi.clientId = (String) ook.key;
 			obi.marketCode = ook.code;
 			obi.market = ook.orderSide;
-			obi.symbol = ook.clientRef;
-			obi.price = ook.price;
+			obi.symbol = obi.stockCode = ook.clientRef;
+			obi.rawPrice = obi.price = ook.price;
 			obi.avgPrice = ook.avgPrice;
 			obi.stopPrice = ook.stopPrice;
-			obi.quantity = ook.sequence;
-			obi.remark = ook.remark;
-			obi.open = ook.open;
+			obi.qty = obi.quantity = ook.sequence;
+			obi.orderType = obi.remark = ook.remark;
+			obi.buy = obi.open = ook.open;
 			// A cancelled or rejected order is reported as closed.
 			obi.closed = ook.cancelled || ook.rejected;
 			obi.time = ook.time;

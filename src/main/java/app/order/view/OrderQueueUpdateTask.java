@@ -26,12 +26,12 @@ public final class OrderQueueUpdateTask implements Runnable {
     @Override
     public void run() {
         QuoteViews input = owner.viewHolder;
-        // visible true hides the queue view (GONE) and false shows it; layout and attachment at
-        // tabIndex happen either way.
+        // visible true hides the queue view (GONE) and false shows it; layout and the panel
+        // height (tabIndex carries the height updateQuantityLimits computed) apply either way.
         if (input.orderQueueView != null) {
             ((OrderQueueView) input.orderQueueView).setVisibility(visible ? View.GONE : View.VISIBLE);
             ((OrderQueueView) input.orderQueueView).updateLayout(queueSize, true, true);
-            ((CompositeCtrl) input.compositeCtrl).attachView(tabIndex, ((OrderQueueView) input.orderQueueView));
+            input.compCtrl.setPanelHeight(tabIndex, ((OrderQueueView) input.orderQueueView));
         }
     }
 }

@@ -784,7 +784,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
             if (StringUtils.isEmpty(request) == false) {
                 Event event = new Event();
                 event.text = request;
-                event.eventType = dayIndex == 0 ? 15 : 16;
+                event.type = dayIndex == 0 ? 15 : 16;
                 event.setSymbol(this.stock.code);
                 dispatchRequestWithText(event.text, event);
                 v = true;

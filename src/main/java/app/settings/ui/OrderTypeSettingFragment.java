@@ -239,9 +239,9 @@ public class OrderTypeSettingFragment extends BaseSettingsFragment implements Li
             TradeState userPrefs = this.userPrefs;
             String name = userPrefs.getLocalizedName(language, lang);
             rowViews.setText((TextView) rowViews.views.h, name);
-            String val = userPrefs.currentOrderType;
+            String val = userPrefs.currOrderType;
             Boolean isSelect = false;
-            // equals is called on the row value, so a null currentOrderType simply compares false.
+            // equals is called on the row value, so a null currOrderType simply compares false.
             if (lang != null && lang.equals(val)) {
                 isSelect = true;
             }

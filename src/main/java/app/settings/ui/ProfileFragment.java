@@ -126,6 +126,7 @@ public class ProfileFragment extends WorkspaceFragment
             this.watchedKeys.add(QuoteField.IsNeedConfirmOrder);
             this.watchedKeys.add(QuoteField.IsNeedBiometric);
             this.watchedKeys.add(QuoteField.IsShowAIChat);
+            this.watchedKeys.add(QuoteField.CurrOrderType);
             this.watchedKeys.add(QuoteField.TradeReqStatus);
             this.watchedKeys.add(QuoteField.TradeConnStatus);
             this.watchedKeys.add(QuoteField.G2FFConnStatus);
@@ -352,11 +353,11 @@ public class ProfileFragment extends WorkspaceFragment
             }
             case 16: // 送單確認
             {
-                final boolean oldConfirmOrder = tradeState.isNeedConfirmOrder;
+                final boolean oldConfirmOrder = tradeState.confirmOrders;
                 final boolean confirmOrder = !oldConfirmOrder;
                 if (oldConfirmOrder != confirmOrder)
                 {
-                    tradeState.isNeedConfirmOrder = confirmOrder;
+                    tradeState.confirmOrders = confirmOrder;
                     tradeState.notifyChange(QuoteField.IsNeedConfirmOrder);
                 }
                 SettingsStore.save();
@@ -524,9 +525,9 @@ public class ProfileFragment extends WorkspaceFragment
                 // biometric slots. Turning it off, or a failed hardware check, clears all three
                 // slots to null. This runs before setNeedBiometric and the save, so the stored
                 // state matches the switch.
-                tradeState.bioEquityCredential = isNeedBiometric ? tradeState.equityCredential : null;
-                tradeState.bioDerivativesCredential = isNeedBiometric ? tradeState.derivativesCredential : null;
-                tradeState.bioStockOptsCredential = isNeedBiometric ? tradeState.stockOptsCredential : null;
+                tradeState.primaryId = isNeedBiometric ? tradeState.contactEmail : null;
+                tradeState.secondaryId = isNeedBiometric ? tradeState.bankCode : null;
+                tradeState.tertiaryId = isNeedBiometric ? tradeState.advisorCode : null;
                 tradeState.setNeedBiometric(isNeedBiometric);
                 SettingsStore.save();
                 return;
@@ -666,7 +667,7 @@ public class ProfileFragment extends WorkspaceFragment
                 textB = MarketHelper.getString2(resId);
                 break;
             case 16: /* 送單確認 */
-                resId = (!tradeState.isNeedConfirmOrder) ? StringIds.LBL_TURN_OFF
+                resId = (!tradeState.confirmOrders) ? StringIds.LBL_TURN_OFF
                                                          : StringIds.LBL_TURN_ON;
                 textB = MarketHelper.getString2(resId);
                 break;
@@ -1151,6 +1152,8 @@ public class ProfileFragment extends WorkspaceFragment
             {
                 this.rows.add(SettingKey.ConfirmOrder);
             }
+            // The default order type is offered once the trade server has listed its order types.
+            if (!this.connection.supportOrderTypes.isEmpty()) this.rows.add(SettingKey.OrderType);
             /* [生理認證]: 至少一組帳號已連線 */
             if (this.settings.biometricEnabled)
             {
@@ -1170,6 +1173,7 @@ public class ProfileFragment extends WorkspaceFragment
             {
                 this.rows.add(SettingKey.Fontsize);
             }
+            this.rows.add(SettingKey.AIChat);
 
             final AppBaseDelegate controller = this.application;
             if (controller != null)

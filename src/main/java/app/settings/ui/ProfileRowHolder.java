@@ -22,18 +22,22 @@ public final class ProfileRowHolder extends BaseViewHolder {
         super(itemView);
         this.iconView = (ImageView) itemView.findViewById(ViewIds.imgIcon);
         this.arrowView = itemView.findViewById(ViewIds.img_Arrow);
-        this.labels.labelA = (TextView) itemView.findViewById(ViewIds.lbl_Cap);
+        this.labels.labelA = (TextView) itemView.findViewById(ViewIds.lbl_Val2);
         this.labels.labelB = (TextView) itemView.findViewById(ViewIds.lbl_Value);
-        this.labels.labelC = (TextView) itemView.findViewById(ViewIds.lbl_Val2);
+        this.labels.labelC = (TextView) itemView.findViewById(ViewIds.lbl_Cap);
     }
 
-    /** A null text clears its label; label C is hidden while it has no text. */
+    /**
+     * The name, the value and the second value (the up and down colours of the up/down row, which
+     * ProfileFragment.bindRowHolder colours as labels B and A). A null text clears its label; the
+     * second value is hidden while it has no text.
+     */
     public final void setTexts(String textA, String textB, String textC) {
-        setText(this.labels.labelA, textA != null ? textA : "");
+        setText(this.labels.labelC, textA != null ? textA : "");
         setText(this.labels.labelB, textB != null ? textB : "");
-        setText(this.labels.labelC, textC != null ? textC : "");
-        if (this.labels.labelC != null) {
-            this.labels.labelC.setVisibility(textC == null || textC.length() == 0 ? View.GONE : View.VISIBLE);
+        setText(this.labels.labelA, textC != null ? textC : "");
+        if (this.labels.labelA != null) {
+            this.labels.labelA.setVisibility(textC == null || textC.length() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class OtpUiTask implements View.OnClickListener {
                 Event event = new Event();
                 event.action = OrderAction.StockSearch;
                 event.chartMode = o.isStockOptions() ? ChartMode.StockOpts : ChartMode.Derivatives;
-                event.sender = o;
+                event.payload = o;
                 o.routeWithDefaults(AccountAction.StockSearch, event);
                 break;
             }

@@ -212,7 +212,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
             boolean blank = StringUtils.isBlank(symbol);
             if (!blank) {
                 if ((orderInput != null)) {
-                    boolean isSameSec = MarketHelper.isSameSecurity(orderInput.code, symbol);
+                    boolean isSameSec = MarketHelper.isSameSecurity(orderInput.symbol, symbol);
                     if (!isSameSec) orderInput = null;
                 }
             } else orderInput = null;
@@ -225,10 +225,10 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
             }
         } else if (obj instanceof EquityEvent) {
             orderInput = (EquityEvent) obj;
-            pendingText = orderInput.code;
+            pendingText = orderInput.symbol;
 
             if (bool && i1()) {
-                symbol = orderInput.code;
+                symbol = orderInput.symbol;
                 loadSymbol(symbol, false);
             }
         }
@@ -1187,7 +1187,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
                         SecurityId securityId = (SecurityId) aPosition;
                         StockHolding position = marketData.getHolding(securityId, false);
                         if (position != null) {
-                            String positionCode = position.stockCode;
+                            String positionCode = position.marketCode;
                             if (!StringUtils.isBlank(
                                     positionCode) && !symbols.contains(positionCode))
                                 symbols.add(positionCode);

@@ -512,7 +512,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements CompositeL
         this.views.lblCapTriggerPrice = (TextView) ret.findViewById(ViewIds.lblCap_TriggerPrice);
         this.views.lblValTriggerPrice = (TextView) ret.findViewById(ViewIds.lblVal_TriggerPrice);
         this.views.lblCapBSType = (TextView) ret.findViewById(ViewIds.lblCap_BSType);
-        this.views.lblValBSType = (TextView) ret.findViewById(ViewIds.lblVal_BSType);
+        this.views.lblBuySell = this.views.lblValBSType = (TextView) ret.findViewById(ViewIds.lblVal_BSType);
         this.views.lblCapQty = (TextView) ret.findViewById(ViewIds.lblCap_Qty);
         this.views.lblValQty = (TextView) ret.findViewById(ViewIds.lblVal_Qty);
         this.views.lblCapExecQty = (TextView) ret.findViewById(ViewIds.lblCap_ExecQty);

@@ -212,8 +212,8 @@ public final class PortfolioSummaryView extends BaseAdLayout implements DataList
             case 713: {
                 // NaN counts as 0, so one missing part does not blank the total. For example, 100
                 // plus NaN shows 100.
-                n = !Double.isNaN(item.frozenQty) ? item.frozenQty : 0.0;
-                n2 = !Double.isNaN(item.todayPL) ? item.todayPL : 0.0;
+                n = !Double.isNaN(item.availStockMarketValue) ? item.availStockMarketValue : 0.0;
+                n2 = !Double.isNaN(item.availCashBalance) ? item.availCashBalance : 0.0;
                 double n3 = n + n2;
                 formatted = DisplayFormats.formatQuoteField(this.cashFormat, n3, Integer.MIN_VALUE);
                 setFormattedText((TextView) views.lblValAsset, formatted, StyleType.StyleDownOnly, n3);

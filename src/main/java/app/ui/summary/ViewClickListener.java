@@ -70,7 +70,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Advertisement ad = (Advertisement) view.getTag();
                 if (ad != null && banner.pageHost != null) {
                     Event event = new Event();
-                    event.extraUrl = ad.imageUrl;
+                    event.payload = ad.imageUrl;
                     banner.pageHost.dispatchToViewCtrl(AccountAction.BrowserURL, event);
                 }
                 return;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -231,8 +232,7 @@ public final class WebResponseHandler {
     }
 
     /**
-     * Applies the trade configuration only when the parser succeeds. The status is sent through
-     * setCfgInfoStatus, the same setter handleInfoServerConfig uses.
+     * Applies the trade configuration only when the parser succeeds, and sets its status.
      */
     public final void handleTradeConfig(byte[] respBlob) {
         boolean bIsOk = false;
@@ -374,7 +374,7 @@ public final class WebResponseHandler {
                 bIsOk = parsed;
             }
         }
-        ((TradeState) this.state).setCfgInfoStatus(bIsOk ? ConnStatus.Connected : ConnStatus.Disconnected);
+        ((TradeState) this.state).setCfgTradeStatus(bIsOk ? ConnStatus.Connected : ConnStatus.Disconnected);
     }
 
     /**
@@ -810,6 +810,10 @@ public final class WebResponseHandler {
                         }
                     }
                 }
+                // The rank list (SolroTixFragment): the category ids in rank order, under the ranked key.
+                ArrayList<String> ranked = new ArrayList<>();
+                for (Object nc : arrNew) ranked.add(((NewsCategory) nc).categoryId);
+                qc.getQuote(ev.getSymbol(), true).setStockList(ranked, ranked.size(), 0);
             }
             bIsOk = parsed;
         }
@@ -1354,6 +1358,8 @@ public final class WebResponseHandler {
                     break;
                 }
                 case 28:
+                    // The trade config holds both the server config (Config) and its TradeConfig.
+                    ConfigLoader.loadMainConfig(webResult.data);
                     handleTradeConfig(webResult.data);
                     break;
                 case 29:
@@ -2086,8 +2092,8 @@ public final class WebResponseHandler {
                     cfg.streamPath = null;
 
                     cfg.hostCache.clear();
-                    cfg.tradeHost = parser.domain;
-                    cfg.tradePort = parser.port;
+                    cfg.infoHost = parser.domain;
+                    cfg.infoPort = parser.port;
 
                     // These three settings change only when the parsed value is non-blank.
                     // Otherwise the previous value stays.
@@ -2113,6 +2119,10 @@ public final class WebResponseHandler {
                     cfg.streamPath = parser.webChartComponent;
                     cfg.useWebChart = !StringUtils.isEmpty(parser.webChartComponent);
                     cfg.streamHost = parser.webChartData;
+                    // The data pages (http://{host}/mobile/..., the stock lookup) are those of the
+                    // chart data host, as the web chart's data source is.
+                    cfg.mobileHost = cfg.diagnosticHost = StringUtils.isBlank(parser.webChartData) ? null
+                            : Uri.parse(parser.webChartData).getEncodedAuthority();
                     ArrayList arrProfiles = parser.watchlistSymbols;
                     // The profile list is replaced only when the response has at least one
                     // profile, and duplicates are dropped.

@@ -104,7 +104,7 @@ public class UCMxWntView extends BaseAdLayout implements DataListener, Collectio
 				if (navigator != null && !StringUtils.isNullOrEmpty(code))
 				{
 					Event args = new Event();
-					args.data = code;
+					args.payload = code;
 					navigator.routeWithDefaults(AccountAction.QuoteL1, args);
 				}
 			}
@@ -149,8 +149,8 @@ public class UCMxWntView extends BaseAdLayout implements DataListener, Collectio
 			{
 				if (warrantLinks.size() > 0)
 					warrantLinks.clear();
-				if (qdata != null && qdata.items.size() > 0)
-					warrantLinks.addAll(qdata.items);
+				if (qdata != null && qdata.warrantLinks.size() > 0)
+					warrantLinks.addAll(qdata.warrantLinks);
 			}
 			refresh();
 		}

@@ -50,6 +50,8 @@ public class CompositeCtrl extends ScrollView {
     /** Fragment frames grow with their content while set, else keep their minimum height. */
     public boolean autoExpand = true;
     public boolean active = true;
+    /** The stack is scrolled to its end (the screen's listener hears of each change). */
+    public boolean atEnd;
     public WorkspaceFragment footerFragment;
     public UITableView mainTable;
 
@@ -392,6 +394,18 @@ public class CompositeCtrl extends ScrollView {
     }
 
     @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        boolean end = !canScrollVertically(1);
+        if (end != this.atEnd) {
+            this.atEnd = end;
+            if (this.listener instanceof WorkspaceFragment) {
+                ((WorkspaceFragment) this.listener).onFlagChanged(end);
+            }
+        }
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         return this.scrollEnabled && super.onInterceptTouchEvent(event);
     }
@@ -492,6 +506,16 @@ public class CompositeCtrl extends ScrollView {
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.slot.maxHeight, MeasureSpec.AT_MOST);
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            // A page that fills its parent (its list weighted into the rest) gets the frame's
+            // height, minimum included, which FrameLayout does not give a single child.
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT
+                        && child.getMeasuredHeight() != getMeasuredHeight()) {
+                    child.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                            MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+                }
+            }
         }
     }
 }

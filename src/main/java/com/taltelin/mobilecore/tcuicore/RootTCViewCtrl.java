@@ -223,8 +223,9 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
 
     @Override
     public final void onDetailShown(AccountAction newScreen, Event event) {
-        // Leaving the stock search overlay for another screen
-        if (!newScreen.equals(AccountAction.StockSearch) && event != null && event.action.equals(OrderAction.StockSearch))
+        // Leaving the stock search overlay for another screen (the asking page's type, as
+        // WorkspaceFragment.routeWithDefaults gives it)
+        if (!newScreen.equals(AccountAction.StockSearch) && event != null && event.mainType.equals(OrderAction.StockSearch))
             this.closeOverlay();
         this.showScreen(newScreen, event);
     }
@@ -377,8 +378,6 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
 
             case 15:
                 event.action = OrderAction.NewsStory;
-                // The story page gets the tapped story's id through onDataReceived.
-                event.extraUrl = event.storyId;
                 keepScreenStack = true;
                 break;
 
@@ -497,6 +496,16 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 bLogon = true;
                 break;
 
+            case 23:
+                // A fund holding or a fund of the fund list opens the fund ticket.
+                event.action = OrderAction.FundTicket;
+                if (!bTradeConn) {
+                    bLogon = true;
+                    equityLogin = true;
+                }
+                keepScreenStack = true;
+                break;
+
             case 42:
                 event.action = OrderAction.UserProfile;
                 keepScreenStack = true;
@@ -520,14 +529,14 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 }
                 String url = builder.toString();
                 // TS clients open the URL outside the app and no screen is pushed. Other clients
-                // get an embedded EService fragment that receives the URL through extraUrl.
+                // get an embedded EService fragment that receives the URL through payload.
                 if (this.appState.clientType == AccountType2.TS) {
                     this.openUrl(url);
                     bLogon = true;
                 } else {
                     event.action = OrderAction.EService;
                     event.chartMode = ChartMode.OpenAccount;
-                    event.extraUrl = url;
+                    event.payload = url;
                     keepScreenStack = true;
                 }
                 break;
@@ -559,7 +568,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 event.action = OrderAction.EService;
                 event.chartMode = ChartMode.FINI;
                 // Null keeps onDataReceived from being called on the created fragment.
-                event.extraUrl = null;
+                event.payload = null;
                 keepScreenStack = true;
                 break;
 
@@ -698,8 +707,8 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 // controller is set so onScreenChanged can report back when it closes.
                 WorkspaceFragment fragment = (WorkspaceFragment) this.session.netService.createFragment(event.action, event.chartMode, true);
                 fragment.controller = this;
-                if (event.extraUrl != null)
-                    fragment.onDataReceived(event.extraUrl);
+                if (event.payload != null)
+                    fragment.onDataReceived(event.payload);
 
                 if (event.action.equals(OrderAction.StockSearch)) {
                     // Stock search is shown in the overlay frame

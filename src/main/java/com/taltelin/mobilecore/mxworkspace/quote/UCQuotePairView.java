@@ -348,7 +348,7 @@ public class UCQuotePairView extends BaseAdLayout implements DataListener, Colle
 					String symbol = q.symbol;
 					if (!StringUtils.isBlank(symbol)) {
 						Event e = new Event();
-						e.symbol = symbol;
+						e.payload = symbol;
 						host.routeWithDefaults(AccountAction.QuoteL1, e);
 					}
 				}

@@ -196,7 +196,7 @@ public class UCWntLinkView extends LinearLayout implements DataListener
 		Set<Integer> keys = buttonMap.keySet();
 		for(Integer k : keys)
 		{
-			DataItem dataItem = (quote != null && k < quote.items.size()) ? (DataItem) quote.items.get(k) : new DataItem(null, k);
+			DataItem dataItem = (quote != null && k < quote.warrantLinks.size()) ? (DataItem) quote.warrantLinks.get(k) : new DataItem(null, k);
 			updateButton(QuoteField.Symbol, dataItem);
 			updateButton(QuoteField.Flag, dataItem);
 		}
@@ -218,9 +218,9 @@ public class UCWntLinkView extends LinearLayout implements DataListener
 		for (Object key : buttonMap.keySet())
 		{
 			int index = (Integer) key;
-			if (buttonMap.get(key) == view && quote != null && index < quote.items.size())
+			if (buttonMap.get(key) == view && quote != null && index < quote.warrantLinks.size())
 			{
-				String code = ((DataItem) quote.items.get(index)).code;
+				String code = ((DataItem) quote.warrantLinks.get(index)).code;
 				if (listener != null && !StringUtils.isNullOrEmpty(code))
 					listener.onSymbolSelected(code);
 			}

@@ -99,7 +99,7 @@ public class UCFundAvailView extends BaseAdLayout implements
 			// fundManager.
 			final EventInfo _eventInfo = controller.dataStore.getFundAvail(_id, false);
 			final Event _ev = new Event();
-			_ev.data = _eventInfo;
+			_ev.payload = _eventInfo;
 			controller.routeWithDefaults(AccountAction.FundTicket, _ev);
 		}
 	}

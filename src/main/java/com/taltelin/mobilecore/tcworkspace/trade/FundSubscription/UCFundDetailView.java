@@ -130,7 +130,7 @@ public class UCFundDetailView extends BaseAdLayout
 					// create new event
 					final Event _ev = new Event();
 					// The URL is stored both as the event's data and as its url.
-					_ev.data = _ev.url = url;
+					_ev.payload = _ev.url = url;
 					// route the link as an external URL
 					controller.routeWithDefaults(AccountAction.ExternURL, _ev);
 				}

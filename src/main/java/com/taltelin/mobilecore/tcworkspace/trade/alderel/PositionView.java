@@ -279,9 +279,9 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
               continue;
           }
 
-          // Null or empty currencies are rejected first. While currentKey is null, equals never
-          // matches, so the list stays empty.
-          if (!StringUtils.isNullOrEmpty(position.currency) && position.currency.equals(currentKey))
+          // Only the holdings of the client (currentKey, the holding's stockCode) are shown. While
+          // currentKey is null, equals never matches, so the list stays empty.
+          if (!StringUtils.isNullOrEmpty(position.stockCode) && position.stockCode.equals(currentKey))
             visiblePositions.add(securityId);
         }
       }
@@ -477,7 +477,7 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
       Quote quote = null;
 
       if (position != null) {
-        String stockCode = position.stockCode;
+        String stockCode = position.marketCode;
 
         // Only equity codes are normalized with the holding's market before the quote lookup.
         if (!isDerivatives && !isStockOptions)

@@ -955,8 +955,8 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
             newCode = null;
         }
 
-        if (newCode == null && this.prefManager.defaultOrderType != null && this.selectKeys.contains(this.prefManager.defaultOrderType)) {
-            newCode = this.prefManager.defaultOrderType;
+        if (newCode == null && this.prefManager.currOrderType != null && this.selectKeys.contains(this.prefManager.currOrderType)) {
+            newCode = this.prefManager.currOrderType;
         }
 
         if (newCode == null && this.selectKeys.size() > 0) {
@@ -1356,11 +1356,11 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
      * Disabling, clearing and validation all key off these three checks.
      */
     public final boolean isPrice1Order() {
-        return MarketHelper.isGroupB(this.getOrderType());
+        return MarketHelper.isNotRestricted(this.getOrderType());
     }
 
     public final boolean isPrice2Order() {
-        return MarketHelper.isNotRestricted(this.getOrderType());
+        return MarketHelper.isGroupB(this.getOrderType());
     }
 
     public final boolean isPrice3Order() {
@@ -1883,8 +1883,8 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
                 // set, the previous priceCurrency stays.
                 if (!StringUtils.isNullOrEmpty(info.spreadCode)) {
                     this.priceCurrency = info.spreadCode;
-                } else if (info.spreadTableId != Integer.MIN_VALUE) {
-                    this.priceCurrency = String.format(Locale.US, "%d", Integer.valueOf(info.spreadTableId));
+                } else if (info.tickTableCode != Integer.MIN_VALUE) {
+                    this.priceCurrency = String.format(Locale.US, "%d", Integer.valueOf(info.tickTableCode));
                 }
 
                 double multiplier = info.priceMultiplier;

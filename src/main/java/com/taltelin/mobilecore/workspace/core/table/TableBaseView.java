@@ -333,6 +333,7 @@ public class TableBaseView extends FrameLayout implements RefreshHost {
             // Listeners are installed only when an adapter is given. A null adapter leaves the
             // previous ones in place.
             tableViews.listView.setRecyclerListener(new RecyclerListener());
+            tableViews.listView.setOnItemClickListener((parent, view, position, id) -> this.adapter.onItemClicked(view, position));
             tableViews.listView.setCustOnScrollListener(new ScrollHolder(this, 1));
         }
     }

@@ -1,0 +1,33 @@
+package app.alderel;
+
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.equity.login.EquityLoginTest;
+import app.start.AppDriver;
+import app.store.TradeState;
+import app.types.AccountAction;
+import app.types.ConnStatus;
+
+/** J40: the equity portfolio (P3) shows the stand-in's cash and holdings of the demo client. */
+@RunWith(RobolectricTestRunner.class)
+public class AldeRelFragmentTest {
+
+    @Test
+    public void showsTheClientsCashAndHoldings() {
+        AppDriver app = EquityLoginTest.openLogin();
+        EquityLoginTest.logIn(app, "demo", "demo1234");
+        assertTrue(app.texts(), app.waitFor(() -> TradeState.getInstance().tradeReqStatus == ConnStatus.Connected, 20_000));
+        app.back();
+        ((RootTCViewCtrl) app.activity()).showScreen(AccountAction.EquityTrade, null);
+        // The cash panel (client, currency, available cash of HKD 1M) and one row per holding.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("DEMO01\nHKD") && app.texts().contains("1M")
+                && app.texts().contains("TENCENT") && app.texts().contains("HSBC HOLDINGS") && app.texts().contains("TRACKER FUND"), 20_000));
+        assertTrue(app.texts(), app.texts().contains("00700") && app.texts().contains("1,000"));
+    }
+}

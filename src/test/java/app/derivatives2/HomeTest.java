@@ -1,0 +1,46 @@
+package app.derivatives2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.start.AppDriver;
+import stubs.Market;
+import stubs.StandIn;
+
+/** J5: the home shows what the app fetched: the banner's picture, the watchlist's quotes, the news. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Test
+    public void homeShowsBannerQuotesAndNewsFromTheStandIn() throws Exception {
+        AppDriver app = AppDriver.start();
+        Market.Instrument tencent = StandIn.start().market.find("700.HK");
+        // The watchlist row (name and code) and a news headline about it.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains(tencent.name + "\n00700\n"), 20_000));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("(" + tencent.code + ")"), 20_000));
+        assertTrue(app.waitFor(() -> hasPicture(app.find("viewPager")), 20_000));
+    }
+
+    /** A banner page shows a downloaded picture. */
+    private static boolean hasPicture(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasPicture(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package app.equity.login;
+
+import static org.junit.Assert.assertTrue;
+import android.hardware.biometrics.BiometricManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+
+import app.resources.StringIds;
+import app.start.AppDriver;
+import app.store.TradeState;
+import app.types.ConnStatus;
+import app.util.MarketHelper;
+
+/** J12: biometric login, turned on in the profile and used on the login screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class BiometricLoginTest {
+
+    @Test
+    public void theSavedLoginIsUsedOnceTheFingerprintPasses() {
+        ShadowBiometricManager device = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        device.setCanAuthenticate(true);
+        AppDriver app = EquityLoginTest.openLogin();
+        EquityLoginTest.logIn(app, "demo", "demo1234");
+        assertTrue(EquityLoginTest.loggedIn(app));
+        assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, MarketHelper.getString2(StringIds.LBL_BIOMETRIC)), 10_000));
+        TradeState state = TradeState.getInstance();
+        assertTrue(state.isNeedBiometric);
+
+        assertTrue(EquityLoginTest.tapText(app, "DEMO01"));
+        assertTrue(app.texts(), EquityLoginTest.tapText(app, MarketHelper.getString2(StringIds.LBL_LOGOUT)));
+        assertTrue(app.waitFor(() -> state.tradeReqStatus == ConnStatus.End, 10_000));
+        assertTrue(EquityLoginTest.tapText(app, "Account Equity"));
+        app.tap("btn_Biometric");
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        assertTrue(app.texts(), EquityLoginTest.loggedIn(app));
+    }
+}

@@ -1,0 +1,58 @@
+package app.equity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.start.AppDriver;
+import app.store.TradeState;
+import app.types.AccountAction;
+import app.types.ConnStatus;
+import app.types.QuoteField;
+
+/** J8: the derivatives login (P39), as a derivatives screen redirects to it. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreenTest {
+
+    /**
+     * Logs in to the futures (or stock-options) session through its login screen (P39, P40);
+     * true when the session is up, false when the login was refused.
+     */
+    public static boolean logIn(AppDriver app, boolean stockOpts, String password) {
+        TradeState state = TradeState.getInstance();
+        List<ConnStatus> seen = new CopyOnWriteArrayList<>();
+        QuoteField field = stockOpts ? QuoteField.G2SOFConnStatus : QuoteField.G2FFConnStatus;
+        state.addListener((source, key) -> seen.add(stockOpts ? state.g2sofConnStatus : state.g2ffConnStatus), field);
+        ((RootTCViewCtrl) app.activity()).showScreen(stockOpts ? AccountAction.LoginStockOpts : AccountAction.LoginDerivatives, null);
+        app.pump(300);
+        app.type("txt_EditID", "demo");
+        app.type("txt_EditPwd", password);
+        app.tap("btn_Login");
+        app.waitFor(() -> seen.contains(ConnStatus.Connecting) && (seen.contains(ConnStatus.Connected)
+                || seen.get(seen.size() - 1) == ConnStatus.End), 15_000);
+        return (stockOpts ? state.g2sofConnStatus : state.g2ffConnStatus) == ConnStatus.Connected;
+    }
+
+    @Test
+    public void aRefusedLoginCanBeRetried() {
+        AppDriver app = AppDriver.start();
+        TradeState state = TradeState.getInstance();
+        ((RootTCViewCtrl) app.activity()).showScreen(AccountAction.DerivativesTrade, null);
+        app.pump(300);
+        assertTrue(app.find("txt_EditPwd") != null);
+
+        assertFalse(logIn(app, false, "wrong"));
+        assertEquals(ConnStatus.End, state.g2ffConnStatus);
+        assertTrue(logIn(app, false, "demo1234"));
+        assertTrue(app.waitFor(() -> "DEMO01F".equals(state.lastFuturesClientId), 5_000));
+    }
+}

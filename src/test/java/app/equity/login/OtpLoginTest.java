@@ -1,0 +1,34 @@
+package app.equity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.start.AppDriver;
+import app.store.TradeState;
+import app.types.ConnStatus;
+import stubs.G2Service;
+
+/** J9: a login that the server lets through only with the one-time password it texted. */
+@RunWith(RobolectricTestRunner.class)
+public class OtpLoginTest {
+
+    @Test
+    public void theTextedCodeCompletesTheLogin() {
+        AppDriver app = EquityLoginTest.openLogin();
+        EquityLoginTest.logIn(app, "demootp", "demo1234");
+        TradeState state = TradeState.getInstance();
+        assertTrue(app.texts(), app.waitFor(() -> state.tradeReqStatus == ConnStatus.WaitOTP && app.find("editPwd") != null, 20_000));
+        assertEquals("+852 ****5678", state.smsNum);
+
+        app.type("editPwd", G2Service.sentCode("demootp"));
+        app.tap("btn_Login");
+        assertTrue(app.texts(), EquityLoginTest.loggedIn(app));
+        assertTrue(app.waitFor(() -> "DEMO02".equals(state.lastClientId), 5_000));
+        // The OTP step and the login close, back to the profile, which shows the account.
+        assertTrue(app.texts(), app.waitFor(() -> app.find("editPwd") == null && app.find("btn_Login") == null && app.texts().contains("DEMO02"), 10_000));
+    }
+}

@@ -1,0 +1,56 @@
+package app.evnotra;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.milavan.TableFragmentTest;
+import app.rightsub.SettingsFragment;
+import app.start.AppDriver;
+import base.BaseComponent;
+
+/**
+ * J47: the rights page (workspace) lists the client's entitlement (a quarter of the HSBC holding at
+ * 80% of its previous close), and its subscribe button opens the rights ticket for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
+public class EvnoTraFragmentTest {
+
+    private static ImageButton firstButton(View view) {
+        if (view instanceof ImageButton && view.isShown()) {
+            return (ImageButton) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageButton found = firstButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theEntitlementOpensTheRightsTicket() {
+        AppDriver app = TableFragmentTest.openPage(EvnoTraFragment.class);
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\n500\n"), 15_000));
+        BaseComponent root = (BaseComponent) app.activity();
+        EvnoTraFragment page = null;
+        for (Object p : root.pages) {
+            page = p instanceof EvnoTraFragment ? (EvnoTraFragment) p : page;
+        }
+        ImageButton subscribe = firstButton(page.tableView.views.listView);
+        assertNotNull(subscribe);
+        subscribe.performClick();
+        assertTrue(app.waitFor(() -> root.overlayPage instanceof SettingsFragment && app.texts().contains("Entitlement ID\nR5"), 10_000));
+        assertTrue(app.texts(), app.texts().contains("Exercisable Qty\n500.00"));
+    }
+}

@@ -1,0 +1,35 @@
+package app.index;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import base.BaseComponent;
+
+import app.event.Event;
+import app.start.AppDriver;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.OrderAction;
+import stubs.Market;
+import stubs.StandIn;
+
+/** J22: the workspace index page lists the local indices with the stand-in's index levels. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IndexPageTest {
+
+    @Test
+    public void indexPageListsServedIndices() throws Exception {
+        AppDriver app = AppDriver.startWorkspace();
+        Market.Instrument hsi = StandIn.start().market.find(".HSI");
+        ((BaseComponent) app.activity()).onDetailShown(AccountAction.None, new Event(OrderAction.IndexList, ChartMode.None));
+        assertTrue(app.texts(), app.waitFor(() -> {
+            String shown = app.texts();
+            return shown.contains(hsi.name) && shown.contains(String.valueOf((long) hsi.last));
+        }, 20000));
+    }
+}

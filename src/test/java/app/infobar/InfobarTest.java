@@ -1,0 +1,36 @@
+package app.infobar;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import base.BaseComponent;
+
+import app.event.Event;
+import app.start.AppDriver;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.OrderAction;
+import stubs.Market;
+import stubs.StandIn;
+
+/** J30: the info bar shows the index and index futures levels that the stand-in pushes. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InfobarTest {
+
+    @Test
+    public void infobarShowsServedIndexLevels() throws Exception {
+        AppDriver app = AppDriver.startWorkspace();
+        Market market = StandIn.start().market;
+        ((BaseComponent) app.activity()).onDetailShown(AccountAction.None, new Event(OrderAction.Infobar, ChartMode.None));
+        assertTrue(app.texts(), app.waitFor(() -> {
+            String shown = app.texts();
+            return shown.contains(String.valueOf((long) market.find(".HSI").last))
+                    && shown.contains(String.valueOf((long) market.find("HSIc1").last));
+        }, 20000));
+    }
+}

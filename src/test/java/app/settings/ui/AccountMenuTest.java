@@ -1,0 +1,37 @@
+package app.settings.ui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.equity.login.EquityLoginTest;
+import app.resources.StringIds;
+import app.start.AppDriver;
+import app.store.TradeState;
+import app.types.ConnStatus;
+import app.util.MarketHelper;
+
+/** J13: the profile's menu of a logged-in equity account: change password and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMenuTest {
+
+    @Test
+    public void theMenuOpensChangePasswordAndLogsOut() {
+        AppDriver app = EquityLoginTest.openLogin();
+        EquityLoginTest.logIn(app, "demo", "demo1234");
+        assertTrue(EquityLoginTest.loggedIn(app));
+        assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "DEMO01"), 10_000));
+        assertTrue(app.texts(), EquityLoginTest.tapText(app, MarketHelper.getString2(StringIds.LBL_CHG_PW)));
+        assertNotNull(app.texts(), app.find("btnChgPwd"));
+
+        app.back();
+        assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "DEMO01"), 10_000));
+        assertTrue(app.texts(), EquityLoginTest.tapText(app, MarketHelper.getString2(StringIds.LBL_LOGOUT)));
+        TradeState state = TradeState.getInstance();
+        assertTrue(app.texts(), app.waitFor(() -> state.tradeReqStatus == ConnStatus.End
+                && app.texts().contains(MarketHelper.getString2(StringIds.LBL_LINK_ACCOUNT)), 10_000));
+    }
+}

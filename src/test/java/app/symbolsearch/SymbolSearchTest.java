@@ -1,0 +1,70 @@
+package app.symbolsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config.ProfileRegistry;
+import app.resources.ViewIds;
+import app.start.AppDriver;
+import app.store.AppSettings;
+import app.store.TradeState;
+import app.watchlist.WatchList;
+
+/**
+ * J15: the home's search bar opens the stock search (P37 overlay); a name typed on its keypad
+ * finds the stand-in's stock, which is added to the watchlist, and a tap on it opens its quote and
+ * puts it first in the search history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SymbolSearchTest {
+
+    @Test
+    public void findsAStockAddsItToTheWatchlistAndRemembersIt() {
+        // The user's list holds Tencent only; no list is held in memory yet, as in a fresh process.
+        ProfileRegistry.getInstance().profileMap.clear();
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings.PREF_NAME, Context.MODE_PRIVATE).edit()
+                .putString(String.format(ProfileRegistry.SAVED_LIST, "LocalProfileID"), "700.HK").commit();
+        AppDriver app = AppDriver.start();
+        WatchList list = ProfileRegistry.getInstance().getProfile("LocalProfileID", 4, false);
+        assertEquals(Arrays.asList("700.HK"), list.symbols);
+
+        app.tap("view_SearchBar_overlay");
+        app.tap("viewSearch");
+        app.type("textview1", "HSBC");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("HSBC HOLDINGS"), 10_000));
+        View row = ((ViewGroup) app.find("viewTable")).getChildAt(0);
+        row.findViewById(ViewIds.btnAdd).performClick();
+        app.pump(300);
+        assertEquals(2, list.symbols.size());
+
+        row.performClick();
+        assertTrue(app.texts(), app.waitFor(() -> app.find("view_CompContent") != null, 10_000));
+        String code = TradeState.getInstance().searchHistory.get(0);
+        assertTrue(code, Arrays.asList("5.HK", "00005.HK", "00005").contains(code));
+    }
+
+    @Test
+    public void theSearchHistoryPutsTheLastFirstAndKeepsTen() {
+        TradeState state = TradeState.getInstance();
+        state.addSearchHistory(null, true);
+        for (int i = 1; i <= 11; i++) {
+            state.addSearchHistory(i + ".HK", false);
+        }
+        state.addSearchHistory("5.HK", false);
+        assertEquals(Arrays.asList("5.HK", "11.HK", "10.HK", "9.HK", "8.HK", "7.HK", "6.HK", "4.HK", "3.HK", "2.HK"),
+                state.searchHistory);
+        state.addSearchHistory(null, true);
+        assertTrue(state.searchHistory.isEmpty());
+    }
+}

@@ -1,0 +1,51 @@
+package app.ticket.derivatives;
+
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.data.OrderRecord;
+import app.equity.login.LoginScreenTest;
+import app.event.Event;
+import app.resources.ViewIds;
+import app.start.AppDriver;
+import app.types.AccountAction;
+
+/** J34: the derivatives ticket (P36) for a futures contract. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketDerivativesFragmentTest {
+    private AppDriver app;
+
+    private TicketDerivativesFragment openTicket() {
+        app = AppDriver.start();
+        assertTrue(LoginScreenTest.logIn(app, false, "demo1234"));
+        RootTCViewCtrl root = (RootTCViewCtrl) app.activity();
+        Event event = new Event();
+        event.payload = "HSIc1";
+        root.showScreen(AccountAction.DerivativesTicket, event);
+        assertTrue(app.waitFor(() -> app.texts().contains("HSI FUTURES"), 15_000));
+        return (TicketDerivativesFragment) root.getSupportFragmentManager().findFragmentById(ViewIds.frame_Main);
+    }
+
+    /** A limit price far from the market is warned of (the server's -16); a market buy fills into a position. */
+    @Test
+    public void aFarPriceIsWarnedOfAndAMarketBuyFills() {
+        TicketDerivativesFragment ticket = openTicket();
+        OrderRecord order = new OrderRecord(null);
+        order.open = true;
+        order.remark = "L";
+        order.sequence = 1;
+        order.price = 10000;
+        ticket.placeOrder(order);
+        assertTrue(app.waitFor(() -> app.texts().contains("more than 5%"), 15_000));
+        app.back();
+
+        // The title names the contract; the filled buy adds its position and order rows.
+        app.tap("btn_Buy");
+        assertTrue(app.waitFor(() -> app.texts().split("HSIc1", -1).length > 2, 15_000));
+    }
+}

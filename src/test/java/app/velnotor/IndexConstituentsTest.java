@@ -1,0 +1,45 @@
+package app.velnotor;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import base.BaseComponent;
+
+import app.event.Event;
+import app.model2.Quote;
+import app.start.AppDriver;
+import app.store.QuoteCache;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.OrderAction;
+import stubs.Market;
+import stubs.StandIn;
+
+/**
+ * J23: the index constituents page shows the served day of its index and subscribes the index's
+ * constituents, whose quotes then arrive.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IndexConstituentsTest {
+
+    @Test
+    public void constituentsPageShowsIndexAndItsStocks() throws Exception {
+        AppDriver app = AppDriver.startWorkspace();
+        Market.Instrument hsi = StandIn.start().market.find(".HSI");
+        ((BaseComponent) app.activity()).onDetailShown(AccountAction.None, new Event(OrderAction.VelnoTor, ChartMode.None));
+        assertTrue(app.texts(), app.waitFor(() -> {
+            String shown = app.texts();
+            return shown.contains(".HSI") && shown.contains(String.valueOf((long) hsi.high))
+                    && shown.contains(String.valueOf((long) hsi.low)) && shown.contains(String.valueOf((long) hsi.last));
+        }, 20000));
+        assertTrue(app.waitFor(() -> {
+            Quote stock = QuoteCache.getInstance().getQuote("700.HK", false);
+            return stock != null && !Double.isNaN(stock.nominal);
+        }, 10000));
+    }
+}

@@ -1,0 +1,347 @@
+package stubs;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A stand-in for the broker's info (quote) server, on the port the info-server config names. It
+ * speaks what the app's TcpConnection speaks: one JSON object per line each way. The login (type 1)
+ * is answered with a type 1 record granting a realtime quote package, and the session record of
+ * symbol SM (its web data key). A quote request {"type","senderId","symbols","release"} is
+ * answered with one type 14 snapshot record per code (ConfigStore layout, field ids as
+ * ResponseMapper.applyUpdate reads them) and subscribes the codes; release gives them up. Every
+ * trade of the market is then pushed as a type 12 update to the connections that hold its code.
+ * A list (an index, or an "M#" stock list) sends its codes (field 1385) in its updates, after the
+ * snapshot, as the index pages expect them.
+ */
+final class InfoServer {
+    /** The quote package of every login: realtime HK quotes (ModuleRegistry's AFE package lists). */
+    static final int PACKAGE_CODE = 448;
+    /** Depth levels served: the best price and the four below it. */
+    private static final int LEVELS = 5;
+    /** The warrants the server links to their underlyings (field 1382): code, underlying, c(all) or p(ut). */
+    private static final String[][] WARRANTS = {
+            {"12001.HK", "700.HK", "c"}, {"12002.HK", "700.HK", "p"}, {"12003.HK", ".HSI", "c"}, {"12004.HK", ".HSI", "p"}};
+
+    private final Market market;
+    private final List<Client> clients = new CopyOnWriteArrayList<>();
+
+    private InfoServer(Market market) {
+        this.market = market;
+    }
+
+    static void start(InetSocketAddress address, Market market) throws IOException {
+        final InfoServer server = new InfoServer(market);
+        // The warrants trade in the market too, priced at a hundredth (of an index, a ten
+        // thousandth) of their underlying.
+        for (String[] warrant : WARRANTS) {
+            Market.Instrument underlying = market.find(warrant[1]);
+            double ratio = underlying.type.equals("INDEX") ? 10000 : 100;
+            market.addInstrument(warrant[0], underlying.name + (warrant[2].equals("c") ? " CALL" : " PUT"), "WRNT", 10000,
+                    Market.round(underlying.prevClose / ratio));
+        }
+        final ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(address, 50);
+        market.addListener(server::push);
+        StandIn.daemon("StandInInfo").newThread(() -> {
+            while (true) {
+                try {
+                    final Client client = server.new Client(socket.accept());
+                    StandIn.daemon("StandInInfoClient").newThread(client::serve).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+    }
+
+    /** One app connection and the codes it holds (a count per code: each screen asks and gives up its own). */
+    private final class Client {
+        private final Socket socket;
+        private final OutputStream out;
+        private final Map<String, Integer> codes = new HashMap<>();
+        private final String token = UUID.randomUUID().toString().replace("-", "");
+        private long lastSent = System.currentTimeMillis();
+
+        Client(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        void serve() {
+            clients.add(this);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    if (!line.trim().isEmpty()) {
+                        answer(new JSONObject(line));
+                    }
+                }
+            } catch (Exception e) {
+                // The app closed the connection.
+            } finally {
+                clients.remove(this);
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+
+        private void answer(JSONObject request) {
+            int type = request.optInt("type");
+            if (type == 1) {
+                Map<Integer, String> values = new LinkedHashMap<>();
+                values.put(1, "0");
+                values.put(3, String.valueOf(PACKAGE_CODE));
+                send(record(1, Integer.MIN_VALUE, null, values));
+                // The session record (symbol SM): its token list, whose third entry is the key of
+                // the app's web data requests (seckey).
+                Map<Integer, String> session = new LinkedHashMap<>();
+                String user = request.optString("user");
+                session.put(1387, "3:0|" + (user.isEmpty() ? "guest" : user) + "," + socket.getPort() + "," + token);
+                send(record(12, Integer.MIN_VALUE, "SM", session));
+                return;
+            }
+            JSONArray symbols = request.optJSONArray("symbols");
+            boolean release = request.optBoolean("release");
+            int senderId = request.optInt("senderId", Integer.MIN_VALUE);
+            for (int i = 0; symbols != null && i < symbols.length(); i++) {
+                String code = symbols.optString(i);
+                synchronized (codes) {
+                    Integer held = codes.get(code);
+                    int count = (held != null ? held : 0) + (release ? -1 : 1);
+                    if (count > 0) {
+                        codes.put(code, count);
+                    } else {
+                        codes.remove(code);
+                    }
+                }
+                if (!release) {
+                    Market.Instrument instrument = market.find(code);
+                    send(record(14, senderId, code, instrument != null ? snapshot(instrument) : list(code)));
+                }
+            }
+        }
+
+        /** The stock lists this connection holds. */
+        List<String> listCodes() {
+            List<String> found = new ArrayList<>();
+            synchronized (codes) {
+                for (String code : codes.keySet()) {
+                    if (code.startsWith("M#")) {
+                        found.add(code);
+                    }
+                }
+            }
+            return found;
+        }
+
+        /** The codes this connection holds that name the instrument. */
+        List<String> codesOf(Market.Instrument instrument) {
+            List<String> found = new ArrayList<>();
+            synchronized (codes) {
+                for (String code : codes.keySet()) {
+                    if (market.find(code) == instrument) {
+                        found.add(code);
+                    }
+                }
+            }
+            return found;
+        }
+
+        synchronized void send(JSONObject record) {
+            write(record.toString());
+        }
+
+        /** A blank line when nothing else was sent for a while, so that the app's receive timeout keeps quiet. */
+        synchronized void keepAlive() {
+            if (System.currentTimeMillis() - lastSent > 15000) {
+                write("");
+            }
+        }
+
+        private void write(String line) {
+            lastSent = System.currentTimeMillis();
+            try {
+                out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            } catch (IOException e) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    /**
+     * A trade of the market: its new prices to every connection that holds the instrument; the
+     * update of an index, and that of each list holding the instrument, carries the codes too.
+     */
+    private void push(Market.Instrument instrument) {
+        for (Client client : clients) {
+            client.keepAlive();
+            for (String code : client.codesOf(instrument)) {
+                Map<Integer, String> values = prices(instrument);
+                List<String> members = members(code);
+                if (members != null) {
+                    values.put(1385, codeList(members));
+                }
+                client.send(record(12, Integer.MIN_VALUE, code, values));
+            }
+            for (String code : client.listCodes()) {
+                List<String> members = members(code);
+                if (members.contains(instrument.code)) {
+                    client.send(record(12, Integer.MIN_VALUE, code, Collections.singletonMap(1385, codeList(members))));
+                }
+            }
+        }
+    }
+
+    private static JSONObject record(int type, int senderId, String symbol, Map<Integer, String> values) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("type", type);
+        if (senderId != Integer.MIN_VALUE) {
+            record.put("senderId", senderId);
+        }
+        if (symbol != null) {
+            record.put("symbol", symbol);
+            record.put("path", "MAIN.HKG");
+            record.put("nodeType", 1);
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (Map.Entry<Integer, String> entry : values.entrySet()) {
+            fields.put(String.valueOf(entry.getKey()), entry.getValue());
+        }
+        record.put("values", new JSONObject(fields));
+        return new JSONObject(record);
+    }
+
+    /** Everything the app shows of an instrument: its static data, then its prices. */
+    private Map<Integer, String> snapshot(Market.Instrument instrument) {
+        Map<Integer, String> values = new LinkedHashMap<>();
+        values.put(401, instrument.name);
+        values.put(402, instrument.name);
+        values.put(423, instrument.name);
+        values.put(1, instrument.type.equals("INDEX") ? "4" : instrument.type.equals("FUT") ? "6"
+                : instrument.type.equals("WRNT") ? "8" : "1");
+        if (instrument.type.equals("WRNT")) {
+            values.put(5, "4");
+        }
+        values.put(151, "HKD");
+        values.put(153, String.valueOf(instrument.lotSize));
+        values.put(155, "1");
+        values.put(305, number(instrument.prevClose));
+        values.putAll(prices(instrument));
+        // Warrant links ("type:pos|code:flags,...;"): an underlying's warrants, a warrant's underlying.
+        StringBuilder links = new StringBuilder();
+        for (String[] warrant : WARRANTS) {
+            if (warrant[1].equals(instrument.code) || warrant[0].equals(instrument.code)) {
+                links.append(links.length() > 0 ? "," : "").append(warrant[1].equals(instrument.code) ? warrant[0] : warrant[1])
+                        .append(':').append(warrant[2]);
+            }
+        }
+        if (links.length() > 0) {
+            values.put(1382, "0:0|" + links + ";");
+        }
+        return values;
+    }
+
+    /**
+     * The codes of a list: an index's constituents (the stand-in's HK stocks), the local indices
+     * for M#LIDX.HK and every index for the other "M#" lists the index pages ask for; null for
+     * any other code.
+     */
+    private List<String> members(String code) {
+        Market.Instrument index = market.find(code);
+        boolean isIndex = index != null && index.type.equals("INDEX");
+        if (!isIndex && !code.startsWith("M#")) {
+            return null;
+        }
+        List<String> codes = new ArrayList<>();
+        for (Market.Instrument member : market.all()) {
+            if (isIndex ? member.code.endsWith(".HK") && (member.type.equals("EQTY") || member.type.equals("ETF"))
+                    : member.type.equals("INDEX") && (!code.contains("LIDX") || member.code.startsWith(".HS"))) {
+                codes.add(member.code);
+            }
+        }
+        return codes;
+    }
+
+    /** A list value: "total:offset|code,code,...". */
+    private static String codeList(List<String> codes) {
+        return codes.size() + ":0|" + String.join(",", codes);
+    }
+
+    /**
+     * A stock list the market has no instrument for: its name; nothing for an unknown code. A
+     * list's codes, like an index's, follow in its updates, once the page that asked holds it.
+     */
+    private Map<Integer, String> list(String code) {
+        String name = code.contains("LIDX") ? "LOCAL INDICES" : "WORLD INDICES";
+        return members(code) != null ? Collections.singletonMap(401, name) : Collections.<Integer, String>emptyMap();
+    }
+
+    /** The instrument's day so far: prices, volume, depth and its last trades. */
+    private static Map<Integer, String> prices(Market.Instrument instrument) {
+        Map<Integer, String> values = new LinkedHashMap<>();
+        values.put(303, number(instrument.last));
+        values.put(322, number(instrument.open));
+        values.put(301, number(instrument.high));
+        values.put(302, number(instrument.low));
+        values.put(202, String.valueOf(instrument.volume));
+        values.put(304, number(instrument.turnover));
+        values.put(273, String.valueOf(instrument.trades.size()));
+        // Market status 'P' (80): trading.
+        values.put(2128, "80");
+        if (instrument.type.equals("INDEX")) {
+            return values;
+        }
+        // Depth: the best bid and ask (310, 309) and the levels below them, each with its queue
+        // ("volume:orders", bid 1371-1375, ask 1376-1380), sized from the lot.
+        int[] bidIds = {310, 365, 366, 367, 368};
+        int[] askIds = {309, 361, 362, 363, 364};
+        for (int level = 0; level < LEVELS; level++) {
+            double step = instrument.tickSize() * level;
+            long volume = (long) instrument.lotSize * (10 + 7 * level);
+            values.put(bidIds[level], number(Market.round(instrument.bid() - step)));
+            values.put(askIds[level], number(Market.round(instrument.ask() + step)));
+            values.put(1371 + level, volume + ":" + (2 + level));
+            values.put(1376 + level, (volume + instrument.lotSize) + ":" + (3 + level));
+        }
+        values.put(252, String.valueOf((long) instrument.lotSize * 10));
+        values.put(253, String.valueOf((long) instrument.lotSize * 11));
+        // The last four trades, newest first: prices 506-509, quantities 267-270.
+        List<double[]> trades = instrument.trades;
+        for (int i = 0; i < 4 && i < trades.size(); i++) {
+            double[] trade = trades.get(trades.size() - 1 - i);
+            values.put(506 + i, number(trade[1]));
+            values.put(267 + i, String.valueOf((long) trade[2]));
+        }
+        return values;
+    }
+
+    private static String number(double value) {
+        return String.format(Locale.US, "%.3f", value).replaceFirst("\\.?0+$", "");
+    }
+}

@@ -1,0 +1,220 @@
+package stubs;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The stand-in's market: its instruments, whose prices it moves itself every second, with each
+ * instrument's trades of the day. Every service reads its prices here.
+ */
+public final class Market {
+    /** One instrument: code as the app writes it ("700.HK", ".HSI", "HSIc1"), and its day so far. */
+    public static final class Instrument {
+        public final String code;
+        public final String name;
+        public final String type;
+        public final int lotSize;
+        public final double prevClose;
+        public volatile double open;
+        public volatile double last;
+        public volatile double high;
+        public volatile double low;
+        public volatile long volume;
+        public volatile double turnover;
+        /** Trades of the day: time (ms), price, quantity. */
+        public final List<double[]> trades = new CopyOnWriteArrayList<>();
+
+        Instrument(String code, String name, String type, int lotSize, double prevClose) {
+            this.code = code;
+            this.name = name;
+            this.type = type;
+            this.lotSize = lotSize;
+            this.prevClose = prevClose;
+            this.open = this.last = this.high = this.low = prevClose;
+        }
+
+        public double tickSize() {
+            for (double[] band : SPREADS) {
+                if (last < band[1]) {
+                    return band[2];
+                }
+            }
+            return 1;
+        }
+
+        public double bid() {
+            return round(last - tickSize());
+        }
+
+        public double ask() {
+            return round(last + tickSize());
+        }
+
+        public double change() {
+            return round(last - prevClose);
+        }
+
+        /**
+         * Daily bars (day start ms, open, high, low, close, volume), oldest first: the days before
+         * today, a walk that ends at the previous close (the same for every call), then today.
+         */
+        public List<double[]> dailyBars(int days) {
+            Random walk = new Random(code.hashCode());
+            List<double[]> bars = new ArrayList<>();
+            Calendar day = Calendar.getInstance(ZONE);
+            day.setTimeInMillis(startTime);
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            bars.add(new double[] {day.getTimeInMillis(), open, high, low, last, volume});
+            double close = prevClose;
+            while (bars.size() <= days) {
+                do {
+                    day.add(Calendar.DAY_OF_MONTH, -1);
+                } while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+                double dayOpen = round(close * (1 + (walk.nextDouble() - 0.5) * 0.04));
+                double spread = Math.abs(close - dayOpen) + close * 0.01 * walk.nextDouble();
+                bars.add(0, new double[] {day.getTimeInMillis(), dayOpen, round(Math.max(dayOpen, close) + spread / 2),
+                        round(Math.min(dayOpen, close) - spread / 2), close, (long) lotSize * (200 + walk.nextInt(2000))});
+                close = dayOpen;
+            }
+            return bars;
+        }
+
+        synchronized void trade(double price, long quantity, long time) {
+            last = round(price);
+            high = Math.max(high, last);
+            low = Math.min(low, last);
+            volume += quantity;
+            turnover += last * quantity;
+            trades.add(new double[] {time, last, quantity});
+        }
+    }
+
+    /** The market's time zone (Hong Kong): the configs, CSV times and trading days use it. */
+    public static final int ZONE_HOURS = 8;
+    public static final TimeZone ZONE = TimeZone.getTimeZone("GMT+8");
+    /** The spread table (its code is 1): price from, price to, tick. */
+    public static final double[][] SPREADS = {{0, 10, 0.01}, {10, 100, 0.05}, {100, 500, 0.1}, {500, 1000, 0.5}, {1000, 1e9, 1}};
+    /** The brokers of the exchange: English name, then their broker numbers. */
+    public static final String[][] BROKERS = {{"Loopback Securities", "1001", "1002"}, {"Stand-in Capital", "2040"},
+            {"Demo Brokerage", "3125", "3126", "3127"}};
+    /** When the market started: its day so far (a trade a minute before, then a trade a second) runs from here. */
+    public static final long startTime = System.currentTimeMillis();
+
+    /** Listeners told after each price move. */
+    public interface Listener {
+        void onTrade(Instrument instrument);
+    }
+
+    private final Map<String, Instrument> instruments = new LinkedHashMap<>();
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final Random random = new Random(7);
+    private ScheduledExecutorService ticker;
+
+    public Market() {
+        add("700.HK", "TENCENT", "EQTY", 100, 380.2);
+        add("5.HK", "HSBC HOLDINGS", "EQTY", 400, 62.35);
+        add("1.HK", "CKH HOLDINGS", "EQTY", 500, 41.5);
+        add("388.HK", "HKEX", "EQTY", 100, 265.4);
+        add("941.HK", "CHINA MOBILE", "EQTY", 500, 71.05);
+        add("2800.HK", "TRACKER FUND", "ETF", 500, 18.9);
+        add("9988.HK", "BABA-SW", "EQTY", 100, 78.6);
+        add("1299.HK", "AIA", "EQTY", 200, 55.3);
+        add(".HSI", "HANG SENG INDEX", "INDEX", 1, 17650);
+        add(".HSCE", "HS CHINA ENT", "INDEX", 1, 6240);
+        add("HSIc1", "HSI FUTURES", "FUT", 1, 17660);
+        add("HCEIc1", "HSCEI FUTURES", "FUT", 1, 6245);
+        add("AAPL.O", "APPLE", "EQTY", 1, 189.5);
+        add("IBM.N", "IBM", "EQTY", 1, 168.2);
+        add("600519.SS", "KWEICHOW MOUTAI", "EQTY", 100, 1688);
+        add("1.SZ", "PING AN BANK", "EQTY", 100, 10.52);
+        // The morning so far: a trade a minute for the two hours before the start.
+        for (long time = startTime - 120 * 60000L; time < startTime; time += 60000L) {
+            tick(time);
+        }
+    }
+
+    private void add(String code, String name, String type, int lotSize, double prevClose) {
+        instruments.put(code, new Instrument(code, name, type, lotSize, prevClose));
+    }
+
+    /** Adds an instrument (the info server adds the warrants it links); the one there when the code is taken. */
+    public synchronized Instrument addInstrument(String code, String name, String type, int lotSize, double prevClose) {
+        instruments.putIfAbsent(code, new Instrument(code, name, type, lotSize, prevClose));
+        return instruments.get(code);
+    }
+
+    public Instrument find(String code) {
+        if (code == null) {
+            return null;
+        }
+        Instrument instrument = instruments.get(code);
+        if (instrument == null) {
+            // "00700", "/0700.HK" or "700" is the HK code 700.HK; "600519.SS1" is 600519.SS.
+            String key = code.replaceFirst("^(M#)?/?", "").replaceFirst("^0+(?=\\d)", "").replaceFirst("\\.(SS|SZ)[01]$", ".$1");
+            instrument = instruments.get(key.contains(".") || key.isEmpty() ? key : key + ".HK");
+        }
+        return instrument;
+    }
+
+    public List<Instrument> all() {
+        return new ArrayList<>(instruments.values());
+    }
+
+    /** Instruments whose code or name contains the text (case-insensitive). */
+    public List<Instrument> search(String text) {
+        String key = text == null ? "" : text.trim().toUpperCase(Locale.ROOT).replaceFirst("^0+(?=.)", "");
+        List<Instrument> found = new ArrayList<>();
+        for (Instrument instrument : instruments.values()) {
+            if (instrument.code.toUpperCase(Locale.ROOT).contains(key) || instrument.name.contains(key)) {
+                found.add(instrument);
+            }
+        }
+        return found;
+    }
+
+    public void addListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    /** One random trade per instrument, within 2% of its previous close. */
+    public void tick() {
+        tick(System.currentTimeMillis());
+    }
+
+    private void tick(long now) {
+        for (Instrument instrument : instruments.values()) {
+            double step = instrument.tickSize() * (random.nextInt(5) - 2);
+            double price = Math.max(instrument.prevClose * 0.98, Math.min(instrument.prevClose * 1.02, instrument.last + step));
+            long quantity = (long) instrument.lotSize * (1 + random.nextInt(20));
+            instrument.trade(price, quantity, now);
+            for (Listener listener : listeners) {
+                listener.onTrade(instrument);
+            }
+        }
+    }
+
+    synchronized void startTicking() {
+        if (ticker == null) {
+            tick();
+            ticker = Executors.newSingleThreadScheduledExecutor(StandIn.daemon("StandInMarket"));
+            ticker.scheduleAtFixedRate(this::tick, 1, 1, TimeUnit.SECONDS);
+        }
+    }
+
+    public static double round(double price) {
+        return Math.round(price * 1000) / 1000.0;
+    }
+}

@@ -1,0 +1,70 @@
+package stubs;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The stand-in for the broker's servers, on this machine's loopback only: the HTTP server (start-up
+ * configs, web data and the G2 trade routes), the info (quote) server, and the futures and
+ * stock-options WebSocket sessions. Its ports are the ones the app's settings name
+ * (res/values/config.xml and the configs it serves). It keeps its own market, accounts and orders
+ * and computes every answer from them.
+ */
+public final class StandIn {
+    public static final int HTTP_PORT = 8080;
+    public static final int INFO_PORT = 8082;
+    public static final int FUTURES_PORT = 8083;
+    public static final int STOCK_OPTS_PORT = 8084;
+
+    private static StandIn running;
+
+    public final Market market = new Market();
+    private HttpServer http;
+
+    /** Starts the stand-in once per process; later calls return the running one. */
+    public static synchronized StandIn start() throws IOException {
+        if (running == null) {
+            StandIn standIn = new StandIn();
+            try {
+                standIn.open();
+            } catch (BindException e) {
+                // Another Robolectric sandbox of this JVM holds the ports: its stand-in serves.
+            }
+            running = standIn;
+        }
+        return running;
+    }
+
+    private void open() throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 50);
+        http.setExecutor(Executors.newCachedThreadPool(daemon("StandInHttp")));
+        WebRoutes.register(http, market);
+        G2Service.register(http, market);
+        http.start();
+        InfoServer.start(new InetSocketAddress(loopback, INFO_PORT), market);
+        FuturesServer.start(new InetSocketAddress(loopback, FUTURES_PORT), market, false);
+        FuturesServer.start(new InetSocketAddress(loopback, STOCK_OPTS_PORT), market, true);
+        market.startTicking();
+    }
+
+    static java.util.concurrent.ThreadFactory daemon(final String name) {
+        return task -> {
+            Thread thread = new Thread(task, name);
+            thread.setDaemon(true);
+            return thread;
+        };
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("Stand-in listening on 127.0.0.1: HTTP " + HTTP_PORT + ", info " + INFO_PORT
+                + ", futures " + FUTURES_PORT + ", stock options " + STOCK_OPTS_PORT);
+        Thread.currentThread().join();
+    }
+}
