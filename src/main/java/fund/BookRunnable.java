@@ -19,12 +19,18 @@ public final class BookRunnable implements Runnable {
     public final void run() {
         View confirm = holder.confirmButton;
         if (confirm != null) {
-            confirm.setOnClickListener(holder.onConfirm);
+            // The handlers are read at the tap: runOnUi runs this at once on the UI thread, before
+            // the tapped row sets them.
+            confirm.setOnClickListener(v -> {
+                if (holder.onConfirm != null) holder.onConfirm.onClick(v);
+            });
             confirm.setEnabled(holder.valid);
         }
         View cancel = holder.cancelButton;
         if (cancel != null) {
-            cancel.setOnClickListener(holder.onCancel);
+            cancel.setOnClickListener(v -> {
+                if (holder.onCancel != null) holder.onCancel.onClick(v);
+            });
         }
     }
 }

@@ -235,6 +235,9 @@ public final class NetService {
             case FundTicket:
                 screen = new app.fund.list.FundTicketFragment();
                 break;
+            case FundList:
+                screen = new app.fund.list.RedeemViewHolder();
+                break;
             case UserProfile:
                 screen = new app.settings.ui.ProfileFragment();
                 break;

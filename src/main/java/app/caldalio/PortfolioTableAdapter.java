@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.taltelin.mobilecore.customctrl.CustListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.detail.BaseDetailPanel;
 import app.evnotra.RightsRowView;
@@ -16,7 +17,7 @@ import app.model2.Quote;
 import app.model2.StockHolding;
 import app.model2.WarrantPosition;
 import app.portfolio2.PortfolioTableView;
-import app.table.BaseListAdapter;
+import app.table.FlatListAdapter;
 import app.table.ChartStatics;
 import app.transactions.TransactionDetailView;
 
@@ -26,7 +27,7 @@ import app.transactions.TransactionDetailView;
  * lines (TransactionDetailView). Each row gets its item and the quote at the same position, laid
  * out by the table layout.
  */
-public final class PortfolioTableAdapter extends BaseListAdapter {
+public final class PortfolioTableAdapter extends FlatListAdapter {
     public final int kind;
     public final ArrayList items = new ArrayList();
     public final ArrayList quotes = new ArrayList();
@@ -69,32 +70,12 @@ public final class PortfolioTableAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getCount() {
-        return this.items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return position >= 0 && position < this.items.size() ? this.items.get(position) : null;
+    protected List rows() {
+        return this.items;
     }
 
     final Object quoteAt(int position) {
         return position >= 0 && position < this.quotes.size() ? this.quotes.get(position) : null;
-    }
-
-    @Override
-    public int getSectionCount() {
-        return 0;
-    }
-
-    @Override
-    public int getRowCount(int section) {
-        return getCount();
-    }
-
-    @Override
-    public View getHeaderView(int section, View convertView, ViewGroup parent) {
-        return null;
     }
 
     final BaseDetailPanel createPanel(ViewGroup parent) {

@@ -320,7 +320,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 			if (!StringUtils.isEmpty(s1))
 			{
 				Event requestTracker = new Event();
-				requestTracker.requestType = 12;
+				requestTracker.type = 12;
 				requestTracker.code = code;
 				requestTracker.position = position;
 				Language language = settings.language;
@@ -332,7 +332,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	@Override
 	public final void onSubscribed(Entity entity)
 	{
-		onDataSubscribed(entity, null);
+		super.onSubscribed(entity);
 	}
 
 	/**
@@ -378,7 +378,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	@Override
 	public final void onDataSubscribed(Entity entity, Quote quote)
 	{
-		int type = ArrayUtils.ordinal(entity.type);
+		int type = ArrayUtils.ordinal(entity.level);
 		int compact = 1;
 		if (type != 1)
 		{
@@ -777,7 +777,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	@Override
-	public final void onDestroy()
+	public final void o1()
 	{
 		H = true;
 	}
@@ -821,7 +821,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	}
 
 	@Override
-	public final void onDetach()
+	public final void q1()
 	{
 		H = true;
 	}
@@ -1013,7 +1013,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 					{
 						Event requestTracker = new Event();
 						requestTracker.url = url;
-						requestTracker.requestType = 11;
+						requestTracker.type = 11;
 						requestTracker.setSymbol(quote.code);
 						dispatchRequestWithText(url, requestTracker);
 						return;
@@ -1176,6 +1176,16 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		// Passing null resets currentDate to the server time through setCurrentDate.
 		setCurrentDate(null);
 		animationsEnabled = true;
+	}
+
+	/** The quote screen hands in its quote before showing the chart; markPendingRefresh opens it. */
+	@Override
+	public final void onDataChanged(Object data, boolean flag)
+	{
+		if (data instanceof Quote)
+		{
+			pendingText = ((Quote)data).symbol;
+		}
 	}
 
 	@Override

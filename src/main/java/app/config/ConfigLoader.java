@@ -314,14 +314,18 @@ public final class ConfigLoader
           }
         }
         String str7 = serverConfig.chartUrlBase = normalizeUrl(localServerConfigParser.chartUrl);
+        // The chart data pages (https://{chartHost}/mobile/chart.aspx) are on the chart URL's host.
+        serverConfig.chartHost = StringUtils.isEmpty(str7) ? null : Uri.parse(str7).getEncodedAuthority();
         if (settings.region == Region.HK)
         {
           Uri localUri = Uri.parse(str7);
           String.format(Locale.US, "%s://%s/m", localUri.getScheme(), localUri.getHost());
         }
         serverConfig.stockUrlBase = normalizeUrl(localServerConfigParser.stockUrl);
-        serverConfig.newsUrlBase = normalizeUrl(localServerConfigParser.newsUrl);
+        serverConfig.newsUrlBase = normalizeUrl(localServerConfigParser.aiNewsUrl);
         serverConfig.eServiceUrl = normalizeUrl(localServerConfigParser.eServiceUrl);
+        // The FINI page (EServiceFragment's FINI mode) is a page of the e-service site.
+        serverConfig.finiHost = StringUtils.isEmpty(serverConfig.eServiceUrl) ? null : Uri.parse(serverConfig.eServiceUrl).getEncodedAuthority();
         serverConfig.fallbackEServiceUrl = normalizeUrl(localServerConfigParser.openAccUrl);
         serverConfig.assistantBaseUrl = normalizeUrl(localServerConfigParser.aiChatUrl);
         String resetUrl = serverConfig.defaultUrl = normalizeUrl(localServerConfigParser.defaultUrl);

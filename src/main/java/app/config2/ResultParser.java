@@ -2,7 +2,9 @@ package app.config2;
 
 import app.lang.Language;
 import app.model2.MailboxRecord;
-import app.quote.QuoteEntry;
+import app.data.BarRecord;
+import app.store.AppSettings;
+import app.text.ChineseConverter;
 import app.text.LocalizedText;
 import app.util.MarketHelper;
 import app.xml.XmlElementHandler;
@@ -11,19 +13,20 @@ import java.util.HashMap;
 
 /**
  * Reads one result, by kind: 0 the notice text (a LocalizedText), 2 the extra trade functions
- * (MailboxRecords, each a name and its text), any other kind one quote lookup (a QuoteEntry).
+ * (MailboxRecords, each a name and its text), any other kind a chart's latest bar (a BarRecord,
+ * its date as yyyyMMdd).
  * Texts carry their language as lang="en", "zh-hk" or "zh-cn".
  * <pre>
  * &lt;Notice&gt;&lt;Text lang="en"&gt;..&lt;/Text&gt;...&lt;/Notice&gt;
  * &lt;TradeFuncEx&gt;&lt;Func name="F1"&gt;&lt;Text lang="en"&gt;..&lt;/Text&gt;&lt;/Func&gt;...&lt;/TradeFuncEx&gt;
- * &lt;Quote code="00005.HK"&gt;&lt;Field name="Last"&gt;62.35&lt;/Field&gt;...&lt;/Quote&gt;
+ * &lt;Quote code="00005.HK"&gt;&lt;Field name="Date"&gt;20261216&lt;/Field&gt;&lt;Field name="Open"&gt;62.35&lt;/Field&gt;...&lt;/Quote&gt;
  * </pre>
  */
 public final class ResultParser extends XmlElementHandler
 {
     public final int kind;
 
-    // the LocalizedText, the ArrayList of MailboxRecord or the QuoteEntry read
+    // the LocalizedText, the ArrayList of MailboxRecord or the BarRecord read
     public Object result = null;
 
     private LocalizedText text = null;
@@ -85,7 +88,7 @@ public final class ResultParser extends XmlElementHandler
 
             case "Quote":
                 this.matched = this.kind != 0 && this.kind != 2;
-                this.result = new QuoteEntry(XmlElementHandler.getAttribute("code", null, attributes));
+                this.result = new BarRecord();
                 break;
 
             case "Field":
@@ -105,9 +108,18 @@ public final class ResultParser extends XmlElementHandler
         {
             this.text.put(this.language, value);
         }
-        else if ("Field".equals(name) && this.field != null && this.result instanceof QuoteEntry)
+        else if ("Field".equals(name) && this.field != null && this.result instanceof BarRecord)
         {
-            ((QuoteEntry) this.result).fields.put(this.field, value);
+            BarRecord bar = (BarRecord) this.result;
+            switch (this.field)
+            {
+                case "Date": bar.date = ChineseConverter.parseDate(AppSettings.getInstance().getTimeZoneOffset(), value, "yyyyMMdd"); break;
+                case "Open": bar.open = ChineseConverter.parseDecimal(value); break;
+                case "High": bar.high = ChineseConverter.parseDecimal(value); break;
+                case "Low": bar.low = ChineseConverter.parseDecimal(value); break;
+                case "Close": bar.close = ChineseConverter.parseDecimal(value); break;
+                case "Volume": bar.volume = ChineseConverter.parseDecimal(value); break;
+            }
         }
     }
 }

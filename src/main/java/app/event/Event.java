@@ -25,7 +25,6 @@ public class Event {
     public int type;
     public int requestType;
     public int level;
-    public int flagCode;
     public int offset;
     public int sourceIndex = -1;
 

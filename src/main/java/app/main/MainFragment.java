@@ -656,8 +656,8 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
         // Each account is loaded from the matching id on the connection. The loaders return early
         // when the id has not changed.
         loadEquityList(this.connection.lastClientId);
-        loadDerivativesList(this.connection.currAccountNo);
-        loadStockOptsList(this.connection.currUserId);
+        loadDerivativesList(this.connection.lastFuturesClientId);
+        loadStockOptsList(this.connection.lastStockOptsClientId);
     }
 
     @Override
@@ -880,11 +880,11 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
                             onRefreshRequest();
                         }
                     } else {
-                        loadStockOptsList(tradeState.currUserId);
+                        loadStockOptsList(tradeState.lastStockOptsClientId);
                         return;
                     }
                 } else {
-                    loadDerivativesList(tradeState.currAccountNo);
+                    loadDerivativesList(tradeState.lastFuturesClientId);
                     return;
                 }
             } else {

@@ -379,12 +379,12 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
     }
 
     /**
-     * Accepts only a reply with status ordinal 1 whose symbol matches the outstanding
+     * Accepts only a reply to this screen's own request whose symbol matches the outstanding
      * pendingText; later replies for other symbols are dropped.
      */
     @Override
     public final void onDataSubscribed(Entity reply, Quote loaded) {
-        if (ArrayUtils.ordinal(reply.status) == 1 && MarketHelper.isSameSecurity(reply.text, pendingText)) {
+        if (reply.status == mainType && MarketHelper.isSameSecurity(reply.text, pendingText)) {
             // This is computed before loadQuote replaces pendingCode, because the check below
             // needs the symbol that was shown before the reply.
             boolean sameAsCurrent = MarketHelper.isSameSecurity(pendingCode, pendingText);

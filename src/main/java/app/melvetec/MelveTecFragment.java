@@ -83,15 +83,15 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
         // shown here is hidden in onSubscribed.
         if (isTradeConnected()) {
             setOverlayShown(true);
-            dispatchSymbolRequest("888800.HK", 2);
+            dispatchSymbolTextRaw("888800.HK", 2);
         }
     }
 
     @Override
     public final void onSubscribed(Entity event) {
-        // Only a status with ordinal 1 ends a refresh. It hides the overlay, stops the
+        // Only a reply to this screen's own request ends a refresh. It hides the overlay, stops the
         // pull-to-refresh indicator and stores the server time when one is present.
-        if (ArrayUtils.ordinal(event.status) == 1) {
+        if (event.status == mainType) {
             setOverlayShown(false);
             MarketHelper.runOnUi(new RefreshTask2(this, 0));
             Date serverTime = event.date;

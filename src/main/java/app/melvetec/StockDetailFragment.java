@@ -172,7 +172,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
 
     @Override
     public final void onDataSubscribed(Entity event, Quote quote) {
-        if (ArrayUtils.ordinal(event.status) == 1) {
+        if (event.status == mainType) {
             if (event.active) {
                 this.addSelectedCode(event.text, false);
             }

@@ -39,5 +39,6 @@ public enum PageType {
     EvnoTra,
     EvnoTraDetails,
     RightSubTicket,
-    StockTransfer
+    StockTransfer,
+    FundList
 }

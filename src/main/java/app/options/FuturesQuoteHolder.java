@@ -149,7 +149,7 @@ extends BaseViewHolder{
                     setText(this.views.lblOI, DisplayFormats.formatQuoteField(FormatType.FuturesQty, quote.openInterest, DEFAULT_VALUE));
                     break;
                 case Volume:
-                    setText(this.views.lblTurnover, DisplayFormats.formatQuoteField(FormatType.Volume, quote.volume, DEFAULT_VALUE));
+                    setText(this.views.lblTurnover, DisplayFormats.formatQuoteField(FormatType.FuturesVolume, quote.volume, DEFAULT_VALUE));
                     break;
                 default:
                     break;

@@ -10,16 +10,17 @@ import app.model2.Order2;
 import app.model2.Quote;
 import app.store.DataStore;
 import app.store.QuoteCache;
-import app.table.BaseListAdapter;
+import app.table.FlatListAdapter;
 import app.table.ChartStatics;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Table of the orders picked for a multiple cancel: one OrderItemView row per order key, in the
  * order the screen sorted them, drawn with the column style the screen sets.
  */
-public final class ChangePwdTask extends BaseListAdapter {
+public final class ChangePwdTask extends FlatListAdapter {
     public final ArrayList items = new ArrayList();
     public ChartStatics style;
 
@@ -46,28 +47,8 @@ public final class ChangePwdTask extends BaseListAdapter {
     }
 
     @Override
-    public int getCount() {
-        return this.items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return position >= 0 && position < this.items.size() ? this.items.get(position) : null;
-    }
-
-    @Override
-    public int getSectionCount() {
-        return 0;
-    }
-
-    @Override
-    public int getRowCount(int section) {
-        return getCount();
-    }
-
-    @Override
-    public View getHeaderView(int section, View convertView, ViewGroup parent) {
-        return null;
+    protected List rows() {
+        return this.items;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.taltelin.mobilecore.customctrl.CustListView;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.base.DataSource;
 import app.base2.WorkspaceFragment;
@@ -30,7 +31,7 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.stocksearch.UiUpdateTask;
 import app.store.TradeState;
-import app.table.BaseListAdapter;
+import app.table.FlatListAdapter;
 import app.table.ChartStatics;
 import app.text.StringUtils;
 import app.types.ChartMode;
@@ -242,11 +243,12 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
     @Override
     public void onEvent(DataSource source, QuoteField field) {
         super.onEvent(source, field);
+        // The stores notify on the network threads: the rows are reloaded on the UI thread.
         if (source instanceof TradeState && field == QuoteField.CurrClientID) {
             this.pendingSymbol = ((TradeState) source).currClientId;
-            reloadOrders();
+            MarketHelper.runOnUi(this::reloadOrders, this.activity);
         } else if (source == this.marketData && field == QuoteField.Orders) {
-            reloadOrders();
+            MarketHelper.runOnUi(this::reloadOrders, this.activity);
         }
     }
 
@@ -357,7 +359,7 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
     }
 
     /** Rows of the order book: one OrderPanel per order, checked when its id is in checkedKeys. */
-    public static final class RowsAdapter extends BaseListAdapter {
+    public static final class RowsAdapter extends FlatListAdapter {
         public final OrderBookFragment page;
         public final ArrayList orders = new ArrayList();
         public final ArrayList checkedKeys = new ArrayList();
@@ -388,28 +390,8 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
         }
 
         @Override
-        public int getCount() {
-            return this.orders.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return position >= 0 && position < this.orders.size() ? this.orders.get(position) : null;
-        }
-
-        @Override
-        public int getSectionCount() {
-            return 0;
-        }
-
-        @Override
-        public int getRowCount(int section) {
-            return getCount();
-        }
-
-        @Override
-        public View getHeaderView(int section, View convertView, ViewGroup parent) {
-            return null;
+        protected List rows() {
+            return this.orders;
         }
 
         @Override

@@ -457,7 +457,8 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
                 view = stockName != null ? stockName.labels.nameView : this.views.codeView;
                 // The stock code is the only cell here drawn with StyleDefCap.
                 style = StyleType.StyleDefCap;
-                text = stockHolding.stockCode;
+                // stockCode is the holding's client; the stock's code is marketCode.
+                text = stockHolding.marketCode;
                 break;
             }
             case 542: {

@@ -27,6 +27,8 @@ import app.model2.StockHolding;
 import app.stocktransfer.StockTransferFragment;
 import app.ui.dispatch.UiUpdateTask;
 import app.util.MarketHelper;
+import app.util.RequestBuilder;
+import app.event.AccountInfo;
 import app.view.RecordComparator;
 import app.caldalio.PortfolioTableAdapter;
 import app.sync.ModuleRegistry;
@@ -806,6 +808,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		connection.addListener(this,
 									QuoteField.CurrClientID);
 		loadHoldings(QuoteField.StockHoldings, marketData);
+		refresh();
 	}
 
 	@Override
@@ -951,6 +954,7 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 					loadHoldings(
 											QuoteField.StockHoldings,
 											marketData);
+					refresh();
 					break;
 				default:
 					break;
@@ -964,8 +968,11 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		}
 	}
 
+	/** Asks the trade server for all holdings of the current client; the replies fill the store. */
 	@Override
 	public final void refresh() {
+		dispatchAccountData(RequestBuilder.stockHoldingRequest(pendingSymbol, settings.currentAccount, null, Market.None, null),
+				new AccountInfo(pendingSymbol));
 	}
 
 	@Override
@@ -1222,8 +1229,9 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 		final boolean _showLTP = ModuleRegistry.isSnapshotMode();
 		// The layout is picked on every refreshTable call, so a change of display mode or snapshot
 		// mode shows on the next refresh.
+		boolean _showTransfer = false;
 		if (ModuleRegistry.getInstance().isModuleEnabled(OrderAction.StockTransfer)) {
-			final boolean _showTransfer = ModuleRegistry.getInstance().stockTransferEnabled;
+			_showTransfer = ModuleRegistry.getInstance().stockTransferEnabled;
 		}
 		final boolean _hideSettlementT2 =
 		 		ModuleRegistry.getInstance().hideSettlementT2;
@@ -1239,7 +1247,11 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				resultLayout = layoutBuySell;
 				break;
 			default:
-				resultLayout = _showLTP
+				// With transfers on, the table has a transfer button column; hiding T+2 drops
+				// the unsettled T+2/T+3 columns.
+				resultLayout = _showTransfer
+				 								? (_hideSettlementT2 ? layoutOnHoldTransfer : layoutUnsettledTransfer)
+				 								: _showLTP
 				 								? layoutDefaultCompact
 				 								: layoutDefault;
 				break;

@@ -325,7 +325,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
      */
     @Override
     public final void onSubscribed(Entity response) {
-        int type = ArrayUtils.ordinal(response.type);
+        int type = ArrayUtils.ordinal(response.level);
         QuoteCache quoteCache = this.quoteStore;
         if (type != 1) {
             if (type != 2) {
@@ -831,13 +831,16 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
             EquityEvent equityEvent = new EquityEvent((String) orderRecord.key);
             equityEvent.marketCode = orderRecord.code;
             equityEvent.market = orderRecord.orderSide;
-            equityEvent.symbol = orderRecord.clientRef;
-            equityEvent.price = orderRecord.price;
+            // The order replies read the order back from clientId, stockCode, buy, qty,
+            // rawPrice and orderType, as for the phone ticket.
+            equityEvent.clientId = (String) orderRecord.key;
+            equityEvent.symbol = equityEvent.stockCode = orderRecord.clientRef;
+            equityEvent.rawPrice = equityEvent.price = orderRecord.price;
             equityEvent.avgPrice = orderRecord.avgPrice;
             equityEvent.stopPrice = orderRecord.stopPrice;
-            equityEvent.quantity = orderRecord.sequence;
-            equityEvent.remark = orderRecord.remark;
-            equityEvent.open = orderRecord.open;
+            equityEvent.qty = equityEvent.quantity = orderRecord.sequence;
+            equityEvent.orderType = equityEvent.remark = orderRecord.remark;
+            equityEvent.buy = equityEvent.open = orderRecord.open;
             equityEvent.closed = orderRecord.cancelled || orderRecord.rejected;
             equityEvent.time = orderRecord.time;
             dispatchAccountData(placeOrderRequest, equityEvent);
@@ -892,7 +895,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
 
     /**
      * Tab order is fixed: QuoteL1 always first, then TLog for quotes that are neither
-     * special-exchange nor an index, then Warrant for Local quotes, and News always last.
+     * special-exchange nor an index, then Warrant for Local quotes, then News and AI news last.
      */
     public final void buildTabList() {
         Quote quote = this.quote;
@@ -912,6 +915,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
                 this.tabs.add(AccountAction.Warrant);
             }
             this.tabs.add(AccountAction.News);
+            this.tabs.add(AccountAction.AINews);
         }
     }
 

@@ -66,7 +66,18 @@ public class QuoteMeterFragment extends WorkspaceFragment {
     public void onResume() {
         super.onResume();
         if (this.meterView != null) {
+            // The meter shows the login's counts (TradeState.cacheStore) and follows them.
+            this.meterView.data = this.connection.cacheStore;
+            this.connection.cacheStore.addListener(this.meterView, this.meterView.fieldKeys);
             this.meterView.refreshAll();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.meterView != null) {
+            this.connection.cacheStore.removeListener(this.meterView);
         }
     }
 

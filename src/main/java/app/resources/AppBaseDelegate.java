@@ -422,7 +422,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
             this.lastOrientation = configuration.orientation;
             if (this.appState.orientation != configuration.orientation) {
                 this.appState.orientation = configuration.orientation;
-                this.appState.notifyChange(QuoteField.CurrOrientationUI);
+                this.appState.notifyChange(QuoteField.CurrOrientation);
             }
         }
 

@@ -607,6 +607,10 @@ public final class SessionClient implements SocketCallback {
             if (this.forceChangePassword) {
                 this.state = 5;
                 errCode = 3;
+            } else if (StringUtils.getBoolean(apiResponse.data, "needOTP", false)) {
+                // The server has sent a one-time password; VerifyOTP completes the login.
+                this.state = 3;
+                errCode = 2;
             } else {
                 this.state = 4;
                 errCode = 1;
@@ -617,8 +621,8 @@ public final class SessionClient implements SocketCallback {
 
         // Listener
         Log2.log(this.logTag, "RespLogin:  >>> %s", apiResponse.data != null ? apiResponse.data.toString() : ResultMessages.errorText(errCode));
-        // A plain successful login is not sent to the listener; a password change gives 3 and a
-        // failure gives 6.
+        // A plain successful login is not sent to the listener; an OTP step gives 2, a password
+        // change 3 and a failure 6.
         if (errCode != 1) {
             if (this.listener != null) {
                 this.listener.onSessionEvent(this, errCode, apiResponse);

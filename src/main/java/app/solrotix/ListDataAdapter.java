@@ -7,16 +7,17 @@ import android.view.ViewGroup;
 import com.taltelin.mobilecore.customctrl.CustListView;
 
 import java.util.HashMap;
+import java.util.List;
 
 import app.model2.Quote;
-import app.table.BaseListAdapter;
+import app.table.FlatListAdapter;
 import app.table.ChartStatics;
 
 /**
  * Rows of the ranking board: one QuoteInfoView per member of the main list, filled from the
  * quote kept for its symbol in dataMap and laid out by the table layout (spec).
  */
-public final class ListDataAdapter extends BaseListAdapter {
+public final class ListDataAdapter extends FlatListAdapter {
     public static final int DEFAULT_MODE = 0;
     public final HashMap dataMap = new HashMap();
     public Quote mainList = new Quote("");
@@ -37,8 +38,8 @@ public final class ListDataAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getCount() {
-        return this.mainList.codes.size();
+    protected List rows() {
+        return this.mainList.codes;
     }
 
     @Override
@@ -49,21 +50,6 @@ public final class ListDataAdapter extends BaseListAdapter {
         synchronized (this.dataMap) {
             return this.dataMap.get(this.mainList.codes.get(position));
         }
-    }
-
-    @Override
-    public int getSectionCount() {
-        return 0;
-    }
-
-    @Override
-    public int getRowCount(int section) {
-        return getCount();
-    }
-
-    @Override
-    public View getHeaderView(int section, View convertView, ViewGroup parent) {
-        return null;
     }
 
     @Override

@@ -22,6 +22,9 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 // A transfer needs a quantity; without one the field is marked.
                 owner.setQtyEditStyle(owner.qty == Long.MIN_VALUE || owner.qty <= 0L);
+                if (owner.qty != Long.MIN_VALUE && owner.qty > 0L && owner.transferCallback instanceof StockTransferFragment) {
+                    ((StockTransferFragment) owner.transferCallback).sendTransfer(owner);
+                }
                 break;
             case 1:
                 if (owner.payeeDialog != null && owner.payeeView != null) {

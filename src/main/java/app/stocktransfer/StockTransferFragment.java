@@ -15,6 +15,13 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.types.OrderAction;
 import app.util.MarketHelper;
+import app.util.RequestBuilder;
+import app.event.AccountInfo;
+import app.fix.MessageType;
+import app.model.Entity;
+import app.model.StockHoldingModel;
+import app.event.MovementEvent;
+import app.types.QuoteField;
 
 /**
  * Host of a stock transfer, shown as a popup over the holdings: the quantity page
@@ -25,6 +32,8 @@ public class StockTransferFragment extends WorkspaceFragment implements Transfer
     public final Views views = new Views();
     public StockTransferQtyFragment qtyFragment = null;
     public ButtonFragment buttonFragment = null;
+    /** The holding of the transfer under way; the quantity page takes it when it is made. */
+    public StockHolding holding = null;
 
     public StockTransferFragment() {
         this.mainType = OrderAction.StockTransfer;
@@ -41,6 +50,7 @@ public class StockTransferFragment extends WorkspaceFragment implements Transfer
             qtyFragment = new StockTransferQtyFragment();
             qtyFragment.transferCallback = this;
             qtyFragment.controller = this.controller;
+            qtyFragment.sender = holding;
         }
         if (buttonFragment == null) {
             buttonFragment = new ButtonFragment();
@@ -63,11 +73,45 @@ public class StockTransferFragment extends WorkspaceFragment implements Transfer
 
     /** Starts a transfer of the holding: the quantity page is reset for it and shown. */
     public final void prepareTransfer(Quote quote, StockHolding holding) {
+        this.holding = holding;
         if (qtyFragment != null) {
             qtyFragment.sender = holding;
         }
+        // The transfer types (settle locations) and their quantities come with the reply.
+        dispatchAccountData(RequestBuilder.stockTransferHoldingRequest(holding.stockCode, holding.marketCode, holding.secondaryCode),
+                new AccountInfo(holding.stockCode));
         if (views.container != null) {
             MarketHelper.runOnUi(new UiUpdateTask(this, true, 14), this.activity);
+        }
+    }
+
+    /** Sends the transfer the quantity page holds: its quantity of the sender's stock to the payee. */
+    public final void sendTransfer(StockTransferQtyFragment page) {
+        StockHolding from = page.sender;
+        if (from != null && page.selectedType != null) {
+            dispatchAccountData(RequestBuilder.stockTransferRequest(from.stockCode, page.selectedPayeeId, from.marketCode,
+                    from.secondaryCode, page.selectedType.token, page.qty), new AccountInfo(from.stockCode));
+        }
+    }
+
+    /**
+     * The transfer holdings fill the quantity page's transfer types; a done transfer closes the
+     * popup and the holdings are asked for again.
+     */
+    @Override
+    public void onSettingChanged(Entity entity) {
+        if (entity instanceof StockHoldingModel && qtyFragment != null && ((StockHoldingModel) entity).records != null) {
+            synchronized (qtyFragment.transferList) {
+                qtyFragment.transferList.clear();
+                qtyFragment.transferList.addAll(((StockHoldingModel) entity).records);
+            }
+            qtyFragment.onSenderChanged(QuoteField.TransList, qtyFragment.sender);
+        } else if (entity instanceof MovementEvent && ((MovementEvent) entity).category == MessageType.StockTransfer
+                && ((MovementEvent) entity).active) {
+            if (controller instanceof WorkspaceFragment) {
+                ((WorkspaceFragment) controller).dismissPopover();
+            }
+            refreshController(true);
         }
     }
 

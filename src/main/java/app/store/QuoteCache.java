@@ -15,6 +15,7 @@ import app.section.SectionData;
 import app.stockinfo.NewsEntry;
 import app.text.StringUtils;
 import app.types.FundamentalSection;
+import app.types.QuoteField;
 
 /**
  * The quotes, news and search results received from the info server, shared by all screens.
@@ -26,8 +27,9 @@ public final class QuoteCache extends DataSource {
 
     public final HashMap<String, Quote> quotes = new HashMap<>();
     public final HashMap<String, NewsItem> newsItems = new HashMap<>();
-    public final HashMap<Integer, QuoteItem> itemMap = new HashMap<>();
-    public final ConcurrentHashMap greyMarkets = new ConcurrentHashMap();
+    /** The grey market items by page key: one map under both names. */
+    public final ConcurrentHashMap<Integer, QuoteItem> itemMap = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap greyMarkets = itemMap;
     public final ArrayList newsList = new ArrayList();
     public final ArrayList<ExchangeSetting> newsGroups = new ArrayList<>();
     public final HashMap categories = new HashMap();
@@ -72,17 +74,18 @@ public final class QuoteCache extends DataSource {
         }
     }
 
-    /** The grey market item of a page key, made when missing. */
+    /** The grey market item of a page key, made when missing; a new item changes GreyMarkets. */
     public final QuoteItem getItem(Integer key) {
         if (key == null) return null;
+        QuoteItem item;
         synchronized (itemMap) {
-            QuoteItem item = itemMap.get(key);
-            if (item == null) {
-                item = new QuoteItem(key);
-                itemMap.put(key, item);
-            }
-            return item;
+            item = itemMap.get(key);
+            if (item != null) return item;
+            item = new QuoteItem(key);
+            itemMap.put(key, item);
         }
+        notifyChange(QuoteField.GreyMarkets);
+        return item;
     }
 
     /** Drops the news items that no news group lists any more. */

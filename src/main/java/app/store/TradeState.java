@@ -290,7 +290,7 @@ public final class TradeState extends DataSource {
     public final ArrayList secondaryAccounts = new ArrayList();
     public final ArrayList futuresAccounts = new ArrayList();
     public final ArrayList accountEntries = new ArrayList();
-    public final ArrayList contracts = new ArrayList();
+    public final ArrayList contracts = futuresCfgs;
     public final ArrayList seriesList;
     public final ArrayList markets = new ArrayList();
     public final ArrayList advertisements = new ArrayList();

@@ -242,6 +242,7 @@ public final class ModuleRegistry extends DataSource {
             list.add(entry(cashTransfer));
             evnoTra = PageType.EvnoTra;
             list.add(entry(evnoTra));
+            list.add(entry(PageType.FundList));
         }
         // Same entries in the same order as defaultPages.
         ArrayList fullList = fullPages;
@@ -270,6 +271,7 @@ public final class ModuleRegistry extends DataSource {
             fullList.add(entry(pendingTransaction));
             fullList.add(entry(cashTransfer));
             fullList.add(entry(evnoTra));
+            fullList.add(entry(PageType.FundList));
         }
         ArrayList compactList = compactPages;
         synchronized (compactList) {

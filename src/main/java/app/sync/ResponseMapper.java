@@ -3679,6 +3679,19 @@ public final class ResponseMapper extends DataProvider {
 				}
 				break;
 			}
+			case 1391:
+			case 1392:
+			case 1393:
+			case 1394:
+			case 1395:
+			case 1396:
+			case 1397: {
+				// The login's quote meter, on the session record too.
+				if (isSmSym) {
+					orderCache.cacheStore.apply(fieldId, config.getInt(fieldId));
+				}
+				break;
+			}
 			case 1813: {
 				applyLanguage(config, fieldId, quote);
 				break;
@@ -4714,7 +4727,7 @@ public final class ResponseMapper extends DataProvider {
                         String pageIdStr = part.substring(
                                 0, splitIdx);
                         String pageValueStr = part.substring(
-                                valueIdx);
+                                valueIdx + 1);
                         // Integer.MIN_VALUE serves as the parse-failure marker, so keys that are
                         // not numbers are skipped.
                         int pageInt = ChineseConverter.toInt(
@@ -6034,7 +6047,7 @@ public final class ResponseMapper extends DataProvider {
         entry.type = event.subType;
         entry.level = event.level;
         entry.text = record.symbol;
-        entry.flagH = event.flagCode == 1;
+        entry.flagH = event.refCount == 1;
         entry.date = StringUtils.currentTime();
         sender.netService.post(entry);
         state.releaseOrderBook(record.senderId);
@@ -6270,6 +6283,7 @@ public final class ResponseMapper extends DataProvider {
                     event.note = message.reason;
                     event.flagK = message.isEmpty();
                     event.accountId = request.accountId;
+                    event.code = request.accountNo;
                     // The OTP's transaction id, which the subscription sends back with the key.
                     event.text = defaultStore != null ? defaultStore.getString(FieldId.TODO_TRANS_ID) : null;
                     sender.netService.post(event);
@@ -6296,6 +6310,7 @@ public final class ResponseMapper extends DataProvider {
                     event.note = message.reason;
                     event.flagK = message.isEmpty();
                     event.accountId = request.accountId;
+                    event.code = request.accountNo;
                     sender.netService.post(event);
                     break;
                 }

@@ -211,9 +211,15 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
      * Logs in to the futures session (or, with stockOpts, the stock-options one) at the address
      * the config gives; the result comes to onSessionEvent and onSessionResponse.
      */
-    public final void connect(boolean stockOpts, String user, String password) {
+    public final void connect(boolean stockOpts, String user, String password, String otp) {
         UrlBuilder urls = UrlBuilder.getInstance();
         SessionClient client = stockOpts ? stockOptsClient : futuresClient;
+        if (client.state == 3 && otp != null) {
+            // The login waits for its one-time password: "" asks for a new one, a code verifies it.
+            client.connect(0, user, password, otp, null, null, null);
+            setSessionStatus(client, ConnStatus.WaitOTP);
+            return;
+        }
         client.host = stockOpts ? urls.regDevicePath : urls.assessmentUrlBase;
         client.port = stockOpts ? urls.httpsPortAlt2 : urls.assessmentPort;
         setSessionStatus(client, ConnStatus.Connecting);
@@ -395,12 +401,15 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         onSessionEvent(client, code, reply);
     }
 
-    // SessionClient failures: 3 password change required, 4 bad parameters, 6 login refused,
-    // 8 disconnected, 9 no answer in time, 10 empty frame, 11 not connected. A session that ends
+    // SessionClient events: 2 one-time password wanted, 3 password change required, 4 bad
+    // parameters, 6 login refused, 8 disconnected, 9 no answer in time, 10 empty frame, 11 not connected. A session that ends
     // is End, so that the next login (ConnectionStateTask: Disconnected) is a change.
     public final void onSessionEvent(SessionClient client, int code, ApiRequest reply) {
         Log2.log("NetworkMgr", "%s event %d", client.logTag, code);
         switch (code) {
+            case 2:
+                setSessionStatus(client, ConnStatus.WaitOTP);
+                break;
             case 3:
                 setSessionStatus(client, ConnStatus.ForceChgPW);
                 break;
@@ -471,7 +480,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
             String password = state.secondPassword;
             state.secondPassword = null;
             if (password != null) {
-                connect(false, state.secondLoginId, password);
+                connect(false, state.secondLoginId, password, state.secondExtra);
             } else {
                 state.setG2ffConnStatus(ConnStatus.End);
             }
@@ -479,7 +488,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
             String password = state.thirdPassword;
             state.thirdPassword = null;
             if (password != null) {
-                connect(true, state.thirdLoginId, password);
+                connect(true, state.thirdLoginId, password, state.thirdExtra);
             } else {
                 state.setG2sofConnStatus(ConnStatus.End);
             }

@@ -3,7 +3,8 @@ package app.task;
 import app.base2.WorkspaceFragment;
 
 /**
- * Brings a screen's title bar up to date on the UI thread (kind 28, WorkspaceFragment).
+ * Brings a screen's title bar up to date on the UI thread (kind 28, WorkspaceFragment) and closes
+ * its popover unless one is being kept open (hasInitialized, as for the ticket's OTP dialog).
  */
 public final class ViewUpdateTask implements Runnable {
     public final int kind;
@@ -17,5 +18,8 @@ public final class ViewUpdateTask implements Runnable {
     @Override
     public final void run() {
         this.fragment.updateTitleWidth();
+        if (!this.fragment.hasInitialized) {
+            this.fragment.dismissPopover();
+        }
     }
 }

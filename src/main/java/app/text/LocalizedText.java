@@ -23,11 +23,11 @@ public final class LocalizedText {
 
     public final void set(Language lang, String text) { put(lang, text); }
 
-    /** The text in lang, else in fallback, else null. */
+    /** The text in lang, else in fallback, else "" (callers use it as it is). */
     public final synchronized String get(Language lang, Language fallback) {
         String text = texts.get(lang);
         if (StringUtils.isEmpty(text) && fallback != null) text = texts.get(fallback);
-        return text;
+        return text != null ? text : "";
     }
 
     public final String getText(Language lang, Language fallback) { return get(lang, fallback); }

@@ -793,7 +793,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
      */
     @Override
     public final void onDataSubscribed(Entity response, Quote quote) {
-        if (ArrayUtils.ordinal(response.status) == 1 && MarketHelper.isSameSecurity(response.text, pendingText)) {
+        if (response.status == mainType && MarketHelper.isSameSecurity(response.text, pendingText)) {
             // Compared before setStock, which replaces pendingCode with the new code.
             boolean same = MarketHelper.isSameSecurity(pendingCode, pendingText);
             if (response.active) {
@@ -1737,15 +1737,18 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                 : RequestBuilder.placeOrderRequest(false, order2);
         if (msg != null) {
             EquityEvent info = new EquityEvent(pendingSymbol);
+            // The order replies read the order back from clientId, stockCode, buy, qty or
+            // quantity, rawPrice or price and stopPrice, as for the phone ticket.
+            info.clientId = pendingSymbol;
             info.marketCode = order2.code;
             info.market = order2.orderSide;
-            info.symbolCode = order2.clientRef;
-            info.price = order2.price;
-            info.secondaryPrice = order2.stopPrice;
-            info.tertiaryPrice = order2.avgPrice;
-            info.volume = order2.sequence;
+            info.symbolCode = info.stockCode = order2.clientRef;
+            info.rawPrice = info.price = order2.price;
+            info.stopPrice = order2.stopPrice;
+            info.avgPrice = order2.avgPrice;
+            info.qty = info.quantity = order2.sequence;
             info.orderType = order2.remark;
-            info.isBuy = order2.open;
+            info.buy = order2.open;
             dispatchAccountData(msg, info);
             return true;
         }

@@ -75,5 +75,6 @@ public enum OrderAction {
     Unused65,
     Unused66,
     Unused67,
-    OpenAccount
+    OpenAccount,
+    FundList
 }

@@ -650,6 +650,82 @@ public abstract class RequestBuilder {
         return null;
     }
 
+    /**
+     * The transfer holdings of one stock (QueryHoldingStockTransfer): one row per settle location
+     * with its transferable quantity. Returns null in blocked mode, since this request has no
+     * JSON form.
+     */
+    public static FixMessage stockTransferHoldingRequest(final String clientId, final String instrumentNo, final String exchange) {
+        if (StringUtils.isEmpty(clientId) || StringUtils.isEmpty(instrumentNo) || settings.isBlocked) {
+            return null;
+        }
+        FixFieldStore fields = new FixFieldStore();
+        fields.putString(FieldId.CLIENT_ID, clientId);
+        fields.putString(FieldId.STOCK_CODE, instrumentNo);
+        fields.putString(FieldId.EXCHANGE_ID, (exchange != null) ? exchange : "");
+        SessionQueue group = new SessionQueue(GroupType.DEFAULT);
+        group.enqueue(fields, false);
+        FixMessage message = new FixMessage(MessageType.QueryHoldingStockTransfer);
+        message.addGroup(group);
+        return message;
+    }
+
+    /**
+     * Moves quantity of a stock from the client's settle location to the payee account
+     * (StockTransfer). Returns null in blocked mode, since this request has no JSON form.
+     */
+    public static FixMessage stockTransferRequest(final String clientId, final String payee, final String instrumentNo, final String market, final String settleLocation, final long quantity) {
+        if (StringUtils.isEmpty(clientId) || StringUtils.isEmpty(payee) || StringUtils.isEmpty(instrumentNo) || settings.isBlocked) {
+            return null;
+        }
+        FixFieldStore fields = new FixFieldStore();
+        fields.putString(FieldId.CLIENT_ID, clientId);
+        fields.putString(FieldId.PAYEE, payee);
+        fields.putString(FieldId.STOCK_CODE, instrumentNo);
+        fields.putString(FieldId.MARKET_ID, (market != null) ? market : "");
+        fields.putString(FieldId.SETTLE_LOCATION_ID, (settleLocation != null) ? settleLocation : "");
+        fields.putLong(FieldId.QTY, quantity);
+        SessionQueue group = new SessionQueue(GroupType.DEFAULT);
+        group.enqueue(fields, false);
+        FixMessage message = new FixMessage(MessageType.StockTransfer);
+        message.addGroup(group);
+        return message;
+    }
+
+    /** The client's fund orders of the last months (FundRefreshOrder); 0 months is today. */
+    public static FixMessage fundOrderBookRequest(final String clientId, final Region region, final int months) {
+        if (StringUtils.isEmpty(clientId) || settings.isBlocked) {
+            return null;
+        }
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.add(java.util.Calendar.MONTH, -months);
+        FixFieldStore fields = new FixFieldStore();
+        fields.putString(FieldId.CLIENT_ID, clientId);
+        fields.putString(FieldId.COUNTRY, getCountryCode(region));
+        fields.putString(FieldId.BEGIN_DATE, String.format(Locale.US, "%tY%<tm%<td", from));
+        fields.putString(FieldId.END_DATE, String.format(Locale.US, "%tY%<tm%<td", new Date()));
+        SessionQueue group = new SessionQueue(GroupType.DEFAULT);
+        group.enqueue(fields, false);
+        FixMessage message = new FixMessage(MessageType.FundRefreshOrder);
+        message.addGroup(group);
+        return message;
+    }
+
+    /** Cancels a pending fund order (FundCancelOrder, sent as UQ243). */
+    public static FixMessage fundCancelOrderRequest(final String clientId, final String refSeqNum) {
+        if (StringUtils.isEmpty(clientId) || StringUtils.isEmpty(refSeqNum) || settings.isBlocked) {
+            return null;
+        }
+        FixFieldStore fields = new FixFieldStore();
+        fields.putString(FieldId.REF_SEQ_NUM, refSeqNum);
+        fields.putString(FieldId.CLIENT_ID, clientId);
+        SessionQueue group = new SessionQueue(GroupType.DEFAULT);
+        group.enqueue(fields, false);
+        FixMessage message = new FixMessage(MessageType.FundCancelOrder);
+        message.addGroup(group);
+        return message;
+    }
+
     public static Object placeOrderRequest(final boolean bConfirm, final BaseRecord receipt) {
         if (receipt instanceof OrderRecord) {
             OrderRecord order = (OrderRecord) receipt;

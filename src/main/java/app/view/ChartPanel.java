@@ -13,12 +13,13 @@ import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.base.EditTextCallbacks;
 import app.base2.WorkspaceFragment;
 import app.model.Entity;
 import app.resources.StringIds;
-import app.table.BaseListAdapter;
+import app.table.FlatListAdapter;
 import app.util.MarketHelper;
 
 /**
@@ -130,7 +131,7 @@ public final class ChartPanel extends WorkspaceFragment implements EditTextCallb
     }
 
     /** One row per code found. */
-    static final class ResultAdapter extends BaseListAdapter {
+    static final class ResultAdapter extends FlatListAdapter {
         final ChartPanel panel;
 
         ResultAdapter(ChartPanel panel) {
@@ -139,28 +140,8 @@ public final class ChartPanel extends WorkspaceFragment implements EditTextCallb
         }
 
         @Override
-        public int getCount() {
-            return this.panel.results.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return position < this.panel.results.size() ? this.panel.results.get(position) : null;
-        }
-
-        @Override
-        public int getSectionCount() {
-            return 0;
-        }
-
-        @Override
-        public int getRowCount(int section) {
-            return getCount();
-        }
-
-        @Override
-        public View getHeaderView(int section, View convertView, ViewGroup parent) {
-            return null;
+        protected List rows() {
+            return this.panel.results;
         }
 
         @Override

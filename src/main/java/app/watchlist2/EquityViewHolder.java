@@ -7,16 +7,17 @@ import android.view.ViewGroup;
 import com.taltelin.mobilecore.customctrl.CustListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.model2.Quote;
-import app.table.BaseListAdapter;
+import app.table.FlatListAdapter;
 import app.table.ChartStatics;
 
 /**
  * Rows of the workspace watchlist: one StockQuotePanel per quote, laid out by the column layout
  * and marked while its code is selected.
  */
-public final class EquityViewHolder extends BaseListAdapter {
+public final class EquityViewHolder extends FlatListAdapter {
     public final int kind;
     public final ArrayList items = new ArrayList();
     public final ArrayList selectedCodes = new ArrayList();
@@ -43,28 +44,8 @@ public final class EquityViewHolder extends BaseListAdapter {
     }
 
     @Override
-    public int getCount() {
-        return this.items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return position >= 0 && position < this.items.size() ? this.items.get(position) : null;
-    }
-
-    @Override
-    public int getSectionCount() {
-        return 0;
-    }
-
-    @Override
-    public int getRowCount(int section) {
-        return getCount();
-    }
-
-    @Override
-    public View getHeaderView(int section, View convertView, ViewGroup parent) {
-        return null;
+    protected List rows() {
+        return this.items;
     }
 
     @Override

@@ -9,17 +9,18 @@ import com.taltelin.mobilecore.customctrl.CustListView;
 import app.model2.Order2;
 import app.model2.Quote;
 import app.order.ui.OrderRowView;
-import app.table.BaseListAdapter;
+import app.table.FlatListAdapter;
 import app.table.ChartStatics;
 import app.util.MarketHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Table of the order history: one OrderRowView per order, bound to the order and to the quote of
  * its stock, drawn with the column layout the screen sets.
  */
-public final class TableAdapter extends BaseListAdapter {
+public final class TableAdapter extends FlatListAdapter {
     public final ArrayList orders = new ArrayList();
     public final ArrayList quotes = new ArrayList();
     public ChartStatics columnLayout;
@@ -63,28 +64,8 @@ public final class TableAdapter extends BaseListAdapter {
     }
 
     @Override
-    public int getCount() {
-        return this.orders.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return position >= 0 && position < this.orders.size() ? this.orders.get(position) : null;
-    }
-
-    @Override
-    public int getSectionCount() {
-        return 0;
-    }
-
-    @Override
-    public int getRowCount(int section) {
-        return getCount();
-    }
-
-    @Override
-    public View getHeaderView(int section, View convertView, ViewGroup parent) {
-        return null;
+    protected List rows() {
+        return this.orders;
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.store.TradeState;
 import app.types.AccountAction;
 import app.types.ConnStatus;
 
-/** J50: e-Services and e-IPO (P45, P44) open the e-service portal with the session's token. */
+/** J50: e-Services, e-IPO and FINI (P45, P44, P46) open the e-service portal with the session's token. */
 @RunWith(RobolectricTestRunner.class)
 public class EServiceFragmentTest {
 
@@ -55,5 +55,8 @@ public class EServiceFragmentTest {
         // The IPO page asks the portal for its own action, so its token differs.
         assertTrue(ipo, ipo.contains("/eservice.html?ct=") && !ipo.equals(eService));
         assertTrue(app.texts(), app.texts().contains("EIPO"));
+        // FINI (P46) is a page of the e-service site, with the session's language and theme.
+        String fini = openedUrl(app, AccountAction.FINI);
+        assertTrue(fini, fini.startsWith("https://127.0.0.1:8080/finipage/home?channel="));
     }
 }

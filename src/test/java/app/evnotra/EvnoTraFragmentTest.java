@@ -1,5 +1,6 @@
 package app.evnotra;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,5 +53,8 @@ public class EvnoTraFragmentTest {
         subscribe.performClick();
         assertTrue(app.waitFor(() -> root.overlayPage instanceof SettingsFragment && app.texts().contains("Entitlement ID\nR5"), 10_000));
         assertTrue(app.texts(), app.texts().contains("Exercisable Qty\n500.00"));
+        // The login's client list allows the client rights subscription: no refusal comes up.
+        app.pump(1_000);
+        assertFalse(app.texts(), app.texts().contains("Not allow right sub"));
     }
 }

@@ -30,13 +30,19 @@ public class TableFragmentTest {
         ((AppBaseDelegate) AppBaseDelegate.appContext).mainController.login("demo", "demo1234", null);
         assertTrue(app.waitFor(() -> "DEMO01".equals(TradeState.getInstance().currClientId)
                 && TradeState.getInstance().tradeReqStatus == ConnStatus.Connected, 20_000));
+        page(app, type);
+        return app;
+    }
+
+    /** Pages the workspace to the first page of the given class. */
+    public static void page(AppDriver app, Class<? extends Fragment> type) {
         BaseComponent root = (BaseComponent) app.activity();
         for (int i = 0; i < root.pages.size(); i++) {
             if (type.isInstance(root.pages.get(i))) {
                 ((ViewPager2) app.find("viewPager")).setCurrentItem(i, false);
                 Fragment page = root.pages.get(i);
                 assertTrue(app.waitFor(() -> page.isResumed() && page.getView() != null && page.getView().isShown(), 10_000));
-                return app;
+                return;
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());

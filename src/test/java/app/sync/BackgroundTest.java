@@ -24,7 +24,7 @@ public class BackgroundTest {
         AppDriver app = AppDriver.start();
         UrlBuilder urls = UrlBuilder.getInstance();
         assertEquals("http://127.0.0.1:8080/eservice.html", urls.eServiceUrl);
-        assertEquals("http://127.0.0.1:8080", urls.chartUrlBase);
+        assertEquals("https://127.0.0.1:8443", urls.chartUrlBase);
 
         TradeState state = TradeState.getInstance();
         assertEquals("127.0.0.1", urls.infoHost);

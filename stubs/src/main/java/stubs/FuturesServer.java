@@ -30,11 +30,15 @@ import app.lang.Language;
  * lists, the account (Rebuild: balance, orders, positions) and, for the subscribed products,
  * TickerUpdate and PriceDepthUpdate on every price move. Futures follow the market's HSIc1 and
  * HCEIc1; the options are priced from their underlying. Orders are matched against the price,
- * and fills update the positions and the balance. One demo account: demo / demo1234.
+ * and fills update the positions and the balance. Demo accounts: demo / demo1234, and demootp /
+ * demo1234, whose login is completed by the one-time password the server texts.
  */
-final class FuturesServer extends WebSocketServer implements Market.Listener {
+public final class FuturesServer extends WebSocketServer implements Market.Listener {
     static final String USER = "demo";
+    static final String OTP_USER = "demootp";
     static final String PASSWORD = "demo1234";
+    /** The stand-in's SMS outbox: the last one-time password sent. */
+    private static volatile String sentCode;
     /** A limit price further than this from the market is refused unless the order is forced. */
     static final double MAX_DEVIATION = 0.05;
 
@@ -222,7 +226,8 @@ final class FuturesServer extends WebSocketServer implements Market.Listener {
         ApiRequest reply = new ApiRequest(request.requestId, action);
         reply.data = new JSONObject();
         if (action == ActionType.Login) {
-            if (!(USER.equals(in.optString("userID")) && PASSWORD.equals(in.optString("password")))) {
+            String user = in.optString("userID");
+            if (!((USER.equals(user) || OTP_USER.equals(user)) && PASSWORD.equals(in.optString("password")))) {
                 send(socket, fail(reply, -1, "Invalid user ID or password"));
                 return;
             }
@@ -230,10 +235,13 @@ final class FuturesServer extends WebSocketServer implements Market.Listener {
                 session.session = (stockOpts ? "SO" : "FF") + (++nextSession) + "-" + System.currentTimeMillis();
             }
             reply.session = session.session;
-            reply.data.put("accountID", accountId).put("currency", "HKD").put("forceChgPsw", false);
-            send(socket, ok(reply, "Login successful"));
-            pushProductLists(socket, session);
-            send(socket, push(session, ActionType.Rebuild, account()));
+            if (OTP_USER.equals(user)) {
+                sentCode = session.otp = String.format("%06d", (int) (System.nanoTime() % 1000000));
+                reply.data.put("needOTP", true);
+                send(socket, ok(reply, "The one-time password has been sent"));
+                return;
+            }
+            loggedIn(socket, session, reply);
             return;
         }
         if (session.session == null || !session.session.equals(in.optString("session"))) {
@@ -243,12 +251,21 @@ final class FuturesServer extends WebSocketServer implements Market.Listener {
         reply.session = session.session;
         switch (action) {
             case RetriveOTP:
-                session.otp = String.format("%06d", (int) (System.nanoTime() % 1000000));
+                sentCode = session.otp = String.format("%06d", (int) (System.nanoTime() % 1000000));
                 send(socket, ok(reply, "The one-time password has been sent"));
                 break;
             case VerifyOTP:
                 boolean valid = session.otp != null && session.otp.equals(in.optString("OTPPassword"));
-                send(socket, valid ? ok(reply, "") : fail(reply, -1, "Invalid one-time password"));
+                if (valid) {
+                    // The code completes the login that waited for it: the login's reply.
+                    session.otp = null;
+                    ApiRequest login = new ApiRequest(request.requestId, ActionType.Login);
+                    login.data = new JSONObject();
+                    login.session = session.session;
+                    loggedIn(socket, session, login);
+                } else {
+                    send(socket, fail(reply, -1, "Invalid one-time password"));
+                }
                 break;
             case MarketPrice:
             case ProductDef:
@@ -468,6 +485,18 @@ final class FuturesServer extends WebSocketServer implements Market.Listener {
     }
 
     /** FutTrdProdList: the series of underlying contracts; OptTrdProdList: the option classes with their strikes. */
+    /** The last one-time password the stand-in texted. */
+    public static String sentCode() {
+        return sentCode;
+    }
+
+    private void loggedIn(WebSocket socket, Session session, ApiRequest reply) throws JSONException {
+        reply.data.put("accountID", accountId).put("currency", "HKD").put("forceChgPsw", false);
+        send(socket, ok(reply, "Login successful"));
+        pushProductLists(socket, session);
+        send(socket, push(session, ActionType.Rebuild, account()));
+    }
+
     private void pushProductLists(WebSocket socket, Session session) throws JSONException {
         JSONObject exchange = new JSONObject().put("code", "HKEX").put("group", "HK").put("market", 1)
                 .put("type", stockOpts ? 13 : 12).put("name", stockOpts ? "HKEX Stock Options" : "HKEX");

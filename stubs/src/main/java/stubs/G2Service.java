@@ -258,6 +258,8 @@ public final class G2Service {
             out.put(FIELD_331, "04~Limit Order~限價盤^01~At-auction Order~競價盤^");
             out.put(IS_SAFE_MODE, c.mustChange ? "T" : "F");
             out.put(OTP_LOGIN_FLAG, "0");
+            // The client's markets: the grey-market broker's (its quotes are "code.PM").
+            out.put(FIELD_496, "PHILLIP");
         }
         StringBuilder text = new StringBuilder();
         for (Map.Entry<FieldId, String> e : out.entrySet()) {
@@ -292,6 +294,10 @@ public final class G2Service {
             }
             generation = ++s.stream;
             s.pushes.clear();
+            // The login's client list (ResponseMapper.applyClientMessage): the client and its rights;
+            // field 5340 is the rights-subscription flag in a client record.
+            push(s, new Msg(MessageType.Login).add(GroupType.GROUP_CLIENT_LIST, store(CLIENT_ID, s.client.clientId,
+                    NAME_EN, s.client.name, FIELD_97, "C", SMS_NUM, "Y", FIELD_349, "Y")));
             for (Order o : s.client.orders) {
                 push(s, orderUpdate(o));
                 for (Object[] fill : o.fills) {
@@ -505,6 +511,8 @@ public final class G2Service {
                         FixFieldStore row = holding(c, held);
                         if (transfer) {
                             row.putString(QTY, row.getString(SELLABLE_QTY));
+                            row.putString(MARKET_ID, HK);
+                            row.putString(SETTLE_LOCATION_ID, "CCASS");
                         }
                         out.add(transfer ? GroupType.STOCK_HOLDING_FOR_TRAN : req.messageType == MessageType.CaldaLio
                                 ? GroupType.AUTO_PORTFOLIO : GroupType.STOCK_HOLDING, row);
@@ -549,8 +557,15 @@ public final class G2Service {
                     return out.fail("CTE001", "Insufficient cash");
                 }
                 String moveId = "M" + (++seq);
-                if (req.messageType == MessageType.StockTransfer) {
-                    c.stockMoves.add(new Object[] {moveId, new Date(), c.holdings.keySet().iterator().next(), 0L, "Transfer"});
+                if (req.messageType == MessageType.StockTransfer) { // QTY of STOCK_CODE leaves for PAYEE
+                    Market.Instrument moved = market.find(in.getString(STOCK_CODE));
+                    long qty = in.getLong(QTY, 0);
+                    double[] held = moved != null ? c.holdings.get(moved.code) : null;
+                    if (held == null || empty(in.getString(PAYEE)) || qty <= 0 || qty > held[0] - heldQty(c, moved)) {
+                        return out.fail("STE001", "Insufficient transferable quantity");
+                    }
+                    held[0] -= qty;
+                    c.stockMoves.add(new Object[] {moveId, new Date(), moved.code, -qty, "Transfer"});
                 } else if (!Double.isNaN(amount)) {
                     c.cash += amount;
                     c.cashMoves.add(new Object[] {moveId, new Date(), amount, req.messageType == MessageType.RightSub ? "Rights" : "Transfer"});
@@ -591,7 +606,8 @@ public final class G2Service {
             case SystemParam:
             case SystemParamList:
                 return out.add(GroupType.PARAM_CODE, store(PARA_CODE, "ENABLE_SETTLE_TYPE_T2", PARA_VALUE, "T"),
-                        store(PARA_CODE, "VERIFY_OTP", PARA_VALUE, FixConstants.code(MessageType.CashTransfer)));
+                        store(PARA_CODE, "VERIFY_OTP", PARA_VALUE, FixConstants.code(MessageType.CashTransfer)),
+                        store(PARA_CODE, "SPEC_FUNC_DEF_IH", PARA_VALUE, "12001")); // 12001: stock transfer
             case FundInfo:
                 for (Object[] f : FUNDS) {
                     out.add(GroupType.RIGHTS_FOR_SUB, store(FUND_ID, f[0], FUND_CODE, f[1], FUND_ENAME, f[2], FUND_CNAME, f[2],
@@ -607,15 +623,20 @@ public final class G2Service {
             case FundNewOrder:
                 return fundOrder(c, in, out, req.messageType == MessageType.FundNewOrder);
             case FundRefreshOrder:
-                for (Object[] f : c.fundOrders) {
-                    out.add(GroupType.PENDING_TRANS, store(ORDER_ID, f[0], FUND_ID, f[1], BUY_SELL, (Boolean) f[2] ? "B" : "S",
-                            AMOUNT, f[3], ORDER_STATUS, f[4], INSERT_TIME, f[5], CLIENT_ID, c.clientId));
+                for (Object[] f : c.fundOrders) { // the app reads the amount, status and time from FIELD_518/257/95
+                    String name = "";
+                    for (Object[] fund : FUNDS) {
+                        name = fund[0].equals(f[1]) ? (String) fund[2] : name;
+                    }
+                    out.add(GroupType.PENDING_TRANS, store(ORDER_ID, f[0], FUND_ID, f[1], FUND_ENAME, name, CURRENCY, "HKD",
+                            BUY_SELL, (Boolean) f[2] ? "B" : "S", (Boolean) f[2] ? FIELD_518 : REDEEM_AMT, f[3], FIELD_257, f[4],
+                            FIELD_95, ChineseConverter.formatDate(Market.ZONE_HOURS, "yyyy-MM-dd HH:mm:ss", (Date) f[5]), CLIENT_ID, c.clientId));
                 }
                 return out;
             case Unknown: // UQ243: a fund order's cancel
                 for (Object[] f : c.fundOrders) {
-                    if (f[0].equals(in.getString(REF_SEQ_NUM)) && f[4].equals("PA")) {
-                        f[4] = "CA";
+                    if (f[0].equals(in.getString(REF_SEQ_NUM)) && f[4].equals("Pending")) {
+                        f[4] = "Cancelled";
                         if ((Boolean) f[2]) {
                             c.cash += (Double) f[3];
                         }
@@ -760,7 +781,7 @@ public final class G2Service {
                     .add(GroupType.PENDING_TRANS, store(FUND_ID, fund, BUY_SELL, buy ? "B" : "S", AMOUNT, amount, TRADING_FEE, amount * 0.015));
         }
         String ref = "F" + (++seq);
-        c.fundOrders.add(new Object[] {ref, fund, buy, amount, "PA", new Date()});
+        c.fundOrders.add(new Object[] {ref, fund, buy, amount, "Pending", new Date()});
         if (buy) {
             c.cash -= amount;
             c.fundUnits.merge(fund, amount / 10, Double::sum);

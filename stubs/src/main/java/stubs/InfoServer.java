@@ -9,7 +9,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,21 +27,28 @@ import org.json.JSONObject;
  * A stand-in for the broker's info (quote) server, on the port the info-server config names. It
  * speaks what the app's TcpConnection speaks: one JSON object per line each way. The login (type 1)
  * is answered with a type 1 record granting a realtime quote package, and the session record of
- * symbol SM (its web data key). A quote request {"type","senderId","symbols","release"} is
+ * symbol SM (its web data key, and the quote meter). A quote request {"type","senderId","symbols","release"} is
  * answered with one type 14 snapshot record per code (ConfigStore layout, field ids as
- * ResponseMapper.applyUpdate reads them) and subscribes the codes; release gives them up. Every
+ * ResponseMapper.applyUpdate reads them), then the session record with the meter counting them,
+ * and subscribes the codes; release gives them up. Every
  * trade of the market is then pushed as a type 12 update to the connections that hold its code.
  * A list (an index, or an "M#" stock list) sends its codes (field 1385) in its updates, after the
- * snapshot, as the index pages expect them.
+ * snapshot, as the index pages expect them; a futures code's list is its month contract.
  */
 final class InfoServer {
     /** The quote package of every login: realtime HK quotes (ModuleRegistry's AFE package lists). */
     static final int PACKAGE_CODE = 448;
     /** Depth levels served: the best price and the four below it. */
     private static final int LEVELS = 5;
+    /** The quote meter's quotas: quotes free of charge, then chargeable ones. */
+    static final int FREE_QUOTA = 100;
+    static final int CHARGE_QUOTA = 500;
     /** The warrants the server links to their underlyings (field 1382): code, underlying, c(all) or p(ut). */
     private static final String[][] WARRANTS = {
             {"12001.HK", "700.HK", "c"}, {"12002.HK", "700.HK", "p"}, {"12003.HK", ".HSI", "c"}, {"12004.HK", ".HSI", "p"}};
+
+    /** The record whose fields 451 (English) and 452 (Chinese) list the grey-market stocks. */
+    private static final String GREY_MARKET_LIST = "888800.HK";
 
     private final Market market;
     private final List<Client> clients = new CopyOnWriteArrayList<>();
@@ -80,6 +89,8 @@ final class InfoServer {
         private final OutputStream out;
         private final Map<String, Integer> codes = new HashMap<>();
         private final String token = UUID.randomUUID().toString().replace("-", "");
+        /** The quotes this login asked for, counted by the quote meter. */
+        private int used;
         private long lastSent = System.currentTimeMillis();
 
         Client(Socket socket) throws IOException {
@@ -119,6 +130,7 @@ final class InfoServer {
                 Map<Integer, String> session = new LinkedHashMap<>();
                 String user = request.optString("user");
                 session.put(1387, "3:0|" + (user.isEmpty() ? "guest" : user) + "," + socket.getPort() + "," + token);
+                session.putAll(meter());
                 send(record(12, Integer.MIN_VALUE, "SM", session));
                 return;
             }
@@ -137,10 +149,39 @@ final class InfoServer {
                     }
                 }
                 if (!release) {
-                    Market.Instrument instrument = market.find(code);
-                    send(record(14, senderId, code, instrument != null ? snapshot(instrument) : list(code)));
+                    Market.Instrument instrument = find(code);
+                    Map<Integer, String> values = instrument != null ? snapshot(instrument)
+                            : code.equals(GREY_MARKET_LIST) ? greyMarkets() : list(code);
+                    if (instrument != null && code.equals(monthCode(instrument))) {
+                        // A month contract is named by its month and year ("DEC26").
+                        for (int name : new int[] {401, 402, 423}) {
+                            values.put(name, String.format(Locale.US, "%tb%<ty", new Date()).toUpperCase(Locale.US));
+                        }
+                    }
+                    send(record(14, senderId, code, values));
+                    used++;
                 }
             }
+            if (!release && symbols != null && symbols.length() > 0) {
+                send(record(12, Integer.MIN_VALUE, "SM", meter()));
+            }
+        }
+
+        /**
+         * The quote meter on the session record: 1391 quotes used, 1392 free ones left, 1393 the
+         * free quota, 1394 charged ones, 1395 the chargeable quota, 1396/1397 1 once a quota is used up.
+         */
+        Map<Integer, String> meter() {
+            int charged = Math.min(Math.max(used - FREE_QUOTA, 0), CHARGE_QUOTA);
+            Map<Integer, String> values = new LinkedHashMap<>();
+            values.put(1391, String.valueOf(used));
+            values.put(1392, String.valueOf(Math.max(FREE_QUOTA - used, 0)));
+            values.put(1393, String.valueOf(FREE_QUOTA));
+            values.put(1394, String.valueOf(charged));
+            values.put(1395, String.valueOf(CHARGE_QUOTA));
+            values.put(1396, used >= FREE_QUOTA ? "1" : "0");
+            values.put(1397, charged >= CHARGE_QUOTA ? "1" : "0");
+            return values;
         }
 
         /** The stock lists this connection holds. */
@@ -161,7 +202,7 @@ final class InfoServer {
             List<String> found = new ArrayList<>();
             synchronized (codes) {
                 for (String code : codes.keySet()) {
-                    if (market.find(code) == instrument) {
+                    if (find(code) == instrument) {
                         found.add(code);
                     }
                 }
@@ -248,6 +289,10 @@ final class InfoServer {
         if (instrument.type.equals("WRNT")) {
             values.put(5, "4");
         }
+        if (instrument.type.equals("FUT")) {
+            // The open's flag: a space, the open is traded.
+            values.put(6, "32");
+        }
         values.put(151, "HKD");
         values.put(153, String.valueOf(instrument.lotSize));
         values.put(155, "1");
@@ -274,6 +319,9 @@ final class InfoServer {
      */
     private List<String> members(String code) {
         Market.Instrument index = market.find(code);
+        if (index != null && index.type.equals("FUT")) {
+            return Collections.singletonList(monthCode(index));
+        }
         boolean isIndex = index != null && index.type.equals("INDEX");
         if (!isIndex && !code.startsWith("M#")) {
             return null;
@@ -286,6 +334,48 @@ final class InfoServer {
             }
         }
         return codes;
+    }
+
+    /**
+     * The grey-market list: per language "id=pageNo code name dd/MM/yyyy;..." for every grey
+     * instrument, its exchange code the page number and its first trading day a week ahead.
+     */
+    private Map<Integer, String> greyMarkets() {
+        StringBuilder entries = new StringBuilder();
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        day.setTimeZone(Market.ZONE);
+        String listing = day.format(new java.util.Date(Market.startTime + 7 * 86400000L));
+        int id = 0;
+        for (Market.Instrument instrument : market.all()) {
+            if (instrument.type.equals("GREY")) {
+                String code = instrument.code.substring(0, instrument.code.indexOf('.'));
+                entries.append(++id).append('=').append(code).append(' ').append(code).append(' ')
+                        .append(instrument.name).append(' ').append(listing).append(';');
+            }
+        }
+        Map<Integer, String> values = new LinkedHashMap<>();
+        values.put(451, entries.toString());
+        values.put(452, entries.toString());
+        return values;
+    }
+
+    /**
+     * The month contract that a futures code ("HSIc1", the first month) stands for, as HKEX codes
+     * it ("HSIZ6": month letter, year digit): the futures server's contracts expire this month.
+     */
+    private static String monthCode(Market.Instrument future) {
+        Calendar now = Calendar.getInstance();
+        return future.code.replace("c1", "") + "FGHJKMNQUVXZ".charAt(now.get(Calendar.MONTH)) + now.get(Calendar.YEAR) % 10;
+    }
+
+    /** The instrument of a code: a month contract's is its futures contract. */
+    private Market.Instrument find(String code) {
+        for (Market.Instrument future : market.all()) {
+            if (future.type.equals("FUT") && monthCode(future).equals(code)) {
+                return future;
+            }
+        }
+        return market.find(code);
     }
 
     /** A list value: "total:offset|code,code,...". */

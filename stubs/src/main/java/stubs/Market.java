@@ -104,6 +104,8 @@ public final class Market {
 
     /** The market's time zone (Hong Kong): the configs, CSV times and trading days use it. */
     public static final int ZONE_HOURS = 8;
+    /** The index that each futures contract is on (its cash market). */
+    public static final Map<String, String> UNDERLYING = Map.of("HSIc1", ".HSI", "HCEIc1", ".HSCE");
     public static final TimeZone ZONE = TimeZone.getTimeZone("GMT+8");
     /** The spread table (its code is 1): price from, price to, tick. */
     public static final double[][] SPREADS = {{0, 10, 0.01}, {10, 100, 0.05}, {100, 500, 0.1}, {500, 1000, 0.5}, {1000, 1e9, 1}};
@@ -140,6 +142,8 @@ public final class Market {
         add("IBM.N", "IBM", "EQTY", 1, 168.2);
         add("600519.SS", "KWEICHOW MOUTAI", "EQTY", 100, 1688);
         add("1.SZ", "PING AN BANK", "EQTY", 100, 10.52);
+        // Grey market (pre-listing) trading of a new issue, before its first day on the exchange.
+        add("2888.PM", "NEWCO GROUP", "GREY", 500, 12.5);
         // The morning so far: a trade a minute for the two hours before the start.
         for (long time = startTime - 120 * 60000L; time < startTime; time += 60000L) {
             tick(time);

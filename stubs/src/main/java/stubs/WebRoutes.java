@@ -201,7 +201,7 @@ final class WebRoutes {
         sb.append(el("TradeHost", WEB)).append(el("Login", WEB + SessionListener.LOGIN_PATH))
                 .append(el("LoginG2Stream", WEB + SessionListener.STREAM_PATH))
                 .append(el("ReqG2", WEB + SessionListener.REQUEST_PATH))
-                .append(el("ChartURL", WEB)).append(el("StockURL", WEB)).append(el("NewsURL", WEB))
+                .append(el("ChartURL", "https://" + HOST + ":" + StandIn.HTTPS_PORT)).append(el("StockURL", WEB)).append(el("NewsURL", WEB))
                 .append(el("DefaultURL", WEB + "/i-trade/streaming/streamResetPassword"))
                 .append(el("ResetPassword", WEB + "/i-trade/streaming/streamResetPassword"))
                 .append(el("RegDeviceFallback", WEB + "/i-trade/regDevice.jsp"))
@@ -228,7 +228,7 @@ final class WebRoutes {
         int position = 1;
         for (Market.Instrument future : instruments("FUT")) {
             sb.append("<Futures position=\"").append(position++).append("\" code=\"").append(esc(future.code))
-                    .append("\" underlying=\"").append(esc(future.code.replace("c1", ""))).append("\"><Title lang=\"en\">")
+                    .append("\" underlying=\"").append(esc(Market.UNDERLYING.get(future.code))).append("\"><Title lang=\"en\">")
                     .append(esc(future.name)).append("</Title></Futures>");
         }
         for (FundamentalSection section : FundamentalSection.values()) {
@@ -343,14 +343,35 @@ final class WebRoutes {
 
     /** The chart image: today's trades for a day range of 1, else the daily closes of the range. */
     private byte[] chart(Map<String, String> q) throws IOException {
+        if ("0".equals(q.get("format"))) {
+            return chartBar(market.find(q.get("item")));
+        }
         int scheme = integer(q.get("colorscheme"), 0);
         return png(market.find(q.get("item")), integer(q.get("width"), 300),
                 integer(q.get("height"), 160) + integer(q.get("volheight"), 40), integer(q.get("volheight"), 40),
-                integer(q.get("dayrange"), 1), scheme == 3 || scheme == 10 || scheme == 23 || scheme == 24);
+                integer(q.get("dayrange"), 1), scheme == 3 || scheme == 10 || scheme == 23 || scheme == 24,
+                integer(q.get("ma"), 0), integer(q.get("ma2"), 0), integer(q.get("ma3"), 0));
     }
 
-    private byte[] png(Market.Instrument instrument, int width, int height, int volumeHeight, int days, boolean dark)
-            throws IOException {
+    /** The chart's data (format 0, ResultParser kind 1): the item's latest daily bar. */
+    private byte[] chartBar(Market.Instrument instrument) {
+        if (instrument == null) {
+            return null;
+        }
+        List<double[]> bars = instrument.dailyBars(1);
+        double[] b = bars.get(bars.size() - 1);
+        return xml("<Quote code=\"" + esc(instrument.code) + "\">" + field("Date", format("yyyyMMdd", Market.ZONE_HOURS, (long) b[0]))
+                + field("Open", num(b[1])) + field("High", num(b[2])) + field("Low", num(b[3])) + field("Close", num(b[4]))
+                + field("Volume", num(b[5])) + "</Quote>");
+    }
+
+    private static String field(String name, String value) {
+        return "<Field name=\"" + name + "\">" + esc(value) + "</Field>";
+    }
+
+    /** A price line over volume bars, with the moving averages of the periods asked for. */
+    private byte[] png(Market.Instrument instrument, int width, int height, int volumeHeight, int days, boolean dark,
+            int... averages) throws IOException {
         if (instrument == null) {
             return null;
         }
@@ -393,6 +414,22 @@ final class WebRoutes {
         g.setColor(instrument.last >= instrument.prevClose ? new Color(0, 160, 0) : new Color(200, 0, 0));
         g.setStroke(new BasicStroke(2));
         g.drawPolyline(xs, ys, points.size());
+        g.setStroke(new BasicStroke(1));
+        for (int period : averages) {
+            g.setColor(new Color(40 + period * 4 % 200, 120, 230));
+            double sum = 0;
+            int lastY = -1;
+            for (int i = 0; period > 0 && i < points.size(); i++) {
+                sum += points.get(i)[0] - (i >= period ? points.get(i - period)[0] : 0);
+                if (i >= period - 1) {
+                    int y = 4 + (int) ((max - sum / period) / span * (priceHeight - 8));
+                    if (lastY >= 0) {
+                        g.drawLine(xs[i - 1], lastY, xs[i], y);
+                    }
+                    lastY = y;
+                }
+            }
+        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import app.equity.hk.HkEquityFragment;
 import app.futures.view.EquityViewHolder;
 import app.model2.Order2;
+import app.model2.Quote;
 import app.options.OptionsFragment;
 import app.order.ui.OrderRowView;
 import app.orderlist.OrderHolder;
@@ -91,8 +92,9 @@ public final class n_2 implements Runnable {
                 return;
             }
             case 15: {
-                // The contracts, sorted by month, become the rows of the futures table.
+                // The underlying and the contracts, sorted by month, become the rows of the futures table.
                 EquityViewHolder adapter = (EquityViewHolder) a;
+                adapter.cash = (Quote) b;
                 adapter.rows = (ArrayList) c;
                 adapter.notifyDataSetChanged();
                 return;

@@ -80,7 +80,7 @@ public final class FundTicketClickHandler implements View.OnClickListener {
                     FundTicketFragment clickListner = view.inputListener;
                     if (clickListner != null) {
                         boolean amountOnly = view.amountOnly;
-                        String code = view.fundContext.code;
+                        String code = view.fundContext.eventId;
                         // At most one value carries input. For example, with amountOnly false,
                         // qtySelected true and qtyValue "100", the values are NaN, NaN and 100.
                         double subscribeAmount = amountOnly ? parseDouble : Double.NaN;

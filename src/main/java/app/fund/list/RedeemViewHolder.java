@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundAvailView;
 import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundOrderBookView;
@@ -14,6 +17,8 @@ import app.store.DataStore;
 import app.ui.summary.StatusViewHolder;
 import app.ui.summary.UiTask;
 import app.util.MarketHelper;
+import app.util.RequestBuilder;
+import app.event.AccountInfo;
 
 /**
  * Fund list page: shows the available funds or the fund orders of a period, switched by its two
@@ -27,12 +32,34 @@ public class RedeemViewHolder extends WorkspaceFragment {
     public int periodIndex = 1;
     public int periods = 1;
     public View currentView;
+    /** The shown list (UiUpdateTask kind 0 hands the order book to this page while it is shown). */
     public ViewGroup contentContainer;
+    public ViewGroup tablesFrame;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Two tabs above the list: the funds on offer and the fund orders (ActionClickListener).
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout tabs = new LinearLayout(getActivity());
+        root.addView(tabs);
+        for (int i = 0; i < 2; i++) {
+            RelativeLayout tab = new RelativeLayout(getActivity());
+            TextView label = new TextView(getActivity());
+            tab.addView(label);
+            tab.setOnClickListener(new ActionClickListener(this, i));
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            if (i == 0) {
+                this.views.btnFundAvailable = tab;
+                this.views.lblFundAvailable = label;
+            } else {
+                this.views.btnFundApplication = tab;
+                this.views.lblFundApplication = label;
+            }
+        }
         FrameLayout content = new FrameLayout(getActivity());
-        this.contentContainer = content;
+        root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        this.tablesFrame = content;
         UCFundAvailView avail = new UCFundAvailView(getActivity(), null);
         avail.controller = this;
         this.views.availView = avail;
@@ -41,12 +68,12 @@ public class RedeemViewHolder extends WorkspaceFragment {
         this.views.orderBookView = orders;
         this.views.fundOrderBookView = orders;
         attachTable(avail);
-        return content;
+        return root;
     }
 
     /** Shows one of the two lists. */
     public final void attachTable(View table) {
-        ViewGroup content = this.contentContainer;
+        ViewGroup content = this.tablesFrame;
         if (content == null || table == this.currentView) {
             return;
         }
@@ -56,6 +83,7 @@ public class RedeemViewHolder extends WorkspaceFragment {
         }
         content.addView(table, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.currentView = table;
+        this.contentContainer = (ViewGroup) table;
         MarketHelper.runOnUi(new UiUpdateTask(0, this));
         int icon = MarketHelper.appSettings.dpToPx(24);
         MarketHelper.runOnUi(new UiTask(this, icon, icon, 8), this.activity);
@@ -70,6 +98,20 @@ public class RedeemViewHolder extends WorkspaceFragment {
 
     public final void setBusy(boolean busy) {
         setOverlayShown(busy);
+    }
+
+    /** Shown: the funds on offer are asked for. */
+    @Override
+    public void markPendingRefresh() {
+        super.markPendingRefresh();
+        refreshControllerData(true);
+    }
+
+    @Override
+    public void onRefreshRequest() {
+        dispatchAccountData(RequestBuilder.fundInfoRequest(settings.region), new AccountInfo(connection.currClientId));
+        dispatchAccountData(RequestBuilder.fundOrderBookRequest(connection.currClientId, settings.region, periodIndex),
+                new AccountInfo(connection.currClientId));
     }
 
     /** Asks again for the fund orders of the last months. */

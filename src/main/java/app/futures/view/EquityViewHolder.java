@@ -10,20 +10,25 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.list.ItemHolder;
 import app.model2.Quote;
 import app.table.BaseListAdapter;
 import app.table.ChartStatics;
 
 /**
- * Rows of the futures and options list: one FuturesQuotePanel per contract in rows, laid out by
- * the column layout of the display mode; the contract at selectedIndex is marked.
+ * The futures and options list: one section per column layout, each under a header of its
+ * columns. The first section is the cash row (the underlying); each later one lists every
+ * contract of rows in its own columns. A FuturesQuotePanel's page is its section's layout; the
+ * contract at selectedIndex is marked.
  */
 public final class EquityViewHolder extends BaseListAdapter {
     /** Month prefixes of contract names; a name's month is its index here. */
     public static final List<String> MONTH_CODES = Arrays.asList("JAN", "FEB", "MAR", "APR", "MAY", "JUN", "JUL", "AUG", "SEP", "OCT", "NOV", "DEC");
     public ArrayList rows = new ArrayList();
     public ArrayList sectionRows = new ArrayList();
-    /** Layouts of the columns; the first is used for the rows. */
+    /** The underlying, shown in the first section. */
+    public Quote cash;
+    /** Layouts of the columns, one per section. */
     public ArrayList columnLayouts;
     public int decimalLimit = Integer.MIN_VALUE;
 
@@ -31,48 +36,57 @@ public final class EquityViewHolder extends BaseListAdapter {
         super(activity, listView);
     }
 
-    final ChartStatics rowLayout() {
-        return this.columnLayouts == null || this.columnLayouts.isEmpty() ? null : (ChartStatics) this.columnLayouts.get(0);
-    }
-
     @Override
     public int getCount() {
-        return this.rows.size();
+        int count = 0;
+        for (int s = 0; s < getSectionCount(); s++) {
+            count += getRowCount(s) + 1;
+        }
+        return count;
     }
 
     @Override
     public Object getItem(int position) {
-        return position >= 0 && position < this.rows.size() ? this.rows.get(position) : null;
+        return null;
     }
 
     @Override
     public int getSectionCount() {
-        return 0;
+        return this.columnLayouts == null ? 0 : this.columnLayouts.size();
     }
 
     @Override
     public int getRowCount(int section) {
-        return getCount();
+        return section == 0 ? (this.cash != null ? 1 : 0) : this.rows.size();
     }
 
     @Override
     public View getHeaderView(int section, View convertView, ViewGroup parent) {
-        return null;
+        ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder ? (ItemHolder) convertView.getTag() : null;
+        ChartStatics layout = (ChartStatics) this.columnLayouts.get(section);
+        if (header == null || header.statics != layout) {
+            header = new ItemHolder(this.activity, parent);
+            header.applyStatics(this.viewWidth, this.viewHeight, layout);
+        }
+        header.updateTitles();
+        return header.layout.root;
     }
 
     @Override
     public View getRowView(ViewGroup parent, View convertView, int section, int row) {
         FuturesQuotePanel panel = convertView != null && convertView.getTag() instanceof FuturesQuotePanel
                 ? (FuturesQuotePanel) convertView.getTag() : null;
-        ChartStatics layout = rowLayout();
+        ChartStatics layout = (ChartStatics) this.columnLayouts.get(section);
         if (panel == null || panel.statics != layout) {
             panel = new FuturesQuotePanel(this.activity, parent);
             panel.adapter = this;
+            panel.setPosition(section, section, 1);
             panel.applyStatics(this.viewWidth, this.viewHeight, layout);
         }
-        panel.setPosition(section, row, 1);
+        // The page picks the panel's fields: its section's layout (a recycled row lost it).
+        panel.setPosition(section, section, 1);
         panel.layout.root.setActivated(row == this.selectedIndex);
-        panel.setContract((Quote) getItem(row), this.decimalLimit, true);
+        panel.setContract(section == 0 ? this.cash : (Quote) this.rows.get(row), this.decimalLimit, true);
         return panel.layout.root;
     }
 

@@ -539,7 +539,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.futures_view_ctrl, container, false);
         ButtonViews viewHolder = this.viewHolder;
-        viewHolder.title = (TextView) view.findViewById(ViewIds.lblCap_WSTitle);
+        viewHolder.titleText = (TextView) view.findViewById(ViewIds.lblCap_WSTitle);
         viewHolder.optionLabel = (TextView) view.findViewById(ViewIds.textView_FuturesOption);
         tableView = (TableBaseView) view.findViewById(ViewIds.view_TableContent);
         View optionsContainer = (RelativeLayout) view.findViewById(ViewIds.view_FuturesOptionsContainer);

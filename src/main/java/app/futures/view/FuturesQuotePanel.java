@@ -473,7 +473,7 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
             case 241: {
                 // Other pages append a space and the calFlagOpen character; page 0 appends two
                 // spaces. Locale.US keeps the format fixed.
-                String suffixStr = rowIndex != 0 ? String.format(Locale.US, " %c", contract.calFlagOpen) : "  ";
+                String suffixStr = rowIndex != 0 ? String.format(Locale.US, " %c", (char) contract.calFlagOpen) : "  ";
 
                 StringBuilder builder = new StringBuilder();
                 builder.append(DisplayFormats.formatQuoteField(FormatType.FuturesPrice, contract.open, decimals));

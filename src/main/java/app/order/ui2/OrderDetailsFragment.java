@@ -12,6 +12,7 @@ import com.taltelin.mobilecore.customctrl.CustListView;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.base.DataSource;
 import app.base2.WorkspaceFragment;
@@ -25,7 +26,7 @@ import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
-import app.table.BaseListAdapter;
+import app.table.FlatListAdapter;
 import app.table.ChartStatics;
 import app.types.ChartMode;
 import app.types.OrderAction;
@@ -246,7 +247,7 @@ public class OrderDetailsFragment extends WorkspaceFragment {
     }
 
     /** Rows of the table: the order's executions (tab 1) or instructions (tab 2). */
-    public static final class RowsAdapter extends BaseListAdapter {
+    public static final class RowsAdapter extends FlatListAdapter {
         public final ArrayList items = new ArrayList();
         public int mode = 1;
 
@@ -269,28 +270,8 @@ public class OrderDetailsFragment extends WorkspaceFragment {
         }
 
         @Override
-        public int getCount() {
-            return this.items.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return position >= 0 && position < this.items.size() ? this.items.get(position) : null;
-        }
-
-        @Override
-        public int getSectionCount() {
-            return 0;
-        }
-
-        @Override
-        public int getRowCount(int section) {
-            return getCount();
-        }
-
-        @Override
-        public View getHeaderView(int section, View convertView, ViewGroup parent) {
-            return null;
+        protected List rows() {
+            return this.items;
         }
 
         @Override

@@ -240,13 +240,13 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         entry = connection.findStockEntry(symbol, false);
         // Keep the current symbol if it is still listed
         symbol = null;
-        if ((null != entry) && nasdaqCodes.contains(entry.market)) {
+        if ((null != entry) && nasdaqCodes.contains(entry.categoryId)) {
             ArrayList list;
-            list = (ArrayList) connection.stockEntries.get(entry.market);
+            list = (ArrayList) connection.stockEntries.get(entry.categoryId);
             for (Object item : list) {
                 OrderItem itemEntry = (OrderItem) item;
-                if (itemEntry.name.equals(entry.name)) {
-                    symbol = entry.name;
+                if (itemEntry.code.equals(entry.code)) {
+                    symbol = entry.code;
                     break;
                 }
             }
@@ -255,7 +255,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
             ArrayList list;
             list = (ArrayList) connection.stockEntries.get(nasdaqCodes.get(0));
             if (list.size() > 0) {
-                symbol = ((OrderItem) list.get(0)).name;
+                symbol = ((OrderItem) list.get(0)).code;
             }
         }
         // Send connect
@@ -279,7 +279,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
             ArrayList list;
             list = (ArrayList) connection.stockEntries.get(nasdaqCodes.get(0));
             if (null != list && list.size() > 0) {
-                symbol = ((OrderItem) list.get(0)).name;
+                symbol = ((OrderItem) list.get(0)).code;
             }
         }
         loadSymbol(symbol, true);
@@ -639,7 +639,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
     public final void loadNasdaqList() {
         ArrayList list;
         list = ModuleRegistry.getInstance().getTabIdsFor(Market.Nasdaq);
-        // The codes stay boxed as Short. onTradeUpdate's contains(entry.market) boxes a short to
+        // The codes stay boxed as Short. onTradeUpdate's contains(entry.categoryId) boxes a short to
         // Short, and a Short never equals an Integer.
         synchronized (nasdaqCodes) {
             nasdaqCodes.clear();

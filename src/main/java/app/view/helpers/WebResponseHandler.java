@@ -65,7 +65,7 @@ import app.lang.Language;
 import app.log.Log2;
 import app.util.MarketHelper;
 import app.model.BaseModel;
-import app.model.Group;
+import app.model.ModelRef;
 import app.model.ListHolder;
 import app.model.PriceLevels;
 import app.model.Entity;
@@ -78,7 +78,7 @@ import app.data.NewsItem;
 import app.model.PriceBar;
 import app.model2.Quote;
 import app.model.QuoteData;
-import app.quote.QuoteEntry;
+import app.data.BarRecord;
 import app.watchlist.WatchList;
 import app.resources.AppBaseDelegate;
 import app.stockinfo.NewsEntry;
@@ -1083,7 +1083,7 @@ public final class WebResponseHandler {
                 }
                 case 10: {
                     byte[] byData = webResult.data;
-                    QuoteEntry entry;
+                    BarRecord entry;
                     boolean bIsOk;
                     if (byData != null && byData.length > 0) {
                         ResultParser parser = new ResultParser();
@@ -1092,18 +1092,18 @@ public final class WebResponseHandler {
                         } else {
                             bIsOk = false;
                         }
-                        entry = bIsOk ? (QuoteEntry) parser.result : null;
+                        entry = bIsOk ? (BarRecord) parser.result : null;
                     } else {
                         entry = null;
                         bIsOk = false;
                     }
-                    Group grp = new Group(ev.requestId, bIsOk);
-                    grp.entry = null;
+                    ModelRef grp = new ModelRef(ev.requestId, bIsOk);
+                    grp.source = null;
                     grp.status = ev.mainType;
                     grp.type = ev.subType;
                     grp.level = ev.type;
                     grp.text = ev.getSymbol();
-                    grp.entry = entry;
+                    grp.source = entry;
                     ((AppBaseDelegate) this.app).dispatcher.dispatch(grp);
                     break;
                 }

@@ -2,31 +2,64 @@ package app.equity.hk;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.Supplier;
+
+import app.base2.WorkspaceFragment;
 import app.derivatives2.EquityFragment;
 import app.start.AppDriver;
 import app.types.AccountAction;
 
 /**
- * J24: the HK equity board route opens the hub on its HK page, which loads the info config's
- * first list (the stand-in's Hang Seng Index) from the info server and titles the board with it.
+ * J24: the equity board routes open the hub on their page. The HK and US boards load the info
+ * config's first list (the stand-in's Hang Seng Index) and list its stocks with name, code, change
+ * and price; the AH board lays out its A-share index boxes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkBoardTest {
 
+    private static final String ROW = "(?s).*TENCENT\n00700\n[+-]\\d+\\.\\d+%\n\\d+\\.\\d+\n.*";
+
     @Test
-    public void hkRouteLoadsTheFirstList() {
+    public void boardsShowTheirRows() {
         AppDriver app = AppDriver.start();
         RootTCViewCtrl root = (RootTCViewCtrl) app.activity();
         root.showScreen(AccountAction.EquityInfoHK, null);
         EquityFragment hub = root.derivativesTicketFragment;
-        assertTrue(app.texts(), app.waitFor(() -> hub.equityInfoHkPage != null && hub.equityInfoHkPage.isResumed()
-                && ((HkEquityFragment) hub.equityInfoHkPage).selectedStock != null
-                && app.texts().contains(".HSI HANG SENG INDEX"), 30_000));
+        assertTrue(texts(hub.equityInfoHkPage), app.waitFor(() -> texts(hub.equityInfoHkPage).matches(ROW)
+                && texts(hub.equityInfoHkPage).contains(".HSI HANG SENG INDEX"), 30_000));
+
+        root.showScreen(AccountAction.EquityInfoUS, null);
+        assertTrue(texts(hub.equityInfoUsPage), app.waitFor(() -> texts(hub.equityInfoUsPage).matches(ROW), 30_000));
+
+        root.showScreen(AccountAction.EquityInfoAH, null);
+        assertTrue(app.texts(), app.waitFor(() -> texts(hub.equityInfoAhPage).contains("/.SSEA\n"), 30_000));
+    }
+
+    /** The texts of a shown board, one a line. */
+    private static String texts(WorkspaceFragment board) {
+        StringBuilder out = new StringBuilder();
+        if (board != null && board.isResumed() && board.getView() != null) {
+            texts(board.getView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText().toString().trim()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 }

@@ -198,7 +198,8 @@ public class CompositeCtrl extends ScrollView {
             }
             int height = item instanceof FragmentSlot && !this.autoExpand ? ((FragmentSlot) item).minHeight
                     : view.getLayoutParams() != null ? view.getLayoutParams().height : ViewGroup.LayoutParams.WRAP_CONTENT;
-            content.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            float weight = view.getLayoutParams() instanceof LinearLayout.LayoutParams ? ((LinearLayout.LayoutParams) view.getLayoutParams()).weight : 0;
+            content.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, weight));
         }
         if (transaction != null) {
             transaction.commitAllowingStateLoss();

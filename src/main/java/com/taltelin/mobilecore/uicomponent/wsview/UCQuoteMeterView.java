@@ -98,6 +98,26 @@ public class UCQuoteMeterView extends RelativeLayout implements DataListener {
         views.viewSep2 = findViewById(ViewIds.view_Sep2);
         views.viewSep3 = findViewById(ViewIds.view_Sep3);
 
+        // The same views under the names the meter's tasks read: the header bar (UiUpdateTask
+        // kind 8), the free block (QuoteMeterVisibilityTask) and the charge block (QuoteMeterLayoutTask).
+        views.bar = views.viewHeader;
+        views.label = views.lblCapHeader;
+        views.chargeValue = (View) views.lblCapFree;
+        views.chargeLayout = (View) views.viewFree;
+        views.freeLayout = (View) views.lblCapFreeOpenBracket;
+        views.freeValue = views.lblCapFreeSub;
+        views.freeLabel = views.lblValFreeSub;
+        views.freeHint = views.lblCapFreeCloseBracket;
+        views.freeAmount = views.lblCapFreeNote;
+        views.rootLayout = views.viewCharge;
+        views.bodyLayout = (View) views.lblCapChargeNote;
+        views.chargeAmount = views.lblCapCharge;
+        views.chargeHint = views.lblValCharge;
+        views.labelA = views.lblCapChargeOpenBracket;
+        views.valueA = views.lblCapChargeSub;
+        views.labelB = views.lblValChargeSub;
+        views.valueB = views.lblCapChargeCloseBracket;
+
         //DATA OBSERVATION
         fieldKeys.clear();
 

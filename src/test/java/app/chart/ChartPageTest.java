@@ -1,0 +1,64 @@
+package app.chart;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+
+import java.util.Locale;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.taltelin.mobilecore.customctrl.CustEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.start.AppDriver;
+import base.BaseComponent;
+import stubs.Market;
+import stubs.StandIn;
+
+/**
+ * J18: the workspace Chart page charts a typed symbol: the latest bar from the chart data host in
+ * the OHLCV label and the chart image drawn from the stand-in's bars; another range asks again and
+ * redraws.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChartPageTest {
+
+    @Test
+    public void typedSymbolIsChartedAndAnotherRangeRedraws() throws Exception {
+        AppDriver app = AppDriver.startWorkspace();
+        Market.Instrument tencent = StandIn.start().market.find("700.HK");
+        BaseComponent root = (BaseComponent) app.activity();
+        int page = 0;
+        while (!(root.pages.get(page) instanceof ChartFragment)) {
+            page++;
+        }
+        ((ViewPager2) app.find("viewPager")).setCurrentItem(page, false);
+        assertTrue(app.waitFor(() -> app.find("txt_Symbol") != null, 10_000));
+        CustEditText symbol = (CustEditText) app.find("txt_Symbol");
+        symbol.setText("700.HK");
+        symbol.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+
+        String open = "Open" + String.format(Locale.US, "%.2f", tencent.open);
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains(open) && chart(app) != null, 20_000));
+        Bitmap shown = chart(app);
+        Bitmap year = shown.copy(Bitmap.Config.ARGB_8888, false);
+        app.tap("textView_DayRangeOneMonth");
+        assertTrue(app.waitFor(() -> chart(app) != null && chart(app) != shown, 20_000));
+        assertFalse(chart(app).sameAs(year));
+    }
+
+    private static Bitmap chart(AppDriver app) {
+        ImageView image = (ImageView) app.find("imgView_Chart");
+        return image != null && image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
+    }
+}

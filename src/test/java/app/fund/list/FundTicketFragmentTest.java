@@ -1,0 +1,47 @@
+package app.fund.list;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
+
+import app.milavan.TableFragmentTest;
+import app.start.AppDriver;
+import base.BaseComponent;
+
+/**
+ * J49: the fund list (workspace) shows the funds on offer; a fund opens its ticket, a subscription
+ * the server accepts clears the ticket, and the fund orders list it; its cancel dialog cancels it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
+public class FundTicketFragmentTest {
+
+    @Test
+    public void aFundIsSubscribedFromTheListAndTheOrderCancelled() {
+        AppDriver app = TableFragmentTest.openPage(RedeemViewHolder.class);
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("STAND-IN HK EQUITY FUND\nHKEQ"), 15_000));
+        app.tap("STAND-IN HK EQUITY FUND");
+        BaseComponent root = (BaseComponent) app.activity();
+        assertTrue(app.waitFor(() -> root.overlayPage instanceof FundTicketFragment
+                && app.texts().contains("Subscribe Min Amt\n1,000.00"), 10_000));
+        app.tap("btnAmt");
+        TCUCNumPadView pad = (TCUCNumPadView) app.find("numPadView");
+        pad.appendInput("5000");
+        pad.dismiss();
+        app.tap("btnAgree");
+        assertTrue(app.texts(), app.texts().contains("HKD\n5,000\n"));
+        app.tap("btnConfirm");
+        assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("HKD\n5,000\n"), 10_000));
+        app.tap("Fund Application");
+        app.tap("Period Mth Three");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Subscription\n5,000.00\n-\nStatus Pending"), 10_000));
+        app.tap("Status Pending");
+        app.tap("btn_Confirm");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Subscription\n5,000.00\n-\nStatus Cancelled"), 10_000));
+    }
+}

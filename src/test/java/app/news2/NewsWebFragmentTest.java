@@ -1,0 +1,57 @@
+package app.news2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
+
+import app.base2.WorkspaceFragment;
+import app.event.Event;
+import app.start.AppDriver;
+import app.store.AppSettings;
+import app.store.TradeState;
+import app.types.AccountAction;
+import app.types.ConnStatus;
+import service.NetService;
+
+/** J32: the MobileX quote screen's AI News tab opens NewsWebFragment on the stand-in's AI news page of the stock. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class NewsWebFragmentTest {
+
+    @After
+    public void leaveMobileX() {
+        AppSettings.getInstance().isMobileX = false;
+        WorkspaceFragment.isPopupMode = false;
+        NetService.isMobileX = false;
+    }
+
+    @Test
+    public void aiNewsTabLoadsTheStockNewsPage() {
+        // The application set its MobileX flags from its resources before the test could.
+        AppSettings.getInstance().isMobileX = true;
+        WorkspaceFragment.isPopupMode = true;
+        NetService.isMobileX = true;
+        AppDriver app = AppDriver.start();
+        app.tap("btnSkip");
+        assertTrue(app.waitFor(() -> app.activity() instanceof RootTCViewCtrl, 30_000));
+        assertTrue(app.waitFor(() -> TradeState.getInstance().infoConnStatus == ConnStatus.Connected, 20_000));
+        Event event = new Event();
+        event.payload = "700.HK";
+        ((RootTCViewCtrl) app.activity()).showScreen(AccountAction.QuoteL1, event);
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("TENCENT") && app.find("AI News") != null, 20_000));
+        app.tap("AI News");
+        assertTrue(app.texts(), app.waitFor(() -> {
+            WebView page = (WebView) app.find("webView");
+            String url = page != null ? page.getUrl() : null;
+            return url != null && url.startsWith("http://127.0.0.1:8080/ai-front/stockNews?") && url.contains("&stockCode=700.HK");
+        }, 20_000));
+    }
+}

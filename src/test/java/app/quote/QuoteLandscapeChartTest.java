@@ -1,0 +1,49 @@
+package app.quote;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
+
+import app.event.Event;
+import app.start.AppDriver;
+import app.types.AccountAction;
+import stubs.Market;
+import stubs.StandIn;
+
+/** J18 on the phone: turning the phone to landscape on the quote screen charts the quote's symbol. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QuoteLandscapeChartTest {
+
+    @Test
+    public void landscapeShowsTheQuotesChart() throws Exception {
+        AppDriver app = AppDriver.start();
+        Market.Instrument tencent = StandIn.start().market.find("700.HK");
+        Event event = new Event();
+        event.payload = "700.HK";
+        ((RootTCViewCtrl) app.activity()).showScreen(AccountAction.QuoteL1, event);
+        // The first page, the mini chart, has room above the menu.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("TENCENT") && app.find("viewChart") != null
+                && app.find("viewChart").getHeight() > 0, 20000));
+
+        // The phone is turned: Android hands the new configuration to the application.
+        RuntimeEnvironment.setQualifiers("+land");
+        RuntimeEnvironment.getApplication().onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        String open = "Open" + String.format(Locale.US, "%.2f", tencent.open);
+        assertTrue(app.texts(), app.waitFor(() -> {
+            ImageView chart = (ImageView) app.find("imgView_Chart");
+            return app.texts().contains(open) && chart != null && chart.getDrawable() instanceof BitmapDrawable;
+        }, 20000));
+    }
+}

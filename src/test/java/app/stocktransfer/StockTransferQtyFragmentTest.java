@@ -1,0 +1,55 @@
+package app.stocktransfer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.milavan.TableFragmentTest;
+import app.portfolio2.StockHoldingFragment;
+import app.start.AppDriver;
+import base.BaseComponent;
+
+/**
+ * J48: a holding's transfer button (shown when the server enables transfers) opens the transfer of
+ * that holding, with the transfer type and the quantity the server allows to move.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
+public class StockTransferQtyFragmentTest {
+
+    private static ImageButton firstButton(View view) {
+        if (view instanceof ImageButton && view.isShown()) {
+            return (ImageButton) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageButton found = firstButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aHoldingsTransferButtonOpensItsTransfer() {
+        AppDriver app = TableFragmentTest.openPage(StockHoldingFragment.class);
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("1,000"), 15_000));
+        BaseComponent root = (BaseComponent) app.activity();
+        StockHoldingFragment page = null;
+        for (Object p : root.pages) {
+            page = p instanceof StockHoldingFragment ? (StockHoldingFragment) p : page;
+        }
+        ImageButton transfer = firstButton(page.tableView.views.listView);
+        assertNotNull(transfer);
+        transfer.performClick();
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("From\nDEMO01\nTo\nType\nCCASS\nMax Qty\n1,000"), 10_000));
+    }
+}

@@ -1,0 +1,59 @@
+package app.ticket;
+
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.customctrl.CustEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.event.Event;
+import app.event.TicketParams;
+import app.milavan.TableFragmentTest;
+import app.orderbook.OrderBookFragment;
+import app.start.AppDriver;
+import app.types.AccountAction;
+import base.BaseComponent;
+import stubs.G2Service;
+
+/** J33: the workspace ticket: price and quantity on its pad, the confirm panel and the trade OTP. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
+public class OrderTicketFragmentTest {
+
+    @Test
+    public void anOrderTypedOnThePadReachesTheOrderBook() {
+        AppDriver app = TableFragmentTest.openPage(OrderBookFragment.class);
+        BaseComponent root = (BaseComponent) app.activity();
+        TicketParams params = new TicketParams("DEMO01");
+        params.code = "700.HK";
+        Event event = new Event();
+        event.payload = params;
+        root.onDetailShown(AccountAction.EquityTicket, event);
+        assertTrue(app.waitFor(() -> root.overlayPage instanceof OrderTicketFragment
+                && ((OrderTicketFragment) root.overlayPage).stockInfo != null && app.texts().contains("TENCENT"), 15_000));
+        // A pull to refresh holds the buy/sell switch until the reply to the ticket's own request.
+        ((OrderTicketFragment) root.overlayPage).onRefresh();
+        assertTrue(app.waitFor(() -> app.find("btn_BuySell").isEnabled(), 10_000));
+
+        // Touching the price field gives the pad to the price; its enter key moves on to the quantity.
+        ((CustEditText) app.find("txt_Price")).getEditText().requestFocus();
+        for (String key : new String[] {"3", "Zero", "Zero", "Confirm", "2", "Zero", "Zero", "Confirm"}) {
+            app.tap("btn_keypad_" + key);
+        }
+        app.tap("Buy");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Buy Confirm\n")
+                && app.texts().contains("Price\n300.00") && app.texts().contains("Qty\n200"), 10_000));
+
+        app.tap("btn_Confirm");
+        assertTrue(app.texts(), app.waitFor(() -> app.find("lbl_one_time_pw") != null && G2Service.sentCode("demo") != null, 10_000));
+        ((CustEditText) app.find("lbl_one_time_pw")).getEditText().setText(G2Service.sentCode("demo"));
+        app.tap("btn_Login");
+        assertTrue(app.texts(), app.waitFor(() -> app.find("lbl_one_time_pw") == null, 10_000));
+
+        root.onNavigateBack();
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n300.00\n200\n") && app.texts().contains("Status Queued"), 15_000));
+    }
+}
