@@ -111,10 +111,13 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
 
     @Override
     public final void onItemUpdated(Event event) {
+        // The watchlist's requests go on to this screen's controller, as its list requests do.
+        if (this.listener != null) this.listener.onItemUpdated(event);
     }
 
     @Override
     public final void onItemSelected(WorkspaceFragment workspaceFragment, Event event) {
+        if (this.listener != null) this.listener.onItemSelected(workspaceFragment, event);
     }
 
     @Override

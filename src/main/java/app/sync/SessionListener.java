@@ -109,6 +109,8 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     private OtpUiTask replyTask;
     private OtpUiTask pushTask;
     private int seq;
+    /** The info requests made before the info session logged in; onConnected sends them. */
+    private final ArrayList<JSONObject> unsentInfo = new ArrayList<>();
     /** Writes the info-server requests, which the screens make on the main thread. */
     private final Executor infoSender = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
@@ -502,6 +504,12 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         if (packageCode != Integer.MIN_VALUE) {
             state.packageCode = packageCode;
         }
+        synchronized (unsentInfo) {
+            for (JSONObject line : unsentInfo) {
+                connection.send(line);
+            }
+            unsentInfo.clear();
+        }
         state.setInfoConnStatus(ConnStatus.Connected);
         // The stock list (WebResponseHandler case 12) is on the data host the info config names.
         if (state.cfgSLStatusAll != ConnStatus.Connected) {
@@ -577,7 +585,8 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
      * A quote request to the info server: one line {"type":requestType,"senderId":id,
      * "symbols":[codes],"release":bool}; release gives the codes up. An asked-for request is kept
      * in TradeState under its senderId until ResponseMapper.onResponse has had the type 14 record
-     * of each code, and its request type comes back to the screen as the result's level.
+     * of each code, and its request type comes back to the screen as the result's level. Until the
+     * info session has logged in, the line waits in unsentInfo.
      */
     private void requestInfo(Event request, boolean release) {
         final JSONObject line = new JSONObject();
@@ -603,6 +612,12 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         infoSender.execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (unsentInfo) {
+                    if (infoConnection.stateCode != 1 || !unsentInfo.isEmpty()) {
+                        unsentInfo.add(line);
+                        return;
+                    }
+                }
                 infoConnection.send(line);
             }
         });

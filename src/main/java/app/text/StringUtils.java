@@ -477,8 +477,11 @@ public final class StringUtils {
         apply(view, styled);
     }
 
+    /** From another thread (a price box's quote update) the width is set on the view's own thread. */
     public static void setMinWidth(View view, int width) {
-        if (view instanceof TextView) ((TextView) view).setMinWidth(width);
+        if (view != null && android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            view.post(() -> setMinWidth(view, width));
+        } else if (view instanceof TextView) ((TextView) view).setMinWidth(width);
         else if (view != null) view.setMinimumWidth(width);
     }
 

@@ -1071,8 +1071,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
                     }
 
                     this.addQuotes(reservedList);
-                    // Add and remove requests go out only for live updates. setIndex passes false,
-                    // so only the views are redrawn.
+                    // Add and remove requests go out only for live updates and a new list.
                     if (isFLT) {
                         this.dispatchSelectedCodes(removedList, 5);
                         this.dispatchRequestList(reservedList, 5);
@@ -1263,9 +1262,9 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
                 listQuote = new Quote("");
             }
 
-            // isFLT is false here, so the constituents are added and counted but no add or remove
-            // requests are dispatched.
-            this.updateField(QuoteField.RicList, listQuote, false);
+            // The codes the list already holds (an update may have come before this reply was
+            // handled) are asked for here; later updates ask only for codes new to the selection.
+            this.updateField(QuoteField.RicList, listQuote, true);
         }
     }
 

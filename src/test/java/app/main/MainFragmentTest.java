@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +16,10 @@ import app.equity.login.EquityLoginTest;
 import app.start.AppDriver;
 import app.store.AppSettings;
 import service.NetService;
+import stubs.Market;
+import stubs.StandIn;
 
-/** J6: the MobileX home (multi-market watchlist) shows the watchlist, and after login the portfolio strip. */
+/** J6: the MobileX home (multi-market watchlist) shows the watchlist with its prices, and after login the portfolio strip. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
@@ -27,7 +31,7 @@ public class MainFragmentTest {
     }
 
     @Test
-    public void homeShowsTheWatchlistAndAfterLoginThePortfolio() {
+    public void homeShowsTheWatchlistAndAfterLoginThePortfolio() throws Exception {
         // The application set its MobileX flags from its resources before the test could.
         AppSettings.getInstance().isMobileX = true;
         WorkspaceFragment.isPopupMode = true;
@@ -35,8 +39,10 @@ public class MainFragmentTest {
         AppDriver app = AppDriver.start();
         app.tap("btnSkip");
         assertTrue(app.waitFor(() -> app.activity() instanceof RootTCViewCtrl, 30_000));
-        // The watchlist, with the strip's placeholder for the equity account not logged in.
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\n00700\n") && app.texts().contains("Account Equity ()"), 20_000));
+        // The watchlist, its rows priced, with the strip's placeholder for the equity account not logged in.
+        Market.Instrument tencent = StandIn.start().market.find("700.HK");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().matches("(?s).*\n00700\n[-+]?[0-9.]+%\n"
+                + String.format(Locale.US, "%.2f", tencent.last) + "\n.*") && app.texts().contains("Account Equity ()"), 20_000));
 
         app.tap("btn_Account");
         assertTrue(app.waitFor(() -> EquityLoginTest.tapText(app, "Account Equity"), 10_000));

@@ -136,6 +136,13 @@ public final class Market {
         add("1299.HK", "AIA", "EQTY", 200, 55.3);
         add(".HSI", "HANG SENG INDEX", "INDEX", 1, 17650);
         add(".HSCE", "HS CHINA ENT", "INDEX", 1, 6240);
+        // The mainland indices of the AH board.
+        add(".SSEA", "SSE A SHARE", "INDEX", 1, 3340);
+        add(".SSEC", "SSE COMPOSITE", "INDEX", 1, 3190);
+        add(".CSI300", "CSI 300", "INDEX", 1, 3720);
+        add(".SZSC1", "SZSE COMPONENT", "INDEX", 1, 10350);
+        add(".SZS100", "SZSE 100", "INDEX", 1, 4410);
+        add(".CHINEXTP", "CHINEXT PRICE", "INDEX", 1, 2150);
         add("HSIc1", "HSI FUTURES", "FUT", 1, 17660);
         add("HCEIc1", "HSCEI FUTURES", "FUT", 1, 6245);
         add("AAPL.O", "APPLE", "EQTY", 1, 189.5);

@@ -449,7 +449,7 @@ public class EquityAhFragment extends WorkspaceFragment implements ItemListener,
     public void onRefreshRequest() {
         // A refresh with an empty list does nothing: no overlay and no request. The overlay shown
         // here is hidden in onSubscribed when the reply finishes.
-        if (isCoreReady()) {
+        if (isTradeConnected()) {
             ArrayList arrayList = this.subscribedCodes;
             // Locks the same monitor as onResumeExtra, so the dispatch sees either the old list or
             // the complete new one.

@@ -22,12 +22,13 @@ import app.types.AccountAction;
 /**
  * J24: the equity board routes open the hub on their page. The HK and US boards load the info
  * config's first list (the stand-in's Hang Seng Index) and list its stocks with name, code, change
- * and price; the AH board lays out its A-share index boxes.
+ * and price; the AH board's A-share index boxes show their levels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkBoardTest {
 
     private static final String ROW = "(?s).*TENCENT\n00700\n[+-]\\d+\\.\\d+%\n\\d+\\.\\d+\n.*";
+    private static final String AH_BOX = "(?s).*SSE A SHARE\n\\d+\\.\\d+\n[+-]?\\d+\n[+-]?\\d+\\.\\d+%\n.*";
 
     @Test
     public void boardsShowTheirRows() {
@@ -42,7 +43,8 @@ public class HkBoardTest {
         assertTrue(texts(hub.equityInfoUsPage), app.waitFor(() -> texts(hub.equityInfoUsPage).matches(ROW), 30_000));
 
         root.showScreen(AccountAction.EquityInfoAH, null);
-        assertTrue(app.texts(), app.waitFor(() -> texts(hub.equityInfoAhPage).contains("/.SSEA\n"), 30_000));
+        // Its A-share index boxes show the stand-in's index with its level and change.
+        assertTrue(app.texts(), app.waitFor(() -> texts(hub.equityInfoAhPage).matches(AH_BOX), 30_000));
     }
 
     /** The texts of a shown board, one a line. */
