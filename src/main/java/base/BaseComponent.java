@@ -126,7 +126,7 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
         return page;
     }
 
-    /** A page asks for another page: it is shown over the pages in the overlay frame. */
+    /** A page asks for another page: it is shown below the pages in the main frame. */
     @Override
     public final void onDetailShown(AccountAction action, Event event) {
         if (event == null) {
@@ -156,11 +156,11 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
             page.onDataReceived(event.payload);
         }
         this.overlayPage = page;
-        View frame = this.findViewById(ViewIds.frame_Overlay);
+        View frame = this.findViewById(ViewIds.frame_Main);
         if (frame != null) {
             frame.setVisibility(View.VISIBLE);
         }
-        this.y_3.y().beginTransaction().replace(ViewIds.frame_Overlay, page).commit();
+        this.y_3.y().beginTransaction().replace(ViewIds.frame_Main, page).commit();
     }
 
     /** The overlay page closed: it is removed and the pages show again. */
@@ -172,7 +172,7 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
         this.overlayPage.controller = null;
         this.y_3.y().beginTransaction().remove(this.overlayPage).commit();
         this.overlayPage = null;
-        View frame = this.findViewById(ViewIds.frame_Overlay);
+        View frame = this.findViewById(ViewIds.frame_Main);
         if (frame != null) {
             frame.setVisibility(View.GONE);
         }

@@ -19,7 +19,8 @@ import base.BaseComponent;
 
 /**
  * J48: a holding's transfer button (shown when the server enables transfers) opens the transfer of
- * that holding, with the transfer type and the quantity the server allows to move.
+ * that holding, with the transfer type, the user's other account as payee and the quantity the
+ * server allows to move; a confirmed transfer moves the quantity out of the holding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp")
@@ -50,6 +51,9 @@ public class StockTransferQtyFragmentTest {
         ImageButton transfer = firstButton(page.tableView.views.listView);
         assertNotNull(transfer);
         transfer.performClick();
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("From\nDEMO01\nTo\nType\nCCASS\nMax Qty\n1,000"), 10_000));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("From\nDEMO01\nTo\nDEMO02\nType\nCCASS\nMax Qty\n1,000"), 10_000));
+        page.transferFragment.qtyFragment.numPad.appendText("250");
+        app.tap("btn_Confirm");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n750\n"), 10_000));
     }
 }

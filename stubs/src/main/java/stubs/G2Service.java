@@ -70,6 +70,8 @@ public final class G2Service {
     /** Every client's opening holdings: code, quantity, average cost. */
     static final Object[][] HOLDINGS = {{"700.HK", 1000L, 350.0}, {"5.HK", 2000L, 58.8}, {"2800.HK", 5000L, 18.2}};
     static final double OPENING_CASH = 1000000;
+    /** The demo login also acts for DEMO02's account (its client list names both), so a stock transfer has a payee. */
+    static final Map<String, String> LINKED = Map.of("DEMO01", "DEMO02");
     static final Object[][] FUNDS = {{"F001", "HKEQ", "STAND-IN HK EQUITY FUND", "EQUITY", 12.35}, {"F002", "USDB", "STAND-IN USD BOND FUND", "BOND", 9.87}};
 
     static final class Client {
@@ -296,8 +298,10 @@ public final class G2Service {
             s.pushes.clear();
             // The login's client list (ResponseMapper.applyClientMessage): the client and its rights;
             // field 5340 is the rights-subscription flag in a client record.
-            push(s, new Msg(MessageType.Login).add(GroupType.GROUP_CLIENT_LIST, store(CLIENT_ID, s.client.clientId,
-                    NAME_EN, s.client.name, FIELD_97, "C", SMS_NUM, "Y", FIELD_349, "Y")));
+            FixFieldStore own = store(CLIENT_ID, s.client.clientId, NAME_EN, s.client.name, FIELD_97, "C", SMS_NUM, "Y", FIELD_349, "Y");
+            String linked = LINKED.get(s.client.clientId);
+            push(s, new Msg(MessageType.Login).add(GroupType.GROUP_CLIENT_LIST, linked == null ? new FixFieldStore[] {own}
+                    : new FixFieldStore[] {own, store(CLIENT_ID, linked, FIELD_97, "C")}));
             for (Order o : s.client.orders) {
                 push(s, orderUpdate(o));
                 for (Object[] fill : o.fills) {
@@ -566,6 +570,14 @@ public final class G2Service {
                     }
                     held[0] -= qty;
                     c.stockMoves.add(new Object[] {moveId, new Date(), moved.code, -qty, "Transfer"});
+                    push(c.session, new Msg(MessageType.HoldingUpdate).add(GroupType.STOCK_HOLDING, holding(c, moved.code)));
+                    for (Client payee : clients.values()) {
+                        if (payee.clientId.equals(in.getString(PAYEE))) {
+                            payee.holdings.computeIfAbsent(moved.code, k -> new double[] {0, held[1]})[0] += qty;
+                            payee.stockMoves.add(new Object[] {moveId, new Date(), moved.code, qty, "Transfer"});
+                            push(payee.session, new Msg(MessageType.HoldingUpdate).add(GroupType.STOCK_HOLDING, holding(payee, moved.code)));
+                        }
+                    }
                 } else if (!Double.isNaN(amount)) {
                     c.cash += amount;
                     c.cashMoves.add(new Object[] {moveId, new Date(), amount, req.messageType == MessageType.RightSub ? "Rights" : "Transfer"});

@@ -11,6 +11,7 @@ import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
 
 import app.milavan.TableFragmentTest;
 import app.start.AppDriver;
+import app.store.TradeState;
 import base.BaseComponent;
 
 /**
@@ -21,8 +22,9 @@ import base.BaseComponent;
 @Config(qualifiers = "w800dp-h1280dp")
 public class FundTicketFragmentTest {
 
-    @Test
-    public void aFundIsSubscribedFromTheListAndTheOrderCancelled() {
+    /** Opens the fund's ticket from the fund list and confirms a subscription of 5,000. */
+    private static AppDriver subscribe(boolean confirmOrders) {
+        TradeState.getInstance().confirmOrders = confirmOrders;
         AppDriver app = TableFragmentTest.openPage(RedeemViewHolder.class);
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("STAND-IN HK EQUITY FUND\nHKEQ"), 15_000));
         app.tap("STAND-IN HK EQUITY FUND");
@@ -36,6 +38,12 @@ public class FundTicketFragmentTest {
         app.tap("btnAgree");
         assertTrue(app.texts(), app.texts().contains("HKD\n5,000\n"));
         app.tap("btnConfirm");
+        return app;
+    }
+
+    @Test
+    public void aFundIsSubscribedFromTheListAndTheOrderCancelled() {
+        AppDriver app = subscribe(false);
         assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("HKD\n5,000\n"), 10_000));
         app.tap("Fund Application");
         app.tap("Period Mth Three");
@@ -43,5 +51,13 @@ public class FundTicketFragmentTest {
         app.tap("Status Pending");
         app.tap("btn_Confirm");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Subscription\n5,000.00\n-\nStatus Cancelled"), 10_000));
+    }
+
+    @Test
+    public void withConfirmOrdersOnTheSubscriptionIsSentFromItsPreview() {
+        AppDriver app = subscribe(true);
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Confirm Order\nHKD\nSTAND-IN HK EQUITY FUND"), 10_000));
+        app.tap("btnConfirm");
+        assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Confirm Order") && !app.texts().contains("HKD\n5,000\n"), 10_000));
     }
 }
