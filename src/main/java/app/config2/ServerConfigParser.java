@@ -113,7 +113,6 @@ public final class ServerConfigParser extends XmlElementHandler
     public int assessmentPort = 443;
     public String chartUrl = null;
     public String stockUrl = null;
-    public String newsUrl = null;
     public String defaultUrl = null;
     public String contactPath = null;
     public String periodInfoPath = null;
@@ -508,7 +507,6 @@ public final class ServerConfigParser extends XmlElementHandler
             case "AssessmentPort": this.assessmentPort = ChineseConverter.parseInt(443, value, false); break;
             case "ChartURL": this.chartUrl = value; break;
             case "StockURL": this.stockUrl = value; break;
-            case "NewsURL": this.newsUrl = value; break;
             case "DefaultURL": this.defaultUrl = value; break;
             case "ContactPath": this.contactPath = value; break;
             case "PeriodInfoPath": this.periodInfoPath = value; break;

@@ -110,7 +110,7 @@ public final class Order extends DataSource {
         }
         String old = longName.get(language, Language.None);
         // 因为是 LocalizedProperty，要比较旧的数值
-        if (old == null || !old.equals(name)) {
+        if (!old.equals(name)) {
             longName.put(language, name);
             notifyChange(QuoteField.LongName);
         }

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 
 import java.util.Locale;
 
-import androidx.viewpager2.widget.ViewPager2;
-
 import com.taltelin.mobilecore.customctrl.CustEditText;
 
 import org.junit.Test;
@@ -19,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.milavan.TableFragmentTest;
 import app.start.AppDriver;
-import base.BaseComponent;
 import stubs.Market;
 import stubs.StandIn;
 
@@ -37,12 +35,7 @@ public class ChartPageTest {
     public void typedSymbolIsChartedAndAnotherRangeRedraws() throws Exception {
         AppDriver app = AppDriver.startWorkspace();
         Market.Instrument tencent = StandIn.start().market.find("700.HK");
-        BaseComponent root = (BaseComponent) app.activity();
-        int page = 0;
-        while (!(root.pages.get(page) instanceof ChartFragment)) {
-            page++;
-        }
-        ((ViewPager2) app.find("viewPager")).setCurrentItem(page, false);
+        TableFragmentTest.page(app, ChartFragment.class);
         assertTrue(app.waitFor(() -> app.find("txt_Symbol") != null, 10_000));
         CustEditText symbol = (CustEditText) app.find("txt_Symbol");
         symbol.setText("700.HK");

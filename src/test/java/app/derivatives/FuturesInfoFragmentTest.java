@@ -12,14 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.base2.WorkspaceFragment;
 import app.derivatives2.DerivativesFragment;
 import app.equity.login.LoginScreenTest;
 import app.resources.ViewIds;
+import app.main.MainFragmentTest;
 import app.start.AppDriver;
-import app.store.AppSettings;
 import app.types.AccountAction;
-import service.NetService;
 
 /** J27: MobileX's futures page of the derivatives hub (P21) shows a box per series with its contract's price. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,19 +26,12 @@ public class FuturesInfoFragmentTest {
 
     @After
     public void leaveMobileX() {
-        AppSettings.getInstance().isMobileX = false;
-        WorkspaceFragment.isPopupMode = false;
-        NetService.isMobileX = false;
+        MainFragmentTest.resetMobileX();
     }
 
     @Test
     public void showsTheSeriesBoxes() {
-        AppSettings.getInstance().isMobileX = true;
-        WorkspaceFragment.isPopupMode = true;
-        NetService.isMobileX = true;
-        AppDriver app = AppDriver.start();
-        app.tap("btnSkip");
-        assertTrue(app.waitFor(() -> app.activity() instanceof RootTCViewCtrl, 30_000));
+        AppDriver app = MainFragmentTest.startMobileX();
         assertTrue(LoginScreenTest.logIn(app, false, "demo1234"));
         RootTCViewCtrl root = (RootTCViewCtrl) app.activity();
         root.showScreen(AccountAction.DerivativesInfo, null);

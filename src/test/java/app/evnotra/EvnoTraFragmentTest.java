@@ -26,7 +26,8 @@ import base.BaseComponent;
 @Config(qualifiers = "w800dp-h1280dp")
 public class EvnoTraFragmentTest {
 
-    private static ImageButton firstButton(View view) {
+    /** The first shown image button under view (a table row's action button). */
+    public static ImageButton firstButton(View view) {
         if (view instanceof ImageButton && view.isShown()) {
             return (ImageButton) view;
         }

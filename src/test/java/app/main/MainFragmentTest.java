@@ -25,13 +25,18 @@ public class MainFragmentTest {
 
     @After
     public void leaveMobileX() {
+        resetMobileX();
+    }
+
+    /** Puts the MobileX flags back. */
+    public static void resetMobileX() {
         AppSettings.getInstance().isMobileX = false;
         WorkspaceFragment.isPopupMode = false;
         NetService.isMobileX = false;
     }
 
-    @Test
-    public void homeShowsTheWatchlistAndAfterLoginThePortfolio() throws Exception {
+    /** Starts the app as MobileX, past its start page to the home (RootTCViewCtrl). */
+    public static AppDriver startMobileX() {
         // The application set its MobileX flags from its resources before the test could.
         AppSettings.getInstance().isMobileX = true;
         WorkspaceFragment.isPopupMode = true;
@@ -39,6 +44,12 @@ public class MainFragmentTest {
         AppDriver app = AppDriver.start();
         app.tap("btnSkip");
         assertTrue(app.waitFor(() -> app.activity() instanceof RootTCViewCtrl, 30_000));
+        return app;
+    }
+
+    @Test
+    public void homeShowsTheWatchlistAndAfterLoginThePortfolio() throws Exception {
+        AppDriver app = startMobileX();
         // The watchlist, its rows priced, with the strip's placeholder for the equity account not logged in.
         Market.Instrument tencent = StandIn.start().market.find("700.HK");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().matches("(?s).*\n00700\n[-+]?[0-9.]+%\n"

@@ -12,14 +12,12 @@ import org.robolectric.annotation.Config;
 
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
-import app.base2.WorkspaceFragment;
 import app.event.Event;
+import app.main.MainFragmentTest;
 import app.start.AppDriver;
-import app.store.AppSettings;
 import app.store.TradeState;
 import app.types.AccountAction;
 import app.types.ConnStatus;
-import service.NetService;
 
 /** J32: the MobileX quote screen's AI News tab opens NewsWebFragment on the stand-in's AI news page of the stock. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,20 +26,12 @@ public class NewsWebFragmentTest {
 
     @After
     public void leaveMobileX() {
-        AppSettings.getInstance().isMobileX = false;
-        WorkspaceFragment.isPopupMode = false;
-        NetService.isMobileX = false;
+        MainFragmentTest.resetMobileX();
     }
 
     @Test
     public void aiNewsTabLoadsTheStockNewsPage() {
-        // The application set its MobileX flags from its resources before the test could.
-        AppSettings.getInstance().isMobileX = true;
-        WorkspaceFragment.isPopupMode = true;
-        NetService.isMobileX = true;
-        AppDriver app = AppDriver.start();
-        app.tap("btnSkip");
-        assertTrue(app.waitFor(() -> app.activity() instanceof RootTCViewCtrl, 30_000));
+        AppDriver app = MainFragmentTest.startMobileX();
         assertTrue(app.waitFor(() -> TradeState.getInstance().infoConnStatus == ConnStatus.Connected, 20_000));
         Event event = new Event();
         event.payload = "700.HK";

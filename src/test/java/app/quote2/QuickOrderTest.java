@@ -13,19 +13,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.base2.WorkspaceFragment;
 import app.data.OrderRecord;
 import app.equity.login.EquityLoginTest;
 import app.event.Event;
 import app.model2.Order2;
 import app.model2.Quote;
+import app.main.MainFragmentTest;
 import app.start.AppDriver;
-import app.store.AppSettings;
 import app.store.DataStore;
 import app.store.TradeState;
 import app.types.AccountAction;
 import app.util.MarketHelper;
-import service.NetService;
 
 /** J33: the MobileX quote (P28) loads its stock, and its quick order (route QuickOrder) is placed. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,20 +32,12 @@ public class QuickOrderTest {
 
     @After
     public void leaveMobileX() {
-        AppSettings.getInstance().isMobileX = false;
-        WorkspaceFragment.isPopupMode = false;
-        NetService.isMobileX = false;
+        MainFragmentTest.resetMobileX();
     }
 
     @Test
     public void aQuickOrderReachesTheOrderStore() {
-        // The application set its MobileX flags from its resources before the test could.
-        AppSettings.getInstance().isMobileX = true;
-        WorkspaceFragment.isPopupMode = true;
-        NetService.isMobileX = true;
-        AppDriver app = AppDriver.start();
-        app.tap("btnSkip");
-        assertTrue(app.waitFor(() -> app.activity() instanceof RootTCViewCtrl, 30_000));
+        AppDriver app = MainFragmentTest.startMobileX();
         RootTCViewCtrl root = (RootTCViewCtrl) app.activity();
         root.showScreen(AccountAction.LoginEquity, null);
         app.pump(300);

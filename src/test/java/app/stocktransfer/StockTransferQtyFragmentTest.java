@@ -3,8 +3,6 @@ package app.stocktransfer;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import org.junit.Test;
@@ -12,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.evnotra.EvnoTraFragmentTest;
 import app.milavan.TableFragmentTest;
 import app.portfolio2.StockHoldingFragment;
 import app.start.AppDriver;
@@ -26,19 +25,6 @@ import base.BaseComponent;
 @Config(qualifiers = "w800dp-h1280dp")
 public class StockTransferQtyFragmentTest {
 
-    private static ImageButton firstButton(View view) {
-        if (view instanceof ImageButton && view.isShown()) {
-            return (ImageButton) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ImageButton found = firstButton(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aHoldingsTransferButtonOpensItsTransfer() {
         AppDriver app = TableFragmentTest.openPage(StockHoldingFragment.class);
@@ -48,7 +34,7 @@ public class StockTransferQtyFragmentTest {
         for (Object p : root.pages) {
             page = p instanceof StockHoldingFragment ? (StockHoldingFragment) p : page;
         }
-        ImageButton transfer = firstButton(page.tableView.views.listView);
+        ImageButton transfer = EvnoTraFragmentTest.firstButton(page.tableView.views.listView);
         assertNotNull(transfer);
         transfer.performClick();
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("From\nDEMO01\nTo\nDEMO02\nType\nCCASS\nMax Qty\n1,000"), 10_000));

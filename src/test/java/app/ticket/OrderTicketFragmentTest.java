@@ -26,6 +26,12 @@ public class OrderTicketFragmentTest {
     @Test
     public void anOrderTypedOnThePadReachesTheOrderBook() {
         AppDriver app = TableFragmentTest.openPage(OrderBookFragment.class);
+        buy(app, "300", "200");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n300.00\n200\n") && app.texts().contains("Status Queued"), 15_000));
+    }
+
+    /** Buys 700.HK at the whole price and quantity typed on the ticket's pad, through the confirm panel and the trade OTP. */
+    public static void buy(AppDriver app, String price, String qty) {
         BaseComponent root = (BaseComponent) app.activity();
         TicketParams params = new TicketParams("DEMO01");
         params.code = "700.HK";
@@ -40,12 +46,12 @@ public class OrderTicketFragmentTest {
 
         // Touching the price field gives the pad to the price; its enter key moves on to the quantity.
         ((CustEditText) app.find("txt_Price")).getEditText().requestFocus();
-        for (String key : new String[] {"3", "Zero", "Zero", "Confirm", "2", "Zero", "Zero", "Confirm"}) {
-            app.tap("btn_keypad_" + key);
+        for (char key : (price + "=" + qty + "=").toCharArray()) {
+            app.tap("btn_keypad_" + (key == '0' ? "Zero" : key == '=' ? "Confirm" : String.valueOf(key)));
         }
         app.tap("Buy");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Buy Confirm\n")
-                && app.texts().contains("Price\n300.00") && app.texts().contains("Qty\n200"), 10_000));
+                && app.texts().contains("Price\n" + price + ".00") && app.texts().contains("Qty\n" + qty), 10_000));
 
         app.tap("btn_Confirm");
         assertTrue(app.texts(), app.waitFor(() -> app.find("lbl_one_time_pw") != null && G2Service.sentCode("demo") != null, 10_000));
@@ -54,6 +60,5 @@ public class OrderTicketFragmentTest {
         assertTrue(app.texts(), app.waitFor(() -> app.find("lbl_one_time_pw") == null, 10_000));
 
         root.onNavigateBack();
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n300.00\n200\n") && app.texts().contains("Status Queued"), 15_000));
     }
 }

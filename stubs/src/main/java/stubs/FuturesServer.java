@@ -484,7 +484,6 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
         return new JSONObject().put("productID", product.code).put("bids", bids).put("asks", asks);
     }
 
-    /** FutTrdProdList: the series of underlying contracts; OptTrdProdList: the option classes with their strikes. */
     /** The last one-time password the stand-in texted. */
     public static String sentCode() {
         return sentCode;
@@ -497,6 +496,7 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
         send(socket, push(session, ActionType.Rebuild, account()));
     }
 
+    /** FutTrdProdList: the series of underlying contracts; OptTrdProdList: the option classes with their strikes. */
     private void pushProductLists(WebSocket socket, Session session) throws JSONException {
         JSONObject exchange = new JSONObject().put("code", "HKEX").put("group", "HK").put("market", 1)
                 .put("type", stockOpts ? 13 : 12).put("name", stockOpts ? "HKEX Stock Options" : "HKEX");

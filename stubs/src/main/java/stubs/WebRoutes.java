@@ -201,7 +201,7 @@ final class WebRoutes {
         sb.append(el("TradeHost", WEB)).append(el("Login", WEB + SessionListener.LOGIN_PATH))
                 .append(el("LoginG2Stream", WEB + SessionListener.STREAM_PATH))
                 .append(el("ReqG2", WEB + SessionListener.REQUEST_PATH))
-                .append(el("ChartURL", "https://" + HOST + ":" + StandIn.HTTPS_PORT)).append(el("StockURL", WEB)).append(el("NewsURL", WEB))
+                .append(el("ChartURL", "https://" + HOST + ":" + StandIn.HTTPS_PORT)).append(el("StockURL", WEB))
                 .append(el("DefaultURL", WEB + "/i-trade/streaming/streamResetPassword"))
                 .append(el("ResetPassword", WEB + "/i-trade/streaming/streamResetPassword"))
                 .append(el("RegDeviceFallback", WEB + "/i-trade/regDevice.jsp"))

@@ -100,7 +100,7 @@ public class RedeemViewHolder extends WorkspaceFragment {
         setOverlayShown(busy);
     }
 
-    /** Shown: the funds on offer are asked for. */
+    /** Shown: the funds on offer and the fund orders are asked for. */
     @Override
     public void markPendingRefresh() {
         super.markPendingRefresh();

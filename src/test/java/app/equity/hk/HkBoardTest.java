@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.Supplier;
-
 import app.base2.WorkspaceFragment;
 import app.derivatives2.EquityFragment;
 import app.start.AppDriver;

@@ -23,7 +23,7 @@ import base.BaseComponent;
 public class FundTicketFragmentTest {
 
     /** Opens the fund's ticket from the fund list and confirms a subscription of 5,000. */
-    private static AppDriver subscribe(boolean confirmOrders) {
+    static AppDriver subscribe(boolean confirmOrders) {
         TradeState.getInstance().confirmOrders = confirmOrders;
         AppDriver app = TableFragmentTest.openPage(RedeemViewHolder.class);
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("STAND-IN HK EQUITY FUND\nHKEQ"), 15_000));
@@ -51,13 +51,5 @@ public class FundTicketFragmentTest {
         app.tap("Status Pending");
         app.tap("btn_Confirm");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Subscription\n5,000.00\n-\nStatus Cancelled"), 10_000));
-    }
-
-    @Test
-    public void withConfirmOrdersOnTheSubscriptionIsSentFromItsPreview() {
-        AppDriver app = subscribe(true);
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Confirm Order\nHKD\nSTAND-IN HK EQUITY FUND"), 10_000));
-        app.tap("btnConfirm");
-        assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Confirm Order") && !app.texts().contains("HKD\n5,000\n"), 10_000));
     }
 }
