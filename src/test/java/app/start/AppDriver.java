@@ -207,6 +207,11 @@ public final class AppDriver {
         return null;
     }
 
+    /** The shown view under root that shows this text. */
+    public static View findText(View root, String text) {
+        return find(root, 0, text);
+    }
+
     private static View find(View view, int id, String text) {
         if (!view.isShown()) {
             return null;

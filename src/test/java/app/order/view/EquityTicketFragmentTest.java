@@ -4,8 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -65,31 +63,18 @@ public class EquityTicketFragmentTest {
         app.tap("btn_Buy");
         app.tap("btnOrderbook");
         assertTrue(app.texts(), app.waitFor(() -> ticket(app).orderbookView.rows.size() > rows
-                && find(ticket(app).orderbookView, price) != null, 15_000));
+                && AppDriver.findText(ticket(app).orderbookView, price) != null, 15_000));
     }
 
     /** Taps the order book row that shows this text, which opens the order's actions. */
     public static void tapOrder(AppDriver app, String text) {
-        View row = find(ticket(app).orderbookView, text);
+        View row = AppDriver.findText(ticket(app).orderbookView, text);
         while (row != null && !row.hasOnClickListeners()) {
             row = row.getParent() instanceof View ? (View) row.getParent() : null;
         }
         assertNotNull(app.texts(), row);
         row.performClick();
         app.pump(300);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
