@@ -271,7 +271,7 @@ public final class ConfigLoader
         serverConfig.tradeHost = localServerConfigParser.tradeHost;
         dataStore.recoveryEmail = localServerConfigParser.recoveryEmail;
         serverConfig.supportEmail = localServerConfigParser.reportAProblem;
-        dataStore.setPinnedCodes(localServerConfigParser.pinnedCodes);
+        dataStore.setPinnedCodes(localServerConfigParser.greyMktDemoCodes);
         // Strip a trailing slash from the base URLs
         String str1;
         if (!StringUtils.isEmpty(localServerConfigParser.sessionKey))

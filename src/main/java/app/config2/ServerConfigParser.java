@@ -128,7 +128,6 @@ public final class ServerConfigParser extends XmlElementHandler
     public boolean corporate = false;
     public boolean allowFnCaf = false;
     public int passLength = 8;
-    public final ArrayList pinnedCodes = new ArrayList();
     public final ArrayList primaryServers = new ArrayList();
     public final ArrayList secondaryServers = new ArrayList();
     public final ArrayList tertiaryServers = new ArrayList();
@@ -522,7 +521,6 @@ public final class ServerConfigParser extends XmlElementHandler
             case "IsCorporate": this.corporate = ChineseConverter.parseBoolean(value); break;
             case "AllowFnCAF": this.allowFnCaf = ChineseConverter.parseBoolean(value); break;
             case "PassLength": this.passLength = ChineseConverter.parseInt(8, value, false); break;
-            case "PinnedCodes": addTokens(this.pinnedCodes, value); break;
             case "PrimaryServers": addTokens(this.primaryServers, value); break;
             case "SecondaryServers": addTokens(this.secondaryServers, value); break;
             case "TertiaryServers": addTokens(this.tertiaryServers, value); break;

@@ -768,8 +768,9 @@ public class IndexListFragment extends WorkspaceFragment
             // 綁定更新
             this.currentData.subscribe(this, columnTypes);
         }
+        // The list may have come before this page held the quote, so its codes are asked for.
         updateRows(QuoteField.RicList,
-                this.currentData, false);
+                this.currentData, true);
     }
 
     public void openIndexDetail() {

@@ -211,13 +211,13 @@ public class MelveTecFragment extends WorkspaceFragment implements ListDataSourc
                 }
 
                 // Upcoming IPO codes are appended as placeholder rows
-                synchronized (marketData.ipoCodes) {
-                    if (marketData.ipoCodes.size() > 0) {
-                        for (int idx = 0; idx < marketData.ipoCodes.size(); idx++) {
-                            String stockCode = (String) marketData.ipoCodes.get(idx);
+                synchronized (connection.pinnedCodes) {
+                    if (connection.pinnedCodes.size() > 0) {
+                        for (int idx = 0; idx < connection.pinnedCodes.size(); idx++) {
+                            String stockCode = (String) connection.pinnedCodes.get(idx);
                             String englishName;
                             String chineseName;
-                            // Placeholder ids start at 101 and follow the position in ipoCodes, so
+                            // Placeholder ids start at 101 and follow the position in pinnedCodes, so
                             // the third code gets id 103.
                             QuoteItem fakeItem = new QuoteItem(101 + idx);
                             if (fakeItem.stockCode != stockCode) {

@@ -78,7 +78,6 @@ public final class DataStore extends DataSource {
     // Lists and settings of the account session that screens read from the store
     public final ArrayList authPersons = customerRecords;
     public final HashMap caldaLioSummaries = accountSummaries;
-    public final ArrayList ipoCodes = new ArrayList();
     public final ArrayList fundList = new ArrayList();
     public int fundOrderCount;
     public boolean requiresConfirmation;

@@ -1011,7 +1011,7 @@ public final class ModuleRegistry extends DataSource {
      * 2 and 3 build only from the market checks, and any other exchange gets an empty list. Only
      * the paths that break append last at the end.
      */
-    public static ArrayList getExchangeSecurityTypes(Exchange exchange) {
+    public static ArrayList getExchangeSecurityTypes(Market exchange) {
         ArrayList list = new ArrayList<>();
         int value;
         short last;
@@ -1378,7 +1378,7 @@ public final class ModuleRegistry extends DataSource {
     }
 
     public final ArrayList getTabIdsFor(Market market) {
-        return getSecurityTypes();
+        return getExchangeSecurityTypes(market);
     }
 
     public final boolean isModuleEnabled(OrderAction action) {

@@ -138,7 +138,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         webClient = new NetworkClient();
         replyTask = new OtpUiTask(true);
         pushTask = new OtpUiTask(false);
-        state.addListener(this, QuoteField.CfgCheckIpStatus);
+        state.addListener(this, QuoteField.CfgCheckIPStatus);
         state.addListener(this, QuoteField.CfgInfoStatus);
         state.addListener(this, QuoteField.TradeReqStatus);
         state.addListener(this, QuoteField.G2FFConnStatus);
@@ -455,7 +455,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
     @Override
     public final void onEvent(DataSource source, QuoteField field) {
         TradeState state = TradeState.getInstance();
-        if (field == QuoteField.CfgCheckIpStatus && state.cfgCheckIpStatus == ConnStatus.Connecting) {
+        if (field == QuoteField.CfgCheckIPStatus && state.cfgCheckIpStatus == ConnStatus.Connecting) {
             String base = UrlBuilder.getInstance().baseUrl;
             if (!StringUtils.isEmpty(base)) {
                 Event event = new Event();
@@ -463,6 +463,10 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
                 event.url = base + CHECK_IP_PATH;
                 webClient.requestText(event);
             }
+        } else if (field == QuoteField.CfgCheckIPStatus && state.cfgCheckIpStatus == ConnStatus.Connected) {
+            // The live mode's connection check (DispatchTimerTask kind 3, a network that comes
+            // back) found the network up: what has dropped is reopened, as the other mode does.
+            reconnect(false);
         } else if (field == QuoteField.CfgInfoStatus && state.cfgInfoStatus == ConnStatus.Connected
                 && state.infoConnStatus != ConnStatus.Connected) {
             connectInfo();

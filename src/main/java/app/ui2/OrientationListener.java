@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.OrientationEventListener;
 
+import app.types.QuoteField;
+
 /**
  * Follows the device's physical orientation and keeps the activity's orientation (portrait or
- * landscape, as Configuration numbers them) up to date.
+ * landscape, as Configuration numbers them) up to date. The shell is locked to portrait, so a turn
+ * reaches the screens through the settings, as a configuration change does (AppBaseDelegate): the
+ * quote screen then asks for landscape and shows its chart.
  */
 public class OrientationListener extends OrientationEventListener {
     public final BaseActivity activity;
@@ -22,6 +26,13 @@ public class OrientationListener extends OrientationEventListener {
             return;
         }
         boolean landscape = (degrees > 45 && degrees < 135) || (degrees > 225 && degrees < 315);
-        this.activity.orientation = landscape ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        int orientation = landscape ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        if (this.activity.orientation != orientation) {
+            this.activity.orientation = orientation;
+            if (this.activity.settings.orientation != orientation) {
+                this.activity.settings.orientation = orientation;
+                this.activity.settings.notifyChange(QuoteField.CurrOrientation);
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.quote;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -16,6 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
 import app.event.Event;
+import app.ui2.BaseActivity;
+import app.ui2.OrientationListener;
 import app.start.AppDriver;
 import app.types.AccountAction;
 import stubs.Market;
@@ -37,7 +40,11 @@ public class QuoteLandscapeChartTest {
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("TENCENT") && app.find("viewChart") != null
                 && app.find("viewChart").getHeight() > 0, 20000));
 
-        // The phone is turned: Android hands the new configuration to the application.
+        // The phone is turned: the portrait shell's orientation sensor tells the quote screen, which asks for landscape.
+        BaseActivity shell = (BaseActivity) app.activity();
+        new OrientationListener(shell, shell).onOrientationChanged(90);
+        assertTrue(app.waitFor(() -> shell.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, 5000));
+        // Android turns the screen and hands the new configuration to the application.
         RuntimeEnvironment.setQualifiers("+land");
         RuntimeEnvironment.getApplication().onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         String open = "Open" + String.format(Locale.US, "%.2f", tencent.open);

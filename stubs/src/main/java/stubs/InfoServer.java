@@ -57,7 +57,7 @@ final class InfoServer {
         this.market = market;
     }
 
-    static void start(InetSocketAddress address, Market market) throws IOException {
+    static InfoServer start(InetSocketAddress address, Market market) throws IOException {
         final InfoServer server = new InfoServer(market);
         // The warrants trade in the market too, priced at a hundredth (of an index, a ten
         // thousandth) of their underlying.
@@ -81,6 +81,14 @@ final class InfoServer {
                 }
             }
         }).start();
+        return server;
+    }
+
+    /** Closes every app connection, as a restart of the server does: the codes they held go with them. */
+    void dropAll() throws IOException {
+        for (Client client : clients) {
+            client.socket.close();
+        }
     }
 
     /** One app connection and the codes it holds (a count per code: each screen asks and gives up its own). */
@@ -313,7 +321,7 @@ final class InfoServer {
     }
 
     /**
-     * The codes of a list: an index's constituents (the stand-in's HK stocks), the local indices
+     * The codes of a list: an index's constituents (the stand-in's HK or US stocks), the local indices
      * for M#LIDX.HK and every index for the other "M#" lists the index pages ask for; null for
      * any other code.
      */
@@ -328,7 +336,7 @@ final class InfoServer {
         }
         List<String> codes = new ArrayList<>();
         for (Market.Instrument member : market.all()) {
-            if (isIndex ? member.code.endsWith(".HK") && (member.type.equals("EQTY") || member.type.equals("ETF"))
+            if (isIndex ? member.code.endsWith(Market.US_INDICES.getOrDefault(index.code, ".HK")) && (member.type.equals("EQTY") || member.type.equals("ETF"))
                     : member.type.equals("INDEX") && (!code.contains("LIDX") || member.code.startsWith(".HS"))) {
                 codes.add(member.code);
             }

@@ -106,12 +106,16 @@ public final class Market {
     public static final int ZONE_HOURS = 8;
     /** The index that each futures contract is on (its cash market). */
     public static final Map<String, String> UNDERLYING = Map.of("HSIc1", ".HSI", "HCEIc1", ".HSCE");
+    /** The US indices: the code suffix of their constituents (HK indices have the HK stocks). */
+    public static final Map<String, String> US_INDICES = Map.of(".IXIC", ".O", ".NYA", ".N");
     public static final TimeZone ZONE = TimeZone.getTimeZone("GMT+8");
     /** The spread table (its code is 1): price from, price to, tick. */
     public static final double[][] SPREADS = {{0, 10, 0.01}, {10, 100, 0.05}, {100, 500, 0.1}, {500, 1000, 0.5}, {1000, 1e9, 1}};
     /** The brokers of the exchange: English name, then their broker numbers. */
     public static final String[][] BROKERS = {{"Loopback Securities", "1001", "1002"}, {"Stand-in Capital", "2040"},
             {"Demo Brokerage", "3125", "3126", "3127"}};
+    /** New issues announced for the grey market that do not trade there yet, by their codes. */
+    public static final List<String> NEW_ISSUES = List.of("2889");
     /** When the market started: its day so far (a trade a minute before, then a trade a second) runs from here. */
     public static final long startTime = System.currentTimeMillis();
 
@@ -145,6 +149,9 @@ public final class Market {
         add(".CHINEXTP", "CHINEXT PRICE", "INDEX", 1, 2150);
         add("HSIc1", "HSI FUTURES", "FUT", 1, 17660);
         add("HCEIc1", "HSCEI FUTURES", "FUT", 1, 6245);
+        // The US indices of the US board.
+        add(".IXIC", "NASDAQ COMPOSITE", "INDEX", 1, 16800);
+        add(".NYA", "NYSE COMPOSITE", "INDEX", 1, 17900);
         add("AAPL.O", "APPLE", "EQTY", 1, 189.5);
         add("IBM.N", "IBM", "EQTY", 1, 168.2);
         add("600519.SS", "KWEICHOW MOUTAI", "EQTY", 100, 1688);

@@ -38,6 +38,7 @@ public final class StandIn {
 
     public final Market market = new Market();
     private HttpServer http;
+    private InfoServer info;
 
     /** Starts the stand-in once per process; later calls return the running one. */
     public static synchronized StandIn start() throws IOException {
@@ -65,10 +66,15 @@ public final class StandIn {
         https.setExecutor(Executors.newCachedThreadPool(daemon("StandInHttps")));
         WebRoutes.register(https, market);
         https.start();
-        InfoServer.start(new InetSocketAddress(loopback, INFO_PORT), market);
+        info = InfoServer.start(new InetSocketAddress(loopback, INFO_PORT), market);
         FuturesServer.start(new InetSocketAddress(loopback, FUTURES_PORT), market, false);
         FuturesServer.start(new InetSocketAddress(loopback, STOCK_OPTS_PORT), market, true);
         market.startTicking();
+    }
+
+    /** Drops the app's info-server connections, which the app then opens again. */
+    public void dropInfoConnections() throws IOException {
+        info.dropAll();
     }
 
     /**

@@ -158,13 +158,18 @@ final class WebRoutes {
         return text(sb.toString());
     }
 
-    /** The lists of the HK equity board (group 1): the HK indices, whose rows are their constituents. */
+    /**
+     * The lists of the equity boards, whose rows are their constituents: the HK indices (group 1), the
+     * US indices in their exchange's groups, delayed (211 Nasdaq, 212 NYSE) and realtime (201, 202).
+     */
     private byte[] tradeInfo() {
         StringBuilder sb = new StringBuilder("<TradeInfo>");
         for (Market.Instrument instrument : instruments("INDEX")) {
-            if (instrument.code.startsWith(".HS")) {
+            int[] groups = instrument.code.startsWith(".HS") ? new int[] {1}
+                    : instrument.code.equals(".IXIC") ? new int[] {211, 201} : instrument.code.equals(".NYA") ? new int[] {212, 202} : new int[0];
+            for (int group : groups) {
                 sb.append("<Item symbol=\"").append(esc(instrument.code)).append("\" name=\"").append(esc(instrument.name))
-                        .append("\" group=\"1\"/>");
+                        .append("\" group=\"").append(group).append("\"/>");
             }
         }
         return xml(sb.append("</TradeInfo>").toString());
@@ -214,7 +219,8 @@ final class WebRoutes {
                 .append(el("CCOGInfoDomain", HOST)).append(el("CCOGInfoPort", StandIn.INFO_PORT))
                 .append(el("EnableFundSub", "true")).append(el("enableTLOBuyOrder", "true"))
                 .append(el("enableBKOBuyOrder", "true")).append(el("AllowGTD", "true"))
-                .append(el("SyncOrderBookWaitTime", 3)).append(el("TimeZone", "GMT+" + Market.ZONE_HOURS));
+                .append(el("SyncOrderBookWaitTime", 3)).append(el("TimeZone", "GMT+" + Market.ZONE_HOURS))
+                .append(el("InfoGreyMktDemoCode", String.join(",", Market.NEW_ISSUES)));
         for (String lang : new String[] {"EN", "TW", "CN"}) {
             for (String page : new String[] {"Disclaimer", "Contact", "PeriodInfo", "OTPByPassTC"}) {
                 String file = page.equals("OTPByPassTC") ? "otpbypass" : page.toLowerCase(Locale.ROOT);

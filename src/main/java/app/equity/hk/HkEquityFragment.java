@@ -106,8 +106,8 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
 
     /**
      * Rebuilds the table from quote.ricList and reacts to a single field only. A null quote counts
-     * as an empty list, which clears the table. anyRicData is true for live quote events and false
-     * when called from setSelectedStock.
+     * as an empty list, which clears the table. anyRicData is true for live quote events and for
+     * setSelectedStock, whose stock may have had its list before this page held it.
      */
     public final void updateRicData(QuoteField quoteField, Quote quote, boolean anyRicData) {
         if (quoteField == QuoteField.None) {
@@ -167,7 +167,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             resetRicTypes();
             this.selectedStock.addObserver(this, this.ricTypes);
         }
-        updateRicData(QuoteField.RicList, this.selectedStock, false);
+        updateRicData(QuoteField.RicList, this.selectedStock, true);
     }
 
     /**

@@ -694,8 +694,9 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
             quote.subscribe(this, ricFields);
         }
         // This runs with the field, not with val. Passing null therefore gives an empty list and
-        // clears the rows.
-        applyRicList(QuoteField.RicList, quote, false);
+        // clears the rows. The list may have come before this page held the quote, so its codes
+        // are asked for.
+        applyRicList(QuoteField.RicList, quote, true);
     }
 
     public final void applyRicList(QuoteField field, Quote data, boolean updating) {

@@ -14,23 +14,27 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.base2.WorkspaceFragment;
 import app.derivatives2.EquityFragment;
+import app.store.AppSettings;
 import app.start.AppDriver;
 import app.types.AccountAction;
 
 /**
- * J24: the equity board routes open the hub on their page. The HK and US boards load the info
- * config's first list (the stand-in's Hang Seng Index) and list its stocks with name, code, change
- * and price; the AH board's A-share index boxes show their levels.
+ * J24: the equity board routes open the hub on their page. The HK and US boards load the first list
+ * of their own groups in the info config (the stand-in's Hang Seng Index, its NYSE index) and list
+ * its stocks with name, code, change and price; the AH board's A-share index boxes show their levels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkBoardTest {
 
     private static final String ROW = "(?s).*TENCENT\n00700\n[+-]\\d+\\.\\d+%\n\\d+\\.\\d+\n.*";
+    private static final String US_ROW = "(?s).*IBM\nIBM\n[+-]\\d+\\.\\d+%\n\\d+\\.\\d+\n.*";
     private static final String AH_BOX = "(?s).*SSE A SHARE\n\\d+\\.\\d+\n[+-]?\\d+\n[+-]?\\d+\\.\\d+%\n.*";
 
     @Test
     public void boardsShowTheirRows() {
         AppDriver app = AppDriver.start();
+        // A user of the HK pro feed (quote level 2, which nothing in the app sets), who sees the US groups.
+        AppSettings.getInstance().quoteLevel = 2;
         RootTCViewCtrl root = (RootTCViewCtrl) app.activity();
         root.showScreen(AccountAction.EquityInfoHK, null);
         EquityFragment hub = root.derivativesTicketFragment;
@@ -38,7 +42,9 @@ public class HkBoardTest {
                 && texts(hub.equityInfoHkPage).contains(".HSI HANG SENG INDEX"), 30_000));
 
         root.showScreen(AccountAction.EquityInfoUS, null);
-        assertTrue(texts(hub.equityInfoUsPage), app.waitFor(() -> texts(hub.equityInfoUsPage).matches(ROW), 30_000));
+        // Its groups are the US exchanges' (the stand-in's NYSE index first), not the HK ones.
+        assertTrue(texts(hub.equityInfoUsPage), app.waitFor(() -> texts(hub.equityInfoUsPage).matches(US_ROW)
+                && !texts(hub.equityInfoUsPage).contains("TENCENT"), 30_000));
 
         root.showScreen(AccountAction.EquityInfoAH, null);
         // Its A-share index boxes show the stand-in's index with its level and change.

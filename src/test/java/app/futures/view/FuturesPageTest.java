@@ -14,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import base.BaseComponent;
 
 import app.event.Event;
+import app.store.TradeState;
 import app.start.AppDriver;
 import app.types.AccountAction;
 import app.types.ChartMode;
@@ -30,6 +31,8 @@ public class FuturesPageTest {
     @Test
     public void futuresPageListsTheSeriesContracts() {
         AppDriver app = AppDriver.startWorkspace();
+        // The trade config names the series; the splash waits for it only when a session is kept.
+        assertTrue(app.waitFor(() -> !TradeState.getInstance().futuresCfgs.isEmpty(), 20_000));
         ((BaseComponent) app.activity()).onDetailShown(AccountAction.None, new Event(OrderAction.Futures, ChartMode.None));
         String month = String.format(Locale.US, "%tb", new Date()).toUpperCase(Locale.US);
         Pattern rows = Pattern.compile("(?s)HSI FUTURES\n.*\nCash\n[0-9]+\n.*\n" + month + "(\n[0-9]+\n\\(\n[0-9]+\n\\)){3}\n");
