@@ -638,7 +638,7 @@ public class IndexListFragment extends WorkspaceFragment
                 ArrayList subList = filterUnmatchedSelected(codes);
 
                 if (isTradeConnected()) {
-                    // With notify false (the call from setIndexData) the whole current selection
+                    // With notify false the whole current selection
                     // is dispatched and no request list is sent. With notify true only subList is
                     // dispatched, then unsubList is requested.
                     dispatchSelectedCodes(

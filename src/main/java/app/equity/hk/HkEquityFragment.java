@@ -119,14 +119,14 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             ArrayList notSelectedCodes = filterNotSelected(quoteCodes);
             ArrayList itemCodes = filterUnmatchedSelected(quoteCodes);
             if (isTradeConnected()) {
-                // A call that does not come from live data dispatches the whole current selection,
-                // not just the unmatched part.
+                // A call with anyRicData false dispatches the whole current selection, not just the
+                // unmatched part.
                 if (!anyRicData) {
                     itemCodes = copySelectedCodes();
                 }
                 dispatchSelectedCodes(itemCodes, 5);
                 addSelectedCodes(quoteCodes, true);
-                // Only live quote events request the codes that were not yet selected.
+                // With anyRicData, the codes that were not yet selected are requested.
                 if (anyRicData) {
                     dispatchRequestList(notSelectedCodes, 5);
                 }

@@ -712,7 +712,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
             ArrayList values = filterUnmatchedSelected(list);
             boolean opened = this.isTradeConnected();
             if (opened) {
-                // The first load dispatches a copy of every selected code. An update dispatches
+                // Without updating, every selected code is dispatched. An update dispatches
                 // only the selected codes that are no longer in the list.
                 dispatchSelectedCodes(!updating ? copySelectedCodes() : values, 5);
                 addSelectedCodes(list, true);
