@@ -34,15 +34,15 @@ public class TableFragmentTest {
         return app;
     }
 
-    /** Pages the workspace to the first page of the given class. */
-    public static void page(AppDriver app, Class<? extends Fragment> type) {
+    /** Pages the workspace to the first page of the given class, and returns that page. */
+    public static <T extends Fragment> T page(AppDriver app, Class<T> type) {
         BaseComponent root = (BaseComponent) app.activity();
         for (int i = 0; i < root.pages.size(); i++) {
             if (type.isInstance(root.pages.get(i))) {
                 ((ViewPager2) app.find("viewPager")).setCurrentItem(i, false);
-                Fragment page = root.pages.get(i);
+                T page = type.cast(root.pages.get(i));
                 assertTrue(app.waitFor(() -> page.isResumed() && page.getView() != null && page.getView().isShown(), 10_000));
-                return;
+                return page;
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());

@@ -12,7 +12,6 @@ import app.orderbook.OrderBookFragment;
 import app.start.AppDriver;
 import app.ticket.OrderTicketFragmentTest;
 import app.types.QuoteField;
-import base.BaseComponent;
 
 /** J39: the workspace order history lists a filled buy; its detail button shows the order and its execution. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,9 +22,7 @@ public class HistOrderBookFragmentTest {
     public void aFilledBuysDetailsShowItsExecution() {
         AppDriver app = TableFragmentTest.openPage(OrderBookFragment.class);
         OrderTicketFragmentTest.buy(app, "450", "100");
-        TableFragmentTest.page(app, HistOrderBookFragment.class);
-        HistOrderBookFragment page = (HistOrderBookFragment) ((BaseComponent) app.activity()).pages.stream()
-                .filter(HistOrderBookFragment.class::isInstance).findFirst().get();
+        HistOrderBookFragment page = TableFragmentTest.page(app, HistOrderBookFragment.class);
         assertTrue(app.texts(), app.waitFor(() -> page.visibleOrders.size() == 1, 15_000));
         page.onCellClick(null, 0, QuoteField.BtnDetail);
         assertTrue(app.texts(), app.waitFor(() -> page.orderDetailsView.tableAdapter != null
