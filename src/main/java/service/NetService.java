@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import app.base2.WorkspaceFragment;
 import app.model.BaseModel;
@@ -17,9 +18,9 @@ import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
  * Hands the results of network requests to the screens. A screen is registered from its creation
  * by the factory until it is released; one that is not keepRegistered only while it is resumed
  * (the root registers it on resume and unregisters it on pause). Each result goes, on the main
- * thread, to every registered screen: trade results (BaseModel) to onSettingChanged, quote and
- * web results to onSubscribed, and each screen keeps the results that answer its own request (by
- * id, code or type).
+ * thread and before the thread that handled it takes its next record, to every registered screen:
+ * trade results (BaseModel) to onSettingChanged, quote and web results to onSubscribed, and each
+ * screen keeps the results that answer its own request (by id, code or type).
  */
 public final class NetService {
     public static boolean isMobileCore;
@@ -46,22 +47,38 @@ public final class NetService {
         if (result == null) {
             return;
         }
-        mainHandler.post(new Runnable() {
+        final CountDownLatch delivered = new CountDownLatch(1);
+        Runnable delivery = new Runnable() {
             @Override
             public void run() {
                 ArrayList<WorkspaceFragment> targets;
                 synchronized (screens) {
                     targets = new ArrayList<>(screens);
                 }
-                for (WorkspaceFragment screen : targets) {
-                    if (result instanceof BaseModel) {
-                        screen.onSettingChanged(result);
-                    } else {
-                        screen.onSubscribed(result);
+                try {
+                    for (WorkspaceFragment screen : targets) {
+                        if (result instanceof BaseModel) {
+                            screen.onSettingChanged(result);
+                        } else {
+                            screen.onSubscribed(result);
+                        }
                     }
+                } finally {
+                    delivered.countDown();
                 }
             }
-        });
+        };
+        mainHandler.post(delivery);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return;
+        }
+        // The handling thread goes on to its next record (a live update of the quote this result
+        // answers) only once the screens hold the result.
+        try {
+            delivered.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public final void post(Entity result) {

@@ -608,8 +608,8 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
 
                 addCachedQuotes(selectedRecords);
 
-                // Codes new to the list are asked for and dropped ones released, from a live update
-                // or from setCurrentQuote's replay alike.
+                // setCurrentQuote passes false here, so replaying fields for a new quote sends no
+                // subscription traffic. onEvent passes true, so live updates do.
                 if (requestUpdate) {
                     dispatchSelectedCodes(unselectedRecords, 5);
                     dispatchRequestList(selectedRecords, 5);
@@ -869,12 +869,11 @@ public class IndexFragment extends WorkspaceFragment implements AmendListener {
         final Quote target = currentQuote != null ? currentQuote : new Quote("");
         final Iterator iter = requestedColumns.iterator();
 
-        // requestedColumns holds only RicList, so one field is replayed. The list may have come
-        // before the reply reached this page, so the replay asks for its codes.
+        // requestedColumns holds only RicList, so one field is replayed.
         while (iter.hasNext()) {
             final QuoteField column = (QuoteField) iter.next();
 
-            applyUpdate(column, target, true);
+            applyUpdate(column, target, false);
         }
 
         updateRemark();

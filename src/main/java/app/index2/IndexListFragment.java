@@ -638,7 +638,7 @@ public class IndexListFragment extends WorkspaceFragment
                 ArrayList subList = filterUnmatchedSelected(codes);
 
                 if (isTradeConnected()) {
-                    // With notify false the whole current selection
+                    // With notify false (the call from setIndexData) the whole current selection
                     // is dispatched and no request list is sent. With notify true only subList is
                     // dispatched, then unsubList is requested.
                     dispatchSelectedCodes(
@@ -768,9 +768,8 @@ public class IndexListFragment extends WorkspaceFragment
             // 綁定更新
             this.currentData.subscribe(this, columnTypes);
         }
-        // The list may have come before this page held the quote, so its codes are asked for.
         updateRows(QuoteField.RicList,
-                this.currentData, true);
+                this.currentData, false);
     }
 
     public void openIndexDetail() {

@@ -106,8 +106,8 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
 
     /**
      * Rebuilds the table from quote.ricList and reacts to a single field only. A null quote counts
-     * as an empty list, which clears the table. anyRicData is true for live quote events and for
-     * setSelectedStock, whose stock may have had its list before this page held it.
+     * as an empty list, which clears the table. anyRicData is true for live quote events and false
+     * when called from setSelectedStock.
      */
     public final void updateRicData(QuoteField quoteField, Quote quote, boolean anyRicData) {
         if (quoteField == QuoteField.None) {
@@ -119,14 +119,14 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             ArrayList notSelectedCodes = filterNotSelected(quoteCodes);
             ArrayList itemCodes = filterUnmatchedSelected(quoteCodes);
             if (isTradeConnected()) {
-                // A call with anyRicData false dispatches the whole current selection, not just the
-                // unmatched part.
+                // A call that does not come from live data dispatches the whole current selection,
+                // not just the unmatched part.
                 if (!anyRicData) {
                     itemCodes = copySelectedCodes();
                 }
                 dispatchSelectedCodes(itemCodes, 5);
                 addSelectedCodes(quoteCodes, true);
-                // With anyRicData, the codes that were not yet selected are requested.
+                // Only live quote events request the codes that were not yet selected.
                 if (anyRicData) {
                     dispatchRequestList(notSelectedCodes, 5);
                 }
@@ -167,7 +167,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             resetRicTypes();
             this.selectedStock.addObserver(this, this.ricTypes);
         }
-        updateRicData(QuoteField.RicList, this.selectedStock, true);
+        updateRicData(QuoteField.RicList, this.selectedStock, false);
     }
 
     /**

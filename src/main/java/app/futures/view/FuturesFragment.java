@@ -723,8 +723,8 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
 
             addQuotes(codes);
 
-            // Codes new to the list are asked for and dropped ones released, from a push or from
-            // setContract's replay alike.
+            // setContract passes false here, so replaying columns while switching contracts
+            // changes local state without dispatching requests.
             if (isUiUpdate) {
                 dispatchSelectedCodes(ricWithout, 5);
                 dispatchRequestList(codes, 5);
@@ -863,14 +863,13 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
             Quote model = currentContract != null ? currentContract : new Quote("");
 
             // Animations stay off while required columns are replayed, so a contract switch
-            // repaints at once. They are always turned back on afterwards. The contract list may
-            // have come before the reply reached this page, so the replay asks for its codes.
+            // repaints at once. They are always turned back on afterwards.
             animationsEnabled = false;
 
             Iterator ixt = requiredColumns.iterator();
             while (ixt.hasNext()) {
                 QuoteField l = (QuoteField) ixt.next();
-                updateColumn(l, model, true);
+                updateColumn(l, model, false);
             }
 
             animationsEnabled = true;

@@ -694,9 +694,8 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
             quote.subscribe(this, ricFields);
         }
         // This runs with the field, not with val. Passing null therefore gives an empty list and
-        // clears the rows. The list may have come before this page held the quote, so its codes
-        // are asked for.
-        applyRicList(QuoteField.RicList, quote, true);
+        // clears the rows.
+        applyRicList(QuoteField.RicList, quote, false);
     }
 
     public final void applyRicList(QuoteField field, Quote data, boolean updating) {
@@ -712,7 +711,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
             ArrayList values = filterUnmatchedSelected(list);
             boolean opened = this.isTradeConnected();
             if (opened) {
-                // Without updating, every selected code is dispatched. An update dispatches
+                // The first load dispatches a copy of every selected code. An update dispatches
                 // only the selected codes that are no longer in the list.
                 dispatchSelectedCodes(!updating ? copySelectedCodes() : values, 5);
                 addSelectedCodes(list, true);
