@@ -20,6 +20,7 @@ public class CancelOrderFragmentTest {
     public void aCancelledOrderShowsCancelledInTheOrderBook() {
         AppDriver app = EquityTicketFragmentTest.openTicket("700.HK");
         EquityTicketFragmentTest.buy(app, "300.00", "100");
+        assertTrue(app.texts(), EquityTicketFragmentTest.queued(app));
         EquityTicketFragmentTest.tapOrder(app, "300.00");
         assertTrue(EquityLoginTest.tapText(app, "Cancel Order"));
         assertTrue(app.texts(), app.waitFor(() -> app.find("btn_Confirm") != null, 10_000));

@@ -20,6 +20,7 @@ public class MelbeLioFragmentTest {
     public void anAmendedPriceReachesTheOrderBook() {
         AppDriver app = EquityTicketFragmentTest.openTicket("700.HK");
         EquityTicketFragmentTest.buy(app, "300.00", "200");
+        assertTrue(app.texts(), EquityTicketFragmentTest.queued(app));
         EquityTicketFragmentTest.tapOrder(app, "300.00");
         assertTrue(EquityLoginTest.tapText(app, "Amend Order"));
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Amend Order"), 10_000));

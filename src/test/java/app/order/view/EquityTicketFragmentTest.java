@@ -16,8 +16,10 @@ import org.robolectric.annotation.Config;
 
 import app.equity.login.EquityLoginTest;
 import app.event.Event;
+import app.model2.Order2;
 import app.resources.ViewIds;
 import app.start.AppDriver;
+import app.store.DataStore;
 import app.store.TradeState;
 import app.types.AccountAction;
 
@@ -64,6 +66,14 @@ public class EquityTicketFragmentTest {
         app.tap("btnOrderbook");
         assertTrue(app.texts(), app.waitFor(() -> ticket(app).orderbookView.rows.size() > rows
                 && AppDriver.findText(ticket(app).orderbookView, price) != null, 15_000));
+    }
+
+    /** Waits until an order of the ticket's order book may be amended or cancelled (the server has queued it). */
+    public static boolean queued(AppDriver app) {
+        return app.waitFor(() -> ticket(app).orderbookView.rows.stream().anyMatch(code -> {
+            Order2 order = DataStore.getInstance().getOrder((String) code, false, false, false);
+            return order != null && order.allowAmendOrCancel;
+        }), 15_000);
     }
 
     /** Taps the order book row that shows this text, which opens the order's actions. */
