@@ -232,12 +232,13 @@ public final class AppDriver {
         return null;
     }
 
+    /** The shown view, waited for a while: what an earlier step opens may take a moment on a loaded machine. */
     private View need(String idName) {
-        View view = find(idName);
-        if (view == null) {
+        View[] view = new View[1];
+        if (!waitFor(() -> (view[0] = find(idName)) != null, 10_000)) {
             throw new AssertionError("no shown view " + idName + "; on screen:\n" + texts());
         }
-        return view;
+        return view[0];
     }
 
     /** Taps the view: the click goes to it or, as a touch does, to its nearest clickable parent. */
