@@ -57,6 +57,6 @@ public class EServiceFragmentTest {
         assertTrue(app.texts(), app.texts().contains("EIPO"));
         // FINI (P46) is a page of the e-service site, with the session's language and theme.
         String fini = openedUrl(app, AccountAction.FINI);
-        assertTrue(fini, fini.startsWith("https://127.0.0.1:8080/finipage/home?channel="));
+        assertTrue(fini, fini.startsWith("https://127.0.0.1:8443/finipage/home?channel="));
     }
 }

@@ -23,7 +23,7 @@ public class BackgroundTest {
     public void startConfigsAndInfoLoginReachTheStores() {
         AppDriver app = AppDriver.start();
         UrlBuilder urls = UrlBuilder.getInstance();
-        assertEquals("http://127.0.0.1:8080/eservice.html", urls.eServiceUrl);
+        assertEquals("https://127.0.0.1:8443/eservice.html", urls.eServiceUrl);
         assertEquals("https://127.0.0.1:8443", urls.chartUrlBase);
 
         TradeState state = TradeState.getInstance();

@@ -212,7 +212,7 @@ final class WebRoutes {
                 .append(el("RegDeviceFallback", WEB + "/i-trade/regDevice.jsp"))
                 .append(el("AdvertisementURL", WEB + "/config/advertisement.xml"))
                 .append(el("ReportAProblem", "support@" + HOST))
-                .append(el("EServiceURL", WEB + "/eservice.html")).append(el("OpenAccURL", WEB + "/openaccount.html"))
+                .append(el("EServiceURL", "https://" + HOST + ":" + StandIn.HTTPS_PORT + "/eservice.html")).append(el("OpenAccURL", WEB + "/openaccount.html"))
                 .append(el("AINewsURL", WEB)).append(el("AIChatURL", WEB))
                 .append(el("RegSoftTokenURL", WEB + "/regsofttoken.html"))
                 .append(el("G2FFDomain", HOST)).append(el("G2FFPort", StandIn.FUTURES_PORT))
@@ -804,7 +804,8 @@ final class WebRoutes {
             case "otpbypass":
             case "regDevice":
             case "regsofttoken":
-                title = name.startsWith("reg") ? "Device registration" : "One-time password";
+            case "home":
+                title = name.startsWith("reg") ? "Device registration" : name.equals("home") ? "FINI" : "One-time password";
                 lines.add("Channel " + q.getOrDefault("channel", "IH") + ", language " + lang);
                 break;
             case "eservice":

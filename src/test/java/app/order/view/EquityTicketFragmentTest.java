@@ -57,14 +57,17 @@ public class EquityTicketFragmentTest {
         app.tap("btn_keypad_Confirm");
     }
 
-    /** Buys without the confirmation step and waits for the new row of the ticket's order book. */
+    /**
+     * Buys without the confirmation step and waits for the server's reply, which clears the ticket
+     * (and closes its keypad), and for the new row of the ticket's order book.
+     */
     public static void buy(AppDriver app, String price, String qty) {
         TradeState.getInstance().confirmOrders = false;
         int rows = ticket(app).orderbookView.rows.size();
         enter(app, price, qty);
         app.tap("btn_Buy");
         app.tap("btnOrderbook");
-        assertTrue(app.texts(), app.waitFor(() -> ticket(app).orderbookView.rows.size() > rows
+        assertTrue(app.texts(), app.waitFor(() -> ticket(app).pendingOrder == null && ticket(app).orderbookView.rows.size() > rows
                 && AppDriver.findText(ticket(app).orderbookView, price) != null, 15_000));
     }
 
