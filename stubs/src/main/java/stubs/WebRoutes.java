@@ -49,6 +49,8 @@ import app.types.FundamentalSection;
 final class WebRoutes {
     static final String HOST = "127.0.0.1";
     static final String WEB = "http://" + HOST + ":" + StandIn.HTTP_PORT;
+    /** The same routes over https (ChartURL, EServiceURL). */
+    static final String WEB_HTTPS = "https://" + HOST + ":" + StandIn.HTTPS_PORT;
     /** The AES key of the e-service link (EServiceFragment), to read who opens the page. */
     private static final String ESERVICE_KEY = "AES_KEY_PLACEHOLDER_0123456789AB";
     private static final String TRADE_PERIODS = "930-1200|1300-1600";
@@ -206,13 +208,13 @@ final class WebRoutes {
         sb.append(el("TradeHost", WEB)).append(el("Login", WEB + SessionListener.LOGIN_PATH))
                 .append(el("LoginG2Stream", WEB + SessionListener.STREAM_PATH))
                 .append(el("ReqG2", WEB + SessionListener.REQUEST_PATH))
-                .append(el("ChartURL", "https://" + HOST + ":" + StandIn.HTTPS_PORT)).append(el("StockURL", WEB))
+                .append(el("ChartURL", WEB_HTTPS)).append(el("StockURL", WEB))
                 .append(el("DefaultURL", WEB + "/i-trade/streaming/streamResetPassword"))
                 .append(el("ResetPassword", WEB + "/i-trade/streaming/streamResetPassword"))
                 .append(el("RegDeviceFallback", WEB + "/i-trade/regDevice.jsp"))
                 .append(el("AdvertisementURL", WEB + "/config/advertisement.xml"))
                 .append(el("ReportAProblem", "support@" + HOST))
-                .append(el("EServiceURL", "https://" + HOST + ":" + StandIn.HTTPS_PORT + "/eservice.html")).append(el("OpenAccURL", WEB + "/openaccount.html"))
+                .append(el("EServiceURL", WEB_HTTPS + "/eservice.html")).append(el("OpenAccURL", WEB + "/openaccount.html"))
                 .append(el("AINewsURL", WEB)).append(el("AIChatURL", WEB))
                 .append(el("RegSoftTokenURL", WEB + "/regsofttoken.html"))
                 .append(el("G2FFDomain", HOST)).append(el("G2FFPort", StandIn.FUTURES_PORT))

@@ -67,7 +67,8 @@ public class EquityTicketFragmentTest {
         enter(app, price, qty);
         app.tap("btn_Buy");
         app.tap("btnOrderbook");
-        assertTrue(app.texts(), app.waitFor(() -> ticket(app).pendingOrder == null && ticket(app).orderbookView.rows.size() > rows
+        assertTrue(app.texts(), app.waitFor(() -> ticket(app).pendingOrder == null
+                && ticket(app).orderbookView.rows.size() > rows
                 && AppDriver.findText(ticket(app).orderbookView, price) != null, 15_000));
     }
 
