@@ -168,7 +168,8 @@ public final class NetService {
                 break;
             case Options:
             case StockOptions:
-                screen = new app.options.OptionsFragment();
+                // The MobileX skin lists the derivatives option series first (its sibling of FuturesInfoFragment).
+                screen = isMobileX && action == OrderAction.Options ? new app.derivatives.OptionsInfoFragment() : new app.options.OptionsFragment();
                 break;
             case StockSearch:
                 screen = isMobileCore ? new app.symbolsearch.SymbolSearchFragment() : new app.stocksearch.StockSearchFragment();

@@ -54,7 +54,8 @@ public class ScreenFactoryTest {
         NetService.isMobileX = true;
         check(OrderAction.PortfolioEquity, ChartMode.None, app.portfolio.PortfolioFragment.class,
                 OrderAction.Quote, ChartMode.None, app.quote2.QuoteFragment.class,
-                OrderAction.Futures, ChartMode.HKEx, app.derivatives.FuturesInfoFragment.class);
+                OrderAction.Futures, ChartMode.HKEx, app.derivatives.FuturesInfoFragment.class,
+                OrderAction.Options, ChartMode.None, app.derivatives.OptionsInfoFragment.class);
         NetService.isMobileX = false;
     }
 
