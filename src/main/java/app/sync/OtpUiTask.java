@@ -259,13 +259,17 @@ public final class OtpUiTask {
             series.name.put(Language.English, item.optString("title"));
             OptionExpiry month = new OptionExpiry(key);
             month.expiry = expiry;
+            // The class's contracts too: MobileX's option series boxes (OptionsInfoFragment) list the classes that have some.
+            series.contracts.clear();
             for (int c = 0; contracts != null && c < contracts.length(); c++) {
                 JSONObject option = contracts.optJSONObject(c);
                 Double strike = option.optDouble("strike");
                 if (!month.strikes.contains(strike)) {
                     month.strikes.add(strike);
                 }
-                ("C".equals(option.optString("callPut")) ? month.bidOptions : month.askOptions).put(strike, contract(option, expiry));
+                LocalizedText contract = contract(option, expiry);
+                series.contracts.add(contract);
+                ("C".equals(option.optString("callPut")) ? month.bidOptions : month.askOptions).put(strike, contract);
             }
             synchronized (series.expiries) {
                 series.expiries.clear();
