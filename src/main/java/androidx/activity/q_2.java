@@ -524,7 +524,7 @@ public final class q_2
       {
         RootTCViewCtrl root = (RootTCViewCtrl) g;
         WorkspaceFragment msg = (WorkspaceFragment) h;
-        root.overlayStack.add(msg);
+        root.workspaceCtrl.fragmentStack.push(msg);
         return;
       }
       case 23:

@@ -1,6 +1,7 @@
 package app.settings.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -33,5 +34,23 @@ public class AccountMenuTest {
         TradeState state = TradeState.getInstance();
         assertTrue(app.texts(), app.waitFor(() -> state.tradeReqStatus == ConnStatus.End
                 && app.texts().contains(MarketHelper.getString2(StringIds.LBL_LINK_ACCOUNT)), 10_000));
+    }
+
+    /** A change-password page closed by its own back button stays closed: the next login shows the profile. */
+    @Test
+    public void aClosedChangePasswordPageDoesNotComeBack() {
+        AppDriver app = EquityLoginTest.openLogin();
+        EquityLoginTest.logIn(app, "demo", "demo1234");
+        assertTrue(EquityLoginTest.loggedIn(app));
+        assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "DEMO01"), 10_000));
+        assertTrue(app.texts(), EquityLoginTest.tapText(app, MarketHelper.getString2(StringIds.LBL_CHG_PW)));
+        app.tap("btn_Back");
+        assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "DEMO01"), 10_000));
+        assertTrue(app.texts(), EquityLoginTest.tapText(app, MarketHelper.getString2(StringIds.LBL_LOGOUT)));
+        assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "Account Equity"), 10_000));
+        EquityLoginTest.logIn(app, "demo", "demo1234");
+        assertTrue(EquityLoginTest.loggedIn(app));
+        assertTrue(app.texts(), app.waitFor(() -> app.find("btn_Login") == null && app.texts().contains("DEMO01"), 10_000));
+        assertNull(app.texts(), app.find("btnChgPwd"));
     }
 }

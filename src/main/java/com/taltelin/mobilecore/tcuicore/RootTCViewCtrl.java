@@ -70,6 +70,7 @@ import com.taltelin.mobilecore.tcuicomponent.UCStatusView;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Stack;
 
 /**
  * Root activity that owns navigation state: the screen stack, whose top is the current screen, and
@@ -109,6 +110,15 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
      * replaces the whole list, and onDestroy empties it.
      */
     public final ArrayList<Fragment> overlayStack;
+    /**
+     * Keeps the closed change-password pages (q_2 kind 22) apart from overlayStack, so a later
+     * back step does not show them again.
+     */
+    public final WorkspaceCtrl workspaceCtrl = new WorkspaceCtrl();
+
+    public static final class WorkspaceCtrl {
+        public final Stack<WorkspaceFragment> fragmentStack = new Stack<WorkspaceFragment>();
+    }
 
     public RootTCViewCtrl() {
         this.parentCtrl = null;
