@@ -53,6 +53,7 @@ public final class EquityViewHolder extends BaseListAdapter {
 
     @Override
     public int getRowCount(int section) {
+        if (section >= this.sections.size()) return 0;
         return (Integer) ((AbstractMap.SimpleEntry) this.sections.get(section)).getValue();
     }
 

@@ -44,7 +44,7 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 
 /**
- * Stock search screen. It lists entries from connection.bankCfgs, filters them by the typed text,
+ * Stock search screen. It lists entries from connection.stockInfos, filters them by the typed text,
  * and places the items that fit the selected tab in a first section.
  */
 public class StockSearchFragment extends WorkspaceFragment implements
@@ -217,9 +217,9 @@ public class StockSearchFragment extends WorkspaceFragment implements
         this.allItems.clear();
         TradeState dataManager = this.connection;
         // With one entry or none, the list stays empty.
-        if (dataManager.bankCfgs.size() <= 1) return;
+        if (dataManager.stockInfos.size() <= 1) return;
         // Index and futures symbols are only listed when their filter tab is available.
-        for (StockInfo stockInfo : (ArrayList<StockInfo>) dataManager.bankCfgs) {
+        for (StockInfo stockInfo : dataManager.stockInfos) {
             // The index test comes first, so an index symbol is governed only by hasIndex, even
             // when it also has price data.
             if (MarketHelper.isIndexSymbol(stockInfo.code)) {

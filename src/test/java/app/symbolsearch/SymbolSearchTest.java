@@ -13,8 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.taltelin.mobilecore.customctrl.CustEditText;
 
 import app.config.ProfileRegistry;
+import app.milavan.TableFragmentTest;
 import app.resources.ViewIds;
 import app.start.AppDriver;
 import app.store.AppSettings;
@@ -52,6 +56,20 @@ public class SymbolSearchTest {
         assertTrue(app.texts(), app.waitFor(() -> app.find("view_CompContent") != null, 10_000));
         String code = TradeState.getInstance().searchHistory.get(0);
         assertTrue(code, Arrays.asList("5.HK", "00005.HK", "00005").contains(code));
+    }
+
+    /** The workspace search (Quote page > btnSearch) lists the stand-in's stocks that the typed code names. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWorkspaceSearchListsTheStocksOfTheTypedCode() {
+        AppDriver app = AppDriver.startWorkspace();
+        TableFragmentTest.page(app, app.quote.QuoteFragment.class);
+        app.tap("btnSearch");
+        CustEditText bar = (CustEditText) app.find("view_SearchBar");
+        bar.getEditText().setText("700");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Stock Search Result: 1\n") && app.texts().contains("700.HK"), 10_000));
+        bar.getEditText().setText("99999");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Stock Search Result: 0\n"), 10_000));
     }
 
     @Test
