@@ -471,17 +471,17 @@ public class GreyMktDetailFragment extends WorkspaceFragment implements Composit
                     postTextUpdate(cons, nominal);
                     return;
                 case 231:
-                    // One update fills three labels from lastPrice: the net change text, then the
+                    // One update fills three labels from netChange: the net change text, then the
                     // percent-change and price labels restyled by the same value.
                     cons = (TextView) views.lblValNChg;
                     fieldType = FormatType.NetChg;
-                    nominal = DisplayFormats.formatQuoteField(fieldType, q.lastPrice, Integer.MIN_VALUE);
+                    nominal = DisplayFormats.formatQuoteField(fieldType, q.netChange, Integer.MIN_VALUE);
                     StyleType style = StyleType.UpDownVal;
-                    postTextWithStatus(cons, nominal, style, q.lastPrice);
+                    postTextWithStatus(cons, nominal, style, q.netChange);
                     TextView cons2 = (TextView) views.lblValPChg;
-                    postPriceUpdate(cons2, StyleType.PctChg, q.lastPrice, false);
+                    postPriceUpdate(cons2, StyleType.PctChg, q.netChange, false);
                     cons2 = (TextView) views.lblValPrice;
-                    postPriceUpdate(cons2, StyleType.UpDownVal, q.lastPrice, true);
+                    postPriceUpdate(cons2, StyleType.UpDownVal, q.netChange, true);
                     return;
                 case 232:
                     cons = (TextView) views.lblValPChg;

@@ -488,7 +488,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
                     String stockCode = quoteObj.code;
                     Market market = MarketHelper.getExchange(stockCode);
 
-                    String formattedCode = DisplayFormats.formatStockCode(String.valueOf(stockCode), market);
+                    String formattedCode = DisplayFormats.formatStockCode(stockCode, market);
                     postTextUpdate(refs.symbolLabel, formattedCode);
 
                     TextView exchangeLabel = refs.exchangeLabel;

@@ -50,5 +50,8 @@ public class GreyMarketTest {
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("NEWCO GROUP") && app.texts().contains("Mkt GM PM")
                 && app.find("lblVal_Price") != null
                 && ((TextView) app.find("lblVal_Price")).getText().toString().matches("1[23]\\.\\d+"), 10_000));
+        // Its net change is the change from the previous close (12.50), not the price.
+        assertTrue(app.texts(), app.waitFor(() -> ((TextView) app.find("lblVal_NChg")).getText().toString()
+                .matches("[-+]?[0-2]\\.\\d+"), 10_000));
     }
 }
