@@ -266,6 +266,30 @@ public final class AppDriver {
         pump(300);
     }
 
+    /**
+     * Shows a workspace page, by its number (from 1, in the pager's order) or its class's simple
+     * name, as a swipe of the workspace's pager does.
+     */
+    public void page(String which) {
+        List<Fragment> pages = ((BaseComponent) activity()).pages;
+        for (int i = 0; i < pages.size(); i++) {
+            Fragment page = pages.get(i);
+            if (which.equals(String.valueOf(i + 1)) || which.equals(page.getClass().getSimpleName())) {
+                ((androidx.viewpager2.widget.ViewPager2) need("viewPager")).setCurrentItem(i);
+                if (!waitFor(() -> page.isResumed() && page.getView() != null && page.getView().isShown(), 10_000)) {
+                    throw new AssertionError("page " + which + " not shown; on screen:\n" + texts());
+                }
+                pump(300);
+                return;
+            }
+        }
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < pages.size(); i++) {
+            names.append(' ').append(i + 1).append(' ').append(pages.get(i).getClass().getSimpleName());
+        }
+        throw new AssertionError("no workspace page " + which + "; the pages:" + names);
+    }
+
     public String texts() {
         StringBuilder out = new StringBuilder();
         for (View root : roots()) {
@@ -319,8 +343,8 @@ public final class AppDriver {
     }
 
     /**
-     * Runs the lines of a steps file (tap ID, type ID TEXT, back, wait MS, screenshot FILE, and #
-     * comments); after each step prints the screen's texts.
+     * Runs the lines of a steps file (tap ID, type ID TEXT, back, page N|CLASS, wait MS, screenshot
+     * FILE, and # comments); after each step prints the screen's texts.
      */
     public void run(List<String> steps) {
         for (String line : steps) {
@@ -334,6 +358,7 @@ public final class AppDriver {
                 case "tap": tap(arg); break;
                 case "type": type(arg.split("\\s+", 2)[0], arg.contains(" ") ? arg.split("\\s+", 2)[1] : ""); break;
                 case "back": back(); break;
+                case "page": page(arg); break;
                 case "wait": pump(Long.parseLong(arg)); break;
                 case "screenshot": screenshot(new File(arg)); break;
                 default: throw new IllegalArgumentException("unknown step: " + step);

@@ -1,8 +1,8 @@
 package app.start;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
+import com.taltelin.mobilecore.AppCoreDelegate;
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
 import java.io.File;
@@ -11,11 +11,14 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.resources.AppBaseDelegate;
+
 /**
- * The start command: the stand-in, then the app from its launcher to the home screen; then the
- * steps file named by -Dsteps, or else one screenshot of the home screen.
+ * The start command: the stand-in, then the app from its launcher to the home screen (or the
+ * workspace's pages); then the steps file named by -Dsteps, or else one screenshot of the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,12 +26,19 @@ public class StartTest {
 
     @Test
     public void startsToHomeAndRunsSteps() throws Exception {
+        // A workspace build (config devicetype other than PHONE) runs on a tablet's screen, as the
+        // workspace tests do.
+        if (((AppCoreDelegate) AppBaseDelegate.appContext).config.useAlternateRoot) {
+            RuntimeEnvironment.setQualifiers("w800dp-h1280dp");
+        }
         AppDriver app = AppDriver.start();
-        // The phone shell with the home's composite (banner, shortcuts, watchlist, news) and the
-        // bottom menu.
-        assertTrue(app.activity() instanceof RootTCViewCtrl);
-        assertNotNull(app.find("compCtrl"));
-        assertNotNull(app.find("choiceView"));
+        // The root the build's config gives (devicetype, producttype), as AppDriver.start waits for
+        // it: the phone shell with the home's composite (banner, shortcuts, watchlist, news) and the
+        // bottom menu, the workspace with its pages, or MobileX's welcome pager.
+        if (app.activity() instanceof RootTCViewCtrl) {
+            assertNotNull(app.find("compCtrl"));
+            assertNotNull(app.find("choiceView"));
+        }
         System.out.println("== home\n" + app.texts());
         String steps = System.getProperty("steps", "");
         if (steps.isEmpty()) {
