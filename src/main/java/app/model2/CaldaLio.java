@@ -54,6 +54,8 @@ public final class CaldaLio extends DataSource {
     public CaldaLio(String clientId, String symbol, String exchange) {
         this.clientId = clientId != null ? clientId : "";
         this.symbol = symbol != null ? symbol : "";
+        // The stock code column shows the label and sorts by portfolioId: both are the code
+        this.label = this.portfolioId = this.symbol;
         this.security = new SecurityId(this.symbol, exchange != null ? exchange : "");
     }
 

@@ -70,11 +70,11 @@ public final class ChineseConverter {
     private static String clean(String text, boolean lenient) {
         if (text == null) return null;
         String s = text.trim();
-        if (lenient) s = s.replace(",", "").replace(" ", "");
+        if (lenient) s = s.replace(",", "").replace(" ", "").replace("%", "");
         return s;
     }
 
-    /** The number in text, or fallback when it has none; lenient ignores spaces and commas. */
+    /** The number in text, or fallback when it has none; lenient ignores spaces, commas and a percent sign (FixFieldStore.getDoubleOr appends one). */
     public static int parseInt(int fallback, String text, boolean lenient) {
         String s = clean(text, lenient);
         if (StringUtils.isEmpty(s)) return fallback;

@@ -18,7 +18,8 @@ public class CaldaLioViewTest {
     @Test
     public void listsThePortfolioStocks() {
         AppDriver app = TableFragmentTest.openPage(CaldaLioView.class);
-        // A row per stock: its quantity, then the buy and sell buttons.
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().matches("(?s).*\n1,000\n.*Buy\nSell\n.*\n2,000\n.*\n5,000\n.*Buy\nSell\n.*"), 15_000));
+        // A row per stock: its code and quantity, its P/L %, then the buy and sell buttons.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().matches("(?s).*\n700\n.*\n1,000\n.*Buy\nSell\n.*\n2,000\n.*\n5,000\n.*Buy\nSell\n.*")
+                && !app.texts().contains("\n0.00%\n"), 15_000));
     }
 }

@@ -513,6 +513,13 @@ public final class G2Service {
                 for (String held : c.holdings.keySet()) {
                     if (empty(in.getString(STOCK_CODE)) || tradeCode(market.find(held)).equals(in.getString(STOCK_CODE))) {
                         FixFieldStore row = holding(c, held);
+                        if (req.messageType == MessageType.CaldaLio) { // the fields the auto-portfolio's rows are read from
+                            row.putDouble(PRICE, row.getDouble(CLOSE_PRICE));
+                            row.putDouble(COST_AVG, row.getDouble(AVG_PRICE));
+                            row.putDouble(FIELD_270, row.getDouble(PROFIT_LOSS_PCT));
+                            row.putLong(ON_HOLD_QTY, row.getLong(ON_HAND_QTY, 0) - row.getLong(SELLABLE_QTY, 0));
+                            row.putLong(RECEIVING_QTY, 0L);
+                        }
                         if (transfer) {
                             row.putString(QTY, row.getString(SELLABLE_QTY));
                             row.putString(MARKET_ID, HK);

@@ -124,6 +124,13 @@ public class CaldaLioDetailsDataView extends BaseStockView {
                     break;
                 }
 
+                // Market Value
+                case MarketValue: {
+                    text.append(DisplayFormats.formatQuoteField(FormatType.TotalMarketValue, dataContext.marketValue, Integer.MIN_VALUE));
+                    style = StyleType.StyleVal;
+                    break;
+                }
+
                 // Unrealized PL %
                 case UnrealizedPLPct: {
                     text.append(DisplayFormats.formatQuoteField(FormatType.UnrealizedPLPct, dataContext.unrealizedPLPct, Integer.MIN_VALUE));
@@ -163,7 +170,7 @@ public class CaldaLioDetailsDataView extends BaseStockView {
 
                 // Avg Bought Price
                 case AvgBoughtPrice: {
-                    text.append(DisplayFormats.formatQuoteField(FormatType.AvgBoughtPrice, dataContext.avgBoughtPrice, Integer.MIN_VALUE));
+                    text.append(DisplayFormats.formatQuoteField(FormatType.AvgBoughtPrice, dataContext.avgCost, Integer.MIN_VALUE));
                     style = StyleType.StyleVal;
                     break;
                 }
@@ -178,7 +185,7 @@ public class CaldaLioDetailsDataView extends BaseStockView {
 
                 // Avail Qty
                 case AvailQty: {
-                    text.append(DisplayFormats.formatQuoteField(FormatType.FormatSellableQty, dataContext.sellableQty, Integer.MIN_VALUE));
+                    text.append(DisplayFormats.formatQuoteField(FormatType.FormatSellableQty, dataContext.availQty, Integer.MIN_VALUE));
                     style = StyleType.StyleVal;
                     break;
                 }
