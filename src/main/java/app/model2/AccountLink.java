@@ -53,17 +53,19 @@ public final class AccountLink extends DataSource {
     public final LocalizedText description = new LocalizedText();
     public final LocalizedText names = new LocalizedText();
     public Date date = StringUtils.emptyDate();
-    public final Date tradeDate = StringUtils.emptyDate();
+    public final Date requestTime = StringUtils.emptyDate();
+    public final Date resultTime = StringUtils.emptyDate();
+    // A statement line's date is the time the server gives its result
+    public final Date tradeDate = resultTime;
     public final Date settleDate = StringUtils.emptyDate();
     public final Date startDate = StringUtils.emptyDate();
     public final Date endDate = StringUtils.emptyDate();
     public final Date openTime = startDate;
     public final Date closeTime = endDate;
-    public final Date requestTime = StringUtils.emptyDate();
-    public final Date resultTime = StringUtils.emptyDate();
 
     public AccountLink(String accountId, long linkId) {
-        this.accountId = accountId;
+        // The server's reference of the line (REF_ID) is its key and the reference shown
+        this.accountId = this.refNo = accountId;
         this.linkId = linkId;
         this.sequence = (int) linkId;
     }

@@ -25,7 +25,8 @@ public class TransHistoryControllerTest {
     @Test
     public void theCashStatementListsTheOpeningDeposit() {
         AppDriver app = TableFragmentTest.openPage(TransHistoryController.class);
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Deposit\n0.00"), 15_000));
+        // Its reference, its remark and its amount.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("DDEMO01\nDeposit\n1,000,000.00"), 15_000));
     }
 
     private static AccountLink line(String client, Date time) {

@@ -539,21 +539,23 @@ public final class G2Service {
                             .put(TOTAL_UNREALIZED_PL, pnl).put(TOTAL_PL, pnl);
                 }
                 return out;
-            case CashStatement:
+            case CashStatement: // a statement's lines come in one group
+                List<FixFieldStore> lines = new ArrayList<>();
                 for (Object[] m : c.cashMoves) {
                     double amount = (Double) m[2];
-                    out.add(GroupType.CASH_STATEMENT, store(REF_ID, m[0], SEQ_ID, (long) c.cashMoves.indexOf(m) + 1, CURRENCY, "HKD",
+                    lines.add(store(REF_ID, m[0], SEQ_ID, (long) c.cashMoves.indexOf(m) + 1, CURRENCY, "HKD",
                             DEPOSIT, Math.max(amount, 0), WITHDRAW, Math.max(-amount, 0), REQUEST_TIME, m[1], RESULT_TIME, m[1],
                             ACCOUNT_NO, c.clientId, ADD_REMARK, m[3]));
                 }
-                return out;
+                return out.add(GroupType.CASH_STATEMENT, lines.toArray(new FixFieldStore[0]));
             case StockStatement:
+                List<FixFieldStore> moves = new ArrayList<>();
                 for (Object[] m : c.stockMoves) {
-                    out.add(GroupType.STOCK_STATEMENT, store(REF_ID, m[0], SEQ_ID, (long) c.stockMoves.indexOf(m) + 1,
+                    moves.add(store(REF_ID, m[0], SEQ_ID, (long) c.stockMoves.indexOf(m) + 1,
                             STOCK_CODE, tradeCode(market.find((String) m[2])), EXCHANGE_ID, HK, ORDER_QTY, m[3], REQUEST_TIME, m[1],
                             RESULT_TIME, m[1], ACCOUNT_NO, c.clientId, ADD_REMARK, m[4]));
                 }
-                return out;
+                return out.add(GroupType.STOCK_STATEMENT, moves.toArray(new FixFieldStore[0]));
             case QueryRightSub:
                 Market.Instrument rights = market.find("5.HK");
                 long entitled = (long) (c.holdings.containsKey("5.HK") ? c.holdings.get("5.HK")[0] / 4 : 0);
