@@ -8415,6 +8415,12 @@ public final class ResponseMapper extends DataProvider {
                                                 position.availCashBalance = value;
                                                 position.notifyChange(QuoteField.AvailCashBalance);
                                             }
+                                            // The row of the portfolio's currency also gives the
+                                            // account figures that the cash holding page shows
+                                            if (symbol.equals(portfolio.currency) && portfolio.availCashBalance != value) {
+                                                portfolio.availCashBalance = value;
+                                                portfolio.notifyChange(QuoteField.AvailCashBalance);
+                                            }
 
                                             break;
                                         }
@@ -8464,6 +8470,10 @@ public final class ResponseMapper extends DataProvider {
 
                                         case 473: {
                                             position.setTotalPL(f.getDouble(fieldId));
+                                            if (symbol.equals(portfolio.currency) && portfolio.unrealizedPL != position.totalPL) {
+                                                portfolio.unrealizedPL = position.totalPL;
+                                                portfolio.notifyChange(QuoteField.UnrealizedPL);
+                                            }
                                             break;
                                         }
 
