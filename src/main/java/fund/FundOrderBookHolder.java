@@ -73,10 +73,11 @@ public final class FundOrderBookHolder extends BaseAdLayout implements DataListe
         setText2(nameLabel, order.longName.getText(styleManager.language, Language.English));
         setText2(symbolLabel, order.symbol);
         String type = DisplayFormats.formatSubscriptionType(order.orderType, false, true);
-        // redeemed units for a sell, the amount otherwise
+        // redeemed units for a sell, the amount otherwise, from the fields the order list's row
+        // shows them from (OrderRowHolder)
         String amount = order.orderType == Side.Sell
-                ? DisplayFormats.formatQuoteField(FormatType.FormatQty, order.quantity, Integer.MIN_VALUE)
-                : DisplayFormats.formatQuoteField(FormatType.Amount, order.unitPrice, Integer.MIN_VALUE);
+                ? DisplayFormats.formatQuoteField(FormatType.FormatQty, order.sequence, Integer.MIN_VALUE)
+                : DisplayFormats.formatQuoteField(FormatType.Amount, order.quantity, Integer.MIN_VALUE);
         setText2(typeLabel, type + " " + amount);
         setText2(statusLabel, DisplayFormats.orderStatusLabel(order.status));
         setText2(dateLabel, DisplayFormats.formatDateField(FormatType.DateWithTime, order.submitTime));

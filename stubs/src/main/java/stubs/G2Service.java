@@ -72,7 +72,7 @@ public final class G2Service {
     static final double OPENING_CASH = 1000000;
     /** The demo login also acts for DEMO02's account (its client list names both), so a stock transfer has a payee. */
     static final Map<String, String> LINKED = Map.of("DEMO01", "DEMO02");
-    static final Object[][] FUNDS = {{"F001", "HKEQ", "STAND-IN HK EQUITY FUND", "EQUITY", 12.35}, {"F002", "USDB", "STAND-IN USD BOND FUND", "BOND", 9.87}};
+    static final Object[][] FUNDS = {{"F001", "HKEQ", "STAND-IN HK EQUITY FUND", "EQUITY", 12.35, "4"}, {"F002", "USDB", "STAND-IN USD BOND FUND", "BOND", 9.87, "2"}}; // ..., price, risk level
 
     static final class Client {
         final String loginId, clientId, name, email, idNo, phone;
@@ -632,7 +632,7 @@ public final class G2Service {
             case FundInfo:
                 for (Object[] f : FUNDS) {
                     out.add(GroupType.RIGHTS_FOR_SUB, store(FUND_ID, f[0], FUND_CODE, f[1], FUND_ENAME, f[2], FUND_CNAME, f[2],
-                            FUND_CLASS, f[3], CURRENCY, "HKD", SUBSCRIBE_MIN_AMT, 1000.0, SUBSCRIBE_FEE_RATE, 1.5, FUND_STATUS, "A", PRICE, f[4]));
+                            FUND_CLASS, f[3], CURRENCY, "HKD", SUBSCRIBE_MIN_AMT, 1000.0, SUBSCRIBE_FEE_RATE, 1.5, FUND_STATUS, "A", CLOSE_PRICE, f[4], FIELD_519, f[5])); // the app reads the price and risk level from CLOSE_PRICE and FIELD_519
                 }
                 return out;
             case FundHoldQty:
