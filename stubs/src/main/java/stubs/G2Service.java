@@ -72,7 +72,7 @@ public final class G2Service {
     static final double OPENING_CASH = 1000000;
     /** The demo login also acts for DEMO02's account (its client list names both), so a stock transfer has a payee. */
     static final Map<String, String> LINKED = Map.of("DEMO01", "DEMO02");
-    static final Object[][] FUNDS = {{"F001", "HKEQ", "STAND-IN HK EQUITY FUND", "EQUITY", 12.35}, {"F002", "USDB", "STAND-IN USD BOND FUND", "BOND", 9.87}};
+    static final Object[][] FUNDS = {{"F001", "HKEQ", "STAND-IN HK EQUITY FUND", "EQUITY", 12.35, "4"}, {"F002", "USDB", "STAND-IN USD BOND FUND", "BOND", 9.87, "2"}}; // ..., price, risk level
 
     static final class Client {
         final String loginId, clientId, name, email, idNo, phone;
@@ -513,6 +513,13 @@ public final class G2Service {
                 for (String held : c.holdings.keySet()) {
                     if (empty(in.getString(STOCK_CODE)) || tradeCode(market.find(held)).equals(in.getString(STOCK_CODE))) {
                         FixFieldStore row = holding(c, held);
+                        if (req.messageType == MessageType.CaldaLio) { // the fields the auto-portfolio's rows are read from
+                            row.putDouble(PRICE, row.getDouble(CLOSE_PRICE));
+                            row.putDouble(COST_AVG, row.getDouble(AVG_PRICE));
+                            row.putDouble(FIELD_270, row.getDouble(PROFIT_LOSS_PCT));
+                            row.putLong(ON_HOLD_QTY, row.getLong(ON_HAND_QTY, 0) - row.getLong(SELLABLE_QTY, 0));
+                            row.putLong(RECEIVING_QTY, 0L);
+                        }
                         if (transfer) {
                             row.putString(QTY, row.getString(SELLABLE_QTY));
                             row.putString(MARKET_ID, HK);
@@ -532,21 +539,23 @@ public final class G2Service {
                             .put(TOTAL_UNREALIZED_PL, pnl).put(TOTAL_PL, pnl);
                 }
                 return out;
-            case CashStatement:
+            case CashStatement: // a statement's lines come in one group
+                List<FixFieldStore> lines = new ArrayList<>();
                 for (Object[] m : c.cashMoves) {
                     double amount = (Double) m[2];
-                    out.add(GroupType.CASH_STATEMENT, store(REF_ID, m[0], SEQ_ID, (long) c.cashMoves.indexOf(m) + 1, CURRENCY, "HKD",
+                    lines.add(store(REF_ID, m[0], SEQ_ID, (long) c.cashMoves.indexOf(m) + 1, CURRENCY, "HKD",
                             DEPOSIT, Math.max(amount, 0), WITHDRAW, Math.max(-amount, 0), REQUEST_TIME, m[1], RESULT_TIME, m[1],
                             ACCOUNT_NO, c.clientId, ADD_REMARK, m[3]));
                 }
-                return out;
+                return out.add(GroupType.CASH_STATEMENT, lines.toArray(new FixFieldStore[0]));
             case StockStatement:
+                List<FixFieldStore> moves = new ArrayList<>();
                 for (Object[] m : c.stockMoves) {
-                    out.add(GroupType.STOCK_STATEMENT, store(REF_ID, m[0], SEQ_ID, (long) c.stockMoves.indexOf(m) + 1,
+                    moves.add(store(REF_ID, m[0], SEQ_ID, (long) c.stockMoves.indexOf(m) + 1,
                             STOCK_CODE, tradeCode(market.find((String) m[2])), EXCHANGE_ID, HK, ORDER_QTY, m[3], REQUEST_TIME, m[1],
                             RESULT_TIME, m[1], ACCOUNT_NO, c.clientId, ADD_REMARK, m[4]));
                 }
-                return out;
+                return out.add(GroupType.STOCK_STATEMENT, moves.toArray(new FixFieldStore[0]));
             case QueryRightSub:
                 Market.Instrument rights = market.find("5.HK");
                 long entitled = (long) (c.holdings.containsKey("5.HK") ? c.holdings.get("5.HK")[0] / 4 : 0);
@@ -623,7 +632,7 @@ public final class G2Service {
             case FundInfo:
                 for (Object[] f : FUNDS) {
                     out.add(GroupType.RIGHTS_FOR_SUB, store(FUND_ID, f[0], FUND_CODE, f[1], FUND_ENAME, f[2], FUND_CNAME, f[2],
-                            FUND_CLASS, f[3], CURRENCY, "HKD", SUBSCRIBE_MIN_AMT, 1000.0, SUBSCRIBE_FEE_RATE, 1.5, FUND_STATUS, "A", PRICE, f[4]));
+                            FUND_CLASS, f[3], CURRENCY, "HKD", SUBSCRIBE_MIN_AMT, 1000.0, SUBSCRIBE_FEE_RATE, 1.5, FUND_STATUS, "A", CLOSE_PRICE, f[4], FIELD_519, f[5])); // the app reads the price and risk level from CLOSE_PRICE and FIELD_519
                 }
                 return out;
             case FundHoldQty:
