@@ -216,8 +216,12 @@ public class SettingsTest {
         ProfileFragment profile = openProfile(app, "Theme");
         int black = ((ColorDrawable) profile.getView().getBackground()).getColor();
         tapRow(app, "Theme");
+        int row = rowColor(app, "Theme Black");
         tapRow(app, "Theme White");
+        // The open pages' rows are made anew in the new theme's colours.
+        assertNotEquals(row, rowColor(app, "Theme Black"));
         app.tap("btnBack");
+        assertNotEquals(row, rowColor(app, "Settings"));
         int white = ((ColorDrawable) profile.getView().getBackground()).getColor();
         assertNotEquals(black, white);
         assertEquals(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION), white);
@@ -227,6 +231,10 @@ public class SettingsTest {
         profile = openProfile(app, "Theme");
         assertEquals("Theme White", valueOf(app, "Theme"));
         assertEquals(white, ((ColorDrawable) profile.getView().getBackground()).getColor());
+    }
+
+    private static int rowColor(AppDriver app, String text) {
+        return ((ColorDrawable) ((View) label(app, text).getParent()).getBackground()).getColor();
     }
 
     @Test

@@ -205,11 +205,14 @@ public class UITableView extends RecyclerView implements DataListener, SwipeRefr
         super.onDetachedFromWindow();
     }
 
-    /** Passes theme, language and font-size changes to every holder on screen. */
+    /**
+     * Passes theme, language and font-size changes to every holder on screen. A theme change makes
+     * the holders anew instead, since their layouts took the old theme's colours when inflated.
+     */
     @Override
     public void onEvent(DataSource source, QuoteField field) {
         if (source instanceof AppSettings) {
-            MarketHelper.runOnUi(new TableTask(this, 2));
+            MarketHelper.runOnUi(new TableTask(this, field == QuoteField.CurrTheme ? 3 : 2));
         }
     }
 
@@ -222,7 +225,7 @@ public class UITableView extends RecyclerView implements DataListener, SwipeRefr
         }
     }
 
-    /** Posted work: 0 reload, 1 redraw, 2 apply settings to the rows. */
+    /** Posted work: 0 reload, 1 redraw, 2 apply settings to the rows, 3 make the rows anew. */
     static final class TableTask implements Runnable {
         final UITableView table;
         final int kind;
@@ -240,6 +243,10 @@ public class UITableView extends RecyclerView implements DataListener, SwipeRefr
                     break;
                 case 1:
                     table.redraw();
+                    break;
+                case 3:
+                    // Setting the adapter again drops the holders on screen and in the pool.
+                    table.setAdapter(table.tableAdapter);
                     break;
                 default:
                     table.applySettingsToRows();
