@@ -310,6 +310,7 @@ public class SettingsTest {
         page.connection = profile;
         profile.showOverlay(page);
         app.pump(500);
+        assertEquals("TENCENT", ((TextView) page.views.nameLabel).getText().toString());
         Slider slider = (Slider) page.views.fontSlider;
         assertEquals(10F, slider.getValue(), 0.01F);
         slider.setValue(13F);
