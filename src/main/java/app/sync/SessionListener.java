@@ -92,6 +92,7 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
             {43, "/config/config_wlprofile.xml"},
             {42, "/config/advertisement.xml"},
             {24, "/config/announcement.txt"},
+            {23, "/config/notice.xml"},
             {25, "/config/icconfig.xml"},
             {40, "/config/brokername.csv"},
             {33, "/config/solrotix.xml"},

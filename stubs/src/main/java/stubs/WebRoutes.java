@@ -80,6 +80,7 @@ final class WebRoutes {
         routes.put("/config/config_wlprofile.xml", (q, x) -> watchlistProfiles());
         routes.put("/config/advertisement.xml", (q, x) -> advertisements());
         routes.put("/config/announcement.txt", (q, x) -> announcement());
+        routes.put("/config/notice.xml", (q, x) -> notice());
         routes.put("/config/icconfig.xml", (q, x) -> icConfig());
         routes.put("/config/brokername.csv", (q, x) -> brokerNames());
         routes.put("/config/solrotix.xml", (q, x) -> rankBoards());
@@ -298,6 +299,30 @@ final class WebRoutes {
         }
         String block = "|\"" + sb.toString().replace("\"", "'") + "\"}";
         return text("#ANNOUNCEMENT=" + block + block + block + "\n");
+    }
+
+    /** The notice text (the profile's disclaimer): one Text a language, as ResultParser reads it. */
+    private byte[] notice() {
+        StringBuilder sb = new StringBuilder("<Notice>");
+        String[][] langs = {{"en", "EN"}, {"zh-hk", "TW"}, {"zh-cn", "CN"}};
+        for (String[] lang : langs) {
+            sb.append("<Text lang=\"").append(lang[0]).append("\">").append(esc(disclaimer(lang[1]))).append("</Text>");
+        }
+        return xml(sb.append("</Notice>").toString());
+    }
+
+    /** The disclaimer in English, Traditional (TW) or Simplified (CN) Chinese. */
+    private String disclaimer(String lang) {
+        int count = market.all().size();
+        String since = format("yyyy-MM-dd HH:mm", Market.ZONE_HOURS, Market.startTime);
+        switch (lang) {
+            case "TW":
+                return count + " 項產品的價格均為模擬價格，自 " + since + " 起每秒變動。";
+            case "CN":
+                return count + " 项产品的价格均为模拟价格，自 " + since + " 起每秒变动。";
+            default:
+                return "Prices of the " + count + " instruments are simulated, moved every second since " + since + ".";
+        }
     }
 
     private byte[] icConfig() {
@@ -794,8 +819,7 @@ final class WebRoutes {
                 break;
             case "disclaimer":
                 title = "Disclaimer";
-                lines.add("Prices of the " + market.all().size() + " instruments are simulated, moved every second since "
-                        + format("yyyy-MM-dd HH:mm", Market.ZONE_HOURS, Market.startTime) + ".");
+                lines.add(disclaimer("EN"));
                 break;
             case "periodinfo":
                 title = "Trading periods";

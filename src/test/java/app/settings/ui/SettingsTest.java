@@ -169,6 +169,7 @@ public class SettingsTest {
         String os = "OS Version: " + android.os.Build.VERSION.RELEASE;
         tapRow(app, "System Info");
         assertTrue(app.texts(), app.waitFor(() -> label(app, os) != null, 5_000));
+        assertNotNull(app.texts(), label(app, "Device Type: Handset"));
         app.tap("btnBack");
         assertTrue(app.texts(), app.waitFor(() -> label(app, os) == null, 5_000));
         assertNotNull(label(app, "Language"));
@@ -176,7 +177,9 @@ public class SettingsTest {
         tapRow(app, "Disclaimer");
         View page = app.find("frame_Overlay");
         assertEquals("Disclaimer", ((TextView) page.findViewById(ViewIds.lbl_Title)).getText().toString());
-        assertNotNull(app.texts(), app.find("lblVal_Content"));
+        // The notice text of the start-up configs (WebResponseHandler case 23).
+        assertTrue(app.texts(), app.waitFor(() -> ((TextView) app.find("lblVal_Content")).getText().toString()
+                .startsWith("Prices of the "), 5_000));
         backInOverlay(app);
         assertEquals(null, app.find("lblVal_Content"));
 
