@@ -169,6 +169,7 @@ public class SettingsTest {
         String os = "OS Version: " + android.os.Build.VERSION.RELEASE;
         tapRow(app, "System Info");
         assertTrue(app.texts(), app.waitFor(() -> label(app, os) != null, 5_000));
+        assertNotNull(app.texts(), label(app, "Device Type: Handset"));
         app.tap("btnBack");
         assertTrue(app.texts(), app.waitFor(() -> label(app, os) == null, 5_000));
         assertNotNull(label(app, "Language"));
@@ -176,7 +177,9 @@ public class SettingsTest {
         tapRow(app, "Disclaimer");
         View page = app.find("frame_Overlay");
         assertEquals("Disclaimer", ((TextView) page.findViewById(ViewIds.lbl_Title)).getText().toString());
-        assertNotNull(app.texts(), app.find("lblVal_Content"));
+        // The notice text of the start-up configs (WebResponseHandler case 23).
+        assertTrue(app.texts(), app.waitFor(() -> ((TextView) app.find("lblVal_Content")).getText().toString()
+                .startsWith("Prices of the "), 5_000));
         backInOverlay(app);
         assertEquals(null, app.find("lblVal_Content"));
 
@@ -216,8 +219,12 @@ public class SettingsTest {
         ProfileFragment profile = openProfile(app, "Theme");
         int black = ((ColorDrawable) profile.getView().getBackground()).getColor();
         tapRow(app, "Theme");
+        int row = rowColor(app, "Theme Black");
         tapRow(app, "Theme White");
+        // The open pages' rows are made anew in the new theme's colours.
+        assertNotEquals(row, rowColor(app, "Theme Black"));
         app.tap("btnBack");
+        assertNotEquals(row, rowColor(app, "Settings"));
         int white = ((ColorDrawable) profile.getView().getBackground()).getColor();
         assertNotEquals(black, white);
         assertEquals(MarketHelper.getThemeColor(ColorRes.BGCOLOR_APPLICATION), white);
@@ -227,6 +234,10 @@ public class SettingsTest {
         profile = openProfile(app, "Theme");
         assertEquals("Theme White", valueOf(app, "Theme"));
         assertEquals(white, ((ColorDrawable) profile.getView().getBackground()).getColor());
+    }
+
+    private static int rowColor(AppDriver app, String text) {
+        return ((ColorDrawable) ((View) label(app, text).getParent()).getBackground()).getColor();
     }
 
     @Test
@@ -302,6 +313,7 @@ public class SettingsTest {
         page.connection = profile;
         profile.showOverlay(page);
         app.pump(500);
+        assertEquals("TENCENT", ((TextView) page.views.nameLabel).getText().toString());
         Slider slider = (Slider) page.views.fontSlider;
         assertEquals(10F, slider.getValue(), 0.01F);
         slider.setValue(13F);
