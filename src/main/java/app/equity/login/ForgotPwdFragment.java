@@ -21,6 +21,7 @@ import app.event.Event;
 import app.lang.Language;
 import app.model.BaseModel;
 import app.model.Entity;
+import app.config.AlertDialogs;
 import app.resources.ColorRes;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
@@ -248,12 +249,15 @@ public class ForgotPwdFragment extends WorkspaceFragment {
     public final void onSettingChanged(Entity setting) {
         final BaseModel response = (BaseModel) setting;
         // Only levels with ordinal 0x26 or 0x27 are handled here. Both clear the overlay that
-        // onSubmitClicked showed, and an active one also posts task 18 to the UI thread.
+        // onSubmitClicked showed; an active one also posts task 18 to the UI thread, a refusal
+        // shows the server's code and text, as the other screens show a refused request.
         final int sub = ArrayUtils.ordinalOf(response.level);
         if (sub == 0x26 || sub == 0x27) {
             setOverlayShown(false);
             if (response.active) {
                 MarketHelper.runOnUi(new RunnableTask(18, this));
+            } else {
+                AlertDialogs.showMessageWithTitle(MarketHelper.getString2(StringIds.TT_FORGOT_PW), response.code, response.text, true);
             }
         }
     }
