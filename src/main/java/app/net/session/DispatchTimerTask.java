@@ -465,9 +465,9 @@ public final class DispatchTimerTask extends TimerTask {
                             }
                             return;
                         }
-                        if (!StringUtils.isEmptyString(splashBaseActivity.settings.versionFormat)) {
-                            String str6 = splashBaseActivity.settings.versionFormat.split("\\.").length == 2 ? ".0." : ".";
-                            String trimEnd = ChineseConverter.trimEnd(splashBaseActivity.settings.versionFormat, ")");
+                        if (!StringUtils.isEmptyString(splashBaseActivity.settings.appVersion)) {
+                            String str6 = splashBaseActivity.settings.appVersion.split("\\.").length == 2 ? ".0." : ".";
+                            String trimEnd = ChineseConverter.trimEnd(splashBaseActivity.settings.appVersion, ")");
                             String replace = trimEnd.replace("(", str6);
                             int compareVersions = SplashBaseActivity.compareVersions(splashBaseActivity.settings.minVersion, replace);
                             int compareVersions2 = SplashBaseActivity.compareVersions(splashBaseActivity.settings.maxVersion, replace);
