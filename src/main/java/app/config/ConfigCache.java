@@ -31,7 +31,7 @@ public final class ConfigCache {
         context.getSharedPreferences(AppSettings.PREF_NAME, Context.MODE_PRIVATE).edit()
                 .putString("CheckFileName", state.checkFileName)
                 .putLong("StockListExpiry", state.expireDate != null ? state.expireDate.getTime() : 0L)
-                .putInt("LastWelcomeVersion", state.lastWelcomeVersion)
+                .putString("LastWelcomeVersion", state.otpSeed)
                 .apply();
     }
 }

@@ -176,6 +176,8 @@ public final class AppSettings extends DataSource {
             state.confirmOrders = prefs.getBoolean("ConfirmOrder", state.confirmOrders);
             state.isNeedBiometric = prefs.getBoolean("Biometric", state.isNeedBiometric);
             state.autoRefresh = prefs.getBoolean("ShowAIChat", state.autoRefresh);
+            // The version whose welcome pager was finished (ConfigCache), read by the splash.
+            state.otpSeed = prefs.getString("LastWelcomeVersion", state.otpSeed);
             // The stored language takes effect in the resources too, as when it was chosen.
             MarketHelper.applyLanguage(settings.language, true);
         }

@@ -358,7 +358,6 @@ public final class TradeState extends DataSource {
     public String hkPresetCode;
     public String lastFuturesClientId = "";
     public String lastStockOptsClientId = "";
-    public int lastWelcomeVersion;
     public int displayMode;
     public int pageLimit = 8;
     public int timeZoneOffset = 8;

@@ -189,8 +189,8 @@ public class WelcomeFragment extends WorkspaceFragment {
     }
 
     /**
-     * Returns silently without an activity. Only true saves the current version code as
-     * lastWelcomeVersion; the skip button passes false.
+     * Returns silently without an activity. Only true saves the app's version as the last
+     * welcome version (config.otpSeed, which the splash compares); the skip button passes false.
      */
     public final void finishWelcome(boolean skipAction) {
         SplashBaseActivity activity = this.activity2;
@@ -198,7 +198,7 @@ public class WelcomeFragment extends WorkspaceFragment {
         activity.isMxTheme = false;
         // persisted only when the flow was finished from the last page
         if(skipAction) {
-            activity.config.lastWelcomeVersion = activity.settings.versionCode;
+            activity.config.otpSeed = activity.settings.appVersion;
             ConfigCache.getInstance();
             ConfigCache.save();
         }
