@@ -314,4 +314,15 @@ public class SettingsTest {
         profile = openProfile(app, "Language");
         assertEquals(size * 1.3F, ((TextView) profile.views.title).getTextSize(), 1F);
     }
+
+    /** The back key closes a settings page shown over the profile, back to the profile. */
+    @Test
+    public void backKeyClosesTheSettingsPage() {
+        AppDriver app = AppDriver.start();
+        ProfileFragment profile = openProfile(app, "Language");
+        tapRow(app, "Language");
+        assertTrue(app.texts(), app.waitFor(() -> label(app, "Traditional Chinese") != null, 5_000));
+        app.back();
+        assertTrue(app.texts(), app.waitFor(() -> label(app, "Traditional Chinese") == null && profile.isResumed(), 5_000));
+    }
 }

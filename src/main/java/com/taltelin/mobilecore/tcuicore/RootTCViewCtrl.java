@@ -1236,13 +1236,19 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
     }
 
     /**
-     * The back key: closes the search overlay, or else goes back to the previous screen. The root
-     * screen stays.
+     * The back key: closes the slide menu, the search overlay or the page the top screen shows in
+     * the overlay frame, or else goes back to the previous screen. The root screen stays.
      */
     @Override
     public final void onNavigateBack() {
-        if (this.overlayFragment != null) {
+        DrawerLayout drawer = (DrawerLayout) this.viewHolder.app;
+        Fragment top = this.overlayStack.isEmpty() ? null : this.overlayStack.get(this.overlayStack.size() - 1);
+        if (drawer != null && drawer.isDrawerOpen((ViewGroup) this.viewHolder.worker)) {
+            this.applyLayout(null, false);
+        } else if (this.overlayFragment != null) {
             this.closeOverlay();
+        } else if (top instanceof WorkspaceFragment && ((WorkspaceFragment) top).overlayFragment != null) {
+            ((WorkspaceFragment) top).hideOverlay(true);
         } else if (this.overlayStack.size() > 1) {
             this.showPreviousOverlay();
             this.popScreen();
