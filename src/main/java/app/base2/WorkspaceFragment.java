@@ -1376,7 +1376,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
      * Nothing is shown unless there is an anchor and both sizes are positive, though the update
      * above is still scheduled.
      */
-    public final void showPopoverAt(View anchorView, View contentView, int width, int height, AnimationType animationType, boolean keepPosition) {
+    public final void showPopoverAt(View contentView, View anchorView, int width, int height, AnimationType animationType, boolean keepPosition) {
         this.scheduleUpdate();
         if (anchorView != null) {
             if (width > 0) {

@@ -135,7 +135,7 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
             numPad.setBuffers("", pinText);
             int popupWidth = this.settings.deviceType == 3 ? 350 : 410;
             int popupHeight = this.settings.deviceType == 3 ? 350 : 410;
-            showPopoverAt((CustEditText) pinFields.pinEdit, numPad, popupWidth, popupHeight, AnimationType.Left, false);
+            showPopoverAt(numPad, (CustEditText) pinFields.pinEdit, popupWidth, popupHeight, AnimationType.Left, false);
         }
     }
 
