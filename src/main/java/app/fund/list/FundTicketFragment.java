@@ -459,7 +459,7 @@ public class FundTicketFragment extends WorkspaceFragment implements
             if (vh.consentLabel != null) vh.consentLabel.setText(MarketHelper.getString2(StringIds.LBL_READ_AND_CONSENT));
             viewRefs.inputView.updateFundLabel(QuoteField.SubscribeMinAmt, viewRefs.inputView.fundContext);
             viewRefs.inputView.updateFundLabel(QuoteField.HoldQty, viewRefs.inputView.fundContext);
-            viewRefs.inputView.updateCashLabel(QuoteField.CashBalance, viewRefs.inputView.cashContext);
+            viewRefs.inputView.updateCashLabel(QuoteField.AvailCashBalance, viewRefs.inputView.cashContext);
             viewRefs.inputView.updateConfirmButton();
             viewRefs.inputView.populateSelectOptions();
             if (vh.numPad != null) {

@@ -298,8 +298,8 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
             if (ordinal != 747) {
                 String formatted;
                 TextView target;
-                if (ordinal != 897) {
-                    if (ordinal != 901) {
+                if (ordinal != QuoteField.SubscribeMinAmt.ordinal()) {
+                    if (ordinal != QuoteField.HoldQty.ordinal()) {
                         return;
                     }
                     String label = MarketHelper.getString2(StringIds.LBL_FUND_HOLDING);
@@ -455,9 +455,9 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
      * "caption(USD) : 1,000.00" if the exchange is USD. A NaN balance shows as "-".
      */
     public final void updateCashLabel(QuoteField field, Position target) {
-        if (field != QuoteField.None && target != null && field.ordinal() == 652) {
+        if (field != QuoteField.None && target != null && field == QuoteField.AvailCashBalance) {
             String label = MarketHelper.getString2(StringIds.LBL_AVAIL_CASH_BALANCE);
-            String value = Double.isNaN(target.dayChange) ? "-" : DisplayFormats.formatQuoteField(FormatType.Amount, Double.valueOf(target.dayChange), Integer.MIN_VALUE);
+            String value = Double.isNaN(target.availCashBalance) ? "-" : DisplayFormats.formatQuoteField(FormatType.Amount, Double.valueOf(target.availCashBalance), Integer.MIN_VALUE);
             setText2(views.cashBalLabel, String.format(Locale.US, "%s(%s) : %s", label, target.exchange, value));
         }
     }
