@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 import app.milavan.TableFragmentTest;
 import app.start.AppDriver;
 
-/** J45: the client information page (workspace) shows the demo client's name, id and document. */
+/** J45: the client information page (workspace) shows the demo client's name, document and SMS number, each beside its caption. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp")
 public class ClientInfoFragmentTest {
@@ -18,7 +18,8 @@ public class ClientInfoFragmentTest {
     @Test
     public void showsTheClientsDetails() {
         AppDriver app = TableFragmentTest.openPage(ClientInfoFragment.class);
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("DEMO CLIENT") && app.texts().contains("A1234563")
-                && app.texts().contains("DEMO01"), 15_000));
+        // Each value beside its caption, in the stock client's sections.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Name\nDEMO CLIENT") && app.texts().contains("Passport ID\nA1234563")
+                && app.texts().contains("SMS Num\n+852 9123 4567"), 15_000));
     }
 }

@@ -483,7 +483,7 @@ public final class G2Service {
             case ClientInfoOTP:
                 return out.put(OTP_CHG_PWD_FLAG, "0")
                         .add(GroupType.CLIENT_INFO, store(CLIENT_ID, c.clientId, NAME, c.name, NAME_EN, c.name, ID_NUMBER, c.idNo,
-                                NAME_LINE1, c.name, BANK_GATEWAY_INDICATOR, false, BRANCH_CODE_413, c.clientId))
+                                NAME_LINE1, c.name, BANK_GATEWAY_INDICATOR, false, BRANCH_CODE_413, c.clientId, SMS_NUM, c.phone))
                         .add(GroupType.TRADE_ACCOUNT, store(CLIENT_ID, c.clientId, CLIENT_ACCOUNT_TYPE, "C"))
                         .add(GroupType.CUSTOMER_INFO, store(CUSTOMER_ID, c.clientId, NAME, c.name, NAME_EN, c.name, EMAIL, c.email,
                                 PHONE_CODE, c.phone, SMS_NUM, c.phone, ID_NUMBER, c.idNo))
