@@ -153,7 +153,7 @@ public class SettingsTest {
     public void profileListsTheSettingsAndLinksTheAccount() {
         AppDriver app = AppDriver.start();
         openProfile(app, "Language");
-        for (String row : new String[] {"Theme Updown", "Order Confirm", "Theme", "Show AI Chat", "Disclaimer",
+        for (String row : new String[] {"Up/Down Colour", "Order Confirm", "Theme", "Show AI Chat", "Disclaimer",
                 "System Info", "Diagnostic", "Report"}) {
             assertNotNull(row + "; on screen:\n" + app.texts(), label(app, row));
         }
@@ -205,11 +205,12 @@ public class SettingsTest {
         tapRow(app, "Traditional Chinese");
         assertEquals(Locale.TRADITIONAL_CHINESE, app.activity().getResources().getConfiguration().locale);
         app.tap("btnBack");
-        assertEquals("Traditional Chinese", valueOf(app, "Language"));
+        // The profile shows the chosen language (res/values-zh-rTW).
+        assertEquals("繁體中文", valueOf(app, "語言"));
 
         app = restart(app);
-        openProfile(app, "Language");
-        assertEquals("Traditional Chinese", valueOf(app, "Language"));
+        openProfile(app, "語言");
+        assertEquals("繁體中文", valueOf(app, "語言"));
         assertEquals(Locale.TRADITIONAL_CHINESE, app.activity().getResources().getConfiguration().locale);
     }
 
@@ -243,11 +244,11 @@ public class SettingsTest {
     @Test
     public void displayAndTradingTogglesAreKept() {
         AppDriver app = AppDriver.start();
-        openProfile(app, "Theme Updown");
-        assertEquals("Up Red", valueOf(app, "Theme Updown"));
+        openProfile(app, "Up/Down Colour");
+        assertEquals("Up Red", valueOf(app, "Up/Down Colour"));
         int red = label(app, "Up Red").getCurrentTextColor();
-        tapRow(app, "Theme Updown");
-        waitForValue(app, "Theme Updown", "Up Green");
+        tapRow(app, "Up/Down Colour");
+        waitForValue(app, "Up/Down Colour", "Up Green");
         assertEquals(red, label(app, "Down Red").getCurrentTextColor());
         assertNotEquals(red, label(app, "Up Green").getCurrentTextColor());
         tapRow(app, "Order Confirm");
@@ -258,8 +259,8 @@ public class SettingsTest {
         waitForValue(app, "Show AI Chat", "Turn Off");
 
         app = restart(app);
-        openProfile(app, "Theme Updown");
-        assertEquals("Up Green", valueOf(app, "Theme Updown"));
+        openProfile(app, "Up/Down Colour");
+        assertEquals("Up Green", valueOf(app, "Up/Down Colour"));
         assertEquals("Turn on", valueOf(app, "Order Confirm"));
         assertEquals("Turn Off", valueOf(app, "Show AI Chat"));
     }
