@@ -289,9 +289,10 @@ final class InfoServer {
     /** Everything the app shows of an instrument: its static data, then its prices. */
     private Map<Integer, String> snapshot(Market.Instrument instrument) {
         Map<Integer, String> values = new LinkedHashMap<>();
+        String[] local = Market.LOCAL_NAMES.getOrDefault(instrument.code, new String[] {instrument.name, instrument.name});
         values.put(401, instrument.name);
-        values.put(402, instrument.name);
-        values.put(423, instrument.name);
+        values.put(402, local[0]);
+        values.put(423, local[1]);
         values.put(1, instrument.type.equals("INDEX") ? "4" : instrument.type.equals("FUT") ? "6"
                 : instrument.type.equals("WRNT") ? "8" : "1");
         if (instrument.type.equals("WRNT")) {

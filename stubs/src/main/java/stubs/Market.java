@@ -108,6 +108,20 @@ public final class Market {
     public static final Map<String, String> UNDERLYING = Map.of("HSIc1", ".HSI", "HCEIc1", ".HSCE");
     /** The US indices: the code suffix of their constituents (HK indices have the HK stocks). */
     public static final Map<String, String> US_INDICES = Map.of(".IXIC", ".O", ".NYA", ".N");
+    /** Names in Traditional and Simplified Chinese (quote fields 402 and 423) by code; the others keep their name. */
+    public static final Map<String, String[]> LOCAL_NAMES = Map.ofEntries(
+            Map.entry("700.HK", new String[] {"騰訊控股", "腾讯控股"}), Map.entry("5.HK", new String[] {"滙豐控股", "汇丰控股"}),
+            Map.entry("1.HK", new String[] {"長和", "长和"}), Map.entry("388.HK", new String[] {"香港交易所", "香港交易所"}),
+            Map.entry("941.HK", new String[] {"中國移動", "中国移动"}), Map.entry("2800.HK", new String[] {"盈富基金", "盈富基金"}),
+            Map.entry("9988.HK", new String[] {"阿里巴巴-SW", "阿里巴巴-SW"}), Map.entry("1299.HK", new String[] {"友邦保險", "友邦保险"}),
+            Map.entry(".HSI", new String[] {"恒生指數", "恒生指数"}), Map.entry(".HSCE", new String[] {"國企指數", "国企指数"}),
+            Map.entry(".SSEA", new String[] {"上證A股", "上证A股"}), Map.entry(".SSEC", new String[] {"上證綜合指數", "上证综合指数"}),
+            Map.entry(".CSI300", new String[] {"滬深300", "沪深300"}), Map.entry(".SZSC1", new String[] {"深證成指", "深证成指"}),
+            Map.entry(".SZS100", new String[] {"深證100", "深证100"}), Map.entry(".CHINEXTP", new String[] {"創業板指", "创业板指"}),
+            Map.entry("HSIc1", new String[] {"恒指期貨", "恒指期货"}), Map.entry("HCEIc1", new String[] {"國指期貨", "国指期货"}),
+            Map.entry(".IXIC", new String[] {"納斯達克綜合指數", "纳斯达克综合指数"}),
+            Map.entry(".NYA", new String[] {"紐約證交所綜合指數", "纽约证交所综合指数"}), Map.entry("AAPL.O", new String[] {"蘋果", "苹果"}),
+            Map.entry("600519.SS", new String[] {"貴州茅台", "贵州茅台"}), Map.entry("1.SZ", new String[] {"平安銀行", "平安银行"}));
     public static final TimeZone ZONE = TimeZone.getTimeZone("GMT+8");
     /** The spread table (its code is 1): price from, price to, tick. */
     public static final double[][] SPREADS = {{0, 10, 0.01}, {10, 100, 0.05}, {100, 500, 0.1}, {500, 1000, 0.5}, {1000, 1e9, 1}};
