@@ -860,7 +860,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
          String code = MarketHelper.normalizeSymbol(marketCode, holding.market, 2);
          if (!StringUtils.isEmpty(code)) {
             EquityEvent equity = new EquityEvent();
-            equity.code = code;
+            equity.symbol = code;
             equity.price = Double.NaN;
             equity.pending = false;
             Event args = new Event();

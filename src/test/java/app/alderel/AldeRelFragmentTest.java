@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.equity.login.EquityLoginTest;
+import app.order.view.EquityTicketFragmentTest;
 import app.start.AppDriver;
 import app.store.TradeState;
 import app.types.AccountAction;
@@ -29,5 +30,9 @@ public class AldeRelFragmentTest {
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("DEMO01\nHKD") && app.texts().contains("1M")
                 && app.texts().contains("TENCENT") && app.texts().contains("HSBC HOLDINGS") && app.texts().contains("TRACKER FUND"), 20_000));
         assertTrue(app.texts(), app.texts().contains("00700") && app.texts().contains("1,000"));
+        // A holding's row opens the equity ticket for its stock (J33).
+        assertTrue(app.texts(), EquityLoginTest.tapText(app, "TENCENT"));
+        assertTrue(app.texts(), app.waitFor(() -> EquityTicketFragmentTest.ticket(app) != null
+                && EquityTicketFragmentTest.ticket(app).lastSymbol != null, 15_000));
     }
 }
