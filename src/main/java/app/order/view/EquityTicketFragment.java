@@ -192,6 +192,8 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 			if (MarketHelper.isSameSecurity(sub.text, this.pendingText)) {
 				this.pendingCode = sub.active ? sub.text : null;
 				this.pendingText = null;
+				// The account's data (the buying power's maximum quantity) is asked for this code.
+				this.setSymbol(this.pendingSymbol);
 			} else if (sub.active) {
 				this.dispatchSymbolRequest(sub.text, 2);
 			}
