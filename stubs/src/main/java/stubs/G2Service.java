@@ -72,6 +72,8 @@ public final class G2Service {
     static final double OPENING_CASH = 1000000;
     /** The demo login also acts for DEMO02's account (its client list names both), so a stock transfer has a payee. */
     static final Map<String, String> LINKED = Map.of("DEMO01", "DEMO02");
+    /** The order types the login names (field 5331) and the stream's Login sends as system codes (ORIGIN). */
+    static final String[][] ORDER_TYPES = {{"04", "Limit Order", "限價盤"}, {"01", "At-auction Order", "競價盤"}};
     static final Object[][] FUNDS = {{"F001", "HKEQ", "STAND-IN HK EQUITY FUND", "EQUITY", 12.35}, {"F002", "USDB", "STAND-IN USD BOND FUND", "BOND", 9.87}};
 
     static final class Client {
@@ -257,7 +259,11 @@ public final class G2Service {
             out.put(CLIENT_ID, c.clientId);
             out.put(MAIL_ADDRESS, c.email);
             out.put(SESSION_CODE, "S" + seq);
-            out.put(FIELD_331, "04~Limit Order~限價盤^01~At-auction Order~競價盤^");
+            StringBuilder types = new StringBuilder();
+            for (String[] t : ORDER_TYPES) {
+                types.append(String.join("~", t)).append('^');
+            }
+            out.put(FIELD_331, types.toString());
             out.put(IS_SAFE_MODE, c.mustChange ? "T" : "F");
             out.put(OTP_LOGIN_FLAG, "0");
             // The client's markets: the grey-market broker's (its quotes are "code.PM").
@@ -300,8 +306,12 @@ public final class G2Service {
             // field 5340 is the rights-subscription flag in a client record.
             FixFieldStore own = store(CLIENT_ID, s.client.clientId, NAME_EN, s.client.name, FIELD_97, "C", SMS_NUM, "Y", FIELD_349, "Y");
             String linked = LINKED.get(s.client.clientId);
+            List<FixFieldStore> codes = new ArrayList<>();
+            for (String[] t : ORDER_TYPES) {
+                codes.add(store(SYS_CODE, t[0], SYS_CODE_EDESC, t[1], SYS_CODE_LDESC, t[2]));
+            }
             push(s, new Msg(MessageType.Login).add(GroupType.GROUP_CLIENT_LIST, linked == null ? new FixFieldStore[] {own}
-                    : new FixFieldStore[] {own, store(CLIENT_ID, linked, FIELD_97, "C")}));
+                    : new FixFieldStore[] {own, store(CLIENT_ID, linked, FIELD_97, "C")}).add(GroupType.ORIGIN, codes.toArray(new FixFieldStore[0])));
             for (Order o : s.client.orders) {
                 push(s, orderUpdate(o));
                 for (Object[] fill : o.fills) {
