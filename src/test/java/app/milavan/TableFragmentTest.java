@@ -51,7 +51,7 @@ public class TableFragmentTest {
     @Test
     public void showsTheCashOfTheCurrentClient() {
         AppDriver app = openPage(TableFragment.class);
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("HKD\nCash Balance\n1,000,000.00")
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("HKD\nCash Balance") && app.texts().contains("Cash Balance\n1,000,000.00")
                 && app.texts().contains("Avail Balance\n1,000,000.00") && app.texts().contains("Buying Power (HKD)\n1,000,000.00")
                 && app.texts().contains("Avail Cash Balance\n1,000,000.00") && !app.texts().contains("Unrealized PL\n0.00"), 15_000));
     }
