@@ -50,7 +50,8 @@ public class ChartStatics {
     public final void setHeaders(Object... headers) {
         for (int i = 0; i < headers.length; i++) {
             Object header = headers[i];
-            cell(i).text = header instanceof Integer ? MarketHelper.getString2((Integer) header)
+            // A header id of -1 is no header (IndexFragment's detail columns).
+            cell(i).text = header instanceof Integer ? ((Integer) header == -1 ? "" : MarketHelper.getString2((Integer) header))
                     : header != null ? header.toString() : "";
         }
     }
