@@ -7,7 +7,10 @@ import app.sync.ModuleRegistry;
 import app.config.AlertDialogs;
 import app.resources.StringIds;
 import app.text.StringUtils;
+import app.event.Event;
 import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.OrderAction;
 import app.types.Market;
 import app.util.MarketHelper;
 import app.watchlist.WatchList;
@@ -31,9 +34,16 @@ public final class QuoteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         QuoteFragment owner = this.owner;
         switch (this.action) {
-            case 0:
-                owner.routeWithDefaults(AccountAction.StockSearch, null);
+            case 0: {
+                // As the TC quote's search button (app.quote.ClickHandler kind 1): the quote is the
+                // payload, so the picked symbol comes back to it.
+                Event event = new Event();
+                event.action = OrderAction.StockSearch;
+                event.chartMode = ChartMode.Equity;
+                event.payload = owner;
+                owner.routeWithDefaults(AccountAction.StockSearch, event);
                 break;
+            }
             case 1:
                 owner.notifyControllerAttached();
                 break;

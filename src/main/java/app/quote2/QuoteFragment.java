@@ -278,7 +278,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         this.currentSymbol = symbol;
         // Before the fragment is ready, only the symbol and market code are recorded. onResume
         // loads them later.
-        if (isReady) {
+        if (i1()) {
             setTab(AccountAction.QuoteL1);
             if (load) {
                 if (isSpecialExchange) {
