@@ -66,6 +66,7 @@ public final class G2Service {
             {"demo", "demo1234", "DEMO01", "DEMO CLIENT", "demo@example.com", "A1234563", "+852 9123 4567", false, false},
             {"demootp", "demo1234", "DEMO02", "DEMO OTP CLIENT", "otp@example.com", "B2345674", "+852 9234 5678", true, false},
             {"demonew", "demo1234", "DEMO03", "DEMO NEW CLIENT", "new@example.com", "C3456785", "+852 9345 6789", false, true},
+            {"demosnap", "demo1234", "DEMO04", "DEMO SNAPSHOT CLIENT", "snap@example.com", "D4567896", "+852 9456 7890", false, false},
     };
     /** Every client's opening holdings: code, quantity, average cost. */
     static final Object[][] HOLDINGS = {{"700.HK", 1000L, 350.0}, {"5.HK", 2000L, 58.8}, {"2800.HK", 5000L, 18.2}};

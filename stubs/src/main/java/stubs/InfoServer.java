@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * A stand-in for the broker's info (quote) server, on the port the info-server config names. It
  * speaks what the app's TcpConnection speaks: one JSON object per line each way. The login (type 1)
- * is answered with a type 1 record granting a realtime quote package, and the session record of
+ * is answered with a type 1 record granting a realtime quote package (a snapshot one to demosnap), and the session record of
  * symbol SM (its web data key, and the quote meter). A quote request {"type","senderId","symbols","release"} is
  * answered with one type 14 snapshot record per code (ConfigStore layout, field ids as
  * ResponseMapper.applyUpdate reads them), then the session record with the meter counting them,
@@ -38,6 +38,9 @@ import org.json.JSONObject;
 final class InfoServer {
     /** The quote package of every login: realtime HK quotes (ModuleRegistry's AFE package lists). */
     static final int PACKAGE_CODE = 448;
+    /** The login on a snapshot (non-realtime) package, in AFEBasic and PACK_SNAP: its quotes are metered. */
+    static final String SNAPSHOT_LOGIN = "demosnap";
+    static final int SNAPSHOT_PACKAGE_CODE = 441;
     /** Depth levels served: the best price and the four below it. */
     private static final int LEVELS = 5;
     /** The quote meter's quotas: quotes free of charge, then chargeable ones. */
@@ -130,13 +133,13 @@ final class InfoServer {
             int type = request.optInt("type");
             if (type == 1) {
                 Map<Integer, String> values = new LinkedHashMap<>();
+                String user = request.optString("user");
                 values.put(1, "0");
-                values.put(3, String.valueOf(PACKAGE_CODE));
+                values.put(3, String.valueOf(SNAPSHOT_LOGIN.equalsIgnoreCase(user) ? SNAPSHOT_PACKAGE_CODE : PACKAGE_CODE));
                 send(record(1, Integer.MIN_VALUE, null, values));
                 // The session record (symbol SM): its token list, whose third entry is the key of
                 // the app's web data requests (seckey).
                 Map<Integer, String> session = new LinkedHashMap<>();
-                String user = request.optString("user");
                 session.put(1387, "3:0|" + (user.isEmpty() ? "guest" : user) + "," + socket.getPort() + "," + token);
                 session.putAll(meter());
                 send(record(12, Integer.MIN_VALUE, "SM", session));
