@@ -799,7 +799,7 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		{
 			return;
 		}
-		String s1 = MarketHelper.normalizeSymbol(s, Market.None, 2);
+		String s1 = MarketHelper.normalizeSymbol(s, Market.Local, 2);
 		// An invalid format shows an alert and restores the displayed symbol fields from the
 		// current quote.
 		if (!MarketHelper.isValidFormat(s1))

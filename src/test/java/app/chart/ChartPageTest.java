@@ -38,7 +38,7 @@ public class ChartPageTest {
         TableFragmentTest.page(app, ChartFragment.class);
         assertTrue(app.waitFor(() -> app.find("txt_Symbol") != null, 10_000));
         CustEditText symbol = (CustEditText) app.find("txt_Symbol");
-        symbol.setText("700.HK");
+        symbol.setText("700");
         symbol.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 
         String open = "Open" + String.format(Locale.US, "%.2f", tencent.open);

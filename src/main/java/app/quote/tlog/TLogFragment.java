@@ -715,7 +715,7 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         }
 
         //stop if invalid symbol set.
-        String symbol = MarketHelper.normalizeSymbol(code, Market.None, isCoreReady() ? 4 : 2);
+        String symbol = MarketHelper.normalizeSymbol(code, Market.Local, isCoreReady() ? 4 : 2);
 
         if (MarketHelper.isValidFormat(symbol) == false) {
             AlertDialogs.showInvalidSymbol(symbol);

@@ -32,7 +32,7 @@ public class TradeLogPageTest {
         root.onDetailShown(AccountAction.None, new Event(OrderAction.TLog, ChartMode.None));
         app.pump(1000);
         TLogFragment page = (TLogFragment) root.overlayPage;
-        page.onStockGo("700.HK", Market.None);
+        page.onStockGo("700", Market.None);
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("TENCENT")
                 && page.stock != null && page.stock.records.size() > 1, 20000));
         // Each loaded trade is the stand-in's trade of that sequence number.
