@@ -824,28 +824,28 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
     @Override
     public final void onDataSubscribed(Entity entity, Quote quote) {
-        switch (ArrayUtils.ordinalOf(entity.type)) {
+        switch (ArrayUtils.ordinalOf(entity.level)) {
             case 1:
                 // Answers for any code other than the one last sent from onStockGo are
                 // ignored.
-                if (!MarketHelper.isSameCode(this.pendingText, entity.code)) {
+                if (!MarketHelper.isSameCode(this.pendingText, entity.text)) {
                     return;
                 }
                 if (entity.active) {
                     if (super.isValidRequest(quote)) {
-                        this.currentList.addCode(entity.code);
+                        this.currentList.addCode(entity.text);
                         this.dispatchInfoRequest(this.currentList);
                     } else {
-                        this.dispatchSymbolRequest(entity.code, 2);
-                        AlertDialogs.showInvalidSymbol(entity.code);
+                        this.dispatchSymbolRequest(entity.text, 2);
+                        AlertDialogs.showInvalidSymbol(entity.text);
                     }
                 } else {
-                    AlertDialogs.showInvalidSymbol(entity.code);
+                    AlertDialogs.showInvalidSymbol(entity.text);
                 }
                 this.refreshCurrentItemFields();
                 break;
             case 2: {
-                if (!MarketHelper.isSameCode(this.pendingText, entity.code)) {
+                if (!MarketHelper.isSameCode(this.pendingText, entity.text)) {
                     return;
                 }
                 // Listeners for commonColumns move from the previous item to the new quote, so
