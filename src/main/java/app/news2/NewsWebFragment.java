@@ -84,7 +84,7 @@ public class NewsWebFragment extends WorkspaceFragment {
         switch (subType.ordinal()) {
             case 28: {
                 String stockId = pendingCode;
-                String version = settings.version;
+                String version = settings.appVersion;
                 String baseUrl = config.newsUrlBase;
                 // An empty base URL leaves the builder empty, so nothing is loaded and the later
                 // task receives false.
@@ -131,7 +131,7 @@ public class NewsWebFragment extends WorkspaceFragment {
                 break;
             }
             default: {
-                String version = settings.version;
+                String version = settings.appVersion;
                 String baseUrl = config.newsUrlBase;
                 if (!StringUtils.isEmpty(baseUrl)) {
                     Locale locale = Locale.US;

@@ -15,6 +15,7 @@ import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 import app.event.Event;
 import app.main.MainFragmentTest;
 import app.start.AppDriver;
+import app.store.AppSettings;
 import app.store.TradeState;
 import app.types.AccountAction;
 import app.types.ConnStatus;
@@ -41,7 +42,10 @@ public class NewsWebFragmentTest {
         assertTrue(app.texts(), app.waitFor(() -> {
             WebView page = (WebView) app.find("webView");
             String url = page != null ? page.getUrl() : null;
-            return url != null && url.startsWith("http://127.0.0.1:8080/ai-front/stockNews?") && url.contains("&stockCode=700.HK");
+            return url != null && url.startsWith("http://127.0.0.1:8080/ai-front/stockNews?") && url.contains("&stockCode=700.HK")
+                    // the app's version, as System Info shows it
+                    && url.contains("&version=" + AppSettings.getInstance().appVersion + "&")
+                    && !url.contains("&version=&");
         }, 20_000));
     }
 }
