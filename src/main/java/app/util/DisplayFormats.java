@@ -569,7 +569,8 @@ public abstract class DisplayFormats {
             case 139:
             case 140:
                 dValue = fieldValue.doubleValue();
-                if (Double.isNaN(dValue))
+                // FormatOI is given the open interest, a long: its marker is Long.MIN_VALUE.
+                if (Double.isNaN(dValue) || fieldValue.longValue() == Long.MIN_VALUE)
                     return "";
                 result = formatAbbreviated(dValue, 5, false, false);
                 break;

@@ -500,7 +500,7 @@ public final class FuturesQuotePanel extends BaseDetailPanel implements DataList
                 s = DisplayFormats.formatQuoteField(FormatType.FormatPrvVol, contract.prevVol, Integer.MIN_VALUE);
                 break;
             case 253:
-                setStyledText(cells.volNetChg, DisplayFormats.formatQuoteField(FormatType.VolChg, contract.volNetChg, Integer.MIN_VALUE), StyleType.StyleUpDown, contract.volNetChg, false);
+                setStyledText(cells.volNetChg, DisplayFormats.formatQuoteField(FormatType.VolChg, contract.volNetChange, Integer.MIN_VALUE), StyleType.StyleUpDown, contract.volNetChange, false);
                 return;
             case 254:
                 v = cells.volPerTrade;
