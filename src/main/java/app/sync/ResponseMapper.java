@@ -8064,6 +8064,8 @@ public final class ResponseMapper extends DataProvider {
                       if (!ArrayUtils.equalsInt(at, ai.aType)) { ai.aType = at; ai.notifyChanged(QuoteField.AType); }
                       break;
                     case 294: ai.setEmail((fields.getString(fd))); break;
+                    case 310: ai.contact.firstName = fields.getString(fd); break;
+                    case 312: ai.contact.lastName = fields.getString(fd); break;
                     case 314: ai.setAddress1(fields.getText(fd)); break;
                     case 315: ai.setAddress2(fields.getText(fd)); break;
                     case 316: ai.setAddress3(fields.getText(fd)); break;
@@ -8874,6 +8876,9 @@ public final class ResponseMapper extends DataProvider {
 							case 191:
 								clientStore.setName(clientInfo.getString(field));
 								break;
+							case 294:
+								clientStore.setEmail(clientInfo.getString(field));
+								break;
 							case 298:
 								clientStore.setClientName(Language.English, clientInfo.getText(field));
 								break;
@@ -9169,6 +9174,9 @@ public final class ResponseMapper extends DataProvider {
 									customerStore.remark = value;
 									customerStore.notifyChanged(QuoteField.Remark);
 								}
+								break;
+							case 340:
+								customerStore.setMobileNum(customerInfo.getString(field));
 								break;
 							default:
 								break;

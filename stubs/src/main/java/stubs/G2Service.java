@@ -483,14 +483,15 @@ public final class G2Service {
             case ClientInfoOTP:
                 return out.put(OTP_CHG_PWD_FLAG, "0")
                         .add(GroupType.CLIENT_INFO, store(CLIENT_ID, c.clientId, NAME, c.name, NAME_EN, c.name, ID_NUMBER, c.idNo,
-                                NAME_LINE1, c.name, BANK_GATEWAY_INDICATOR, false, BRANCH_CODE_413, c.clientId, SMS_NUM, c.phone))
+                                NAME_LINE1, c.name, BANK_GATEWAY_INDICATOR, false, BRANCH_CODE_413, c.clientId, SMS_NUM, c.phone, EMAIL, c.email))
                         .add(GroupType.TRADE_ACCOUNT, store(CLIENT_ID, c.clientId, CLIENT_ACCOUNT_TYPE, "C"))
                         .add(GroupType.CUSTOMER_INFO, store(CUSTOMER_ID, c.clientId, NAME, c.name, NAME_EN, c.name, EMAIL, c.email,
                                 PHONE_CODE, c.phone, SMS_NUM, c.phone, ID_NUMBER, c.idNo))
                         .add(GroupType.CLIENT_INFO_SIMPLE, store(CLIENT_ID, c.clientId, NAME_EN, c.name));
             case AuthPersonInfo:
                 return out.add(GroupType.AUTH_PERSON_INFO, store(CLIENT_ID, c.clientId, AUTH_PERSON_ID, c.clientId + "A1",
-                        ENAME, c.name, DOCUMENT_ID, c.idNo, EMAIL, c.email, NAME_LINE1, c.name));
+                        ENAME, c.name, DOCUMENT_ID, c.idNo, EMAIL, c.email, NAME_LINE1, c.name,
+                        FIRST_NAME, c.name.split(" ")[0], LAST_NAME, c.name.substring(c.name.lastIndexOf(' ') + 1)));
             case MilaVan:
             case BuyingPower:
                 double stock = 0, profit = 0, onHold = heldCash(c);
