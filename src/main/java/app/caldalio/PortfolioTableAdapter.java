@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.detail.BaseDetailPanel;
+import app.enums.SortOrder;
+import app.list.ItemHolder;
 import app.evnotra.RightsRowView;
 import app.model2.AccountLink;
 import app.model2.CaldaLio;
@@ -120,6 +122,18 @@ public final class PortfolioTableAdapter extends FlatListAdapter {
                 ((TransactionDetailView) panel).bind((AccountLink) item, (Quote) quote, refresh);
                 break;
         }
+    }
+
+    /** The header row: the titles of the table layout, pinned above the rows (as MarketListAdapter's). */
+    @Override
+    public View getHeaderView(int section, View convertView, ViewGroup parent) {
+        ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder ? (ItemHolder) convertView.getTag() : null;
+        if (header == null || header.statics != this.layout) {
+            header = new ItemHolder(this.activity, parent);
+            header.applyStatics(this.viewWidth, this.viewHeight, this.layout);
+        }
+        header.setSort(this.sortField, this.sortOrder == SortOrder.Ascending);
+        return header.layout.root;
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class ItemHolder extends BaseDetailPanel {
     public final View createView(int index, CellSpec spec) {
         View view = super.createView(index, spec);
         if (view instanceof TextView) {
-            view.setTag(spec.field);
+            view.setTag(spec);
             this.titles.add((TextView) view);
         }
         return view;
@@ -55,8 +55,10 @@ public final class ItemHolder extends BaseDetailPanel {
     public final void updateTitles() {
         for (int i = 0; i < this.titles.size(); i++) {
             TextView title = this.titles.get(i);
-            QuoteField field = title.getTag() instanceof QuoteField ? (QuoteField) title.getTag() : QuoteField.None;
-            String text = HeaderViewHolder.labelFor(field);
+            CellSpec spec = (CellSpec) title.getTag();
+            QuoteField field = spec.field;
+            // The layout's header text (setHeaders), else the field's label.
+            String text = spec.text.length() > 0 ? spec.text : HeaderViewHolder.labelFor(field);
             if (field != QuoteField.None && field == this.sortField) {
                 text = text + (this.sortAscending ? " \u25b2" : " \u25bc");
             }
