@@ -19,7 +19,7 @@ import app.start.AppDriver;
 import base.BaseComponent;
 
 /**
- * J47: the rights page (workspace) lists the client's entitlement (a quarter of the HSBC holding at
+ * J47: the rights page (workspace) lists the client's entitlement under its column titles (a quarter of the HSBC holding at
  * 80% of its previous close), and its subscribe button opens the rights ticket for it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,8 @@ public class EvnoTraFragmentTest {
     @Test
     public void theEntitlementOpensTheRightsTicket() {
         AppDriver app = TableFragmentTest.openPage(EvnoTraFragment.class);
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\n500\n"), 15_000));
+        // The row under the column titles that the page's layout gives.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\n500\n") && app.texts().contains("Sub Rate\nSub Price\nExercised Qty\nExercisable Qty\n"), 15_000));
         BaseComponent root = (BaseComponent) app.activity();
         EvnoTraFragment page = null;
         for (Object p : root.pages) {
