@@ -94,6 +94,8 @@ public class EquityTicketFragmentTest {
     @Test
     public void aConfirmedBuyShowsWhatWasTypedAndEntersTheOrderBook() {
         AppDriver app = openTicket("700.HK");
+        // The buying power's maximum quantity for the stock (1M of cash at the ask, in lots).
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().matches("(?s).*Max Buy Qty\n[1-9][0-9,]* Qty.*"), 15_000));
         TradeState.getInstance().confirmOrders = true;
         enter(app, "300.00", "200");
         app.tap("btn_Buy");
