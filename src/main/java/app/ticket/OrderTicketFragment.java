@@ -834,6 +834,10 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
                     // security changed.
                     setOverlayShown(true);
                 }
+                if (!isFutures) {
+                    // The buying power (MessageType.BuyingPower) is asked for the new stock, as on a client change.
+                    tryPlaceOrder();
+                }
             }
             pendingText = null;
             setOrderBusy(false);

@@ -26,12 +26,16 @@ public class OrderTicketFragmentTest {
     @Test
     public void anOrderTypedOnThePadReachesTheOrderBook() {
         AppDriver app = TableFragmentTest.openPage(OrderBookFragment.class);
+        // The ticket asks the buying power once its stock has loaded, with no tap on the buying-power row.
+        BaseComponent root = open(app);
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().matches("(?s).*Buying Power\n[1-9].*"), 10_000));
+        root.onNavigateBack();
         buy(app, "300", "200");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n300.00\n200\n") && app.texts().contains("Status Queued"), 15_000));
     }
 
-    /** Buys 700.HK at the whole price and quantity typed on the ticket's pad, through the confirm panel and the trade OTP. */
-    public static void buy(AppDriver app, String price, String qty) {
+    /** Opens the ticket of 700.HK for DEMO01 and waits for its quote. */
+    static BaseComponent open(AppDriver app) {
         BaseComponent root = (BaseComponent) app.activity();
         TicketParams params = new TicketParams("DEMO01");
         params.code = "700.HK";
@@ -40,6 +44,12 @@ public class OrderTicketFragmentTest {
         root.onDetailShown(AccountAction.EquityTicket, event);
         assertTrue(app.waitFor(() -> root.overlayPage instanceof OrderTicketFragment
                 && ((OrderTicketFragment) root.overlayPage).stockInfo != null && app.texts().contains("TENCENT"), 15_000));
+        return root;
+    }
+
+    /** Buys 700.HK at the whole price and quantity typed on the ticket's pad, through the confirm panel and the trade OTP. */
+    public static void buy(AppDriver app, String price, String qty) {
+        BaseComponent root = open(app);
         // A pull to refresh holds the buy/sell switch until the reply to the ticket's own request.
         ((OrderTicketFragment) root.overlayPage).onRefresh();
         assertTrue(app.waitFor(() -> app.find("btn_BuySell").isEnabled(), 10_000));
