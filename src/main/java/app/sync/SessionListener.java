@@ -22,6 +22,7 @@ import app.config.DataSession;
 import app.config.ProfileRegistry;
 import app.config.UrlBuilder;
 import app.equity.login.EquityLoginView;
+import app.equity.login.LoginScreen;
 import app.event.AccountInfo;
 import app.event.Event;
 import app.event.UiCommand;
@@ -422,6 +423,15 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
                 break;
             default:
                 break;
+        }
+        // A refused login: the server's code and text on the session's login screen, as the
+        // equity login shows its refusal.
+        if (code == 6 && reply != null && delegate != null && delegate.uiHelper instanceof RootTCViewCtrl) {
+            RootTCViewCtrl root = (RootTCViewCtrl) delegate.uiHelper;
+            LoginScreen view = client == stockOptsClient ? root.thirdLoginView : root.secondLoginView;
+            if (view != null) {
+                view.onCredentialsChanged(String.valueOf(reply.resultCode), reply.messages.get(AppSettings.getInstance().language));
+            }
         }
     }
 

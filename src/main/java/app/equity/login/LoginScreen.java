@@ -30,6 +30,7 @@ import app.types.AccountAction;
 import app.types.ConnStatus;
 import app.types.QuoteField;
 import app.types.Theme;
+import app.ui2.MenuLayoutTask;
 import app.util.MarketHelper;
 import app.util.ViewUtil;
 
@@ -157,11 +158,14 @@ public class LoginScreen extends BaseTerminalFragment implements TextCallback, S
 
     /**
      * Shows the progress while the connection logs in, and the OTP step when the server asks for
-     * a code.
+     * a code; logged in, the screen goes back to the screen before it, as the equity login does.
      */
     public final void handleLoginState(ConnStatus status) {
         if (status == ConnStatus.Connecting) {
             showLoading(MarketHelper.getString(StringIds.LBL_PROCESS_LOGIN), true);
+        } else if (status == ConnStatus.Connected) {
+            showLoading(null, false);
+            MarketHelper.runOnUi(new MenuLayoutTask(rootView, 2));
         } else if (status == ConnStatus.WaitOTP) {
             showLoading(null, false);
             if (loginTask != null) {

@@ -52,7 +52,10 @@ public class LoginScreenTest {
 
         assertFalse(logIn(app, false, "wrong"));
         assertEquals(ConnStatus.End, state.g2ffConnStatus);
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Invalid user ID or password"), 5_000));
         assertTrue(logIn(app, false, "demo1234"));
         assertTrue(app.waitFor(() -> "DEMO01F".equals(state.lastFuturesClientId), 5_000));
+        // Logged in, the login screen leaves by itself.
+        assertTrue(app.texts(), app.waitFor(() -> app.find("btn_Login") == null, 5_000));
     }
 }
