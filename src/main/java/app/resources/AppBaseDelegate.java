@@ -71,6 +71,7 @@ import logger.RegexFileFilter;
 import app.types.AccountType2;
 import app.types.ConnStatus;
 import app.types.QuoteField;
+import app.model.Broker;
 import app.model.Region;
 import net.NetworkClient;
 import app.orderqueue.OrderQueueCell;
@@ -651,6 +652,8 @@ public abstract class AppBaseDelegate extends Application implements DataListene
 
                 settSession.appId = resources.getString(AppConfigIds.appId);
                 TradeState tradeState = ConfigLoader.dataStore;
+                // The build's broker ID names the broker that ModuleRegistry reads (themes, packages, demo menus).
+                tradeState.broker = (Broker) ChineseConverter.parseEnum(Broker.class, settSession.brokerId, Broker.None);
                 // For VN the app ID doubles as the account code. For HK a preset account code is
                 // used instead, the session is marked Connected and the account is marked as
                 // preset.
