@@ -71,6 +71,7 @@ import app.data.OrderRecord;
 import app.event.AccountInfo;
 import app.event.Event;
 import app.event.EquityEvent;
+import app.event.TicketParams;
 
 import app.store.DataStore;
 import app.store.TradeState;
@@ -197,7 +198,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
     }
 
     /**
-     * Only a String symbol or an EquityEvent is handled; anything else is ignored. A kept
+     * Only a String symbol, a TicketParams code or an EquityEvent is handled; anything else is ignored. A kept
      * orderInput survives only while it refers to the same security as the new symbol, and a blank
      * symbol drops it. When bool or i1() is false, the code is only stored in pendingText, which
      * t1 prefers when it picks the code to post.
@@ -205,6 +206,8 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
     @Override
     public final void onDataChanged(Object obj, boolean bool) {
         if (obj == null) return;
+        // The chains and the derivatives info open the ticket with TicketParams: its code is the symbol.
+        if (obj instanceof TicketParams) obj = ((TicketParams) obj).code;
 
         String symbol;
         if (obj instanceof String) {

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.data.OrderRecord;
 import app.equity.login.LoginScreenTest;
 import app.event.Event;
+import app.event.TicketParams;
 import app.resources.ViewIds;
 import app.start.AppDriver;
 import app.types.AccountAction;
@@ -25,7 +26,10 @@ public class TicketDerivativesFragmentTest {
         assertTrue(LoginScreenTest.logIn(app, false, "demo1234"));
         RootTCViewCtrl root = (RootTCViewCtrl) app.activity();
         Event event = new Event();
-        event.payload = "HSIc1";
+        // As the derivatives info and the option chains open it: a TicketParams naming the contract.
+        TicketParams params = new TicketParams();
+        params.code = "HSIc1";
+        event.payload = params;
         root.showScreen(AccountAction.DerivativesTicket, event);
         assertTrue(app.waitFor(() -> app.texts().contains("HSI FUTURES"), 15_000));
         return (TicketDerivativesFragment) root.getSupportFragmentManager().findFragmentById(ViewIds.frame_Main);
