@@ -19,13 +19,19 @@ import app.util.MarketHelper;
 @RunWith(RobolectricTestRunner.class)
 public class AccountMenuTest {
 
-    @Test
-    public void theMenuOpensChangePasswordAndLogsOut() {
+    /** Logs demo in and opens Chg PW from the account menu. */
+    private static AppDriver openChangePassword() {
         AppDriver app = EquityLoginTest.openLogin();
         EquityLoginTest.logIn(app, "demo", "demo1234");
         assertTrue(EquityLoginTest.loggedIn(app));
         assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "DEMO01"), 10_000));
         assertTrue(app.texts(), EquityLoginTest.tapText(app, MarketHelper.getString2(StringIds.LBL_CHG_PW)));
+        return app;
+    }
+
+    @Test
+    public void theMenuOpensChangePasswordAndLogsOut() {
+        AppDriver app = openChangePassword();
         assertNotNull(app.texts(), app.find("btnChgPwd"));
 
         app.back();
@@ -39,11 +45,7 @@ public class AccountMenuTest {
     /** A change-password page closed by its own back button stays closed: the next login shows the profile. */
     @Test
     public void aClosedChangePasswordPageDoesNotComeBack() {
-        AppDriver app = EquityLoginTest.openLogin();
-        EquityLoginTest.logIn(app, "demo", "demo1234");
-        assertTrue(EquityLoginTest.loggedIn(app));
-        assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "DEMO01"), 10_000));
-        assertTrue(app.texts(), EquityLoginTest.tapText(app, MarketHelper.getString2(StringIds.LBL_CHG_PW)));
+        AppDriver app = openChangePassword();
         app.tap("btn_Back");
         assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "DEMO01"), 10_000));
         assertTrue(app.texts(), EquityLoginTest.tapText(app, MarketHelper.getString2(StringIds.LBL_LOGOUT)));
