@@ -57,11 +57,14 @@ public class CustEditText extends RelativeLayout {
         clear.setOnClickListener(new ClickHandler(this, 0));
         this.clearButton = clear;
 
-        LayoutParams clearParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // Both take their own height, so a wrap_content field is one line high.
+        LayoutParams clearParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         clearParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        clearParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(clear, clearParams);
-        LayoutParams editParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LayoutParams editParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         editParams.addRule(RelativeLayout.LEFT_OF, clear.getId());
+        editParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(edit, editParams);
 
         edit.setOnFocusChangeListener(new FocusListener(this));
