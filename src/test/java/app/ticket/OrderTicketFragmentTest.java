@@ -65,6 +65,8 @@ public class OrderTicketFragmentTest {
 
         app.tap("btn_Confirm");
         assertTrue(app.texts(), app.waitFor(() -> app.find("lbl_one_time_pw") != null && G2Service.sentCode("demo") != null, 10_000));
+        // The code field leaves room in the dialog for its OK button.
+        assertTrue(app.waitFor(() -> app.find("btn_Login").getHeight() > 0, 5_000));
         ((CustEditText) app.find("lbl_one_time_pw")).getEditText().setText(G2Service.sentCode("demo"));
         app.tap("btn_Login");
         assertTrue(app.texts(), app.waitFor(() -> app.find("lbl_one_time_pw") == null, 10_000));
