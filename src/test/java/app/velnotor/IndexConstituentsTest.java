@@ -2,6 +2,9 @@ package app.velnotor;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.widget.ListView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +24,7 @@ import stubs.StandIn;
 
 /**
  * J23: the index constituents page shows the served day of its index and subscribes the index's
- * constituents, whose quotes then arrive.
+ * constituents, whose quotes then arrive, its rows on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +40,8 @@ public class IndexConstituentsTest {
             return shown.contains(".HSI") && shown.contains(String.valueOf((long) hsi.high))
                     && shown.contains(String.valueOf((long) hsi.low)) && shown.contains(String.valueOf((long) hsi.last));
         }, 20000));
+        ListView list = ((VelnoTorFragment) ((BaseComponent) app.activity()).overlayPage).tableView.views.listView;
+        assertTrue(app.waitFor(() -> list.getChildCount() > 1 && list.getChildAt(1).getGlobalVisibleRect(new Rect()), 10000));
         assertTrue(app.waitFor(() -> {
             Quote stock = QuoteCache.getInstance().getQuote("700.HK", false);
             return stock != null && !Double.isNaN(stock.nominal);
