@@ -2,6 +2,7 @@ package app.equity.hk;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +22,8 @@ import app.types.AccountAction;
 /**
  * J24: the equity board routes open the hub on their page. The HK and US boards load the first list
  * of their own groups in the info config (the stand-in's Hang Seng Index, its NYSE index) and list
- * its stocks with name, code, change and price; the AH board's A-share index boxes show their levels.
+ * its stocks with name, code, change and price, the HK board's rows on the screen; the AH board's
+ * A-share index boxes show their levels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkBoardTest {
@@ -40,6 +42,9 @@ public class HkBoardTest {
         EquityFragment hub = root.derivativesTicketFragment;
         assertTrue(texts(hub.equityInfoHkPage), app.waitFor(() -> texts(hub.equityInfoHkPage).matches(ROW)
                 && texts(hub.equityInfoHkPage).contains(".HSI HANG SENG INDEX"), 30_000));
+        // Its rows are on the screen.
+        View table = ((HkEquityFragment) hub.equityInfoHkPage).views.tableView;
+        assertTrue(app.waitFor(() -> table.getGlobalVisibleRect(new Rect()), 10_000));
 
         root.showScreen(AccountAction.EquityInfoUS, null);
         // Its groups are the US exchanges' (the stand-in's NYSE index first), not the HK ones.
