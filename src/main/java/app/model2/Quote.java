@@ -537,7 +537,7 @@ public final class Quote extends DataSource {
 
     public final void setField306(double value) {
         if (!same(yearHigh, value)) {
-            yearHigh = value;
+            yearHigh = indexYearHigh = value;
             notifyChange(QuoteField.YearHigh);
         }
     }
@@ -824,14 +824,14 @@ public final class Quote extends DataSource {
 
     public final void setField2384(double value) {
         if (!same(spread, value)) {
-            spread = value;
+            spread = askSpread = value;
             notifyChange(QuoteField.SpreadCount);
         }
     }
 
     public final void setField2388(double value) {
         if (!same(spread2, value)) {
-            spread2 = value;
+            spread2 = bidSpread = value;
             notifyChange(QuoteField.SpreadCount);
         }
     }

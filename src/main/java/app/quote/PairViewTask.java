@@ -20,7 +20,7 @@ public final class PairViewTask implements Runnable {
         switch (this.kind) {
 
             case 0:
-                pairView.refreshAll();
+                pairView.onRefresh();
                 return;
 
             case 1: {

@@ -3609,7 +3609,7 @@ public final class ResponseMapper extends DataProvider {
 			case 340: {
 				double pBook = config.getDouble(fieldId);
 				if (quote.priceToBook != pBook) {
-					quote.priceToBook = pBook;
+					quote.priceToBook = quote.pBook = quote.pbook = pBook;
 					quote.notifyChanged(QuoteField.PBook);
 				}
 				break;
@@ -3900,7 +3900,7 @@ public final class ResponseMapper extends DataProvider {
 					quote.rawHigh1M = rawHigh;
 					double high = quote.adjustPrice(rawHigh);
 					if (quote.high1M != high) {
-						quote.high1M = high;
+						quote.high1M = quote.monthHigh = high;
 						quote.notifyChanged(QuoteField.High1M);
 					}
 				}
@@ -3912,7 +3912,7 @@ public final class ResponseMapper extends DataProvider {
 					quote.rawLow1M = rawLow;
 					double low = quote.adjustPrice(rawLow);
 					if (quote.low1M != low) {
-						quote.low1M = low;
+						quote.low1M = quote.monthLow = low;
 						quote.notifyChanged(QuoteField.Low1M);
 					}
 				}
@@ -4077,7 +4077,7 @@ public final class ResponseMapper extends DataProvider {
 			case 325: {
 				double yield = config.getDouble(fieldId);
 				if (quote.dividendYield != yield) {
-					quote.dividendYield = yield;
+					quote.dividendYield = quote.yield = yield;
 					quote.notifyChanged(QuoteField.Yield);
 				}
 				break;

@@ -19,7 +19,7 @@ import app.types.AccountAction;
 import stubs.Market;
 import stubs.StandIn;
 
-/** J16: the phone quote screen (P28) shows the stand-in's quote, its detail page the live price and spread. */
+/** J16: the phone quote screen (P28) shows the stand-in's quote, its detail page the live price and spread and its value grid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuoteScreenTest {
@@ -38,6 +38,8 @@ public class QuoteScreenTest {
             String shown = app.texts();
             return shown.contains(price(tencent.last)) && shown.contains(price(tencent.bid())) && shown.contains(price(tencent.ask()));
         }, 20000));
+        // Its value grid: the lot size and the per-share data served with the snapshot, before the grid was bound.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Lot Size\n100\n") && app.texts().contains("EPS\n20.20\n"), 20000));
     }
 
     static String price(double value) {
