@@ -55,6 +55,11 @@ public final class MarketListAdapter extends BaseListAdapter {
 	}
 
 	public final void setColumnSet(final ChartStatics statics) {
+		// The pinned header (TableBaseView.bindItem) is laid out again for a new set (IndexFragment's index type).
+		if (currentHolder != null && currentHolder.statics != statics) {
+			currentHolder.applyStatics(viewWidth, rowHeight, statics);
+			currentHolder.updateTitles();
+		}
 		columnSet = statics;
 		columnCount = statics != null ? statics.columnCount : 1;
 		notifyChanged();

@@ -374,8 +374,9 @@ final class InfoServer {
 
     /**
      * The codes of a list: an index's constituents (the stand-in's HK or US stocks), the local indices
-     * for M#LIDX.HK and every index for the other "M#" lists the index pages ask for; null for
-     * any other code.
+     * for M#LIDX.HK, the industry indices for M#IND.HK, the indices outside HK for the world lists
+     * (M#/WRLD, M#/CLS.WRLD) and every index for the other "M#" lists the index pages ask for; null
+     * for any other code.
      */
     private List<String> members(String code) {
         Market.Instrument index = market.find(code);
@@ -389,7 +390,9 @@ final class InfoServer {
         List<String> codes = new ArrayList<>();
         for (Market.Instrument member : market.all()) {
             if (isIndex ? member.code.endsWith(Market.US_INDICES.getOrDefault(index.code, ".HK")) && (member.type.equals("EQTY") || member.type.equals("ETF"))
-                    : member.type.equals("INDEX") && (!code.contains("LIDX") || member.code.startsWith(".HS"))) {
+                    : member.type.equals("INDEX") && (code.contains("IND.") ? Market.INDUSTRY_INDICES.contains(member.code)
+                    : code.contains("WRLD") ? !member.code.startsWith(".HS")
+                    : !code.contains("LIDX") || member.code.startsWith(".HS") && !Market.INDUSTRY_INDICES.contains(member.code))) {
                 codes.add(member.code);
             }
         }
@@ -448,7 +451,7 @@ final class InfoServer {
      * list's codes, like an index's, follow in its updates, once the page that asked holds it.
      */
     private Map<Integer, String> list(String code) {
-        String name = code.contains("LIDX") ? "LOCAL INDICES" : "WORLD INDICES";
+        String name = code.contains("LIDX") ? "LOCAL INDICES" : code.contains("IND.") ? "HSI INDUSTRY INDICES" : "WORLD INDICES";
         return members(code) != null ? Collections.singletonMap(401, name) : Collections.<Integer, String>emptyMap();
     }
 

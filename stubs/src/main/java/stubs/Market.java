@@ -108,6 +108,8 @@ public final class Market {
     public static final Map<String, String> UNDERLYING = Map.of("HSIc1", ".HSI", "HCEIc1", ".HSCE");
     /** The US indices: the code suffix of their constituents (HK indices have the HK stocks). */
     public static final Map<String, String> US_INDICES = Map.of(".IXIC", ".O", ".NYA", ".N");
+    /** The HSI's industry indices. */
+    public static final List<String> INDUSTRY_INDICES = List.of(".HSNF", ".HSNU", ".HSNP", ".HSNC");
     /** Names in Traditional and Simplified Chinese (quote fields 402 and 423) by code; the others keep their name. */
     public static final Map<String, String[]> LOCAL_NAMES = Map.ofEntries(
             Map.entry("700.HK", new String[] {"騰訊控股", "腾讯控股"}), Map.entry("5.HK", new String[] {"滙豐控股", "汇丰控股"}),
@@ -162,6 +164,11 @@ public final class Market {
         add("1299.HK", "AIA", "EQTY", 200, 55.3);
         add(".HSI", "HANG SENG INDEX", "INDEX", 1, 17650);
         add(".HSCE", "HS CHINA ENT", "INDEX", 1, 6240);
+        // The industry indices of the HSI (the index page's HSI Industry list).
+        add(".HSNF", "HSI FINANCE", "INDEX", 1, 36420);
+        add(".HSNU", "HSI UTILITIES", "INDEX", 1, 35180);
+        add(".HSNP", "HSI PROPERTIES", "INDEX", 1, 16850);
+        add(".HSNC", "HSI COMMERCE & IND", "INDEX", 1, 10960);
         // The mainland indices of the AH board.
         add(".SSEA", "SSE A SHARE", "INDEX", 1, 3340);
         add(".SSEC", "SSE COMPOSITE", "INDEX", 1, 3190);
