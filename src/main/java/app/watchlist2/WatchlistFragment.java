@@ -867,7 +867,8 @@ public class WatchlistFragment extends WorkspaceFragment implements
                 this.pendingCode = code;
                 if (item != null) {
                     // With the stock pad the code is only staged: editMode switches the pad to Add
-                    // and the user confirms. Without it the code goes into the list at once.
+                    // and the user confirms. Without it the code goes into the list at once, and a
+                    // pad opened from the search button closes as after Add (it is reset when shown).
                     if (this.settings.useStockPad) {
                         this.editMode = true;
                         this.updateStockPad(null);
@@ -879,6 +880,7 @@ public class WatchlistFragment extends WorkspaceFragment implements
                         }
                         AlertDialogs.showQuoteSaved(this.pendingCode);
                         this.exitEditMode();
+                        this.dismissPopover();
                     }
                 } else {
                     AlertDialogs.showInvalidSymbol(this.pendingText);
