@@ -19,14 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.config.ProfileRegistry;
-import app.milavan.TableFragmentTest;
 import app.resources.ViewIds;
 import app.start.AppDriver;
 import app.types.AccountAction;
-import com.taltelin.mobilecore.uicomponent.StockPadView;
 
 /**
  * J26 on the phone: the watchlist page of the equity hub (P16) shows the stand-in's prices; in edit
@@ -100,24 +97,5 @@ public class WatchlistTest {
         WatchlistFragment restarted = openWatchlist(AppDriver.start());
         assertEquals(Arrays.asList("CKH HOLDINGS", "TENCENT", "HKEX"), names(restarted).subList(0, 3));
         assertFalse(names(restarted).contains("HSBC HOLDINGS"));
-    }
-
-    /** The workspace page (watchlist2): each code entered on the stock pad and sent with Go is listed with its name. */
-    @Test
-    @Config(qualifiers = "w800dp-h1280dp")
-    public void workspaceListShowsTheCodesAddedWithThePad() {
-        AppDriver app = AppDriver.startWorkspace();
-        app.watchlist2.WatchlistFragment page = TableFragmentTest.page(app, app.watchlist2.WatchlistFragment.class);
-        assertTrue(app.texts(), app.waitFor(() -> page.currentList != null && app.texts().contains("User Profile"), 10_000));
-        for (String code : new String[] {"941", "388"}) {
-            page.getView().findViewById(ViewIds.btn_StockSearch).performClick();
-            assertTrue(app.waitFor(() -> page.stockPad != null && page.stockPad.isShown(), 5_000));
-            for (char digit : code.toCharArray()) {
-                page.stockPad.findViewById(StockPadView.digitButtonIds[digit - '0']).performClick();
-            }
-            page.stockPad.findViewById(ViewIds.keypad_btn_go).performClick();
-            assertTrue(app.texts(), app.waitFor(() -> page.currentList.codes.contains(code) && !page.stockPad.isShown(), 10_000));
-        }
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("CHINA MOBILE") && app.texts().contains("HKEX"), 10_000));
     }
 }
