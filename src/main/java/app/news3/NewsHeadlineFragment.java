@@ -254,7 +254,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
 
     @Override
     public final void onSubscribed(Entity data) {
-        int subType = ArrayUtils.ordinalOf(data.type);
+        int subType = ArrayUtils.ordinalOf(data.level);
         if (subType == 7) {
             setOverlayShown(false);
         }

@@ -10,14 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.resources.ViewIds;
 import app.start.AppDriver;
 import app.types.AccountAction;
 import stubs.Market;
 import stubs.StandIn;
 
 /**
- * J31: the home's compact news and the news page (P14) list the stand-in's headlines; a headline
- * opens its story (P15) with the text the news server wrote for it.
+ * J31: the home's compact news and the news page (P14) list the stand-in's headlines, the page with
+ * its category selector; a headline opens its story (P15) with the text the news server wrote for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -31,6 +32,9 @@ public class NewsTest {
 
         ((RootTCViewCtrl) app.activity()).showScreen(AccountAction.News, null);
         assertTrue(app.texts(), app.waitFor(() -> app.find("btn_Search") != null && app.texts().contains(headline), 20_000));
+        // The reply ends the loading overlay that covered the rows; the title offers the config's categories.
+        NewsHeadlineFragment page = (NewsHeadlineFragment) ((RootTCViewCtrl) app.activity()).getSupportFragmentManager().findFragmentById(ViewIds.frame_Main);
+        assertTrue(app.texts(), app.waitFor(() -> !page.isOverlayShown && app.texts().contains("All News\nAlerts\n"), 20_000));
         // The newest headline is the stand-in's first instrument's, so HSBC's is the second row.
         ((ViewGroup) app.find("viewTable")).getChildAt(1).performClick();
         assertTrue(app.texts(), app.waitFor(() -> app.find("lblContent") != null
