@@ -10,6 +10,10 @@ import android.widget.TextView;
 import androidx.fragment.app.n_2;
 
 import com.taltelin.mobilecore.customctrl.CustEditText;
+import com.taltelin.mobilecore.tcuicomponent.TCUCNumPadView;
+import com.taltelin.mobilecore.uicomponent.NumPadView;
+
+import app.anim.AnimationType;
 
 import app.base.DataSource;
 import app.base.EditTextCallbacks;
@@ -20,6 +24,7 @@ import app.model2.Account;
 import app.model2.Order2;
 import app.model2.Quote;
 import app.model2.StockHolding;
+import app.numpad.NumPadListener;
 import app.otp.OtpFragment;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
@@ -27,6 +32,7 @@ import app.resources.ViewIds;
 import app.sync.ModuleRegistry;
 import app.text.ChineseConverter;
 import app.text.StringUtils;
+import app.types.Market;
 import app.types.QuoteField;
 import app.types.Side;
 import app.ui.summary.UiTask;
@@ -38,12 +44,14 @@ import app.util.StyleType;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import pad.PadMode;
+
 /**
  * Input panel of the workspace amend page (MelbeLioFragment, its host): the new price and
  * quantity of the order being amended. Confirming hands them to the host, which sends the amend,
  * after an OTP check when the page needs one.
  */
-public class MelbeLioFragment2 extends WorkspaceFragment implements EditTextCallbacks {
+public class MelbeLioFragment2 extends WorkspaceFragment implements EditTextCallbacks, NumPadListener {
     public static final int DEFAULT_INDEX = 0;
 
     public MelbeLioFragment host;
@@ -59,6 +67,10 @@ public class MelbeLioFragment2 extends WorkspaceFragment implements EditTextCall
     /** The popover dialog that shows confirmView while the OTP is checked. */
     public n_2 progressDialog;
     public WorkspaceFragment confirmView;
+    /** The pad the price and quantity are typed on, shown at the field in a popup as the multi-cancel PIN's is. */
+    public NumPadView numPad;
+    public CustEditText padField;
+    public String padText = "";
 
     public MelbeLioFragment2() {
         this.orderFields.add(QuoteField.ORN);
@@ -130,6 +142,16 @@ public class MelbeLioFragment2 extends WorkspaceFragment implements EditTextCall
     }
 
     @Override
+    public final void m1(Bundle savedInstanceState) {
+        super.m1(savedInstanceState);
+        if (this.numPad == null) {
+            this.numPad = new NumPadView(this.activity);
+            this.numPad.listener = this;
+            this.numPad.setMaxChar(12);
+        }
+    }
+
+    @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutIds.melbelio_view_ctrl, container, false);
         Views v = this.views;
@@ -151,9 +173,11 @@ public class MelbeLioFragment2 extends WorkspaceFragment implements EditTextCall
         Views v = this.views;
         if (v.priceInput != null) {
             v.priceInput.callbacks = this;
+            v.priceInput.keyboardEnabled = false;
         }
         if (v.qtyInput != null) {
             v.qtyInput.callbacks = this;
+            v.qtyInput.keyboardEnabled = false;
         }
         if (v.resetButton != null) {
             v.resetButton.setOnClickListener(new PanelClick(this, 0));
@@ -216,7 +240,38 @@ public class MelbeLioFragment2 extends WorkspaceFragment implements EditTextCall
         if (editText != null) {
             editText.setHighlight(true);
             editText.startEditing();
+            // The pad starts empty and types over the field; its cancel key puts back padText.
+            this.padField = editText;
+            this.padText = editText.getText().toString();
+            this.numPad.setMode(editText == this.views.qtyInput ? PadMode.Qty : PadMode.Price);
+            this.numPad.setBuffers("", this.padText);
+            int size = this.settings.deviceType == 3 ? 350 : 410;
+            showPopoverAt(this.numPad, editText, size, size, AnimationType.Left, false);
         }
+    }
+
+    @Override
+    public final void onInputChanged(String text) {
+        this.setViewText(this.padField, text);
+    }
+
+    /** The pad's cancel key: the field gets back what it held when the pad opened. */
+    @Override
+    public final void onNumPadDone(NumPadView pad, String text) {
+        this.setViewText(this.padField, this.padText);
+        this.onInputSubmitted(text, Market.None);
+    }
+
+    @Override
+    public final void onNumPadHidden(TCUCNumPadView pad, String text) {
+        this.onNumPadDone(null, text);
+    }
+
+    /** The pad's confirm key keeps what was typed. */
+    @Override
+    public final void onInputSubmitted(String text, Market market) {
+        this.dismissPopover();
+        this.onFocusLost(this.padField);
     }
 
     @Override
