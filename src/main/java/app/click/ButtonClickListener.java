@@ -12,13 +12,14 @@ import app.base.AnchoredDialog;
 import app.base2.WorkspaceFragment;
 import app.futures.view.FuturesFragment;
 import app.keypad.ValueListener;
+import app.orderbook.MultiCancelOrderFragment;
 
 /**
  * Click handler whose kind picks the action and the type owner is cast to: 2 closes the slide
  * menu of RootTCViewCtrl, 3 hides the keyboard of a screen, 5 opens the currency list of the
  * equity portfolio, 6 picks a lot of a UCFlexiblePadView, 10 opens a warrant link of
  * UCWntLinkView, 11 brings a TableBaseView back to its latest (first) row, 12 opens the contract
- * picker of the futures screen; 15, 16 and 19 reload their screen.
+ * picker of the futures screen; 15, 16 and 19 reload their screen; 17 sends the multi-cancel.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
@@ -74,9 +75,11 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 19:
                 ((WorkspaceFragment) this.owner).refreshControllerData(true);
                 break;
+            case 17:
+                ((MultiCancelOrderFragment) this.owner).sendCancel();
+                break;
             default:
-                // 17 (multi-cancel confirm) and 18 (statement row cancel) have no action on their
-                // screens yet.
+                // 18 (statement row cancel) has no action on its screen yet.
                 break;
         }
     }

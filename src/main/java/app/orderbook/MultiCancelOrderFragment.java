@@ -15,6 +15,7 @@ import app.resources.DrawableIds;
 import app.lang.Language;
 import app.click.ButtonClickListener;
 import app.derivatives2.MainViews;
+import app.event.AccountInfo;
 import app.model.BaseModel;
 import app.model.Entity;
 import app.model2.Order2;
@@ -38,6 +39,7 @@ import app.types.QuoteField;
 import app.enums.SortOrder;
 import app.types.Theme;
 import app.util.MarketHelper;
+import app.util.RequestBuilder;
 import app.view.RecordComparator;
 import app.view.helpers.PromptTask;
 
@@ -258,6 +260,17 @@ public class MultiCancelOrderFragment extends WorkspaceFragment implements Amend
     @Override
     public final void onNumPadHidden(TCUCNumPadView pad, String inString) {
         onNumPadDone(null, inString);
+    }
+
+    /** The confirm button: the listed orders go in one multi-cancel request, whose reply (case 6 above) ends the screen. */
+    public final void sendCancel() {
+        Object request;
+        synchronized (this.selectedOrderKeys) {
+            request = RequestBuilder.multiCancelOrderRequest(this.connection.currClientId, this.selectedOrderKeys);
+        }
+        if (request != null) {
+            dispatchAccountData(request, new AccountInfo(this.connection.currClientId));
+        }
     }
 
     public final void dismissPopup() {

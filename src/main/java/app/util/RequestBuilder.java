@@ -548,6 +548,23 @@ public abstract class RequestBuilder {
         return null;
     }
 
+    /** The multi-cancel: one message whose group holds each order as cancelOrderRequest sends one. */
+    public static Object multiCancelOrderRequest(final String clientId, final ArrayList refSeqNums) {
+        if (StringUtils.isEmpty(clientId) || refSeqNums.isEmpty()) {
+            return null;
+        }
+        SessionQueue group = new SessionQueue(GroupType.DEFAULT);
+        for (Object refSeqNum : refSeqNums) {
+            FixFieldStore fields = new FixFieldStore();
+            fields.putString(FieldId.REF_SEQ_NUM, (String) refSeqNum);
+            fields.putString(FieldId.CLIENT_ID, clientId);
+            group.enqueue(fields, false);
+        }
+        FixMessage message = new FixMessage(MessageType.MultiCancelOrder);
+        message.addGroup(group);
+        return message;
+    }
+
     public static Object cancelOrderRequest(final String clientId, final String refSeqNum, final Market tradeMarket) {
         if (StringUtils.isEmpty(clientId) || StringUtils.isEmpty(refSeqNum)) {
             return null;
