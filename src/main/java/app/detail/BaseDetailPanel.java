@@ -95,7 +95,7 @@ public abstract class BaseDetailPanel {
         return 0;
     }
 
-    /** Builds the view of one cell: an image (cell type 10), an image button (12), a button (9), else text. */
+    /** Builds the view of one cell: an image (cell type 10), an image button (12), a button (9), else text (a CustTextView, as OrderRowView's status cell is cast). */
     public View createView(int index, CellSpec spec) {
         int layoutId = getLayoutId();
         View view;
@@ -106,7 +106,7 @@ public abstract class BaseDetailPanel {
         } else if (layoutId != 0) {
             view = LayoutInflater.from(this.activity).inflate(layoutId, this.layout.root, false);
         } else {
-            TextView text = new TextView(this.activity);
+            TextView text = new com.taltelin.mobilecore.customctrl.CustTextView(this.activity);
             text.setGravity(index == 0 ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.END | Gravity.CENTER_VERTICAL);
             text.setMaxLines(Math.max(1, this.lineCount));
             text.setLineSpacing(this.cellLineSpacing, 1.0f);

@@ -875,7 +875,7 @@ public final class G2Service {
         return store(REF_SEQ_NUM, o.ref, ORDER_ID, o.ref, CLIENT_ID, c.clientId, STOCK_CODE, tradeCode(o.instrument),
                 EXCHANGE_ID, exchange(o.instrument), STOCK_ENAME, o.instrument.name, CURRENCY, currency(o.instrument),
                 BUY_SELL, o.buy ? "B" : "S", ORDER_QTY, o.qty, PRICE, o.price, RAW_PRICE, o.price, ORDER_TYPE_SYS, o.type,
-                ORDER_STATUS, o.status, CUM_EXEC_QTY, o.filled, OUTSTANDING_QTY, o.working() ? o.qty - o.filled : 0L,
+                ORDER_STATUS, o.status, ORDER_STATUS_DETAIL, o.status, CUM_EXEC_QTY, o.filled, OUTSTANDING_QTY, o.working() ? o.qty - o.filled : 0L,
                 AVG_PRICE_388, o.filled > 0 ? avg / o.filled : 0.0, ALLOW_AMEND, o.working(), ORIGINATE, c.clientId,
                 INSERT_TIME, o.input, LAST_TXN_TIME, o.updated, VALIDITY, o.input);
     }
