@@ -26,6 +26,7 @@ import app.model2.Position;
 import app.model2.Quote;
 import app.model2.StockHolding;
 import app.resources.AppBaseDelegate;
+import app.stock.StockInfo;
 import app.store.DataStore;
 import app.store.QuoteCache;
 import app.store.TradeState;
@@ -249,7 +250,13 @@ public final class OtpUiTask {
                 synchronized (series.contracts) {
                     series.contracts.clear();
                     for (int c = 0; contracts != null && c < contracts.length(); c++) {
-                        series.contracts.add(contract(contracts.optJSONObject(c), expiry));
+                        LocalizedText contract = contract(contracts.optJSONObject(c), expiry);
+                        series.contracts.add(contract);
+                        // The derivatives search lists TradeState.stockInfoList (SymbolSearchFragment), of security type 8.
+                        StockInfo stock = new StockInfo(contract.code);
+                        stock.securityType = 8;
+                        stock.putName(Language.English, contract.title);
+                        state.addStockInfo(stock);
                     }
                 }
                 continue;

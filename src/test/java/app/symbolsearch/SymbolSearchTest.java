@@ -17,7 +17,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.taltelin.mobilecore.customctrl.CustEditText;
 
+import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
+
 import app.config.ProfileRegistry;
+import app.equity.login.LoginScreenTest;
+import app.event.Event;
+import app.types.AccountAction;
+import app.types.ChartMode;
+import app.types.OrderAction;
 import app.milavan.TableFragmentTest;
 import app.resources.ViewIds;
 import app.start.AppDriver;
@@ -70,6 +77,19 @@ public class SymbolSearchTest {
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Stock Search Result: 1\n") && app.texts().contains("700.HK"), 10_000));
         bar.getEditText().setText("99999");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Stock Search Result: 0\n"), 10_000));
+    }
+
+    /** The derivatives search (the derivatives hub's btnSearch) lists the futures session's contracts. */
+    @Test
+    public void theDerivativesSearchListsTheFutures() {
+        AppDriver app = AppDriver.start();
+        assertTrue(LoginScreenTest.logIn(app, false, "demo1234"));
+        Event event = new Event();
+        event.action = OrderAction.StockSearch;
+        event.chartMode = ChartMode.Derivatives;
+        ((RootTCViewCtrl) app.activity()).showScreen(AccountAction.StockSearch, event);
+        app.type("textview1", "HSI");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("HSI FUTURES\nHSIc1"), 10_000));
     }
 
     @Test
