@@ -29,6 +29,7 @@ import app.quote.ui2.VisibilityTask;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
+import app.anim.AnimationType;
 import app.stocksearch.UiUpdateTask;
 import app.store.TradeState;
 import app.table.FlatListAdapter;
@@ -154,8 +155,8 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
                 details.callbackTarget = this;
                 details.controller = this.controller;
                 details.setOrder(order, this.quoteStore.getQuote(code, true), Boolean.TRUE);
-                this.workspace = details;
-                MarketHelper.runOnUi(new UiUpdateTask(this, this.settings.screenType == 3 ? 450 : 900, 600, 3), this.activity);
+                // Not modal, as the history's order details: a tap outside or back closes it.
+                showPopover(this.settings.screenType == 3 ? 450 : 900, 600, null, details, AnimationType.None, false);
                 break;
             }
             case 1: {
