@@ -242,7 +242,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
     String code = holding.marketCode;
     if (!StringUtils.isBlank(code)) {
       EquityEvent equityEvent = new EquityEvent();
-      equityEvent.stockCode = code;
+      equityEvent.symbol = code;
       equityEvent.price = Double.NaN;
       equityEvent.locked = false;
 

@@ -13,6 +13,7 @@ import app.equity.login.LoginScreenTest;
 import app.event.AccountInfo;
 import app.log.Log2;
 import app.resources.AppBaseDelegate;
+import app.resources.ViewIds;
 import app.start.AppDriver;
 import app.store.TradeState;
 import app.types.AccountAction;
@@ -39,5 +40,9 @@ public class PortfolioDerivativesFragmentTest {
 
         ((RootTCViewCtrl) app.activity()).showScreen(AccountAction.DerivativesTrade, null);
         assertTrue(app.waitFor(() -> app.texts().contains("HCEIc1") && app.texts().contains("DEMO01F(F)"), 15_000));
+        // The position's row opens the derivatives ticket for its contract (J34).
+        RootTCViewCtrl root = (RootTCViewCtrl) app.activity();
+        ((PortfolioDerivativesFragment) root.getSupportFragmentManager().findFragmentById(ViewIds.frame_Main)).positionView.onRowClick(null, 0, 0);
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().startsWith("Free Mode\nHSCEI FUTURES\nHCEIc1\nSimple"), 15_000));
     }
 }
