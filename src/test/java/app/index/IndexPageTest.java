@@ -17,7 +17,7 @@ import app.types.OrderAction;
 import stubs.Market;
 import stubs.StandIn;
 
-/** J22: the workspace index page lists the local indices with the stand-in's index levels, and switches its columns for HSI Industry. */
+/** J22: the workspace index page lists the local indices with the stand-in's index levels, and the HSI industry ones. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndexPageTest {
@@ -31,8 +31,8 @@ public class IndexPageTest {
             String shown = app.texts();
             return shown.contains(hsi.name) && shown.contains(String.valueOf((long) hsi.last));
         }, 20000));
-        // HSI Industry: its rows under their own columns (no Last or Trade Date).
+        // HSI Industry: the industry indices, under their own columns (no Last or Trade Date).
         app.tap("btn_HSIIndustry");
-        assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Trade Date"), 20000));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("HSI FINANCE") && !app.texts().contains("Trade Date"), 20000));
     }
 }

@@ -38,8 +38,8 @@ public class QuoteScreenTest {
             String shown = app.texts();
             return shown.contains(price(tencent.last)) && shown.contains(price(tencent.bid())) && shown.contains(price(tencent.ask()));
         }, 20000));
-        // Its value grid: the lot size, served with the snapshot before the grid was bound.
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Lot Size\n100\n"), 20000));
+        // Its value grid: the lot size and the per-share data served with the snapshot, before the grid was bound.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Lot Size\n100\n") && app.texts().contains("EPS\n20.20\n"), 20000));
     }
 
     static String price(double value) {

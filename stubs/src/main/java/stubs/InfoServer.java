@@ -308,7 +308,34 @@ final class InfoServer {
         values.put(151, "HKD");
         values.put(153, String.valueOf(instrument.lotSize));
         values.put(155, "1");
-        values.put(305, number(instrument.prevClose));
+        // The year's and the month's high and low, MA10 and MA50 of the closes and RSI14, from the daily bars.
+        List<double[]> bars = instrument.dailyBars(250);
+        values.put(306, number(extreme(bars, bars.size(), 2)));
+        values.put(307, number(extreme(bars, bars.size(), 3)));
+        values.put(1855, number(extreme(bars, 21, 2)));
+        values.put(1856, number(extreme(bars, 21, 3)));
+        double[] sums = new double[2];
+        for (int i = 1; i <= 50; i++) {
+            double close = bars.get(bars.size() - i)[4];
+            sums[0] += i <= 10 ? close : 0;
+            sums[1] += close;
+        }
+        values.put(288, number(Market.round(sums[0] / 10)));
+        values.put(289, number(Market.round(sums[1] / 50)));
+        values.put(319, number(Market.round(rsi(bars, 14))));
+        double[] perShare = Market.PER_SHARE.get(instrument.code);
+        if (perShare != null) {
+            values.put(335, number(perShare[0]));
+            values.put(323, number(perShare[1]));
+            values.put(324, number(Market.round(instrument.last / perShare[0])));
+            values.put(325, number(Market.round(perShare[1] / instrument.last * 100)));
+            values.put(340, number(Market.round(instrument.last / perShare[2])));
+            values.put(291, number(perShare[3]));
+            values.put(290, number(Math.round(instrument.last * perShare[3])));
+        }
+        // The spreads (price steps) at the ask and at the bid.
+        values.put(2384, number(instrument.tickSize()));
+        values.put(2388, number(instrument.tickSize()));
         values.putAll(prices(instrument));
         // Warrant links ("type:pos|code:flags,...;"): an underlying's warrants, a warrant's underlying.
         StringBuilder links = new StringBuilder();
@@ -324,10 +351,32 @@ final class InfoServer {
         return values;
     }
 
+    /** The highest high (index 2) or lowest low (3) of the last days of the bars. */
+    private static double extreme(List<double[]> bars, int days, int index) {
+        double found = bars.get(bars.size() - 1)[index];
+        for (int i = bars.size() - days; i < bars.size(); i++) {
+            found = index == 2 ? Math.max(found, bars.get(i)[index]) : Math.min(found, bars.get(i)[index]);
+        }
+        return found;
+    }
+
+    /** The relative strength index of the last days' closes: 100 - 100 / (1 + mean gain / mean loss). */
+    private static double rsi(List<double[]> bars, int days) {
+        double gain = 0;
+        double loss = 0;
+        for (int i = bars.size() - days; i < bars.size(); i++) {
+            double move = bars.get(i)[4] - bars.get(i - 1)[4];
+            gain += Math.max(move, 0);
+            loss += Math.max(-move, 0);
+        }
+        return loss == 0 ? 100 : 100 - 100 / (1 + gain / loss);
+    }
+
     /**
      * The codes of a list: an index's constituents (the stand-in's HK or US stocks), the local indices
-     * for M#LIDX.HK and every index for the other "M#" lists the index pages ask for; null for
-     * any other code.
+     * for M#LIDX.HK, the industry indices for M#IND.HK, the indices outside HK for the world lists
+     * (M#/WRLD, M#/CLS.WRLD) and every index for the other "M#" lists the index pages ask for; null
+     * for any other code.
      */
     private List<String> members(String code) {
         Market.Instrument index = market.find(code);
@@ -341,7 +390,9 @@ final class InfoServer {
         List<String> codes = new ArrayList<>();
         for (Market.Instrument member : market.all()) {
             if (isIndex ? member.code.endsWith(Market.US_INDICES.getOrDefault(index.code, ".HK")) && (member.type.equals("EQTY") || member.type.equals("ETF"))
-                    : member.type.equals("INDEX") && (!code.contains("LIDX") || member.code.startsWith(".HS"))) {
+                    : member.type.equals("INDEX") && (code.contains("IND.") ? Market.INDUSTRY_INDICES.contains(member.code)
+                    : code.contains("WRLD") ? !member.code.startsWith(".HS")
+                    : !code.contains("LIDX") || member.code.startsWith(".HS") && !Market.INDUSTRY_INDICES.contains(member.code))) {
                 codes.add(member.code);
             }
         }
@@ -400,7 +451,7 @@ final class InfoServer {
      * list's codes, like an index's, follow in its updates, once the page that asked holds it.
      */
     private Map<Integer, String> list(String code) {
-        String name = code.contains("LIDX") ? "LOCAL INDICES" : "WORLD INDICES";
+        String name = code.contains("LIDX") ? "LOCAL INDICES" : code.contains("IND.") ? "HSI INDUSTRY INDICES" : "WORLD INDICES";
         return members(code) != null ? Collections.singletonMap(401, name) : Collections.<Integer, String>emptyMap();
     }
 

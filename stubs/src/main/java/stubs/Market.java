@@ -108,6 +108,8 @@ public final class Market {
     public static final Map<String, String> UNDERLYING = Map.of("HSIc1", ".HSI", "HCEIc1", ".HSCE");
     /** The US indices: the code suffix of their constituents (HK indices have the HK stocks). */
     public static final Map<String, String> US_INDICES = Map.of(".IXIC", ".O", ".NYA", ".N");
+    /** The HSI's industry indices. */
+    public static final List<String> INDUSTRY_INDICES = List.of(".HSNF", ".HSNU", ".HSNP", ".HSNC");
     /** Names in Traditional and Simplified Chinese (quote fields 402 and 423) by code; the others keep their name. */
     public static final Map<String, String[]> LOCAL_NAMES = Map.ofEntries(
             Map.entry("700.HK", new String[] {"騰訊控股", "腾讯控股"}), Map.entry("5.HK", new String[] {"滙豐控股", "汇丰控股"}),
@@ -123,6 +125,14 @@ public final class Market {
             Map.entry(".NYA", new String[] {"紐約證交所綜合指數", "纽约证交所综合指数"}), Map.entry("AAPL.O", new String[] {"蘋果", "苹果"}),
             Map.entry("600519.SS", new String[] {"貴州茅台", "贵州茅台"}), Map.entry("1.SZ", new String[] {"平安銀行", "平安银行"}));
     public static final TimeZone ZONE = TimeZone.getTimeZone("GMT+8");
+    /**
+     * By code: earnings, dividend and book value per share, and the shares issued (the quote's EPS,
+     * DPS and issued shares, and with the price its PE, yield, PBOOK and market cap).
+     */
+    public static final Map<String, double[]> PER_SHARE = Map.of("700.HK", new double[] {20.2, 3.4, 105.6, 9.2e9},
+            "5.HK", new double[] {6.1, 3.9, 55.2, 17.9e9}, "1.HK", new double[] {4.8, 2.2, 127.3, 3.83e9},
+            "388.HK", new double[] {10.3, 9.1, 38.9, 1.27e9}, "941.HK", new double[] {6.5, 4.9, 61.0, 21.4e9},
+            "9988.HK", new double[] {5.9, 0.8, 66.4, 19.4e9}, "1299.HK", new double[] {3.3, 1.3, 27.1, 11.0e9});
     /** The spread table (its code is 1): price from, price to, tick. */
     public static final double[][] SPREADS = {{0, 10, 0.01}, {10, 100, 0.05}, {100, 500, 0.1}, {500, 1000, 0.5}, {1000, 1e9, 1}};
     /** The brokers of the exchange: English name, then their broker numbers. */
@@ -154,6 +164,11 @@ public final class Market {
         add("1299.HK", "AIA", "EQTY", 200, 55.3);
         add(".HSI", "HANG SENG INDEX", "INDEX", 1, 17650);
         add(".HSCE", "HS CHINA ENT", "INDEX", 1, 6240);
+        // The industry indices of the HSI (the index page's HSI Industry list).
+        add(".HSNF", "HSI FINANCE", "INDEX", 1, 36420);
+        add(".HSNU", "HSI UTILITIES", "INDEX", 1, 35180);
+        add(".HSNP", "HSI PROPERTIES", "INDEX", 1, 16850);
+        add(".HSNC", "HSI COMMERCE & IND", "INDEX", 1, 10960);
         // The mainland indices of the AH board.
         add(".SSEA", "SSE A SHARE", "INDEX", 1, 3340);
         add(".SSEC", "SSE COMPOSITE", "INDEX", 1, 3190);
