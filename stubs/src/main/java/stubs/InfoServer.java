@@ -308,6 +308,7 @@ final class InfoServer {
         values.put(151, "HKD");
         values.put(153, String.valueOf(instrument.lotSize));
         values.put(155, "1");
+        values.put(305, number(instrument.prevClose));
         // The year's and the month's high and low, MA10 and MA50 of the closes and RSI14, from the daily bars.
         List<double[]> bars = instrument.dailyBars(250);
         values.put(306, number(extreme(bars, bars.size(), 2)));
