@@ -453,7 +453,7 @@ public final class Quote extends DataSource {
 
     public final void setField202(long value) {
         if (volume != value) {
-            volume = value;
+            volume = volume3 = value;
             notifyChange(QuoteField.Volume);
         }
     }

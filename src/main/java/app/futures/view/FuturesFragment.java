@@ -723,8 +723,8 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
 
             addQuotes(codes);
 
-            // setContract passes false here, so replaying columns while switching contracts
-            // changes local state without dispatching requests.
+            // setContract passes true here too: its teardown released the old contract's codes,
+            // so the codes the new contract already holds are asked for when it is installed.
             if (isUiUpdate) {
                 dispatchSelectedCodes(ricWithout, 5);
                 dispatchRequestList(codes, 5);
@@ -869,7 +869,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
             Iterator ixt = requiredColumns.iterator();
             while (ixt.hasNext()) {
                 QuoteField l = (QuoteField) ixt.next();
-                updateColumn(l, model, false);
+                updateColumn(l, model, true);
             }
 
             animationsEnabled = true;

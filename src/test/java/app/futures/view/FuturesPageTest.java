@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import base.BaseComponent;
@@ -25,6 +26,7 @@ import app.types.OrderAction;
  * month contract with its bid, ask and last, each with its size.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FuturesPageTest {
 
