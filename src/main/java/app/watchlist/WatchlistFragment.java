@@ -113,12 +113,11 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
     }
 
     /**
-     * Reads the snapshot flag (isCoreReady: a snapshot package refreshes on request, as on the
-     * workspace watchlist) and updates the view state on the UI thread.
+     * Reads the realtime flag and updates the view state on the UI thread.
      */
     public final void refreshViewState()
     {
-        boolean trading = isCoreReady();
+        boolean trading = ModuleRegistry.isRealtimeEnabled();
         MarketHelper.runOnUi(new StateUpdateTask(this, trading, 0));
     }
 
@@ -167,7 +166,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
                     symbols = new ArrayList(symbols.subList(0, maxSize));
                 }
                 ArrayList symbolsToReadd = null;
-                boolean stockOnly = !isCoreReady();
+                boolean stockOnly = !ModuleRegistry.isRealtimeEnabled();
                 if (symbols != null)
                 {
                     if (!isFuturesMode() && !isStockOptsMode())
@@ -408,7 +407,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         if (isFuturesMode() || isStockOptsMode())
             return;
 
-        if (isCoreReady() && isTradeConnected())
+        if (ModuleRegistry.isRealtimeEnabled() && isTradeConnected())
         {
             setOverlayShown(true);
             ArrayList symbols = copySelectedCodes();
@@ -958,7 +957,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
     @Override
     public final int getRowCount(int type)
     {
-        return subType == ChartMode.Compact ? Math.min(4, displayedSymbols.size()) : displayedSymbols.size();
+        return displayedSymbols.size();
     }
 
     /** Detaches the row holder from this fragment and clears its quote. */

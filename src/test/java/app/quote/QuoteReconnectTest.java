@@ -55,8 +55,8 @@ public class QuoteReconnectTest {
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("TENCENT"), 20000));
         Quote quote = QuoteCache.getInstance().getQuote("/0700.HK", false);
         long asked = tencent.volume;
-        // Pushes of the trades made after the quote came: its volume follows the market's (the
-        // market trades every second, so on a slow machine the screen may be a trade behind).
-        assertTrue(app.texts(), app.waitFor(() -> quote.volume > asked && quote.volume <= tencent.volume, 20000));
+        // Pushes of the trades made after the quote came: its volume follows the market's.
+        assertTrue(app.texts(), app.waitFor(() -> quote.volume > asked && quote.volume == tencent.volume
+                && app.texts().contains(QuoteScreenTest.price(tencent.last)), 20000));
     }
 }
