@@ -3,7 +3,7 @@ package app.watchlist;
 import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 
 /**
- * Applies a watchlist state flag on the UI thread. Kind 0: the realtime flag, which allows the
+ * Applies a watchlist state flag on the UI thread. Kind 0: the snapshot flag, which allows the
  * pull to refresh; any other kind: the loading overlay, shown as the table's refresh spinner.
  */
 public final class StateUpdateTask implements Runnable {

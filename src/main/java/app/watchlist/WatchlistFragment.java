@@ -113,11 +113,12 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
     }
 
     /**
-     * Reads the realtime flag and updates the view state on the UI thread.
+     * Reads the snapshot flag (isCoreReady: a snapshot package refreshes on request, as on the
+     * workspace watchlist) and updates the view state on the UI thread.
      */
     public final void refreshViewState()
     {
-        boolean trading = ModuleRegistry.isRealtimeEnabled();
+        boolean trading = isCoreReady();
         MarketHelper.runOnUi(new StateUpdateTask(this, trading, 0));
     }
 
@@ -166,7 +167,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
                     symbols = new ArrayList(symbols.subList(0, maxSize));
                 }
                 ArrayList symbolsToReadd = null;
-                boolean stockOnly = !ModuleRegistry.isRealtimeEnabled();
+                boolean stockOnly = !isCoreReady();
                 if (symbols != null)
                 {
                     if (!isFuturesMode() && !isStockOptsMode())
@@ -407,7 +408,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         if (isFuturesMode() || isStockOptsMode())
             return;
 
-        if (ModuleRegistry.isRealtimeEnabled() && isTradeConnected())
+        if (isCoreReady() && isTradeConnected())
         {
             setOverlayShown(true);
             ArrayList symbols = copySelectedCodes();
@@ -957,7 +958,7 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
     @Override
     public final int getRowCount(int type)
     {
-        return displayedSymbols.size();
+        return subType == ChartMode.Compact ? Math.min(4, displayedSymbols.size()) : displayedSymbols.size();
     }
 
     /** Detaches the row holder from this fragment and clears its quote. */

@@ -52,8 +52,9 @@ public class QuoteReconnectTest {
         Event event = new Event();
         event.payload = "700.HK";
         ((RootTCViewCtrl) app.activity()).showScreen(AccountAction.QuoteL1, event);
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("TENCENT"), 20000));
-        Quote quote = QuoteCache.getInstance().getQuote("/0700.HK", false);
+        // The quote page's own quote, under the code it asked for ("/0700.HK" is the home list's, given up as the home pauses).
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("TENCENT") && QuoteCache.getInstance().getQuote("700.HK", false) != null, 20000));
+        Quote quote = QuoteCache.getInstance().getQuote("700.HK", false);
         long asked = tencent.volume;
         // Pushes of the trades made after the quote came: its volume follows the market's.
         assertTrue(app.texts(), app.waitFor(() -> quote.volume > asked && quote.volume == tencent.volume

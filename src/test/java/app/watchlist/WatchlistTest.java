@@ -98,4 +98,17 @@ public class WatchlistTest {
         assertEquals(Arrays.asList("CKH HOLDINGS", "TENCENT", "HKEX"), names(restarted).subList(0, 3));
         assertFalse(names(restarted).contains("HSBC HOLDINGS"));
     }
+
+    /** A row that comes into view after a delete shows its quote: the list's new codes are asked for (realtime). */
+    @Test
+    public void aRowComingIntoViewAfterADeleteIsPriced() {
+        AppDriver app = AppDriver.start();
+        WatchlistFragment page = openWatchlist(app);
+        assertFalse(names(page).contains("CHINA MOBILE"));
+        app.tap("btn_Edit");
+        table(page).getChildAt(1).performClick();
+        app.tap("btn_Delete");
+        app.tap("btn_Back");
+        assertTrue(app.texts(), app.waitFor(() -> names(page).contains("CHINA MOBILE"), 10_000));
+    }
 }
