@@ -21,6 +21,7 @@ import app.base2.ScreenActions;
 import app.base2.WorkspaceFragment;
 
 import app.event.Event;
+import app.model.PageType;
 import app.resources.AppBaseDelegate;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -107,6 +108,11 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
         ViewPager2 pager = (ViewPager2) this.findViewById(ViewIds.viewPager);
         if (pager != null) {
             pager.setAdapter(new ItemAdapter(this.y_3.y(), this.pages, this.getLifecycle()));
+        }
+        // The info bar is no page of the lists: ModuleRegistry lists it as always visible, above the pages.
+        WorkspaceFragment infobar = ModuleRegistry.isPageVisible(PageType.Infobar) ? this.createPage(PageType.Infobar.name(), ChartMode.None) : null;
+        if (infobar != null) {
+            this.y_3.y().beginTransaction().replace(ViewIds.frame_infobar, infobar).commit();
         }
     }
 

@@ -7,17 +7,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import base.BaseComponent;
-
-import app.event.Event;
 import app.start.AppDriver;
-import app.types.AccountAction;
-import app.types.ChartMode;
-import app.types.OrderAction;
 import stubs.Market;
 import stubs.StandIn;
 
-/** J30: the info bar shows the index and index futures levels that the stand-in pushes. */
+/** J30: the workspace shows the info bar above its pages, with the index and index futures levels that the stand-in pushes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InfobarTest {
@@ -26,7 +20,6 @@ public class InfobarTest {
     public void infobarShowsServedIndexLevels() throws Exception {
         AppDriver app = AppDriver.startWorkspace();
         Market market = StandIn.start().market;
-        ((BaseComponent) app.activity()).onDetailShown(AccountAction.None, new Event(OrderAction.Infobar, ChartMode.None));
         assertTrue(app.texts(), app.waitFor(() -> {
             String shown = app.texts();
             return shown.contains(String.valueOf((long) market.find(".HSI").last))
