@@ -218,6 +218,9 @@ public abstract class DisplayFormats {
                 break;
             case 19:
                 dValue = fieldValue.doubleValue();
+                // Volume is given the quotes' long volumes too: their marker is Long.MIN_VALUE.
+                if (fieldValue.longValue() == Long.MIN_VALUE)
+                    return "";
                 if (Double.isNaN(dValue)) dValue = 0d;
                 // An exact zero, or NaN turned into zero, prints "0" without going through
                 // formatAbbreviated.
@@ -314,7 +317,8 @@ public abstract class DisplayFormats {
                 break;
             case 52:
                 dValue = fieldValue.doubleValue();
-                if (Double.isNaN(dValue))
+                // FormatDQBal is given the quota's long volume3 (the info bar): its marker is Long.MIN_VALUE.
+                if (Double.isNaN(dValue) || fieldValue.longValue() == Long.MIN_VALUE)
                     return "";
                 result = formatAbbreviated(dValue, 5, true, false);
                 break;

@@ -2,6 +2,8 @@ package app.caldalio;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,8 +20,10 @@ public class CaldaLioViewTest {
     @Test
     public void listsThePortfolioStocks() {
         AppDriver app = TableFragmentTest.openPage(CaldaLioView.class);
-        // A row per stock: its code and quantity, its P/L %, then the buy and sell buttons.
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().matches("(?s).*\n700\n.*\n1,000\n.*Buy\nSell\n.*\n2,000\n.*\n5,000\n.*Buy\nSell\n.*")
-                && !app.texts().contains("\n0.00%\n"), 15_000));
+        View page = TableFragmentTest.page(app, CaldaLioView.class).getView();
+        // A row per stock: its code and quantity, its P/L %, then the buy and sell buttons (the page's
+        // own texts: the info bar above the pages shows its indices' 0.00%).
+        assertTrue(AppDriver.texts(page), app.waitFor(() -> AppDriver.texts(page).matches("(?s).*\n700\n.*\n1,000\n.*Buy\nSell\n.*\n2,000\n.*\n5,000\n.*Buy\nSell\n.*")
+                && !AppDriver.texts(page).contains("\n0.00%\n"), 15_000));
     }
 }

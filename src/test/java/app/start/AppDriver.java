@@ -298,6 +298,13 @@ public final class AppDriver {
         return out.toString();
     }
 
+    /** The shown texts of one view and its children (a page's own), as texts() gives the screen's. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
+        return out.toString();
+    }
+
     private static void texts(View view, StringBuilder out) {
         if (!view.isShown()) {
             return;
