@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.base2.WorkspaceFragment;
 import app.derivatives2.EquityFragment;
+import app.quote.ui.EquityUsFragment;
 import app.store.AppSettings;
 import app.start.AppDriver;
 import app.types.AccountAction;
@@ -22,7 +23,7 @@ import app.types.AccountAction;
 /**
  * J24: the equity board routes open the hub on their page. The HK and US boards load the first list
  * of their own groups in the info config (the stand-in's Hang Seng Index, its NYSE index) and list
- * its stocks with name, code, change and price, the HK board's rows on the screen; the AH board's
+ * its stocks with name, code, change and price, their rows on the screen; the AH board's
  * A-share index boxes show their levels.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,9 @@ public class HkBoardTest {
         // Its groups are the US exchanges' (the stand-in's NYSE index first), not the HK ones.
         assertTrue(texts(hub.equityInfoUsPage), app.waitFor(() -> texts(hub.equityInfoUsPage).matches(US_ROW)
                 && !texts(hub.equityInfoUsPage).contains("TENCENT"), 30_000));
+        // Its rows are on the screen too.
+        View usTable = ((EquityUsFragment) hub.equityInfoUsPage).views.tableView;
+        assertTrue(app.waitFor(() -> usTable.getGlobalVisibleRect(new Rect()), 10_000));
 
         root.showScreen(AccountAction.EquityInfoAH, null);
         // Its A-share index boxes show the stand-in's index with its level and change.
