@@ -32,7 +32,7 @@ public final class RefreshTask implements Runnable {
                 if (tv != null) {
                     tv.reloadData();
                 }
-                UICollectionView cv = ((UICollectionView) (this.owner.views.collectionView));
+                UICollectionView cv = this.owner.views.boxView;
                 if (cv != null) {
                     cv.reloadData();
                 }

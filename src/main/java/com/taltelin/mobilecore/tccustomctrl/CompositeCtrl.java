@@ -374,12 +374,11 @@ public class CompositeCtrl extends ScrollView {
         }
     }
 
-    /** Empties the stack. */
+    /** Empties the stack; its fragments stay listed for release, which the screens call after it. */
     public void clear() {
         this.views.content.removeAllViews();
         this.items.clear();
         this.overlays.clear();
-        this.fragments.clear();
         this.footerFragment = null;
         this.mainTable = null;
     }
