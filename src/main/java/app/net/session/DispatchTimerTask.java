@@ -575,9 +575,10 @@ public final class DispatchTimerTask extends TimerTask {
                     Quote quote2 = tlogTableAdapter.chartData;
                     if (quote2 != null) {
                         tlogTableAdapter.maxIndex = quote2.maxIndex;
-                        // Example: maxIndex 120 and count 100 give fallbackCount 21. A maxIndex of
-                        // 0 or less gives 0.
-                        tlogTableAdapter.fallbackCount = tlogTableAdapter.maxIndex > 0 ? (tlogTableAdapter.maxIndex - quote2.count) + 1 : 0;
+                        // The rows run from maxIndex down to the first tick held, as getRowView
+                        // walks them: maxIndex 120 and firstSeqNo 100 give fallbackCount 21. A
+                        // maxIndex of 0 or less gives 0.
+                        tlogTableAdapter.fallbackCount = tlogTableAdapter.maxIndex > 0 ? (tlogTableAdapter.maxIndex - quote2.firstSeqNo) + 1 : 0;
                     }
                     tlogTableAdapter.refresh();
                     return;

@@ -167,7 +167,7 @@ public final class TlogTableAdapter extends BaseListAdapter implements DataListe
             tlogTableRow.columnCount = columns;
         }
         tlogTableRow.setPosition(section, row, tlogTableRow.columnCount);
-        tlogTableRow.applySize(this.viewWidth, this.viewHeight);
+        tlogTableRow.applySize(this.viewWidth, this.rowHeight);
         AppSettings appSettings = this.settings;
         tlogTableRow.setTextScale(appSettings.fontScale);
         Language language = appSettings.language;

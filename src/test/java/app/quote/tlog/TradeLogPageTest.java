@@ -39,5 +39,7 @@ public class TradeLogPageTest {
         QuoteData last = page.stock.records.get(page.stock.maxIndex);
         assertEquals(tencent.trades.get(last.seqNo - 1)[1], last.price, 1e-9);
         assertEquals((long) tencent.trades.get(last.seqNo - 1)[2], last.volume);
+        // The table lists every loaded trade, newest first, not one row.
+        assertTrue(app.waitFor(() -> page.tlogTable.adapter.getCount() == page.stock.records.size(), 5000));
     }
 }
