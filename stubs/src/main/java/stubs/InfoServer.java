@@ -50,6 +50,16 @@ final class InfoServer {
     private static final String[][] WARRANTS = {
             {"12001.HK", "700.HK", "c"}, {"12002.HK", "700.HK", "p"}, {"12003.HK", ".HSI", "c"}, {"12004.HK", ".HSI", "p"}};
 
+    /**
+     * The Stock Connect daily quotas (the info bar's SSE/SZSE northbound and southbound balances),
+     * by code: the code suffix of the stocks whose buys use the quota (northbound the mainland
+     * stocks, southbound the HK stocks).
+     */
+    private static final Map<String, String> QUOTAS = Map.of("NBDQBAL", ".SS", "NBSZDQBAL", ".SZ", ".SQUOTA.HS", ".HK", ".SQUOTA.HZ", ".HK");
+    /** The daily quota of each northbound and of each southbound link. */
+    static final double NORTHBOUND_QUOTA = 52e9;
+    static final double SOUTHBOUND_QUOTA = 42e9;
+
     /** The record whose fields 451 (English) and 452 (Chinese) list the grey-market stocks. */
     private static final String GREY_MARKET_LIST = "888800.HK";
 
@@ -162,7 +172,7 @@ final class InfoServer {
                 if (!release) {
                     Market.Instrument instrument = find(code);
                     Map<Integer, String> values = instrument != null ? snapshot(instrument)
-                            : code.equals(GREY_MARKET_LIST) ? greyMarkets() : list(code);
+                            : code.equals(GREY_MARKET_LIST) ? greyMarkets() : QUOTAS.containsKey(code) ? quota(code) : list(code);
                     if (instrument != null && code.equals(monthCode(instrument))) {
                         // A month contract is named by its month and year ("DEC26").
                         for (int name : new int[] {401, 402, 423}) {
@@ -201,6 +211,19 @@ final class InfoServer {
             synchronized (codes) {
                 for (String code : codes.keySet()) {
                     if (code.startsWith("M#")) {
+                        found.add(code);
+                    }
+                }
+            }
+            return found;
+        }
+
+        /** The quota codes this connection holds. */
+        List<String> quotaCodes() {
+            List<String> found = new ArrayList<>();
+            synchronized (codes) {
+                for (String code : codes.keySet()) {
+                    if (QUOTAS.containsKey(code)) {
                         found.add(code);
                     }
                 }
@@ -265,6 +288,11 @@ final class InfoServer {
                 List<String> members = members(code);
                 if (members.contains(instrument.code)) {
                     client.send(record(12, Integer.MIN_VALUE, code, Collections.singletonMap(1385, codeList(members))));
+                }
+            }
+            for (String code : client.quotaCodes()) {
+                if (usesQuota(instrument, code)) {
+                    client.send(record(12, Integer.MIN_VALUE, code, quota(code)));
                 }
             }
         }
@@ -454,6 +482,28 @@ final class InfoServer {
     private Map<Integer, String> list(String code) {
         String name = code.contains("LIDX") ? "LOCAL INDICES" : code.contains("IND.") ? "HSI INDUSTRY INDICES" : "WORLD INDICES";
         return members(code) != null ? Collections.singletonMap(401, name) : Collections.<Integer, String>emptyMap();
+    }
+
+    /** Whether buys of the instrument (a stock or fund of the quota's market) use the quota. */
+    private static boolean usesQuota(Market.Instrument instrument, String code) {
+        return instrument.code.endsWith(QUOTAS.get(code)) && (instrument.type.equals("EQTY") || instrument.type.equals("ETF"));
+    }
+
+    /**
+     * A daily quota so far: the amount used (304, the turnover of the stocks that use it), the
+     * balance (202, the daily quota less the used amount) and the percent remaining (2371).
+     */
+    private Map<Integer, String> quota(String code) {
+        double daily = QUOTAS.get(code).equals(".HK") ? SOUTHBOUND_QUOTA : NORTHBOUND_QUOTA;
+        double used = 0;
+        for (Market.Instrument instrument : market.all()) {
+            used += usesQuota(instrument, code) ? instrument.turnover : 0;
+        }
+        Map<Integer, String> values = new LinkedHashMap<>();
+        values.put(304, number(Market.round(used)));
+        values.put(202, String.valueOf(Math.round(daily - used)));
+        values.put(2371, number(Market.round((daily - used) / daily * 100)));
+        return values;
     }
 
     /** The instrument's day so far: prices, volume, depth and its last trades. */

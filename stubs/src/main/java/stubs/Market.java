@@ -117,6 +117,7 @@ public final class Market {
             Map.entry("941.HK", new String[] {"中國移動", "中国移动"}), Map.entry("2800.HK", new String[] {"盈富基金", "盈富基金"}),
             Map.entry("9988.HK", new String[] {"阿里巴巴-SW", "阿里巴巴-SW"}), Map.entry("1299.HK", new String[] {"友邦保險", "友邦保险"}),
             Map.entry(".HSI", new String[] {"恒生指數", "恒生指数"}), Map.entry(".HSCE", new String[] {"國企指數", "国企指数"}),
+            Map.entry(".HSTECH", new String[] {"恒生科技指數", "恒生科技指数"}),
             Map.entry(".SSEA", new String[] {"上證A股", "上证A股"}), Map.entry(".SSEC", new String[] {"上證綜合指數", "上证综合指数"}),
             Map.entry(".CSI300", new String[] {"滬深300", "沪深300"}), Map.entry(".SZSC1", new String[] {"深證成指", "深证成指"}),
             Map.entry(".SZS100", new String[] {"深證100", "深证100"}), Map.entry(".CHINEXTP", new String[] {"創業板指", "创业板指"}),
@@ -164,6 +165,7 @@ public final class Market {
         add("1299.HK", "AIA", "EQTY", 200, 55.3);
         add(".HSI", "HANG SENG INDEX", "INDEX", 1, 17650);
         add(".HSCE", "HS CHINA ENT", "INDEX", 1, 6240);
+        add(".HSTECH", "HS TECH INDEX", "INDEX", 1, 3850);
         // The industry indices of the HSI (the index page's HSI Industry list).
         add(".HSNF", "HSI FINANCE", "INDEX", 1, 36420);
         add(".HSNU", "HSI UTILITIES", "INDEX", 1, 35180);
