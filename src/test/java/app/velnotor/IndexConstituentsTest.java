@@ -13,6 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import base.BaseComponent;
 
+import app.base2.WorkspaceFragment;
 import app.event.Event;
 import app.model2.Quote;
 import app.start.AppDriver;
@@ -37,8 +38,10 @@ public class IndexConstituentsTest {
         AppDriver app = AppDriver.startWorkspace();
         Market.Instrument hsi = StandIn.start().market.find(".HSI");
         ((BaseComponent) app.activity()).onDetailShown(AccountAction.None, new Event(OrderAction.VelnoTor, ChartMode.None));
+        // The page's own texts: the info bar above the pages shows the .HSI's level too.
+        WorkspaceFragment page = ((BaseComponent) app.activity()).overlayPage;
         assertTrue(app.texts(), app.waitFor(() -> {
-            String shown = app.texts();
+            String shown = page.getView() != null ? AppDriver.texts(page.getView()) : "";
             return shown.contains(".HSI") && shown.contains(String.valueOf((long) hsi.high))
                     && shown.contains(String.valueOf((long) hsi.low)) && shown.contains(String.valueOf((long) hsi.last));
         }, 20000));
