@@ -3,6 +3,9 @@ package app.quote.tlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,8 @@ import app.types.AccountAction;
 import app.types.ChartMode;
 import app.types.Market;
 import app.types.OrderAction;
+import app.util.DisplayFormats;
+import app.util.FormatType;
 import stubs.StandIn;
 
 /** J19: the workspace trade log page loads the day's trades of the code typed in, as the stand-in made them. */
@@ -41,5 +46,9 @@ public class TradeLogPageTest {
         assertEquals((long) tencent.trades.get(last.seqNo - 1)[2], last.volume);
         // The table lists every loaded trade, newest first, not one row.
         assertTrue(app.waitFor(() -> page.tlogTable.adapter.getCount() == page.stock.records.size(), 5000));
+        // The first column, Time, shows each trade's time.
+        QuoteData newest = (QuoteData) page.tlogTable.adapter.getItem(0);
+        ViewGroup row = (ViewGroup) page.tlogTable.adapter.getView(0, null, page.tlogTable);
+        assertEquals(DisplayFormats.formatDateField(FormatType.HrMin, newest.time), ((TextView) row.getChildAt(0)).getText().toString());
     }
 }
