@@ -3,6 +3,7 @@ package app.quote.tlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -46,6 +47,9 @@ public class TradeLogPageTest {
         assertEquals((long) tencent.trades.get(last.seqNo - 1)[2], last.volume);
         // The table lists every loaded trade, newest first, not one row.
         assertTrue(app.waitFor(() -> page.tlogTable.adapter.getCount() == page.stock.records.size(), 5000));
+        // Its rows are on the 320x470 screen, not in a list 0 px high.
+        assertTrue(app.waitFor(() -> page.tlogTable.views.listView.getChildCount() > 0
+                && page.tlogTable.views.listView.getChildAt(0).getGlobalVisibleRect(new Rect()), 5000));
         // The first column, Time, shows each trade's time.
         QuoteData newest = (QuoteData) page.tlogTable.adapter.getItem(0);
         ViewGroup row = (ViewGroup) page.tlogTable.adapter.getView(0, null, page.tlogTable);
