@@ -531,7 +531,8 @@ public final class Quote extends DataSource {
     public final void setField304(double value) {
         if (!same(turnover, value)) {
             turnover = value;
-            notifyChange(QuoteField.Turnover);
+            // The listeners read turnover under Value (the info bar, QuoteTable, SymbolQuoteView, IndexDetailPanel).
+            notifyChange(QuoteField.Value);
         }
     }
 
