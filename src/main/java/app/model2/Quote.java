@@ -959,7 +959,7 @@ public final class Quote extends DataSource {
         double net = Double.isNaN(nominal) || Double.isNaN(prevClose) ? Double.NaN : nominal - prevClose;
         double pct = Double.isNaN(net) || prevClose == 0 ? Double.NaN : net * 100.0 / prevClose;
         if (!same(netChange, net)) {
-            netChange = netChg = change = net;
+            netChange = netChg = change = indexChg = indexChange = net;
             notifyChange(QuoteField.NetChg);
         }
         if (!same(pctChange, pct)) {
