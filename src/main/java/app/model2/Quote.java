@@ -531,7 +531,8 @@ public final class Quote extends DataSource {
     public final void setField304(double value) {
         if (!same(turnover, value)) {
             turnover = value;
-            notifyChange(QuoteField.Turnover);
+            // The listeners read turnover under Value (the info bar, QuoteTable, SymbolQuoteView, IndexDetailPanel).
+            notifyChange(QuoteField.Value);
         }
     }
 
@@ -958,7 +959,7 @@ public final class Quote extends DataSource {
         double net = Double.isNaN(nominal) || Double.isNaN(prevClose) ? Double.NaN : nominal - prevClose;
         double pct = Double.isNaN(net) || prevClose == 0 ? Double.NaN : net * 100.0 / prevClose;
         if (!same(netChange, net)) {
-            netChange = netChg = change = net;
+            netChange = netChg = change = indexChg = indexChange = net;
             notifyChange(QuoteField.NetChg);
         }
         if (!same(pctChange, pct)) {
