@@ -79,6 +79,14 @@ public class FieldOwner extends RelativeLayout {
         v.captionLabel = findViewById(ViewIds.lblCap_Used);
         v.pctRemainLabel = findViewById(ViewIds.lblVal_PctRemain);
         views = v;
+        // Each label keeps 8 dp after it (the empty ones are 8 dp wide), so the values do not run together.
+        int gap = MarketHelper.appSettings.toPixels(8);
+        v.symbolLabel.setPadding(0, 0, gap, 0);
+        for (View label : valueLabels()) {
+            if (label != null) {
+                label.setPadding(0, 0, gap, 0);
+            }
+        }
         if (v.topBar != null) {
             v.topBar.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
         }
