@@ -2,6 +2,10 @@ package app.infobar;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,5 +29,20 @@ public class InfobarTest {
             return shown.contains(String.valueOf((long) market.find(".HSI").last))
                     && shown.contains(String.valueOf((long) market.find("HSIc1").last));
         }, 20000));
+    }
+
+    /** The options popup lists every code of both columns; a choice confirmed scrolls its column to that row. */
+    @Test
+    public void popupListsAndChoosesRows() throws Exception {
+        AppDriver app = AppDriver.startWorkspace();
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("SSE SB"), 20000));
+        app.tap("btn_selectOptions");
+        ListView right = (ListView) app.find("listView_selectR");
+        assertTrue(AppDriver.texts(right), app.waitFor(() -> AppDriver.findText(right, "SZSE SB") != null, 5000));
+        right.performItemClick(right.getChildAt(3), 3, 3);
+        app.tap("btn_confirm");
+        ScrollView column = (ScrollView) app.find("indexScrollR");
+        int rowTop = ((ViewGroup) column.getChildAt(0)).getChildAt(3).getTop();
+        assertTrue(column.getScrollY() + " " + rowTop, app.waitFor(() -> column.getScrollY() == rowTop, 5000));
     }
 }
