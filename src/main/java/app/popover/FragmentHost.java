@@ -105,7 +105,8 @@ public class FragmentHost extends n_2 {
             if (this.anchorView != null) {
                 int[] location = new int[2];
                 this.anchorView.getLocationOnScreen(location);
-                this.lastX = location[0];
+                // Kept on the screen, as a device's window manager keeps a dialog's window on the display.
+                this.lastX = Math.max(0, Math.min(location[0], this.anchorView.getRootView().getWidth() - params.width));
                 this.lastY = location[1] + this.anchorView.getHeight();
             }
             this.needsLayout = false;
