@@ -244,6 +244,14 @@ public final class AppDriver {
     /** Taps the view: the click goes to it or, as a touch does, to its nearest clickable parent. */
     public void tap(String idName) {
         View view = need(idName);
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            // A row of a list view: the touch goes to the list's item click.
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            pump(300);
+            return;
+        }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
