@@ -82,6 +82,9 @@ public class FieldOwner extends RelativeLayout {
         // Each label keeps 8 dp after it (the empty ones are 8 dp wide), so the values do not run together.
         int gap = MarketHelper.appSettings.toPixels(8);
         v.symbolLabel.setPadding(0, 0, gap, 0);
+        if (v.captionLabel != null) {
+            v.captionLabel.setPadding(0, 0, gap, 0);
+        }
         for (View label : valueLabels()) {
             if (label != null) {
                 label.setPadding(0, 0, gap, 0);
