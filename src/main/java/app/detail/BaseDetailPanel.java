@@ -124,10 +124,16 @@ public abstract class BaseDetailPanel {
         ArrayList cells = newStatics == null ? null : newStatics.cells;
         int count = cells == null ? 0 : cells.size();
         int cellPx = MarketHelper.appSettings.dpToPx(this.cellHeight * Math.max(1, this.lineCount));
+        int total = 0;
+        for (int i = 0; i < count; i++) total += ((CellSpec) cells.get(i)).width;
+        // Widths wider than the row (none of the tables scrolls sideways) share it in their proportions.
+        boolean shrink = MarketHelper.appSettings.dpToPx(total) > width;
         for (int i = 0; i < count; i++) {
-            View cell = createView(i, (CellSpec) cells.get(i));
+            CellSpec spec = (CellSpec) cells.get(i);
+            View cell = createView(i, spec);
             if (cell != null) {
-                root.addView(cell, new LinearLayout.LayoutParams(0, cellPx, 1.0f));
+                // A cell is its width in dp, a flagged one stretched to fill the rest; no width shares the row evenly.
+                root.addView(cell, new LinearLayout.LayoutParams(shrink ? 0 : MarketHelper.appSettings.dpToPx(spec.width), cellPx, spec.width == 0 ? 1.0f : shrink ? spec.width : spec.flag ? 1.0f : 0.0f));
             }
         }
         this.visibleCount = root.getChildCount();
