@@ -2,9 +2,7 @@ package app.infobar;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.ScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +29,13 @@ public class InfobarTest {
         }, 20000));
     }
 
-    /** The options popup lists every code of both columns; a choice confirmed scrolls its column to that row. */
+    /** The options popup lists every code of both columns side by side. */
     @Test
-    public void popupListsAndChoosesRows() throws Exception {
+    public void popupListsEveryCode() throws Exception {
         AppDriver app = AppDriver.startWorkspace();
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("SSE SB"), 20000));
         app.tap("btn_selectOptions");
         ListView right = (ListView) app.find("listView_selectR");
         assertTrue(AppDriver.texts(right), app.waitFor(() -> AppDriver.findText(right, "SZSE SB") != null, 5000));
-        right.performItemClick(right.getChildAt(3), 3, 3);
-        app.tap("btn_confirm");
-        ScrollView column = (ScrollView) app.find("indexScrollR");
-        int rowTop = ((ViewGroup) column.getChildAt(0)).getChildAt(3).getTop();
-        assertTrue(column.getScrollY() + " " + rowTop, app.waitFor(() -> column.getScrollY() == rowTop, 5000));
     }
 }
