@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -25,6 +26,7 @@ import app.store.QuoteCache;
 import app.store.TradeState;
 import app.text.StringUtils;
 import app.types.ConnStatus;
+import app.types.QuoteField;
 import stubs.StandIn;
 
 /**
@@ -69,12 +71,14 @@ public class InfoRecordTest {
         receive("{\"type\":12,\"symbol\":\"9999.HK\",\"nodeType\":1,\"values\":{\"303\":\"11\"}}");
         assertTrue(waitFor(() -> quote.nominal == 11 && quote.netChange == 1, 5000));
 
-        // A list's codes ("total:offset|codes") become its RIC list.
+        // A list's codes ("total:offset|codes") become its RIC list; as the app's pages do, the list
+        // is read once the quote tells its listeners of the RicList change.
+        Quote list = QuoteCache.getInstance().getQuote("M#TEST", true);
+        AtomicBoolean told = new AtomicBoolean();
+        list.addListener((source, field) -> told.set(true), QuoteField.RicList);
         receive("{\"type\":12,\"symbol\":\"M#TEST\",\"nodeType\":1,\"values\":{\"1385\":\"2:0|9999.HK,9998.HK\"}}");
-        assertTrue(waitFor(() -> {
-            Quote list = QuoteCache.getInstance().getQuote("M#TEST", false);
-            return list != null && list.ricList.equals(Arrays.asList("9999.HK", "9998.HK"));
-        }, 5000));
+        assertTrue(waitFor(told::get, 5000));
+        assertEquals(Arrays.asList("9999.HK", "9998.HK"), list.ricList);
     }
 
     @Test
