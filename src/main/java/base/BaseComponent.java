@@ -22,6 +22,7 @@ import app.base2.WorkspaceFragment;
 
 import app.event.Event;
 import app.model.PageType;
+import app.otp.OrderEntryFragment;
 import app.resources.AppBaseDelegate;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -30,6 +31,7 @@ import app.store.TradeState;
 import app.sync.ModuleRegistry;
 import app.types.AccountAction;
 import app.types.ChartMode;
+import app.types.ConnStatus;
 import app.types.OrderAction;
 import app.types.QuoteField;
 import app.ui2.BaseActivity;
@@ -44,6 +46,8 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
     public final ArrayList<Fragment> pages = new ArrayList<>();
     /** A page opened on request, shown over the pages until it closes or another is opened. */
     public WorkspaceFragment overlayPage;
+    /** The trade login, shown over the pages (frame_Login) until the user has logged in. */
+    public OrderEntryFragment loginPage;
     /** The page (action and mode) each AccountAction opens, as RootTCViewCtrl.showScreen sets them. */
     public static final HashMap<AccountAction, Event> ROUTES = new HashMap<>();
 
@@ -114,6 +118,12 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
         if (infobar != null) {
             this.y_3.y().beginTransaction().replace(ViewIds.frame_infobar, infobar).commit();
         }
+        if (this.appState.tradeReqStatus != ConnStatus.Connected) {
+            this.loginPage = new OrderEntryFragment();
+            this.loginPage.controller = this;
+            this.findViewById(ViewIds.frame_Login).setVisibility(View.VISIBLE);
+            this.y_3.y().beginTransaction().replace(ViewIds.frame_Login, this.loginPage).commit();
+        }
     }
 
     /** The page of the OrderAction named like the page type, or null when none serves it. */
@@ -172,8 +182,20 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
     /** The overlay page closed: it is removed and the pages show again. */
     @Override
     public final void onScreenChanged(WorkspaceFragment workspace) {
+        if (workspace != null && workspace == this.loginPage) {
+            // Logged in: the login leaves the pages.
+            this.loginPage.controller = null;
+            this.y_3.y().beginTransaction().remove(this.loginPage).commit();
+            this.loginPage = null;
+            this.findViewById(ViewIds.frame_Login).setVisibility(View.GONE);
+            return;
+        }
         if (workspace == null || workspace != this.overlayPage) {
             return;
+        }
+        // A forced password change left unfinished ends the login, as the phone's login does.
+        if (workspace.mainType == OrderAction.ChangePassword && this.appState.tradeReqStatus == ConnStatus.ForceChgPW) {
+            this.session.mainController.handleForceChangePassword();
         }
         this.overlayPage.controller = null;
         this.y_3.y().beginTransaction().remove(this.overlayPage).commit();

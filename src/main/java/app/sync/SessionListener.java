@@ -49,6 +49,7 @@ import app.types.ConnStatus;
 import app.types.QuoteField;
 import app.watchlist.WatchList;
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
+import base.BaseComponent;
 import net.NetworkClient;
 import u6.RequestSender;
 import u6.ResponseCallback;
@@ -358,6 +359,9 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
             if (view != null) {
                 view.onCredentialsChanged(msg.message, msg.reason);
             }
+        } else if (msg != null && (code == 5 || code == 12) && delegate != null && delegate.uiHelper instanceof BaseComponent
+                && ((BaseComponent) delegate.uiHelper).loginPage != null) {
+            ((BaseComponent) delegate.uiHelper).loginPage.onCredentialsChanged(msg.message, msg.reason);
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.taltelin.mobilecore.AppCoreDelegate;
+import com.taltelin.mobilecore.customctrl.CustEditText;
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 import com.taltelin.mobilecore.tcuicore.SplashBaseActivity;
 
@@ -261,6 +262,9 @@ public final class AppDriver {
 
     public void type(String idName, String text) {
         View view = need(idName);
+        if (view instanceof CustEditText) {
+            view = ((CustEditText) view).getEditText();
+        }
         view.requestFocus();
         ((TextView) view).setText(text);
         pump(100);
