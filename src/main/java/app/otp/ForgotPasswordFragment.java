@@ -1,6 +1,7 @@
 package app.otp;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,11 +163,20 @@ public class ForgotPasswordFragment extends WorkspaceFragment
     @Override
     public final void onStateChanged(Theme v) {
         super.onStateChanged(v);
+        // The fields have the white backgrounds of EditTextErrorTask: dark text.
+        if (this.formViews.compositeCtrl != null) {
+            ((CustEditText) this.formViews.compositeCtrl).setTextColor(Color.BLACK);
+        }
+        if (this.formViews.shareButton != null) {
+            ((CustEditText) this.formViews.shareButton).setTextColor(Color.BLACK);
+        }
     }
 
     @Override
     public final void onLayoutChanged(Language v) {
         this.updateTitleWidth();
+        // The fields' placeholders, in the language, as a focus change styles them.
+        this.onFocusGained(null);
     }
     @Override
     public final void markPendingRefresh() {

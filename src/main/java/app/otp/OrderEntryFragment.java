@@ -26,7 +26,9 @@ import app.resources.StringIds;
 import app.resources.ViewIds;
 import app.store.TradeState;
 import app.text.StringUtils;
+import app.anim.AnimationType;
 import app.types.AccountAction;
+import app.types.ChartMode;
 import app.types.ConnStatus;
 import app.types.OrderAction;
 import app.types.QuoteField;
@@ -41,7 +43,7 @@ import java.util.Locale;
  * fields, the login button and progress bar, disabled while busy, and the forgot-password link.
  * It logs in through the session as the phone's EquityLoginView does; the login's one-time
  * password is asked by the OtpFragment (confirmView) shown as a popover, and a forced change opens
- * the change-password page.
+ * the change-password page; the forgot-password page shows as a popover too.
  */
 public class OrderEntryFragment extends WorkspaceFragment implements EditTextCallbacks, TextCallback {
     public static final int DEFAULT_INDEX = 0;
@@ -53,6 +55,7 @@ public class OrderEntryFragment extends WorkspaceFragment implements EditTextCal
     public WorkspaceFragment confirmView;
     public CustEditText activeInput;
     public CustButton forgotButton;
+    public WorkspaceFragment forgotView;
     public String userId;
     public String password;
     public String otp;
@@ -102,12 +105,13 @@ public class OrderEntryFragment extends WorkspaceFragment implements EditTextCal
             this.forgotButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View button) {
-                    // The workspace's forgot-password page, opened below the pages.
-                    Event event = new Event();
-                    event.action = OrderAction.ForgotPassword;
-                    if (controller != null) {
-                        controller.onDetailShown(AccountAction.None, event);
+                    // The workspace's forgot-password page (as the phone's login creates its
+                    // own), shown over the login as the OTP page is; the back key closes it.
+                    if (forgotView == null) {
+                        forgotView = (WorkspaceFragment) application.netService.createFragment(OrderAction.ForgotPassword, ChartMode.None, true);
                     }
+                    popover.setCancelable(true);
+                    showPopover(600, 430, null, forgotView, AnimationType.None, false);
                 }
             });
         }
@@ -180,8 +184,11 @@ public class OrderEntryFragment extends WorkspaceFragment implements EditTextCal
                     @Override
                     public void run() {
                         dismissPopover();
+                        // The change-password page, as the phone's login opens it (mode None).
+                        Event event = new Event();
+                        event.action = OrderAction.ChangePassword;
                         if (controller != null) {
-                            controller.onDetailShown(AccountAction.ChangePassword, null);
+                            controller.onDetailShown(AccountAction.None, event);
                         }
                     }
                 }, this.activity);
