@@ -31,7 +31,12 @@ public final class ArrayUtils {
     public static int typeOf(int value) { return ordinal(value); }
     public static int kindOf(int value) { return ordinal(value); }
     public static int size(int value) { return ordinal(value); }
-    public static int normalize(int value) { return ordinal(value); }
+    /**
+     * The switch-map of the session states (SessionClient.state, DispatchTimerTask kinds 1 and 2):
+     * 2 connecting is case 1 and 3 waiting for the OTP case 3 (the login's timeout), 4 logged in
+     * case 4 (a request's timeout); 1 offline and 5 password change required have none (0).
+     */
+    public static int normalize(int value) { return value == 2 ? 1 : value == 3 || value == 4 ? value : 0; }
     public static int normalizeLevel(int value) { return ordinal(value); }
     public static int normalizeCategory(int value) { return ordinal(value); }
 

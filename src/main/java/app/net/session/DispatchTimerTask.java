@@ -172,8 +172,8 @@ public final class DispatchTimerTask extends TimerTask {
                 }
                 int normalize = ArrayUtils.normalize(sessionClient.state);
                 String str2 = sessionClient.logTag;
-                // States 1 and 3 share the login timeout: after 30000 ms the listener gets code 8
-                // and the client is reset. The 30 in the log message is in seconds and must match
+                // Cases 1 and 3 (connecting, waiting for the OTP) share the login timeout: after
+                // 30000 ms the listener gets code 8 and the client is reset. The 30 in the log message is in seconds and must match
                 // this limit.
                 if (normalize == 1 || normalize == 3) {
                     if (date.getTime() > 30000) {
@@ -187,8 +187,8 @@ public final class DispatchTimerTask extends TimerTask {
                     }
                     return;
                 }
-                // State 4 times out with code 9 after the same 30000 ms, without resetting the
-                // client.
+                // Case 4 (logged in) times out with code 9 after the same 30000 ms, without
+                // resetting the client.
                 if (normalize == 4 && date.getTime() > 30000) {
                     String str4 = "G2FF Req >> Timeout: Over %d Seconds...";
                     Log2.warnf(str2, str4, 30);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.resources.AppBaseDelegate;
+import app.session.SessionClient;
 import app.start.AppDriver;
 import app.store.TradeState;
 import app.types.AccountAction;
@@ -57,5 +60,10 @@ public class LoginScreenTest {
         assertTrue(app.waitFor(() -> "DEMO01F".equals(state.lastFuturesClientId), 5_000));
         // Logged in, the login screen leaves by itself.
         assertTrue(app.texts(), app.waitFor(() -> app.find("btn_Login") == null, 5_000));
+        // A logged-in session that has heard nothing for over 30 s stays up (DispatchTimerTask kind 1).
+        SessionClient client = ((AppBaseDelegate) AppBaseDelegate.appContext).mainController.futuresClient;
+        client.lastActivityTime = new Date(System.currentTimeMillis() - 31_000);
+        app.pump(2_000);
+        assertEquals(ConnStatus.Connected, state.g2ffConnStatus);
     }
 }
