@@ -39,6 +39,8 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
     static final String PASSWORD = "demo1234";
     /** The stand-in's SMS outbox: the last one-time password sent. */
     private static volatile String sentCode;
+    /** The code of a refused login: the trade server's (SEE501), as the broker's servers share their codes. */
+    static final int LOGIN_REFUSED = 501;
     /** A limit price further than this from the market is refused unless the order is forced. */
     static final double MAX_DEVIATION = 0.05;
 
@@ -228,7 +230,7 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
         if (action == ActionType.Login) {
             String user = in.optString("userID");
             if (!((USER.equals(user) || OTP_USER.equals(user)) && PASSWORD.equals(in.optString("password")))) {
-                send(socket, fail(reply, -1, "Invalid user ID or password"));
+                send(socket, fail(reply, LOGIN_REFUSED, "Invalid user ID or password"));
                 return;
             }
             synchronized (this) {
