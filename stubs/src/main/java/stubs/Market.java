@@ -209,11 +209,25 @@ public final class Market {
         if (code == null) {
             return null;
         }
-        Instrument instrument = instruments.get(code);
+        Instrument instrument = get(code);
         if (instrument == null) {
             // "00700", "/0700.HK" or "700" is the HK code 700.HK; "600519.SS1" is 600519.SS.
             String key = code.replaceFirst("^(M#)?/?", "").replaceFirst("^0+(?=\\d)", "").replaceFirst("\\.(SS|SZ)[01]$", ".$1");
-            instrument = instruments.get(key.contains(".") || key.isEmpty() ? key : key + ".HK");
+            instrument = get(key.contains(".") || key.isEmpty() ? key : key + ".HK");
+        }
+        return instrument;
+    }
+
+    /** The instrument of a code in any case ("HSIC1" is HSIc1), as the exchange's codes are. */
+    private Instrument get(String code) {
+        Instrument instrument = instruments.get(code);
+        if (instrument == null) {
+            List<Instrument> known = all();
+            for (Instrument other : known) {
+                if (other.code.equalsIgnoreCase(code)) {
+                    return other;
+                }
+            }
         }
         return instrument;
     }
