@@ -337,6 +337,11 @@ final class InfoServer {
         values.put(153, String.valueOf(instrument.lotSize));
         values.put(155, "1");
         values.put(305, number(instrument.prevClose));
+        if (instrument.trades.isEmpty()) {
+            // An announced issue, not traded yet: its reference price only.
+            values.put(303, number(instrument.last));
+            return values;
+        }
         // The year's and the month's high and low, MA10 and MA50 of the closes and RSI14, from the daily bars.
         List<double[]> bars = instrument.dailyBars(250);
         values.put(306, number(extreme(bars, bars.size(), 2)));

@@ -139,8 +139,11 @@ public final class Market {
     /** The brokers of the exchange: English name, then their broker numbers. */
     public static final String[][] BROKERS = {{"Loopback Securities", "1001", "1002"}, {"Stand-in Capital", "2040"},
             {"Demo Brokerage", "3125", "3126", "3127"}};
-    /** New issues announced for the grey market that do not trade there yet, by their codes. */
-    public static final List<String> NEW_ISSUES = List.of("2889");
+    /**
+     * New issues announced for the grey market that do not trade there yet: their code, name, lot
+     * size and reference (offer) price, which no trade moves.
+     */
+    public static final List<Instrument> NEW_ISSUES = List.of(new Instrument("2889.PM", "NEWTECH HOLDINGS", "GREY", 1000, 8.8));
     /** When the market started: its day so far (a trade a minute before, then a trade a second) runs from here. */
     public static final long startTime = System.currentTimeMillis();
 
@@ -218,11 +221,12 @@ public final class Market {
         return instrument;
     }
 
-    /** The instrument of a code in any case ("HSIC1" is HSIc1), as the exchange's codes are. */
+    /** The instrument (or announced issue) of a code in any case ("HSIC1" is HSIc1), as the exchange's codes are. */
     private Instrument get(String code) {
         Instrument instrument = instruments.get(code);
         if (instrument == null) {
             List<Instrument> known = all();
+            known.addAll(NEW_ISSUES);
             for (Instrument other : known) {
                 if (other.code.equalsIgnoreCase(code)) {
                     return other;

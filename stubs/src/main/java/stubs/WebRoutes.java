@@ -223,7 +223,7 @@ final class WebRoutes {
                 .append(el("EnableFundSub", "true")).append(el("enableTLOBuyOrder", "true"))
                 .append(el("enableBKOBuyOrder", "true")).append(el("AllowGTD", "true"))
                 .append(el("SyncOrderBookWaitTime", 3)).append(el("TimeZone", "GMT+" + Market.ZONE_HOURS))
-                .append(el("InfoGreyMktDemoCode", String.join(",", Market.NEW_ISSUES)));
+                .append(el("InfoGreyMktDemoCode", String.join(",", Market.NEW_ISSUES.stream().map(i -> i.code.replace(".PM", "")).toArray(String[]::new))));
         for (String lang : new String[] {"EN", "TW", "CN"}) {
             for (String page : new String[] {"Disclaimer", "Contact", "PeriodInfo", "OTPByPassTC"}) {
                 String file = page.equals("OTPByPassTC") ? "otpbypass" : page.toLowerCase(Locale.ROOT);
