@@ -85,7 +85,7 @@ final class WebRoutes {
         routes.put("/config/brokername.csv", (q, x) -> brokerNames());
         routes.put("/config/solrotix.xml", (q, x) -> rankBoards());
         routes.put("/mobile/chart.aspx", (q, x) -> chart(q));
-        routes.put("/adv.png", (q, x) -> png(market.find(q.get("item")), 320, 100, 0, 1, false));
+        routes.put("/adv.png", (q, x) -> png(market.find(q.get("item")), 320, 100, 0, 1, false, 0));
         routes.put("/mobile/securenewsheadline.aspx", (q, x) -> newsList(q));
         routes.put("/mobile/newsstory.aspx", (q, x) -> newsStory(q.get("pnac")));
         routes.put("/mobile/performancemetric.aspx", (q, x) -> performance(q));
@@ -374,7 +374,10 @@ final class WebRoutes {
 
     // The info data pages.
 
-    /** The chart image: today's trades for a day range of 1, else the daily closes of the range. */
+    /**
+     * The chart image: today's minute bars for a day range of 1, else the daily bars of the range,
+     * drawn as the chart type asks (0 a line of the closes, 1 bars, 2 candlesticks).
+     */
     private byte[] chart(Map<String, String> q) throws IOException {
         if ("0".equals(q.get("format"))) {
             return chartBar(market.find(q.get("item")));
@@ -383,7 +386,7 @@ final class WebRoutes {
         return png(market.find(q.get("item")), integer(q.get("width"), 300),
                 integer(q.get("height"), 160) + integer(q.get("volheight"), 40), integer(q.get("volheight"), 40),
                 integer(q.get("dayrange"), 1), scheme == 3 || scheme == 10 || scheme == 23 || scheme == 24,
-                integer(q.get("ma"), 0), integer(q.get("ma2"), 0), integer(q.get("ma3"), 0));
+                integer(q.get("charttype"), 0), integer(q.get("ma"), 0), integer(q.get("ma2"), 0), integer(q.get("ma3"), 0));
     }
 
     /** The chart's data (format 0, ResultParser kind 1): the item's latest daily bar. */
@@ -402,31 +405,32 @@ final class WebRoutes {
         return "<Field name=\"" + name + "\">" + esc(value) + "</Field>";
     }
 
-    /** A price line over volume bars, with the moving averages of the periods asked for. */
+    /** The prices (a line, bars or candlesticks) over volume bars, with the moving averages of the periods asked for. */
     private byte[] png(Market.Instrument instrument, int width, int height, int volumeHeight, int days, boolean dark,
-            int... averages) throws IOException {
+            int type, int... averages) throws IOException {
         if (instrument == null) {
             return null;
         }
         width = Math.max(40, Math.min(width, 2000));
         height = Math.max(40, Math.min(height, 2000));
         volumeHeight = Math.max(0, Math.min(volumeHeight, height / 2));
+        // Bars: close, volume, open, high, low.
         List<double[]> points = new ArrayList<>();
         if (days <= 1) {
-            for (double[] trade : instrument.trades) {
-                points.add(new double[] {trade[1], trade[2]});
+            for (double[] bar : minuteBars(instrument, 60000L).values()) {
+                points.add(new double[] {bar[3], bar[4], bar[0], bar[1], bar[2]});
             }
         } else {
             for (double[] bar : instrument.dailyBars(days)) {
-                points.add(new double[] {bar[4], bar[5]});
+                points.add(new double[] {bar[4], bar[5], bar[1], bar[2], bar[3]});
             }
         }
         double min = Double.MAX_VALUE;
         double max = -Double.MAX_VALUE;
         double top = 1;
         for (double[] p : points) {
-            min = Math.min(min, p[0]);
-            max = Math.max(max, p[0]);
+            min = Math.min(min, type == 0 ? p[0] : p[4]);
+            max = Math.max(max, type == 0 ? p[0] : p[3]);
             top = Math.max(top, p[1]);
         }
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -446,8 +450,23 @@ final class WebRoutes {
         }
         g.setColor(instrument.last >= instrument.prevClose ? new Color(0, 160, 0) : new Color(200, 0, 0));
         g.setStroke(new BasicStroke(2));
-        g.drawPolyline(xs, ys, points.size());
+        if (type == 0) {
+            g.drawPolyline(xs, ys, points.size());
+        }
         g.setStroke(new BasicStroke(1));
+        int half = Math.max(1, width / Math.max(1, points.size()) / 3);
+        for (int i = 0; type != 0 && i < points.size(); i++) {
+            double[] p = points.get(i);
+            int open = 4 + (int) ((max - p[2]) / span * (priceHeight - 8));
+            g.setColor(p[0] >= p[2] ? new Color(0, 160, 0) : new Color(200, 0, 0));
+            g.drawLine(xs[i], 4 + (int) ((max - p[3]) / span * (priceHeight - 8)), xs[i], 4 + (int) ((max - p[4]) / span * (priceHeight - 8)));
+            if (type == 1) {
+                g.drawLine(xs[i] - half, open, xs[i], open);
+                g.drawLine(xs[i], ys[i], xs[i] + half, ys[i]);
+            } else {
+                g.fillRect(xs[i] - half, Math.min(open, ys[i]), 2 * half + 1, Math.abs(open - ys[i]) + 1);
+            }
+        }
         for (int period : averages) {
             g.setColor(new Color(40 + period * 4 % 200, 120, 230));
             double sum = 0;
@@ -610,7 +629,19 @@ final class WebRoutes {
         if (instrument == null) {
             return null;
         }
-        long interval = Math.max(1, integer(q.get("interval"), 1)) * 60000L;
+        Map<Long, double[]> bars = minuteBars(instrument, Math.max(1, integer(q.get("interval"), 1)) * 60000L);
+        StringBuilder sb = new StringBuilder("Date,Time,Open,High,Low,Close,Volume,Turnover\n");
+        for (Map.Entry<Long, double[]> bar : bars.entrySet()) {
+            double[] b = bar.getValue();
+            sb.append(format("ddMMyyyy,HHmm", Market.ZONE_HOURS, bar.getKey())).append(',').append(num(b[0])).append(',')
+                    .append(num(b[1])).append(',').append(num(b[2])).append(',').append(num(b[3])).append(',')
+                    .append((long) b[4]).append(',').append(num(Market.round(b[5]))).append('\n');
+        }
+        return text(sb.toString());
+    }
+
+    /** Today's bars of interval ms by their start: open, high, low, close, volume, turnover. */
+    private static Map<Long, double[]> minuteBars(Market.Instrument instrument, long interval) {
         Map<Long, double[]> bars = new LinkedHashMap<>();
         for (double[] trade : instrument.trades) {
             long start = (long) trade[0] / interval * interval;
@@ -625,14 +656,7 @@ final class WebRoutes {
                 bar[5] += trade[1] * trade[2];
             }
         }
-        StringBuilder sb = new StringBuilder("Date,Time,Open,High,Low,Close,Volume,Turnover\n");
-        for (Map.Entry<Long, double[]> bar : bars.entrySet()) {
-            double[] b = bar.getValue();
-            sb.append(format("ddMMyyyy,HHmm", Market.ZONE_HOURS, bar.getKey())).append(',').append(num(b[0])).append(',')
-                    .append(num(b[1])).append(',').append(num(b[2])).append(',').append(num(b[3])).append(',')
-                    .append((long) b[4]).append(',').append(num(Market.round(b[5]))).append('\n');
-        }
-        return text(sb.toString());
+        return bars;
     }
 
     /**
