@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,6 +60,13 @@ final class InfoServer {
     /** The daily quota of each northbound and of each southbound link. */
     static final double NORTHBOUND_QUOTA = 52e9;
     static final double SOUTHBOUND_QUOTA = 42e9;
+
+    /**
+     * The HK boards whose day's turnover (field 304) the info bar shows, by code: the main board
+     * (the HK stocks, funds and warrants) and its warrants.
+     */
+    private static final Map<String, Predicate<Market.Instrument>> BOARDS = Map.of("MAIN.HKG", i -> i.code.endsWith(".HK"),
+            "WRT.HKG", i -> i.type.equals("WRNT"));
 
     /** The record whose fields 451 (English) and 452 (Chinese) list the grey-market stocks. */
     private static final String GREY_MARKET_LIST = "888800.HK";
@@ -172,7 +180,8 @@ final class InfoServer {
                 if (!release) {
                     Market.Instrument instrument = find(code);
                     Map<Integer, String> values = instrument != null ? snapshot(instrument)
-                            : code.equals(GREY_MARKET_LIST) ? greyMarkets() : QUOTAS.containsKey(code) ? quota(code) : list(code);
+                            : code.equals(GREY_MARKET_LIST) ? greyMarkets() : QUOTAS.containsKey(code) ? quota(code)
+                            : BOARDS.containsKey(code) ? board(code) : list(code);
                     if (instrument != null && code.equals(monthCode(instrument))) {
                         // A month contract is named by its month and year ("DEC26").
                         for (int name : new int[] {401, 402, 423}) {
@@ -218,12 +227,12 @@ final class InfoServer {
             return found;
         }
 
-        /** The quota codes this connection holds. */
-        List<String> quotaCodes() {
+        /** The codes of the table (the quotas, the boards) this connection holds. */
+        List<String> codesIn(Map<String, ?> table) {
             List<String> found = new ArrayList<>();
             synchronized (codes) {
                 for (String code : codes.keySet()) {
-                    if (QUOTAS.containsKey(code)) {
+                    if (table.containsKey(code)) {
                         found.add(code);
                     }
                 }
@@ -290,9 +299,14 @@ final class InfoServer {
                     client.send(record(12, Integer.MIN_VALUE, code, Collections.singletonMap(1385, codeList(members))));
                 }
             }
-            for (String code : client.quotaCodes()) {
+            for (String code : client.codesIn(QUOTAS)) {
                 if (usesQuota(instrument, code)) {
                     client.send(record(12, Integer.MIN_VALUE, code, quota(code)));
+                }
+            }
+            for (String code : client.codesIn(BOARDS)) {
+                if (BOARDS.get(code).test(instrument)) {
+                    client.send(record(12, Integer.MIN_VALUE, code, board(code)));
                 }
             }
         }
@@ -509,6 +523,15 @@ final class InfoServer {
         values.put(202, String.valueOf(Math.round(daily - used)));
         values.put(2371, number(Market.round((daily - used) / daily * 100)));
         return values;
+    }
+
+    /** A board's turnover so far (304): that of the instruments trading on it. */
+    private Map<Integer, String> board(String code) {
+        double turnover = 0;
+        for (Market.Instrument instrument : market.all()) {
+            turnover += BOARDS.get(code).test(instrument) ? instrument.turnover : 0;
+        }
+        return Collections.singletonMap(304, number(Market.round(turnover)));
     }
 
     /** The instrument's day so far: prices, volume, depth and its last trades. */
