@@ -275,16 +275,17 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
                 JSONArray found = new JSONArray();
                 JSONArray asked = in.optJSONArray("productList");
                 for (int i = 0; asked != null && i < asked.length(); i++) {
-                    Product product = products.get(asked.getJSONObject(i).optString("productID"));
+                    String code = asked.getJSONObject(i).optString("productID");
+                    Product product = product(code);
                     if (product == null) {
                         continue;
                     }
                     if (action == ActionType.MarketPrice) {
-                        session.subscribed.add(product.code);
+                        session.subscribed.add(code);
                     } else if (action == ActionType.UnsubscribePrice) {
-                        session.subscribed.remove(product.code);
+                        session.subscribed.remove(code);
                     }
-                    found.put(ticker(product));
+                    found.put(ticker(product).put("productID", code));
                 }
                 if (found.length() == 0) {
                     send(socket, fail(reply, -1, "Unknown product"));
@@ -308,7 +309,7 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
     }
 
     private void order(WebSocket socket, Session session, ApiRequest reply, JSONObject in) throws JSONException {
-        Product product = products.get(in.optString("productID"));
+        Product product = product(in.optString("productID"));
         double price = in.optDouble("price", Double.NaN);
         long qty = in.optLong("qty", 0);
         String refusal = refusal(in, product, price, qty);
@@ -434,10 +435,10 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
             }
             try {
                 for (String code : session.subscribed) {
-                    Product product = products.get(code);
+                    Product product = product(code);
                     if (product != null && product.underlying == instrument) {
-                        send(socket, push(session, ActionType.TickerUpdate, ticker(product)));
-                        send(socket, push(session, ActionType.PriceDepthUpdate, depth(product)));
+                        send(socket, push(session, ActionType.TickerUpdate, ticker(product).put("productID", code)));
+                        send(socket, push(session, ActionType.PriceDepthUpdate, depth(product).put("productID", code)));
                     }
                 }
                 if (changed) {
@@ -447,6 +448,19 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
                 socket.close();
             }
         }
+    }
+
+    /** The product of a code in any case ("HSIC1" is HSIc1), named in the answers as it was asked. */
+    private Product product(String code) {
+        Product found = products.get(code);
+        if (found == null) {
+            for (Product product : products.values()) {
+                if (product.code.equalsIgnoreCase(code)) {
+                    return product;
+                }
+            }
+        }
+        return found;
     }
 
     private JSONObject ticker(Product product) throws JSONException {
