@@ -6197,6 +6197,10 @@ public final class ResponseMapper extends DataProvider {
                         if (stockCache.loginMode == 2 && passwordRequest.targetUserId.equals(userSession.loginUserId)) {
                             userSession.loginPassword = passwordRequest.newPassword;
                         }
+                        // The saved login (biometric) takes the new password, as the JSON change reply does.
+                        if (DataProvider.isReady && passwordRequest.targetUserId.equals(orderCache.contactEmail)) {
+                            orderCache.contactPhone = passwordRequest.newPassword;
+                        }
                         // Credentials are saved only inside the success branch, so a failed change
                         // leaves the stored credentials as they were.
                         CredentialStore.save();
