@@ -24,6 +24,7 @@ import app.base.DataListener;
 import app.base.DataSource;
 import app.base.ListItem;
 import app.base2.ScreenActions;
+import app.base2.BaseTerminalFragment;
 import app.base2.WorkspaceFragment;
 import app.config.AlertDialogs;
 import app.config.UrlBuilder;
@@ -1236,8 +1237,8 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
     }
 
     /**
-     * The back key: closes the slide menu, the search overlay or the page the top screen shows in
-     * the overlay frame, or else goes back to the previous screen. The root screen stays.
+     * The back key: closes the slide menu, the search overlay, the page a login shows in the
+     * overlay frame or the page the top screen shows in its overlay, or else goes back to the previous screen. The root screen stays.
      */
     @Override
     public final void onNavigateBack() {
@@ -1247,6 +1248,9 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
             this.applyLayout(null, false);
         } else if (this.overlayFragment != null) {
             this.closeOverlay();
+        } else if (top instanceof BaseTerminalFragment && ((BaseTerminalFragment) top).childFragment instanceof WorkspaceFragment) {
+            // A login's page in the overlay frame (Disclaimer, OTP, ...) closes as its own back button does.
+            ((WorkspaceFragment) ((BaseTerminalFragment) top).childFragment).notifyControllerAttached();
         } else if (top instanceof WorkspaceFragment && ((WorkspaceFragment) top).overlayFragment != null) {
             ((WorkspaceFragment) top).hideOverlay(true);
         } else if (this.overlayStack.size() > 1) {
