@@ -192,6 +192,9 @@ public final class k_2 implements Runnable {
                         RelativeLayout cell = new RelativeLayout(context);
                         Button button = new Button(context);
                         button.setText(menuView.getMenuTitle(menu));
+                        // The label keeps one line under its icon (UCMenuView.applyTextSize fits it).
+                        button.setPadding(0, 0, 0, 0);
+                        button.setMaxLines(1);
                         button.setSelected(menuView.visible && menu == menuView.selectedMenu);
                         button.setOnClickListener(v -> {
                             if (menuView.listener != null) {

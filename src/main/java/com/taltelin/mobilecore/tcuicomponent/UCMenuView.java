@@ -5,11 +5,13 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.activity.k_2;
 import androidx.viewpager2.widget.ViewPager2;
@@ -366,7 +368,12 @@ public class UCMenuView extends BaseAdLayout {
             for (Iterator iter = visibleMenus.iterator(); iter.hasNext();) {
                 AccountAction menu = (AccountAction) iter.next();
                 if (buttonMap.containsKey(menu)) {
-                    ViewUtil.setTextSize((Button)buttonMap.get(menu), newsize, true);
+                    Button button = (Button)buttonMap.get(menu);
+                    button.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                    ViewUtil.setTextSize(button, newsize, true);
+                    // A label longer than its button shrinks to fit its one line, down to 8 dp.
+                    button.setAutoSizeTextTypeUniformWithConfiguration(Math.min(MarketHelper.appSettings.scale(8), (int) newsize),
+                            (int) newsize, 1, TypedValue.COMPLEX_UNIT_PX);
                 }
             }
         }
