@@ -19,7 +19,6 @@ public class AccountInfo extends Event {
     public String sessionId;
     public String sourceId;
     public String orderRefNo;
-    public String referenceId;
     public String referenceNo;
     public String refSeqNum;
     public String symbolCode;

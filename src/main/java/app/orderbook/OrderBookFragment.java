@@ -204,7 +204,9 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
         if (msg == null) {
             return false;
         }
-        dispatchAccountData(msg, new AccountInfo(this.pendingSymbol));
+        AccountInfo info = new AccountInfo(this.pendingSymbol);
+        info.refSeqNum = item.orderId;
+        dispatchAccountData(msg, info);
         return true;
     }
 
@@ -214,7 +216,9 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
         if (msg == null) {
             return false;
         }
-        dispatchAccountData(msg, new AccountInfo(this.pendingSymbol));
+        AccountInfo info = new AccountInfo(this.pendingSymbol);
+        info.refSeqNum = value;
+        dispatchAccountData(msg, info);
         return true;
     }
 

@@ -811,7 +811,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 
 	/**
 	 * Returns true only when a request was built and sent. The request is tagged with the current
-	 * account, and the field id is passed as referenceId.
+	 * account, and the field id is passed as refSeqNum.
 	 */
 	@Override
 	public boolean checkValue(OrderDetailsFragment source, String fieldId) {
@@ -820,7 +820,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 			FixMessage msg = RequestBuilder.orderExecutionRequest(fieldId);
 			if (msg != null) {
 				AccountInfo info = new AccountInfo(this.pendingSymbol);
-				info.referenceId = fieldId;
+				info.refSeqNum = fieldId;
 				this.dispatchAccountData(msg, info);
 				return true;
 			}
@@ -841,7 +841,7 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 				FixMessage msg = RequestBuilder.orderInstructionRequest(fieldId);
 				if (msg != null) {
 					AccountInfo info = new AccountInfo(this.pendingSymbol);
-					info.referenceId = fieldId;
+					info.refSeqNum = fieldId;
 					this.dispatchAccountData(msg, info);
 					return true;
 				}
