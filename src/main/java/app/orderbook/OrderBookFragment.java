@@ -14,13 +14,16 @@ import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.action.ActionType;
 import app.base.DataSource;
 import app.base2.WorkspaceFragment;
 import app.config.AlertDialogs;
 import app.event.AccountInfo;
 import app.event.TicketParams;
 import app.fix.FixMessage;
+import app.fix.MessageType;
 import app.lang.Language;
+import app.model.BaseModel;
 import app.model2.Order2;
 import app.model2.Quote;
 import app.order.ui2.ItemHandler;
@@ -257,10 +260,19 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
         }
     }
 
-    /** A cancel reply ends the loading state of the confirmed cancel. */
+    /**
+     * A cancel reply ends the loading state of the confirmed cancel. An amend that went through
+     * closes the amend popover, which UiUpdateTask kind 3 showed modal, as the phone amend
+     * (app.cancelorder.MelbeLioFragment) closes on it.
+     */
     @Override
     public void onSettingChanged(app.model.Entity entity) {
         setOverlayShown(false);
+        BaseModel model = entity instanceof BaseModel ? (BaseModel) entity : null;
+        if (model != null && (model.kind == ActionType.MelbeLio ? MessageType.MelbeLio : model.category) == MessageType.MelbeLio
+                && model.active && this.popover != null && this.popover.contentFragment == this.workspace) {
+            dismissPopover();
+        }
     }
 
     @Override

@@ -382,19 +382,19 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 setStyledText((TextView) rowViews.iconLayout, DisplayFormats.formatQuoteField(FormatType.FormatExecPrice, order.executedPrice, Integer.MIN_VALUE), style);
                 break;
             case 516:
-                setStyledText((TextView) rowViews.logoView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.outstandingQty, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.logoView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.execQty, Integer.MIN_VALUE), style);
                 break;
             case 510:
-                setStyledText((TextView) rowViews.iconView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.execQty, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.iconView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.originalQty, Integer.MIN_VALUE), style);
                 break;
             case 512:
                 setStyledText((TextView) rowViews.cancelView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.cancelledQty, Integer.MIN_VALUE), style);
                 break;
             case 533:
-                setStyledText((TextView) rowViews.helpView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.originalQty, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.helpView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.quantity, Integer.MIN_VALUE), style);
                 break;
             case 499:
-                setStyledText((TextView) rowViews.tailView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.quantity, Integer.MIN_VALUE), style);
+                setStyledText((TextView) rowViews.tailView, DisplayFormats.formatQuoteField(FormatType.FormatQty, order.outstandingQty, Integer.MIN_VALUE), style);
                 break;
             case 503:
                 // The side appears either as a flagged label or as an icon in the header.
@@ -405,7 +405,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 updateOrderField(isVn ? QuoteField.StatusDetail : QuoteField.Status, order);
                 break;
             case 501:
-                setStyledText((TextView) rowViews.rootView, DisplayFormats.formatDateField(FormatType.InputTime, order.inputTime), style);
+                setStyledText((TextView) rowViews.rootView, DisplayFormats.formatDateField(FormatType.InputTime, order.lastInstrTime), style);
                 break;
             case 520:
                 setStyledText((TextView) rowViews.tailLayout, DisplayFormats.formatDateField(FormatType.InputTime, order.lastInstrTime), style);

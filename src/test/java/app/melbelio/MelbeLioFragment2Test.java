@@ -38,6 +38,8 @@ public class MelbeLioFragment2Test {
         }
         app.tap("btn_Confirm");
         Order2 order = (Order2) page.adapter.getItem(0);
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n301.00\n") && order.quantity == 300, 15_000));
+        // The amend popover closes on the reply, and the row shows the new quantity, none executed and 300 outstanding.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n301.00\n300\n0\n300\n") && order.quantity == 300
+                && !page.popover.isAdded(), 15_000));
     }
 }
