@@ -53,12 +53,13 @@ import app.util.MarketHelper;
 import app.util.StyleType;
 import app.base2.ScreenActions;
 import app.base2.WorkspaceFragment;
+import app.stocksearch.StockSelectListener;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Timer;
 
-public class QuoteFragment extends WorkspaceFragment implements ItemListener, ScreenActions {
+public class QuoteFragment extends WorkspaceFragment implements ItemListener, ScreenActions, StockSelectListener {
     public final ShapeModelBuilder views = new ShapeModelBuilder();
     public ItemAdapter pagerAdapter = null;
     public final ArrayList pages = new ArrayList<>();
@@ -415,6 +416,12 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
     @Override
     public final void onDataReceived(Object paramObject) {
         onDataChanged(paramObject, false);
+    }
+
+    /** A code picked in the stock search this page opened (ClickHandler kind 1) opens its quote. */
+    @Override
+    public final void onStockChosen(String symbol) {
+        onDataChanged(symbol, true);
     }
 
     @Override

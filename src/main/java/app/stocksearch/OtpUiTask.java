@@ -22,6 +22,7 @@ public final class OtpUiTask implements View.OnClickListener {
             if (o.listener3 != null) {
                 o.listener3.dismissPopover();
             }
+            o.notifyControllerAttached();
             return;
         }
         // Tab filter types: 0 All, 2 Index, 1 Futures.

@@ -89,6 +89,14 @@ public class StockSearchFragment extends WorkspaceFragment implements
         this.refreshController(true);
     }
 
+    /** The page that asked for the search (routed with itself as payload) gets the picked code. */
+    @Override
+    public final void onDataReceived(Object data) {
+        if (data instanceof StockSelectListener) {
+            this.listener3 = (WorkspaceFragment) data;
+        }
+    }
+
     @Override
     public final void onClearClicked(CustEditText editText) {
         this.searchText = ((CustEditText) this.views.bottomLeftSize).getText().toString();
@@ -313,6 +321,8 @@ public class StockSearchFragment extends WorkspaceFragment implements
         String text = ((CustEditText) this.views.bottomLeftSize).getText().toString();
         this.connection.displayText = text;
         ((StockSelectListener) this.listener3).onStockChosen(code);
+        // Opened as the controller's page (not a popover), the search closes itself.
+        this.notifyControllerAttached();
     }
 
     @Override

@@ -65,7 +65,10 @@ public class SymbolSearchTest {
         assertTrue(code, Arrays.asList("5.HK", "00005.HK", "00005").contains(code));
     }
 
-    /** The workspace search (Quote page > btnSearch) lists the stand-in's stocks that the typed code names. */
+    /**
+     * The workspace search (Quote page > btnSearch) lists the stand-in's stocks that the typed code
+     * names; a picked row opens its quote on the page that asked, and the search closes.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWorkspaceSearchListsTheStocksOfTheTypedCode() {
@@ -77,6 +80,10 @@ public class SymbolSearchTest {
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Stock Search Result: 1\n") && app.texts().contains("700.HK"), 10_000));
         bar.getEditText().setText("99999");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Stock Search Result: 0\n"), 10_000));
+        bar.getEditText().setText("700");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700.HK"), 10_000));
+        app.tap("700.HK");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("TENCENT") && !app.texts().contains("Stock Search Result"), 10_000));
     }
 
     /** The derivatives search (the derivatives hub's btnSearch) lists the futures session's contracts. */
