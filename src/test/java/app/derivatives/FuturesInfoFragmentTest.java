@@ -37,7 +37,7 @@ public class FuturesInfoFragmentTest {
         root.showScreen(AccountAction.DerivativesInfo, null);
         app.pump(500);
         ((DerivativesFragment) root.getSupportFragmentManager().findFragmentById(ViewIds.frame_Main)).views.pager.setCurrentItem(1);
-        Pattern box = Pattern.compile("HSI FUTURES\n\\+[0-9]+\n[-+][0-9.]+\n[-+][0-9.]+%");
+        Pattern box = Pattern.compile("HSI FUTURES\n[0-9]+\n[-+][0-9.]+\n[-+][0-9.]+%");
         assertTrue(app.texts(), app.waitFor(() -> box.matcher(app.texts()).find(), 15_000));
     }
 }

@@ -28,8 +28,8 @@ public class OptionsFragmentTest {
         assertTrue(LoginScreenTest.logIn(app, false, "demo1234"));
         ((RootTCViewCtrl) app.activity()).showScreen(AccountAction.Options, null);
         // A strike row of the series (strikes are 100 apart), and an option's bid, bid size, ask and ask size.
-        Pattern quote = Pattern.compile("\n\\+[0-9]+\n\\(5\\)\n\\+[0-9]+\n\\(6\\)\n");
+        Pattern quote = Pattern.compile("\n[0-9]+\n\\(5\\)\n[0-9]+\n\\(6\\)\n");
         assertTrue(app.waitFor(() -> app.find("lbl_Price") != null && quote.matcher(app.texts()).find(), 15_000));
-        assertTrue(((TextView) app.find("lbl_Price")).getText().toString().matches("\\+[0-9]+00"));
+        assertTrue(((TextView) app.find("lbl_Price")).getText().toString().matches("[0-9]+00"));
     }
 }

@@ -29,7 +29,7 @@ public class HkexFuturesFragmentTest {
         app.pump(500);
         // The hub's second page is the futures list, as a swipe shows it.
         ((DerivativesFragment) root.getSupportFragmentManager().findFragmentById(ViewIds.frame_Main)).views.pager.setCurrentItem(1);
-        Pattern row = Pattern.compile("(HSIc1|HCEIc1)\n[-+][0-9.]+%\n[-+][0-9]+");
+        Pattern row = Pattern.compile("(HSIc1|HCEIc1)\n[0-9]+\n[-+][0-9.]+%");
         assertTrue(app.waitFor(() -> row.matcher(app.texts()).find(), 15_000));
     }
 }
