@@ -1195,14 +1195,14 @@ public class WatchlistFragment extends WorkspaceFragment implements
 
         // Initialize view components
         View normalStockHeader = rootView.findViewById(ViewIds.view_NormalStockHeader);
-        viewHolder.normalHeader = normalStockHeader;
+        viewHolder.normalHeader = viewHolder.alternateView = normalStockHeader;
 
         viewHolder.searchButton = rootView.findViewById(ViewIds.btn_StockSearch);
         viewHolder.marketLabel = rootView.findViewById(ViewIds.lblVal_Market);
         viewHolder.symbolNameLabel = rootView.findViewById(ViewIds.lblVal_SymbolName);
         viewHolder.editContainer = rootView.findViewById(ViewIds.view_EditContainer);
         viewHolder.editButton = rootView.findViewById(ViewIds.btn_Edit);
-        viewHolder.editHeader = rootView.findViewById(ViewIds.view_EditStockHeader);
+        viewHolder.editHeader = viewHolder.primaryView = rootView.findViewById(ViewIds.view_EditStockHeader);
         viewHolder.symbolInput = rootView.findViewById(ViewIds.txt_Symbol);
         viewHolder.selectedCountLabel = rootView.findViewById(ViewIds.lblVal_NumOfSelected);
         viewHolder.checkAllButton = rootView.findViewById(ViewIds.btn_CheckAll);

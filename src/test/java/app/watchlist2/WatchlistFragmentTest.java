@@ -11,6 +11,7 @@ import org.robolectric.annotation.Config;
 
 import app.milavan.TableFragmentTest;
 import app.resources.ViewIds;
+import app.types.QuoteField;
 import app.start.AppDriver;
 
 /**
@@ -36,5 +37,10 @@ public class WatchlistFragmentTest {
             assertTrue(app.texts(), app.waitFor(() -> page.currentList.codes.contains(code) && !page.stockPad.isShown(), 10_000));
         }
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("CHINA MOBILE") && app.texts().contains("HKEX"), 10_000));
+        // Delete one checked row: the list keeps the other, and the edit bar (Confirm) goes with edit mode.
+        page.getView().findViewById(ViewIds.btn_Edit).performClick();
+        page.onCellClick(null, 0, QuoteField.BtnCheck);
+        page.getView().findViewById(ViewIds.btn_Delete).performClick();
+        assertTrue(app.waitFor(() -> page.currentList.codes.size() == 1 && !page.getView().findViewById(ViewIds.btn_Confirm).isShown(), 5_000));
     }
 }
