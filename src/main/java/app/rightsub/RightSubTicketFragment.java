@@ -250,6 +250,8 @@ public class RightSubTicketFragment extends WorkspaceFragment implements EditTex
 			
           	this.adapter = new ItemListAdapter(this.activity
   					                        , this.tableView.views.listView, 0);
+          	// The warrant to confirm may come before this page's view (SettingsFragment.validateOrder).
+          	this.adapter.filter = this.selectedItem;
           	this.tableView.setAdapter(this.adapter);
         }
 

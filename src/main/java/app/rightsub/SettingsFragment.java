@@ -106,8 +106,9 @@ public class SettingsFragment extends WorkspaceFragment {
         if (back != null) {
             back.setOnClickListener(new BackClick(this));
         }
-        // The entry page is shown first.
+        // The entry page is shown first, with the client's buying power asked for.
         MarketHelper.runOnUi(new FragmentSwitchRunnable(this, 1), this.activity);
+        refreshRightSubInfo();
     }
 
     /** The order comes with the request that opened the ticket (an Event whose payload it is). */
@@ -251,7 +252,8 @@ public class SettingsFragment extends WorkspaceFragment {
                 if (model.active) {
                     AlertDialogs.showMessage(MarketHelper.getString2(StringIds.TT_RIGHT_SUBSCRIPTION),
                             MarketHelper.getString2(StringIds.MSG_RIGHTSUB_SUCCESS));
-                    MarketHelper.runOnUi(new FragmentSwitchRunnable(this, 1), this.activity);
+                    // The subscription is done: the ticket closes, as the asking page's controller closes a page.
+                    notifyControllerAttached();
                 } else {
                     AlertDialogs.showMessageWithTitle(MarketHelper.getString2(StringIds.TT_RIGHT_SUBSCRIPTION),
                             model.subtitle, model.note, true);

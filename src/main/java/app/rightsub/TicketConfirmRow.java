@@ -69,7 +69,8 @@ public final class TicketConfirmRow
 	this.views.root = (ViewGroup)inflater.inflate(colayout, this.container, false);
 
 	views.titleView = (TextView)views.root.findViewById(ViewIds.lbl_Title);
-	views.valueView = (TextView)views.root.findViewById(ViewIds.lbl_Value);
+	// SocketTask kind 3 writes the value here (valueText)
+	views.valueText = (TextView)views.root.findViewById(ViewIds.lbl_Value);
 	
 	// The root carries this row as its tag, so code holding only the view can get back to the row.
 	this.views.root.setTag(this);
