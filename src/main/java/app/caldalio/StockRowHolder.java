@@ -328,17 +328,17 @@ public final class StockRowHolder extends BaseDetailPanel implements DataListene
                 case 536:
                     textView = (TextView) this.views.marketValue;
                     formatType = FormatType.FormatQty;
-                    number = caldaLio.marketValue;
+                    number = caldaLio.availQty;
                     break;
                 case 538:
                     textView = this.views.holdQty;
                     formatType = FormatType.FormatQty;
-                    number = caldaLio.holdQty;
+                    number = caldaLio.receivingQty;
                     break;
                 case 539:
                     textView = (TextView) this.views.availQty;
                     formatType = FormatType.FormatQty;
-                    number = caldaLio.availQty;
+                    number = caldaLio.onHoldQty;
                     break;
                 case 540:
                 case 541:
