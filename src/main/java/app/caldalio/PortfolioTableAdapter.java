@@ -131,6 +131,8 @@ public final class PortfolioTableAdapter extends FlatListAdapter {
         if (header == null || header.statics != this.layout) {
             header = new ItemHolder(this.activity, parent);
             header.applyStatics(this.viewWidth, this.viewHeight, this.layout);
+            // The table's header frame (TableBaseView.bindItem) gives it no width of its own: as wide as the rows.
+            header.layout.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         header.setSort(this.sortField, this.sortOrder == SortOrder.Ascending);
         return header.layout.root;

@@ -889,7 +889,15 @@ public final class G2Service {
         double[] h = c.holdings.getOrDefault(code, new double[2]);
         long qty = (long) h[0];
         long sellable = qty - heldQty(c, i);
-        return store(CLIENT_ID, c.clientId, STOCK_CODE, tradeCode(i), EXCHANGE_ID, exchange(i), CURRENCY, currency(i),
+        long bought = 0, sold = 0; // the day's fills of the stock, its orders' moves
+        for (Object[] m : c.stockMoves) {
+            if (code.equals(m[2]) && m[0].toString().startsWith("O")) {
+                long moved = ((Number) m[3]).longValue();
+                bought += Math.max(moved, 0);
+                sold += Math.max(-moved, 0);
+            }
+        }
+        return store(BOUGHT_QTY, bought, SOLD_QTY, sold, CLIENT_ID, c.clientId, STOCK_CODE, tradeCode(i), EXCHANGE_ID, exchange(i), CURRENCY, currency(i),
                 STOCK_ENAME, i.name, STOCK_LNAME, i.name, CLOSE_PRICE, i.last, AVG_PRICE, h[1], AVG_COST, h[1], COST_PRICE, h[1],
                 ON_HAND_QTY, qty, TOTAL_QTY, qty, SELLABLE_QTY, sellable, AVAIL_QTY, sellable, MARKET_VALUE, qty * i.last,
                 COST_VALUE, qty * h[1], PROFIT_LOSS, qty * (i.last - h[1]), PROFIT_LOSS_PCT, h[1] > 0 ? (i.last / h[1] - 1) * 100 : 0.0,
