@@ -42,6 +42,11 @@ final class InfoServer {
     /** The login on a snapshot (non-realtime) package, in AFEBasic and PACK_SNAP: its quotes are metered. */
     static final String SNAPSHOT_LOGIN = "demosnap";
     static final int SNAPSHOT_PACKAGE_CODE = 441;
+    /**
+     * The setting -DsnapshotPackage=true: every info login is on the snapshot package. The app's
+     * info login at a start carries no login ID (none is kept from an earlier run).
+     */
+    static final boolean SNAPSHOT_FOR_ALL = Boolean.getBoolean("snapshotPackage");
     /** Depth levels served: the best price and the four below it. */
     private static final int LEVELS = 5;
     /** The quote meter's quotas: quotes free of charge, then chargeable ones. */
@@ -153,7 +158,7 @@ final class InfoServer {
                 Map<Integer, String> values = new LinkedHashMap<>();
                 String user = request.optString("user");
                 values.put(1, "0");
-                values.put(3, String.valueOf(SNAPSHOT_LOGIN.equalsIgnoreCase(user) ? SNAPSHOT_PACKAGE_CODE : PACKAGE_CODE));
+                values.put(3, String.valueOf(SNAPSHOT_FOR_ALL || SNAPSHOT_LOGIN.equalsIgnoreCase(user) ? SNAPSHOT_PACKAGE_CODE : PACKAGE_CODE));
                 send(record(1, Integer.MIN_VALUE, null, values));
                 // The session record (symbol SM): its token list, whose third entry is the key of
                 // the app's web data requests (seckey).
