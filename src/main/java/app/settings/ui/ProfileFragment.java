@@ -381,15 +381,18 @@ public class ProfileFragment extends WorkspaceFragment
                                          ? null : urlBuilder.supportEmail;
                 reciptientEmails[0] = (testEmail != null) ? testEmail : "";
 
-                // "-" stands in for a missing client ID so the subject keeps its shape.
+                // "-" stands in for a missing client ID or session key (logged out) so the subject
+                // keeps its shape.
                 final String clientId = (!StringUtils.isEmpty(controller.coreService.currClientId))
                                         ? controller.coreService.currClientId : "-";
+                final String sessionKey = (!StringUtils.isEmpty(controller.coreService.sessionKey))
+                                        ? controller.coreService.sessionKey : "-";
                 // Subject layout: "[appId][buildName-A][sessionKey] log:clientId(time)". The time
                 // uses the US-locale pattern above with a numeric zone offset.
                 final String subject = String.format(Locale.US, "[%s][%s-A][%s] log:%s(%s)",
                         controller.appState.appId,
                         controller.appState.getBuildName(),
-                        controller.coreService.sessionKey,
+                        sessionKey,
                         clientId,
                         format.format(StringUtils.now()));
                 final ArrayList<Uri> uris = new ArrayList<>();
@@ -813,6 +816,9 @@ public class ProfileFragment extends WorkspaceFragment
             final int color = MarketHelper.getThemeColor(resId);
             title.setTextColor(color);
         }
+        // The version label beside the title takes the title's colour.
+        if ((TextView) v.version != null)
+            ((TextView) v.version).setTextColor(MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_TOP));
         if (_this.themeManager != null)
         {
             _this.themeManager.applyColors(theme);
