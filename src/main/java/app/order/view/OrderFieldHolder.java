@@ -125,12 +125,14 @@ public final class OrderFieldHolder extends BaseViewHolder
 			switch (field)
 			{
 				case EstAmount:
+				case Consideration:
 					name = MarketHelper.getString2(StringIds.LBL_EST_CONSIDERATION);
 					// NaN counts as zero, and zero shows "-" instead of a formatted amount.
 					value = (! Double.isNaN(o.amount) ? o.amount : 0) == 0 ? "-"
 						: DisplayFormats.formatQuoteField(FormatType.TicketCharges, o.amount, Integer.MIN_VALUE);
 					break;
 				case EstCharges:
+				case Charges:
 					name = MarketHelper.getString2(StringIds.LBL_EST_CHARGES);
 					value = (! Double.isNaN(o.charges) ? o.charges : 0) == 0 ? "-"
 						: DisplayFormats.formatQuoteField(FormatType.TicketCharges, o.charges, Integer.MIN_VALUE);
