@@ -233,6 +233,7 @@ public final class TicketConfirmRow {
          case 533:
             result = DisplayFormats.formatQuoteField(FormatType.FormatQty, value.quantity, Integer.MIN_VALUE);
             break;
+         case 118:
          case 770:
             result = DisplayFormats.formatQuoteField(FormatType.TicketAmount, value.amount, Integer.MIN_VALUE);
             break;
