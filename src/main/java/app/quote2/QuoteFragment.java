@@ -1288,7 +1288,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
             (this.aiStockFragment = (WorkspaceFragment) this.application.netService.createFragment(OrderAction.AI, ChartMode.NewsStock, true)).listener = this;
         }
         if (this.warrantFragment == null) {
-            this.warrantFragment = new WarrantLinkFragment();
+            (this.warrantFragment = new WarrantLinkFragment()).controller = this;
         }
         if (this.fundamentalFragment == null) {
             this.fundamentalFragment = (WorkspaceFragment) this.application.netService.createFragment(OrderAction.Fundamental, compact, false);
