@@ -292,16 +292,17 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
 
     @Override
     public final void onItemRemoved(Event event) {
-        if (StringUtils.isEmpty(event.request)) {
+        if (StringUtils.isEmpty(event.text)) {
             return;
         }
         int type = ArrayUtils.ordinal(event.type);
-        // Progress defaults to 20 for each removed request. For a type 14 event, event.data must
-        // be an Integer. For example, totalPages 5 and remaining 2 give (5 - 2 - 1) / 5 * 100 =
-        // 40. When remaining is 0, or not below totalPages, the value stays 20.
+        // Progress defaults to 20 for each removed request. For a type 14 event (the trade log
+        // page's request, DispatchTimerTask kind 16), remaining is its offset. For example,
+        // totalPages 5 and remaining 2 give (5 - 2 - 1) / 5 * 100 = 40. When remaining is 0, or
+        // not below totalPages, the value stays 20.
         int percent = 20;
         if (type == 14) {
-            int remaining = (Integer) event.data;
+            int remaining = event.offset;
             if (remaining > 0) {
                 Quote quote = this.quote;
                 if (quote != null) {
@@ -313,7 +314,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
             }
         }
         setProgress(percent);
-        dispatchRequestWithText(event.request, event);
+        dispatchRequestWithText(event.text, event);
     }
 
     /**
