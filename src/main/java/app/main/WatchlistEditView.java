@@ -196,7 +196,7 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
       this.header.viewBottom = (RelativeLayout)view.findViewById(ViewIds.viewBottom);
       this.header.btnSelectAll = (RelativeLayout)view.findViewById(ViewIds.btnSelectAll);
       this.header.btnDelete = (RelativeLayout)view.findViewById(ViewIds.btnDelete);
-      this.header.lblSelectAll = (TextView)view.findViewById(ViewIds.lblSelectAll);
+      this.header.lblSelectAll = this.header.titleView = (TextView)view.findViewById(ViewIds.lblSelectAll);
       this.header.lblDelete = (TextView)view.findViewById(ViewIds.lblDelete);
       this.header.viewTable = (UITableView)view.findViewById(ViewIds.viewTable);
       return view;
