@@ -85,7 +85,7 @@ public final class Position extends DataSource {
     public final double hedgeRatio = Double.NaN;
     public final double stopPrice = Double.NaN; // 止損股價
     public final double limitPrice= Double.NaN; // 止限股價
-    public final double trailAmount = Double.NaN; // 標的波動量
+    public double trailAmount = Double.NaN; // the initial margin (read under QuoteField.InitialMargin)
     public double targetPrice = Double.NaN; // 目標價格
     public double entryPrice= Double.NaN; // 入場目標價格
     public double exitPrice= Double.NaN; // 離場目標價格

@@ -316,12 +316,15 @@ public final class OtpUiTask {
         Position summary = store.getPosition(account, currency, type, true);
         if (balance != null && summary != null) {
             summary.purchasingPower = balance.optDouble("buyingPower");
-            summary.rebate = balance.optDouble("cashBalance");
+            summary.rebate = balance.optDouble("equity");
+            summary.trailAmount = balance.optDouble("initialMargin");
             summary.riskScore = balance.optDouble("realizedPL");
             summary.exposure = balance.optDouble("unrealizedPL");
             summary.totalPL = balance.optDouble("totalPL");
             summary.notifyChange(QuoteField.PurchasingPower);
             summary.notifyChange(QuoteField.AvailBalance);
+            summary.notifyChange(QuoteField.Equity);
+            summary.notifyChange(QuoteField.InitialMargin);
             summary.notifyChange(QuoteField.RealizedPL);
             summary.notifyChange(QuoteField.UnrealizedPL);
             summary.notifyChange(QuoteField.TotalPL);

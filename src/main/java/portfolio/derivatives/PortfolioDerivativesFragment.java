@@ -582,6 +582,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
           DisplayFormats.formatQuoteField(cashAmtFormat, value, Integer.MIN_VALUE),
           StyleType.StyleDownOnly, value);
       break;
+    case 606: // Equity, as initSummaryFields subscribes it
     case 735:
       value = summaryData.rebate;
       postTextWithStatus(
@@ -603,6 +604,7 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
           DisplayFormats.formatQuoteField(cashAmtFormat, value, Integer.MIN_VALUE),
           StyleType.StyleUnrealizedPL, value);
       break;
+    case 737: // InitialMargin, as initSummaryFields subscribes it
     case 847:
       value = summaryData.trailAmount;
       postTextWithStatus(

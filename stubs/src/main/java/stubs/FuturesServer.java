@@ -552,6 +552,7 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
         }
         JSONObject balance = new JSONObject().put("cashBalance", cash + realized)
                 .put("buyingPower", cash + realized + unrealized - margin).put("initialMargin", margin)
+                .put("equity", cash + realized + unrealized)
                 .put("realizedPL", realized).put("unrealizedPL", unrealized).put("totalPL", realized + unrealized);
         return new JSONObject().put("status", 1).put("accountID", accountId).put("currency", "HKD")
                 .put("balance", balance).put("orders", orderList).put("positions", positions);
