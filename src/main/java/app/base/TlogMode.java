@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -68,6 +69,8 @@ public final class TlogMode extends Dialog {
         }
         root.addView(row);
         setContentView(root);
+        // The dialog takes the screen's width, as an alert does, so its buttons' labels keep one line.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(true);
     }
 
