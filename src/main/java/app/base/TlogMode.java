@@ -14,7 +14,8 @@ import java.util.ArrayList;
 import app.config.AlertDialogs;
 
 /**
- * Alert with a title, a message and up to four buttons in a row (AlertDialogs.showDialog). A
+ * Alert with a title, a message and up to four buttons (AlertDialogs.showDialog): three in a row,
+ * the fourth (its bottom left) below them. A
  * button runs its action and closes the alert; back runs cancelButton. Fields are set before
  * show(), because onCreate builds the views from them once.
  */
@@ -54,6 +55,11 @@ public final class TlogMode extends Dialog {
         row.setOrientation(LinearLayout.HORIZONTAL);
         synchronized (buttons) {
             for (final DialogButton item : buttons) {
+                if (row.getChildCount() == 3) {
+                    root.addView(row);
+                    row = new LinearLayout(context);
+                    row.setWeightSum(3f);
+                }
                 Button button = new Button(context);
                 button.setText(item.label);
                 button.setOnClickListener(new View.OnClickListener() {
