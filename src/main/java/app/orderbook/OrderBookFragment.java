@@ -23,6 +23,7 @@ import app.event.TicketParams;
 import app.fix.FixMessage;
 import app.fix.MessageType;
 import app.lang.Language;
+import app.list.ItemHolder;
 import app.model.BaseModel;
 import app.model2.Order2;
 import app.model2.Quote;
@@ -426,6 +427,21 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
             Quote quote = order != null ? this.page.quoteStore.getQuote(MarketHelper.buildCode(order.stockCode, order.market, 2), true) : null;
             panel.setModels(order, quote, true);
             return panel.layout.root;
+        }
+
+        /** The column titles of the current style, pinned above the rows. */
+        @Override
+        public View getHeaderView(int section, View convertView, ViewGroup parent) {
+            ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder
+                    ? (ItemHolder) convertView.getTag() : null;
+            if (header == null || header.statics != this.style) {
+                header = new ItemHolder(this.activity, parent);
+                header.applyStatics(this.viewWidth, this.viewHeight, this.style);
+                // As wide as the rows, which the list gives its width.
+                header.layout.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            header.updateTitles();
+            return header.layout.root;
         }
 
         @Override
