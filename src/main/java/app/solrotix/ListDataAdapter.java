@@ -64,7 +64,7 @@ public final class ListDataAdapter extends FlatListAdapter {
             panel.applyStatics(this.viewWidth, this.viewHeight, this.spec);
         }
         panel.setPosition(section, row, 1);
-        panel.setSymbolQuote((Quote) getItem(row), false);
+        panel.setSymbolQuote((Quote) getItem(row), true);
         return panel.layout.root;
     }
 
