@@ -221,6 +221,9 @@ public final class MarketListAdapter extends BaseListAdapter {
 					itmView = new IndexDetailPanel(activity, parent);
 					itmView.applyStatics(viewWidth, rowHeight, columnSet);
                     itemView = itmView.layout.root;
+                } else if (itmView.statics != columnSet) {
+					// A row kept from another index type's set (setColumnSet) takes the new columns.
+					itmView.applyStatics(viewWidth, rowHeight, columnSet);
                 }
                 // Size, text scale, language and theme are applied before the data is bound, so
                 // the refresh triggered by binding with true draws with current settings.
