@@ -21,9 +21,9 @@ public class CaldaLioViewTest {
     public void listsThePortfolioStocks() {
         AppDriver app = TableFragmentTest.openPage(CaldaLioView.class);
         View page = TableFragmentTest.page(app, CaldaLioView.class).getView();
-        // A row per stock: its code and quantity, its P/L %, then the buy and sell buttons (the page's
+        // A row per stock: its code and its sellable quantity, its P/L %, then the buy and sell buttons (the page's
         // own texts: the info bar above the pages shows its indices' 0.00%).
-        assertTrue(AppDriver.texts(page), app.waitFor(() -> AppDriver.texts(page).matches("(?s).*\n700\n.*\n1,000\n.*Buy\nSell\n.*\n2,000\n.*\n5,000\n.*Buy\nSell\n.*")
+        assertTrue(AppDriver.texts(page), app.waitFor(() -> AppDriver.texts(page).matches("(?s).*\n700\n1,000\n.*Buy\nSell\n.*\n2,000\n.*\n5,000\n.*Buy\nSell\n.*")
                 && !AppDriver.texts(page).contains("\n0.00%\n"), 15_000));
     }
 }

@@ -24,7 +24,7 @@ public class HomeTest {
         AppDriver app = AppDriver.start();
         Market.Instrument tencent = StandIn.start().market.find("700.HK");
         // The watchlist row (name and code) and a news headline about it.
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains(tencent.name + "\n00700\n"), 20_000));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains(tencent.name + "\nMkt HK\n00700\n"), 20_000));
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("(" + tencent.code + ")"), 20_000));
         assertTrue(app.waitFor(() -> hasPicture(app.find("viewPager")), 20_000));
     }
