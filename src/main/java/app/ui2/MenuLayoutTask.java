@@ -11,6 +11,7 @@ import app.text.StringUtils;
 import app.dialog.BaseFragment;
 import app.sync.ModuleRegistry;
 import app.resources.ViewIds;
+import app.types.AccountAction;
 import app.util.MarketHelper;
 import app.view.helpers.WebResponseHandler;
 
@@ -34,14 +35,17 @@ public final class MenuLayoutTask implements Runnable {
 
   @Override
   public void run() {
-    // 0 refreshes the fragment in frame_Main, 1 re-lays out the menu and status bar, and any other
-    // value returns to the previous overlay.
+    // 0 refreshes the fragment in frame_Main, 1 re-lays out the menu and status bar, 3 shows the
+    // screen that asked for the login, and any other value returns to the previous overlay.
     switch (caseId) {
     case 0:
       runCaseZero();
       break;
     case 1:
       runCaseOne();
+      break;
+    case 3:
+      ctrl.onSessionUpdate(ctrl.loginTarget);
       break;
     default:
       runCaseTwo();
@@ -129,5 +133,9 @@ public final class MenuLayoutTask implements Runnable {
 
     // Runs after the overlay change and the pop so the menu reflects the resulting screen.
     ctrl.updateMenu();
+    // A login that a screen asked for goes on to that screen, once the previous screen is back in
+    // frame_Main (kind 3).
+    if (ctrl.loginTarget != AccountAction.None)
+      ((View) ctrl.viewHolder.settings).post(new MenuLayoutTask(ctrl, 3));
   }
 }

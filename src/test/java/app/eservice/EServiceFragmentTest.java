@@ -19,7 +19,7 @@ import app.store.TradeState;
 import app.types.AccountAction;
 import app.types.ConnStatus;
 
-/** J50: e-Services, e-IPO and FINI (P45, P44, P46) open the e-service portal with the session's token. */
+/** J50: e-Services, e-IPO and FINI (P45, P44, P46) open the e-service portal with the session's token, after the login that e-Services asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class EServiceFragmentTest {
 
@@ -45,9 +45,12 @@ public class EServiceFragmentTest {
 
     @Test
     public void theSessionOpensThePortalPages() {
-        AppDriver app = EquityLoginTest.openLogin();
+        // Eservice while logged out asks for the login, which goes on to the e-service page.
+        AppDriver app = AppDriver.start();
+        app.tap("Eservice");
         EquityLoginTest.logIn(app, "demo", "demo1234");
         assertTrue(app.texts(), app.waitFor(() -> TradeState.getInstance().tradeReqStatus == ConnStatus.Connected, 20_000));
+        assertTrue(app.texts(), app.waitFor(() -> web(app.activity().getWindow().getDecorView()) != null, 5_000));
         app.back();
         String eService = openedUrl(app, AccountAction.EService);
         assertTrue(eService, eService.contains("/eservice.html?ct="));

@@ -96,6 +96,10 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
     public LoginScreen thirdLoginView;
     public Object parentCtrl;
     public Object childCtrl;
+    /**
+     * The screen that asked for the login shown now; a completed login shows it (onSessionUpdate).
+     */
+    public AccountAction loginTarget = AccountAction.None;
 
     public final WebResponseHandler viewHolder;
     /**
@@ -262,6 +266,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
     public final void showScreen(AccountAction newScreen, Event event) {
         if ((newScreen == AccountAction.None) || (newScreen == this.currentScreen()))
             return; // Dont allow pushing None ViewId
+        this.loginTarget = AccountAction.None;
 
         // A null event becomes an OrderAction.None event, so the switch below can always write
         // action and chartMode.
@@ -655,7 +660,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
 
         // Only one login target is chosen, checked in the order equity, derivatives, stock
         // options. The recursive call shows that login screen instead of the requested one, and
-        // the requested screen is not pushed.
+        // the requested screen is kept for the login to show once it completes.
         if (bLogon) {
             // Skip to log in page
             AccountAction action;
@@ -674,6 +679,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
             else
                 return;
             this.showScreen(action, null);
+            this.loginTarget = newScreen;
         } else {
             if (!keepScreenStack) {
                 synchronized (this.screenStack) {
