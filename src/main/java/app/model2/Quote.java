@@ -1123,10 +1123,9 @@ public final class Quote extends DataSource {
         notifyChange(QuoteField.LongName);
     }
 
-    /** The name in language, else in English, else the code. */
+    /** The name in language, else in English, else "". */
     public final String getName(Language language) {
-        String text = names.get(language, Language.English);
-        return !StringUtils.isEmpty(text) ? text : code;
+        return names.get(language, Language.English);
     }
 
     public final String getLongName(Language language) { return getName(language); }
