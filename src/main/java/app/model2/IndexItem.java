@@ -27,7 +27,6 @@ public final class IndexItem extends DataSource {
     public int statusCode = Integer.MIN_VALUE;
     public double price = Double.NaN;
     public double priceScale = 1.0;
-    public long qty = Long.MIN_VALUE;
     public long execQty = Long.MIN_VALUE;
     public long cancelQty = Long.MIN_VALUE;
     public final LocalizedText message = new LocalizedText();
@@ -49,7 +48,7 @@ public final class IndexItem extends DataSource {
 
     public final void onPriceChanged() { notifyChange(QuoteField.Price); }
     public final void setText(Language language, String text) { message.put(language, text); notifyChange(QuoteField.Description); }
-    public final void setQty(long value) { if (qty != value) { qty = value; notifyChange(QuoteField.Qty); } }
+    public final void setQty(long value) { if (execQty != value) { execQty = value; notifyChange(QuoteField.Qty); } }
     public final void setRemark(String value) { remark = value; notifyChange(QuoteField.Remark); }
     public final void setUpdateTime(Date value) { StringUtils.setDate(updateTime, value, false); notifyChange(QuoteField.UpdatedOn); }
 
@@ -66,7 +65,6 @@ public final class IndexItem extends DataSource {
         instrType = other.instrType;
         statusCode = other.statusCode;
         price = other.price;
-        qty = other.qty;
         execQty = other.execQty;
         cancelQty = other.cancelQty;
         message.copyFrom(other.message);

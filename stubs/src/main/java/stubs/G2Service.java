@@ -711,7 +711,7 @@ public final class G2Service {
         o.qty = qty;
         o.price = price;
         o.type = empty(type) ? "04" : type;
-        o.instructions.add(new Object[] {o.input, "NewOrder", qty, price});
+        o.instructions.add(new Object[] {o.input, "I", qty, price});
         c.orders.add(o);
         out.add(GroupType.ORDER_RESP, store(RETURN_STATUS, "1", REF_SEQ_NUM, o.ref, ORDER_ID, o.ref));
         push(c.session, orderUpdate(o));
@@ -735,7 +735,7 @@ public final class G2Service {
         o.qty = qty;
         o.price = price;
         o.updated = new Date();
-        o.instructions.add(new Object[] {o.updated, "AmendPrice", qty, price});
+        o.instructions.add(new Object[] {o.updated, "C", qty, price});
         out.put(REF_SEQ_NUM, o.ref).put(ORDER_ID, o.ref);
         push(c.session, orderUpdate(o));
         match(c, o);
@@ -753,7 +753,7 @@ public final class G2Service {
             if (o != null && o.working()) {
                 o.status = "CA";
                 o.updated = new Date();
-                o.instructions.add(new Object[] {o.updated, "CancelReq", o.qty - o.filled, o.price});
+                o.instructions.add(new Object[] {o.updated, "D", o.qty - o.filled, o.price});
                 out.put(REF_SEQ_NUM, o.ref);
                 push(c.session, orderUpdate(o));
                 any = true;
