@@ -132,14 +132,18 @@ public abstract class BaseDetailPanel {
             CellSpec spec = (CellSpec) cells.get(i);
             View cell = createView(i, spec);
             if (cell != null) {
+                // A text cell is at least cellPx high and grows to the lines it is let show (the order rows' time cells ask two).
+                boolean text = cell instanceof TextView && spec.type != 9;
+                if (text) ((TextView) cell).setMinHeight(cellPx);
                 // A cell is its width in dp, a flagged one stretched to fill the rest; no width shares the row evenly.
-                root.addView(cell, new LinearLayout.LayoutParams(shrink ? 0 : MarketHelper.appSettings.dpToPx(spec.width), cellPx, spec.width == 0 ? 1.0f : shrink ? spec.width : spec.flag ? 1.0f : 0.0f));
+                root.addView(cell, new LinearLayout.LayoutParams(shrink ? 0 : MarketHelper.appSettings.dpToPx(spec.width), text ? LinearLayout.LayoutParams.WRAP_CONTENT : cellPx, spec.width == 0 ? 1.0f : shrink ? spec.width : spec.flag ? 1.0f : 0.0f));
             }
         }
         this.visibleCount = root.getChildCount();
         int flagPx = MarketHelper.appSettings.dpToPx(12);
         root.addView(this.holder.flagView, new LinearLayout.LayoutParams(flagPx, flagPx));
         root.setMinimumHeight(MarketHelper.appSettings.dpToPx(this.rowHeight));
+        root.setGravity(Gravity.CENTER_VERTICAL);
         setTextScale(this.textScale);
         // The theme is applied once the subclass and its cells exist.
         applyTheme(this.settings.theme);
