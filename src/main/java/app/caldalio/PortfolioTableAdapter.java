@@ -38,6 +38,7 @@ public final class PortfolioTableAdapter extends FlatListAdapter {
     public PortfolioTableAdapter(Activity activity, CustListView listView, int kind) {
         super(activity, listView);
         this.kind = kind;
+        this.headed = true;
     }
 
     public final void setLayout(ChartStatics layout) {
@@ -124,7 +125,7 @@ public final class PortfolioTableAdapter extends FlatListAdapter {
         }
     }
 
-    /** The header row: the titles of the table layout, pinned above the rows (as MarketListAdapter's). */
+    /** The header row: the titles of the table layout, the list's first row, pinned over the list's top (as MarketListAdapter's). */
     @Override
     public View getHeaderView(int section, View convertView, ViewGroup parent) {
         ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder ? (ItemHolder) convertView.getTag() : null;

@@ -386,6 +386,7 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
         public RowsAdapter(Activity activity, CustListView listView, OrderBookFragment page) {
             super(activity, listView);
             this.page = page;
+            this.headed = true;
         }
 
         public final void setStyle(ChartStatics style) {
@@ -429,7 +430,7 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
             return panel.layout.root;
         }
 
-        /** The column titles of the current style, pinned above the rows. */
+        /** The column titles of the current style, the list's first row, pinned over the list's top. */
         @Override
         public View getHeaderView(int section, View convertView, ViewGroup parent) {
             ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder

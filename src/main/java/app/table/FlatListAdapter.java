@@ -8,8 +8,14 @@ import com.taltelin.mobilecore.customctrl.CustListView;
 
 import java.util.List;
 
-/** A list table of one section without a header: its rows are the list that rows() gives. */
+/**
+ * A list table of one section: its rows are the list that rows() gives. A table whose rows stand
+ * under a header (headed) gives it as the section's first position, as MarketListAdapter does,
+ * under the copy the table pins over the list's top (TableBaseView.bindItem).
+ */
 public abstract class FlatListAdapter extends BaseListAdapter {
+
+    protected boolean headed;
 
     public FlatListAdapter(Activity activity, CustListView listView) {
         super(activity, listView);
@@ -20,7 +26,7 @@ public abstract class FlatListAdapter extends BaseListAdapter {
 
     @Override
     public int getCount() {
-        return rows().size();
+        return rows().size() + getSectionCount();
     }
 
     @Override
@@ -31,12 +37,22 @@ public abstract class FlatListAdapter extends BaseListAdapter {
 
     @Override
     public int getSectionCount() {
-        return 0;
+        return this.headed ? 1 : 0;
     }
 
     @Override
     public int getRowCount(int section) {
-        return getCount();
+        return getCount() - getSectionCount();
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return this.headed && position == 0 ? 1 : 0;
     }
 
     @Override

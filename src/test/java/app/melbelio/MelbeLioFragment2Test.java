@@ -27,7 +27,7 @@ public class MelbeLioFragment2Test {
         OrderTicketFragmentTest.buy(app, "300", "200");
         OrderBookFragment page = TableFragmentTest.page(app, OrderBookFragment.class);
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Status Queued"), 15_000));
-        ((OrderPanel) page.tableView.config.listView.getChildAt(0).getTag()).rowViews.backButton.performClick();
+        ((OrderPanel) page.tableView.config.listView.getChildAt(1).getTag()).rowViews.backButton.performClick();
         assertTrue(app.texts(), app.waitFor(() -> app.find("txt_Qty") != null, 10_000));
 
         for (String[] field : new String[][] {{"txt_Price", "301="}, {"txt_Qty", "300="}}) {
