@@ -50,7 +50,7 @@ public class EvnoTraFragmentTest {
         for (Object p : root.pages) {
             page = p instanceof EvnoTraFragment ? (EvnoTraFragment) p : page;
         }
-        ImageButton subscribe = firstButton(page.tableView.views.listView);
+        ImageButton subscribe = firstButton(page.tableView.views.listView.getChildAt(1));
         assertNotNull(subscribe);
         subscribe.performClick();
         assertTrue(app.waitFor(() -> root.overlayPage instanceof SettingsFragment && app.texts().contains("Entitlement ID\nR5"), 10_000));

@@ -34,7 +34,7 @@ public class StockTransferQtyFragmentTest {
         for (Object p : root.pages) {
             page = p instanceof StockHoldingFragment ? (StockHoldingFragment) p : page;
         }
-        ImageButton transfer = EvnoTraFragmentTest.firstButton(page.tableView.views.listView);
+        ImageButton transfer = EvnoTraFragmentTest.firstButton(page.tableView.views.listView.getChildAt(1));
         assertNotNull(transfer);
         transfer.performClick();
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("From\nDEMO01\nTo\nDEMO02\nType\nCCASS\nMax Qty\n1,000"), 10_000));
