@@ -19,6 +19,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,6 +42,11 @@ final class InfoServer {
     /** The login on a snapshot (non-realtime) package, in AFEBasic and PACK_SNAP: its quotes are metered. */
     static final String SNAPSHOT_LOGIN = "demosnap";
     static final int SNAPSHOT_PACKAGE_CODE = 441;
+    /**
+     * The setting -DsnapshotPackage=true: every info login is on the snapshot package. The app's
+     * info login at a start carries no login ID (none is kept from an earlier run).
+     */
+    static final boolean SNAPSHOT_FOR_ALL = Boolean.getBoolean("snapshotPackage");
     /** Depth levels served: the best price and the four below it. */
     private static final int LEVELS = 5;
     /** The quote meter's quotas: quotes free of charge, then chargeable ones. */
@@ -59,6 +65,13 @@ final class InfoServer {
     /** The daily quota of each northbound and of each southbound link. */
     static final double NORTHBOUND_QUOTA = 52e9;
     static final double SOUTHBOUND_QUOTA = 42e9;
+
+    /**
+     * The HK boards whose day's turnover (field 304) the info bar shows, by code: the main board
+     * (the HK stocks, funds and warrants) and its warrants.
+     */
+    private static final Map<String, Predicate<Market.Instrument>> BOARDS = Map.of("MAIN.HKG", i -> i.code.endsWith(".HK"),
+            "WRT.HKG", i -> i.type.equals("WRNT"));
 
     /** The record whose fields 451 (English) and 452 (Chinese) list the grey-market stocks. */
     private static final String GREY_MARKET_LIST = "888800.HK";
@@ -145,7 +158,7 @@ final class InfoServer {
                 Map<Integer, String> values = new LinkedHashMap<>();
                 String user = request.optString("user");
                 values.put(1, "0");
-                values.put(3, String.valueOf(SNAPSHOT_LOGIN.equalsIgnoreCase(user) ? SNAPSHOT_PACKAGE_CODE : PACKAGE_CODE));
+                values.put(3, String.valueOf(SNAPSHOT_FOR_ALL || SNAPSHOT_LOGIN.equalsIgnoreCase(user) ? SNAPSHOT_PACKAGE_CODE : PACKAGE_CODE));
                 send(record(1, Integer.MIN_VALUE, null, values));
                 // The session record (symbol SM): its token list, whose third entry is the key of
                 // the app's web data requests (seckey).
@@ -172,7 +185,8 @@ final class InfoServer {
                 if (!release) {
                     Market.Instrument instrument = find(code);
                     Map<Integer, String> values = instrument != null ? snapshot(instrument)
-                            : code.equals(GREY_MARKET_LIST) ? greyMarkets() : QUOTAS.containsKey(code) ? quota(code) : list(code);
+                            : code.equals(GREY_MARKET_LIST) ? greyMarkets() : QUOTAS.containsKey(code) ? quota(code)
+                            : BOARDS.containsKey(code) ? board(code) : list(code);
                     if (instrument != null && code.equals(monthCode(instrument))) {
                         // A month contract is named by its month and year ("DEC26").
                         for (int name : new int[] {401, 402, 423}) {
@@ -218,12 +232,12 @@ final class InfoServer {
             return found;
         }
 
-        /** The quota codes this connection holds. */
-        List<String> quotaCodes() {
+        /** The codes of the table (the quotas, the boards) this connection holds. */
+        List<String> codesIn(Map<String, ?> table) {
             List<String> found = new ArrayList<>();
             synchronized (codes) {
                 for (String code : codes.keySet()) {
-                    if (QUOTAS.containsKey(code)) {
+                    if (table.containsKey(code)) {
                         found.add(code);
                     }
                 }
@@ -290,9 +304,14 @@ final class InfoServer {
                     client.send(record(12, Integer.MIN_VALUE, code, Collections.singletonMap(1385, codeList(members))));
                 }
             }
-            for (String code : client.quotaCodes()) {
+            for (String code : client.codesIn(QUOTAS)) {
                 if (usesQuota(instrument, code)) {
                     client.send(record(12, Integer.MIN_VALUE, code, quota(code)));
+                }
+            }
+            for (String code : client.codesIn(BOARDS)) {
+                if (BOARDS.get(code).test(instrument)) {
+                    client.send(record(12, Integer.MIN_VALUE, code, board(code)));
                 }
             }
         }
@@ -337,6 +356,11 @@ final class InfoServer {
         values.put(153, String.valueOf(instrument.lotSize));
         values.put(155, "1");
         values.put(305, number(instrument.prevClose));
+        if (instrument.trades.isEmpty()) {
+            // An announced issue, not traded yet: its reference price only.
+            values.put(303, number(instrument.last));
+            return values;
+        }
         // The year's and the month's high and low, MA10 and MA50 of the closes and RSI14, from the daily bars.
         List<double[]> bars = instrument.dailyBars(250);
         values.put(306, number(extreme(bars, bars.size(), 2)));
@@ -504,6 +528,15 @@ final class InfoServer {
         values.put(202, String.valueOf(Math.round(daily - used)));
         values.put(2371, number(Market.round((daily - used) / daily * 100)));
         return values;
+    }
+
+    /** A board's turnover so far (304): that of the instruments trading on it. */
+    private Map<Integer, String> board(String code) {
+        double turnover = 0;
+        for (Market.Instrument instrument : market.all()) {
+            turnover += BOARDS.get(code).test(instrument) ? instrument.turnover : 0;
+        }
+        return Collections.singletonMap(304, number(Market.round(turnover)));
     }
 
     /** The instrument's day so far: prices, volume, depth and its last trades. */
