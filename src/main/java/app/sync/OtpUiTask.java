@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import app.action.ActionType;
 import app.api.ApiRequest;
 import app.config.DataSession;
+import app.config.SettingsFactory;
 import app.contract.LocalizedText;
 import app.derivatives.OptionExpiry;
 import app.exchange.ExchangeInfo;
@@ -143,6 +144,14 @@ public final class OtpUiTask {
         }
         if (item.has("multiplier")) {
             quote.setField2399(item.optDouble("multiplier"));
+        }
+        if (item.has("tickSize")) {
+            // The contract's tick as the tickets look it up: the spread table of the quote's spread code.
+            SettingsFactory tables = SettingsFactory.getInstance();
+            tables.addCode(code);
+            tables.addSpread(code, item.optDouble("tickSize"), 0, Double.MAX_VALUE);
+            tables.commit();
+            quote.setSpreadCode(code);
         }
         quote.currency = item.optString("currency", quote.currency);
         quote.setSymbol(code);

@@ -35,10 +35,14 @@ public class TicketDerivativesFragmentTest {
         return (TicketDerivativesFragment) root.getSupportFragmentManager().findFragmentById(ViewIds.frame_Main);
     }
 
-    /** A limit price far from the market is warned of (the server's -16); a market buy fills into a position. */
+    /**
+     * A typed limit price is kept at the contract's tick (the futures session's tick size); a price
+     * far from the market is warned of (the server's -16); a market buy fills into a position.
+     */
     @Test
     public void aFarPriceIsWarnedOfAndAMarketBuyFills() {
         TicketDerivativesFragment ticket = openTicket();
+        assertTrue(app.waitFor(() -> ticket.detailInputView.parseScaledPrice("6180.4", true) == 6180, 15_000));
         OrderRecord order = new OrderRecord(null);
         order.open = true;
         order.remark = "L";
