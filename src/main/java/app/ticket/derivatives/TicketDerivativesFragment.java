@@ -300,7 +300,7 @@ public class TicketDerivativesFragment extends WorkspaceFragment implements
 
         if (allowAmend) {
             final Event event = new Event();
-            event.orderNo = orderNumber;
+            event.payload = orderNumber;
             AlertDialogs.showOrderMenu(order2.orderRefNo,
                     new MetricKind(this, event, 0), new MetricKind(this, event, 1), null);
         } else {
