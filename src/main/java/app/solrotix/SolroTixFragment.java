@@ -863,8 +863,12 @@ public class SolroTixFragment extends WorkspaceFragment
 
         // keep the selection in line with the list members
         ArrayList result = filterNotSelected(monirs);
-        removeSelectedCodes(filterUnmatchedSelected(monirs));
+        ArrayList unmatched = filterUnmatchedSelected(monirs);
+        removeSelectedCodes(unmatched);
         addSelectedCodes(result, false);
+        // give up the quotes of the codes that left, ask for those of the new members
+        dispatchSelectedCodes(unmatched, 5);
+        dispatchRequestList(result, 5);
 
         // collect the members of all lists
         ArrayList collector = new ArrayList();
@@ -885,15 +889,15 @@ public class SolroTixFragment extends WorkspaceFragment
         symbolDataMap.clear();
 
         // The map is keyed by symbol, so a symbol that belongs to several lists yields a single
-        // entry. getQuote with the demand flag must return a quote, because clone is called on it
-        // directly.
+        // entry. getQuote with the demand flag must return a quote; when the core is ready (snapshot
+        // quotes) a clone is kept instead of the store's own quote.
         for (Iterator iter = collector.iterator(); iter.hasNext(); ) {
             // get the request symbol
             String m = (String) iter.next();
             // demand flag ensures the quote object has a backing
             Quote quote = quoteStore.getQuote(m, true);
 
-            symbolDataMap.put(m, (Quote) quote.clone());
+            symbolDataMap.put(m, isCoreReady() ? (Quote) quote.clone() : quote);
         }
 
         // set this to list data adapter

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.milavan.TableFragmentTest;
+import app.model2.Quote;
 import app.start.AppDriver;
 
 /** J21: the workspace's ranking page opens on the first board and rank type and lists its ranking. */
@@ -21,5 +22,8 @@ public class SolroTixBoardTest {
                 && page.views.rankCatText.getText().toString().equals("HANG SENG INDEX"), 20_000));
         assertTrue(app.waitFor(() -> page.ricList != null && ".HSI^GAIN".equals(page.ricList.code)
                 && page.ricList.codes.contains("700.HK"), 20_000));
+        // each ranked row's quote gets its figures
+        assertTrue(app.waitFor(() -> page.tableAdapter.getCount() > 0
+                && !Double.isNaN(((Quote) page.tableAdapter.getItem(0)).high1M), 20_000));
     }
 }
