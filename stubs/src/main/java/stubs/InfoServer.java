@@ -539,6 +539,17 @@ final class InfoServer {
         return Collections.singletonMap(304, number(Market.round(turnover)));
     }
 
+    /** The fund flow: the turnover of the day's trades at an uptick or level less that at a downtick (the ticks' B and S). */
+    private static double fundFlow(Market.Instrument instrument) {
+        double flow = 0;
+        List<double[]> trades = instrument.trades;
+        for (int i = 0; i < trades.size(); i++) {
+            double[] trade = trades.get(i);
+            flow += (i > 0 && trade[1] < trades.get(i - 1)[1] ? -1 : 1) * trade[1] * trade[2];
+        }
+        return flow;
+    }
+
     /** The instrument's day so far: prices, volume, depth and its last trades. */
     private static Map<Integer, String> prices(Market.Instrument instrument) {
         Map<Integer, String> values = new LinkedHashMap<>();
@@ -549,6 +560,7 @@ final class InfoServer {
         values.put(202, String.valueOf(instrument.volume));
         values.put(304, number(instrument.turnover));
         values.put(273, String.valueOf(instrument.trades.size()));
+        values.put(2260, number(Market.round(fundFlow(instrument))));
         // Market status 'P' (80): trading.
         values.put(2128, "80");
         if (instrument.type.equals("INDEX")) {
