@@ -77,14 +77,23 @@ public class UITableView extends RecyclerView implements DataListener, SwipeRefr
         reloadData(selected);
     }
 
-    /** Binds every row again without changing the row count. */
+    /**
+     * Binds every row again; a data source whose row count has changed since (the trade log's
+     * growing records, which UCTLogTableView only redraws) has its rows rebuilt.
+     */
     public void redraw() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             MarketHelper.runOnUi(new TableTask(this, 1));
             return;
         }
         if (this.active) {
-            this.tableAdapter.notifyItemRangeChanged(0, this.entries.size());
+            int count = this.entries.size();
+            buildEntries();
+            if (this.entries.size() != count) {
+                this.tableAdapter.notifyDataSetChanged();
+                return;
+            }
+            this.tableAdapter.notifyItemRangeChanged(0, count);
         }
     }
 
