@@ -37,7 +37,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
     public Quote leftQuote;
     public Quote rightQuote;
 
-    /* 标的列字段：固定字段(Symbol/High1M/Low1M/PE/PBook/EPS/DPS/Yield) + 版面中其余字段 */
+    /* 标的列字段：固定字段(Symbol/LongName/High1M/Low1M/PE/PBook/EPS/DPS/Yield) + 版面中其余字段 */
     public final ArrayList symbolFields = new ArrayList<>();
 
     /* 配对列字段：标的代码 + 版面中其余字段 */
@@ -94,6 +94,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         if (null != quote)
         {
             symbolQuote = quote;
+            formatter.copyFrom(quote.longName);
             // The field list is rebuilt before subscribing so the listener is registered with the
             // current layout's fields.
             rebuildFieldLists();
@@ -170,6 +171,13 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
             view = (TextView)views.symbolView;
             text = DisplayFormats.formatFieldValue(FormatType.FormatSymbol, quote.symbol);
             setText(view, text);
+            return;
+        }
+        // The name arrives after the row is bound: it is refilled from the quote.
+        if (ordinal == 193)
+        {
+            formatter.copyFrom(quote.longName);
+            updateSymbolName();
             return;
         }
 
@@ -425,6 +433,7 @@ public final class QuoteInfoView extends BaseDetailPanel implements DataListener
         // pair columns.
         symbolFields.clear();
         symbolFields.add(QuoteField.Symbol);
+        symbolFields.add(QuoteField.LongName);
         symbolFields.add(QuoteField.High1M);
         symbolFields.add(QuoteField.Low1M);
         symbolFields.add(QuoteField.PE);

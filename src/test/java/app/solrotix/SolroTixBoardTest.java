@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.milavan.TableFragmentTest;
+import app.lang.Language;
 import app.model2.Quote;
 import app.start.AppDriver;
 
@@ -25,5 +26,10 @@ public class SolroTixBoardTest {
         // each ranked row's quote gets its figures
         assertTrue(app.waitFor(() -> page.tableAdapter.getCount() > 0
                 && !Double.isNaN(((Quote) page.tableAdapter.getItem(0)).high1M), 20_000));
+        // and its stock's name (the name cell is the layout's first column)
+        assertTrue(app.waitFor(() -> {
+            String name = ((Quote) page.tableAdapter.getItem(1)).longName.get(Language.English, Language.English);
+            return !name.isEmpty() && AppDriver.texts(page.getView()).contains(name + "\n");
+        }, 20_000));
     }
 }
