@@ -128,14 +128,19 @@ public final class MenuLayoutTask implements Runnable {
   }
 
   private void runCaseTwo() {
+    // A login that a screen asked for goes on to that screen in the login's place (kind 3), with
+    // no return to the previous screen in between.
+    if (ctrl.loginTarget != AccountAction.None) {
+      if (!ctrl.overlayStack.isEmpty())
+        ctrl.overlayStack.remove(ctrl.overlayStack.size() - 1);
+      ctrl.popScreen();
+      new MenuLayoutTask(ctrl, 3).run();
+      return;
+    }
     ctrl.showPreviousOverlay();
     ctrl.popScreen();
 
     // Runs after the overlay change and the pop so the menu reflects the resulting screen.
     ctrl.updateMenu();
-    // A login that a screen asked for goes on to that screen, once the previous screen is back in
-    // frame_Main (kind 3).
-    if (ctrl.loginTarget != AccountAction.None)
-      ((View) ctrl.viewHolder.settings).post(new MenuLayoutTask(ctrl, 3));
   }
 }
