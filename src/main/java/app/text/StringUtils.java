@@ -156,15 +156,9 @@ public final class StringUtils {
     public static Date newDate() { return new Date(); }
     public static Date toDate(int zoneHours) { return new Date(); }
     public static Date dateFromOffset(int zoneHours) {
-        // Today's date where the clock is zoneHours ahead of UTC, as the start of that date on this
-        // device's calendar, which startOfDay and isBetween compare days on (a statement's period).
-        long now = System.currentTimeMillis() + zoneHours * 3600000L;
-        Calendar market = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
-        market.setTimeInMillis(now);
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(market.get(Calendar.YEAR), market.get(Calendar.MONTH), market.get(Calendar.DAY_OF_MONTH));
-        return calendar.getTime();
+        // Today's date where the clock is zoneHours ahead of UTC: the instant its day began.
+        long zone = zoneHours * 3600000L, now = System.currentTimeMillis() + zone;
+        return new Date(now - now % 86400000L - zone);
     }
 
     /** Now moved by the given number of days. */
