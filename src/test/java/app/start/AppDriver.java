@@ -45,6 +45,8 @@ import stubs.StandIn;
 public final class AppDriver {
     private static final long START_TIMEOUT_MS = 60_000;
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** The last test method's app, which Robolectric leaves with its activities on screen. */
+    private static AppDriver last;
 
     /**
      * Starts the stand-in and the app, and waits for the phone shell's home screen (or, in a
@@ -77,11 +79,29 @@ public final class AppDriver {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         AppDriver driver = new AppDriver();
+        last = driver;
         driver.activities.add(Robolectric.buildActivity(SplashBaseActivity.class).setup());
         if (!driver.waitFor(() -> driver.homeShown() || driver.welcomeShown(), START_TIMEOUT_MS)) {
             throw new AssertionError("home screen not shown; on screen:\n" + driver.texts());
         }
         return driver;
+    }
+
+    /**
+     * Called as the next test method sets Robolectric up (StandInPlugin): the last method's
+     * activities stay attached and its threads still post to the main looper, which Robolectric
+     * runs while it has no Application yet; their keyboard listener (getWindowVisibleDisplayFrame)
+     * then fails on that missing Application. It is removed as the activity's onStop removes it.
+     */
+    static void leaveLast() {
+        if (last != null) {
+            for (ActivityController<? extends Activity> c : last.activities) {
+                if (c.get() instanceof app.ui2.BaseActivity) {
+                    ((app.ui2.BaseActivity) c.get()).setKeyboardListening(false);
+                }
+            }
+            last = null;
+        }
     }
 
     /** The phone shell with its home fragment resumed, or the workspace root with its pages. */

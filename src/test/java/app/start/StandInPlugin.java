@@ -33,6 +33,7 @@ public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        AppDriver.leaveLast();
         // Storage is mounted on a device: the app keeps its documents and logs there, not in ./ZLog.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         try {
