@@ -13,13 +13,15 @@ import app.base2.WorkspaceFragment;
 import app.futures.view.FuturesFragment;
 import app.keypad.ValueListener;
 import app.orderbook.MultiCancelOrderFragment;
+import app.otp.ForgotPasswordFragment;
 
 /**
  * Click handler whose kind picks the action and the type owner is cast to: 2 closes the slide
  * menu of RootTCViewCtrl, 3 hides the keyboard of a screen, 5 opens the currency list of the
  * equity portfolio, 6 picks a lot of a UCFlexiblePadView, 10 opens a warrant link of
  * UCWntLinkView, 11 brings a TableBaseView back to its latest (first) row, 12 opens the contract
- * picker of the futures screen; 15, 16 and 19 reload their screen; 17 sends the multi-cancel.
+ * picker of the futures screen; 15 submits the workspace's forgot-password form; 16 and 19 reload
+ * their screen; 17 sends the multi-cancel.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
@@ -71,6 +73,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 15:
+                ((ForgotPasswordFragment) this.owner).submitForm(view);
+                break;
             case 16:
             case 19:
                 ((WorkspaceFragment) this.owner).refreshControllerData(true);

@@ -13,6 +13,7 @@ import com.taltelin.mobilecore.customctrl.CustButton;
 import com.taltelin.mobilecore.customctrl.CustEditText;
 
 import app.base.DataSource;
+import app.config.AlertDialogs;
 import app.base.EditTextCallbacks;
 import app.base2.WorkspaceFragment;
 import app.derivatives2.MainViews;
@@ -64,9 +65,10 @@ public class ForgotPasswordFragment extends WorkspaceFragment
         // Entities that are not a BaseModel are ignored.
         BaseModel m = ((changedItem instanceof BaseModel) ? (BaseModel)changedItem : null);
         if(m != null){
-            switch (ArrayUtils.ordinal(m.status)) {
-            // For status codes 38 and 39, the stored inputs are cleared only when the model is
-            // active. The overlay is hidden either way.
+            switch (ArrayUtils.ordinal(m.level)) {
+            // For the reset page's replies (levels 38 and 39, as the phone's ForgotPwdFragment
+            // takes them), the stored inputs are cleared only when the model is active; a refusal
+            // shows the server's code and text, as the phone's does. The overlay is hidden either way.
             case 38:
             case 39: {
                 if (m.active) {
@@ -75,6 +77,8 @@ public class ForgotPasswordFragment extends WorkspaceFragment
                     MarketHelper.runOnUi(
                             new ActionRunnable(6, this)
                             , this.activity);
+                } else {
+                    AlertDialogs.showMessageWithTitle(MarketHelper.getString2(StringIds.TT_FORGOT_PW), m.code, m.text, true);
                 }
                 this.setOverlayShown(false);
                 break;

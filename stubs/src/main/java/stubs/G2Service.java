@@ -918,7 +918,8 @@ public final class G2Service {
     synchronized byte[] resetPassword(Map<String, String> form) {
         Client c = clients.get(form.get("lid"));
         Msg out = new Msg(FixConstants.code(MessageType.ForgotLoginPW)).ok();
-        if (c == null || !c.idNo.equalsIgnoreCase(form.get("ssid")) || !c.email.equalsIgnoreCase(form.get("email"))) {
+        // The e-mail is checked when given: the workspace's form asks the login ID and ID number only.
+        if (c == null || !c.idNo.equalsIgnoreCase(form.get("ssid")) || form.containsKey("email") && !c.email.equalsIgnoreCase(form.get("email"))) {
             out.fail("PWE003", "The login ID, ID number and e-mail do not match our records");
         } else {
             c.tempPassword = HexFormat.of().formatHex(bytes(4));

@@ -122,13 +122,13 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 6:
                 MainViews mainViews = ((ForgotPasswordFragment) this.target).formViews;
-                CustEditText custEditText2 = (CustEditText) mainViews.secondaryView;
+                CustEditText custEditText2 = (CustEditText) mainViews.shareButton;
                 // The two fields are cleared independently, so a missing view does not stop the
                 // other one being cleared.
                 if (custEditText2 != null) {
                     custEditText2.setText("");
                 }
-                CustEditText custEditText3 = (CustEditText) mainViews.primaryView;
+                CustEditText custEditText3 = (CustEditText) mainViews.compositeCtrl;
                 if (custEditText3 != null) {
                     custEditText3.setText("");
                     return;
