@@ -84,8 +84,8 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
                this.items.clear();
             }
 
-            if(watchList != null && watchList.symbols.size() > 0) {
-               this.items.addAll(watchList.symbols);
+            if(watchList != null && watchList.editingSymbols.size() > 0) {
+               this.items.addAll(watchList.editingSymbols);
             }
          }
 

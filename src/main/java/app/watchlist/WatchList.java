@@ -170,10 +170,13 @@ public class WatchList extends DataSource {
         else saveChanges(false);
     }
 
-    /** Drops the copy being edited. */
+    /** Drops the edits: the copy is the symbols again. */
     public final void resetEditing() {
-        synchronized (editingSymbols) {
-            editingSymbols.clear();
+        synchronized (symbols) {
+            synchronized (editingSymbols) {
+                editingSymbols.clear();
+                editingSymbols.addAll(symbols);
+            }
         }
         this.editing = false;
         notifyChange(QuoteField.EditingList);

@@ -19,7 +19,7 @@ import service.NetService;
 import stubs.Market;
 import stubs.StandIn;
 
-/** J6: the MobileX home (multi-market watchlist) shows the watchlist with its prices, and after login the portfolio strip. */
+/** J6: the MobileX home (multi-market watchlist) shows the watchlist with its prices, and after login the portfolio strip; its edit mode deletes a row (J26). */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
@@ -61,5 +61,14 @@ public class MainFragmentTest {
         assertTrue(app.texts(), EquityLoginTest.loggedIn(app));
         app.back();
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Account Equity (DEMO01)\nAsset\nPNL\n"), 10_000));
+
+        // J26: the watchlist's edit mode deletes a checked row, and after the commit it stays gone from the home.
+        app.tap("btnEdit");
+        app.tap("00700");
+        app.tap("btnDelete");
+        assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("\n00700\n") && app.texts().contains("\n00005\n"), 10_000));
+        app.tap("btnCommit");
+        app.pump(3000);
+        assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("\n00700\n") && app.texts().contains("\n00005\n"), 10_000));
     }
 }
