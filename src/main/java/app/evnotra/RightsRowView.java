@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import app.base.DataListener;
 import app.base.DataSource;
@@ -86,7 +87,10 @@ public final class RightsRowView extends BaseDetailPanel implements DataListener
             case Description: text = item.remarks.localize(this.settings.language, Language.English); break;
             case Exchange: text = DisplayFormats.exchangeName(item.exchange); break;
             case StockCode: text = item.stockCode; break;
-            case Rate: text = item.rate; break;
+            // The rate as the details page gives it (EvnoTraDetailsDataView): from:to, blank without both.
+            case Rate: text = Double.isNaN(item.rateFrom) || Double.isNaN(item.rateTo) ? "" : String.format(Locale.US, "%s:%s",
+                    DisplayFormats.formatQuoteField(FormatType.FormatSubRatio, item.rateFrom, Integer.MIN_VALUE),
+                    DisplayFormats.formatQuoteField(FormatType.FormatSubRatio, item.rateTo, Integer.MIN_VALUE)); break;
             case Price: text = DisplayFormats.formatQuoteField(FormatType.Nominal, item.price, Integer.MIN_VALUE); break;
             case ExercisedQty: text = DisplayFormats.formatQuoteField(FormatType.FormatQty, item.exercisedQty, Integer.MIN_VALUE); break;
             case ExercisableQty: text = DisplayFormats.formatQuoteField(FormatType.FormatQty, item.exercisableQty, Integer.MIN_VALUE); break;

@@ -698,7 +698,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
                     break;
                 }
                 // max withdrawable balance
-                case 673: {
+                case 654: {
                     textView = (TextView) views.typeStickIcon;
                     type = StyleType.StyleTypeMaxWithdrawBal;
                     symbol = DisplayFormats.formatQuoteField(FormatType.FormatBuyPower, balance.close, Integer.MIN_VALUE);
@@ -706,7 +706,7 @@ public class RightSubTicketFragment2 extends WorkspaceFragment implements EditTe
                     break;
                 }
                 // available balance
-                case 666: {
+                case 735: {
                     textView = (TextView) views.rsiView;
                     type = StyleType.StyleAvailCash;
                     symbol = DisplayFormats.formatQuoteField(FormatType.FormatAvailCash, balance.low, Integer.MIN_VALUE);

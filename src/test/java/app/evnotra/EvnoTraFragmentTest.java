@@ -20,7 +20,7 @@ import base.BaseComponent;
 
 /**
  * J47: the rights page (workspace) lists the client's entitlement under its column titles (a quarter of the HSBC holding at
- * 80% of its previous close), and its subscribe button opens the rights ticket for it.
+ * 80% of its previous close), and its subscribe button opens the rights ticket for it, with its rate and the client's balances.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp")
@@ -44,7 +44,7 @@ public class EvnoTraFragmentTest {
     public void theEntitlementOpensTheRightsTicket() {
         AppDriver app = TableFragmentTest.openPage(EvnoTraFragment.class);
         // The row under the column titles that the page's layout gives.
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\n500\n") && app.texts().contains("Sub Rate\nSub Price\nExercised Qty\nExercisable Qty\n"), 15_000));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\n5\n1/4:1/1\n49.88\n0\n500\n") && app.texts().contains("Sub Rate\nSub Price\nExercised Qty\nExercisable Qty\n"), 15_000));
         BaseComponent root = (BaseComponent) app.activity();
         EvnoTraFragment page = null;
         for (Object p : root.pages) {
@@ -55,6 +55,9 @@ public class EvnoTraFragmentTest {
         subscribe.performClick();
         assertTrue(app.waitFor(() -> root.overlayPage instanceof SettingsFragment && app.texts().contains("Entitlement ID\nR5"), 10_000));
         assertTrue(app.texts(), app.texts().contains("Exercisable Qty\n500.00"));
+        // The rate the entitlement comes at (one for every four held), and the client's balances beside the buying power.
+        assertTrue(app.texts(), app.texts().contains("Sub Rate\n1/4:1/1"));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Avail Balance\n1,000,000.00\nMax Withdrawable Bal\n1,000,000.00"), 10_000));
         // The login's client list allows the client rights subscription: no refusal comes up.
         app.pump(1_000);
         assertFalse(app.texts(), app.texts().contains("Not allow right sub"));

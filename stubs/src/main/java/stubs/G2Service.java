@@ -570,9 +570,10 @@ public final class G2Service {
                 return out.add(GroupType.STOCK_STATEMENT, moves.toArray(new FixFieldStore[0]));
             case QueryRightSub:
                 Market.Instrument rights = market.find("5.HK");
-                long entitled = (long) (c.holdings.containsKey("5.HK") ? c.holdings.get("5.HK")[0] / 4 : 0);
+                double rateFrom = 4, rateTo = 1; // the rate: one rights share for every four held
+                long entitled = (long) (c.holdings.containsKey("5.HK") ? c.holdings.get("5.HK")[0] * rateTo / rateFrom : 0);
                 return entitled <= 0 ? out : out.add(GroupType.RIGHTS_FOR_SUB, store(ENTITLEMENT_ID, "R5", CLIENT_ID, c.clientId,
-                        STOCK_CODE, tradeCode(rights), EXCHANGE_ID, HK, PRICE, Market.round(rights.prevClose * 0.8),
+                        STOCK_CODE, tradeCode(rights), EXCHANGE_ID, HK, PRICE, Market.round(rights.prevClose * 0.8), RATE_FROM, rateFrom, RATE_TO, rateTo,
                         FIELD_283, entitled, FIELD_284, 0L, FIELD_345, new Date(), FIELD_344, new Date(Market.startTime + 14 * 86400000L)));
             case RightSub:
             case CashTransfer:
