@@ -1,6 +1,7 @@
 package app.list;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import java.util.ArrayList;
 import app.detail.BaseDetailPanel;
 import app.lang.Language;
 import app.resources.ColorRes;
+import app.resources.DimenIds;
 import app.table.CellSpec;
 import app.types.QuoteField;
 import app.types.Theme;
@@ -29,15 +31,19 @@ public final class ItemHolder extends BaseDetailPanel {
 
     public ItemHolder(Activity activity, ViewGroup parent) {
         super(activity, parent);
+        this.fontSizeRes = DimenIds.fontsize_x_small;
     }
 
+    /** A title for every column, the button and image columns (cell types 9, 10, 12) too, in up to two lines. */
     @Override
     public final View createView(int index, CellSpec spec) {
-        View view = super.createView(index, spec);
-        if (view instanceof TextView) {
-            view.setTag(spec);
-            this.titles.add((TextView) view);
-        }
+        TextView view = new com.taltelin.mobilecore.customctrl.CustTextView(this.activity);
+        view.setGravity(index == 0 ? Gravity.START | Gravity.CENTER_VERTICAL : Gravity.END | Gravity.CENTER_VERTICAL);
+        view.setMaxLines(2);
+        int pad = MarketHelper.appSettings.dpToPx(3);
+        view.setPadding(pad, 0, pad, 0);
+        view.setTag(spec);
+        this.titles.add(view);
         return view;
     }
 
