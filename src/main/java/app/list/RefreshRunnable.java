@@ -3,8 +3,8 @@ package app.list;
 import com.taltelin.mobilecore.workspace.core.table.TableBaseView;
 
 /**
- * Table refresh state on the UI thread: kind 0 turns pull-to-refresh on or off, kind 1 shows or
- * hides the refresh spinner.
+ * Table refresh state on the UI thread: kind 0 turns pull-to-refresh on or off, and so does kind 1
+ * (TableBaseView.scheduleRefresh, which sets the table's refreshing flag itself).
  */
 public final class RefreshRunnable implements Runnable {
     public final TableBaseView table;
@@ -19,13 +19,6 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (this.kind == 0) {
-            this.table.setRefreshEnabled(this.flag);
-        } else {
-            if (this.table.views.swipeRefresh != null) {
-                this.table.views.swipeRefresh.setRefreshing(this.flag);
-            }
-            this.table.refreshing = this.flag;
-        }
+        this.table.setRefreshEnabled(this.flag);
     }
 }

@@ -1,6 +1,8 @@
 package com.taltelin.mobilecore.workspace.core.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.base.ListItem;
 import app.enums.SortOrder;
@@ -50,5 +53,18 @@ public class TableBaseViewTest {
             table.views.listView.performItemClick(null, position, position);
         }
         assertEquals("sort Descending;row 0.1;row 1.0;", screen.taps);
+    }
+
+    /** A page's load (markPendingRefresh) turns pull-to-refresh on; it leaves no spinner running over the rows. */
+    @Test
+    public void scheduledRefreshEnablesPullWithoutSpinner() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TableBaseView table = new TableBaseView(activity);
+        activity.setContentView(table);
+        table.setAdapter(new Rows());
+        table.scheduleRefresh(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(table.views.swipeRefresh.isEnabled());
+        assertFalse(table.views.swipeRefresh.isRefreshing());
     }
 }
