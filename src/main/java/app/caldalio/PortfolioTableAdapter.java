@@ -141,7 +141,8 @@ public final class PortfolioTableAdapter extends FlatListAdapter {
 
     @Override
     public void recycle(Object tag) {
-        if (tag instanceof BaseDetailPanel) {
+        // The header (an ItemHolder, getHeaderView) holds no row to let go of.
+        if (tag instanceof BaseDetailPanel && !(tag instanceof ItemHolder)) {
             bind((BaseDetailPanel) tag, null, null, false);
         }
     }

@@ -51,7 +51,8 @@ public final class AccountLink extends DataSource {
     public boolean hasRelated;
     public boolean relatedFound;
     public final LocalizedText description = new LocalizedText();
-    public final LocalizedText names = new LocalizedText();
+    // A stock statement line's remark comes as its names (ResponseMapper.updateStockStatements), which the description cell reads
+    public final LocalizedText names = description;
     public Date date = StringUtils.emptyDate();
     public final Date requestTime = StringUtils.emptyDate();
     public final Date resultTime = StringUtils.emptyDate();

@@ -249,7 +249,8 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 					Object request = null;
 
 					Date today = StringUtils.today();
-					StringUtils.setDateValue(today, this.toDate, true);
+					// The period's end is the market's date (markPendingRefresh), sent as that day.
+					StringUtils.setDateValue(today, this.toDate, false);
 					String clientId = this.pendingSymbol;
 					LinkupType linkupType = this.selectedType;
 					int version = tradeState.passLength;
@@ -301,7 +302,8 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 					Object request = null;
 
 					Date today = StringUtils.today();
-					StringUtils.setDateValue(today, this.toDate, true);
+					// The period's end is the market's date (markPendingRefresh), sent as that day.
+					StringUtils.setDateValue(today, this.toDate, false);
 					String clientId = this.pendingSymbol;
 					LinkupType linkupType = this.selectedType;
 					int version = tradeState.passLength;
@@ -661,14 +663,19 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 				if(this.statements.size() > 0) {
 					if(!StringUtils.isBlank(this.pendingSymbol)) {
 						Date today = StringUtils.today();
-						StringUtils.setDateValue(today, this.toDate, true);
+						StringUtils.setDateValue(today, this.toDate, false);
+						// The period is in the market's days, as the page shows and sends it; the
+						// device's calendar may start the market's day on the day before or after.
+						int version = this.connection.passLength;
+						String fromDay = FormatUtils.formatDate(this.fromDate, version, true), toDay = FormatUtils.formatDate(today, version, true);
 						for(Object s: this.statements) {
 							AccountLink accountLink = (AccountLink)s;
 							// A record is kept if it is active, belongs to the pending client,
 							// matches the selected type (any type when All is selected) and falls
 							// between fromDate and the end date.
 							if(accountLink.state.isActive() && !StringUtils.isBlank(accountLink.clientId) && accountLink.clientId.equals(this.pendingSymbol) && (this.selectedType == LinkupType.All || this.selectedType.equals(accountLink.linkupType))) {
-								if(StringUtils.isBetween(accountLink.resultTime, this.fromDate, today)) {
+								String day = FormatUtils.formatDate(accountLink.resultTime, version, true);
+								if(day.length() > 0 && day.compareTo(fromDay) >= 0 && day.compareTo(toDay) <= 0) {
 									this.filteredStatements.add(accountLink);
 								}
 							}

@@ -66,6 +66,8 @@ public final class TransactionDetailView extends BaseDetailPanel implements Data
 			break;
 		case 761:
 			status.refNoView = (TextView) view;
+			// A reference longer than its share of the row goes on to a second line, not cut.
+			((TextView) status.refNoView).setMaxLines(2);
 			break;
 		case 526:
 			status.stockCodeView = (TextView) view;

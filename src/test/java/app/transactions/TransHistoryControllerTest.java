@@ -52,4 +52,24 @@ public class TransHistoryControllerTest {
         page.filterStatements();
         assertEquals(Arrays.asList(inPeriod), page.filteredStatements);
     }
+
+    /**
+     * The period is in the market's days, which the page shows and starts from the exchange's date
+     * (markPendingRefresh): a line of that day is listed up to the day's end, on a device in any zone.
+     */
+    @Test
+    public void theMarketDaysLinesAreListedToItsEnd() {
+        TransHistoryController page = new TransHistoryController();
+        page.pendingSymbol = "DEMO01";
+        page.selectedType = LinkupType.All;
+        Date marketDay = page.connection.getExchangeDate((short) 1);
+        StringUtils.setDateValue(page.fromDate, marketDay, false);
+        StringUtils.setDateValue(page.toDate, marketDay, false);
+        long start = marketDay.getTime(), minute = 60_000L;
+        AccountLink first = line("DEMO01", new Date(start + minute)), last = line("DEMO01", new Date(start + 1439 * minute));
+        page.statements.addAll(Arrays.asList(line("DEMO01", new Date(start - minute)), first, last,
+                line("DEMO01", new Date(start + 1441 * minute))));
+        page.filterStatements();
+        assertEquals(Arrays.asList(first, last), page.filteredStatements);
+    }
 }

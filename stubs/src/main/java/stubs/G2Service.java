@@ -554,6 +554,7 @@ public final class G2Service {
             case CashStatement: // a statement's lines come in one group
                 List<FixFieldStore> lines = new ArrayList<>();
                 for (Object[] m : c.cashMoves) {
+                    if (!inPeriod(in, (Date) m[1])) continue;
                     double amount = (Double) m[2];
                     lines.add(store(REF_ID, m[0], SEQ_ID, (long) c.cashMoves.indexOf(m) + 1, CURRENCY, "HKD",
                             DEPOSIT, Math.max(amount, 0), WITHDRAW, Math.max(-amount, 0), REQUEST_TIME, m[1], RESULT_TIME, m[1],
@@ -563,6 +564,7 @@ public final class G2Service {
             case StockStatement:
                 List<FixFieldStore> moves = new ArrayList<>();
                 for (Object[] m : c.stockMoves) {
+                    if (!inPeriod(in, (Date) m[1])) continue;
                     moves.add(store(REF_ID, m[0], SEQ_ID, (long) c.stockMoves.indexOf(m) + 1,
                             STOCK_CODE, tradeCode(market.find((String) m[2])), EXCHANGE_ID, HK, ORDER_QTY, m[3], REQUEST_TIME, m[1],
                             RESULT_TIME, m[1], ACCOUNT_NO, c.clientId, ADD_REMARK, m[4]));
@@ -944,6 +946,13 @@ public final class G2Service {
     /** The mobile number as a text sent to it shows it: only its last four digits. */
     private static String masked(Client c) {
         return c.phone.substring(0, 5) + "****" + c.phone.substring(c.phone.length() - 4);
+    }
+
+    /** Whether the time's market day is in the request's period (FROM_DATE to TO_DATE, yyyyMMdd), when given. */
+    private static boolean inPeriod(FixFieldStore in, Date time) {
+        String day = ChineseConverter.formatDate(Market.ZONE_HOURS, "yyyyMMdd", time);
+        return (empty(in.getString(FROM_DATE)) || day.compareTo(in.getString(FROM_DATE)) >= 0)
+                && (empty(in.getString(TO_DATE)) || day.compareTo(in.getString(TO_DATE)) <= 0);
     }
 
     private static boolean empty(String s) {
