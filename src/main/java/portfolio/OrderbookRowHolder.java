@@ -151,7 +151,7 @@ public final class OrderbookRowHolder extends BaseViewHolder {
                 if (order.price == 0 || Double.isNaN(order.price)) {
                     text = MarketHelper.getString2(StringIds.LBL_MARKET_PRICE);
                 } else {
-                    text = DisplayFormats.formatQuoteField(isDerivatives || isStockOptions ? FormatType.FuturesPrice : FormatType.TablePrice, order.price, Integer.MIN_VALUE);
+                    text = DisplayFormats.formatQuoteField(isDerivatives ? FormatType.FuturesPrice : FormatType.TablePrice, order.price, Integer.MIN_VALUE);
                 }
                 setText(priceLabel, text);
                 break;
