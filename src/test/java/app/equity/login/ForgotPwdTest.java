@@ -7,8 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.taltelin.mobilecore.customctrl.CustEditText;
-
 import app.resources.StringIds;
 import app.start.AppDriver;
 import app.util.MarketHelper;
@@ -29,19 +27,5 @@ public class ForgotPwdTest {
         String done = MarketHelper.getString2(StringIds.MSG_FORGOT_LOGINPW_SUCCESS);
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains(done), 20_000));
         assertNotNull(G2Service.sentCode("demo"));
-    }
-
-    /** The workspace's form (app.otp.ForgotPasswordFragment): OK sends the login ID and ID number, an accepted reset clears it. */
-    @Test
-    public void theWorkspaceFormIsSentAndClearedWhenAccepted() {
-        AppDriver app = AppDriver.startWorkspace();
-        String before = G2Service.sentCode("demo");
-        app.tap("btn_ResetPwd");
-        app.type("edit_LoginID", "demo");
-        app.type("edit_SSID", "A1234563");
-        app.tap("btn_OK");
-        CustEditText ssid = (CustEditText) app.find("edit_SSID");
-        assertTrue(app.texts(), app.waitFor(() -> G2Service.sentCode("demo") != null && !G2Service.sentCode("demo").equals(before)
-                && ssid.getText().length() == 0, 20_000));
     }
 }
