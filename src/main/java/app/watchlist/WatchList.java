@@ -154,14 +154,19 @@ public class WatchList extends DataSource {
 
     /** Starts editing on a copy of the symbols. */
     public final void beginEdit() {
+        copySymbols();
+        this.editing = true;
+        notifyChange(QuoteField.EditingList);
+    }
+
+    /** The copy being edited becomes the symbols. */
+    private void copySymbols() {
         synchronized (symbols) {
             synchronized (editingSymbols) {
                 editingSymbols.clear();
                 editingSymbols.addAll(symbols);
             }
         }
-        this.editing = true;
-        notifyChange(QuoteField.EditingList);
     }
 
     /** Starts editing, or ends it with the edited copy put in place. */
@@ -172,12 +177,7 @@ public class WatchList extends DataSource {
 
     /** Drops the edits: the copy is the symbols again. */
     public final void resetEditing() {
-        synchronized (symbols) {
-            synchronized (editingSymbols) {
-                editingSymbols.clear();
-                editingSymbols.addAll(symbols);
-            }
-        }
+        copySymbols();
         this.editing = false;
         notifyChange(QuoteField.EditingList);
     }
