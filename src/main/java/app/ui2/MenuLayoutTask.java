@@ -35,17 +35,14 @@ public final class MenuLayoutTask implements Runnable {
 
   @Override
   public void run() {
-    // 0 refreshes the fragment in frame_Main, 1 re-lays out the menu and status bar, 3 shows the
-    // screen that asked for the login, and any other value returns to the previous overlay.
+    // 0 refreshes the fragment in frame_Main, 1 re-lays out the menu and status bar, and any other
+    // value returns to the previous overlay.
     switch (caseId) {
     case 0:
       runCaseZero();
       break;
     case 1:
       runCaseOne();
-      break;
-    case 3:
-      ctrl.onSessionUpdate(ctrl.loginTarget);
       break;
     default:
       runCaseTwo();
@@ -128,13 +125,13 @@ public final class MenuLayoutTask implements Runnable {
   }
 
   private void runCaseTwo() {
-    // A login that a screen asked for goes on to that screen in the login's place (kind 3), with
-    // no return to the previous screen in between.
+    // A login that a screen asked for goes on to that screen in the login's place, with no return
+    // to the previous screen in between.
     if (ctrl.loginTarget != AccountAction.None) {
       if (!ctrl.overlayStack.isEmpty())
         ctrl.overlayStack.remove(ctrl.overlayStack.size() - 1);
       ctrl.popScreen();
-      new MenuLayoutTask(ctrl, 3).run();
+      ctrl.onSessionUpdate(ctrl.loginTarget);
       return;
     }
     ctrl.showPreviousOverlay();
