@@ -37,7 +37,7 @@ public class WorkspaceShellTest {
         assertTrue(app.waitFor(() -> page.isResumed() && page.getView() != null && page.getView().isShown(), 10_000));
     }
 
-    /** J4, J7: the workspace starts at its trade login, which takes the login's one-time password. */
+    /** J4, J7, J9: the workspace starts at its trade login, which takes the login's one-time password. */
     @Test
     public void workspaceLogsInWithTheTextedCode() {
         AppDriver app = AppDriver.startWorkspace();
@@ -45,6 +45,12 @@ public class WorkspaceShellTest {
         app.type("txt_LoginPassword", "demo1234");
         app.tap("btn_Login");
         assertTrue(app.texts(), app.waitFor(() -> app.find("lbl_one_time_pw") != null && G2Service.sentCode("demootp") != null, 20_000));
+        // J9: a wrong code shows the server's refusal and the popover stays for another code.
+        app.type("lbl_one_time_pw", "000000");
+        app.tap("btn_Login");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("OTP001"), 20_000));
+        app.tap("OK");
+        assertTrue(app.texts(), app.find("lbl_one_time_pw") != null);
         app.type("lbl_one_time_pw", G2Service.sentCode("demootp"));
         app.tap("btn_Login");
         TradeState state = TradeState.getInstance();

@@ -175,7 +175,12 @@ public class OrderEntryFragment extends WorkspaceFragment implements EditTextCal
                 break;
             case 7:
                 this.setOverlayShown(false);
-                this.showOtp();
+                MarketHelper.runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        showOtp();
+                    }
+                }, this.activity);
                 break;
             case 8:
                 this.otp = null;
@@ -206,6 +211,9 @@ public class OrderEntryFragment extends WorkspaceFragment implements EditTextCal
             this.confirmView = page;
         }
         ((OtpFragment) this.confirmView).resetOtp();
+        if (this.popover.isAdded() && this.popover.contentFragment == this.confirmView) {
+            return; // a refused code: the popover stays for another
+        }
         this.progressDialog = this.popover;
         // As the ticket's OTP popover (ViewClickHandler kind 1).
         boolean isLarge = this.settings.displayMode == 3;
