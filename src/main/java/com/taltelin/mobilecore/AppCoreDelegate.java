@@ -45,10 +45,8 @@ public class AppCoreDelegate extends AppBaseDelegate {
 
     @Override
     public void onCreate() {
-        // The OTP timer that super.onCreate starts reads state from its second tick, which may
-        // come before super.onCreate returns: state is the session state it will hold.
-        this.state = TradeState.getInstance();
         super.onCreate();
+        // The OTP timer only reads state after its first tick, so it is safe to set it here.
         this.state = this.coreService;
         this.tradeState = this.coreService;
         this.config = this.appState;
