@@ -245,7 +245,8 @@ public final class SessionClient implements SocketCallback {
     /**
      * Body of the G2FF-RecvThread: takes each received frame, pairs every reply in it with its
      * tracked request (which is released) and hands it to onLoginResponse or onResponse. A login
-     * reply is also passed on to the listener, as every other reply is.
+     * reply, or the one-time password's (a refused code), is also passed on to the listener, as
+     * every other reply is.
      */
     public final void receiveMessages() {
         while (!Thread.currentThread().isInterrupted()) {
@@ -263,7 +264,7 @@ public final class SessionClient implements SocketCallback {
                     }
                 }
                 this.lastActivityTime = StringUtils.now();
-                if (reply.action == ActionType.Login) {
+                if (reply.action == ActionType.Login || reply.action == ActionType.VerifyOTP) {
                     this.onLoginResponse(reply);
                     if (this.listener != null) {
                         this.listener.onSessionResponse(this, reply);

@@ -158,7 +158,8 @@ public class LoginScreen extends BaseTerminalFragment implements TextCallback, S
 
     /**
      * Shows the progress while the connection logs in, and the OTP step when the server asks for
-     * a code; logged in, the screen goes back to the screen before it, as the equity login does.
+     * a code; logged in, the screen and its OTP step go back to the screen before it, as the
+     * equity login does.
      */
     public final void handleLoginState(ConnStatus status) {
         if (status == ConnStatus.Connecting) {
@@ -166,6 +167,10 @@ public class LoginScreen extends BaseTerminalFragment implements TextCallback, S
         } else if (status == ConnStatus.Connected) {
             showLoading(null, false);
             MarketHelper.runOnUi(new MenuLayoutTask(rootView, 2));
+            // The OTP step closes too, as EquityLoginView.showLoginTask(false, true) does.
+            if (loginTask != null && loginTask == childFragment) {
+                onScreenChanged(loginTask);
+            }
         } else if (status == ConnStatus.WaitOTP) {
             showLoading(null, false);
             if (loginTask != null) {

@@ -44,10 +44,17 @@ public class OtpLoginTest {
         app.pump(300);
         EquityLoginTest.logIn(app, "demootp", "demo1234");
         assertTrue(app.texts(), app.waitFor(() -> state.g2ffConnStatus == ConnStatus.WaitOTP && app.find("editPwd") != null, 15_000));
+        // A wrong code: the server's refusal, and the OTP step stays for another code.
+        app.type("editPwd", "000000");
+        app.tap("btn_Login");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Invalid one-time password"), 15_000));
+        app.tap("OK");
 
         app.type("editPwd", FuturesServer.sentCode());
         app.tap("btn_Login");
         assertTrue(app.texts(), app.waitFor(() -> state.g2ffConnStatus == ConnStatus.Connected, 15_000));
         assertTrue(app.waitFor(() -> "DEMO01F".equals(state.lastFuturesClientId), 5_000));
+        // The OTP step closes with the login.
+        assertTrue(app.texts(), app.waitFor(() -> app.find("editPwd") == null, 10_000));
     }
 }
