@@ -442,6 +442,16 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
 
     public final void onSessionResponse(SessionClient client, ApiRequest reply) {
         if (client.state == 4) {
+            // Logged in: the credentials are kept as the saved derivatives (bank) or stock-options
+            // (advisor) login, as onResult keeps the equity one; the profile reads them.
+            TradeState state = TradeState.getInstance();
+            if (client == stockOptsClient) {
+                state.advisorCode = client.custodianId;
+                state.advisorName = client.password;
+            } else {
+                state.bankCode = client.custodianId;
+                state.bankBranch = client.password;
+            }
             setSessionStatus(client, ConnStatus.Connected);
         }
         DataSession session = DataSession.getInstance();

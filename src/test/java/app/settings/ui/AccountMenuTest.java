@@ -40,6 +40,13 @@ public class AccountMenuTest {
         TradeState state = TradeState.getInstance();
         assertTrue(app.texts(), app.waitFor(() -> state.tradeReqStatus == ConnStatus.End
                 && app.texts().contains(MarketHelper.getString2(StringIds.LBL_LINK_ACCOUNT)), 10_000));
+
+        // A derivatives login is kept as the equity one is: its row names the account and opens its menu.
+        assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "Account Derivatives"), 10_000));
+        EquityLoginTest.logIn(app, "demo", "demo1234");
+        assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "DEMO01F(F)"), 20_000));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains(MarketHelper.getString2(StringIds.LBL_ACCOUNT_DERIVATIVES)
+                + "\n" + MarketHelper.getString2(StringIds.MSG_LOGOUT_CONFIRM)), 10_000));
     }
 
     /** A change-password page closed by its own back button stays closed: the next login shows the profile. */
