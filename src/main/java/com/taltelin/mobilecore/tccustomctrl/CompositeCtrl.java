@@ -504,6 +504,12 @@ public class CompositeCtrl extends ScrollView {
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             if (this.slot.maxHeight != Integer.MAX_VALUE) {
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(this.slot.maxHeight, MeasureSpec.AT_MOST);
+            } else if (getParent() != null && getParent().getParent() instanceof CompositeCtrl
+                    && ((CompositeCtrl) getParent().getParent()).footerFragment != null
+                    && ((CompositeCtrl) getParent().getParent()).footerFragment != this.slot.fragment) {
+                // Above a footer the frame keeps its page's own height (its minimum at least):
+                // the rest of the screen is the footer's (fillRest).
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             // A page that fills its parent (its list weighted into the rest) gets the frame's
