@@ -4,9 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.resources.DimenIds;
 import app.resources.ViewIds;
 import app.table.BaseViewHolder;
+import app.util.MarketHelper;
 import app.util.StyleType;
+import app.util.ViewUtil;
 import app.views.RowLabels;
 
 /**
@@ -25,6 +28,16 @@ public final class ProfileRowHolder extends BaseViewHolder {
         this.labels.labelA = (TextView) itemView.findViewById(ViewIds.lbl_Val2);
         this.labels.labelB = (TextView) itemView.findViewById(ViewIds.lbl_Value);
         this.labels.labelC = (TextView) itemView.findViewById(ViewIds.lbl_Cap);
+    }
+
+    /** The name and the values take the medium size at the user's font size, as SelectRowHolder's rows. */
+    @Override
+    public void applyFontSize(float ratio) {
+        float size = MarketHelper.getScaledFontSize(DimenIds.fontsize_medium);
+        TextView[] texts = { this.labels.labelA, this.labels.labelB, this.labels.labelC };
+        for (TextView text : texts) {
+            if (text != null) ViewUtil.applyFontSize(text, size, true);
+        }
     }
 
     /**

@@ -308,6 +308,7 @@ public class SettingsTest {
         AppDriver app = AppDriver.start();
         ProfileFragment profile = openProfile(app, "Language");
         float size = ((TextView) profile.views.title).getTextSize();
+        float rowSize = label(app, "Language").getTextSize();
         // The font size row is listed in the MobileX skin only; the page opens over the profile as
         // that row opens it.
         FontSizeFragment page = new FontSizeFragment();
@@ -322,6 +323,7 @@ public class SettingsTest {
         app.pump(500);
         assertEquals(1.3F, AppSettings.getInstance().fontRatio, 0.001F);
         assertEquals(size * 1.3F, ((TextView) profile.views.title).getTextSize(), 1F);
+        assertEquals(rowSize * 1.3F, label(app, "Language").getTextSize(), 1F);
 
         app = restart(app);
         profile = openProfile(app, "Language");
