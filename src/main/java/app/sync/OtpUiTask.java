@@ -361,6 +361,8 @@ public final class OtpUiTask {
             order.refreshAvgPrice();
             order.setOrderType(item.optString("orderType"));
             order.setInputTime(new Date(item.optLong("time")));
+            // The session takes day orders: each is valid on the day it was put in (the cancel page's Validity).
+            order.setValidity(new Date(item.optLong("time")));
             order.setStatusDetail(status);
             order.setStatus(status);
             if (changed) {

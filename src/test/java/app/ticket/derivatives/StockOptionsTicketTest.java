@@ -60,7 +60,8 @@ public class StockOptionsTicketTest {
         app.back();
         app.tap("Status Queued");
         app.tap("Cancel Order");
-        assertTrue(app.waitFor(() -> app.texts().contains("Status Queued\nOrder Type"), 15_000));
+        // The cancel page names the order type and the day order's validity (P53), as the equity cancel does.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Status Queued\nOrder Type\nLimit Order\nValidity\nToday\n"), 15_000));
         app.tap("btn_Confirm");
         assertTrue(app.waitFor(() -> app.texts().contains("Status Cancelled"), 15_000));
     }
