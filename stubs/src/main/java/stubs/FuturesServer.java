@@ -89,8 +89,10 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
         }
     }
 
+    /** An order, named (as its position) by the code it was placed under, as a server echoes it. */
     static final class Order {
         final String id;
+        final String code;
         final Product product;
         final boolean buy;
         final boolean market;
@@ -102,8 +104,9 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
         double filledValue;
         String status = "QE";
 
-        Order(String id, Product product, boolean buy, double price, long qty, String type) {
+        Order(String id, String code, Product product, boolean buy, double price, long qty, String type) {
             this.id = id;
+            this.code = code;
             this.product = product;
             this.buy = buy;
             this.market = price == Double.MAX_VALUE;
@@ -320,8 +323,8 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
         }
         Order order;
         synchronized (this) {
-            order = new Order(String.format("F%06d", ++nextOrder), product, "B".equals(in.optString("side")), price, qty,
-                    in.optString("orderType", "L"));
+            order = new Order(String.format("F%06d", ++nextOrder), in.optString("productID"), product,
+                    "B".equals(in.optString("side")), price, qty, in.optString("orderType", "L"));
             orders.add(order);
             match(order);
         }
@@ -399,7 +402,7 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
         order.filled += qty;
         order.filledValue += fill * qty;
         order.status = "FF";
-        Holding holding = holdings.computeIfAbsent(order.product.code, code -> new Holding());
+        Holding holding = holdings.computeIfAbsent(order.code, code -> new Holding());
         long signed = order.buy ? qty : -qty;
         if (holding.net == 0 || Long.signum(holding.net) == Long.signum(signed)) {
             holding.avgPrice = (holding.avgPrice * Math.abs(holding.net) + fill * qty) / (Math.abs(holding.net) + qty);
@@ -425,7 +428,7 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
                 }
             }
             for (String code : holdings.keySet()) {
-                changed |= products.get(code).underlying == instrument;
+                changed |= product(code).underlying == instrument;
             }
         }
         for (WebSocket socket : getConnections()) {
@@ -544,7 +547,7 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
     private synchronized JSONObject account() throws JSONException {
         JSONArray orderList = new JSONArray();
         for (Order order : orders) {
-            orderList.put(new JSONObject().put("orderID", order.id).put("productID", order.product.code)
+            orderList.put(new JSONObject().put("orderID", order.id).put("productID", order.code)
                     .put("side", order.buy ? "B" : "S").put("price", order.price).put("qty", order.qty)
                     .put("execQty", order.filled).put("avgPrice", order.filled > 0 ? order.filledValue / order.filled : 0)
                     .put("status", order.status).put("orderType", order.type).put("time", order.time));
@@ -554,14 +557,14 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
         double unrealized = 0;
         double margin = 0;
         for (Map.Entry<String, Holding> entry : holdings.entrySet()) {
-            Product product = products.get(entry.getKey());
+            Product product = product(entry.getKey());
             Holding holding = entry.getValue();
             double last = product.last();
             double open = holding.net == 0 ? 0 : (last - holding.avgPrice) * holding.net * product.multiplier;
             realized += holding.realized;
             unrealized += open;
             margin += Math.abs(holding.net) * last * product.multiplier * 0.1;
-            positions.put(new JSONObject().put("productID", product.code).put("name", product.name)
+            positions.put(new JSONObject().put("productID", entry.getKey()).put("name", product.name)
                     .put("netQty", holding.net).put("avgPrice", holding.avgPrice).put("marketPrice", last)
                     .put("multiplier", product.multiplier)
                     .put("unrealizedPL", open).put("realizedPL", holding.realized));
