@@ -26,6 +26,7 @@ public final class ChangePwdTask extends FlatListAdapter {
 
     public ChangePwdTask(Activity activity, CustListView listView) {
         super(activity, listView);
+        this.headed = true;
     }
 
     public final void setStyle(ChartStatics style) {
@@ -49,6 +50,11 @@ public final class ChangePwdTask extends FlatListAdapter {
     @Override
     protected List rows() {
         return this.items;
+    }
+
+    @Override
+    protected ChartStatics headerLayout() {
+        return this.style;
     }
 
     @Override

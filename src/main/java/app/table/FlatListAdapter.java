@@ -8,6 +8,8 @@ import com.taltelin.mobilecore.customctrl.CustListView;
 
 import java.util.List;
 
+import app.list.ItemHolder;
+
 /**
  * A list table of one section: its rows are the list that rows() gives. A table whose rows stand
  * under a header (headed) gives it as the section's first position, as MarketListAdapter does,
@@ -55,8 +57,26 @@ public abstract class FlatListAdapter extends BaseListAdapter {
         return this.headed && position == 0 ? 1 : 0;
     }
 
+    /** The column layout whose titles head the table (with headed); none gives no header. */
+    protected ChartStatics headerLayout() {
+        return null;
+    }
+
+    /** The titles of headerLayout, the list's first row, pinned over the list's top (as OrderBookFragment's). */
     @Override
     public View getHeaderView(int section, View convertView, ViewGroup parent) {
-        return null;
+        ChartStatics layout = headerLayout();
+        if (layout == null) {
+            return null;
+        }
+        ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder ? (ItemHolder) convertView.getTag() : null;
+        if (header == null || header.statics != layout) {
+            header = new ItemHolder(this.activity, parent);
+            header.applyStatics(this.viewWidth, this.viewHeight, layout);
+            // As wide as the rows, which the list gives its width.
+            header.layout.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        header.updateTitles();
+        return header.layout.root;
     }
 }

@@ -29,6 +29,7 @@ public final class TableAdapter extends FlatListAdapter {
     public TableAdapter(Activity activity, CustListView listView, int kind) {
         super(activity, listView);
         this.kind = kind;
+        this.headed = true;
     }
 
     public final void setColumnLayout(ChartStatics layout) {
@@ -66,6 +67,11 @@ public final class TableAdapter extends FlatListAdapter {
     @Override
     protected List rows() {
         return this.orders;
+    }
+
+    @Override
+    protected ChartStatics headerLayout() {
+        return this.columnLayout;
     }
 
     @Override

@@ -253,6 +253,7 @@ public class OrderDetailsFragment extends WorkspaceFragment {
 
         public RowsAdapter(Activity activity, CustListView listView) {
             super(activity, listView);
+            this.headed = true;
         }
 
         public final void setOrder(Order2 order, int tabMode) {
@@ -272,6 +273,11 @@ public class OrderDetailsFragment extends WorkspaceFragment {
         @Override
         protected List rows() {
             return this.items;
+        }
+
+        @Override
+        protected ChartStatics headerLayout() {
+            return this.mode == 2 ? instrColumns : execColumns;
         }
 
         @Override
