@@ -57,8 +57,8 @@ public abstract class BaseDetailPanel {
     /** refresh(mode) redraws only while set; cleared while a batch of cells is written. */
     public boolean refreshEnabled = true;
     public boolean highlightChanges = true;
-    /** Order rows show the side as a text cell when set, else as the flag icon. */
-    public boolean showSideText;
+    /** Order rows show the side as its word in the side cell (the tables' Buy/Sell column) when set, else as the flag icon. */
+    public boolean showSideText = true;
 
     public BaseDetailPanel(Activity activity, ViewGroup parent) {
         this.activity = activity;

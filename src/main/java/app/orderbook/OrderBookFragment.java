@@ -73,11 +73,11 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
         listColumns.columnCount = 12;
         listColumns.fixedCount = 6;
         listColumns.visibleCount = 12;
-        listColumns.setWidths(40, 35, 35, 35, 15, 85, 80, 80, 80, 80, 120, 120);
+        listColumns.setWidths(40, 50, 50, 50, 15, 75, 75, 70, 70, 80, 110, 120);
         listColumns.setFlags(false, false, false, false, false, true, false, false, false, false, false, false);
         listColumns.setFields(QuoteField.SMF, QuoteField.BtnDetail, QuoteField.BtnAmend, QuoteField.BtnCancel, QuoteField.IndexType, QuoteField.StockCode, QuoteField.Price, QuoteField.Qty, QuoteField.ExecQty, QuoteField.Outstanding, QuoteField.LastInstrTime, QuoteField.StatusDetail);
         listColumns.setCellTypes(4, 12, 12, 12, 10, 2, 3, 3, 3, 3, 3, 3);
-        listColumns.setHeaders(StringIds.LBL_BUY_SELL, "", "", "", "", StringIds.LBL_STOCK, StringIds.LBL_PRICE, StringIds.LBL_QTY, StringIds.LBL_EXEC_QTY, StringIds.LBL_OUTSTANDING, StringIds.LBL_LAST_INSTR_DATE, StringIds.LBL_STATUS);
+        listColumns.setHeaders(StringIds.LBL_BUY_SELL, StringIds.TT_ORDER_DETAILS, StringIds.TT_AMEND_ORDER, StringIds.TT_CANCEL_ORDER, "", StringIds.LBL_STOCK, StringIds.LBL_PRICE, StringIds.LBL_QTY, StringIds.LBL_EXEC_QTY, StringIds.LBL_OUTSTANDING, StringIds.LBL_LAST_INSTR_DATE, StringIds.LBL_STATUS);
         listColumns.setGravities(1, 1, 1, 1, 1, 3, 5, 5, 5, 5, 1, 1);
 
         selectColumns.reset();
