@@ -281,7 +281,7 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                     MarketHelper.runOnUi(new ColorBarTask(this, lastStatus, order2, 21), activity);
                     break;
                 case 499:
-                    setStyledText((TextView) this.cells.qtyText, DisplayFormats.formatQuoteField(FormatType.FormatQty, order2.quantity, Integer.MIN_VALUE), styleType2);
+                    setStyledText((TextView) this.cells.qtyText, DisplayFormats.formatQuoteField(FormatType.FormatQty, order2.outstandingQty, Integer.MIN_VALUE), styleType2);
                     break;
                 case 502:
                     setStyledText((TextView) this.cells.dateText, DisplayFormats.formatDateField(FormatType.Date, order2.validity), styleType2);
@@ -314,7 +314,7 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                     setStyledText((TextView) (nameView != null ? nameView.labels.nameView : this.cells.stockCodeText), order2.stockCode, isVN2 ? styleType2 : defaultStyle);
                     break;
                 case 533:
-                    setStyledText((TextView) this.cells.outstandingText, DisplayFormats.formatQuoteField(FormatType.FormatQty, order2.outstandingQty, Integer.MIN_VALUE), styleType2);
+                    setStyledText((TextView) this.cells.outstandingText, DisplayFormats.formatQuoteField(FormatType.FormatQty, order2.quantity, Integer.MIN_VALUE), styleType2);
                     break;
                 default:
                     break;

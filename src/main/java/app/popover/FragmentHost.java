@@ -98,7 +98,8 @@ public class FragmentHost extends n_2 {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.TOP | Gravity.START;
         if (this.scaledSize != null) {
-            params.width = this.scaledSize[0] != 0 ? this.scaledSize[0] : WindowManager.LayoutParams.WRAP_CONTENT;
+            // No wider than the display, as a device's window manager fits a dialog's window to it.
+            params.width = this.scaledSize[0] != 0 ? Math.min(this.scaledSize[0], getResources().getDisplayMetrics().widthPixels) : WindowManager.LayoutParams.WRAP_CONTENT;
             params.height = this.scaledSize[1] != 0 ? this.scaledSize[1] : WindowManager.LayoutParams.WRAP_CONTENT;
         }
         if (this.needsLayout || !this.keepPosition) {
