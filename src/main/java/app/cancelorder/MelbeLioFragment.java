@@ -262,9 +262,10 @@ public class MelbeLioFragment extends WorkspaceFragment implements View.OnClickL
 		this.onNumPadHidden(null, text);
 	}
 
+	// Next moves from the price on to the quantity, as the ticket's does; after the quantity it ends the edit.
 	@Override
 	public final void onInputSubmitted(String text, Market market) {
-		this.editField(4);
+		this.editField(this.editMode == 0 ? 3 : 4);
 	}
 
 	public final void setOrder(Order2 data) {

@@ -2,6 +2,8 @@ package app.cancelorder;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ public class MelbeLioFragmentTest {
 
         app.tap("btn_Price1");
         app.type("textview1", "301.00");
+        // The pad's Next moves on from the price to the quantity, as the ticket's does.
+        app.tap("btn_Next");
+        assertTrue(app.texts(), app.find("textview1") != null && "200".equals(((TextView) app.find("textview1")).getText().toString()));
         app.tap("btn_Confirm");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("301.00") && app.texts().contains("Orderbook"), 15_000));
         assertTrue(app.texts(), EquityTicketFragmentTest.ticket(app).orderbookView.rows.size() == 1);
