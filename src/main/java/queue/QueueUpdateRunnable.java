@@ -6,6 +6,8 @@ import android.widget.Button;
 import com.taltelin.mobilecore.tcworkspace.info.quote.OrderQueueView;
 import com.taltelin.mobilecore.uicomponent.wsview.OrderQueue.UCOrderQueueView;
 
+import app.fund.list.UiUpdateTask;
+
 /**
  * Applies one value to OrderQueueView on the UI thread. Kind 0 sets how many queue rows both sides
  * show (0 hides the queues); any other kind is the visibility of the bid and ask price buttons.
@@ -29,6 +31,8 @@ public final class QueueUpdateRunnable implements Runnable {
                 if (queue != null) {
                     queue.count = this.value;
                     queue.setVisibility(this.value > 0 ? View.VISIBLE : View.GONE);
+                    // The cells of that many rows are built (UiUpdateTask kind 25), then bound.
+                    new UiUpdateTask(25, queue).run();
                     queue.bindCells();
                 }
             }

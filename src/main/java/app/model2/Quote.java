@@ -9,6 +9,7 @@ import java.util.HashMap;
 
 import app.base.DataListener;
 import app.base.DataSource;
+import app.data.OrderQueueEntry;
 import app.lang.Language;
 import app.model.QuoteData;
 import app.quote.ChartData;
@@ -1176,6 +1177,9 @@ public final class Quote extends DataSource {
     /** The volume and order count of one level of the bid or ask depth. */
     public final void updateVolume(boolean isBid, int level, long volume, int count) {
         if (level < 0 || level >= bidVolumes.length) return;
+        OrderQueueEntry entry = queueEntry(isBid, level);
+        entry.setVolume(volume);
+        entry.setQty(count);
         long[] volumes = isBid ? bidVolumes : askVolumes;
         int[] counts = isBid ? bidCounts : askCounts;
         if (volumes[level] != volume || counts[level] != count) {
@@ -1203,10 +1207,23 @@ public final class Quote extends DataSource {
     /** One level of the bid or ask depth. */
     public final void setDepthPrice(double value, int level, boolean isBid) {
         if (level < 0 || level >= bidPrices.length) return;
+        queueEntry(isBid, level).setPrice(value);
         double[] prices = isBid ? bidPrices : askPrices;
         if (!same(prices[level], value)) {
             prices[level] = value;
             notifyChange(QuoteField.PricePoints);
+        }
+    }
+
+    /**
+     * A depth level's row of bidQueue or askQueue, the lists the order queues show
+     * (OrderQueueView.setDataContext): the rows up to the level are added as it first comes.
+     */
+    private OrderQueueEntry queueEntry(boolean isBid, int level) {
+        ArrayList queue = isBid ? bidQueue : askQueue;
+        synchronized (queue) {
+            while (queue.size() <= level) queue.add(new OrderQueueEntry(queue.size(), isBid));
+            return (OrderQueueEntry) queue.get(level);
         }
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.config.DataSession;
 import app.event.Event;
+import app.data.OrderQueueEntry;
 import app.model2.Quote;
 import app.resources.AppBaseDelegate;
 import app.store.ConfigStore;
@@ -59,13 +60,18 @@ public class InfoRecordTest {
         request.requestTime = StringUtils.now();
         TradeState.getInstance().putOrderBook(4711, request);
         receive("{\"type\":14,\"senderId\":4711,\"symbol\":\"9999.HK\",\"nodeType\":1,"
-                + "\"values\":{\"401\":\"TEST CO\",\"305\":\"10\",\"303\":\"10.5\",\"310\":\"10.4\",\"309\":\"10.6\"}}");
+                + "\"values\":{\"401\":\"TEST CO\",\"305\":\"10\",\"303\":\"10.5\",\"310\":\"10.4\",\"309\":\"10.6\",\"1371\":\"1000:2\"}}");
         assertTrue(waitFor(() -> TradeState.getInstance().getOrderBook(4711) == null, 5000));
         Quote quote = QuoteCache.getInstance().getQuote("9999.HK", false);
         assertEquals(10.5, quote.nominal, 1e-9);
         assertEquals(0.5, quote.netChange, 1e-9);
         assertEquals(10.4, quote.bestBid, 1e-9);
         assertEquals(10.6, quote.bestAsk, 1e-9);
+        // Each depth level is a row of the order queues (OrderQueueView shows bidQueue and askQueue).
+        OrderQueueEntry level = (OrderQueueEntry) quote.bidQueue.get(0);
+        assertEquals(10.4, level.price, 1e-9);
+        assertEquals(1000, level.volume);
+        assertEquals(2, level.qty);
 
         // A pushed update (type 12) carries only what changed.
         receive("{\"type\":12,\"symbol\":\"9999.HK\",\"nodeType\":1,\"values\":{\"303\":\"11\"}}");
