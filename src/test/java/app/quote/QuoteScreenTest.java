@@ -38,6 +38,8 @@ public class QuoteScreenTest {
             String shown = app.texts();
             return shown.contains(price(tencent.last)) && shown.contains(price(tencent.bid())) && shown.contains(price(tencent.ask()));
         }, 20000));
+        // Its order queues: the bid queue's rows (OrderQueueView.updateLayout's row count) show the depth, the best bid first.
+        assertTrue(app.texts(), app.waitFor(() -> AppDriver.texts(app.find("view_OrderBidQ")).startsWith(price(tencent.bid())), 20000));
         // Its value grid: the lot size and the per-share data served with the snapshot, before the grid was bound.
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Lot Size\n100\n") && app.texts().contains("EPS\n20.20\n"), 20000));
     }
