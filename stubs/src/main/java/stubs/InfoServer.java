@@ -376,6 +376,12 @@ final class InfoServer {
         values.put(288, number(Market.round(sums[0] / 10)));
         values.put(289, number(Market.round(sums[1] / 50)));
         values.put(319, number(Market.round(rsi(bars, 14))));
+        // The fund flow over the last 5 and 10 days (the ranking board's CUM_FF boards).
+        for (int days : new int[] {5, 10}) {
+            long flow = Math.round(cumFundFlow(instrument, bars, days));
+            values.put(days == 5 ? 1853 : 1854, String.valueOf(flow));
+            values.put(days == 5 ? 1969 : 1970, String.valueOf(flow));
+        }
         double[] perShare = Market.PER_SHARE.get(instrument.code);
         if (perShare != null) {
             values.put(335, number(perShare[0]));
@@ -413,8 +419,18 @@ final class InfoServer {
         return found;
     }
 
+    /** The fund flow of the day and of the days before it: each earlier day's turnover at its close, signed by the close's move. */
+    static double cumFundFlow(Market.Instrument instrument, List<double[]> bars, int days) {
+        double flow = fundFlow(instrument);
+        for (int i = bars.size() - days; i < bars.size() - 1; i++) {
+            double[] bar = bars.get(i);
+            flow += (bar[4] < bars.get(i - 1)[4] ? -1 : 1) * bar[4] * bar[5];
+        }
+        return flow;
+    }
+
     /** The relative strength index of the last days' closes: 100 - 100 / (1 + mean gain / mean loss). */
-    private static double rsi(List<double[]> bars, int days) {
+    static double rsi(List<double[]> bars, int days) {
         double gain = 0;
         double loss = 0;
         for (int i = bars.size() - days; i < bars.size(); i++) {

@@ -56,7 +56,8 @@ final class WebRoutes {
     private static final String TRADE_PERIODS = "930-1200|1300-1600";
     private static final String VERSION = "1.0.0";
     /** The rank types of the ranking board: code, name, the label of the value ranked (InfoServer sorts by it). */
-    static final String[][] RANKS = {{"GAIN", "Top Gainers", "% Chg"}, {"LOSE", "Top Losers", "% Chg"}, {"VOL", "Most Active", "Volume"}};
+    static final String[][] RANKS = {{"CUM_FF_5D", "5-Day Fund Flow", "AFE FF 5D"}, {"CUM_FF_10D", "10-Day Fund Flow", "AFE FF 10D"},
+            {"VOL_REVIEW", "Most Active", "Volume"}, {"RSI_GAIN", "RSI Gainers", "RSI14"}, {"RSI_LOSS", "RSI Losers", "RSI14"}};
 
     private interface Route {
         byte[] reply(Map<String, String> query, HttpExchange exchange) throws IOException;
@@ -558,7 +559,7 @@ final class WebRoutes {
 
     /**
      * A ranking "INDEX^RANK" (SolroTixFragment): the index's HK stocks, as the performance layout's
-     * categories, by change % (GAIN down, LOSE up) or by volume (VOL).
+     * categories, ranked by the rank type's figure (rankFigure).
      */
     private byte[] ranking(String key) {
         String[] parts = key.split("\\^");
@@ -572,13 +573,29 @@ final class WebRoutes {
                 ranked.add(member);
             }
         }
-        ranked.sort(parts[1].equals("VOL") ? Comparator.comparingLong((Market.Instrument i) -> -i.volume)
-                : Comparator.comparingDouble((Market.Instrument i) -> parts[1].equals("LOSE") ? percent(i) : -percent(i)));
+        ranked.sort(Comparator.comparingDouble((Market.Instrument i) -> -rankFigure(i, parts[1])));
         StringBuilder sb = new StringBuilder("<Categories>");
         for (Market.Instrument member : ranked) {
             sb.append("<Category id=\"").append(esc(member.code)).append("\">").append(esc(member.name)).append("</Category>");
         }
         return xml(sb.append("</Categories>").toString());
+    }
+
+    /** The figure a rank type ranks by, highest first: the fund flow of 5 or 10 days, the volume, the RSI14 (RSI_LOSS lowest first). */
+    private static double rankFigure(Market.Instrument i, String rank) {
+        List<double[]> bars = i.dailyBars(250);
+        switch (rank) {
+            case "CUM_FF_5D":
+                return InfoServer.cumFundFlow(i, bars, 5);
+            case "CUM_FF_10D":
+                return InfoServer.cumFundFlow(i, bars, 10);
+            case "RSI_GAIN":
+                return InfoServer.rsi(bars, 14);
+            case "RSI_LOSS":
+                return -InfoServer.rsi(bars, 14);
+            default:
+                return i.volume;
+        }
     }
 
     /** Instruments whose code or name hold the key, from position fromPos (SearchResultParser). */
