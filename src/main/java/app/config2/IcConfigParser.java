@@ -6,12 +6,14 @@ import java.util.HashMap;
 import app.account.AccountEntry;
 import app.lang.Language;
 import app.text.ChineseConverter;
+import app.util.MarketHelper;
 import app.xml.XmlElementHandler;
 
 /**
- * Reads the info config: alert symbols and the quote entries of each symbol group, and one extra
+ * Reads the info config: the symbol groups (Alert, each with its title in Name elements, which the
+ * index constituents' picker lists as categories), the quote entries of each group, and one extra
  * text in the app's language, e.g.
- * {@code <ICConfig><Alert group="1" symbol="5.HK"/><Entry group="2" symbol="700.HK"/>
+ * {@code <ICConfig><Alert group="1"><Name lang="en">Indices</Name></Alert><Entry group="1" symbol=".HSI"/>
  * <Extra id="en" key="k">text</Extra></ICConfig>}.
  * The caller supplies the lists and the language before parsing.
  */
@@ -24,6 +26,7 @@ public final class IcConfigParser extends XmlElementHandler {
     public String extraKey = null;
     public String extraValue = null;
     private String currentLang = null;
+    private AccountEntry entry = null;
 
     @Override
     public final void onElementStart(String name) {
@@ -40,8 +43,12 @@ public final class IcConfigParser extends XmlElementHandler {
                         (short) ChineseConverter.parseInt(-1, getAttribute("group", null, attributes), false),
                         getAttribute("symbol", null, attributes));
                 (name.equals("Alert") ? this.alertCfgs : this.quoteEntries).add(entry);
+                this.entry = entry;
                 break;
             }
+            case "Name":
+                this.currentLang = getAttribute("lang", null, attributes);
+                break;
             case "Extra":
                 this.currentLang = getAttribute("id", null, attributes);
                 this.extraKey = getAttribute("key", this.extraKey, attributes);
@@ -51,6 +58,10 @@ public final class IcConfigParser extends XmlElementHandler {
 
     @Override
     public final void onElementValue(String name, String value) {
+        if (value != null && name.equals("Name") && this.entry != null) {
+            this.entry.name.put(MarketHelper.parseLanguage(this.currentLang), value);
+            return;
+        }
         if (value == null || !name.equals("Extra")) return;
         this.extraValue = value;
         // The text in the app's language wins; the first one found is kept otherwise.

@@ -42,7 +42,8 @@ public class IndexConstituentsTest {
         WorkspaceFragment page = ((BaseComponent) app.activity()).overlayPage;
         assertTrue(app.texts(), app.waitFor(() -> {
             String shown = page.getView() != null ? AppDriver.texts(page.getView()) : "";
-            return shown.contains(".HSI") && shown.contains(String.valueOf((long) hsi.high))
+            // the index's category (its group's title in the info config) stands before its code
+            return shown.contains("Indices\n.HSI") && shown.contains(String.valueOf((long) hsi.high))
                     && shown.contains(String.valueOf((long) hsi.low)) && shown.contains(String.valueOf((long) hsi.last));
         }, 20000));
         ListView list = ((VelnoTorFragment) ((BaseComponent) app.activity()).overlayPage).tableView.views.listView;

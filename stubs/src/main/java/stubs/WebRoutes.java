@@ -327,10 +327,11 @@ final class WebRoutes {
     }
 
     private byte[] icConfig() {
-        StringBuilder sb = new StringBuilder("<ICConfig>");
+        // The indices' group (1), titled: the index constituents' picker lists it as a category.
+        StringBuilder sb = new StringBuilder("<ICConfig><Alert group=\"1\"><Name lang=\"en\">Indices</Name>"
+                + "<Name lang=\"zh-hk\">指數</Name><Name lang=\"zh-cn\">指数</Name></Alert>");
         for (Market.Instrument index : instruments("INDEX")) {
-            sb.append("<Alert group=\"1\" symbol=\"").append(index.code).append("\"/><Entry group=\"1\" symbol=\"")
-                    .append(index.code).append("\"/>");
+            sb.append("<Entry group=\"1\" symbol=\"").append(index.code).append("\"/>");
         }
         for (Market.Instrument stock : instruments("EQTY")) {
             sb.append("<Entry group=\"2\" symbol=\"").append(esc(stock.code)).append("\"/>");
