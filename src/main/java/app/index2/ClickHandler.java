@@ -46,10 +46,10 @@ public final class ClickHandler implements View.OnClickListener {
                 IndexTypePopup indexTypePopup = this.owner.indexTypePopup;
                 // The picker is shown only when both the popup content and the dialog exist. It is
                 // preset to the current index type before it opens.
-                if ((indexTypePopup != null) && ((this.owner.views.popupDialog) != null)) {
+                if ((indexTypePopup != null) && ((this.owner.views.anchorDialog) != null)) {
                     indexTypePopup.setSelectedItem(this.owner.indexType);
-                    ((AnchoredDialog) this.owner.views.popupDialog).setContentView(this.owner.indexTypePopup);
-                    ((AnchoredDialog) this.owner.views.popupDialog).show();
+                    ((AnchoredDialog) this.owner.views.anchorDialog).setContentView(this.owner.indexTypePopup);
+                    ((AnchoredDialog) this.owner.views.anchorDialog).show();
                 }
             }
         } else {

@@ -58,7 +58,6 @@ public final class OtpViewHolder {
     public OrderQueueView orderQueueView;
     public CustEditText otpInput;
     public View pinEdit;
-    public AnchoredDialog popupDialog;
     public ProgressBar progressBar;
     public View quoteMiniView;
     public QuoteTCPairView quotePairViewL;

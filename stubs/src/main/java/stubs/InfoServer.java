@@ -577,6 +577,11 @@ final class InfoServer {
         values.put(304, number(instrument.turnover));
         values.put(273, String.valueOf(instrument.trades.size()));
         values.put(2260, number(Market.round(fundFlow(instrument))));
+        // The fund flow again as field 1860 (the index lists' AFE FF) and the trade date, the market's day.
+        values.put(1860, values.get(2260));
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd", Locale.US);
+        day.setTimeZone(Market.ZONE);
+        values.put(1201, day.format(new Date(Market.startTime)));
         // Market status 'P' (80): trading.
         values.put(2128, "80");
         if (instrument.type.equals("INDEX")) {
