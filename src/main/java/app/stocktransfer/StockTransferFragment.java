@@ -71,6 +71,13 @@ public class StockTransferFragment extends WorkspaceFragment implements Transfer
         MarketHelper.runOnUi(new UiUpdateTask(this, false, 14), this.activity);
     }
 
+    /** A closed popup's container goes with its view: kind 14 then only resets the steps. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        views.container = null;
+    }
+
     /** Starts a transfer of the holding: the quantity page is reset for it and shown. */
     public final void prepareTransfer(Quote quote, StockHolding holding) {
         this.holding = holding;
@@ -80,9 +87,7 @@ public class StockTransferFragment extends WorkspaceFragment implements Transfer
         // The transfer types (settle locations) and their quantities come with the reply.
         dispatchAccountData(RequestBuilder.stockTransferHoldingRequest(holding.stockCode, holding.marketCode, holding.secondaryCode),
                 new AccountInfo(holding.stockCode));
-        if (views.container != null) {
-            MarketHelper.runOnUi(new UiUpdateTask(this, true, 14), this.activity);
-        }
+        MarketHelper.runOnUi(new UiUpdateTask(this, true, 14), this.activity);
     }
 
     /** Sends the transfer the quantity page holds: its quantity of the sender's stock to the payee. */
@@ -105,6 +110,8 @@ public class StockTransferFragment extends WorkspaceFragment implements Transfer
                 qtyFragment.transferList.clear();
                 qtyFragment.transferList.addAll(((StockHoldingModel) entity).records);
             }
+            // The reply's records stand for the ones shown before (equal by their keys): the new quantities are picked.
+            qtyFragment.setSelectedType(null);
             qtyFragment.onSenderChanged(QuoteField.TransList, qtyFragment.sender);
         } else if (entity instanceof MovementEvent && ((MovementEvent) entity).category == MessageType.StockTransfer
                 && ((MovementEvent) entity).active) {

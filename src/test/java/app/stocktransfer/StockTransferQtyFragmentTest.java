@@ -41,5 +41,10 @@ public class StockTransferQtyFragmentTest {
         page.transferFragment.qtyFragment.numPad.appendText("250");
         app.tap("btn_Confirm");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n750\n"), 10_000));
+        // a second transfer opens the popover again
+        EvnoTraFragmentTest.firstButton(page.tableView.views.listView.getChildAt(1)).performClick();
+        final StockHoldingFragment holdings = page;
+        assertTrue(app.texts(), app.waitFor(() -> holdings.popover.getView() != null
+                && AppDriver.texts(holdings.popover.getView()).contains("Max Qty\n750"), 10_000));
     }
 }
