@@ -112,6 +112,9 @@ public class BaseComponent extends BaseActivity implements DataListener, ItemLis
         ViewPager2 pager = (ViewPager2) this.findViewById(ViewIds.viewPager);
         if (pager != null) {
             pager.setAdapter(new ItemAdapter(this.y_3.y(), this.pages, this.getLifecycle()));
+            // A page keeps its view once made, as the pages expect (ClientInfoFragment's onStop marks
+            // it destroyed): the pager recycles no page, which would remove its fragment.
+            ((androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0)).setItemViewCacheSize(this.pages.size());
         }
         // The info bar is no page of the lists: ModuleRegistry lists it as always visible, above the pages.
         WorkspaceFragment infobar = ModuleRegistry.isPageVisible(PageType.Infobar) ? this.createPage(PageType.Infobar.name(), ChartMode.None) : null;

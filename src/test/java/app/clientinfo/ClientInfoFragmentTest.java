@@ -27,5 +27,9 @@ public class ClientInfoFragmentTest {
                 && "DEMO CLIENT".contentEquals(((TextView) app.find("lblValAPI_Name")).getText()), 15_000);
         // The texts as the wait left them (a message argument is taken before the wait).
         assertTrue(app.texts(), shown);
+        // Another page far off and back: the page keeps its view and its details.
+        TableFragmentTest.page(app, app.fund.list.RedeemViewHolder.class);
+        TableFragmentTest.page(app, ClientInfoFragment.class);
+        assertTrue(app.texts(), app.texts().contains("Name\nDEMO CLIENT") && app.texts().contains("Passport ID\nA1234563"));
     }
 }
