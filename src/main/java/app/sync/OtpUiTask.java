@@ -24,6 +24,7 @@ import app.model2.Account;
 import app.model2.Order;
 import app.model2.Order2;
 import app.model2.Position;
+import app.model2.ProfileData;
 import app.model2.Quote;
 import app.model2.StockHolding;
 import app.resources.AppBaseDelegate;
@@ -367,6 +368,21 @@ public final class OtpUiTask {
                 order.setLastInstrTime(StringUtils.now());
             }
         }
+        // The fills: the account's trade book (TradebookView), in place of the ones before.
+        JSONArray trades = data.optJSONArray("trades");
+        ArrayList<ProfileData> books = new ArrayList<>();
+        for (int i = 0; trades != null && i < trades.length(); i++) {
+            JSONObject item = trades.optJSONObject(i);
+            ProfileData book = new ProfileData(item.optString("tradeID"), account, stockOpts);
+            book.label = item.optString("productID");
+            book.status = "B".equals(item.optString("side")) ? Side.Buy : Side.Sell;
+            book.rating = item.optDouble("price");
+            book.expiresAt = item.optLong("qty");
+            book.createdAt = new Date(item.optLong("time"));
+            book.updatedAt = book.createdAt;
+            books.add(book);
+        }
+        store.updateTradeBooks(books, account, stockOpts);
         JSONArray positions = data.optJSONArray("positions");
         for (int i = 0; positions != null && i < positions.length(); i++) {
             JSONObject item = positions.optJSONObject(i);

@@ -42,7 +42,11 @@ public class PortfolioDerivativesFragmentTest {
         assertTrue(app.waitFor(() -> app.texts().contains("HCEIc1") && app.texts().contains("DEMO01F(F)"), 15_000));
         // The position's row opens the derivatives ticket for its contract (J34).
         RootTCViewCtrl root = (RootTCViewCtrl) app.activity();
-        ((PortfolioDerivativesFragment) root.getSupportFragmentManager().findFragmentById(ViewIds.frame_Main)).positionView.onRowClick(null, 0, 0);
+        PortfolioDerivativesFragment page = (PortfolioDerivativesFragment) root.getSupportFragmentManager().findFragmentById(ViewIds.frame_Main);
+        // The fill stands in the Tradebook.
+        app.tap("btnTradebook");
+        assertTrue(app.texts(), app.waitFor(() -> AppDriver.texts(page.tradebookView).contains("HCEIc1\nBuy\n"), 15_000));
+        page.positionView.onRowClick(null, 0, 0);
         assertTrue(app.texts(), app.waitFor(() -> app.texts().startsWith("Free Mode\nHSCEI FUTURES\nHCEIc1\nSimple"), 15_000));
     }
 }

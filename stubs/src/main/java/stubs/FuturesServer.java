@@ -137,6 +137,8 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
     private final Map<String, String> titles = new LinkedHashMap<>();
     private final List<Order> orders = new ArrayList<>();
     private final Map<String, Holding> holdings = new LinkedHashMap<>();
+    /** The fills: trade id, order, price, quantity, time. */
+    private final List<Object[]> trades = new ArrayList<>();
     private final double cash = 1000000;
     private final Calendar expiry = Calendar.getInstance();
     private final CountDownLatch started = new CountDownLatch(1);
@@ -399,6 +401,7 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
         order.filled += qty;
         order.filledValue += fill * qty;
         order.status = "FF";
+        trades.add(new Object[] {String.format("T%06d", trades.size() + 1), order, fill, qty, System.currentTimeMillis()});
         Holding holding = holdings.computeIfAbsent(order.product.code, code -> new Holding());
         long signed = order.buy ? qty : -qty;
         if (holding.net == 0 || Long.signum(holding.net) == Long.signum(signed)) {
@@ -549,6 +552,12 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
                     .put("execQty", order.filled).put("avgPrice", order.filled > 0 ? order.filledValue / order.filled : 0)
                     .put("status", order.status).put("orderType", order.type).put("time", order.time));
         }
+        JSONArray tradeList = new JSONArray();
+        for (Object[] trade : trades) {
+            Order order = (Order) trade[1];
+            tradeList.put(new JSONObject().put("tradeID", trade[0]).put("orderID", order.id).put("productID", order.product.code)
+                    .put("side", order.buy ? "B" : "S").put("price", trade[2]).put("qty", trade[3]).put("time", trade[4]));
+        }
         JSONArray positions = new JSONArray();
         double realized = 0;
         double unrealized = 0;
@@ -571,7 +580,7 @@ public final class FuturesServer extends WebSocketServer implements Market.Liste
                 .put("equity", cash + realized + unrealized)
                 .put("realizedPL", realized).put("unrealizedPL", unrealized).put("totalPL", realized + unrealized);
         return new JSONObject().put("status", 1).put("accountID", accountId).put("currency", "HKD")
-                .put("balance", balance).put("orders", orderList).put("positions", positions);
+                .put("balance", balance).put("orders", orderList).put("trades", tradeList).put("positions", positions);
     }
 
     private static ApiRequest ok(ApiRequest reply, String message) {
