@@ -1283,7 +1283,7 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
         WorkspaceFragment newsTabFragment = this.newsTabFragment;
         ChartMode compact = ChartMode.Compact;
         if (newsTabFragment == null) {
-            this.newsTabFragment = (WorkspaceFragment) this.application.netService.createFragment(OrderAction.News, compact, true);
+            (this.newsTabFragment = (WorkspaceFragment) this.application.netService.createFragment(OrderAction.News, compact, true)).controller = this;
         }
         if (this.aiStockFragment == null) {
             (this.aiStockFragment = (WorkspaceFragment) this.application.netService.createFragment(OrderAction.AI, ChartMode.NewsStock, true)).listener = this;
