@@ -128,14 +128,15 @@ public final class k_2 implements Runnable {
                 return;
             }
             case 26: {
-                // The drag handle and the check box show only while the list is edited.
+                // The drag handle shows for the local derivatives list (editing, as WatchlistEditView
+                // sets it); the check box on every row, as the cell stands only in the edit list.
                 WatchlistEditCell cell = (WatchlistEditCell) b;
                 int visibility = cell.editing ? View.VISIBLE : View.GONE;
                 if (cell.views.imgDrag != null) {
                     cell.views.imgDrag.setVisibility(visibility);
                 }
                 if (cell.views.imgCheckBox != null) {
-                    cell.views.imgCheckBox.setVisibility(visibility);
+                    cell.views.imgCheckBox.setVisibility(View.VISIBLE);
                 }
                 return;
             }
