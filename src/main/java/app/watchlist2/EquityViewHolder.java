@@ -9,6 +9,8 @@ import com.taltelin.mobilecore.customctrl.CustListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.enums.SortOrder;
+import app.list.ItemHolder;
 import app.model2.Quote;
 import app.table.FlatListAdapter;
 import app.table.ChartStatics;
@@ -28,6 +30,8 @@ public final class EquityViewHolder extends FlatListAdapter {
     public EquityViewHolder(Activity activity, CustListView listView, int kind) {
         super(activity, listView);
         this.kind = kind;
+        // The column captions stand over the rows, the sorted one marked (WatchlistFragment gives sortField).
+        this.headed = true;
     }
 
     public final void setColumnLayout(ChartStatics layout) {
@@ -46,6 +50,19 @@ public final class EquityViewHolder extends FlatListAdapter {
     @Override
     protected List rows() {
         return this.items;
+    }
+
+    @Override
+    public View getHeaderView(int section, View convertView, ViewGroup parent) {
+        ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder ? (ItemHolder) convertView.getTag() : null;
+        if (header == null || header.statics != this.columnLayout) {
+            header = new ItemHolder(this.activity, parent);
+            header.applyStatics(this.viewWidth, this.viewHeight, this.columnLayout);
+            // The table's header frame (TableBaseView.bindItem) gives it no width of its own: as wide as the rows.
+            header.layout.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        header.setSort(this.sortField, this.sortOrder == SortOrder.Ascending);
+        return header.layout.root;
     }
 
     @Override

@@ -67,6 +67,8 @@ public final class EquityViewHolder extends BaseListAdapter {
         if (header == null || header.statics != layout) {
             header = new ItemHolder(this.activity, parent);
             header.applyStatics(this.viewWidth, this.viewHeight, layout);
+            // The table's header frame (TableBaseView.bindItem) gives it no width of its own: as wide as the rows.
+            header.layout.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         header.updateTitles();
         return header.layout.root;

@@ -158,8 +158,7 @@ public class TableBaseView extends FrameLayout implements RefreshHost {
             tableViews.container.removeAllViews();
             tableViews.emptyView = null;
         }
-        // The pinned copy spans the table, as the list gives its own header row its width.
-        tableViews.container.addView(viewCreateItem, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tableViews.container.addView(viewCreateItem);
         if (viewCreateItem.getTag() instanceof ItemHolder) {
             ItemHolder itemHolder = (ItemHolder) viewCreateItem.getTag();
             ItemHolder itemHolder2 = baseListAdapter.currentHolder;
