@@ -30,6 +30,9 @@ public class StartTest {
         // workspace tests do.
         if (((AppCoreDelegate) AppBaseDelegate.appContext).config.useAlternateRoot) {
             RuntimeEnvironment.setQualifiers("w800dp-h1280dp");
+            // The app read the screen's size at its start (AppBaseDelegate): popovers are placed by it.
+            app.store.AppSettings settings = ((AppCoreDelegate) AppBaseDelegate.appContext).appState;
+            settings.initDisplay(AppBaseDelegate.appContext.getResources().getDisplayMetrics(), settings.hasHardKeys);
         }
         AppDriver app = AppDriver.start();
         // The root the build's config gives (devicetype, producttype), as AppDriver.start waits for
