@@ -83,7 +83,9 @@ public final class DispatchTimerTask extends TimerTask {
         // and now 10:00:05 give a diff of 5000 ms, moving each lastUpdate forward 5 seconds.
         if (!StringUtils.isEmptyDate(coreDelegate.lastTick)) {
             long diff = localTime.getTime() - coreDelegate.lastTick.getTime();
-            TradeState state = coreDelegate.state;
+            // The session state as AppBaseDelegate.onCreate sets it before it starts this timer;
+            // AppCoreDelegate.state takes the same object only once onCreate has returned.
+            TradeState state = coreDelegate.coreService;
             // Holds the map's monitor while iterating, so writers that lock the same map cannot
             // change it mid-loop.
             synchronized (state.exchangeInfos) {

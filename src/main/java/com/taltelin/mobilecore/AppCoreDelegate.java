@@ -46,7 +46,6 @@ public class AppCoreDelegate extends AppBaseDelegate {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The OTP timer only reads state after its first tick, so it is safe to set it here.
         this.state = this.coreService;
         this.tradeState = this.coreService;
         this.config = this.appState;
