@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -195,6 +196,8 @@ public final class k_2 implements Runnable {
                         // The label keeps one line under its icon (UCMenuView.applyTextSize fits it).
                         button.setPadding(0, 0, 0, 0);
                         button.setMaxLines(1);
+                        // The label stands right under its icon, so a short frame shows both.
+                        button.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
                         button.setSelected(menuView.visible && menu == menuView.selectedMenu);
                         button.setOnClickListener(v -> {
                             if (menuView.listener != null) {

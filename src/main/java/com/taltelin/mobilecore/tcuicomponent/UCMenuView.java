@@ -372,7 +372,7 @@ public class UCMenuView extends BaseAdLayout {
                     button.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
                     ViewUtil.setTextSize(button, newsize, true);
                     // A label longer than its button shrinks to fit its one line, down to 8 dp.
-                    button.setAutoSizeTextTypeUniformWithConfiguration(Math.min(MarketHelper.appSettings.scale(8), (int) newsize),
+                    button.setAutoSizeTextTypeUniformWithConfiguration(Math.min((int) MarketHelper.appSettings.getDimen(8), (int) newsize),
                             (int) newsize, 1, TypedValue.COMPLEX_UNIT_PX);
                 }
             }
