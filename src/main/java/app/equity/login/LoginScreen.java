@@ -104,6 +104,7 @@ public class LoginScreen extends BaseTerminalFragment implements TextCallback, S
             loginTask = new OtpFragment();
             loginTask.isDerivative = !isReady;
             loginTask.isStockOption = isReady;
+            loginTask.initRequestedFields();
         }
         updateExpanded();
     }
@@ -111,7 +112,8 @@ public class LoginScreen extends BaseTerminalFragment implements TextCallback, S
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        loginTask = null;
+        // In MobileX the OTP step is the screen that replaced this one: it stays ours to close.
+        if (!isLegacyMode) loginTask = null;
     }
 
     @Override

@@ -457,6 +457,10 @@ public class OtpFragment extends WorkspaceFragment {
 			// posting the UI runnable.
 			MarketHelper.runOnUi(new LoginUiRunnable(this, 3));
 		case 4:
+			// In MobileX the OTP screen stands in place of the login screen, which leaves it as
+			// it is (EquityLoginView): logged in, it closes itself, as case 8 does.
+			if(WorkspaceFragment.isPopupMode && event == ConnStatus.Connected)
+				notifyControllerAttached();
 		case 7:
 			setOverlayShown(false);
 			break;
