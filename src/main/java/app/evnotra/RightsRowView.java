@@ -14,6 +14,7 @@ import app.base.DataSource;
 import app.detail.BaseDetailPanel;
 import app.lang.Language;
 import app.model2.WarrantPosition;
+import app.resources.DimenIds;
 import app.resources.DrawableIds;
 import app.table.CellSpec;
 import app.types.QuoteField;
@@ -31,6 +32,8 @@ public final class RightsRowView extends BaseDetailPanel implements DataListener
 
     public RightsRowView(Activity activity, ViewGroup parent) {
         super(activity, parent);
+        // The table's date columns are 70 dp: the rows' text is the header's size, so a date fits its column.
+        fontSizeRes = DimenIds.fontsize_x_small;
     }
 
     @Override
@@ -83,7 +86,7 @@ public final class RightsRowView extends BaseDetailPanel implements DataListener
         switch (field) {
             case DateFrom: text = DisplayFormats.formatDateField(FormatType.Date, item.dateFrom); break;
             case DateTo: text = DisplayFormats.formatDateField(FormatType.Date, item.dateTo); break;
-            case EntID: text = item.entId; break;
+            case EntID: text = item.marketCode; break;
             case Description: text = item.remarks.localize(this.settings.language, Language.English); break;
             case Exchange: text = DisplayFormats.exchangeName(item.exchange); break;
             case StockCode: text = item.stockCode; break;
