@@ -190,6 +190,10 @@ public abstract class BaseStockView extends GridLayout implements DataListener {
             caption.setText(text != null ? text : "");
             caption.setTag(first);
             addCell(caption, shown, 0, captionSpan);
+            // The caption reads whole, 6 dp from the column before it (the pair's left view).
+            caption.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
+            ((LayoutParams) caption.getLayoutParams()).columnSpec = spec(0, captionSpan);
+            caption.setPadding(settings.dpToPx(6), 0, settings.dpToPx(6), 0);
             viewMap.put(-(row + 1), caption);
             ArrayList<FieldEntry> valued = new ArrayList<>();
             for (FieldEntry entry : rowEntries) {
