@@ -30,6 +30,7 @@ public class ClientInfoFragmentTest {
         // Another page far off and back: the page keeps its view and its details.
         TableFragmentTest.page(app, app.fund.list.RedeemViewHolder.class);
         TableFragmentTest.page(app, ClientInfoFragment.class);
-        assertTrue(app.texts(), app.texts().contains("Name\nDEMO CLIENT") && app.texts().contains("Passport ID\nA1234563"));
+        // (its details come again with the reply to the query it makes when shown)
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Name\nDEMO CLIENT") && app.texts().contains("Passport ID\nA1234563"), 15_000));
     }
 }
