@@ -128,13 +128,7 @@ public final class PortfolioTableAdapter extends FlatListAdapter {
     /** The header row: the titles of the table layout, the list's first row, pinned over the list's top (as MarketListAdapter's). */
     @Override
     public View getHeaderView(int section, View convertView, ViewGroup parent) {
-        ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder ? (ItemHolder) convertView.getTag() : null;
-        if (header == null || header.statics != this.layout) {
-            header = new ItemHolder(this.activity, parent);
-            header.applyStatics(this.viewWidth, this.viewHeight, this.layout);
-            // The table's header frame (TableBaseView.bindItem) gives it no width of its own: as wide as the rows.
-            header.layout.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
+        ItemHolder header = headerHolder(convertView, parent, this.layout);
         header.setSort(this.sortField, this.sortOrder == SortOrder.Ascending);
         return header.layout.root;
     }

@@ -430,19 +430,10 @@ public class OrderBookFragment extends WorkspaceFragment implements ItemHandler 
             return panel.layout.root;
         }
 
-        /** The column titles of the current style, the list's first row, pinned over the list's top. */
+        /** The column titles of the current style head the list (FlatListAdapter.getHeaderView). */
         @Override
-        public View getHeaderView(int section, View convertView, ViewGroup parent) {
-            ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder
-                    ? (ItemHolder) convertView.getTag() : null;
-            if (header == null || header.statics != this.style) {
-                header = new ItemHolder(this.activity, parent);
-                header.applyStatics(this.viewWidth, this.viewHeight, this.style);
-                // As wide as the rows, which the list gives its width.
-                header.layout.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
-            header.updateTitles();
-            return header.layout.root;
+        protected ChartStatics headerLayout() {
+            return this.style;
         }
 
         @Override

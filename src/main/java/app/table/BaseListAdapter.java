@@ -54,6 +54,21 @@ public abstract class BaseListAdapter extends BaseAdapter {
         this.settings = AppSettings.getInstance();
     }
 
+    /**
+     * The header row's holder for a column layout: the one convertView holds when it shows that
+     * layout, else a new one as wide as the rows (the table's header frame, TableBaseView.bindItem,
+     * gives it no width of its own).
+     */
+    protected final ItemHolder headerHolder(View convertView, ViewGroup parent, ChartStatics layout) {
+        ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder ? (ItemHolder) convertView.getTag() : null;
+        if (header == null || header.statics != layout) {
+            header = new ItemHolder(this.activity, parent);
+            header.applyStatics(this.viewWidth, this.viewHeight, layout);
+            header.layout.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return header;
+    }
+
     public abstract int getSectionCount();
 
     public abstract int getRowCount(int section);

@@ -69,13 +69,7 @@ public abstract class FlatListAdapter extends BaseListAdapter {
         if (layout == null) {
             return null;
         }
-        ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder ? (ItemHolder) convertView.getTag() : null;
-        if (header == null || header.statics != layout) {
-            header = new ItemHolder(this.activity, parent);
-            header.applyStatics(this.viewWidth, this.viewHeight, layout);
-            // As wide as the rows, which the list gives its width.
-            header.layout.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
+        ItemHolder header = headerHolder(convertView, parent, layout);
         header.updateTitles();
         return header.layout.root;
     }

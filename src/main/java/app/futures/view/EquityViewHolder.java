@@ -62,14 +62,7 @@ public final class EquityViewHolder extends BaseListAdapter {
 
     @Override
     public View getHeaderView(int section, View convertView, ViewGroup parent) {
-        ItemHolder header = convertView != null && convertView.getTag() instanceof ItemHolder ? (ItemHolder) convertView.getTag() : null;
-        ChartStatics layout = (ChartStatics) this.columnLayouts.get(section);
-        if (header == null || header.statics != layout) {
-            header = new ItemHolder(this.activity, parent);
-            header.applyStatics(this.viewWidth, this.viewHeight, layout);
-            // The table's header frame (TableBaseView.bindItem) gives it no width of its own: as wide as the rows.
-            header.layout.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
+        ItemHolder header = headerHolder(convertView, parent, (ChartStatics) this.columnLayouts.get(section));
         header.updateTitles();
         return header.layout.root;
     }
