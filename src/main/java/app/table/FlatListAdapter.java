@@ -62,7 +62,7 @@ public abstract class FlatListAdapter extends BaseListAdapter {
         return null;
     }
 
-    /** The titles of headerLayout, the list's first row, pinned over the list's top (as OrderBookFragment's). */
+    /** The titles of headerLayout, the list's first row, pinned over the list's top. */
     @Override
     public View getHeaderView(int section, View convertView, ViewGroup parent) {
         ChartStatics layout = headerLayout();
