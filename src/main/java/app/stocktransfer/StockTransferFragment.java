@@ -84,10 +84,20 @@ public class StockTransferFragment extends WorkspaceFragment implements Transfer
         if (qtyFragment != null) {
             qtyFragment.sender = holding;
         }
-        // The transfer types (settle locations) and their quantities come with the reply.
-        dispatchAccountData(RequestBuilder.stockTransferHoldingRequest(holding.stockCode, holding.marketCode, holding.secondaryCode),
-                new AccountInfo(holding.stockCode));
         MarketHelper.runOnUi(new UiUpdateTask(this, true, 14), this.activity);
+    }
+
+    /**
+     * The popup is shown and gets the network results: the transfer types (settle locations) of the
+     * holding and their quantities are asked for, and come with the reply.
+     */
+    @Override
+    public void markPendingRefresh() {
+        super.markPendingRefresh();
+        if (holding != null) {
+            dispatchAccountData(RequestBuilder.stockTransferHoldingRequest(holding.stockCode, holding.marketCode, holding.secondaryCode),
+                    new AccountInfo(holding.stockCode));
+        }
     }
 
     /** Sends the transfer the quantity page holds: its quantity of the sender's stock to the payee. */

@@ -40,10 +40,11 @@ public class StockTransferQtyFragmentTest {
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("From\nDEMO01\nTo\nDEMO02\nType\nCCASS\nMax Qty\n1,000"), 10_000));
         page.transferFragment.qtyFragment.numPad.appendText("250");
         app.tap("btn_Confirm");
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n750\n"), 10_000));
+        // The stand-in pushes the new holding before it answers the transfer, whose reply closes the popover.
+        final StockHoldingFragment holdings = page;
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n750\n") && !holdings.popover.isAdded(), 10_000));
         // a second transfer opens the popover again
         EvnoTraFragmentTest.firstButton(page.tableView.views.listView.getChildAt(1)).performClick();
-        final StockHoldingFragment holdings = page;
         assertTrue(app.texts(), app.waitFor(() -> holdings.popover.getView() != null
                 && AppDriver.texts(holdings.popover.getView()).contains("Max Qty\n750"), 10_000));
     }

@@ -117,10 +117,15 @@ public class InfoRecordTest {
         release.requestType = 5;
         release.addCode("5.HK");
         controller.onItemUpdated(release);
-        waitFor(() -> false, 1500);
-        long released = quote.volume;
-        waitFor(() -> false, 3000);
-        assertEquals(released, quote.volume);
+        // Once the release has reached the server, the volume stays as it is (3 s with no change).
+        long[] last = {quote.volume, System.currentTimeMillis()};
+        assertTrue(waitFor(() -> {
+            if (quote.volume != last[0]) {
+                last[0] = quote.volume;
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] > 3000;
+        }, 20000));
         assertNotNull(state.getSessionToken());
     }
 }

@@ -101,21 +101,30 @@ public final class TcpConnection {
                 }
                 DataSession.getInstance().configQueue.add(record);
             }
-            if (socket == s) {
-                close();
+            if (closeIfCurrent(s)) {
                 notifyError(ConnError.CLOSED, "closed by server");
             }
         } catch (Exception e) {
-            boolean current = socket == s;
             try {
                 s.close();
             } catch (Exception ignored) {
             }
-            if (current && stateCode != 0) {
-                close();
+            if (closeIfCurrent(s)) {
                 notifyError(ConnError.CONNECT_FAIL, e.toString());
             }
         }
+    }
+
+    /**
+     * Closes the connection when s is still its attempt, checked under the lock that connect holds:
+     * an attempt that a later connect replaced ends without closing its successor.
+     */
+    private synchronized boolean closeIfCurrent(Socket s) {
+        if (socket != s || stateCode == 0) {
+            return false;
+        }
+        close();
+        return true;
     }
 
     /**
