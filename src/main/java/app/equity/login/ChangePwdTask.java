@@ -30,9 +30,9 @@ import app.util.RequestBuilder;
 
 /**
  * Change-password screen: the login password, or with subType StockOpts the trade PIN
- * (DisplayFormats picks the title the same way). It is opened from the account menus and, while
- * the login status asks for it, from the login screen. It reports back to its controller once the
- * server has accepted the change or when the user leaves it.
+ * (DisplayFormats picks the title the same way); only the equity password is sent. It is opened
+ * from the account menus and, while the login status asks for it, from the login screen. It reports
+ * back to its controller once the server has accepted the change or when the user leaves it.
  */
 public class ChangePwdTask extends WorkspaceFragment {
 
@@ -91,9 +91,14 @@ public class ChangePwdTask extends WorkspaceFragment {
 
     /**
      * Checks the three fields and sends the change. The new password must be given twice the
-     * same; the fields are cleared once the request is sent.
+     * same; the fields are cleared once the request is sent. The futures and stock-options
+     * sessions have no change request (SessionClient's actions), so their pages send none.
      */
     public final void submit() {
+        if (this.subType == ChartMode.Futures || this.subType == ChartMode.StockOpts) {
+            AlertDialogs.showNotice(MarketHelper.getString2(StringIds.LBL_SERVICE_UNAVAILABLE));
+            return;
+        }
         String oldPwd = this.oldEdit != null ? this.oldEdit.getText().toString().trim() : "";
         String newPwd = this.newEdit != null ? this.newEdit.getText().toString().trim() : "";
         String confirmPwd = this.confirmEdit != null ? this.confirmEdit.getText().toString().trim() : "";
