@@ -34,6 +34,18 @@ public class AccountMenuTest {
         AppDriver app = openChangePassword();
         assertNotNull(app.texts(), app.find("btnChgPwd"));
 
+        // The stock-options account's Chg PW sends nothing, not the equity change: its session has none.
+        app.back();
+        assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "Account Stockopts"), 10_000));
+        EquityLoginTest.logIn(app, "demo", "demo1234");
+        assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "DEMO01S(SO)"), 20_000));
+        assertTrue(app.texts(), EquityLoginTest.tapText(app, MarketHelper.getString2(StringIds.LBL_CHG_PW)));
+        app.type("editPwdCurr", "demo1234");
+        app.type("editPwdNew", "demo5678");
+        app.type("editPwdConfirm", "demo5678");
+        app.tap("btnChgPwd");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains(MarketHelper.getString2(StringIds.LBL_SERVICE_UNAVAILABLE)), 10_000));
+        app.tap("OK");
         app.back();
         assertTrue(app.texts(), app.waitFor(() -> EquityLoginTest.tapText(app, "DEMO01"), 10_000));
         assertTrue(app.texts(), EquityLoginTest.tapText(app, MarketHelper.getString2(StringIds.LBL_LOGOUT)));
