@@ -1433,7 +1433,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 
 			final boolean isHSC = isHscMode;
 			switch( field.ordinal() ) {
-			case 666:
+			case 735:
 				if( isHSC && showCash ) break;
 				// In HSC mode, bpLabel shows either the available balance or the excess equity,
 				// depending on showCash. The two cases skip each other, so only one of them writes

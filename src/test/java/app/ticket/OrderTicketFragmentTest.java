@@ -26,9 +26,11 @@ public class OrderTicketFragmentTest {
     @Test
     public void anOrderTypedOnThePadReachesTheOrderBook() {
         AppDriver app = TableFragmentTest.openPage(OrderBookFragment.class);
-        // The ticket asks the buying power once its stock has loaded, with no tap on the buying-power row.
+        // The ticket asks the buying power once its stock has loaded, with no tap on the buying-power row;
+        // the reply also fills the available balance.
         BaseComponent root = open(app);
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().matches("(?s).*Buying Power\n[1-9].*"), 10_000));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().matches("(?s).*Buying Power\n[1-9].*")
+                && app.texts().matches("(?s).*Avail Balance\n[1-9][^\n]*\nHKD\n.*"), 10_000));
         root.onNavigateBack();
         buy(app, "300", "200");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n300.00\n200\n") && app.texts().contains("Status Queued"), 15_000));
