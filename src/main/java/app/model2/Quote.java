@@ -856,6 +856,8 @@ public final class Quote extends DataSource {
         for (int i = 0; i < bidPrices.length; i++) {
             bidPrices[i] = Double.NaN;
             askPrices[i] = Double.NaN;
+            queueEntry(true, i);
+            queueEntry(false, i);
         }
     }
 
@@ -1217,7 +1219,8 @@ public final class Quote extends DataSource {
 
     /**
      * A depth level's row of bidQueue or askQueue, the lists the order queues show
-     * (OrderQueueView.setDataContext): the rows up to the level are added as it first comes.
+     * (OrderQueueView.setDataContext): the constructor makes every level's row, since a queue binds
+     * the rows the list holds when it is bound, and a quote is bound before its depth comes.
      */
     private OrderQueueEntry queueEntry(boolean isBid, int level) {
         ArrayList queue = isBid ? bidQueue : askQueue;

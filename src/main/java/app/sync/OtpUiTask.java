@@ -139,6 +139,8 @@ public final class OtpUiTask {
             synchronized (prices) {
                 prices.put(code, price);
             }
+            // The ticket's simple input reads the price on Symbol (UCTicketDerivativesSimpleInputView).
+            quote.notifyChanged(QuoteField.Symbol);
         }
         if (!quote.names.has(Language.English) && item.has("name")) {
             quote.setName(Language.English, item.optString("name"));

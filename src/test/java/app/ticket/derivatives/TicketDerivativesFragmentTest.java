@@ -4,12 +4,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.data.OrderRecord;
 import app.equity.login.LoginScreenTest;
+import app.orderqueue.OrderQueueCell;
 import app.event.Event;
 import app.event.TicketParams;
 import app.resources.ViewIds;
@@ -36,12 +41,20 @@ public class TicketDerivativesFragmentTest {
     }
 
     /**
-     * A typed limit price is kept at the contract's tick (the futures session's tick size); a price
-     * far from the market is warned of (the server's -16); a market buy fills into a position.
+     * The ticket, opened on a contract no page has asked prices of, shows the depth and the price
+     * that the futures session pushes after; a typed limit price is kept at the contract's tick
+     * (the futures session's tick size); a price far from the market is warned of (the server's
+     * -16); a market buy fills into a position.
      */
     @Test
     public void aFarPriceIsWarnedOfAndAMarketBuyFills() {
         TicketDerivativesFragment ticket = openTicket();
+        assertTrue(app.waitFor(() -> {
+            ArrayList<OrderQueueCell> rows = ticket.orderQueueView.bidQueueView.cells;
+            return !rows.isEmpty() && rows.get(0).dataContext != null && rows.get(0).dataContext.price > 0;
+        }, 15_000));
+        TextView price = (TextView) app.find("lblVal_Multiplier");
+        assertTrue(app.waitFor(() -> price.getText().length() > 0, 15_000));
         assertTrue(app.waitFor(() -> ticket.detailInputView.parseScaledPrice("6180.4", true) == 6180, 15_000));
         OrderRecord order = new OrderRecord(null);
         order.open = true;
