@@ -170,6 +170,9 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
          this.ordersFields.add(QuoteField.PurchasingPower);
          this.ordersFields.add(QuoteField.TotalPL);
          this.ordersFields.add(QuoteField.AvailBalance);
+         // The cash and the stock market value, which updateTradingValues draws under these fields
+         this.ordersFields.add(QuoteField.CashBalance);
+         this.ordersFields.add(QuoteField.StockMarketValue);
       }
    }
 

@@ -30,6 +30,9 @@ public class AldeRelFragmentTest {
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("DEMO01\nHKD") && app.texts().contains("1M")
                 && app.texts().contains("TENCENT") && app.texts().contains("HSBC HOLDINGS") && app.texts().contains("TRACKER FUND"), 20_000));
         assertTrue(app.texts(), app.texts().contains("00700") && app.texts().contains("1,000"));
+        // Beside its caption, the cash (1M, nothing held for orders) and the stock market value of the holdings.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Cash\n1M\n")
+                && app.texts().matches("(?s).*\nStock Mkt Val\n[0-9.]+K\n.*"), 10_000));
         // A holding's row opens the equity ticket for its stock (J33).
         assertTrue(app.texts(), EquityLoginTest.tapText(app, "TENCENT"));
         assertTrue(app.texts(), app.waitFor(() -> EquityTicketFragmentTest.ticket(app) != null

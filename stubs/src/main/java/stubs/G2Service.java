@@ -516,7 +516,8 @@ public final class G2Service {
                         .put(MAX_WITHDRAW_AMT, c.cash - onHold).put(ORDER_QTY, maxQty(c, in, onHold))
                         .add(GroupType.CASH_HOLDING, store(CURRENCY, "HKD", MULTIPLIER, 1.0, AVAIL_BALANCE, c.cash - onHold,
                                 AVAIL_CASH_BALANCE, c.cash - onHold, CASH_ON_HOLD, onHold, BUY_SELL_CONSIDERATION, onHold,
-                                AVAIL_STOCK_MARKET_VALUE, stock, TOTAL_CASH_BAL, c.cash, BUYING_POWER, c.cash - onHold, TOTAL_PL, profit));
+                                AVAIL_STOCK_MARKET_VALUE, stock, TOTAL_CASH_BAL, c.cash, BUYING_POWER, c.cash - onHold, TOTAL_PL, profit,
+                                ACCRUED_INTEREST, 0.0)); // a cash account owes nothing, so no interest accrues
             case StockHolding:
             case StockHoldingAll:
             case QueryHoldingStockTransfer:
