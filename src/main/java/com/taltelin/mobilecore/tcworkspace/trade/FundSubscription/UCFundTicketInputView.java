@@ -128,6 +128,8 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
         holder.cashBalLabel = view.findViewById(ViewIds.lblCashBal);
         holder.redeemAllLabel = view.findViewById(ViewIds.lblRedeemAll);
         holder.agreeLabel = view.findViewById(ViewIds.lblAgree);
+        // The same label is the consent caption that FundTicketFragment words, colours and sizes
+        holder.consentLabel = view.findViewById(ViewIds.lblAgree);
         holder.amountButton = view.findViewById(ViewIds.btnAmt);
         holder.qtyButton = view.findViewById(ViewIds.btnQty);
         holder.redeemAllButton = view.findViewById(ViewIds.btnRedeemAll);
