@@ -23,8 +23,8 @@ import java.util.Timer;
 
 /**
  * Trade log page of the quote screens: the trade log chart and table of the quote the host hands
- * in. While the page is resumed, a timer (DispatchTimerTask kind 16) asks once for the latest trade
- * log records of the quote.
+ * in. While a quote is held, shown or not, a timer (DispatchTimerTask kind 16) asks once for the
+ * latest trade log records of the quote, which the quote tab's strip (UCTLogMiniView) shows too.
  */
 public class AnalysisFragment extends WorkspaceFragment {
     public final AnalysisViews views = new AnalysisViews();
@@ -55,6 +55,10 @@ public class AnalysisFragment extends WorkspaceFragment {
     @Override
     public final void onResume() {
         super.onResume();
+        startTimer();
+    }
+
+    public final void startTimer() {
         if (this.refreshTimer == null) {
             this.refreshTimer = new Timer();
             this.refreshTimer.schedule(new DispatchTimerTask(16, this), 0L, 1000L);
@@ -63,12 +67,16 @@ public class AnalysisFragment extends WorkspaceFragment {
 
     @Override
     public final void onPause() {
+        stopTimer();
+        super.onPause();
+    }
+
+    public final void stopTimer() {
         if (this.refreshTimer != null) {
             this.refreshTimer.cancel();
             this.refreshTimer.purge();
             this.refreshTimer = null;
         }
-        super.onPause();
     }
 
     @Override
@@ -95,6 +103,9 @@ public class AnalysisFragment extends WorkspaceFragment {
             this.chunkRequested = false;
             if (quote != null) {
                 quote.addListener(this, QuoteField.TLogs);
+                startTimer();
+            } else {
+                stopTimer();
             }
         }
         MarketHelper.runOnUi(new Runnable() {

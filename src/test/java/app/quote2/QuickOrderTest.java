@@ -25,7 +25,7 @@ import app.store.TradeState;
 import app.types.AccountAction;
 import app.util.MarketHelper;
 
-/** J33: the MobileX quote (P28) loads its stock, and its quick order (route QuickOrder) is placed. */
+/** J33: the MobileX quote (P28) loads its stock with its latest trades, and its quick order (route QuickOrder) is placed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1200dp")
 public class QuickOrderTest {
@@ -50,6 +50,9 @@ public class QuickOrderTest {
         assertTrue(app.texts(), app.waitFor(() -> quote(root) != null && quote(root).quote != null
                 && app.texts().contains("TENCENT"), 20_000));
         QuoteFragment page = quote(root);
+        // Its quote tab's trade log strip shows the latest trades with the stock, before the TLOG tab is opened.
+        assertTrue(app.texts(), app.waitFor(() -> app.find("tlogMiniView") != null
+                && AppDriver.texts(app.find("tlogMiniView")).matches("(?s)\\d\\d:\\d\\d\n.*"), 20_000));
 
         // The order as a ticket builds it for the shown stock.
         Quote quote = page.quote;
