@@ -531,7 +531,9 @@ final class InfoServer {
 
     /**
      * A daily quota so far: the amount used (304, the turnover of the stocks that use it), the
-     * balance (202, the daily quota less the used amount) and the percent remaining (2371).
+     * balance (202, the daily quota less the used amount) and the percent remaining (2371); the
+     * balance (2113) and the used amount (2320) again in millions, as the AH board's quota boxes
+     * read them (the app takes 2113 as an int, UCBalanceBoxView prints the used amount as one).
      */
     private Map<Integer, String> quota(String code) {
         double daily = QUOTAS.get(code).equals(".HK") ? SOUTHBOUND_QUOTA : NORTHBOUND_QUOTA;
@@ -543,6 +545,8 @@ final class InfoServer {
         values.put(304, number(Market.round(used)));
         values.put(202, String.valueOf(Math.round(daily - used)));
         values.put(2371, number(Market.round((daily - used) / daily * 100)));
+        values.put(2113, String.valueOf(Math.round((daily - used) / 1e6)));
+        values.put(2320, String.valueOf(Math.round(used / 1e6)));
         return values;
     }
 

@@ -24,7 +24,7 @@ import app.types.AccountAction;
  * J24: the equity board routes open the hub on their page. The HK and US boards load the first list
  * of their own groups in the info config (the stand-in's Hang Seng Index, its NYSE index) and list
  * its stocks with name, code, change and price, their rows on the screen; the AH board's
- * A-share index boxes show their levels.
+ * A-share index boxes show their levels and its quota boxes their balances.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkBoardTest {
@@ -32,6 +32,7 @@ public class HkBoardTest {
     private static final String ROW = "(?s).*TENCENT\n00700\n[+-]\\d+\\.\\d+%\n\\d+\\.\\d+\n.*";
     private static final String US_ROW = "(?s).*IBM\nIBM\n[+-]\\d+\\.\\d+%\n\\d+\\.\\d+\n.*";
     private static final String AH_BOX = "(?s).*SSE A SHARE\n\\d+\\.\\d+\n[+-]?\\d+\n[+-]?\\d+\\.\\d+%\n.*";
+    private static final String QUOTA_BOX = "(?s).*SSE NB\n[\\d.]+[KMB]?\n\\d+\\.\\d+%\nUsed \\d+\n.*";
 
     @Test
     public void boardsShowTheirRows() {
@@ -58,6 +59,8 @@ public class HkBoardTest {
         root.showScreen(AccountAction.EquityInfoAH, null);
         // Its A-share index boxes show the stand-in's index with its level and change.
         assertTrue(app.texts(), app.waitFor(() -> texts(hub.equityInfoAhPage).matches(AH_BOX), 30_000));
+        // Its northbound quota boxes show the balance, the percent remaining and the used amount.
+        assertTrue(app.texts(), app.waitFor(() -> texts(hub.equityInfoAhPage).matches(QUOTA_BOX), 30_000));
     }
 
     /** The texts of a shown board, one a line. */

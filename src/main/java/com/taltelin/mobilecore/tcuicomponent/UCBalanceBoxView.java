@@ -99,9 +99,9 @@ public class UCBalanceBoxView extends BaseAdLayout implements DataListener {
 
 	        fields.add(QuoteField.Symbol);
 	        fields.add(QuoteField.LongName);
-	        fields.add(QuoteField.IndexVolume);
+	        fields.add(QuoteField.RemainVolume);
 	        fields.add(QuoteField.PctRemain);
-	        fields.add(QuoteField.IndexValue);
+	        fields.add(QuoteField.UsedValue);
         }
     }
     
