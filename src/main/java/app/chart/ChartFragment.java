@@ -338,7 +338,8 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 	/**
 	 * Puts the fragment back to the state the constructor sets up. The defaults here (Stick,
 	 * OneYear, 14/10/20/50) must match the constructor. The watch list is unsubscribed so its
-	 * events stop reaching this fragment.
+	 * events stop reaching this fragment. The shown code stays in pendingCode, which
+	 * markPendingRefresh opens again when the page is shown.
 	 */
 	@Override
 	public final void onPendingRefreshDone(boolean flag)
@@ -357,9 +358,9 @@ public class ChartFragment extends WorkspaceFragment implements ChartListener, V
 		}
 		isCoreReady();
 		chartData = null;
+		pendingCode = quote != null ? quote.code : null;
 		setQuote(null);
 		MarketHelper.runOnUi(new ViewStateTask(this, 1), activity);
-		pendingCode = quote != null ? quote.code : null;
 		StringUtils.clearDate(currentDate);
 		chartType = ChartType.Stick;
 		period = ChartPeriod.OneYear;

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.milavan.TableFragment;
 import app.milavan.TableFragmentTest;
 import app.start.AppDriver;
 import stubs.Market;
@@ -25,7 +26,7 @@ import stubs.StandIn;
 /**
  * J18: the workspace Chart page charts a typed symbol: the latest bar from the chart data host in
  * the OHLCV label and the chart image drawn from the stand-in's bars; another range asks again and
- * redraws.
+ * redraws; shown again after another page, it charts the same symbol.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +49,12 @@ public class ChartPageTest {
         app.tap("textView_DayRangeOneMonth");
         assertTrue(app.waitFor(() -> chart(app) != null && chart(app) != shown, 20_000));
         assertFalse(chart(app).sameAs(year));
+
+        // Another page and back: the chart opens its code again.
+        TableFragmentTest.page(app, TableFragment.class);
+        ChartFragment page = TableFragmentTest.page(app, ChartFragment.class);
+        assertTrue(AppDriver.texts(page.getView()), app.waitFor(() -> AppDriver.texts(page.getView()).contains(open)
+                && chart(app) != null && app.find("imgView_Chart").isShown(), 20_000));
     }
 
     private static Bitmap chart(AppDriver app) {
