@@ -325,7 +325,8 @@ public abstract class DisplayFormats {
             case 56:
             case 62:
                 dValue = fieldValue.doubleValue();
-                if (Double.isNaN(dValue))
+                // BOVol is given a queue level's long volume: its marker is Long.MIN_VALUE.
+                if (Double.isNaN(dValue) || fieldValue.longValue() == Long.MIN_VALUE)
                     return "";
                 result = formatWithPattern(dValue, "0", false, RoundingMode.HALF_UP);
                 break;
@@ -338,7 +339,8 @@ public abstract class DisplayFormats {
             case 58:
             case 121:
                 longValue = fieldValue.longValue();
-                if (longValue == Long.MIN_VALUE)
+                // BOQty is given a queue level's int number of orders: its marker is Integer.MIN_VALUE.
+                if (longValue == Long.MIN_VALUE || fieldValue instanceof Integer && longValue == Integer.MIN_VALUE)
                     return "";
                 result = formatWithPattern(longValue, "0", false, RoundingMode.HALF_UP);
                 break;
