@@ -1484,7 +1484,10 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 	}
 
 	@Override
-	public final void onHeaderClick(UITableView list, int offset) 
+	public final void onHeaderClick(UITableView list, int section) { }
+
+	@Override
+	public final void syncScroll(UITableView list, int offset) 
 	{
 		// The table that scrolled is skipped and the other two follow by the same offset. All
 		// three tables must be non-null here.

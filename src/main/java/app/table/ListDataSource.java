@@ -26,6 +26,9 @@ public interface ListDataSource {
 
     void onHeaderClick(UITableView table, int section);
 
+    /** Told of each scroll that the user moves the table by, with its offset. */
+    default void syncScroll(UITableView table, int offset) { }
+
     void onRowClick(UITableView table, int section, int row);
 
     void onViewAttached(BaseViewHolder holder);

@@ -1,9 +1,13 @@
 package app.options;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltelin.mobilecore.mxcustomctrl.UITableView;
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
 import java.util.regex.Pattern;
@@ -17,9 +21,9 @@ import app.equity.login.LoginScreenTest;
 import app.start.AppDriver;
 import app.types.AccountAction;
 
-/** J28: the index options chain (P33), on a phone-sized screen that leaves the tables room. */
+/** J28: the index options chain (P33), on a phone-sized screen where its tables scroll. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h560dp")
 public class OptionsFragmentTest {
 
     @Test
@@ -29,7 +33,20 @@ public class OptionsFragmentTest {
         ((RootTCViewCtrl) app.activity()).showScreen(AccountAction.Options, null);
         // A strike row of the series (strikes are 100 apart), and an option's bid, bid size, ask and ask size.
         Pattern quote = Pattern.compile("\n[0-9]+\n\\(5\\)\n[0-9]+\n\\(6\\)\n");
-        assertTrue(app.waitFor(() -> app.find("lbl_Price") != null && quote.matcher(app.texts()).find(), 15_000));
+        assertTrue(app.texts(), app.waitFor(() -> app.find("lbl_Price") != null && quote.matcher(app.texts()).find(), 15_000));
         assertTrue(((TextView) app.find("lbl_Price")).getText().toString().matches("[0-9]+00"));
+        // The call, strike and put tables scroll together: the user's scroll of the strikes carries
+        // the calls and puts by the same offset, so each price stays beside its strike.
+        UITableView strikes = (UITableView) app.find("viewTableUdrly");
+        UITableView calls = (UITableView) app.find("viewTableBid");
+        UITableView puts = (UITableView) app.find("viewTableAsk");
+        assertTrue(app.waitFor(() -> strikes.getChildCount() > 0 && strikes.canScrollVertically(1), 10_000));
+        int from = strikes.computeVerticalScrollOffset();
+        int by = strikes.getChildAt(0).getHeight();
+        strikes.smoothScrollBy(0, by);
+        assertTrue(app.waitFor(() -> strikes.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                && strikes.computeVerticalScrollOffset() == from + by, 10_000));
+        assertEquals(from + by, calls.computeVerticalScrollOffset());
+        assertEquals(from + by, puts.computeVerticalScrollOffset());
     }
 }

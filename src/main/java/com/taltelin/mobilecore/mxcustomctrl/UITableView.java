@@ -198,6 +198,18 @@ public class UITableView extends RecyclerView implements DataListener, SwipeRefr
         }
     }
 
+    /**
+     * Passes the user's scroll (a drag or its fling) to the data source; tables moved by scrollBy
+     * stay idle, so the ones that follow it pass nothing back.
+     */
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        if (this.dataSource != null && getScrollState() != SCROLL_STATE_IDLE) {
+            this.dataSource.syncScroll(this, dy);
+        }
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
