@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -115,6 +116,25 @@ public abstract class BaseDetailPanel {
         return view;
     }
 
+    /** An image button that names its action (its content description) shows that word over its art, as the ticket's buttons do. */
+    private View withWord(View cell) {
+        if (!(cell instanceof android.widget.ImageButton) || cell.getContentDescription() == null) {
+            return cell;
+        }
+        FrameLayout frame = new FrameLayout(this.activity);
+        ((ImageView) cell).setScaleType(ImageView.ScaleType.FIT_XY);
+        cell.setPadding(0, 0, 0, 0);
+        frame.addView(cell, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        TextView word = new TextView(this.activity);
+        word.setText(cell.getContentDescription());
+        word.setGravity(Gravity.CENTER);
+        word.setSingleLine(true);
+        word.setTextColor(0xFFFFFFFF);
+        word.setTextSize(TypedValue.COMPLEX_UNIT_PX, MarketHelper.getScaledFontSize(app.resources.DimenIds.fontsize_xx_small));
+        frame.addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        return frame;
+    }
+
     /** Lays the row out for a table of the given size from the table layout. */
     public void applyStatics(int width, int height, ChartStatics newStatics) {
         this.statics = newStatics;
@@ -136,7 +156,9 @@ public abstract class BaseDetailPanel {
                 boolean text = cell instanceof TextView && spec.type != 9;
                 if (text) ((TextView) cell).setMinHeight(cellPx);
                 // A cell is its width in dp, a flagged one stretched to fill the rest; no width shares the row evenly.
-                root.addView(cell, new LinearLayout.LayoutParams(shrink ? 0 : MarketHelper.appSettings.dpToPx(spec.width), text ? LinearLayout.LayoutParams.WRAP_CONTENT : cellPx, spec.width == 0 ? 1.0f : shrink ? spec.width : spec.flag ? 1.0f : 0.0f));
+                // A button (12) keeps its width when the row shrinks, so the word on it stays whole.
+                boolean fixed = shrink && spec.type == 12;
+                root.addView(withWord(cell), new LinearLayout.LayoutParams(shrink && !fixed ? 0 : MarketHelper.appSettings.dpToPx(spec.width), text ? LinearLayout.LayoutParams.WRAP_CONTENT : cellPx, spec.width == 0 ? 1.0f : fixed ? 0.0f : shrink ? spec.width : spec.flag ? 1.0f : 0.0f));
             }
         }
         this.visibleCount = root.getChildCount();

@@ -133,6 +133,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
                 ImageButton imageButton = this.views.detailButton;
                 if (imageButton != null) {
                     imageButton.setImageResource(DrawableIds.btn_ob_detail);
+                    imageButton.setContentDescription("Detail");
                     this.views.detailButton.setOnClickListener(new ActionClickListener(this, 0));
                     return b;
                 }
@@ -143,6 +144,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
                 if (imageButton2 != null) {
                     // The retype image depends on the theme, so onStyleChanged sets it again.
                     imageButton2.setImageResource(MarketHelper.getThemeResourceId(ColorRes.DRAW_BTN_OB_RETYPE));
+                    imageButton2.setContentDescription("Retype");
                     ((ImageButton) this.views.retypeButton).setOnClickListener(new ActionClickListener(this, 1));
                     return b;
                 }

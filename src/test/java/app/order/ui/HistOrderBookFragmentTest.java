@@ -23,9 +23,9 @@ public class HistOrderBookFragmentTest {
         AppDriver app = TableFragmentTest.openPage(OrderBookFragment.class);
         OrderTicketFragmentTest.buy(app, "450", "100");
         HistOrderBookFragment page = TableFragmentTest.page(app, HistOrderBookFragment.class);
-        // The Query button lists the day's order as a row of the table, its side and its status from the server.
+        // The Query button lists the day's order as a row of the table, its side, its Detail and Retype buttons and its status from the server.
         app.tap("btn_Query");
-        assertTrue(app.texts(), app.waitFor(() -> page.visibleOrders.size() == 1 && app.texts().contains("Buy\n700\nDEMO01\n450.00\n100\n100\n"), 15_000));
+        assertTrue(app.texts(), app.waitFor(() -> page.visibleOrders.size() == 1 && app.texts().contains("Buy\nDetail\n700\nRetype\nDEMO01\n450.00\n100\n100\n"), 15_000));
         page.onCellClick(null, 0, QuoteField.BtnDetail);
         assertTrue(app.texts(), app.waitFor(() -> page.orderDetailsView.tableAdapter != null
                 && page.orderDetailsView.tableAdapter.items.size() == 1 && app.texts().contains("TENCENT\nBuy\n450.00\n100\nStatus Completed\nOrder Exec"), 15_000));
