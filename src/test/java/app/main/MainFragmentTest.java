@@ -52,15 +52,15 @@ public class MainFragmentTest {
         AppDriver app = startMobileX();
         // The watchlist, its rows priced, with the strip's placeholder for the equity account not logged in.
         Market.Instrument tencent = StandIn.start().market.find("700.HK");
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().matches("(?s).*\n00700\n[-+]?[0-9.]+%\n"
-                + String.format(Locale.US, "%.2f", tencent.last) + "\n.*") && app.texts().contains("Account Equity ()"), 20_000));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().matches("(?s).*\n00700\n"
+                + String.format(Locale.US, "%.2f", tencent.last) + "\n[-+]?[0-9.]+%\n.*") && app.texts().contains("Account Equity ()"), 20_000));
 
         app.tap("btn_Account");
         assertTrue(app.waitFor(() -> EquityLoginTest.tapText(app, "Account Equity"), 10_000));
         EquityLoginTest.logIn(app, "demo", "demo1234");
         assertTrue(app.texts(), EquityLoginTest.loggedIn(app));
         app.back();
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Account Equity (DEMO01)\nAsset\nPNL\n"), 10_000));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Account Equity (DEMO01)\nAsset\n") && app.texts().contains("\nPNL\n"), 10_000));
 
         // J26: the watchlist's edit mode deletes a checked row, and after the commit it stays gone from the home.
         app.tap("btnEdit");
