@@ -130,9 +130,9 @@ public class SettingsTest {
         app.pump(500);
     }
 
-    /** The value of a row whose value is shown before its name (the account rows). */
+    /** The value of a row whose value is shown before its name (the account rows); the name is in the row's value column. */
     private static String valueOfCaption(AppDriver app, String value) {
-        ViewGroup row = (ViewGroup) label(app, value).getParent();
+        ViewGroup row = (ViewGroup) label(app, value).getParent().getParent();
         return ((TextView) row.findViewById(ViewIds.lbl_Cap)).getText().toString();
     }
 
@@ -237,8 +237,11 @@ public class SettingsTest {
         assertEquals(white, ((ColorDrawable) profile.getView().getBackground()).getColor());
     }
 
+    /** The background colour of the row that shows this text (a profile row's value sits in its value column). */
     private static int rowColor(AppDriver app, String text) {
-        return ((ColorDrawable) ((View) label(app, text).getParent()).getBackground()).getColor();
+        View row = (View) label(app, text).getParent();
+        while (row.getBackground() == null) row = (View) row.getParent();
+        return ((ColorDrawable) row.getBackground()).getColor();
     }
 
     @Test
