@@ -43,9 +43,14 @@ public final class ProfileRowHolder extends BaseViewHolder {
     /**
      * The name, the value and the second value (the up and down colours of the up/down row, which
      * ProfileFragment.bindRowHolder colours as labels B and A). A null text clears its label; the
-     * second value is hidden while it has no text.
+     * second value is hidden while it has no text. Cleared (the recycled row), the values lose the
+     * up/down row's colours: the rows with no style (None, the trade accounts) show them plain.
      */
     public final void setTexts(String textA, String textB, String textC) {
+        if (textB == null) {
+            ViewUtil.applyStyle(this.labels.labelB, StyleType.StyleVal);
+            ViewUtil.applyStyle(this.labels.labelA, StyleType.StyleVal);
+        }
         setText(this.labels.labelC, textA != null ? textA : "");
         setText(this.labels.labelB, textB != null ? textB : "");
         setText(this.labels.labelA, textC != null ? textC : "");
