@@ -3,6 +3,7 @@ package app.tasks;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -111,7 +112,8 @@ public final class ColorRunnable implements Runnable {
 
     private static void scrollTo(RecyclerView table, int row) {
         if (table != null) {
-            table.scrollToPosition(row);
+            // The table's position 0 is its section's header: the strike row is one below, put at the top.
+            ((LinearLayoutManager) table.getLayoutManager()).scrollToPositionWithOffset(row + 1, 0);
         }
     }
 }

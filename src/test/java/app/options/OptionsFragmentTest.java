@@ -40,6 +40,10 @@ public class OptionsFragmentTest {
         UITableView strikes = (UITableView) app.find("viewTableUdrly");
         UITableView calls = (UITableView) app.find("viewTableBid");
         UITableView puts = (UITableView) app.find("viewTableAsk");
+        // Once loaded, the chain opens at its middle strike, at the top of each table (position 0
+        // is the section's header).
+        assertTrue(app.waitFor(() -> strikes.getChildCount() > 0 && strikes.getChildAt(0).getTop() == 0
+                && strikes.getChildAdapterPosition(strikes.getChildAt(0)) == 1 + (strikes.getAdapter().getItemCount() - 2) / 2, 10_000));
         assertTrue(app.waitFor(() -> strikes.getChildCount() > 0 && strikes.canScrollVertically(1), 10_000));
         int from = strikes.computeVerticalScrollOffset();
         int by = strikes.getChildAt(0).getHeight();
