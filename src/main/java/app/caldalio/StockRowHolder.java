@@ -170,6 +170,7 @@ public final class StockRowHolder extends BaseDetailPanel implements DataListene
                 this.views.detailButton = detailButton;
                 if (detailButton != null) {
                     detailButton.setImageResource(DrawableIds.btn_ob_detail);
+                    detailButton.setContentDescription("Detail");
                     ((ImageButton) this.views.detailButton).setOnClickListener(new RowButtonListener(this, 0));
                 }
                 break;

@@ -128,9 +128,12 @@ public abstract class BaseDetailPanel {
         TextView word = new TextView(this.activity);
         word.setText(cell.getContentDescription());
         word.setGravity(Gravity.CENTER);
-        word.setSingleLine(true);
+        word.setMaxLines(1);
         word.setTextColor(0xFFFFFFFF);
-        word.setTextSize(TypedValue.COMPLEX_UNIT_PX, MarketHelper.getScaledFontSize(app.resources.DimenIds.fontsize_xx_small));
+        float size = MarketHelper.getScaledFontSize(app.resources.DimenIds.fontsize_xx_small);
+        word.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        // A word longer than its button (Subscribe, Transfer in 40 dp) shrinks to fit its one line (not a scrolling one, which never shrinks), down to 8 dp, as the menu's labels do.
+        word.setAutoSizeTextTypeUniformWithConfiguration(Math.min((int) MarketHelper.appSettings.getDimen(8), (int) size), (int) size, 1, TypedValue.COMPLEX_UNIT_PX);
         frame.addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return frame;
     }

@@ -16,10 +16,12 @@ import app.lang.Language;
 import app.model2.WarrantPosition;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
+import app.resources.StringIds;
 import app.table.CellSpec;
 import app.types.QuoteField;
 import app.util.DisplayFormats;
 import app.util.FormatType;
+import app.util.MarketHelper;
 
 /**
  * One rights entitlement row of the rights subscription table: a cell per column of the table
@@ -42,6 +44,7 @@ public final class RightsRowView extends BaseDetailPanel implements DataListener
         if (cell instanceof ImageButton) {
             ImageButton button = (ImageButton) cell;
             button.setImageResource(spec.field == QuoteField.BtnExec ? DrawableIds.btn_table_buy : DrawableIds.btn_ob_detail);
+            button.setContentDescription(spec.field == QuoteField.BtnExec ? MarketHelper.getString2(StringIds.LBL_SUBSCRIBE) : "Detail");
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

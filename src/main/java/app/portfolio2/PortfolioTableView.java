@@ -169,6 +169,7 @@ public final class PortfolioTableView extends BaseDetailPanel implements DataLis
                 // icon and listener.
                 if (this.views.transferButton != null) {
                     this.views.transferButton.setImageResource(DrawableIds.ic_stocktrans);
+                    this.views.transferButton.setContentDescription(MarketHelper.getString2(StringIds.BTN_TRANSFER));
                     this.views.transferButton.setOnClickListener(new ButtonClickListener(this, 2));
                 }
                 break;

@@ -44,7 +44,7 @@ public class EvnoTraFragmentTest {
     public void theEntitlementOpensTheRightsTicket() {
         AppDriver app = TableFragmentTest.openPage(EvnoTraFragment.class);
         // The row under the column titles that the page's layout gives.
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\nR5\nHSBC HOLDINGS rights\n5\n1/4:1/1\n49.88\n0\n500\n") && app.texts().contains("Sub Rate\nSub Price\nExercised Qty\nExercisable Qty\n"), 15_000));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\nR5\nSubscribe\nHSBC HOLDINGS rights\n5\n1/4:1/1\n49.88\n0\n500\n") && app.texts().contains("Sub Rate\nSub Price\nExercised Qty\nExercisable Qty\n"), 15_000));
         BaseComponent root = (BaseComponent) app.activity();
         EvnoTraFragment page = null;
         for (Object p : root.pages) {
