@@ -188,12 +188,14 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                 // that drawable: 0 detail, 1 amend, 3 retype, 2 cancel.
                 if ((rowViews.headerLayout = (ImageButton)cellView) != null) {
                     ((ImageButton) rowViews.headerLayout).setImageResource(DrawableIds.btn_ob_detail);
+                    ((ImageButton) rowViews.headerLayout).setContentDescription("Detail");
                     ((ImageButton) rowViews.headerLayout).setOnClickListener(new ClickListener(this, 0));
                 }
                 break;
             case 573:
                 if ((rowViews.backButton = (ImageButton)cellView) != null) {
                     ((ImageButton) rowViews.backButton).setImageResource(DrawableIds.btn_ob_amend);
+                    ((ImageButton) rowViews.backButton).setContentDescription("Amend");
                     ((ImageButton) rowViews.backButton).setOnClickListener(new ClickListener(this, 1));
                 }
                 break;
@@ -206,6 +208,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
             case 574:
                 if ((rowViews.extraView = (ImageButton)cellView) != null) {
                     ((ImageButton) rowViews.extraView).setImageResource(DrawableIds.btn_ob_cancel);
+                    ((ImageButton) rowViews.extraView).setContentDescription(MarketHelper.getString2(StringIds.BTN_CANCEL));
                     ((ImageButton) rowViews.extraView).setOnClickListener(new ClickListener(this, 2));
                 }
                 break;
