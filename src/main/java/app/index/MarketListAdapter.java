@@ -393,6 +393,8 @@ public final class MarketListAdapter extends BaseListAdapter {
                     holder = new ItemHolder(activity, parent);
                     holder.applyStatics(viewWidth, rowHeight, columnSet);
                     itemView = holder.layout.root;
+                    // As wide as the rows: the table's header frame (TableBaseView.bindItem) gives it no width of its own.
+                    itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 holder.setPosition(position, columnCount);
                 holder.applySize(viewWidth, rowHeight);

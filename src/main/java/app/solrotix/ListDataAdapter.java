@@ -27,10 +27,13 @@ public final class ListDataAdapter extends FlatListAdapter {
 
     public ListDataAdapter(Activity activity, CustListView listView) {
         super(activity, listView);
+        this.headed = true;
     }
 
     public final void setSpec(ChartStatics spec) {
         this.spec = spec;
+        // buildTables refills the layout with new cells (the board's captions): the pinned header is built again from them.
+        if (this.currentHolder != null) this.currentHolder.statics = null;
     }
 
     public final void setViewport(int width, int height) {
@@ -40,6 +43,12 @@ public final class ListDataAdapter extends FlatListAdapter {
     @Override
     protected List rows() {
         return this.mainList.codes;
+    }
+
+    /** The board's column captions (SolroTixFragment.buildTables, setHeaders). */
+    @Override
+    protected ChartStatics headerLayout() {
+        return this.spec;
     }
 
     @Override

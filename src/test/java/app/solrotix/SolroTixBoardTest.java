@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.milavan.TableFragmentTest;
 import app.lang.Language;
@@ -15,6 +16,7 @@ import app.util.FormatType;
 
 /** J21: the workspace's ranking page opens on the first board and rank type and lists its ranking. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
 public class SolroTixBoardTest {
 
     @Test
