@@ -10,9 +10,11 @@ import org.robolectric.annotation.Config;
 import app.milavan.TableFragmentTest;
 import app.lang.Language;
 import app.model2.Quote;
+import app.resources.StringIds;
 import app.start.AppDriver;
 import app.util.DisplayFormats;
 import app.util.FormatType;
+import app.util.MarketHelper;
 
 /** J21: the workspace's ranking page opens on the first board and rank type and lists its ranking. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,8 @@ public class SolroTixBoardTest {
         // each ranked row's quote gets its figures
         assertTrue(app.waitFor(() -> page.tableAdapter.getCount() > 0
                 && !Double.isNaN(((Quote) page.tableAdapter.getItem(0)).high1M), 20_000));
+        // the table's columns stand under their captions (the layout's headers)
+        assertTrue(app.waitFor(() -> AppDriver.texts(page.tableView).contains(MarketHelper.getString2(StringIds.LBL_YIELD) + "\n"), 20_000));
         // its ranked (*) column shows the board's figure, the 5-day fund flow
         assertTrue(app.waitFor(() -> {
             Quote q = (Quote) page.tableAdapter.getItem(0);
