@@ -353,7 +353,7 @@ public final class UiTask implements Runnable {
             case 10: {
                 UCTicketDerivativesSimpleInputView view = (UCTicketDerivativesSimpleInputView) target;
 
-                ImageButton button = (ImageButton) view.views.actionButton;
+                ImageButton button = (ImageButton) view.views.orderT1Button;
                 if (button != null)
                     StringUtils.setImageSize(button, firstArg, secondArg, 0);
                 break;
