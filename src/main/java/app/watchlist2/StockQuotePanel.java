@@ -30,6 +30,7 @@ import app.text.StringUtils;
 import app.util.DisplayFormats;
 import app.util.FormatType;
 import app.util.MarketHelper;
+import app.resources.StringIds;
 import app.util.StyleType;
 import app.util.ViewUtil;
 import app.ui.ColorBarTask;
@@ -249,6 +250,8 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			((ImageButton) views.drawButton).setScaleY(0.6f);
 			// The last argument tells the buttons apart: 0 is draw, 1 is up and 2 is down.
 			views.drawButton.setOnClickListener(new ButtonClickListener(this, i, 0));
+			// Named, the row's buttons show their words over their art (BaseDetailPanel.withWord).
+			v.setContentDescription(MarketHelper.getString(StringIds.LBL_SELECT));
 			break;
 		case 578:
 			views.upButton = (ImageButton) v;
@@ -257,6 +260,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			views.upButton.setScaleX(0.6f);
 			views.upButton.setScaleY(0.6f);
 			views.upButton.setOnClickListener(new ButtonClickListener(this, i, 1));
+			v.setContentDescription("Up");
 			break;
 		case 579:
 			views.downButton = (ImageButton) v;
@@ -266,6 +270,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 			((ImageButton) views.downButton).setScaleX(0.6f);
 			((ImageButton) views.downButton).setScaleY(0.6f);
 			views.downButton.setOnClickListener(new ButtonClickListener(this, i, 2));
+			v.setContentDescription("Down");
 			break;
 		default:
 			break;

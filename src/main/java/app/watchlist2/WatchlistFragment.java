@@ -594,6 +594,8 @@ public class WatchlistFragment extends WorkspaceFragment implements
         if (btnCheckIcon != Integer.MIN_VALUE) {
             MarketHelper.runOnUi(new ImageButtonTask(this, checkall, btnCheckIcon, 7), activity);
         }
+        // The word over the button names what a tap does (OrderScreen case 2): every row, or none once all are.
+        if (checkall != null) setViewText(((ViewGroup) checkall.getParent()).getChildAt(1), MarketHelper.getString(selectAll ? StringIds.BTN_DESELECT_All : StringIds.BTN_SELECT_All));
     }
 
     @Override
