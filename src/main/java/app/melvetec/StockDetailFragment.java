@@ -419,7 +419,7 @@ public class StockDetailFragment extends WorkspaceFragment implements ItemListen
         // An empty symbol still routes to the ticket, with a null wrapper.
         if (!StringUtils.isEmpty(symbol)) {
             EquityEvent evt = new EquityEvent();
-            evt.code = symbol;
+            evt.symbol = symbol;
             evt.price = price;
             evt.readOnly = true;
             wrapper = new Event();
