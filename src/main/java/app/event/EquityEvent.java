@@ -37,9 +37,8 @@ public class EquityEvent extends AccountInfo {
     public boolean fromQuote;
     public boolean gtdEnabled;
     public boolean updatePrices;
-    public Double price;
+    public Double price = Double.NaN;
     public Double stopPrice;
-    public double price1 = Double.NaN;
     public double price2 = Double.NaN;
     public double price3 = Double.NaN;
     public double rawPrice = Double.NaN;
@@ -60,7 +59,6 @@ public class EquityEvent extends AccountInfo {
     public Date openDate;
     public Date tradeDate;
     public Date time;
-    public Object value;
 
     public EquityEvent() {
     }

@@ -203,7 +203,7 @@ public class GreyMktDetailFragment extends WorkspaceFragment implements Composit
             if (!StringUtils.isEmpty(code)) {
                 EquityEvent e = new EquityEvent();
                 e.setSymbol(code);
-                e.value = price;
+                e.price = price;
                 routeWithDefaults(AccountAction.EquityTicket, e);
             }
         }

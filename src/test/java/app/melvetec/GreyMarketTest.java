@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.derivatives2.EquityFragment;
 import app.equity.login.EquityLoginTest;
+import app.order.view.EquityTicketFragmentTest;
 import app.resources.ViewIds;
 import app.start.AppDriver;
 import app.types.AccountAction;
@@ -53,5 +54,11 @@ public class GreyMarketTest {
         // Its net change is the change from the previous close (12.50), not the price.
         assertTrue(app.texts(), app.waitFor(() -> ((TextView) app.find("lblVal_NChg")).getText().toString()
                 .matches("[-+]?[0-2]\\.\\d+"), 10_000));
+        // Its bid price opens the equity ticket on the stock at that price.
+        String bid = ((TextView) app.find("btn_BidPrice")).getText().toString();
+        app.tap("btn_BidPrice");
+        assertTrue(app.texts(), app.waitFor(() -> EquityTicketFragmentTest.ticket(app) != null && app.find("lblVal_Price1") != null
+                && "2888.PM".equals(EquityTicketFragmentTest.ticket(app).lastSymbol)
+                && bid.equals(((TextView) app.find("lblVal_Price1")).getText().toString()), 15_000));
     }
 }

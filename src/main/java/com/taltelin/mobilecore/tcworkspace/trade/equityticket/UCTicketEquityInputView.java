@@ -1617,7 +1617,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
 
             qty = order.qty != Long.MIN_VALUE ? order.qty : (!this.isOpenOrder && !this.isFuturesOrder ? 0 : 1);
             priceUpdated = order.updatePrices;
-            price1 = order.price1;
+            price1 = order.price;
             price3 = order.price3;
             price2 = order.price2;
         } else {
@@ -1728,7 +1728,7 @@ public class UCTicketEquityInputView extends BaseAdLayout implements DataListene
     public EquityEvent getOrder() {
         EquityEvent sentOrder = new EquityEvent();
         sentOrder.updatePrices = this.updatePrices;
-        sentOrder.price1 = this.price1Value;
+        sentOrder.price = this.price1Value;
         sentOrder.price2 = this.price2Value;
         sentOrder.price3 = this.price3Value;
         sentOrder.qty = this.qtyValue;
