@@ -689,7 +689,7 @@ public final class G2Service {
     // ---- Orders
 
     private Msg newOrder(Client c, FixFieldStore in, Msg out, boolean preview) {
-        Market.Instrument i = market.find(in.getString(STOCK_CODE));
+        Market.Instrument i = traded(in.getString(STOCK_CODE));
         boolean buy = !"S".equals(in.getString(BUY_SELL));
         long qty = in.getLong(ORDER_QTY, 0);
         double price = in.getDouble(PRICE);
@@ -854,7 +854,7 @@ public final class G2Service {
     }
 
     private long maxQty(Client c, FixFieldStore in, double onHold) {
-        Market.Instrument i = market.find(in.getString(STOCK_CODE));
+        Market.Instrument i = traded(in.getString(STOCK_CODE));
         double price = in.getDouble(PRICE);
         if (i == null) {
             return 0;
@@ -934,16 +934,25 @@ public final class G2Service {
 
     // ---- Instruments as the trade server names them
 
+    /** The instrument of a code the app trades: "700" is 700.HK, else the one of that trade code (2888.PM), as InstrumentInfo answers. */
+    private Market.Instrument traded(String code) {
+        Market.Instrument found = market.find(code);
+        for (Market.Instrument i : market.all()) {
+            found = found == null && tradeCode(i).equals(code) ? i : found;
+        }
+        return found;
+    }
+
     static String tradeCode(Market.Instrument i) {
         return i.code.substring(0, i.code.lastIndexOf('.') > 0 ? i.code.lastIndexOf('.') : i.code.length());
     }
 
     static String exchange(Market.Instrument i) {
-        return i.code.endsWith(".HK") ? HK : i.code.endsWith(".SS") ? "MAMK" : i.code.endsWith(".SZ") ? "SZMK" : "US";
+        return i.code.endsWith(".HK") || i.code.endsWith(".PM") ? HK : i.code.endsWith(".SS") ? "MAMK" : i.code.endsWith(".SZ") ? "SZMK" : "US";
     }
 
     static String currency(Market.Instrument i) {
-        return i.code.endsWith(".HK") ? "HKD" : i.code.endsWith(".SS") || i.code.endsWith(".SZ") ? "CNY" : "USD";
+        return i.code.endsWith(".HK") || i.code.endsWith(".PM") ? "HKD" : i.code.endsWith(".SS") || i.code.endsWith(".SZ") ? "CNY" : "USD";
     }
 
     /** The mobile number as a text sent to it shows it: only its last four digits. */
