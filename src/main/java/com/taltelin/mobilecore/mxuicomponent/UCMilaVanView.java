@@ -4,11 +4,16 @@ import app.ui.summary.CashViewHolder;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import app.tasks.ColorRunnable;
 
 import app.portfolio.PortfolioFragment;
+
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
 
 import app.base.DataListener;
 import app.base.DataSource;
@@ -45,6 +50,19 @@ public class UCMilaVanView extends BaseAdLayout implements DataListener {
 
     public UCMilaVanView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LayoutInflater.from(context).inflate(LayoutIds.uc_cash_holding_view, this, true);
+        viewHolder.purchasingPowerView = (TextView) findViewById(ViewIds.lblValPurchasePower);
+        viewHolder.purchasingPowerValueView = (TextView) findViewById(ViewIds.lblVal_PurchasePower);
+        viewHolder.accruedInterestView = (TextView) findViewById(ViewIds.lblValAccruedInterest);
+        viewHolder.cashOnHoldView = (TextView) findViewById(ViewIds.lblValCashOnHold);
+        viewHolder.availCashBalanceView = (TextView) findViewById(ViewIds.lblValAvailCash);
+        viewHolder.buySellConsValueView = (TextView) findViewById(ViewIds.lblVal_BuySell);
+        viewHolder.availStockMarketValueView = (TextView) findViewById(ViewIds.lblValStockMktVal);
+        viewHolder.avaliableBalanceView = (TextView) findViewById(ViewIds.lblValBalance);
+        viewHolder.realizedPLView = (TextView) findViewById(ViewIds.lblVal_TotalRealizedPL);
+        viewHolder.unrealizedPLView = (TextView) findViewById(ViewIds.lblVal_TotalUnrealizedPL);
+        viewHolder.trailAmountView = (TextView) findViewById(ViewIds.lblValInitialMargin);
+        viewHolder.containerView = findViewById(ViewIds.container_right);
     }
 
     /**
