@@ -120,6 +120,7 @@ public class PortfolioFragment extends WorkspaceFragment implements PositionList
         this.cashData = StringUtils.isEmpty(currency) ? null
                 : this.marketData.getPosition(clientId, currency, AccountType.Equity, true);
         if (views.cashView != null) {
+            views.cashView.showExtendedFields = true;
             views.cashView.setDataContext(this.cashData);
         }
         ((PositionView) views.positionView).setDataContext(clientId);

@@ -59,10 +59,6 @@ public class UCMilaVanView extends BaseAdLayout implements DataListener {
         viewHolder.buySellConsValueView = (TextView) findViewById(ViewIds.lblVal_BuySell);
         viewHolder.availStockMarketValueView = (TextView) findViewById(ViewIds.lblValStockMktVal);
         viewHolder.avaliableBalanceView = (TextView) findViewById(ViewIds.lblValBalance);
-        viewHolder.realizedPLView = (TextView) findViewById(ViewIds.lblVal_TotalRealizedPL);
-        viewHolder.unrealizedPLView = (TextView) findViewById(ViewIds.lblVal_TotalUnrealizedPL);
-        viewHolder.trailAmountView = (TextView) findViewById(ViewIds.lblValInitialMargin);
-        viewHolder.containerView = findViewById(ViewIds.container_right);
     }
 
     /**
