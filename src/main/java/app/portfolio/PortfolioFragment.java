@@ -29,6 +29,7 @@ import app.store.TradeState;
 import app.text.StringUtils;
 import app.types.AccountAction;
 import app.types.AccountType;
+import app.types.Market;
 import app.types.OrderAction;
 import app.types.QuoteField;
 import app.ui.summary.UiTask;
@@ -129,6 +130,8 @@ public class PortfolioFragment extends WorkspaceFragment implements PositionList
         if (request != null) {
             dispatchAccountData(request, new AccountInfo(clientId));
         }
+        dispatchAccountData(RequestBuilder.stockHoldingRequest(clientId, this.settings.currentAccount, null, Market.None, null),
+                new AccountInfo(clientId));
     }
 
     /**
