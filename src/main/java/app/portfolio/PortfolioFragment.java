@@ -189,7 +189,7 @@ public class PortfolioFragment extends WorkspaceFragment implements PositionList
         String code = MarketHelper.normalizeSymbol(position.marketCode, position.market, 2);
         if (!StringUtils.isEmpty(code)) {
             EquityEvent equity = new EquityEvent();
-            equity.code = code;
+            equity.symbol = code;
             equity.price = Double.NaN;
             Event args = new Event();
             args.payload = equity;
