@@ -29,6 +29,7 @@ import app.store.TradeState;
 import app.text.StringUtils;
 import app.types.AccountAction;
 import app.types.AccountType;
+import app.types.Market;
 import app.types.OrderAction;
 import app.types.QuoteField;
 import app.ui.summary.UiTask;
@@ -130,6 +131,8 @@ public class PortfolioFragment extends WorkspaceFragment implements PositionList
         if (request != null) {
             dispatchAccountData(request, new AccountInfo(clientId));
         }
+        dispatchAccountData(RequestBuilder.stockHoldingRequest(clientId, this.settings.currentAccount, null, Market.None, null),
+                new AccountInfo(clientId));
     }
 
     /**
@@ -187,7 +190,7 @@ public class PortfolioFragment extends WorkspaceFragment implements PositionList
         String code = MarketHelper.normalizeSymbol(position.marketCode, position.market, 2);
         if (!StringUtils.isEmpty(code)) {
             EquityEvent equity = new EquityEvent();
-            equity.code = code;
+            equity.symbol = code;
             equity.price = Double.NaN;
             Event args = new Event();
             args.payload = equity;
