@@ -13,7 +13,7 @@ import com.taltelin.mobilecore.tcworkspace.trade.FundSubscription.UCFundTicketIn
 public final class FundTicketButtonUpdater implements Runnable {
 
     /**
-     * mode picks what run() updates: 0 the price clear button, 1 the quantity clear button, and
+     * mode picks what run() updates: 0 the price clear button, 1 the agree button, and
      * any other value the amount and quantity buttons.
      */
     public final int mode;
@@ -45,9 +45,9 @@ public final class FundTicketButtonUpdater implements Runnable {
                 }
                 return;
             case 1:
-                // 数量清空按钮的状态
-                if (view.views.qtyClear != null) {
-                    StringUtils.setImageStates((ImageButton) view.views.qtyClear, padding, spacing, 0);
+                // The agree button's state
+                if (view.views.agreeButton != null) {
+                    StringUtils.setImageStates((ImageButton) view.views.agreeButton, padding, spacing, 0);
                     return;
                 }
                 return;
