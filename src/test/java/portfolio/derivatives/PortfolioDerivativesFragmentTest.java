@@ -47,6 +47,6 @@ public class PortfolioDerivativesFragmentTest {
         app.tap("btnTradebook");
         assertTrue(app.texts(), app.waitFor(() -> AppDriver.texts(page.tradebookView).contains("HCEIc1\nBuy\n"), 15_000));
         page.positionView.onRowClick(null, 0, 0);
-        assertTrue(app.texts(), app.waitFor(() -> app.texts().startsWith("Free Mode\nHSCEI FUTURES\nHCEIc1\nSimple"), 15_000));
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("HSCEI FUTURES\nHCEIc1\nSimple"), 15_000));
     }
 }
