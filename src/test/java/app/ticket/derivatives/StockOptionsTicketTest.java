@@ -53,6 +53,8 @@ public class StockOptionsTicketTest {
         app.tap("Confirm");
         app.tap("btnOrderbook");
         assertTrue(app.waitFor(() -> app.texts().contains(priceText + "\n0/1\nStatus Queued"), 15_000));
+        // Detail mode leaves the quote, the queue and the lists (the composite control) their room.
+        assertTrue(ticket.viewHolder.compositeCtrl.getHeight() > 0);
 
         app.tap("Status Queued");
         app.tap("Amend Order");

@@ -426,7 +426,7 @@ public class CompositeCtrl extends ScrollView {
     public final void setPrimary(WorkspaceFragment fragment) { setFooterFragment(fragment); }
     public final void setScrollTarget(UITableView table) { setMainTable(table); }
     public final void setSectionHeight(int height, View panel) { setPanelHeight(height, panel); }
-    public final void setItemWidth(int height, View panel) { setPanelHeight(height, panel); }
+    public final void setItemWidth(int width, View panel) { if (panel != null) panel.setMinimumWidth(width); }
     public final void attachView(int index, View view) { insertView(view, index); }
     public final void bindRefreshLayout(SwipeRefreshLayout layout, boolean enabled) { setRefreshLayout(layout, enabled); }
     public final void attachRefresh(SwipeRefreshLayout layout, boolean enabled) { setRefreshLayout(layout, enabled); }
