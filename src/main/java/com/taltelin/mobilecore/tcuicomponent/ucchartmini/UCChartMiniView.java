@@ -104,9 +104,10 @@ public class UCChartMiniView extends RelativeLayout implements DataListener, Tex
         views.textSelectView = periodBar;
         bar.addView(periodBar, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         CustImageButton optionButton = new CustImageButton(context, null);
+        optionButton.setWord("Options");
         optionButton.setVisibility(GONE);
         toolbar.optionButton = optionButton;
-        bar.addView(optionButton, new LinearLayout.LayoutParams(settings.dpToPx(30), settings.dpToPx(30)));
+        bar.addView(optionButton, new LinearLayout.LayoutParams(settings.dpToPx(48), settings.dpToPx(30)));
         column.addView(bar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         RelativeLayout chartArea = new RelativeLayout(context);
