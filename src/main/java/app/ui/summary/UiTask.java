@@ -316,20 +316,20 @@ public final class UiTask implements Runnable {
 
                 int fgColor = MarketHelper.getThemeColor(ColorRes.FGCOLOR_BTN_SUB);
                 FundTicketViews views = fundTicketFragment.viewRefs;
-                TextView button = (TextView) views.leftLabel;
+                TextView button = (TextView) views.subscribeLabel;
                 if (button != null) {
 
                     StringUtils.setDrawables(button, firstArg, secondArg, DrawableIds.ic_mx_subscribe, 0);
-                    ((TextView) views.leftLabel).setTextColor(fgColor);
-                    ((TextView) views.leftLabel).setText(MarketHelper.getString2(StringIds.LBL_SUBSCRIPTION));
+                    ((TextView) views.subscribeLabel).setTextColor(fgColor);
+                    ((TextView) views.subscribeLabel).setText(MarketHelper.getString2(StringIds.LBL_SUBSCRIPTION));
                 }
 
-                button = (TextView) views.rightLabel;
+                button = (TextView) views.redeemLabel;
                 if (button != null) {
 
                     StringUtils.setDrawables(button, firstArg, secondArg, DrawableIds.ic_mx_redeem, 0);
-                    ((TextView) views.rightLabel).setTextColor(fgColor);
-                    ((TextView) views.rightLabel).setText(MarketHelper.getString2(StringIds.LBL_REDEEM));
+                    ((TextView) views.redeemLabel).setTextColor(fgColor);
+                    ((TextView) views.redeemLabel).setText(MarketHelper.getString2(StringIds.LBL_REDEEM));
                 }
 
                 int rId = 0, rId2 = 0;
@@ -338,11 +338,11 @@ public final class UiTask implements Runnable {
                 rId = fundTicketFragment.isBuy ? MarketHelper.getThemeColor(ColorRes.BGCOLOR_BTN_SUBSCRIBE_D) : 0;
                 rId2 = fundTicketFragment.isBuy ? 0 : MarketHelper.getThemeColor(ColorRes.BGCOLOR_BTN_REDEEM_D);
 
-                RelativeLayout buttonBg = (RelativeLayout) views.leftBackground;
+                RelativeLayout buttonBg = (RelativeLayout) views.subscribeButton;
                 if (buttonBg != null)
                     StringUtils.setBackgroundTint(buttonBg, rId, 1);
 
-                buttonBg = (RelativeLayout) views.rightBackground;
+                buttonBg = (RelativeLayout) views.redeemButton;
                 if (buttonBg != null)
                     StringUtils.setBackgroundTint(buttonBg, rId2, 1);
 

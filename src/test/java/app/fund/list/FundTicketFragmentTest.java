@@ -31,10 +31,14 @@ public class FundTicketFragmentTest {
         BaseComponent root = (BaseComponent) app.activity();
         assertTrue(app.waitFor(() -> root.overlayPage instanceof FundTicketFragment
                 && app.texts().contains("Subscribe Min Amt\n1,000.00"), 10_000));
+        // The Subscribe/Redeem switch shows its words.
+        assertTrue(app.texts(), app.texts().contains("Subscription\nRedeem"));
         app.tap("btnAmt");
         TCUCNumPadView pad = (TCUCNumPadView) app.find("numPadView");
         pad.appendInput("5000");
-        pad.dismiss();
+        // The pad's Done commits the amount and closes the pad.
+        app.tap("btn_keypad_Confirm");
+        assertTrue(app.waitFor(() -> !pad.isShown(), 5_000));
         app.tap("btnAgree");
         assertTrue(app.texts(), app.texts().contains("HKD\n5,000\n"));
         app.tap("btnConfirm");

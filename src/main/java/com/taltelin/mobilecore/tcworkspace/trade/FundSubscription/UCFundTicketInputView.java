@@ -334,6 +334,7 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
 
     @Override
     public final void onInputSubmitted(String text, Market market) {
+        applyInput(text, true);
     }
 
     @Override
@@ -352,6 +353,7 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
 
     @Override
     public final void onInputChanged(String text) {
+        ((TCUCNumPadView) views.numPad).setInputText(text);
         applyInput(text, false);
     }
 
