@@ -20,6 +20,8 @@ import app.base.InnerTextWatcher;
 import app.base.KeyListener2;
 import app.base.TextChangeHandler;
 import app.resources.AppBaseDelegate;
+import app.resources.StringIds;
+import app.util.MarketHelper;
 
 /**
  * Text field with a clear button. Text, focus, enter and clear events go to callbacks; the
@@ -49,9 +51,11 @@ public class CustEditText extends RelativeLayout {
         edit.setSingleLine(true);
         this.editText = edit;
 
-        ImageButton clear = new ImageButton(context);
+        CustImageButton clear = new CustImageButton(context);
         clear.setId(View.generateViewId());
         clear.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        clear.setWord(MarketHelper.getString(StringIds.BTN_CLEAR));
+        clear.setMinimumWidth((int) (48 * context.getResources().getDisplayMetrics().density));
         clear.setBackground(null);
         clear.setVisibility(View.GONE);
         clear.setOnClickListener(new ClickHandler(this, 0));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -125,6 +126,16 @@ public class UCMenuView extends BaseAdLayout {
                             (RelativeLayout.LayoutParams) button.getLayoutParams();
                         params.width = pageWidth;
                         button.setLayoutParams(params);
+                        // No word of a label breaks: its largest size is one at which its longest word fits the button.
+                        TextPaint paint = new TextPaint(button.getPaint());
+                        int max = button.getAutoSizeMaxTextSize();
+                        for (String word : button.getText().toString().split(" ")) {
+                            paint.setTextSize(max);
+                            while (max > 1 && paint.measureText(word) > pageWidth) paint.setTextSize(--max);
+                        }
+                        if (max < button.getAutoSizeMaxTextSize()) {
+                            button.setAutoSizeTextTypeUniformWithConfiguration(Math.min(button.getAutoSizeMinTextSize(), max), max, 1, TypedValue.COMPLEX_UNIT_PX);
+                        }
                     }
                 }
             }
@@ -371,7 +382,8 @@ public class UCMenuView extends BaseAdLayout {
                     Button button = (Button)buttonMap.get(menu);
                     button.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
                     ViewUtil.setTextSize(button, newsize, true);
-                    // A label longer than its button shrinks to fit its one line, down to 8 dp.
+                    // A label longer than its button takes two lines and shrinks to fit them, down to 8 dp.
+                    button.setMaxLines(2);
                     button.setAutoSizeTextTypeUniformWithConfiguration(Math.min((int) MarketHelper.appSettings.getDimen(8), (int) newsize),
                             (int) newsize, 1, TypedValue.COMPLEX_UNIT_PX);
                 }
