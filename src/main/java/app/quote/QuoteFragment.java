@@ -115,6 +115,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
         // pager, at indices 0, 1 and 2, and pageType and updatePager rely on that order.
         if (topEdge == null) {
             topEdge = (ChartFragment) application.netService.createFragment(OrderAction.Chart, ChartMode.None, false);
+            topEdge.keepRegistered = true;
             topEdge.controller = this;
         }
         if (bottomEdge == null) {

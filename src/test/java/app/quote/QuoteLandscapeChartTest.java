@@ -24,7 +24,10 @@ import app.types.AccountAction;
 import stubs.Market;
 import stubs.StandIn;
 
-/** J18 on the phone: turning the phone to landscape on the quote screen charts the quote's symbol. */
+/**
+ * J18 on the phone: turning the phone to landscape on the quote screen charts the quote's symbol;
+ * back in portrait, another stock opened from the quote's search is charted at the next turn.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuoteLandscapeChartTest {
@@ -33,6 +36,7 @@ public class QuoteLandscapeChartTest {
     public void landscapeShowsTheQuotesChart() throws Exception {
         AppDriver app = AppDriver.start();
         Market.Instrument tencent = StandIn.start().market.find("700.HK");
+        Market.Instrument hsbc = StandIn.start().market.find("5.HK");
         Event event = new Event();
         event.payload = "700.HK";
         ((RootTCViewCtrl) app.activity()).showScreen(AccountAction.QuoteL1, event);
@@ -45,12 +49,35 @@ public class QuoteLandscapeChartTest {
         new OrientationListener(shell, shell).onOrientationChanged(90);
         assertTrue(app.waitFor(() -> shell.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, 5000));
         // Android turns the screen and hands the new configuration to the application.
-        RuntimeEnvironment.setQualifiers("+land");
-        RuntimeEnvironment.getApplication().onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        turn("+land");
         String open = "Open" + String.format(Locale.US, "%.2f", tencent.open);
         assertTrue(app.texts(), app.waitFor(() -> {
             ImageView chart = (ImageView) app.find("imgView_Chart");
             return app.texts().contains(open) && chart != null && chart.getDrawable() instanceof BitmapDrawable;
         }, 20000));
+
+        // Back to portrait, 5 from the quote's search, landscape again: the chart is HSBC's.
+        new OrientationListener(shell, shell).onOrientationChanged(0);
+        assertTrue(app.waitFor(() -> shell.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, 5000));
+        turn("+port");
+        app.pump(2000);
+        app.tap("btnSearch");
+        app.type("textview1", "5");
+        app.tap("HSBC HOLDINGS");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("00005"), 20000));
+        app.pump(3000);
+        new OrientationListener(shell, shell).onOrientationChanged(90);
+        assertTrue(app.waitFor(() -> shell.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, 5000));
+        turn("+land");
+        String open5 = "Open" + String.format(Locale.US, "%.2f", hsbc.open);
+        assertTrue(app.texts(), app.waitFor(() -> {
+            ImageView chart = (ImageView) app.find("imgView_Chart");
+            return app.texts().contains(open5) && chart != null && chart.getDrawable() instanceof BitmapDrawable;
+        }, 20000));
+    }
+
+    private static void turn(String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        RuntimeEnvironment.getApplication().onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
     }
 }
