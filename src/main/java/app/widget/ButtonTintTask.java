@@ -1,11 +1,14 @@
 package app.widget;
 
-import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.Button;
 
+import app.util.MarketHelper;
+
 /**
- * Marks a ticket input button as required or not on the UI thread: kind 1 tints its background
- * with color (0 clears the tint) and sets tooltip as its tooltip text ("" clears it).
+ * Marks a ticket input button as required or not on the UI thread: kind 1 frames it in color, a
+ * 2 dp border over its face that leaves the caption and value laid over it readable (0 clears the
+ * frame), and sets tooltip as its tooltip text ("" clears it).
  */
 public final class ButtonTintTask implements Runnable {
     public final Button button;
@@ -25,7 +28,12 @@ public final class ButtonTintTask implements Runnable {
         if (this.button == null) {
             return;
         }
-        this.button.setBackgroundTintList(this.color != 0 ? ColorStateList.valueOf(this.color) : null);
+        GradientDrawable mark = null;
+        if (this.color != 0) {
+            mark = new GradientDrawable();
+            mark.setStroke(MarketHelper.settings.dpToPx(2), this.color);
+        }
+        this.button.setForeground(mark);
         this.button.setTooltipText(this.tooltip != null && this.tooltip.length() > 0 ? this.tooltip : null);
     }
 }
