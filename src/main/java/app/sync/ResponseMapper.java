@@ -14,7 +14,6 @@ import app.data.BrokerList;
 import app.event.AccountInfo;
 import app.event.EquityEvent;
 import app.event.Event;
-import app.event.FundOrderEvent;
 import app.event.MovementEvent;
 import app.event.RefSeqEvent;
 import app.event.ResponseEvent;
@@ -7133,7 +7132,7 @@ public final class ResponseMapper extends DataProvider {
                 // A preview event is posted for any non-null pending request, whatever its type,
                 // and whether or not the reply succeeded.
                 if (request != null) {
-                    FundOrderEvent preview = new FundOrderEvent(request.id, message.complete);
+                    FlagRecord preview = new FlagRecord(request.id, message.complete);
                     preview.category = message.messageType;
                     preview.status = request.mainType;
                     preview.type = request.subType;
@@ -7160,22 +7159,22 @@ public final class ResponseMapper extends DataProvider {
                                                 if (fieldOrdinal != 518) {
                                                     switch (fieldOrdinal) {
                                                         case 513:
-                                                            preview.flag = ChineseConverter.parseFlag(orderFields.getString(field), false);
+                                                            preview.visible = ChineseConverter.parseFlag(orderFields.getString(field), false);
                                                             continue;
                                                         case 514:
-                                                            preview.redeemAmount = orderFields.getDouble(field);
+                                                            preview.maxValue = orderFields.getDouble(field);
                                                             continue;
                                                         case 515:
-                                                            preview.tradingFee = orderFields.getDouble(field);
+                                                            preview.ratio = orderFields.getDouble(field);
                                                             continue;
                                                         default:
                                                             continue;
                                                     }
                                                 }
-                                                preview.subscribeAmount = orderFields.getDouble(field);
+                                                preview.minValue = orderFields.getDouble(field);
                                                 continue;
                                             }
-                                            preview.redeemQuantity = orderFields.getLong(field, Long.MIN_VALUE);
+                                            preview.lastTime = orderFields.getLong(field, Long.MIN_VALUE);
                                             continue;
                                         }
                                     }
@@ -7186,15 +7185,15 @@ public final class ResponseMapper extends DataProvider {
                                 // A missing side counts as buy. When there are several stores,
                                 // later stores overwrite the preview values set by earlier ones,
                                 // so the preview reflects the last store.
-                                preview.isBuy = side == null || !side.equals("S");
+                                preview.enabled = side == null || !side.equals("S");
                             }
                         }
                     }
                     // The cutoff lookup must stay after the loop, because it picks the redeem or
-                    // the subscription cutoff from isBuy, which the loop sets.
+                    // the subscription cutoff from enabled (the side), which the loop sets.
                     FixFieldStore defaultStore = message.getFieldStore(GroupType.DEFAULT);
                     if (defaultStore != null) {
-                        preview.cutoffTime = defaultStore.getString(!preview.isBuy ? FieldId.FUND_CUTOFF_TIME_REDEEM : FieldId.FUND_CUTOFF_TIME_SUBSCRIPTION);
+                        preview.label = defaultStore.getString(!preview.enabled ? FieldId.FUND_CUTOFF_TIME_REDEEM : FieldId.FUND_CUTOFF_TIME_SUBSCRIPTION);
                     }
                     sender.netService.post(preview);
                 }

@@ -815,7 +815,7 @@ public final class G2Service {
         }
         if (!place) {
             return out.put(FUND_CUTOFF_TIME_SUBSCRIPTION, "16:00").put(FUND_CUTOFF_TIME_REDEEM, "16:00")
-                    .add(GroupType.PENDING_TRANS, store(FUND_ID, fund, BUY_SELL, buy ? "B" : "S", AMOUNT, amount, TRADING_FEE, amount * 0.015));
+                    .add(GroupType.PENDING_TRANS, store(FUND_ID, fund, BUY_SELL, buy ? "B" : "S", buy ? FIELD_518 : REDEEM_AMT, amount, TRADING_FEE, amount * 0.015));
         }
         String ref = "F" + (++seq);
         c.fundOrders.add(new Object[] {ref, fund, buy, amount, "Pending", new Date()});

@@ -38,9 +38,9 @@ public final class FundTicketButtonUpdater implements Runnable {
         int i = 0;
         switch (mode) {
             case 0:
-                // 现价清空按钮的状态
-                if (view.views.priceClear != null) {
-                    StringUtils.setImageStates(view.views.priceClear, padding, spacing, 0);
+                // The redeem-all button's state
+                if (view.views.redeemAllButton != null) {
+                    StringUtils.setImageStates((ImageButton) view.views.redeemAllButton, padding, spacing, 0);
                     return;
                 }
                 return;

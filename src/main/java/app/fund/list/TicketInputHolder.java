@@ -57,7 +57,6 @@ public final class TicketInputHolder {
     public View panelView;
     public AnchoredDialog popup;
     public AnchoredDialog popupDialog;
-    public ImageButton priceClear;
     public UCTextSelectView primarySelect;
     public View qtyBox;
     public Button qtyButton;

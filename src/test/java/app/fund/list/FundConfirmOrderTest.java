@@ -21,7 +21,9 @@ public class FundConfirmOrderTest {
     public void withConfirmOrdersOnTheSubscriptionIsSentFromItsPreview() {
         AppDriver app = FundTicketFragmentTest.subscribe(true);
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Confirm Order\nHKD\nSTAND-IN HK EQUITY FUND"), 10_000));
+        // The preview's rows: the side, the currency, the amount.
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Subscribe Redeem\nSubscription\nCurrency\nHKD\nSubscribe Amt\n5,000.00"), 10_000));
         app.tap("btnConfirm");
-        assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Confirm Order") && !app.texts().contains("HKD\n5,000\n"), 10_000));
+        assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Confirm Order") && !app.texts().contains("Amount\n5,000\n"), 10_000));
     }
 }

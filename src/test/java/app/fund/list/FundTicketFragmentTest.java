@@ -40,7 +40,7 @@ public class FundTicketFragmentTest {
         app.tap("btn_keypad_Confirm");
         assertTrue(app.waitFor(() -> !pad.isShown(), 5_000));
         app.tap("btnAgree");
-        assertTrue(app.texts(), app.texts().contains("HKD\n5,000\n"));
+        assertTrue(app.texts(), app.texts().contains("Amount\n5,000\n"));
         app.tap("btnConfirm");
         return app;
     }
@@ -48,7 +48,7 @@ public class FundTicketFragmentTest {
     @Test
     public void aFundIsSubscribedFromTheListAndTheOrderCancelled() {
         AppDriver app = subscribe(false);
-        assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("HKD\n5,000\n"), 10_000));
+        assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Amount\n5,000\n"), 10_000));
         app.tap("Fund Application");
         app.tap("Period Mth Three");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Subscription\n5,000.00\n-\nStatus Pending"), 10_000));
