@@ -486,7 +486,7 @@ public final class StringUtils {
     }
 
     public static void applyPadding(View view, int padding) {
-        if (view != null) view.setPadding(padding, padding, padding, padding);
+        if (view != null) view.setPadding(padding, view.getPaddingTop(), padding, view.getPaddingBottom());
     }
 
     /** Horizontal text scale in percent. */

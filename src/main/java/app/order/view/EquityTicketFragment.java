@@ -463,12 +463,14 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 	public final void onScrollToEnd() {}
 
 	/**
-	 * The presenter is unlinked both here and in onDestroyView, and either may run first.
+	 * The presenter is unlinked both here and in onDestroyView, and either may run first. In popup
+	 * mode it stays linked: its page replaces this ticket (RootTCViewCtrl P22), and its Confirm
+	 * (parentFragment) and the root's close (controller) must outlive this ticket's views.
 	 */
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		if (null != this.presenter) {
+		if (null != this.presenter && !isPopupMode) {
 			this.presenter.controller = null;
 			this.presenter.parentFragment = null;
 			this.presenter = null;
@@ -523,7 +525,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 			this.ticketView.listener = null;
 			this.ticketView = null;
 		}
-		if (null != this.presenter) {
+		if (null != this.presenter && !isPopupMode) {
 			this.presenter.controller = null;
 			this.presenter.parentFragment = null;
 			this.presenter = null;
@@ -816,7 +818,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 			}
 			case 189: { // symbol and exchange labels
 				Market exg = MarketHelper.getExchange(code);
-				String tzv = DisplayFormats.formatStockCode(String.valueOf(code), exg);
+				String tzv = DisplayFormats.formatStockCode(code, exg);
 				postTextUpdate((TextView) this.viewHolder.lblSymbol, tzv);
 				String exgName = DisplayFormats.marketButtonLabel(exg, false);
 				postTextWithStatus((TextView) this.viewHolder.lblExchange, exgName, StyleType.Exchange, exg);

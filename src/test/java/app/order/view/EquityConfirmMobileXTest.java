@@ -1,0 +1,66 @@
+package app.order.view;
+
+import static app.order.view.EquityTicketFragmentTest.enter;
+import static app.order.view.EquityTicketFragmentTest.ticket;
+import static org.junit.Assert.assertTrue;
+
+import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.base2.WorkspaceFragment;
+import app.equity.login.EquityLoginTest;
+import app.event.Event;
+import app.start.AppDriver;
+import app.store.AppSettings;
+import app.store.DataStore;
+import app.store.TradeState;
+import app.types.AccountAction;
+
+/** J33, MobileX: the equity ticket's confirm page (P35) with order confirmation on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1200dp")
+public class EquityConfirmMobileXTest {
+
+    /**
+     * MobileX: the confirm page is a popup that replaces the ticket (RootTCViewCtrl P22); its Back
+     * returns to the ticket and its Confirm sends the order, which closes the page.
+     */
+    @Test
+    public void aMobileXConfirmLeavesOnBackAndSendsOnConfirm() {
+        AppSettings.getInstance().isMobileX = true;
+        WorkspaceFragment.isPopupMode = true;
+        try {
+            AppDriver app = AppDriver.start();
+            app.tap("btnSkip");
+            assertTrue(app.waitFor(() -> app.activity() instanceof RootTCViewCtrl, 30_000));
+            RootTCViewCtrl root = (RootTCViewCtrl) app.activity();
+            root.showScreen(AccountAction.LoginEquity, null);
+            app.pump(300);
+            EquityLoginTest.logIn(app, "demo", "demo1234");
+            Event event = new Event();
+            event.payload = "700.HK";
+            root.showScreen(AccountAction.EquityTicket, event);
+            assertTrue(app.texts(), app.waitFor(() -> ticket(app) != null && ticket(app).lastSymbol != null, 15_000));
+            TradeState.getInstance().confirmOrders = true;
+            enter(app, "300.00", "200");
+            app.tap("btn_Buy");
+            assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Buy Confirm"), 15_000));
+            app.tap("btn_Back");
+            assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Buy Confirm") && ticket(app) != null, 10_000));
+
+            int orders = DataStore.getInstance().getOrderIds(false, false).size();
+            app.tap("btn_Buy");
+            assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Buy Confirm"), 15_000));
+            app.tap("btn_Confirm");
+            assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Buy Confirm") && ticket(app) != null
+                    && DataStore.getInstance().getOrderIds(false, false).size() > orders, 15_000));
+        } finally {
+            AppSettings.getInstance().isMobileX = false;
+            WorkspaceFragment.isPopupMode = false;
+        }
+    }
+}
