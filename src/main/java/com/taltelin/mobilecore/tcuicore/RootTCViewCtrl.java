@@ -1201,7 +1201,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         DrawerLayout drawer = (DrawerLayout) this.viewHolder.app;
         if (drawer != null) {
             ViewGroup internalMenu = (ViewGroup) this.viewHolder.worker;
-            boolean bOpened = drawer.isDrawerOpen(internalMenu);
+            boolean bOpened = drawer.isDrawerVisible(internalMenu);
 
             if (bShowMenu && (parentLayout != null)) {
                 // The worker's children are replaced by parentLayout, and the drawer is unlocked
@@ -1250,7 +1250,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
     public final void onNavigateBack() {
         DrawerLayout drawer = (DrawerLayout) this.viewHolder.app;
         Fragment top = this.overlayStack.isEmpty() ? null : this.overlayStack.get(this.overlayStack.size() - 1);
-        if (drawer != null && drawer.isDrawerOpen((ViewGroup) this.viewHolder.worker)) {
+        if (drawer != null && drawer.isDrawerVisible((ViewGroup) this.viewHolder.worker)) {
             this.applyLayout(null, false);
         } else if (this.overlayFragment != null) {
             this.closeOverlay();
