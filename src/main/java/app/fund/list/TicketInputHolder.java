@@ -20,7 +20,6 @@ public final class TicketInputHolder {
     public View agreeView;
     public View amountBox;
     public Button amountButton;
-    public View amountCaptionLabel;
     public TextView amountHint;
     public TextView amountLabel;
     public View amountLabelPanel;
@@ -36,7 +35,6 @@ public final class TicketInputHolder {
     public Button confirmButton;
     public View confirmHint;
     public TextView consentLabel;
-    public View currencyCaptionLabel;
     public TextView currencyHint;
     public View currencyInputView;
     public TextView currencyLabel;
@@ -60,7 +58,6 @@ public final class TicketInputHolder {
     public UCTextSelectView primarySelect;
     public View qtyBox;
     public Button qtyButton;
-    public View qtyCaptionLabel;
     public ImageButton qtyClear;
     public TextView qtyHint;
     public TextView qtyLabel;

@@ -117,11 +117,11 @@ public class UCFundTicketInputView extends BaseAdLayout implements DataListener,
         holder.redeemAllView = view.findViewById(ViewIds.viewRedeemAll);
         holder.agreeView = view.findViewById(ViewIds.viewAgree);
         holder.selectInputView = view.findViewById(ViewIds.viewSelectInput);
-        holder.currencyCaptionLabel = holder.currencyLabel = view.findViewById(ViewIds.lblCap_Currency);
+        holder.currencyLabel = view.findViewById(ViewIds.lblCap_Currency);
         holder.currencyValueLabel = view.findViewById(ViewIds.lblVal_Currency);
-        holder.qtyCaptionLabel = holder.qtyLabel = view.findViewById(ViewIds.lblCap_Qty);
+        holder.qtyLabel = view.findViewById(ViewIds.lblCap_Qty);
         holder.qtyValueLabel = view.findViewById(ViewIds.lblVal_Qty);
-        holder.amountCaptionLabel = holder.amountLabel = view.findViewById(ViewIds.lblCap_Amt);
+        holder.amountLabel = view.findViewById(ViewIds.lblCap_Amt);
         holder.amountValueLabel = view.findViewById(ViewIds.lblVal_Amt);
         holder.subMinLabel = view.findViewById(ViewIds.lblSubmin);
         holder.holdQtyLabel = view.findViewById(ViewIds.lblHoldQty);
