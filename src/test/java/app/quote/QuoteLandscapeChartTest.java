@@ -46,15 +46,7 @@ public class QuoteLandscapeChartTest {
 
         // The phone is turned: the portrait shell's orientation sensor tells the quote screen, which asks for landscape.
         BaseActivity shell = (BaseActivity) app.activity();
-        new OrientationListener(shell, shell).onOrientationChanged(90);
-        assertTrue(app.waitFor(() -> shell.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, 5000));
-        // Android turns the screen and hands the new configuration to the application.
-        turn("+land");
-        String open = "Open" + String.format(Locale.US, "%.2f", tencent.open);
-        assertTrue(app.texts(), app.waitFor(() -> {
-            ImageView chart = (ImageView) app.find("imgView_Chart");
-            return app.texts().contains(open) && chart != null && chart.getDrawable() instanceof BitmapDrawable;
-        }, 20000));
+        turnToChart(app, shell, tencent);
 
         // Back to portrait, 5 from the quote's search, landscape again: the chart is HSBC's.
         new OrientationListener(shell, shell).onOrientationChanged(0);
@@ -66,13 +58,19 @@ public class QuoteLandscapeChartTest {
         app.tap("HSBC HOLDINGS");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("00005"), 20000));
         app.pump(3000);
+        turnToChart(app, shell, hsbc);
+    }
+
+    /** Turns the phone to landscape and waits for the stock's chart: its open price and the drawn image. */
+    private static void turnToChart(AppDriver app, BaseActivity shell, Market.Instrument stock) {
         new OrientationListener(shell, shell).onOrientationChanged(90);
         assertTrue(app.waitFor(() -> shell.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, 5000));
+        // Android turns the screen and hands the new configuration to the application.
         turn("+land");
-        String open5 = "Open" + String.format(Locale.US, "%.2f", hsbc.open);
+        String open = "Open" + String.format(Locale.US, "%.2f", stock.open);
         assertTrue(app.texts(), app.waitFor(() -> {
             ImageView chart = (ImageView) app.find("imgView_Chart");
-            return app.texts().contains(open5) && chart != null && chart.getDrawable() instanceof BitmapDrawable;
+            return app.texts().contains(open) && chart != null && chart.getDrawable() instanceof BitmapDrawable;
         }, 20000));
     }
 

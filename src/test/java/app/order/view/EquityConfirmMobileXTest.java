@@ -11,11 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.base2.WorkspaceFragment;
 import app.equity.login.EquityLoginTest;
 import app.event.Event;
+import app.main.MainFragmentTest;
 import app.start.AppDriver;
-import app.store.AppSettings;
 import app.store.DataStore;
 import app.store.TradeState;
 import app.types.AccountAction;
@@ -31,12 +30,8 @@ public class EquityConfirmMobileXTest {
      */
     @Test
     public void aMobileXConfirmLeavesOnBackAndSendsOnConfirm() {
-        AppSettings.getInstance().isMobileX = true;
-        WorkspaceFragment.isPopupMode = true;
         try {
-            AppDriver app = AppDriver.start();
-            app.tap("btnSkip");
-            assertTrue(app.waitFor(() -> app.activity() instanceof RootTCViewCtrl, 30_000));
+            AppDriver app = MainFragmentTest.startMobileX();
             RootTCViewCtrl root = (RootTCViewCtrl) app.activity();
             root.showScreen(AccountAction.LoginEquity, null);
             app.pump(300);
@@ -59,8 +54,7 @@ public class EquityConfirmMobileXTest {
             assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Buy Confirm") && ticket(app) != null
                     && DataStore.getInstance().getOrderIds(false, false).size() > orders, 15_000));
         } finally {
-            AppSettings.getInstance().isMobileX = false;
-            WorkspaceFragment.isPopupMode = false;
+            MainFragmentTest.resetMobileX();
         }
     }
 }
