@@ -100,14 +100,15 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     }
 
     /**
-     * The add button is disabled when the current quote is already in the watch list. The state is
-     * computed on the calling thread and applied on the UI thread.
+     * The add button is disabled when the current quote is already in the watch list, compared in
+     * the form that Add stores (normalizeSymbol mode 4). The state is computed on the calling thread
+     * and applied on the UI thread.
      */
     public final void refreshWatchListButton() {
         WatchList symbolList = this.symbolList;
         Quote quote;
         final boolean inWatchList;
-        if (symbolList != null && (quote = this.quote) != null && symbolList.containsSymbol(quote.code)) {
+        if (symbolList != null && (quote = this.quote) != null && symbolList.containsSymbol(MarketHelper.normalizeSymbol(quote.code, Market.None, 4))) {
             inWatchList = true;
         } else {
             inWatchList = false;

@@ -2,6 +2,8 @@ package app.main;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
 import java.util.Locale;
@@ -13,13 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.base2.WorkspaceFragment;
 import app.equity.login.EquityLoginTest;
+import app.resources.ViewIds;
 import app.start.AppDriver;
 import app.store.AppSettings;
 import service.NetService;
 import stubs.Market;
 import stubs.StandIn;
 
-/** J6: the MobileX home (multi-market watchlist) shows the watchlist with its prices, and after login the portfolio strip; its edit mode deletes a row (J26). */
+/** J6: the MobileX home (multi-market watchlist) shows the watchlist with its prices (its header's Mode opens the layout popup), and after login the portfolio strip; its edit mode deletes a row (J26). */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
@@ -70,5 +73,9 @@ public class MainFragmentTest {
         app.tap("btnCommit");
         app.pump(3000);
         assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("\n00700\n") && app.texts().contains("\n00005\n"), 10_000));
+
+        // The list header's Mode opens the layout popup, as the strip's does.
+        ((View) app.find("Name").getParent()).findViewById(ViewIds.btnMode).performClick();
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().endsWith("\nA\nB\nC\n"), 5_000));
     }
 }

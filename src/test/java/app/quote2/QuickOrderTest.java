@@ -50,6 +50,8 @@ public class QuickOrderTest {
         assertTrue(app.texts(), app.waitFor(() -> quote(root) != null && quote(root).quote != null
                 && app.texts().contains("TENCENT"), 20_000));
         QuoteFragment page = quote(root);
+        // 700.HK is in the watchlist already: Add is off.
+        assertTrue(app.waitFor(() -> !page.views.btnAdd.isEnabled(), 5_000));
         // Its quote tab's trade log strip shows the latest trades with the stock, before the TLOG tab is opened.
         assertTrue(app.texts(), app.waitFor(() -> app.find("tlogMiniView") != null
                 && AppDriver.texts(app.find("tlogMiniView")).matches("(?s)\\d\\d:\\d\\d\n.*"), 20_000));

@@ -122,7 +122,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 20: {
                 HeaderViewHolder header = (HeaderViewHolder) owner;
-                if (header.owner != null) header.owner.onSortChanged(header, header.section, header.sortField);
+                if (header.owner != null) header.owner.onSortChanged(header, header.row, header.sortField);
                 return;
             }
             case 21: {

@@ -15,7 +15,7 @@ import app.util.MarketHelper;
 /**
  * Image button of the app's layouts. Its art is a plain placeholder, so a button given a word
  * (android:text in its layout, or setWord) draws that word over its art, on one line, sized down to
- * fit the button.
+ * fit the button, dimmed while the button is disabled.
  */
 public class CustImageButton extends ImageButton {
     private CharSequence word;
@@ -54,7 +54,7 @@ public class CustImageButton extends ImageButton {
         float width = this.wordPaint.measureText(text);
         size = Math.min(width > room ? size * room / width : size, getHeight() * 0.6f);
         this.wordPaint.setTextSize(size);
-        this.wordPaint.setColor(0xFFFFFFFF);
+        this.wordPaint.setColor(isEnabled() ? 0xFFFFFFFF : 0x80FFFFFF);
         this.wordPaint.setTextAlign(Paint.Align.CENTER);
         this.wordPaint.setShadowLayer(2 * getResources().getDisplayMetrics().density, 0, 0, 0xFF000000);
         Paint.FontMetrics metrics = this.wordPaint.getFontMetrics();
