@@ -746,7 +746,6 @@ public class ClientInfoFragment extends WorkspaceFragment
 		
 		// Buttons
 		applyBackgroundResource(views.btnQuery, ColorRes.DRAW_BTN_UDRLY);
-		applyThemeTextColor(views.btnQuery, ColorRes.FGCOLOR_TEXT_TAB_INDICATOR);
 		
 		// Captions
 		final int colorCapFG = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_CAP);

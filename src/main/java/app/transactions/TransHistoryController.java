@@ -568,7 +568,6 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 		super.onStateChanged(theme);
 		ViewRefs holder = this.viewHolder;
 		WorkspaceFragment.applyBackgroundResource((Button) holder.queryButton, ColorRes.DRAW_BTN_UDRLY);
-		WorkspaceFragment.applyThemeTextColor((Button) holder.queryButton, ColorRes.FGCOLOR_TEXT_TAB_INDICATOR);
 		int colorId = MarketHelper.getThemeColor(ColorRes.BDCOLOR_SEP_DEF);
 		WorkspaceFragment.applyBackgroundColor(holder.selectViewSeparator, colorId);
 		WorkspaceFragment.applyBackgroundColor(holder.dateFromSeparator, colorId);
