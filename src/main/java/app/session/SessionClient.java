@@ -408,11 +408,12 @@ public final class SessionClient implements SocketCallback {
 
                     if ((this.socket != null)) {
                         this.socket.lastError = null;
-                        this.socket.connect(this.host, this.port);
-                        // State 2 lasts until onEvent gets result 3 and sends the login.
+                        // State 2 lasts until onEvent gets result 3 and sends the login. It is set
+                        // before the socket connects: the login's reply (state 3) may come first.
                         this.state = 2;
                         this.loginRequestId = 0;
                         this.lastActivityTime = StringUtils.now();
+                        this.socket.connect(this.host, this.port);
                         result = true;
                         errorCode = 1;
 

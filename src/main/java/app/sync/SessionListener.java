@@ -221,8 +221,8 @@ public final class SessionListener implements DataListener, TcpConnection.Listen
         SessionClient client = stockOpts ? stockOptsClient : futuresClient;
         if (client.state == 3 && otp != null) {
             // The login waits for its one-time password: "" asks for a new one, a code verifies it.
-            client.connect(0, user, password, otp, null, null, null);
             setSessionStatus(client, ConnStatus.WaitOTP);
+            client.connect(0, user, password, otp, null, null, null);
             return;
         }
         client.host = stockOpts ? urls.regDevicePath : urls.assessmentUrlBase;
