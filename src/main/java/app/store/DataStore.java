@@ -78,7 +78,7 @@ public final class DataStore extends DataSource {
     // Lists and settings of the account session that screens read from the store
     public final ArrayList authPersons = customerRecords;
     public final HashMap caldaLioSummaries = accountSummaries;
-    public final ArrayList fundList = new ArrayList();
+    public final ArrayList fundList = fundAvails;
     public int fundOrderCount;
     public boolean requiresConfirmation;
 

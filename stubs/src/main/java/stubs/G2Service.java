@@ -76,6 +76,8 @@ public final class G2Service {
     /** The order types the login names (field 5331) and the stream's Login sends as system codes (ORIGIN). */
     static final String[][] ORDER_TYPES = {{"04", "Limit Order", "限價盤"}, {"01", "At-auction Order", "競價盤"}};
     static final Object[][] FUNDS = {{"F001", "HKEQ", "STAND-IN HK EQUITY FUND", "EQUITY", 12.35, "4"}, {"F002", "USDB", "STAND-IN USD BOND FUND", "BOND", 9.87, "2"}}; // ..., price, risk level
+    /** Every client's opening fund units: fund id, units. */
+    static final Object[][] FUND_HOLDINGS = {{"F001", 800.0}};
 
     static final class Client {
         final String loginId, clientId, name, email, idNo, phone;
@@ -88,7 +90,7 @@ public final class G2Service {
         final List<Order> orders = new ArrayList<>();
         final List<Object[]> cashMoves = new ArrayList<>(); // ref, time, amount, remark
         final List<Object[]> stockMoves = new ArrayList<>(); // ref, time, code, quantity, remark
-        final List<Object[]> fundOrders = new ArrayList<>(); // ref, fund id, buy, amount, status, time
+        final List<Object[]> fundOrders = new ArrayList<>(); // ref, fund id, buy, amount, status, time, units redeemed
         Session session;
 
         Client(Object[] row) {
@@ -156,6 +158,9 @@ public final class G2Service {
             for (Object[] h : HOLDINGS) {
                 c.holdings.put((String) h[0], new double[] {(Long) h[1], (Double) h[2]});
                 c.stockMoves.add(new Object[] {"S" + c.clientId + h[0], new Date(opening), h[0], h[1], "Deposit"});
+            }
+            for (Object[] f : FUND_HOLDINGS) {
+                c.fundUnits.put((String) f[0], (Double) f[1]);
             }
         }
         market.addListener(this::match);
@@ -542,6 +547,15 @@ public final class G2Service {
                                 ? GroupType.AUTO_PORTFOLIO : GroupType.STOCK_HOLDING, row);
                     }
                 }
+                if (req.messageType == MessageType.StockHoldingAll) { // the fund units held, under the exchange FUND (a tap on one in the phone's portfolio opens its fund ticket)
+                    for (Map.Entry<String, Double> f : c.fundUnits.entrySet()) {
+                        Object[] fund = fund(f.getKey());
+                        long units = (long) (double) f.getValue();
+                        out.add(GroupType.STOCK_HOLDING, store(CLIENT_ID, c.clientId, STOCK_CODE, fund[1], EXCHANGE_ID, "FUND", CURRENCY, "HKD",
+                                STOCK_ENAME, fund[2], STOCK_LNAME, fund[2], CLOSE_PRICE, fund[4], ON_HAND_QTY, units, TOTAL_QTY, units,
+                                SELLABLE_QTY, units, AVAIL_QTY, units, MARKET_VALUE, f.getValue() * (Double) fund[4]));
+                    }
+                }
                 if (req.messageType == MessageType.CaldaLio) { // the portfolio's totals
                     double value = 0, pnl = 0;
                     for (Map.Entry<String, double[]> h : c.holdings.entrySet()) {
@@ -660,14 +674,14 @@ public final class G2Service {
             case FundNewOrder:
                 return fundOrder(c, in, out, req.messageType == MessageType.FundNewOrder);
             case FundRefreshOrder:
-                for (Object[] f : c.fundOrders) { // the app reads the amount, status and time from FIELD_518/257/95
-                    String name = "";
-                    for (Object[] fund : FUNDS) {
-                        name = fund[0].equals(f[1]) ? (String) fund[2] : name;
-                    }
-                    out.add(GroupType.PENDING_TRANS, store(ORDER_ID, f[0], FUND_ID, f[1], FUND_ENAME, name, CURRENCY, "HKD",
+                for (Object[] f : c.fundOrders) { // the app reads the amount, units redeemed, status and time from FIELD_518/517/257/95
+                    FixFieldStore row = store(ORDER_ID, f[0], FUND_ID, f[1], FUND_ENAME, fund((String) f[1])[2], CURRENCY, "HKD",
                             BUY_SELL, (Boolean) f[2] ? "B" : "S", (Boolean) f[2] ? FIELD_518 : REDEEM_AMT, f[3], FIELD_257, f[4],
-                            FIELD_95, ChineseConverter.formatDate(Market.ZONE_HOURS, "yyyy-MM-dd HH:mm:ss", (Date) f[5]), CLIENT_ID, c.clientId));
+                            FIELD_95, ChineseConverter.formatDate(Market.ZONE_HOURS, "yyyy-MM-dd HH:mm:ss", (Date) f[5]), CLIENT_ID, c.clientId);
+                    if ((Double) f[6] > 0) { // a redemption of units
+                        row.putLong(FIELD_517, (long) (double) (Double) f[6]);
+                    }
+                    out.add(GroupType.PENDING_TRANS, row);
                 }
                 return out;
             case Unknown: // UQ243: a fund order's cancel
@@ -676,6 +690,8 @@ public final class G2Service {
                         f[4] = "Cancelled";
                         if ((Boolean) f[2]) {
                             c.cash += (Double) f[3];
+                        } else if ((Double) f[6] > 0) {
+                            c.fundUnits.merge((String) f[1], (Double) f[6], Double::sum);
                         }
                         return out.put(REF_SEQ_NUM, f[0]);
                     }
@@ -810,20 +826,37 @@ public final class G2Service {
         boolean buy = !"S".equals(in.getString(BUY_SELL));
         double amount = buy ? in.getDouble(SUBSCRIPTION_AMT) : in.getDouble(REDEEM_AMT);
         Double units = c.fundUnits.get(fund);
-        if (empty(fund) || Double.isNaN(amount) || amount <= 0 || (buy ? amount > c.cash : units == null)) {
-            return out.fail("FDE001", buy ? "Insufficient cash" : "No holding of this fund");
+        // a redemption names an amount, a number of units (REDEEM_QTY) or all units held (REDEEM_ALL_FLAG 1), the others 0
+        boolean all = !buy && "1".equals(in.getString(REDEEM_ALL_FLAG));
+        double qty = buy || units == null ? 0 : all ? units : in.getLong(REDEEM_QTY, 0);
+        if (empty(fund) || Double.isNaN(amount) || amount < 0 || amount + qty <= 0 || (buy ? amount > c.cash : units == null || qty > units)) {
+            return out.fail("FDE001", buy ? "Insufficient cash" : units == null ? "No holding of this fund" : "More units than held");
         }
+        double value = amount + qty * (Double) fund(fund)[4];
         if (!place) {
             return out.put(FUND_CUTOFF_TIME_SUBSCRIPTION, "16:00").put(FUND_CUTOFF_TIME_REDEEM, "16:00")
-                    .add(GroupType.PENDING_TRANS, store(FUND_ID, fund, BUY_SELL, buy ? "B" : "S", buy ? FIELD_518 : REDEEM_AMT, amount, TRADING_FEE, amount * 0.015));
+                    .add(GroupType.PENDING_TRANS, store(FUND_ID, fund, BUY_SELL, buy ? "B" : "S", buy ? FIELD_518 : REDEEM_AMT, amount,
+                            FIELD_517, (long) qty, FUND_FLAG, all ? "1" : "0", TRADING_FEE, value * 0.015));
         }
         String ref = "F" + (++seq);
-        c.fundOrders.add(new Object[] {ref, fund, buy, amount, "Pending", new Date()});
+        c.fundOrders.add(new Object[] {ref, fund, buy, amount, "Pending", new Date(), qty});
         if (buy) {
             c.cash -= amount;
             c.fundUnits.merge(fund, amount / 10, Double::sum);
+        } else if (qty > 0) {
+            c.fundUnits.merge(fund, -qty, Double::sum);
+            c.fundUnits.remove(fund, 0.0);
         }
         return out.put(REF_SEQ_NUM, ref);
+    }
+
+    private static Object[] fund(String id) {
+        for (Object[] f : FUNDS) {
+            if (f[0].equals(id)) {
+                return f;
+            }
+        }
+        return new Object[] {id, id, "", "", 0.0, ""};
     }
 
     private Order find(Client c, String ref) {

@@ -2,7 +2,8 @@ package app.fund.list;
 
 /**
  * UI steps of the fund ticket, by kind: 0 shows the confirm page once it holds the confirm reply,
- * 1 closes it after the order reply, 2 lays the page out again for a newly loaded fund.
+ * 1 closes it and clears the busy state after the order reply, 2 lays the page out again for a
+ * newly loaded fund.
  */
 public final class PostRunnable implements Runnable {
     public final FundTicketFragment owner;
@@ -21,6 +22,7 @@ public final class PostRunnable implements Runnable {
                 owner.showOverlay(owner.presenter);
                 return;
             case 1:
+                owner.setOverlayShown(false);
                 owner.hideOverlay(true);
                 return;
             default:

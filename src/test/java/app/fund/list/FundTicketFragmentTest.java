@@ -49,6 +49,9 @@ public class FundTicketFragmentTest {
     public void aFundIsSubscribedFromTheListAndTheOrderCancelled() {
         AppDriver app = subscribe(false);
         assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Amount\n5,000\n"), 10_000));
+        // After the order reply the ticket is no longer busy: its body shows again.
+        FundTicketFragment ticket = (FundTicketFragment) ((BaseComponent) app.activity()).overlayPage;
+        assertTrue(app.waitFor(() -> ticket.updatingView.getParent() == null, 5_000));
         app.tap("Fund Application");
         app.tap("Period Mth Three");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Subscription\n5,000.00\n-\nStatus Pending"), 10_000));
