@@ -434,11 +434,14 @@ public final class LoginClient implements ResponseCallback {
 
         // 엔크립트 된 데이터와 같이 내보!~
         if (!StringUtils.isEmpty(loginD)) {
-            final long requestId = sender.send(1, 0, loginUrl, body);
-            if (requestId != Long.MIN_VALUE) {
-                putRequest(requestId, this.loginRequestId, 2, MessageType.Login);
-                loginState = 3;
-                requestResult = true;
+            // The reply comes on the sender's thread and finds the request (getRequest) only once it is put.
+            synchronized (pendingRequests) {
+                final long requestId = sender.send(1, 0, loginUrl, body);
+                if (requestId != Long.MIN_VALUE) {
+                    putRequest(requestId, this.loginRequestId, 2, MessageType.Login);
+                    loginState = 3;
+                    requestResult = true;
+                }
             }
 
         } else {
@@ -949,10 +952,12 @@ public final class LoginClient implements ResponseCallback {
         final String body = ChineseConverter.join("&", stringKvs);
         // 엔크립트 된 데이터와 같이 내보!~
         final RequestSender sender = this.sender;
-        final long requestId = (sender != null) ? sender.send(1, 0, messageUrl, body) : Long.MIN_VALUE;
-        if (requestId != Long.MIN_VALUE) {
-            putRequest(requestId, seq, 4, msg.messageType);
-            requestResult = true;
+        synchronized (pendingRequests) {
+            final long requestId = (sender != null) ? sender.send(1, 0, messageUrl, body) : Long.MIN_VALUE;
+            if (requestId != Long.MIN_VALUE) {
+                putRequest(requestId, seq, 4, msg.messageType);
+                requestResult = true;
+            }
         }
         if (!requestResult && listener != null) {
             listener.onResult(7, null);
@@ -1127,7 +1132,9 @@ public final class LoginClient implements ResponseCallback {
             return null;
         }
         final Long key = requestId;
-        return pendingRequests.get(key);
+        synchronized (pendingRequests) {
+            return pendingRequests.get(key);
+        }
     }
 
     /**

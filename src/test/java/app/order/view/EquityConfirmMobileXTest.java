@@ -36,6 +36,7 @@ public class EquityConfirmMobileXTest {
             root.showScreen(AccountAction.LoginEquity, null);
             app.pump(300);
             EquityLoginTest.logIn(app, "demo", "demo1234");
+            assertTrue(app.texts(), EquityLoginTest.loggedIn(app));
             Event event = new Event();
             event.payload = "700.HK";
             root.showScreen(AccountAction.EquityTicket, event);
@@ -45,7 +46,7 @@ public class EquityConfirmMobileXTest {
             app.tap("btn_Buy");
             assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Buy Confirm"), 15_000));
             app.tap("btn_Back");
-            assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Buy Confirm") && ticket(app) != null, 10_000));
+            assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Buy Confirm") && ticket(app) != null && ticket(app).lastSymbol != null, 10_000));
 
             int orders = DataStore.getInstance().getOrderIds(false, false).size();
             app.tap("btn_Buy");
