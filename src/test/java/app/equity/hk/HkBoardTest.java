@@ -44,17 +44,15 @@ public class HkBoardTest {
         EquityFragment hub = root.derivativesTicketFragment;
         assertTrue(texts(hub.equityInfoHkPage), app.waitFor(() -> texts(hub.equityInfoHkPage).matches(ROW)
                 && texts(hub.equityInfoHkPage).contains(".HSI HANG SENG INDEX"), 30_000));
-        // Its rows are on the screen.
-        View table = ((HkEquityFragment) hub.equityInfoHkPage).views.tableView;
-        assertTrue(app.waitFor(() -> table.getGlobalVisibleRect(new Rect()), 10_000));
+        // Its rows are on the screen (the table of the board's current view).
+        assertTrue(app.waitFor(() -> ((HkEquityFragment) hub.equityInfoHkPage).views.tableView.getGlobalVisibleRect(new Rect()), 10_000));
 
         root.showScreen(AccountAction.EquityInfoUS, null);
         // Its groups are the US exchanges' (the stand-in's NYSE index first), not the HK ones.
         assertTrue(texts(hub.equityInfoUsPage), app.waitFor(() -> texts(hub.equityInfoUsPage).matches(US_ROW)
                 && !texts(hub.equityInfoUsPage).contains("TENCENT"), 30_000));
         // Its rows are on the screen too.
-        View usTable = ((EquityUsFragment) hub.equityInfoUsPage).views.tableView;
-        assertTrue(app.waitFor(() -> usTable.getGlobalVisibleRect(new Rect()), 10_000));
+        assertTrue(app.waitFor(() -> ((EquityUsFragment) hub.equityInfoUsPage).views.tableView.getGlobalVisibleRect(new Rect()), 10_000));
 
         root.showScreen(AccountAction.EquityInfoAH, null);
         // Its A-share index boxes show the stand-in's index with its level and change.
