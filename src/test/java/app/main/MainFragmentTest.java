@@ -22,7 +22,7 @@ import service.NetService;
 import stubs.Market;
 import stubs.StandIn;
 
-/** J6: the MobileX home (multi-market watchlist) shows the watchlist with its prices (its header's Mode opens the layout popup), and after login the portfolio strip; its edit mode deletes a row (J26). */
+/** J6: the MobileX home (multi-market watchlist) shows the watchlist with its prices (its header's Mode opens the layout popup, whose pick the rows take at once), and after login the portfolio strip; its edit mode deletes a row (J26). */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
@@ -77,5 +77,8 @@ public class MainFragmentTest {
         // The list header's Mode opens the layout popup, as the strip's does.
         ((View) app.find("Name").getParent()).findViewById(ViewIds.btnMode).performClick();
         assertTrue(app.texts(), app.waitFor(() -> app.texts().endsWith("\nA\nB\nC\n"), 5_000));
+        // C takes the rows at once: its header drops the Price caption.
+        app.tap("C");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\nName\nHSBC HOLDINGS\n"), 5_000));
     }
 }

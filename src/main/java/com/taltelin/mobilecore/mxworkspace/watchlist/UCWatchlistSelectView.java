@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.taltelin.mobilecore.mxcustomctrl.UITableView;
+
 import app.main.ModeClickListener;
 import app.main.ModeTabsUpdater;
 import app.resources.ColorRes;
@@ -52,7 +54,11 @@ public class UCWatchlistSelectView extends LinearLayout {
         if (fragment != null) {
             fragment.layoutMode = mode;
             fragment.showSelectionPopup(null, false);
-            fragment.refreshControllerData(true);
+            // The rows take the layout when they are made and bound (C's lite row): the table makes them anew.
+            UITableView table = fragment.viewHolder.tableView;
+            if (table != null) {
+                table.setAdapter(table.getAdapter());
+            }
         }
     }
 
