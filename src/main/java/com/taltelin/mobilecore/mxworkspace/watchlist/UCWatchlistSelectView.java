@@ -54,6 +54,7 @@ public class UCWatchlistSelectView extends LinearLayout {
         if (fragment != null) {
             fragment.layoutMode = mode;
             fragment.showSelectionPopup(null, false);
+            fragment.refreshControllerData(true);
             // The rows take the layout when they are made and bound (C's lite row): the table makes them anew.
             UITableView table = fragment.viewHolder.tableView;
             if (table != null) {
