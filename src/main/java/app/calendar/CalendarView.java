@@ -12,23 +12,26 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.equity.hk.DetailViews;
 import app.resources.ColorRes;
 import app.util.MarketHelper;
 
 /**
- * Month calendar for picking a query date, shown in a popover. Days after the latest date, before
- * the earliest one, or further than rangeLimit days from the bound cannot be picked; a picked day
- * goes to the listener.
+ * Month calendar for picking a query date, shown in a popover. It shows the days of the zone
+ * rangeLimit gives; days after the latest date cannot be picked; a picked day (the instant it
+ * starts) goes to the listener.
  */
 public final class CalendarView extends LinearLayout implements View.OnClickListener {
     public DateRangeListener listener;
     public final Holder holder = new Holder();
     public final DetailViews detailViews = new DetailViews();
-    /** How many days back from the latest date can be picked; 0 or less for no limit. */
+    /**
+     * The zone of the days, in hours from UTC: the callers' pageLimit, the zone the app shows its
+     * dates in (DisplayFormats.formatDateField).
+     */
     public int rangeLimit;
-    public Date earliestDate;
     public Date latestDate;
     public Date selected;
     final Calendar month = Calendar.getInstance();
@@ -74,9 +77,9 @@ public final class CalendarView extends LinearLayout implements View.OnClickList
         setMaxDate(date);
     }
 
+    /** The latest day too: TransHistoryController's exchange date, where its onDatePicked caps To. */
     public void setMinDate(Date date) {
-        this.earliestDate = date;
-        redraw();
+        setMaxDate(date);
     }
 
     /** Marks a day and shows its month. */
@@ -89,26 +92,15 @@ public final class CalendarView extends LinearLayout implements View.OnClickList
     }
 
     final boolean pickable(Calendar day) {
-        Date date = day.getTime();
-        if (this.latestDate != null && startOfDay(date).after(startOfDay(this.latestDate))) {
-            return false;
-        }
-        if (this.earliestDate != null && startOfDay(date).before(startOfDay(this.earliestDate))) {
-            return false;
-        }
-        // rangeLimit counts back from the latest day, or forward from the earliest when there is
-        // no latest day.
-        if (this.rangeLimit > 0 && (this.latestDate != null || this.earliestDate != null)) {
-            Calendar bound = Calendar.getInstance();
-            bound.setTime(startOfDay(this.latestDate != null ? this.latestDate : this.earliestDate));
-            bound.add(Calendar.DAY_OF_MONTH, this.latestDate != null ? -this.rangeLimit : this.rangeLimit);
-            return this.latestDate != null ? !startOfDay(date).before(bound.getTime()) : !startOfDay(date).after(bound.getTime());
-        }
-        return true;
+        return this.latestDate == null || !startOfDay(day.getTime()).after(startOfDay(this.latestDate));
     }
 
-    static Date startOfDay(Date date) {
-        Calendar c = Calendar.getInstance();
+    final TimeZone zone() {
+        return TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", this.rangeLimit));
+    }
+
+    final Date startOfDay(Date date) {
+        Calendar c = Calendar.getInstance(zone());
         c.setTime(date);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
@@ -124,11 +116,13 @@ public final class CalendarView extends LinearLayout implements View.OnClickList
             return;
         }
         table.removeAllViews();
-        this.holder.title.setText(String.format(Locale.US, "%tY-%<tm", this.month.getTime()));
+        this.month.setTimeZone(zone());
+        this.holder.title.setText(String.format(Locale.US, "%tY-%<tm", this.month));
         GridLayout grid = new GridLayout(getContext());
         grid.setColumnCount(7);
         Calendar day = (Calendar) this.month.clone();
         day.set(Calendar.DAY_OF_MONTH, 1);
+        day.setTime(startOfDay(day.getTime()));
         int lead = day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         day.add(Calendar.DAY_OF_MONTH, -lead);
         int valColor = MarketHelper.getThemeColor(ColorRes.FGCOLOR_TEXT_VAL);

@@ -758,8 +758,8 @@ public class TransHistoryController extends WorkspaceFragment implements AmendLi
 		}
 		Date today = StringUtils.today();
 		TradeState tradeState = this.connection;
-		// The picker's lower bound is the exchange date, and its upper bound is the connection's
-		// pageLimit.
+		// The picker shows the market's days (pageLimit, the zone the page shows its dates in) up
+		// to the exchange date, where onDatePicked caps To.
 		StringUtils.setDateValue(today, tradeState.getExchangeDate((short)1), false);
 		datePicker.rangeLimit = tradeState.pageLimit;
 		datePicker.setMinDate(today);

@@ -3,6 +3,9 @@ package app.transactions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.util.Arrays;
 import java.util.Date;
 
@@ -11,11 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.calendar.CalendarView;
 import app.milavan.TableFragmentTest;
 import app.model2.AccountLink;
 import app.start.AppDriver;
 import app.text.StringUtils;
 import app.types.LinkupType;
+import app.util.DisplayFormats;
+import app.util.FormatType;
 
 /** J46: the statements pages (workspace) list the client's cash and stock movements of the period. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +33,35 @@ public class TransHistoryControllerTest {
         AppDriver app = TableFragmentTest.openPage(TransHistoryController.class);
         // Its reference, its remark and its amount.
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("DDEMO01\nDeposit\n1,000,000.00"), 15_000));
+        // A past period from both pickers: the deposit's day, the one before the exchange's, as To, then as From.
+        TransHistoryController page = TableFragmentTest.page(app, TransHistoryController.class);
+        Date dayBefore = new Date(page.toDate.getTime());
+        StringUtils.addDays(-1, dayBefore);
+        String day = DisplayFormats.formatDateField(FormatType.Date, dayBefore);
+        pick(app, page.dateToPicker, "view_DateTo", day, DisplayFormats.formatDateField(FormatType.Date, page.toDate));
+        pick(app, page.dateFromPicker, "view_DateFrom", day, DisplayFormats.formatDateField(FormatType.Date, page.fromDate));
+        assertTrue(app.texts(), app.texts().contains("From\n" + day + "\nTo\n" + day));
+        app.tap("btn_Query");
+        app.pump(2000);
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("DDEMO01\nDeposit\n1,000,000.00"), 15_000));
+    }
+
+    /** Opens the picker, which shows the month of shown (dd/MM/yyyy), and taps the day. */
+    private static void pick(AppDriver app, CalendarView picker, String opener, String day, String shown) {
+        app.tap(opener);
+        if (!day.substring(3).equals(shown.substring(3))) {
+            app.tap((day.substring(6) + day.substring(3, 5)).compareTo(shown.substring(6) + shown.substring(3, 5)) < 0 ? "\u25c0" : "\u25b6");
+        }
+        // The day's cell that can be tapped (its number may be another month's cell too, or a view id to app.tap).
+        ViewGroup grid = (ViewGroup) picker.holder.calendarTable.getChildAt(0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView cell = (TextView) grid.getChildAt(i);
+            if (cell.isEnabled() && cell.getText().toString().equals(String.valueOf(Integer.parseInt(day.substring(0, 2))))) {
+                cell.performClick();
+                break;
+            }
+        }
+        app.back();
     }
 
     private static AccountLink line(String client, Date time) {
