@@ -249,9 +249,9 @@ public final class AppSettings extends DataSource {
         super.notifyChange(field);
     }
 
-    /** dp to pixels at the current density and font ratio. */
+    /** dp to pixels at the current density; callers scale text by the font ratio themselves. */
     public final int dpToPx(int dp) {
-        return Math.round(dp * displayMetrics.density * fontRatio);
+        return Math.round(dp * displayMetrics.density);
     }
 
     public final float n(int dp) { return dp * displayMetrics.density * fontRatio; }

@@ -602,9 +602,7 @@ public class ProfileFragment extends WorkspaceFragment
         final ProfileRowHolder itemHolder = (holder instanceof ProfileRowHolder) ? (ProfileRowHolder) holder : null;
         if (itemHolder == null) return;
 
-        // 60 dp at the screen's density (the first commit's dpToPx here, where the icon below is
-        // scaledSize): the font ratio sizes the row's texts and icon, not its arrow.
-        final int arrowSize = Math.round(MarketHelper.appSettings.getDimen(60));
+        final int arrowSize = MarketHelper.dpToPx(60);
         ViewUtil.setSize(itemHolder.arrowView, arrowSize);
         final TradeState tradeState = this.connection;
         String textA, textB, textC;
