@@ -33,13 +33,13 @@ public class EquityConfirmMobileXTest {
         try {
             AppDriver app = MainFragmentTest.startMobileX();
             RootTCViewCtrl root = (RootTCViewCtrl) app.activity();
-            root.showScreen(AccountAction.LoginEquity, null);
-            app.pump(300);
-            EquityLoginTest.logIn(app, "demo", "demo1234");
-            assertTrue(app.texts(), EquityLoginTest.loggedIn(app));
+            // The ticket asked for while logged out (as a quote's Trade) shows the login, then itself with its stock.
             Event event = new Event();
             event.payload = "700.HK";
             root.showScreen(AccountAction.EquityTicket, event);
+            app.pump(300);
+            EquityLoginTest.logIn(app, "demo", "demo1234");
+            assertTrue(app.texts(), EquityLoginTest.loggedIn(app));
             assertTrue(app.texts(), app.waitFor(() -> ticket(app) != null && ticket(app).lastSymbol != null, 15_000));
             TradeState.getInstance().confirmOrders = true;
             enter(app, "300.00", "200");

@@ -97,9 +97,11 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
     public Object parentCtrl;
     public Object childCtrl;
     /**
-     * The screen that asked for the login shown now; a completed login shows it (onSessionUpdate).
+     * The screen that asked for the login shown now, and its event (loginEvent); a completed login
+     * shows it with that event (onSessionUpdate).
      */
     public AccountAction loginTarget = AccountAction.None;
+    public Event loginEvent;
 
     public final WebResponseHandler viewHolder;
     /**
@@ -680,6 +682,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
                 return;
             this.showScreen(action, null);
             this.loginTarget = newScreen;
+            this.loginEvent = event;
         } else {
             if (!keepScreenStack) {
                 synchronized (this.screenStack) {
@@ -1132,7 +1135,7 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         if (this.overlayFragment != null)
             this.closeOverlay();
 
-        this.showScreen(actionId, null);
+        this.showScreen(actionId, actionId == this.loginTarget ? this.loginEvent : null);
     }
 
     /**
