@@ -72,12 +72,12 @@ public final class FundOrderBookHolder extends BaseAdLayout implements DataListe
         }
         setText2(nameLabel, order.longName.getText(styleManager.language, Language.English));
         setText2(symbolLabel, order.symbol);
-        String type = DisplayFormats.formatSubscriptionType(order.orderType, false, true);
-        // redeemed units for a sell, the amount otherwise, from the fields the order list's row
-        // shows them from (OrderRowHolder)
-        String amount = order.orderType == Side.Sell
+        String type = DisplayFormats.formatSubscriptionType(order.orderType, order.sequence > 0, true);
+        // as the order list's row (OrderRowHolder): a sale by units shows the units (sequence),
+        // one by amount its amount (limitPrice), a subscription its amount (quantity)
+        String amount = order.orderType == Side.Sell && order.sequence > 0
                 ? DisplayFormats.formatQuoteField(FormatType.FormatQty, order.sequence, Integer.MIN_VALUE)
-                : DisplayFormats.formatQuoteField(FormatType.Amount, order.quantity, Integer.MIN_VALUE);
+                : DisplayFormats.formatQuoteField(FormatType.Amount, order.orderType == Side.Sell ? order.limitPrice : order.quantity, Integer.MIN_VALUE);
         setText2(typeLabel, type + " " + amount);
         setText2(statusLabel, DisplayFormats.orderStatusLabel(order.status));
         setText2(dateLabel, DisplayFormats.formatDateField(FormatType.DateWithTime, order.submitTime));

@@ -835,6 +835,8 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
                Object request = RequestBuilder.stockHoldingRequest(this.pendingSymbol, this.settings.currentAccount, (String)null, Market.None, (String)null);
                if (request != null) {
                   this.dispatchAccountData(request, new AccountInfo(this.pendingSymbol));
+                  // The fund list, where the fund ticket looks a FUND holding's code up.
+                  this.dispatchAccountData(RequestBuilder.fundInfoRequest(this.settings.region), new AccountInfo(this.pendingSymbol));
                   return;
                }
             }

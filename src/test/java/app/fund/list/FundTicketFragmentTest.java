@@ -58,5 +58,17 @@ public class FundTicketFragmentTest {
         app.tap("Status Pending");
         app.tap("btn_Confirm");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Subscription\n5,000.00\n-\nStatus Cancelled"), 10_000));
+        // A redemption of 100 units: its dialog names and shows it as its row does.
+        app.tap("btnRedeem");
+        app.tap("btnQty");
+        ((TCUCNumPadView) app.find("numPadView")).appendInput("100");
+        app.tap("btn_keypad_Confirm");
+        app.tap("btnAgree");
+        app.tap("btnConfirm");
+        assertTrue(app.texts(), app.waitFor(() -> !app.texts().contains("Fund Qty\n100\n"), 10_000));
+        app.tap("Period Mth One");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Redeem by Qty\n0.00\n100\nStatus Pending"), 10_000));
+        app.tap("Redeem by Qty");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Redeem by Qty 100"), 5_000));
     }
 }
