@@ -133,6 +133,8 @@ public class PortfolioFragment extends WorkspaceFragment implements PositionList
         }
         dispatchAccountData(RequestBuilder.stockHoldingRequest(clientId, this.settings.currentAccount, null, Market.None, null),
                 new AccountInfo(clientId));
+        // The fund list, where the fund ticket looks a FUND holding's code up (as AldeRelFragment).
+        dispatchAccountData(RequestBuilder.fundInfoRequest(this.settings.region), new AccountInfo(clientId));
     }
 
     /**
@@ -184,9 +186,17 @@ public class PortfolioFragment extends WorkspaceFragment implements PositionList
         }
     }
 
-    /** A holding opens the equity ticket for its stock. */
+    /** A holding opens the equity ticket for its stock, a FUND holding the fund ticket (as AldeRelFragment). */
     @Override
     public void onPositionSelected(StockHolding position) {
+        if ("FUND".equals(position.secondaryCode)) {
+            if (!StringUtils.isEmpty(position.marketCode)) {
+                Event args = new Event();
+                args.payload = position.marketCode;
+                routeWithDefaults(AccountAction.FundTicket, args);
+            }
+            return;
+        }
         String code = MarketHelper.normalizeSymbol(position.marketCode, position.market, 2);
         if (!StringUtils.isEmpty(code)) {
             EquityEvent equity = new EquityEvent();
