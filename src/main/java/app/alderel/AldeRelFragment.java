@@ -834,9 +834,9 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
                // filter.
                Object request = RequestBuilder.stockHoldingRequest(this.pendingSymbol, this.settings.currentAccount, (String)null, Market.None, (String)null);
                if (request != null) {
-                  this.dispatchAccountData(request, new AccountInfo(this.pendingSymbol));
-                  // The fund list, where the fund ticket looks a FUND holding's code up.
+                  // The fund list first, where the fund ticket looks a FUND holding's code up.
                   this.dispatchAccountData(RequestBuilder.fundInfoRequest(this.settings.region), new AccountInfo(this.pendingSymbol));
+                  this.dispatchAccountData(request, new AccountInfo(this.pendingSymbol));
                   return;
                }
             }

@@ -131,10 +131,10 @@ public class PortfolioFragment extends WorkspaceFragment implements PositionList
         if (request != null) {
             dispatchAccountData(request, new AccountInfo(clientId));
         }
+        // The fund list first, where the fund ticket looks a FUND holding's code up (as AldeRelFragment).
+        dispatchAccountData(RequestBuilder.fundInfoRequest(this.settings.region), new AccountInfo(clientId));
         dispatchAccountData(RequestBuilder.stockHoldingRequest(clientId, this.settings.currentAccount, null, Market.None, null),
                 new AccountInfo(clientId));
-        // The fund list, where the fund ticket looks a FUND holding's code up (as AldeRelFragment).
-        dispatchAccountData(RequestBuilder.fundInfoRequest(this.settings.region), new AccountInfo(clientId));
     }
 
     /**
