@@ -520,6 +520,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
             WatchlistFragment watchlistFragment = (WatchlistFragment) this.application.netService.createFragment(OrderAction.Watchlist, ChartMode.None, true);
             this.watchlist = watchlistFragment;
             watchlistFragment.listener = this;
+            watchlistFragment.controller = this;
         }
         WatchlistFragment watchlistFragment2 = this.watchlist;
         if (watchlistFragment2 != null) {

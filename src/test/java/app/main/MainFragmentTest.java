@@ -80,5 +80,8 @@ public class MainFragmentTest {
         // C takes the rows at once: its header drops the Price caption.
         app.tap("C");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\nName\nHSBC HOLDINGS\n"), 5_000));
+        // J16: a row opens its quote.
+        app.tap("HSBC HOLDINGS");
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\nQuote\nTLOG\n"), 10_000));
     }
 }
