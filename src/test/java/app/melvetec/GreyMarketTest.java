@@ -54,11 +54,14 @@ public class GreyMarketTest {
         // Its net change is the change from the previous close (12.50), not the price.
         assertTrue(app.texts(), app.waitFor(() -> ((TextView) app.find("lblVal_NChg")).getText().toString()
                 .matches("[-+]?[0-2]\\.\\d+"), 10_000));
-        // Its bid price opens the equity ticket on the stock at that price.
-        String bid = ((TextView) app.find("btn_BidPrice")).getText().toString();
+        // Its bid price opens the equity ticket on the stock at that price: the quote's bid at the tap, which a
+        // tick of the stand-in may bring before the button shows it.
+        TextView bidButton = (TextView) app.find("btn_BidPrice");
+        String bid = bidButton.getText().toString();
         app.tap("btn_BidPrice");
         assertTrue(app.texts(), app.waitFor(() -> EquityTicketFragmentTest.ticket(app) != null && app.find("lblVal_Price1") != null
                 && "2888.PM".equals(EquityTicketFragmentTest.ticket(app).lastSymbol)
-                && bid.equals(((TextView) app.find("lblVal_Price1")).getText().toString()), 15_000));
+                && (bid.equals(((TextView) app.find("lblVal_Price1")).getText().toString())
+                        || bidButton.getText().toString().equals(((TextView) app.find("lblVal_Price1")).getText().toString())), 15_000));
     }
 }
