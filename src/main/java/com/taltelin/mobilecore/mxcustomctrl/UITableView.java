@@ -97,6 +97,11 @@ public class UITableView extends RecyclerView implements DataListener, SwipeRefr
         }
     }
 
+    /** Makes the header and rows anew: setting the adapter again drops the holders on screen and in the pool. */
+    public final void remakeRows() {
+        setAdapter(this.tableAdapter);
+    }
+
     public final void refreshVisibleRows(boolean resetScroll) {
         redraw();
         if (resetScroll) {
@@ -266,8 +271,7 @@ public class UITableView extends RecyclerView implements DataListener, SwipeRefr
                     table.redraw();
                     break;
                 case 3:
-                    // Setting the adapter again drops the holders on screen and in the pool.
-                    table.setAdapter(table.tableAdapter);
+                    table.remakeRows();
                     break;
                 default:
                     table.applySettingsToRows();

@@ -58,7 +58,7 @@ public class UCWatchlistSelectView extends LinearLayout {
             // The rows take the layout when they are made and bound (C's lite row): the table makes them anew.
             UITableView table = fragment.viewHolder.tableView;
             if (table != null) {
-                table.setAdapter(table.getAdapter());
+                table.remakeRows();
             }
         }
     }
