@@ -918,6 +918,7 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
       // Rebinds with force because onPause dropped this fragment's subscriptions. The code then
       // subscribes to client changes and list changes and reapplies the saved tab.
       this.setEquityCode(state.currClientId, true);
+      this.setCurrency(this.selectedCurrency, true);
       state.subscribe(this, QuoteField.CurrClientID);
       QuoteField ordersField = QuoteField.Orders;
       DataStore store = this.marketData;
@@ -932,6 +933,13 @@ public class AldeRelFragment extends WorkspaceFragment implements ItemListener, 
       this.connection.unsubscribe(this, field);
       // Drops every marketData subscription, including both list fields.
       this.marketData.unsubscribe(this);
+      if (this.accountInfo != null) {
+         this.accountInfo.unsubscribe(this);
+      }
+
+      if (this.tradingInfo != null) {
+         this.tradingInfo.unsubscribe(this);
+      }
       super.onPause();
    }
 
