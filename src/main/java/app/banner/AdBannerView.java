@@ -169,10 +169,10 @@ public final class AdBannerView extends BaseAdLayout
 
   public final void scrollToPage(int paramInt, boolean paramBoolean)
   {
-    // Indexes at or below 0, or past the end, map to INITIAL_INDEX. With an empty display list
-    // every index maps to 0.
+    // Indexes at or below 0, or past the end, map to 1, the first real item. With an empty display
+    // list every index maps to 0.
     if ((paramInt <= INITIAL_INDEX) || (paramInt >= this.displayItems.size())) {
-      paramInt = INITIAL_INDEX;
+      paramInt = this.displayItems.size() > 0 ? 1 : INITIAL_INDEX;
     }
     MarketHelper.runOnUi(new UiUpdateRunnable2(this, paramInt, paramBoolean, 3));
   }
