@@ -94,7 +94,7 @@ public final class TextSelectLayoutTask implements Runnable
                             horizontal = pixels;
                             // theHeight counts rows times btnHeight; the first row is counted
                             // once, when the first button is measured.
-                            theHeight += btnHeight;
+                            if (i > 0) theHeight += btnHeight;
                             prevId = button.getId();
                         }
                         else
