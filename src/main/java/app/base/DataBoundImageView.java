@@ -95,8 +95,11 @@ public final class DataBoundImageView extends CustImageView implements DataListe
 			case ImageUrl:	{
 				Context context = AppBaseDelegate.currentActivity;
 				int adId = advertisement.adId;
+				String localPath = String.format(Locale.US, "%s%s/%s/%s", this.settings.rootPath, "Config", appConfig.clientType, adId);
+				ArrayList<String> urls = new ArrayList<String>();
+				if( StringUtils.isEmpty(advertisement.imageUrl) == false ) urls.add(advertisement.imageUrl);
 				
-				this.setImageSource(context, adId, this.getImageLocalPath(), this.getImageUrls());
+				this.setImageSource(context, adId, localPath, urls);
 				this.loadImage(true, true);
 				break;
 			}
