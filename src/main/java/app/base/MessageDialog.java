@@ -103,9 +103,8 @@ public final class MessageDialog extends Dialog implements View.OnClickListener 
         // Set values
 		messageView.setText(message);
 		positiveButton.setText(positiveText);
-		// The positive button's shape follows whether negativeListener is set, not whether
-		// negativeText is.
-		positiveButton.setBackgroundResource(negativeListener == null ?
+		// The positive button's shape follows whether negativeText shows the negative button.
+		positiveButton.setBackgroundResource(negativeText == null || negativeText.length() == 0 ?
 				DrawableIds.btn_alertmsg_round : DrawableIds.btn_alertmsg_round_right);
 		
 		// Hide unused parts
