@@ -879,7 +879,7 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
                 CustEditText editText = (CustEditText) view;
                 // 6 is the IME "done" action
                 if ((editText.getEditText().getImeOptions() & 6) == 6 || force) {
-                    throw new NullPointerException();
+                    this.hideKeyboard(view);
                 }
             }
 
@@ -1167,12 +1167,12 @@ public class WorkspaceFragment extends ListItem implements PopoverHost, DataList
             if (!StringUtils.isEmpty(code) && !this.isSelectedCode(code, false)) {
                 this.selectedCodes.add(code);
             }
-        }
 
-        if (code != null) {
-            if (code.length() > 0) {
-                if (!this.selectedCodes.contains(code)) {
-                    this.selectedCodes.add(code);
+            if (code != null) {
+                if (code.length() > 0) {
+                    if (!this.selectedCodes.contains(code)) {
+                        this.selectedCodes.add(code);
+                    }
                 }
             }
         }
