@@ -317,6 +317,7 @@ public class CaldaLioView extends WorkspaceFragment implements AmendListener, Sc
         connection.unsubscribe(this, QuoteField.ClientGroups);
         connection.unsubscribe(this, QuoteField.ClientFuturesGroups);
         marketData.unsubscribe(this, QuoteField.AutoPortfolios);
+        marketData.unsubscribe(this, QuoteField.LastQueryCaldaLio);
 
         // Clearing the portfolio also unsubscribes from its field events. pendingSymbol is nulled
         // so that later replies fail the client check in onSettingChanged.
