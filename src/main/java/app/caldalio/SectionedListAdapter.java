@@ -177,7 +177,7 @@ public final class SectionedListAdapter extends BaseListAdapter
                         if (remaining >= rows.size()) {
                             remaining -= rows.size();
                         } else {
-                            type = 2;
+                            return 2;
                         }
                     }
                     return type;
