@@ -197,7 +197,7 @@ public class CancelOrderFragment extends WorkspaceFragment
 		LoginViews views = this.views;
 		if(views.actionView != null)
 		{
-			if(this.isPopupMode) { views.actionView.setBackgroundColor(MarketHelper.getThemeResourceId(ColorType.BGCOLOR_VIEW_TOP)); }
+			if(this.isPopupMode) { views.actionView.setBackgroundColor(MarketHelper.getThemeColor(ColorType.BGCOLOR_VIEW_TOP)); }
 			else { views.actionView.setBackgroundResource(MarketHelper.getThemeResourceId(ColorType.IMG_BG_TITLE)); }
 		}
 		if(views.closeView != null) { ((ImageView) views.closeView).setImageResource(MarketHelper.getThemeResourceId(ColorType.IMG_BG_TITLE_TOP)); }
