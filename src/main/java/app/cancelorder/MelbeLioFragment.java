@@ -281,6 +281,11 @@ public class MelbeLioFragment extends WorkspaceFragment implements View.OnClickL
 			this.price2 = data.limitPrice;
 			this.price3 = data.triggerPrice;
 			this.quantity = data.quantity;
+		} else {
+			this.price1 = Double.NaN;
+			this.price2 = Double.NaN;
+			this.price3 = Double.NaN;
+			this.quantity = Long.MIN_VALUE;
 		}
 		Order2 shown = (this.order != null) ? this.order : new Order2(null);
 		for (Object key : this.orderFields) {
