@@ -53,14 +53,16 @@ public final class PriceTooltip extends SeriesTooltip {
         details.append(prefix);
         details.append("\n");
 
-        String closePrice = String.format(locale, "%s: %s", MarketHelper.getString2(StringIds.LBL_PRICE),
-                DisplayFormats.formatQuoteField(FormatType.Nominal, (Number) quote.price, Integer.MIN_VALUE));
-        details.append(closePrice);
-        details.append("\n");
+        if (quote != null) {
+            String closePrice = String.format(locale, "%s: %s", MarketHelper.getString2(StringIds.LBL_PRICE),
+                    DisplayFormats.formatQuoteField(FormatType.Nominal, (Number) quote.price, Integer.MIN_VALUE));
+            details.append(closePrice);
+            details.append("\n");
 
-        String volume = String.format(locale, "%s: %s", MarketHelper.getString2(StringIds.LBL_VOLUME),
-                DisplayFormats.formatQuoteField(FormatType.Volume, (Number) quote.volume, Integer.MIN_VALUE));
-        details.append(volume);
+            String volume = String.format(locale, "%s: %s", MarketHelper.getString2(StringIds.LBL_VOLUME),
+                    DisplayFormats.formatQuoteField(FormatType.Volume, (Number) quote.volume, Integer.MIN_VALUE));
+            details.append(volume);
+        }
 
         this.setText(details);
         int seriesColor = tooltip.seriesColor;
