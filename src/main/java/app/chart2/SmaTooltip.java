@@ -57,6 +57,10 @@ public final class SmaTooltip extends SeriesTooltip {
 
         // Without a candle, the header shows the current time.
         Date date = quote != null ? quote.date : new Date();
+        // A missing candle is shown with the fields of an empty one.
+        if (quote == null) {
+            quote = new CandleData();
+        }
         // Compact mode shows hour and minute only and omits the open, high and low lines.
         FormatType type = this.compact ? FormatType.HrMin : FormatType.Date;
         CharSequence stamp = DisplayFormats.formatDateField(type, date);
