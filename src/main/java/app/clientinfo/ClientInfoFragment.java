@@ -97,7 +97,7 @@ public class ClientInfoFragment extends WorkspaceFragment
 		clientInfoFields.add(QuoteField.Address3);
 		clientInfoFields.add(QuoteField.Address4);
 		clientInfoFields.add(QuoteField.MobileNum);
-		clientInfoFields.add(QuoteField.SmsNum);
+		clientInfoFields.add(QuoteField.HomeNum);
 		clientInfoFields.add(QuoteField.FaxNum);
 		clientInfoFields.add(QuoteField.CustomerID);
 		
@@ -724,14 +724,16 @@ public class ClientInfoFragment extends WorkspaceFragment
 		bindContactField(QuoteField.ClientName, effClientInfo);
 		
 		
-		// After a language change only the language-dependent values are rebound: the auth
-		// person's localized name and the gender label. Placeholders stand in when no model is
-		// bound, so these labels show empty values.
+		// After a language change only the language-dependent values are rebound: the localized
+		// client and auth person names, the auth type and the gender label. Placeholders stand in
+		// when no model is bound, so these labels show empty values.
 		final AuthPersonInfo effAuthPerson = (authPersonInfo != null) ? authPersonInfo : new AuthPersonInfo(null, null);
 		bindAuthPersonField(QuoteField.ClientName, effAuthPerson);
+		bindAuthPersonField(QuoteField.AType, effAuthPerson);
 		
 		final ClientSetting effClientInfo2 = (clientInfo != null) ? clientInfo : new ClientSetting(null);
 		bindClientField(QuoteField.Gender, effClientInfo2);
+		bindClientField(QuoteField.ClientName, effClientInfo2);
 	}
 	
 	/**
