@@ -316,7 +316,7 @@ public final class ConfigLoader
         String str7 = serverConfig.chartUrlBase = normalizeUrl(localServerConfigParser.chartUrl);
         // The chart data pages (https://{chartHost}/mobile/chart.aspx) are on the chart URL's host.
         serverConfig.chartHost = StringUtils.isEmpty(str7) ? null : Uri.parse(str7).getEncodedAuthority();
-        if (settings.region == Region.HK)
+        if ((settings.region == Region.HK) && (!StringUtils.isEmpty(str7)))
         {
           Uri localUri = Uri.parse(str7);
           String.format(Locale.US, "%s://%s/m", localUri.getScheme(), localUri.getHost());
