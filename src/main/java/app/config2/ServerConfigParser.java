@@ -497,7 +497,7 @@ public final class ServerConfigParser extends XmlElementHandler
                 break;
 
             case "G2FFPort":
-                this.g2ffPort = ChineseConverter.parseShort(value, (short) 0);
+                this.g2ffPort = ChineseConverter.parseShort(value, (short) 443);
                 break;
 
             case "AuthURL": this.authUrlBase = value; break;
