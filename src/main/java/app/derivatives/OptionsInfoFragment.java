@@ -337,7 +337,9 @@ TextSelectListener, CollectionAdapter, OrderScreen, ItemListener, CompositeListe
     public final void rebuildItems() {
         ArrayList<OptionSeries> temp = new ArrayList<>();
         ArrayList<String> copy = new ArrayList<>();
-        for (OptionKey key : codes) {
+        final ArrayList<OptionKey> keys;
+        synchronized (codes) { keys = new ArrayList<>(codes); }
+        for (OptionKey key : keys) {
             OptionSeries x = connection.findOptionContract(key, false);
             if (x != null && !StringUtils.isEmpty(x.code)) {
                 temp.add(x);
@@ -350,8 +352,8 @@ TextSelectListener, CollectionAdapter, OrderScreen, ItemListener, CompositeListe
         // When no key resolves but codes is not empty, the first key is looked up again with the
         // second argument true, and an empty code is replaced with ".HSI", so the box still shows
         // one entry.
-        if (temp.size() == 0 && codes.size() > 0) {
-            OptionSeries x = connection.findOptionContract(codes.get(0), true);
+        if (temp.size() == 0 && keys.size() > 0) {
+            OptionSeries x = connection.findOptionContract(keys.get(0), true);
             if(StringUtils.isEmpty(x.code)) {
                 x.code = ".HSI";
             }
