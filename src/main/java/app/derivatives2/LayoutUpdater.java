@@ -55,7 +55,7 @@ public final class LayoutUpdater implements Runnable {
          int anchorId = 0;
          int textViewId;
          if((ImageView) views.titleImage != null) {
-            textViewId = ((ImageView) views.topLogo).getId();
+            textViewId = ((ImageView) views.titleImage).getId();
          } else {
             textViewId = 0;
          }
