@@ -64,8 +64,8 @@ extends WebChromeClient {
 		switch (mode) {
 			case 2: {
 				EServiceFragment owner = (EServiceFragment) this.owner;
-				// The callback and flags are recorded before launching, and they stay set even
-				// when the launch throws.
+				// The callback and flags are recorded before launching; the callback is answered
+				// and cleared when the launch throws.
 				owner.filePathCallback = filePathCallback;
 				owner.settings.uploadInProgress = true;
 				owner.isDestroyed = true;
@@ -75,7 +75,10 @@ extends WebChromeClient {
 				try {
 					owner.activityResultLauncher.launch(imgIntent);
 				} catch (Exception e) {
-					// no picker available; ignored
+					// no picker available; answer the request so the web view is not left waiting
+					owner.filePathCallback = null;
+					owner.settings.uploadInProgress = false;
+					filePathCallback.onReceiveValue(null);
 				}
 				// Returning true claims the request, so the stored callback is expected to be
 				// answered later.
