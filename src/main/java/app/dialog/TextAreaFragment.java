@@ -172,6 +172,7 @@ public class TextAreaFragment extends WorkspaceFragment {
         if (data instanceof String) {
             content = (String) data;
             if (content == null) content = "";
+            postTextUpdate((TextView) views.registry, content);
         }
     }
 
