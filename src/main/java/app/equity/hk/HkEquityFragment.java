@@ -794,7 +794,10 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             int priceBoxWidth = MarketHelper.toScaledPixels(75);
             ViewUtil.setWidth(stockHolder.views.priceText, priceBoxWidth);
             // An index past the end of codes binds a null key instead of throwing.
-            String quoteKey = itemIndex < this.codes.size() ? (String) this.codes.get(itemIndex) : null;
+            String quoteKey;
+            synchronized (this.codes) {
+                quoteKey = itemIndex < this.codes.size() ? (String) this.codes.get(itemIndex) : null;
+            }
             Quote quote2 = this.quoteStore.getQuote(quoteKey, true);
             stockHolder.currentSortKey = this.sortType;
             stockHolder.setQuote(quote2);
