@@ -78,7 +78,8 @@ public final class EServiceDownloadListener implements DownloadListener {
             dm.enqueue(request);
 
             Log2.debug("APP:EServiceVC", "Download - %s", url);
-        } catch(Exception ignore) {
+        } catch(Exception e) {
+            Log2.debug("APP:EServiceVC", "Download failed - %s - %s", url, e.toString());
         }
     }
     // endregion
