@@ -77,7 +77,7 @@ public final class FileChooserResultCallback implements ActivityResultCallback<A
                     uriArray[i] = item.getUri();
                 }
             }
-            if (dataStr != null) {
+            if ((dataStr != null) && (uriArray == null)) {
                 uriArray = new Uri[] { Uri.parse(dataStr) };
             }
         }
