@@ -142,6 +142,9 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 	@Override
 	public final void onRefreshRequest() {
 		if (!StringUtils.isEmpty(pendingSymbol)) {
+			if (currentSubscription != null) {
+				currentSubscription.removeObserver(this, QuoteField.IsAllowRightSub);
+			}
 			currentSubscription = marketData.getClient(pendingSymbol, false);
 			if (currentSubscription != null) {
 				currentSubscription.addObserver(this, QuoteField.IsAllowRightSub);
@@ -185,6 +188,10 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 		marketData.removeObserver(this, subColumn);
 		QuoteField clientColumn = QuoteField.CurrClientID;
 		connection.removeObserver(this, clientColumn);
+		if (currentSubscription != null) {
+			currentSubscription.removeObserver(this, QuoteField.IsAllowRightSub);
+			currentSubscription = null;
+		}
 		
 		for (Iterator iter = subscriptionRows.iterator(); iter.hasNext();) {
 			DataSource source = (DataSource) iter.next();
