@@ -41,10 +41,8 @@ public final class FixMessage {
          do {
             int separatorIndex = ChineseConverter.indexOf(bytes, (byte) 94, currentIndex);
             if (separatorIndex == -1) {
-               // Without a further '^' the record ends at bytes.length - 1, so the last byte is
-               // left out. For example, "a~b~c" becomes "a~b~", which splits into two parts and is
-               // skipped.
-               separatorIndex = bytes.length - 1;
+               // Without a further '^' the record runs to the end of the buffer.
+               separatorIndex = bytes.length;
             }
 
             int size = separatorIndex - currentIndex;
