@@ -417,6 +417,10 @@ public class FundTicketFragment extends WorkspaceFragment implements
             presenter.ticketInput = null;
             presenter = null;
         }
+        if (fund != null) {
+            fund.removeListener(this);
+            fund = null;
+        }
         super.onDestroyView();
     }
 
