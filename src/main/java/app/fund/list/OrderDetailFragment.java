@@ -243,7 +243,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
 			views.lblCapStatus.setText(MarketHelper.getString2(StringIds.LBL_STATUS));
 		}
 
-        this.fillField(QuoteField.Name, this.order);
+        this.fillField(QuoteField.LongName, this.order);
 	}
 
     /**
