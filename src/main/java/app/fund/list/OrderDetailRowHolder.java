@@ -127,7 +127,7 @@ public final class OrderDetailRowHolder extends BaseViewHolder {
 
 		if (order != null) {
 			this.order = order;
-			this.order.subscribe(this, this.field);
+			this.order.subscribe(this, field);
 		}
 
 		this.field = field;
