@@ -303,6 +303,20 @@ public class FundamentalView extends WorkspaceFragment implements
 				
 		_holder.idxConstitValue = (TextView) view.findViewById(ViewIds.lblVal_IdxConstit);
 		
+		_holder.priceCapLabels.clear();
+		_holder.priceValueLabels.clear();
+		_holder.changeCapLabels.clear();
+		_holder.change1MLabels.clear();
+		_holder.change3MLabels.clear();
+		_holder.change1YLabels.clear();
+		_holder.finRatioCapLabels.clear();
+		_holder.finRatioValueLabels.clear();
+		_holder.corpContainers.clear();
+		_holder.corpCapLabels.clear();
+		_holder.corpValueLabels.clear();
+		_holder.annualisedLabels.clear();
+		_holder.separators.clear();
+		
 		// Basic Information
 		_holder.priceCapLabels.add((TextView) view.findViewById(ViewIds.lblCap_Price));
 		_holder.priceCapLabels.add((TextView) view.findViewById(ViewIds.lblCap_52HighLow));
@@ -1203,7 +1217,9 @@ public class FundamentalView extends WorkspaceFragment implements
 					this.setCurrentDate(null);
 					this.updateLastUpdateDate();
 					this.postSection(FundamentalSection.None);
-					this.updateSection(this.selectedOption.section);
+					if (this.selectedOption != null) {
+						this.updateSection(this.selectedOption.section);
+					}
 					if (this.openStatementUrl()) {
 						this.pendingText = "";
 						return;
