@@ -370,7 +370,10 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
    public final void bindRowHolder(UITableView container, BaseViewHolder rowHolder, int sectionIndex, int rowIndex) {
       QuoteViewHolder holder = rowHolder instanceof QuoteViewHolder ? (QuoteViewHolder)rowHolder : null;
       // An index past the end of the list binds the holder with a null option and a null quote.
-      LocalizedText option = rowIndex < this.visibleRows.size() ? (LocalizedText)this.visibleRows.get(rowIndex) : null;
+      LocalizedText option;
+      synchronized(this.visibleRows) {
+         option = rowIndex < this.visibleRows.size() ? (LocalizedText)this.visibleRows.get(rowIndex) : null;
+      }
       Quote quote = option != null ? this.quoteStore.getQuote(option.code, true) : null;
       if (holder != null) {
          holder.sortField = this.sortOrder;
@@ -410,7 +413,10 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
 
    @Override
    public final void onRowClick(UITableView container, int sectionIndex, int rowIndex) {
-      LocalizedText option = rowIndex < this.visibleRows.size() ? (LocalizedText)this.visibleRows.get(rowIndex) : null;
+      LocalizedText option;
+      synchronized(this.visibleRows) {
+         option = rowIndex < this.visibleRows.size() ? (LocalizedText)this.visibleRows.get(rowIndex) : null;
+      }
       if (option != null) {
          // A row tap opens the ticket with no price (NaN). A cell tap instead passes the last
          // traded price.
@@ -426,7 +432,10 @@ public class HkexFuturesFragment extends WorkspaceFragment implements PresenterL
          this.sortOrder = field;
          MarketHelper.runOnUi(new UiActionTask(11, this));
       } else {
-         LocalizedText option = rowIndex < this.visibleRows.size() ? (LocalizedText)this.visibleRows.get(rowIndex) : null;
+         LocalizedText option;
+         synchronized(this.visibleRows) {
+            option = rowIndex < this.visibleRows.size() ? (LocalizedText)this.visibleRows.get(rowIndex) : null;
+         }
          if (option != null) {
             Quote quote = this.quoteStore.getQuote(option.code, true);
             // With no quote available, the price falls back to NaN, as for a row tap.
