@@ -742,7 +742,8 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                     Quote selectedContract = pendingContract;
                     ArrayList contracts = resolveContracts(c);
 
-                    // yyyyMM sort key per contract, 9999 when the name is too short
+                    // yyyyMM sort key per contract, 9999 when the name is too short or its month
+                    // code is unknown
                     ArrayList list = new ArrayList();
 
                     for (Quote contract : (ArrayList<Quote>) contracts) {
@@ -763,7 +764,7 @@ public class FuturesFragment extends WorkspaceFragment implements AmendListener 
                             // The key is the text after the first three characters followed by the
                             // month index padded to two digits; for example a suffix "24" with
                             // index 3 gives "2403", parsed as 2403.
-                            yearMonth = yy + (cc < 10 ? "0" + cc : cc);
+                            yearMonth = cc < 0 ? "9999" : yy + (cc < 10 ? "0" + cc : cc);
                         }
 
                         // Keys compare as integers, so a short name's 9999 sorts after every
