@@ -464,6 +464,7 @@ public class IndexListFragment extends WorkspaceFragment
             views.tableView.dataSource = null;
         }
         if (views.anchorDialog != null) {
+            dismissMenu();
             views.anchorDialog = null;
         }
         if (views.boxView != null) {
