@@ -22,6 +22,9 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         this.pad.submitInput(view.getText().toString(), Market.None);
         this.pad.closeKeypad();
         return true;
