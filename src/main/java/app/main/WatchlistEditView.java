@@ -288,8 +288,10 @@ public class WatchlistEditView extends WorkspaceFragment implements ListDataSour
          ViewUtil.setHeight(cell.contentView, rowHeight);
          ArrayList list = this.items;
          String symbol = null;
-         if(row < list.size()) {
-            symbol = (String)list.get(row);
+         synchronized(list) {
+            if(row < list.size()) {
+               symbol = (String)list.get(row);
+            }
          }
 
          String quoteSymbol;
