@@ -97,11 +97,12 @@ public class GreyMktDetailFragment extends WorkspaceFragment implements Composit
         if (o == null) {
             return;
         }
-        // Only symbol strings are handled. With flag true the symbol is bound now; otherwise it is
-        // kept for t1 to bind on resume.
+        // Only symbol strings are handled. The symbol is always kept for t1 to bind on resume; with
+        // flag true it is also bound now.
         if ((o instanceof String)) {
             String s = (String) o;
             if (flag) {
+                pendingSymbol5 = s;
                 bindData(quoteStore.getQuote(s, true));
                 this.refreshAll();
             } else {
