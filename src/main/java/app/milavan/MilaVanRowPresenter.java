@@ -648,11 +648,11 @@ public final class MilaVanRowPresenter implements DataListener {
          switch (field.ordinal()) {
 
             case 558:
-               // Ordinal 558 returns before setValueText, so the row's shown value does not change
-               // for this field.
-               String.format(Locale.US, "%s: %s",
+               // Ordinal 558 shows the formatted start date as text with no number, then returns.
+               text = String.format(Locale.US, "%s: %s",
                   MarketHelper.getString(R.string.LBL_STARTING_DATE),
                   DisplayFormats.formatDateField(FormatType.Date, model.startDate));
+               this.setValueText(text, style, null);
                return;
             case 559:
                m_Val = model.unrealizedPL;
