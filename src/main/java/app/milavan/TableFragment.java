@@ -171,14 +171,15 @@ public class TableFragment extends WorkspaceFragment {
 
     /** Shows the cash of the index-th currency of the account; out of range falls back to the first. */
     public final void selectCurrency(int index) {
+        String currency;
         synchronized (tableList) {
             tableList.clear();
             if (account != null) {
                 tableList.addAll(account.watchList);
             }
             currencyIndex = index >= 0 && index < tableList.size() ? index : 0;
+            currency = currencyIndex < tableList.size() ? (String) tableList.get(currencyIndex) : null;
         }
-        String currency = currencyIndex < tableList.size() ? (String) tableList.get(currencyIndex) : null;
         if (cashAdapter != null) {
             cashAdapter.position = currency != null && account != null ? account.getPosition(currency, true) : null;
         }
