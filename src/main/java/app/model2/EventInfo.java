@@ -135,11 +135,11 @@ public final class EventInfo extends DataSource
     /** 設定事件結束時間 */
     public final void setEndTime(Date time){
         // Passing any Date object other than the stored one counts as a change. While endTime is
-        // null, the caller's Date is stored itself. After that it is changed in place.
+        // null, the caller's Date is stored itself. After that it is changed in place, unless time is null.
         if ((endTime != null && endTime.equals(time) == false)
                 || (endTime != time))
         {
-            if (endTime != null) {
+            if (endTime != null && time != null) {
                 endTime.setTime(time.getTime());
             } else {
                 endTime = time;
@@ -154,7 +154,7 @@ public final class EventInfo extends DataSource
         if ((startTime != null && startTime.equals(time) == false)
                 || (startTime != time))
         {
-            if (startTime != null) {
+            if (startTime != null && time != null) {
                 startTime.setTime(time.getTime());
             } else {
                 startTime = time;
