@@ -21,7 +21,7 @@ public final class MailboxRecord extends DataSource {
 
 		// Records are equal when their names match, ignoring case.
 		if (obj instanceof MailboxRecord) {
-			bResult = ((MailboxRecord)obj).name.equalsIgnoreCase(this.name);
+			bResult = ((MailboxRecord)obj).name != null && ((MailboxRecord)obj).name.equalsIgnoreCase(this.name);
 		}
 		return bResult;
 	}
