@@ -124,7 +124,7 @@ public final class Order extends DataSource {
         if (    (submitTime != null && submitTime.equals(time) == false)
                 || (submitTime != time)                             )
         {
-            if (submitTime != null) {
+            if (submitTime != null && time != null) {
                 submitTime.setTime(time.getTime());
             } else {
                 submitTime = time;
@@ -141,7 +141,7 @@ public final class Order extends DataSource {
         if (    (tradeTime != null && tradeTime.equals(time) == false)
                 || (tradeTime != time)                             )
         {
-            if (tradeTime != null) {
+            if (tradeTime != null && time != null) {
                 tradeTime.setTime(time.getTime());
             } else {
                 tradeTime = time;
