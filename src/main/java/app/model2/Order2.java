@@ -32,7 +32,7 @@ public final class Order2 extends DataSource {
 		this.longNames.put(l, n);
 		notifyChange(QuoteField.LongName);
 	}
-	public final LocalizedText longNames = new LocalizedText();
+	public LocalizedText longNames = new LocalizedText();
 	public final void setStockName(final Language l, final String n) {
 		if(l==Language.None || n==null) return;
 		this.stockNames.put(l, n);
@@ -249,15 +249,15 @@ public final class Order2 extends DataSource {
 	public double avgPrice = Double.NaN;
 	public final void refreshAvgPrice() { double p = Double.isNaN(this.rawAvgPrice) ? this.rawAvgPrice : (this.rawAvgPrice/this.priceDivisor);
 		if(this.avgPrice!=p) { this.avgPrice=p; notifyChange(QuoteField.AvgPrice); } }
-	public final java.util.Date inputTime = StringUtils.emptyDate(); // no-null to be safe
+	public java.util.Date inputTime = StringUtils.emptyDate(); // no-null to be safe
 	/**
 	 * Copies into the existing Date instead of replacing the reference, so the field is never
 	 * null. A null argument is treated as the empty date.
 	 */
 	public final void setInputTime(java.util.Date a) { if(a==null) a = StringUtils.emptyDate(); if(!this.inputTime.equals(a)) { this.inputTime.setTime(a.getTime()); notifyChange(QuoteField.InputTime); } }
-	public final java.util.Date lastInstrTime = StringUtils.emptyDate(); // no-null to be safe
+	public java.util.Date lastInstrTime = StringUtils.emptyDate(); // no-null to be safe
 	public final void setLastInstrTime(java.util.Date a) { if(a==null) a = StringUtils.emptyDate(); if(!this.lastInstrTime.equals(a)) { this.lastInstrTime.setTime(a.getTime()); notifyChange(QuoteField.LastInstrTime); } }
-	public final java.util.Date validity = StringUtils.emptyDate(); // no-null to be safe
+	public java.util.Date validity = StringUtils.emptyDate(); // no-null to be safe
 	public final void setValidity(java.util.Date a) { if(a==null) a = StringUtils.emptyDate(); if(!this.validity.equals(a)) { this.validity.setTime(a.getTime()); notifyChange(QuoteField.Validity); } }
 	public String origin = null;
 	public String orderText = null;
@@ -308,6 +308,10 @@ public final class Order2 extends DataSource {
 		Order2 o = (Order2)super.clone();
 		o.stockNames = (LocalizedText)this.stockNames.clone();
 		o.comments = (LocalizedText)this.comments.clone();
+		o.longNames = (LocalizedText)this.longNames.clone();
+		o.inputTime = (java.util.Date)this.inputTime.clone();
+		o.lastInstrTime = (java.util.Date)this.lastInstrTime.clone();
+		o.validity = (java.util.Date)this.validity.clone();
 		o.orderExecs = new ArrayList();
 		for(Iterator ite=this.orderExecs.iterator(); ite.hasNext(); ) {
 			o.orderExecs.add(((Execution)ite.next()).clone());
