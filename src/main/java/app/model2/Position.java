@@ -213,6 +213,11 @@ public final class Position extends DataSource {
     }
 
 
+    public final int hashCode() {
+        return 31 * symbol.hashCode() + exchange.hashCode();
+    }
+
+
     // === QuoteField 欄位介面 ===
 
     public final void setAvailStockMarginValue(double availStockMarginValue){
