@@ -389,6 +389,11 @@ public final class StockHolding extends DataSource {
 		return obj instanceof StockHolding && ((StockHolding) obj).key.equals(key);
 	}
 	
+	@Override
+	public final int hashCode() {
+		return key.hashCode();
+	}
+	
 	/**
 	 * This always notifies, even when the same name is stored again.
 	 */
