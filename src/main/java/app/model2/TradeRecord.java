@@ -81,6 +81,11 @@ public final class TradeRecord extends DataSource {
         return (o instanceof TradeRecord) ? ((TradeRecord)o).key.equals(key) : false;
     }
     
+    @Override
+    public final int hashCode() {
+        return key.hashCode();
+    }
+    
     /**
      * Language.None and null remarks are ignored, and nothing is marked changed for them.
      */
