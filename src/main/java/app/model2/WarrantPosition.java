@@ -55,6 +55,11 @@ public final class WarrantPosition extends DataSource {
         return (o instanceof WarrantPosition) ? ((WarrantPosition)o).key.equals(key) : false;
     }
 
+    @Override
+    public final int hashCode() {
+        return key.hashCode();
+    }
+
 
     public final void mergeFrom(final WarrantPosition from) {
         if (from.remarks.hasEntries()) {
@@ -151,7 +156,7 @@ public final class WarrantPosition extends DataSource {
         {
             // A zero exchange is not copied.
             short ss = from.exchange;
-            if (ss != 0 && exchange != ss) {
+            if (ss != 0 && ss != Short.MIN_VALUE && exchange != ss) {
                 exchange = ss;
                 markChanged(QuoteField.Exchange);
             }
@@ -194,7 +199,7 @@ public final class WarrantPosition extends DataSource {
      */
     public final void updatePrice() {
         final double tmpfl = Double.isNaN(rawPrice) ? rawPrice : (rawPrice / ratio);
-        if (price != tmpfl) {
+        if (price != tmpfl && !(Double.isNaN(price) && Double.isNaN(tmpfl))) {
             price = tmpfl;
             markChanged(QuoteField.Price);
         }
