@@ -1021,6 +1021,9 @@ public final class LoginClient implements ResponseCallback {
                 }
                 break;
         }
+        if (requestId != streamRequestId) {
+            pendingRequests.remove(requestId);
+        }
     }
 
     // 응답이 실패왔을때 호출된다.
