@@ -478,7 +478,7 @@ public class NewsWebFragment extends WorkspaceFragment {
             symbols = symbolListSource.symbols;
         }
 
-        String code = null;
+        String code = "";
         if (symbols != null && symbols.size() > 0) {
             StringBuilder sb = new StringBuilder();
             // Symbols are joined with commas and no trailing comma, e.g. [A, B, C] gives "A,B,C".
@@ -491,8 +491,7 @@ public class NewsWebFragment extends WorkspaceFragment {
             code = sb.toString();
         }
 
-        // A null or empty watchlist leaves code null, which String.format renders as the text
-        // "null", so the page receives watchlist:"null".
+        // A null or empty watchlist leaves code empty, so the page receives watchlist:"".
         String template = "{cmd:\"updateWatchlist\",watchlist:\"%s\"}";
         String scriptUrl = String.format(Locale.US, template, code);
         postToWeb(scriptUrl);
