@@ -671,7 +671,7 @@ public class NewsHeadlineFragment extends WorkspaceFragment implements ListDataS
                 if (isPopupMode || !subType.equals(ChartMode.Compact)) {
                     visibleStoryIds.addAll(ids);
                 } else {
-                    int toIndex = ids.size() >= 50 ? 49 : ids.size();
+                    int toIndex = ids.size() >= 50 ? 50 : ids.size();
                     visibleStoryIds.addAll(ids.subList(0, toIndex));
                 }
             }
