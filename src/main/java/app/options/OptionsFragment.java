@@ -204,6 +204,13 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 			pendingCode = null;
 		}
 		
+		// The underlying quote stops notifying this fragment once the view is gone.
+		if (selectedQuote != null)
+		{
+			selectedQuote.removeListener(this);
+			selectedQuote = null;
+		}
+		
 		// A showing dialog is dismissed before the view is torn down.
 		if (dialog != null && dialog.isShowing())
 		{
@@ -792,10 +799,11 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		code = (exchange != null) ? exchange.name.getText(settings.language, Language.English) : MarketHelper.getString2(StringIds.TT_DERIVATIVES_HKEX);
 		selections.add(code);
 		
-		// -1 (exchange not found, or null) falls back to the first entry.
+		// An index outside the selections (exchange not found, null, or past the single entry)
+		// falls back to the first entry.
 		selected = exchanges.indexOf(exchange);
 		
-		if (selected == -1)
+		if (selected == -1 || selected >= selections.size())
 			selected = 0;
 		
 		if (widgets.exchangeSelect != null)
@@ -1018,7 +1026,7 @@ public class OptionsFragment extends WorkspaceFragment implements ListDataSource
 		if (quotes.size() == 0) return false;
 		
 		int start = 0;
-		boolean success = false;
+		boolean success = true;
 		
 		// Codes go out in pages of at most 30, e.g. 65 codes become requests of 30, 30 and 5. Each
 		// page's AccountInfo still carries the whole quotes list.
