@@ -766,7 +766,9 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 			}
 		}
 		
-		this.allOrders.clear();
+		synchronized (this.allOrders) {
+			this.allOrders.clear();
+		}
 		this.visibleOrders.clear();
 		this.pendingSymbol = null;
 		StringUtils.clearDate(this.currentDate);
@@ -995,7 +997,9 @@ public class HistOrderBookFragment extends WorkspaceFragment implements AmendLis
 	@Override
 	public void onRefreshRequest() {
 		
-		this.allOrders.clear();
+		synchronized (this.allOrders) {
+			this.allOrders.clear();
+		}
 		this.visibleOrders.clear();
 		
 		boolean has_data = true;
