@@ -82,7 +82,7 @@ public final class OrderRowView extends BaseDetailPanel implements DataListener 
         this.detailColumns.add(QuoteField.OrderType);
         this.detailColumns.add(QuoteField.LastInstrTime);
         this.detailColumns.add(QuoteField.Origin);
-        this.detailColumns.add(QuoteField.FlagAvgPrice);
+        if (this.settings.region != Region.VN) this.detailColumns.add(QuoteField.Status);
         this.indexColumns.clear();
         this.indexColumns.add(QuoteField.IndexType);
         this.indexColumns.add(QuoteField.Exchange);
