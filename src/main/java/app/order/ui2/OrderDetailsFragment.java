@@ -112,7 +112,11 @@ public class OrderDetailsFragment extends WorkspaceFragment {
             data.addListener(this, QuoteField.OrderInstrs);
         }
         refreshHeader();
-        refreshTable();
+        if (Boolean.TRUE.equals(request)) {
+            refreshTable();
+        } else if (this.tableAdapter != null) {
+            this.tableAdapter.setOrder(this.order, this.tabMode);
+        }
     }
 
     /**
