@@ -491,7 +491,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 			this.positionView.onSelectionChanged(false); // clear selected item
 			this.positionView.refresh();
 		}
-		this.updateOrderList(this.tabIndex == 0 ? QuoteField.Position : QuoteField.Orders, this.marketData);
+		this.updateOrderList(this.tabIndex == 0 ? QuoteField.StockHoldings : QuoteField.Orders, this.marketData);
 	}
 
 	/**
@@ -833,7 +833,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 	}
 
 	/**
-	 * Orders (162) are collected only on tab 1 and positions (631) only on tab 0, for the current
+	 * Orders (162) are collected only on tab 1 and holdings (165) only on tab 0, for the current
 	 * account. Symbols are deduplicated. The list is always posted, so an empty list clears the
 	 * view.
 	 */
@@ -862,7 +862,7 @@ public class EquityTicketFragment extends WorkspaceFragment implements Composite
 				break;
 			}
 		}
-		if (c1 == 631) {
+		if (c1 == 165) {
 			if (this.tabIndex == 0) {
 				ArrayList<SecurityId> muu = pD.getStockPositions(this.pendingSymbol);
 				if (null != muu && muu.size() > 0) {
