@@ -293,9 +293,9 @@ public final class OrderItemView extends BaseDetailPanel implements DataListener
                     } else {
                         applyStyle(holder.background, styleType3, order2.side);
                     }
-                    // Binding the side also re-binds the status column. VN uses StatusDetail and
-                    // every other region uses Status.
-                    bindOrderField(isVN2 ? QuoteField.StatusDetail : QuoteField.Status, order2);
+                    // Binding the side also re-binds the status column. HK uses Status and
+                    // every other region uses StatusDetail.
+                    bindOrderField(isHK2 ? QuoteField.Status : QuoteField.StatusDetail, order2);
                     break;
                 case 509:
                     // One field change re-binds this whole group of order cells.
