@@ -74,7 +74,7 @@ public final class RefreshRunnable implements Runnable {
                     StringUtils.setTextDrawable((TextView) (Object) views.datePickerLabel, width, height, 0, arrow);
                 }
 
-                dateLabel = (TextView) (Object) views.datePickerLabel;
+                dateLabel = views.dropdownLabel;
                 if (dateLabel != null) dateLabel.setText(MarketHelper.getString2(StringIds.LBL_ALL_ORDERS));
 
                 dateLabel = (TextView) (Object) views.datePickerLabel;
