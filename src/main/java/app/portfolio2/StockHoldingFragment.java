@@ -753,7 +753,9 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 						 							? new Quote(symbol)
 						 							: quoteStore.getQuote(symbol,
 						 																true);
-						quoteCache3.put(symbol, quote);
+						synchronized (quoteCache3) {
+							quoteCache3.put(symbol, quote);
+						}
 					}
 				}
 				// Both requests go out after the cache is updated, so callbacks for the new codes
@@ -964,7 +966,9 @@ public class StockHoldingFragment extends WorkspaceFragment implements
 				refreshTable();
 			}
 		} else if (obj instanceof ModuleRegistry) {
-			tableView.refreshAdapter();
+			if (tableView != null) {
+				tableView.refreshAdapter();
+			}
 		}
 	}
 
