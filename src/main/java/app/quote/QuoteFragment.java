@@ -849,6 +849,7 @@ public class QuoteFragment extends WorkspaceFragment implements ItemListener, Sc
                         // pendingCode keeps the loaded symbol so onPause, setCurrentQuote and
                         // onRefreshRequest can resend it.
                         this.pendingCode = (this.quote != null ? paramEntity.text : null);
+                        lastChunkStart = Integer.MIN_VALUE;
                         requestChunk();
                     } else {
                         if (!paramEntity.silent) {
