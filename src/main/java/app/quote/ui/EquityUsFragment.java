@@ -254,7 +254,7 @@ public class EquityUsFragment extends WorkspaceFragment implements SymbolSelecti
         if (null == symbol && nasdaqCodes.size() > 0) {
             ArrayList list;
             list = (ArrayList) connection.stockEntries.get(nasdaqCodes.get(0));
-            if (list.size() > 0) {
+            if (null != list && list.size() > 0) {
                 symbol = ((OrderItem) list.get(0)).code;
             }
         }
