@@ -86,7 +86,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 2 -> {
                 com.google.android.material.datepicker.MaterialDatePicker picker = (com.google.android.material.datepicker.MaterialDatePicker) target;
                 picker.dismiss();
-                throw null;
+                return;
             }
             case 3 -> {
                 SpinnerHost spinner = (SpinnerHost) target;
