@@ -192,7 +192,9 @@ public class QuoteFragment extends WorkspaceFragment implements ScreenActions, S
     @Override
     public final void onResultReceived(WorkspaceFragment workspaceFragment, Event event, Object result) {
         if (workspaceFragment == this.quoteDetailFragment) {
-            onResultReceived(this, event, result);
+            if (this.listener != null) {
+                this.listener.onResultReceived(this, event, result);
+            }
         }
     }
 
