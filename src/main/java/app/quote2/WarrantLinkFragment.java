@@ -134,9 +134,9 @@ public class WarrantLinkFragment extends WorkspaceFragment
         quote = data instanceof Quote ? (Quote) data : null;
 
         if (partial) {
-            // Before the view exists, the list is not touched. onStart binds the stored quote
-            // later.
-            if (getView() != null) {
+            // Before the view exists or while stopped, the list is not touched. onStart binds the
+            // stored quote later.
+            if (getView() != null && isStarted) {
                 if (views.primary != null) {
                     ((UCMxWntView) views.primary).setDataContext(quote);
                 }
