@@ -161,6 +161,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
     public int lastOrientation = 1;     //ORIENTATION_PORTRAIT
     public Timer secondTimer = null;
     public Date startTime = StringUtils.now();
+    private Activity startedActivity = null;
 
     /**
      * Calling this repeatedly is harmless, because at most one timer exists. DispatchTimerTask
@@ -258,6 +259,10 @@ public abstract class AppBaseDelegate extends Application implements DataListene
             while (iterator.hasNext()) {
                 View view = (View) iterator.next();
                 boolean isChart = view instanceof UCChartMiniView;
+                if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+                    continue;
+                }
+
                 if (maxWidth < view.getWidth()) {
                     maxWidth = view.getWidth();
                 }
@@ -368,6 +373,7 @@ public abstract class AppBaseDelegate extends Application implements DataListene
 
     @Override
     public void onActivityStarted(Activity activity) {
+        this.startedActivity = activity;
         Log2.info("AppBaseDelegate", ">> Enter Foreground");
         this.setSecondTimerEnabled(true);
         if (!this.resumed) {
@@ -384,6 +390,10 @@ public abstract class AppBaseDelegate extends Application implements DataListene
      */
     @Override
     public void onActivityStopped(Activity activity) {
+        if (activity != this.startedActivity) {
+            return;
+        }
+
         Log2.info("AppBaseDelegate", ">> Enter Background");
         this.setSecondTimerEnabled(false);
         if (this.resumed) {
