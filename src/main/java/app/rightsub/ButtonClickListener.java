@@ -31,9 +31,6 @@ public final class ButtonClickListener implements View.OnClickListener
 				MarketHelper.runOnMain(new RefreshRunnable(owner, 2));
 				// Restore warning highlight.
 				owner.updateRequiredLabel(true);
-				// This call is queued after the true call, so the box ends without the required
-				// warning.
-				owner.updateRequiredLabel(false);
 				// Send the request again with an empty key.
 				SettingsFragment parent = owner.parent;
 				// Only the fragment registered as the parent's ticket fragment may resend; any
