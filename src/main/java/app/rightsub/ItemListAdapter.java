@@ -66,7 +66,7 @@ public final class ItemListAdapter extends BaseListAdapter {
                 ArrayList arrayList = (ArrayList) iterator.next();
                 if (remaining < arrayList.size()) {
                     selected = (RowItem) arrayList.get(remaining);
-                    continue;
+                    break;
                 } else {
                     remaining -= arrayList.size();
                 }
@@ -88,13 +88,15 @@ public final class ItemListAdapter extends BaseListAdapter {
                 ArrayList arrayList = (ArrayList) iterator.next();
                 if (remaining == 0) {
                     viewType = 0;
+                    break;
                 } else if (remaining < arrayList.size()) {
-                    // a price row resets the type found so far
+                    // a price row has no view type (-1)
                     if (((RowItem) arrayList.get(remaining)).field == QuoteField.Price) {
                         viewType = -1;
                     } else {
                         viewType = 1;
                     }
+                    break;
                 } else {
                     remaining -= arrayList.size();
                 }
@@ -469,7 +471,7 @@ public final class ItemListAdapter extends BaseListAdapter {
                         ArrayList arrayList = (ArrayList) it.next();
                         if (remaining < arrayList.size()) {
                             selected = (RowItem) arrayList.get(remaining);
-                            continue;
+                            break;
                         } else {
                             remaining -= arrayList.size();
                         }
@@ -495,8 +497,10 @@ public final class ItemListAdapter extends BaseListAdapter {
                         ArrayList arrayList = (ArrayList) it.next();
                         if (remaining == 0) {
                             viewType = 0;
+                            break;
                         } else if (remaining < arrayList.size()) {
                             viewType = 1;
+                            break;
                         } else {
                             remaining -= arrayList.size();
                         }
