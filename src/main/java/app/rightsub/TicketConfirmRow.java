@@ -140,8 +140,8 @@ public final class TicketConfirmRow
 					break;
 				}
 				// Display content to textview in UI thread.
-				if (this.visible && text != null) {
-					Runnable target = new SocketTask(this, 3, text);
+				if (this.visible) {
+					Runnable target = new SocketTask(this, 3, text != null ? text : "");
 					MarketHelper.runOnUi(target, this.activity);
 				}
 			} else if (this.visible) {
