@@ -205,9 +205,10 @@ public final class SessionClient implements SocketCallback {
                 evtMsg = "Invalid Server Config!!!";
                 this.reset();
                 break;
-            // errorCode stays 1, so a send failure is neither logged nor reported below.
+            // A send failure is logged and reported below.
             case 8:
                 // Send failed
+                errorCode = 11;
                 evtMsg = "Cannot send msg to server";
                 break;
         }
@@ -447,7 +448,7 @@ public final class SessionClient implements SocketCallback {
      */
     public final void reset() {
         // Logout
-        if (this.state == 5) {
+        if ((this.state == 4) || (this.state == 5)) {
             Log2.log(this.logTag, "disconnectG2FF");
 
             synchronized (this.requests) {
@@ -727,7 +728,7 @@ public final class SessionClient implements SocketCallback {
                     }
 
                     // When no product is kept, nothing is sent. The method still returns true and
-                    // the id from newRequest stays tracked.
+                    // the id from newRequest is released.
                     if (unsubIds.size() > 0) {
                         JSONArray array = null;
                         if (unsubIds.size() > 0) {
@@ -749,6 +750,10 @@ public final class SessionClient implements SocketCallback {
                         message = this.buildMessage(apiRequest);
                         Log2.log(this.logTag, "SendMessage: %s, %s", apiRequest.action.toString(), "");
                         this.socket.send(message);
+                    } else {
+                        synchronized (this.requests) {
+                            this.requests.remove(entry.id);
+                        }
                     }
                 } else {
                     message = this.buildMessage(apiRequest);
