@@ -48,7 +48,7 @@ public final class SettingsSaver extends PrefWriter {
         if (s.soCreateTime > 0)
           putInt(s.soCreateTime, "StockOptsTokenCreateTime", null);
       } else {
-        putString("LoginPassword", s.password, null);
+        putString("LoginPassword", s.rememberPassword ? s.password : "", null);
         putBoolean("RememberPassword", s.rememberPassword);
         putBoolean("AutoLogin", s.autoLogin);
       }
