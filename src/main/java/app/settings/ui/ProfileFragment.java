@@ -469,7 +469,7 @@ public class ProfileFragment extends WorkspaceFragment
                                 aesFileOutputStream = new FileOutputStream(aesFile);
                                 aesFileOutputStream.write(buffer);
                             }
-                            catch(final IOException e) { e.printStackTrace(); }
+                            catch(final IOException e) { e.printStackTrace(); continue; }
                             finally
                             {
                                 if (aesFileOutputStream != null)
