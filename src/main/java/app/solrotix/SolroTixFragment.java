@@ -146,6 +146,23 @@ public class SolroTixFragment extends WorkspaceFragment
         // Detaching the adapter drops the table's link to this page's adapter.
         if (tableView != null)
             tableView.setAdapter(null);
+        // Release the shared quote and lists so they stop calling this page.
+        if (quote != null) {
+            quote.detach(this);
+            quote = null;
+        }
+        if (ricList != null) {
+            ricList.removeListener(this);
+            ricList = null;
+        }
+        if (hsiList != null) {
+            hsiList.removeListener(this);
+            hsiList = null;
+        }
+        if (hsceList != null) {
+            hsceList.removeListener(this);
+            hsceList = null;
+        }
         H = true;
     }
 
@@ -596,7 +613,8 @@ public class SolroTixFragment extends WorkspaceFragment
         super.onEvent(source, eventId);
         // type check
         if (source instanceof Quote) {
-            ((Quote) source).equals(quote);
+            if (((Quote) source).equals(quote))
+                updateValues();
         }
     }
 
@@ -633,7 +651,7 @@ public class SolroTixFragment extends WorkspaceFragment
                     BoardInfo suffix = connection.findBoardBySuffix(this.pendingCode, false);
                     BoardInfo prefix = connection.findBoardByPrefix(this.pendingCode, false);
 
-                    if (suffix != null && prefix != null && prefix.equals(quote.ric) == false) {
+                    if (suffix != null && prefix != null && quote.ric.equals(prefix.code) == false) {
                         // guess get-request ric
                         String moniker = MarketHelper.joinKey(quote.ric, suffix.code);
                         if (StringUtils.isEmpty(moniker) == false)
@@ -1251,7 +1269,7 @@ public class SolroTixFragment extends WorkspaceFragment
                 QuoteField.RsiGL, QuoteField.None, QuoteField.Symbol, QuoteField.Rsi14, QuoteField.None,
                 QuoteField.RsiGL, QuoteField.None);
         rsiTableFieldsIndex.setCellTypes(3, 2, 4, 2, 4, 2, 2, 4, 2, 4, 2, 2, 4, 2, 4, 2);
-        rsiTableFieldsIndex.setHeaders(rankIndex, index, monir1, "(", monir2, ")",
+        rsiTableFieldsIndex.setHeaders(header, index, monir1, "(", monir2, ")",
                 StringIds.LBL_RIC_HSI, monir1, "(", monir2, ")", StringIds.LBL_RIC_HSCE, monir1, "(", monir2, ")");
         rsiTableFieldsIndex.setGravities(3, 3, 5, 5, 5, 5, 5, 5, 3, 5, 5,
                 3, 5, 5, 5, 5);
