@@ -153,7 +153,7 @@ public final class QuoteTable extends BaseDetailPanel implements DataListener
 			case 273:
 				views.buyVolView = (TextView)view;
 				break;
-			case 276:
+			case 275:
 				views.sellVolView = (TextView)view;
 				break;
 			case 382:
