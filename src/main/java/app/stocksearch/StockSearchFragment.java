@@ -196,7 +196,11 @@ public class StockSearchFragment extends WorkspaceFragment implements
     @Override
     public final void onPendingRefreshDone(boolean enabled) {
         super.onPendingRefreshDone(enabled);
-        this.application.netService.register(this);
+        if (enabled) {
+            this.application.netService.register(this);
+        } else {
+            this.application.netService.unregister(this);
+        }
     }
 
     @Override
@@ -470,18 +474,9 @@ public class StockSearchFragment extends WorkspaceFragment implements
         // which symbols are listed.
         this.rebuildAllItems();
         this.filterType = 0;
-        // Same count as in updateFilterButtons. With both tabs buttonCount is 3 and saved values 0
-        // to 2 are kept, and with neither it is 1 and only 0 is kept.
-        int buttonCount = 1;
-        if (this.hasIndex) {
-            buttonCount = 2;
-        }
-        if (this.hasFutures) {
-            ++buttonCount;
-        }
         // Restore the saved filter tab only if that tab is still shown.
         int savedFilter = this.connection.userLevel;
-        this.filterType = savedFilter + 1 <= buttonCount ? savedFilter : 0;
+        this.filterType = (savedFilter == 1 && this.hasFutures) || (savedFilter == 2 && this.hasIndex) ? savedFilter : 0;
         // connection.displayText must be non-null here, since its length is read next.
         this.searchText = this.connection.displayText;
         if (this.searchText.length() > 0) {
