@@ -272,7 +272,7 @@ public final class AppSettings extends DataSource {
 
     /** Pixels to dp. */
     public final int toDp(int px) {
-        float factor = displayMetrics.density * fontRatio;
+        float factor = displayMetrics.density;
         return factor > 0 ? Math.round(px / factor) : px;
     }
 
