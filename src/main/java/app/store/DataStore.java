@@ -801,7 +801,9 @@ public final class DataStore extends DataSource {
                 store = stockOptionsOrders;
             }
 
-            hasOrder = store.contains(compareData);
+            synchronized (store) {
+                hasOrder = store.contains(compareData);
+            }
         }
 
         return hasOrder;
@@ -1516,7 +1518,7 @@ public final class DataStore extends DataSource {
     }
 
     public final ArrayList getHoldingKeys(String clientId) {
-        return getAccountIds(clientId);
+        return getStockPositions(clientId);
     }
 
     public final Account findAccount(AccountType type, String key, boolean createMissing) {
@@ -1537,7 +1539,7 @@ public final class DataStore extends DataSource {
             fundOrders.clear();
         }
         fundOrderCount = 0;
-        notifyChange(QuoteField.Orders);
+        notifyChange(QuoteField.FundOrders);
     }
 
     /** Drops one client's account summary, or all of them for null. */
