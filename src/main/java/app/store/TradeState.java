@@ -1659,10 +1659,13 @@ public final class TradeState extends DataSource {
         // getFuturesOptionList reads.
         if ( !pEntry.isValid() ) return;
         Short key = pEntry.group;
-        ArrayList<OptionEntry> list = futuresSymbols.get( key );
-        if ( list == null ) {
-            list = new ArrayList<>();
-            futuresSymbols.put( key, list );
+        ArrayList<OptionEntry> list;
+        synchronized( futuresSymbols ) {
+            list = futuresSymbols.get( key );
+            if ( list == null ) {
+                list = new ArrayList<>();
+                futuresSymbols.put( key, list );
+            }
         }
         synchronized( list ) {
             if ( !list.contains( pEntry ) ) list.add( pEntry );
