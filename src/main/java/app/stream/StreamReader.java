@@ -12,7 +12,7 @@ import u6.RequestSender;
  * is not aborted, and onStreamEnd gets what it returned once the response ends.
  */
 public abstract class StreamReader extends RequestSender {
-    public boolean aborted;
+    public volatile boolean aborted;
     public boolean closed;
 
     public StreamReader(int timeout, boolean async) {
