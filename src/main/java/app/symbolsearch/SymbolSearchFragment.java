@@ -841,7 +841,7 @@ public class SymbolSearchFragment extends WorkspaceFragment implements TextSelec
                 action=AccountAction.DerivativesTicket;
             } else if (isStockOptions()) {
                 action=AccountAction.StockOptionsTicket;
-            } else if (MarketHelper.isSpecialExchange(symbol0)) {
+            } else if (MarketHelper.isSpecialExchange(symbol)) {
                 action=AccountAction.GreyMktDetail;
             }
 
