@@ -162,9 +162,9 @@ public final class ModuleRegistry extends DataSource {
         appState = AppSettings.getInstance();
         userProfile = TradeState.getInstance();
         UrlBuilder.getInstance();
-        // Runs before initPackCodes below, so on first construction packCodes has no "PACK_SNAP"
-        // entry. isSnapshotPackage then returns false, and visibleKeys is built as if snapshot
-        // mode were off.
+        // packCodes must hold "PACK_SNAP" before visibleKeys is built, so that isSnapshotPackage
+        // sees it on first construction.
+        initPackCodes();
         initVisiblePages();
         ArrayList list = defaultPages;
         PageType quote;
@@ -1039,7 +1039,7 @@ public final class ModuleRegistry extends DataSource {
                     }
                     if (hasSecondMarketRealtime()) {
                         list.add(Short.valueOf((short) 9));
-                        list.add(Short.valueOf((short) 12));
+                        list.add(Short.valueOf((short) 10));
                     }
                     if (canViewSecondMarket() && !hasSecondMarketRealtime()) {
                         list.add(Short.valueOf((short) 11));
