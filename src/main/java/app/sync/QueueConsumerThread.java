@@ -48,7 +48,7 @@ public final class QueueConsumerThread extends Thread
 					DataSession session = ((ResponseMapper) owner).session;
 					FixMessage message;
 					// Handlers must accept null. An interrupted take passes null on and the loop
-					// carries on.
+					// then ends.
 					try
 					{
 						message = (FixMessage) session.fixQueue.take();
@@ -56,6 +56,7 @@ public final class QueueConsumerThread extends Thread
 					catch (InterruptedException e)
 					{
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
 						message = null;
 					}
 					((ResponseMapper) owner).dispatchMessage(message);
@@ -75,6 +76,7 @@ public final class QueueConsumerThread extends Thread
 						catch (InterruptedException e)
 						{
 							e.printStackTrace();
+							Thread.currentThread().interrupt();
 							request = null;
 						}
 					}
@@ -88,6 +90,7 @@ public final class QueueConsumerThread extends Thread
 						catch (InterruptedException e)
 						{
 							e.printStackTrace();
+							Thread.currentThread().interrupt();
 							request = null;
 						}
 					}
@@ -105,6 +108,7 @@ public final class QueueConsumerThread extends Thread
 					catch (InterruptedException e)
 					{
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
 						config = null;
 					}
 					((ResponseMapper) owner).onResponse(config);
@@ -121,6 +125,7 @@ public final class QueueConsumerThread extends Thread
 					catch (InterruptedException e)
 					{
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
 						message = null;
 					}
 					((WebResponseHandler) owner).onWebResult(message);
