@@ -860,7 +860,7 @@ public class OrderTicketFragment extends WorkspaceFragment implements ChartListe
             case 2:
                 // Clears the stored request; inputs are cleared only if the response succeeded.
                 pendingRequest = null;
-                setOrderBusy(true);
+                setOrderBusy(false);
                 resetOrderState(order.active);
                 break;
             case 8:
