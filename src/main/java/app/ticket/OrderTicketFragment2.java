@@ -755,6 +755,7 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 					primaryPriceText = text;
 					updatePrimaryPrice(true);
 				}
+				break;
 			case 3:
 				if( qtyEnabled ) {
 					qtyText = text;
@@ -1176,16 +1177,16 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 
 	/**
 	 * Listeners are removed from the previous quote and its exchange info before new ones are
-	 * added. exchangeInfo is cleared only when a previous quote existed.
+	 * added. exchangeInfo is cleared whether or not a previous quote existed.
 	 */
 	public final void setQuote(Quote model) {
 		if( quote != null ) {
 			quote.removeAllListeners(this);
 			quote = null;
-			if( exchangeInfo != null ) {
-				exchangeInfo.removeAllListeners(this);
-				exchangeInfo = null;
-			}
+		}
+		if( exchangeInfo != null ) {
+			exchangeInfo.removeAllListeners(this);
+			exchangeInfo = null;
 		}
 		if( model != null ) {
 			quote = model;
@@ -1771,7 +1772,9 @@ public class OrderTicketFragment2 extends WorkspaceFragment
 		if( !Double.isNaN(value) ) {
 			if( bid ? panel.quote.atBid : panel.quote.atAsk ) {
 				final short exchangeCode = panel.quote.exchange;
-				ArrayUtils.ordinal(panel.connection.getExchangeInfo(exchangeCode).marketStatus);
+				ExchangeInfo info = panel.connection.getExchangeInfo(exchangeCode);
+				if( info != null )
+					ArrayUtils.ordinal(info.marketStatus);
 			}
 
 			panel.applyQuoteUpdate(!bid, value, panel.qty);
