@@ -223,9 +223,10 @@ public class TicketConfirmFragment extends WorkspaceFragment {
             adapter.stockItem = this.stockItem;
             adapter.orderAmendment = this.orderAmendment;
             if (order != null) {
-                // Lots are appended to adapter.lots rather than replacing its contents, under that
+                // The contents of adapter.lots are replaced with the order's lots, under that
                 // list's own monitor.
                 synchronized (adapter.lots) {
+                    adapter.lots.clear();
                     adapter.lots.addAll(((Position)adapter.order).lots);
                 }
             }
