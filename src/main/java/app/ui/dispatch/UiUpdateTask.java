@@ -355,8 +355,8 @@ public final class UiUpdateTask implements Runnable {
                 TextView textView = (TextView) row.views.textView;
                 if (textView != null) {
                     // value is the number of lines the text spans.
-                    textView.setLines(value);
-                    ((TextView) row.views.textView).setSingleLine(false);
+                    textView.setSingleLine(false);
+                    ((TextView) row.views.textView).setLines(value);
                 }
                 return;
             }
