@@ -70,7 +70,7 @@ public final class CodeSelectorAdapter extends SelectDialogPanel {
 
     @Override
     public final boolean isLeftSelected(final int n) {
-        return n >= 0 && n < this.items.size() && this.selectedItem.equals(this.items.get(n));
+        return n >= 0 && n < this.items.size() && this.selectedItem != null && this.selectedItem.equals(this.items.get(n));
     }
 
     @Override
