@@ -149,7 +149,10 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
         {
             // rows is replaced in full and then sorted before the UI update is posted.
             if (rows.size() > DEFAULT_VALUE) rows.clear();
-            rows.addAll(pending);
+            synchronized (pending)
+            {
+                rows.addAll(pending);
+            }
         }
         sortRows(sortColumn); // sort after data changed
         Runnable uiJob = new UiUpdateTask(10, this);
@@ -211,7 +214,11 @@ public final class OrderExecPanel extends BaseAdLayout implements DataListener, 
         if (holder instanceof ExecRowViewHolder)
             viewHolder = (ExecRowViewHolder) holder;
         // A position past the end binds null, which clears the row.
-        Execution inst = position < rows.size() ? rows.get(position) : null;
+        Execution inst;
+        synchronized (rows)
+        {
+            inst = position < rows.size() ? rows.get(position) : null;
+        }
         if (viewHolder != null) viewHolder.bindOrder(inst);
     }
 
