@@ -38,6 +38,7 @@ public abstract class BaseActivity extends y_2 {
   public View decorView;
   public int orientation;
   public KeyboardLayoutListener keyboardListener;
+  private OrientationEventListener orientationListener;
 
   /**
    * settings must already be assigned before the framework attaches the context, because its
@@ -86,6 +87,7 @@ public abstract class BaseActivity extends y_2 {
 
     final OrientationEventListener listener = new OrientationListener(this,
         this);
+    this.orientationListener = listener;
     // The listener is enabled only when the device can report orientation.
     if (listener.canDetectOrientation()) {
       listener.enable();
@@ -106,6 +108,15 @@ public abstract class BaseActivity extends y_2 {
   public void onStop() {
     super.onStop();
     this.setKeyboardListening(false);
+  }
+
+  @Override
+  public void onDestroy() {
+    if (this.orientationListener != null) {
+      this.orientationListener.disable();
+      this.orientationListener = null;
+    }
+    super.onDestroy();
   }
 
   /**
@@ -144,8 +155,8 @@ public abstract class BaseActivity extends y_2 {
         return;
       }
 
-      // The whole string is lowercased before parsing.
-      Uri webpage = Uri.parse(u.toLowerCase());
+      // The string is parsed as given.
+      Uri webpage = Uri.parse(u);
       if (webpage != null) {
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         try {
