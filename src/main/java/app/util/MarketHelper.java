@@ -48,6 +48,7 @@ import app.sync.ModuleRegistry;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public abstract class MarketHelper
 {
@@ -432,8 +433,18 @@ public abstract class MarketHelper
 		if ((delay == Integer.MIN_VALUE) || (delay <= 0)) {
 			workerThread.start();
 		} else {
-			Timer timer = new Timer();
-			timer.schedule(new DispatchTimerTask(5, workerThread), delay);
+			final Timer timer = new Timer();
+			final DispatchTimerTask dispatchTask = new DispatchTimerTask(5, workerThread);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						dispatchTask.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, delay);
 		}
 	} //runDelayed
 
