@@ -796,7 +796,7 @@ public abstract class RequestBuilder {
                     // Remaps the three order prices onto PRICE, HIGHER_PRICE and LOWER_PRICE by
                     // matching type; NaN marks a slot as unused, and unused slots go out as "0".
                     // Example with price 10, stopPrice 9.5, avgPrice 9.8: StopL sends PRICE 9.5,
-                    // LOWER 9.8, HIGHER "0"; StopP sends PRICE 9.5 and "0" for both others.
+                    // LOWER 9.8, HIGHER "0"; StopP sends PRICE 9.5, HIGHER 9.8, LOWER "0".
                     if (!isStopP) {
                         if (isStopL) {
                             price = offset;
@@ -875,8 +875,8 @@ public abstract class RequestBuilder {
                 String remark = order.note;
                 String userId = FormatUtils.formatDate(overdue, mo, true);
                 String mktAlias = FormatUtils.toCountryCode(mktCode);
-                String securityCountry = StringUtils.isEmpty(country) ? country : mktAlias;
-                if (country == null) securityCountry = "";
+                String securityCountry = StringUtils.isEmpty(country) ? mktAlias : country;
+                if (securityCountry == null) securityCountry = "";
                 // order.remark must not be null in this mode, because equals is called on it
                 // directly.
                 boolean isType212 = type.equals("212"), isType203 = type.equals("203"), isType206 = type.equals("206"),
@@ -903,8 +903,8 @@ public abstract class RequestBuilder {
                     // Every remaining type sends only PRICE.
                     limitPrice = offset = Double.NaN;
                 }
-                String destination = null;
-                // An unmatched or null market code leaves the destination empty, and then
+                String destination = repObj;
+                // A market with no broker destination leaves the destination empty, and then
                 // OR_DESTINATION is left out.
                 if (!StringUtils.isEmpty(mktCode)) {
                     switch (mktCode) {
