@@ -141,7 +141,7 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         cfg1.setFlags(false, true, false, false, false, false, false, false);
         cfg1.setFields(QuoteField.Symbol, QuoteField.LongName, QuoteField.AFEFundFlow, QuoteField.Nominal, QuoteField.NetChg, QuoteField.PctChg, QuoteField.Volume, QuoteField.Value);
         // Only the Last column format depends on priceFormat.
-        cfg1.setCellTypes(2, 3, 4, appSettings.priceFormat == 3 ? 7 : 3, 4, 4, 4, 4);
+        cfg1.setCellTypes(2, 3, 4, appSettings.priceFormat == 3 ? 7 : 4, 4, 4, 4, 4);
         cfg1.setHeaders("", StringIds.LBL_NAME, StringIds.LBL_AFE_FF, StringIds.LBL_LAST, StringIds.LBL_NETCHG, StringIds.LBL_PCTCHG, StringIds.LBL_VOLUME, StringIds.LBL_TOVER);
         cfg1.setGravities(3, 3, 5, 5, 5, 5, 5, 5);
         ChartStatics cfg2 = pairTableConfig;
@@ -736,6 +736,9 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
             // must be set before either runs.
             holder.drawerButton.setTag(true);
         }
+        this.captionViews.clear();
+        this.valueViews.clear();
+        this.separatorViews.clear();
         this.captionViews.add(holder.openCaption);
         this.captionViews.add(holder.highCaption);
         this.captionViews.add(holder.lowCaption);
@@ -816,7 +819,10 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
         for (Iterator it = (new ArrayList((Collection) this.copySelectedCodes())).iterator(); it.hasNext();) {
             String ric = (String) it.next();
             // Codes without an entry in quoteMap are skipped.
-            Quote quote = (Quote) this.quoteMap.get(ric);
+            Quote quote;
+            synchronized (this.quoteMap) {
+                quote = (Quote) this.quoteMap.get(ric);
+            }
             if (quote != null) {
                 double netChange = quote.netChange;
                 if (netChange > 0.0D) {
@@ -1241,6 +1247,9 @@ public class VelnoTorFragment extends WorkspaceFragment implements WntLinkListen
                 // ricList pass at the end therefore treats every code of the new list as new.
                 this.clearSelectedCodes();
                 synchronized (this.quoteMap) {
+                    for (Quote old : (Collection<Quote>) this.quoteMap.values()) {
+                        old.unsubscribe(this, QuoteField.NetChg);
+                    }
                     this.quoteMap.clear();
                 }
             }
