@@ -88,7 +88,10 @@ public final class ChartPanel extends WorkspaceFragment implements EditTextCallb
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String code = position < this.results.size() ? this.results.get(position) : null;
+        String code;
+        synchronized (this.results) {
+            code = position < this.results.size() ? this.results.get(position) : null;
+        }
         if (code != null && this.listener != null) {
             this.listener.onValueSelected(code, this.page);
         }
