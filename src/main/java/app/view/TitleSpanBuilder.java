@@ -47,9 +47,9 @@ public final class TitleSpanBuilder {
             SpannableString fullName = new SpannableString(entry.names.get(Language.English, Language.English));
             SpannableString fullNameZh = new SpannableString(entry.names.get(other, Language.English));
             String str = this.text;
-            // A non-empty search text needs data to be set, because matching uses this.data and
-            // not the placeholder entry.
-            if (!StringUtils.isNullOrEmpty(str)) {
+            // Matching uses this.data and not the placeholder entry, so without data nothing is
+            // colored.
+            if (this.data != null && !StringUtils.isNullOrEmpty(str)) {
                 BrokerList span = this.data.findMatch(Language.English, str);
                 if (span.isValid()) {
                     // -65536 is 0xFFFF0000, opaque red. 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
