@@ -301,7 +301,7 @@ public class ViewHelperDelegate implements InsetsListener, ItemPredicate, LabelF
                         rect.right = Math.min(childInsets.getRightInset(), rect.right);
                         rect.bottom = Math.min(childInsets.getBottomInset(), rect.bottom);
                     }
-                    insets = initialInsets.inset(rect.left, rect.top, rect.right, rect.bottom);
+                    insets = initialInsets.inset(initialInsets.getLeftInset() - rect.left, initialInsets.getTopInset() - rect.top, initialInsets.getRightInset() - rect.right, initialInsets.getBottomInset() - rect.bottom);
                 } else {
                     insets = initialInsets;
                 }
