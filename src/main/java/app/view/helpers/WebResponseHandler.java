@@ -1297,6 +1297,7 @@ public final class WebResponseHandler {
                 // "there"} gives "Hithere". A blank block still uses up its slot.
                 case 24: {
                     byte[] byData = webResult.data;
+                    boolean bIsOk = false;
                     if (byData != null && byData.length > 0) {
                         String strData = ChineseConverter.decodeText(byData, 0, 0);
                         boolean isLoaded = ConfigLoader.loaded;
@@ -1328,6 +1329,7 @@ public final class WebResponseHandler {
                                         String sTextVal = sb.toString();
                                         if (!StringUtils.isBlank(sTextVal)) {
                                             dc.depthMap.put(languages[iIndex], sTextVal);
+                                            bIsOk = true;
                                         }
                                         iPos++;
                                     } while (++iIndex < 3 && iPos < sLine.length());
@@ -1335,7 +1337,7 @@ public final class WebResponseHandler {
                             }
                         }
                     }
-                    Entity e = new Entity(ev.requestId, false);
+                    Entity e = new Entity(ev.requestId, bIsOk);
                     e.status = ev.mainType;
                     e.type = ev.subType;
                     e.level = ev.type;
@@ -1782,7 +1784,7 @@ public final class WebResponseHandler {
                                 }
                             }
                         } else {
-                            isV4 = true;
+                            isV4 = false;
                         }
                         String[] arrV6 = sIp.split(":");
                         boolean isV6;
@@ -1796,7 +1798,7 @@ public final class WebResponseHandler {
                                 }
                             }
                         } else {
-                            isV6 = true;
+                            isV6 = false;
                         }
                         bIsOk = isV4 || isV6;
                         if (bIsOk) {
@@ -2264,10 +2266,12 @@ public final class WebResponseHandler {
      * to the name.
      */
     public final void handleStockNames(byte[] byData, Language lang) {
+        boolean bIsOk = false;
         if (byData != null && byData.length > 0) {
             String strData = ChineseConverter.decodeText(byData, 0, 0);
             boolean isLoaded = ConfigLoader.loaded;
             if (!StringUtils.isBlank(strData) && lang != Language.None) {
+                bIsOk = true;
                 String[] arrRecord = strData.split("\\r?\\n");
                 // the first line is a header
                 for (int i = 1; i < arrRecord.length; i++) {
@@ -2332,7 +2336,7 @@ public final class WebResponseHandler {
                 }
             }
         }
-        ConnStatus cs = ConnStatus.Disconnected;
+        ConnStatus cs = bIsOk ? ConnStatus.Connected : ConnStatus.Disconnected;
         int ordinal = lang.ordinal();
         // Ordinal 0 updates the EN status and ordinal 4 the VN status. Any other language updates
         // no status.
