@@ -149,6 +149,7 @@ public final class WrapIndexCache {
     public final void clearCache() {
         SparseIntArray sparseIntArray = (SparseIntArray) this.remainderCache;
         sparseIntArray.clear();
+        ((SparseIntArray) this.positionCache).clear();
 
     }
 }
