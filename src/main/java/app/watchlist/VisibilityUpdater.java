@@ -41,16 +41,16 @@ public final class VisibilityUpdater implements Runnable {
                 }
                 {
                     final TextView txtPrice = (TextView) views.txtPrice;
-                    if(txtPrice != null) {((TextView) views.txtOther).setVisibility(v);}
+                    if(views.txtOther != null) {((TextView) views.txtOther).setVisibility(v);}
                 }
                 {
                     final TextView txtPrice = (TextView) views.txtPrice;
-                    if(txtPrice != null) {((Button) views.btnPrice).setVisibility(v);}
+                    if(views.btnPrice != null) {((Button) views.btnPrice).setVisibility(v);}
                 }
 
                 {
                     final TextView txtPrice = (TextView) views.txtPrice;
-                    if(txtPrice != null) {((Button) views.btnOther).setVisibility(v);}
+                    if(views.btnOther != null) {((Button) views.btnOther).setVisibility(v);}
                 }
 
                 {
