@@ -602,12 +602,17 @@ public class WatchlistFragment extends WorkspaceFragment implements ListDataSour
         if (fromPosition < 0 || fromPosition >= displayedSymbols.size() || toPosition < 0 || toPosition >= displayedSymbols.size())
             return;
 
-        Collections.swap(displayedSymbols, toPosition, fromPosition);
         {
             int count = 0;
             synchronized (displayedSymbols)
             {
                 count = displayedSymbols.size();
+                if (count > 1 && fromPosition >= 0 && toPosition >= 0 && fromPosition != toPosition && fromPosition < count && toPosition < count)
+                    Collections.swap(displayedSymbols, toPosition, fromPosition);
+            }
+            synchronized (symbolList)
+            {
+                count = symbolList.size();
                 if (count > 1 && fromPosition >= 0 && toPosition >= 0 && fromPosition != toPosition && fromPosition < count && toPosition < count)
                     Collections.swap(symbolList, fromPosition, toPosition);
             }
