@@ -432,7 +432,7 @@ public final class StockQuotePanel extends BaseDetailPanel implements DataListen
 		}
 		case 193: {
 			String n = q.getName(settings.language);
-			if (views.symbolLabel != null) {
+			if (views.nameLabel != null) {
 				setText(views.nameLabel, n);
 			}
 			StockNameView v1 = (StockNameView) views.stockNameView;
