@@ -1550,7 +1550,9 @@ public class WatchlistFragment extends WorkspaceFragment implements
                         String str = (String) it6.next();
                         // New codes get a placeholder quote right away so resolveItems finds them.
                         Quote quote = isCoreReady() ? new Quote(str) : quoteStore.getQuote(str, true);
-                        quotesByCode.put(str, quote);
+                        synchronized (quotesByCode) {
+                            quotesByCode.put(str, quote);
+                        }
                     }
                 }
 
