@@ -135,9 +135,10 @@ public class CustEditText extends RelativeLayout {
     }
 
     public void setHighlight(boolean highlight) {
+        boolean wasShown = this.highlighted && this.highlightRes != 0;
         this.highlighted = highlight;
         int resId = highlight && this.highlightRes != 0 ? this.highlightRes : this.backgroundRes;
-        if (resId != 0) {
+        if (resId != 0 || wasShown) {
             super.setBackgroundResource(resId);
         }
     }
