@@ -141,9 +141,9 @@ public class CustImageView extends RelativeLayout {
                 if (dir != null && !dir.isDirectory()) {
                     dir.mkdirs();
                 }
-                FileOutputStream out = new FileOutputStream(file);
-                out.write(data);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(data);
+                }
             } catch (Exception e) {
                 // The image is still shown; it is downloaded again next time.
             }
