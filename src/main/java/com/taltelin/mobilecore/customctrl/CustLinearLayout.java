@@ -20,6 +20,7 @@ public class CustLinearLayout extends LinearLayout {
     public CustLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.borderPaint.setStyle(Paint.Style.STROKE);
+        this.borderPaint.setColor(0);
         setWillNotDraw(false);
     }
 
