@@ -359,7 +359,7 @@ implements AbsListView.OnScrollListener {
                         table.addFooterView(views.headerGroup);
                     }
                     // 4 is INVISIBLE.
-                    views.imageView.setVisibility(4);
+                    views.footerGroup.setVisibility(4);
                     break;
                 }
                 views.footerGroup.setVisibility(0);
