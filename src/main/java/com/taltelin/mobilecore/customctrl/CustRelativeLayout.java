@@ -23,6 +23,7 @@ extends RelativeLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.CustRelativeLayout);
             this.touchEnabled = typedArray.getBoolean(StyleableIds.UCPairDataView_enableTouch, true);
+            typedArray.recycle();
         }
     }
 
