@@ -76,7 +76,7 @@ public class CustViewPager extends ViewPager {
             mode = pinchMode == 1 ? PinchMode.TwoPoint : PinchMode.OnePoint;
         }
         ViewConfiguration config = ViewConfiguration.get(context);
-        touchSlop = settings.scaled(config.getScaledTouchSlop());
+        touchSlop = config.getScaledTouchSlop();
         PagerListener listener = new PagerListener(this);
         addOnPageChangeListener(listener);
     }
@@ -156,7 +156,7 @@ public class CustViewPager extends ViewPager {
                     break;
 
                 case TwoPoint:
-                    if ((gestureState != TouchGesture.Slide2F || gestureState != TouchGesture.PinchOut2F))
+                    if ((gestureState != TouchGesture.Slide2F && gestureState != TouchGesture.PinchOut2F))
                         return true;
                     break;
             }
