@@ -321,7 +321,7 @@ public class UCFundFlowPieView extends BaseAdLayout {
                     int inOffsetIndex = (numOutColors2Offset >= 0) ? numOutColors2Offset : 0;
 
                     for (int i = noOfItems - 1; i >= 0; i--) {
-                        int colorIndex = i - inOffsetIndex;
+                        int colorIndex = i + inOffsetIndex;
                         // An index outside inColors falls back to green.
                         int fundInColor = (colorIndex >= 0 && colorIndex < inColors.size()) ? inColors.get(colorIndex) : defFundInColor; // get
 
