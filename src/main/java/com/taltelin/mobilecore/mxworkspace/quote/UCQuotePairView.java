@@ -302,7 +302,7 @@ public class UCQuotePairView extends BaseAdLayout implements DataListener, Colle
 		// A position at or beyond rows.size() yields no field state.
 		FieldState fs = (position < rows.size() ? (FieldState) rows.get(position) : null);
 
-		if (holder != null) {
+		if (holder != null && fs != null) {
 			int width_adj;
 			// Every bound cell's container gets the same width of 25 scaled pixels.
 			width_adj = MarketHelper.toScaledPixels(25);
