@@ -369,8 +369,11 @@ public class CompositeCtrl extends ScrollView {
                 transaction.commitAllowingStateLoss();
             }
         }
-        for (int i = 0; i < this.fragments.size(); i++) {
+        for (int i = this.fragments.size() - 1; i >= 0; i--) {
             this.fragments.get(i).frame = null;
+            if (!this.items.contains(this.fragments.get(i))) {
+                this.fragments.remove(i);
+            }
         }
     }
 
