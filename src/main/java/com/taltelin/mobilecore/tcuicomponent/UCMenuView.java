@@ -131,7 +131,7 @@ public class UCMenuView extends BaseAdLayout {
                         int max = button.getAutoSizeMaxTextSize();
                         for (String word : button.getText().toString().split(" ")) {
                             paint.setTextSize(max);
-                            while (max > 1 && paint.measureText(word) > pageWidth) paint.setTextSize(--max);
+                            while (max > 1 && paint.measureText(word) > pageWidth - button.getPaddingLeft() - button.getPaddingRight()) paint.setTextSize(--max);
                         }
                         if (max < button.getAutoSizeMaxTextSize()) {
                             button.setAutoSizeTextTypeUniformWithConfiguration(Math.min(button.getAutoSizeMinTextSize(), max), max, 1, TypedValue.COMPLEX_UNIT_PX);
