@@ -75,7 +75,7 @@ public class UCStatusView extends BaseAdLayout implements DataListener {
         viewHolder.lastQueryValue = view.findViewById(ViewIds.lblVal_LastQuery);
         viewHolder.refreshButton = view.findViewById(ViewIds.btnRefresh);
 
-        // The list is cleared before it is filled, so it always holds exactly these seven keys.
+        // The list is cleared before it is filled, so it always holds exactly these eight keys.
         synchronized (statusKeys) {
             if (statusKeys.size() > 0) {
                 statusKeys.clear();
@@ -85,6 +85,7 @@ public class UCStatusView extends BaseAdLayout implements DataListener {
             statusKeys.add(QuoteField.FreeInfoConnStatus);
             statusKeys.add(QuoteField.TradeConnStatus);
             statusKeys.add(QuoteField.G2FFConnStatus);
+            statusKeys.add(QuoteField.G2SOFConnStatus);
             statusKeys.add(QuoteField.LastQueryTime);
             statusKeys.add(QuoteField.IsRefreshing);
         }
