@@ -1112,7 +1112,6 @@ public class RootTCViewCtrl extends BaseActivity implements ItemListener, Screen
         this.session.onActivityStopped(this);
 
         if (this.settings.isLocked) {
-            super.onStop();
             return;
         }
 
