@@ -84,6 +84,7 @@ public class SplashBaseActivity extends y_2 implements DataListener {
     public Timer otpTimer;
     public boolean ready = false;
     public u_2 biometricPrompt = null;
+    private ExecutorService biometricExecutor = null;
     public boolean overlayDisabled = false;
     public WelcomeFragment overlayFragment;
     public AppCoreDelegate appDelegate;
@@ -226,8 +227,8 @@ public class SplashBaseActivity extends y_2 implements DataListener {
         // onDestroy nulls the prompt, so each new activity instance builds its own prompt and
         // executor.
         if (this.biometricPrompt == null) {
-            ExecutorService executor = Executors.newSingleThreadExecutor();
-            this.biometricPrompt = new u_2(this, executor, new v_2(1, this));
+            this.biometricExecutor = Executors.newSingleThreadExecutor();
+            this.biometricPrompt = new u_2(this, this.biometricExecutor, new v_2(1, this));
         }
 
         this.savedState = savedInstanceState;
@@ -262,7 +263,7 @@ public class SplashBaseActivity extends y_2 implements DataListener {
         // allows one more navigation after the activity returns to the foreground.
         this.startTime = StringUtils.now();
         this.navigating = false;
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= 32 && !this.ready) {
             this.requestStoragePermissions();
         }
 
@@ -328,7 +329,7 @@ public class SplashBaseActivity extends y_2 implements DataListener {
         if (!this.navigating) {
             this.navigating = true;
             // Wait 200 ms unless the splash screen has already been shown for more than 2 seconds
-            int splashTime = (int)((StringUtils.now().getTime() - this.startTime.getTime()) / 1000L % 60L);
+            int splashTime = (int)((StringUtils.now().getTime() - this.startTime.getTime()) / 1000L);
             if (splashTime > 2) {
                 splashTime = 0;
             } else {
@@ -357,6 +358,10 @@ public class SplashBaseActivity extends y_2 implements DataListener {
             // The library logs a missing fragment manager or BiometricFragment itself.
             this.biometricPrompt.cancelAuthentication();
             this.biometricPrompt = null;
+        }
+        if (this.biometricExecutor != null) {
+            this.biometricExecutor.shutdown();
+            this.biometricExecutor = null;
         }
 
         // Safe to call again after onPause, because stopOtpTimer does nothing once the field is
