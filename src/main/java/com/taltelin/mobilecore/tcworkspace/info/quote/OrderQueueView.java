@@ -102,7 +102,7 @@ public class OrderQueueView extends BaseAdLayout implements DataListener {
         }
 
         if (this.views.f != null) {
-            ((Button)this.views.e).setClickable(false);
+            ((Button)this.views.f).setClickable(false);
             ((Button)this.views.f).setOnClickListener(new QueueClickListener(this, 1));
         }
 
