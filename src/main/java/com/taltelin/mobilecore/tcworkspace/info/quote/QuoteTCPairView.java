@@ -723,9 +723,11 @@ public class QuoteTCPairView extends BaseStockView implements QuoteListener {
         dirty = false;
 
         Quote sq = (udrlyQuote == null) ? new Quote(null) : udrlyQuote;
-        // This loop iterates secondaryFields without taking its lock, unlike rebuildLists.
-        for (QuoteField f0 : secondaryFields)
-            fillChange(f0, sq);
+        // This loop holds the secondaryFields lock, as rebuildLists does.
+        synchronized (secondaryFields) {
+            for (QuoteField f0 : secondaryFields)
+                fillChange(f0, sq);
+        }
 
         fillValue(QuoteField.TheorePctChg, quote);
 
