@@ -143,7 +143,11 @@ public class UCFundAvailView extends BaseAdLayout implements
 		final FundRowHolder _holder = (holder instanceof FundRowHolder ? (FundRowHolder)holder : null);
 		// Rows beyond the cached list bind a null EventInfo, the same value unbindRow uses to
 		// release a holder.
-		final String _id = (row < fundCodes.size() ? (String)fundCodes.get(row) : null);
+		final String _id;
+		synchronized (fundCodes)
+		{
+			_id = (row < fundCodes.size() ? (String)fundCodes.get(row) : null);
+		}
 		// Get target fund avail
 		final EventInfo _eventInfo = _id != null ? fundManager.getFundAvail(_id, true) : null;
 		if (_holder != null)
@@ -242,7 +246,10 @@ public class UCFundAvailView extends BaseAdLayout implements
 	@Override
 	public final int getRowCount(int section)
 	{
-		return fundCodes.size();
+		synchronized (fundCodes)
+		{
+			return fundCodes.size();
+		}
 	}
 	@Override
 	public final void onViewRecycled(final BaseViewHolder holder)
