@@ -49,6 +49,7 @@ public class UCFundDetailView extends BaseAdLayout
 	public final ArrayList nameFields = new ArrayList();
 	public final ArrayList rowFields = new ArrayList();
 	public EventInfo dataContext = null;
+	private final ArrayList boundHolders = new ArrayList();
 	
 	/**
 	 * Moves the listener registration from the old context to the new one. A null value leaves no
@@ -198,6 +199,10 @@ public class UCFundDetailView extends BaseAdLayout
 			{
 				_holder.data = _ctx;
 				_ctx.addListener(_holder, _holder.sortKey);
+				if (!boundHolders.contains(_holder))
+				{
+					boundHolders.add(_holder);
+				}
 			}
 			// Without a context the value is bound from an empty EventInfo.
 			_holder.updateField(_holder.sortKey, (_holder.data != null ? _holder.data : new EventInfo(null)));
@@ -212,13 +217,31 @@ public class UCFundDetailView extends BaseAdLayout
 	public final void onAttachedToWindow()
 	{
 		super.onAttachedToWindow();
+		if (dataContext != null)
+		{
+			dataContext.removeListener(this);
+			dataContext.addListeners(this, nameFields);
+		}
 		refresh();
 	}
 	@Override
 	public final void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
-		
+		if (dataContext != null)
+		{
+			dataContext.removeListener(this);
+		}
+		for (Object _h: boundHolders)
+		{
+			final CaptionValueRowHolder _holder = (CaptionValueRowHolder)_h;
+			if (_holder.data != null)
+			{
+				_holder.data.removeListener(_holder);
+				_holder.data = null;
+			}
+		}
+		boundHolders.clear();
 	}
 	// Helper methods
 	public final void buildRowFields()
@@ -300,6 +323,7 @@ public class UCFundDetailView extends BaseAdLayout
 			// Resetting the field to None and rebinding against an empty EventInfo detaches a
 			// recycled row from its old fund.
 			_holder.sortKey = QuoteField.None;
+			boundHolders.remove(_holder);
 			if (_holder.data != null)
 			{
 				_holder.data.removeListener(_holder);
