@@ -113,6 +113,7 @@ DataListener, ListDataSource, TextSelectListener
 		if (_selected != null && controller != null)
 		{
 			final int newIndex = ((Integer)_selected).intValue();
+			selectedPeriod = newIndex;
 			// controller.periodIndex holds the months value, not the selector index: index 2
 			// stores 3. Orders reload only when that value actually changes.
 			if (newIndex >= 0 && controller.periodIndex != newIndex)
