@@ -104,6 +104,19 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
   @Override
   public final void onAttachedToWindow() {
     super.onAttachedToWindow();
+
+    synchronized (codes) {
+      for (String orderCode : (ArrayList<String>) codes) {
+        Order2 order = orderManager.getOrder(orderCode, false, isDerivatives, isStockOptions);
+
+        if (order != null)
+          order.addListener(this, QuoteField.LastInstrTime);
+      }
+    }
+
+    if (currentKey != null)
+      setDataContext(currentKey);
+
     // Rebuilds rows on every attach, so the table shows the current codes list each time the view
     // is displayed.
     refresh();
@@ -115,6 +128,16 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
   @Override
   public final void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    orderManager.removeListener(this);
+
+    synchronized (codes) {
+      for (String orderCode : (ArrayList<String>) codes) {
+        Order2 order = orderManager.getOrder(orderCode, false, isDerivatives, isStockOptions);
+
+        if (order != null)
+          order.removeListener(this);
+      }
+    }
   }
 
   //#region Header view
@@ -465,8 +488,10 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
       ViewUtil.applySize(holder.contentView, MarketHelper.toScaledPixels(75));
       String orderNumber = null;
 
-      if (row < rows.size())
-        orderNumber = (String) rows.get(row);
+      synchronized (rows) {
+        if (row < rows.size())
+          orderNumber = (String) rows.get(row);
+      }
 
       Order2 order = orderManager.getOrder(orderNumber, true, isDerivatives, isStockOptions);
       Quote quote = null;
