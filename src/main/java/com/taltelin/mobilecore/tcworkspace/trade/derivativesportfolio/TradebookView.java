@@ -202,7 +202,9 @@ public class TradebookView extends BaseAdLayout implements ListDataSource, DataL
     /** Integrated Table View - Number of rows */
     @Override
     public final int getRowCount(int sectionIndex) {
-        return items.size();
+        synchronized (items) {
+            return items.size();
+        }
     }
 
     /** Integrated Table View - Bind view holder */
@@ -214,7 +216,10 @@ public class TradebookView extends BaseAdLayout implements ListDataSource, DataL
         TradeRowHolder ref = holder instanceof TradeRowHolder ? (TradeRowHolder) holder : null;
 
         // Get reference of cached data (position cookie format)
-        CookieKey cInfo = rowIndex < items.size() ? items.get(rowIndex) : null;
+        CookieKey cInfo;
+        synchronized (items) {
+            cInfo = rowIndex < items.size() ? items.get(rowIndex) : null;
+        }
         // A row index beyond items yields a null key and so a null item, which clears the row
         // instead of throwing.
         ProfileData item = null;
