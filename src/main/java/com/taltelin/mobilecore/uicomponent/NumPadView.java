@@ -323,7 +323,7 @@ public class NumPadView extends RelativeLayout
 			inputBuffer.setLength(0);
 			inputBuffer.append(input);
 			this.valueBuffer.setLength(0);
-			this.valueBuffer.append(input);
+			this.valueBuffer.append(bufferedInput);
 		}
 	}
 
