@@ -271,12 +271,17 @@ public class UCChartMTCView extends View implements DataListener
     // crosshair lands on the bar under the finger.
     final int index = (int)((touchX - (content.left + margin))/dx);
 
-    if (index < 0 || index >= bars.size())
-    {
-      return ;
-    }
+    final BarRecord bar;
 
-    final BarRecord bar = bars.get(index);
+    synchronized(bars)
+    {
+      if (index < 0 || index >= bars.size())
+      {
+        return ;
+      }
+
+      bar = bars.get(index);
+    }
     final double minTickChart = bar.minute;
     Date dt = null;
 
