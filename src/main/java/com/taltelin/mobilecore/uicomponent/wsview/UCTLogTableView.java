@@ -210,6 +210,7 @@ public class UCTLogTableView extends TableBaseView {
 
             if (tadapter.tlogMode != this.mode) {
                 tadapter.tlogMode = this.mode;
+                tadapter.setRowParam(this.getRowParam());
                 if (tadapter.chartData == null) {
                     new Quote("");
                 }
