@@ -117,6 +117,14 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
       connection.unsubscribe(this, QuoteField.LastFuturesClientID);
     }
     marketData.removeListener(this);
+    if (summaryData != null) {
+      summaryData.removeListener(this);
+      summaryData = null;
+    }
+    if (currencyData != null) {
+      currencyData.removeListener(this);
+      currencyData = null;
+    }
 
     refreshSubscriptions(null);
 
@@ -309,7 +317,8 @@ public class PortfolioDerivativesFragment extends WorkspaceFragment implements I
     if (cc != null)
       cc.refreshState();
 
-    menuView.refresh();
+    if (menuView != null)
+      menuView.refresh();
   }
 
   /**
