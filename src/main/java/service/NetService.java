@@ -304,5 +304,6 @@ public final class NetService {
         }
         unregister(screen);
         screen.controller = null;
+        screen.listener = null;
     }
 }
