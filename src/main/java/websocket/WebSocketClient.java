@@ -65,7 +65,9 @@ public final class WebSocketClient {
                 if (socket == this) {
                     int before = state;
                     state = 4;
-                    WebSocketClient.this.notify(before == 3 ? 4 : 5);
+                    if (before != 4) {
+                        WebSocketClient.this.notify(before == 3 ? 4 : 5);
+                    }
                 }
             }
 
