@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +63,14 @@ public class FixMessageTest {
         assertEquals(MessageType.Unknown, read("UQ243", main).messageType);
         main.peek().putString(FieldId.RETURN_ERROR_CODE, "SEE505");
         assertEquals(8, LoginClient.toResultCode(read("UO1", main)));
+    }
+
+    @Test
+    public void lastRecordWithoutSeparatorIsReadWhole() {
+        ArrayList<FixEntry> types = FixMessage.parseMessages(
+                "04~Limit Order~限價盤^01~At-auction Order~競價盤".getBytes(StandardCharsets.UTF_8));
+        assertEquals(2, types.size());
+        assertEquals("01", types.get(1).code);
+        assertEquals("競價盤", types.get(1).chineseName);
     }
 }
