@@ -53,11 +53,11 @@ public final class ActionClickListener implements View.OnClickListener {
             if (orderBookView != null) {
                 this.owner.attachTable(orderBookView);
 
-                // Apply the owner's periods to the order book and rebuild its labels.
+                // Apply the owner's periodIndex to the order book and rebuild its labels.
                 orderBookView = (UCFundOrderBookView) this.owner.views.orderBookView;
                 // The period must be set before buildPeriodLabels runs so the rebuilt labels match
-                // the owner's periods. This is done only after attachTable.
-                orderBookView.selectedPeriod = this.owner.periods;
+                // the owner's periodIndex. This is done only after attachTable.
+                orderBookView.selectedPeriod = this.owner.periodIndex;
                 orderBookView.buildPeriodLabels();
             }
             break;
