@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import com.taltelin.mobilecore.tcuicomponent.UCStatusView;
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
 import java.util.Date;
@@ -15,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.resources.AppBaseDelegate;
+import app.resources.StringIds;
 import app.session.SessionClient;
 import app.start.AppDriver;
 import app.store.TradeState;
 import app.types.AccountAction;
 import app.types.ConnStatus;
 import app.types.QuoteField;
+import app.util.MarketHelper;
 
 /** J8: the derivatives login (P39), as a derivatives screen redirects to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +70,20 @@ public class LoginScreenTest {
         client.lastActivityTime = new Date(System.currentTimeMillis() - 31_000);
         app.pump(2_000);
         assertEquals(ConnStatus.Connected, state.g2ffConnStatus);
+    }
+
+    /** The status bar names the stock-options session while it connects, and drops it once that ends. */
+    @Test
+    public void theStatusBarFollowsTheStockOptionsSession() {
+        AppDriver app = AppDriver.start();
+        TradeState state = TradeState.getInstance();
+        UCStatusView status = (UCStatusView) ((RootTCViewCtrl) app.activity()).viewHolder.config;
+        TextView label = (TextView) status.viewHolder.connectLabel;
+        String stockOpts = MarketHelper.getString2(StringIds.LBL_ONLINE_STOCKOPTS);
+        app.pump(2_000);
+        state.setG2sofConnStatus(ConnStatus.Connecting);
+        assertTrue(label.getText().toString(), app.waitFor(() -> label.getText().toString().contains(stockOpts), 2_000));
+        state.setG2sofConnStatus(ConnStatus.End);
+        assertTrue(label.getText().toString(), app.waitFor(() -> !label.getText().toString().contains(stockOpts), 2_000));
     }
 }
