@@ -84,8 +84,8 @@ public final class TransactionDetailView extends BaseDetailPanel implements Data
 		case 515:
 			// Descriptions may wrap, so this cell gets two lines instead of one.
 			status.descriptionView = (TextView) view;
-			((TextView) status.descriptionView).setLines(2);
 			((TextView) status.descriptionView).setSingleLine(false);
+			((TextView) status.descriptionView).setLines(2);
 			break;
 		case 753:
 			status.depositView = (TextView) view;
