@@ -65,4 +65,14 @@ public class BrowserFragmentTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(link.url, view.getDataString());
     }
+
+    /** J58: an external link opens with its path and query as given, upper case and all. */
+    @Test
+    public void externalLinkKeepsItsCase() {
+        RootTCViewCtrl root = (RootTCViewCtrl) AppDriver.start().activity();
+        Event link = new Event();
+        link.url = "http://127.0.0.1:8080/News/Story?ID=AbC";
+        root.onDetailShown(AccountAction.ExternURL, link);
+        assertEquals(link.url, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
 }
