@@ -1,5 +1,6 @@
 package app.derivatives2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -7,10 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.banner.AdBannerView;
 import app.start.AppDriver;
 import stubs.Market;
 import stubs.StandIn;
@@ -27,6 +33,22 @@ public class HomeTest {
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains(tencent.name + "\nMkt HK\n00700\n"), 20_000));
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("(" + tencent.code + ")"), 20_000));
         assertTrue(app.waitFor(() -> hasPicture(app.find("viewPager")), 20_000));
+    }
+
+    @Test
+    public void aScrollPastTheLastBannerShowsTheFirst() {
+        AppDriver app = AppDriver.start();
+        MainFragment home = (MainFragment) ((RootTCViewCtrl) app.activity()).equityTicketFragment;
+        assertTrue(app.waitFor(() -> home.adBanner != null && home.adBanner.items.size() > 1, 20_000));
+        AdBannerView banner = home.adBanner;
+        ViewPager2 pager = (ViewPager2) banner.viewRefs.primary;
+        // On the second ad, so the banner's own timer waits its 5 s from now.
+        banner.scrollToPage(2, false);
+        assertTrue(app.waitFor(() -> banner.currentIndex == 2, 5_000));
+        // One page past the end (the stand-in's 3 ads show as C A B C A): the first ad, A.
+        banner.scrollToPage(banner.displayItems.size(), false);
+        app.pump(1_000);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     /** A banner page shows a downloaded picture. */
