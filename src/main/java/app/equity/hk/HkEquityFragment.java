@@ -430,7 +430,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
             code = this.selectedStock.code;
         } else if (this.localCodes.size() > 0) {
             ArrayList items = (ArrayList) this.connection.stockEntries.get(this.localCodes.get(0));
-            if (items.size() > 0) {
+            if (items != null && items.size() > 0) {
                 code = ((OrderItem) items.get(0)).code;
             } else {
                 code = null;
@@ -600,7 +600,7 @@ public class HkEquityFragment extends WorkspaceFragment implements SymbolSelecti
         }
         if (code == null && this.localCodes.size() > 0) {
             ArrayList items = (ArrayList) this.connection.stockEntries.get(this.localCodes.get(0));
-            if (items.size() > 0) {
+            if (items != null && items.size() > 0) {
                 code = ((OrderItem) items.get(0)).code;
             }
         }
