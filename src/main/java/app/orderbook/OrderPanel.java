@@ -405,7 +405,7 @@ public final class OrderPanel extends BaseDetailPanel implements DataListener {
                     setFlaggedText((TextView) rowViews.titleText, DisplayFormats.orderSideLabel(order.side, true), StyleType.BuySell, order.side, false);
                 else setCellImage(holder.flagView, StyleType.BuySell, order.side);
 
-                updateOrderField(isVn ? QuoteField.StatusDetail : QuoteField.Status, order);
+                updateOrderField(isHk ? QuoteField.Status : QuoteField.StatusDetail, order);
                 break;
             case 501:
                 setStyledText((TextView) rowViews.rootView, DisplayFormats.formatDateField(FormatType.InputTime, order.lastInstrTime), style);
