@@ -37,7 +37,7 @@ public final class AdvertisementParser extends XmlElementHandler
     }
 
     @Override
-    public final void onElementStart(String name)
+    public final void onElementEnd(String name)
     {
         switch (name)
         {

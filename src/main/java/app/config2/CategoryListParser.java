@@ -17,7 +17,7 @@ public final class CategoryListParser extends XmlElementHandler
     public final ArrayList categories = new ArrayList();
 
     @Override
-    public final void onElementStart(String name)
+    public final void onElementEnd(String name)
     {
         if ("Categories".equals(name))
         {

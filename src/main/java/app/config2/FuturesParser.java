@@ -26,7 +26,7 @@ public final class FuturesParser extends XmlElementHandler {
     public final ArrayList backupServers = new ArrayList();
 
     @Override
-    public final void onElementStart(String name) {
+    public final void onElementEnd(String name) {
         if (name.equals("FuturesConfig") || name.equals("Config")) this.matched = true;
     }
 

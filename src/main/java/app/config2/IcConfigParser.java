@@ -29,7 +29,7 @@ public final class IcConfigParser extends XmlElementHandler {
     private AccountEntry entry = null;
 
     @Override
-    public final void onElementStart(String name) {
+    public final void onElementEnd(String name) {
         if (name.equals("ICConfig") || name.equals("Config")) this.matched = true;
         if (name.equals("Extra")) this.currentLang = null;
     }

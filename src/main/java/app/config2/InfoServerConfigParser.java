@@ -51,7 +51,7 @@ public final class InfoServerConfigParser extends XmlElementHandler
     //------------------------------------------------------------------------------------------------------------------
 
     @Override
-    public final void onElementStart(String name)
+    public final void onElementEnd(String name)
     {
         // Only the root name is checked here; all other fields are read from element text.
         switch (name)

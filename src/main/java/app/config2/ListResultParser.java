@@ -49,7 +49,7 @@ public final class ListResultParser extends XmlElementHandler
     }
 
     @Override
-    public final void onElementStart(String name)
+    public final void onElementEnd(String name)
     {
         switch (name)
         {

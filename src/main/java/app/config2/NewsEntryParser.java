@@ -21,7 +21,7 @@ public final class NewsEntryParser extends XmlElementHandler
     private NewsEntry entry = null;
 
     @Override
-    public final void onElementStart(String name)
+    public final void onElementEnd(String name)
     {
         if ("NewsEntries".equals(name))
         {

@@ -23,7 +23,7 @@ public final class NewsParser extends XmlElementHandler {
     private String currentLang = null;
 
     @Override
-    public final void onElementStart(String name) {
+    public final void onElementEnd(String name) {
         switch (name) {
             case "NewsConfig":
             case "Config":

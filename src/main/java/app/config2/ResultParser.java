@@ -53,7 +53,7 @@ public final class ResultParser extends XmlElementHandler
     }
 
     @Override
-    public final void onElementStart(String name)
+    public final void onElementEnd(String name)
     {
         switch (name)
         {

@@ -27,7 +27,7 @@ public final class SearchResultParser extends XmlElementHandler
     private Language language = Language.None;
 
     @Override
-    public final void onElementStart(String name)
+    public final void onElementEnd(String name)
     {
         if ("SearchResult".equals(name))
         {

@@ -150,7 +150,7 @@ public final class ServerConfigParser extends XmlElementHandler
     //------------------------------------------------------------------------------------------------------------------
 
     @Override
-    public final void onElementStart(String name)
+    public final void onElementEnd(String name)
     {
         // Called when an element closes; these cases must be kept in step with
         // onElementAttributes, which ran when it opened.

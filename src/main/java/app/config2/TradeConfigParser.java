@@ -61,7 +61,7 @@ public final class TradeConfigParser extends XmlElementHandler
     private Language language = Language.None;
 
     @Override
-    public final void onElementStart(String name)
+    public final void onElementEnd(String name)
     {
         if ("TradeConfig".equals(name))
         {

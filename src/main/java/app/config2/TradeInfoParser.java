@@ -33,7 +33,7 @@ public final class TradeInfoParser extends XmlElementHandler
     }
 
     @Override
-    public final void onElementStart(String name)
+    public final void onElementEnd(String name)
     {
         switch (name)
         {

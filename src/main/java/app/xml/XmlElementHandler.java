@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Base of the app's XML config parsers. parse() walks the document and reports, when an element
  * opens, its attributes (only when it has any); when it closes, first its trimmed text (null when
- * it has none) through onElementValue, then its name through onElementStart, so a parent is
+ * it has none) through onElementValue, then its name through onElementEnd, so a parent is
  * reported after all of its children. A subclass sets matched when it recognised the document;
  * after a parse without errors success tells whether it did.
  */
@@ -21,7 +21,7 @@ public abstract class XmlElementHandler {
     public boolean success;
 
     /** Called when the element closes, after onElementValue has given its text. */
-    public abstract void onElementStart(String name);
+    public abstract void onElementEnd(String name);
 
     public abstract void onElementAttributes(String name, HashMap attributes);
 
@@ -56,7 +56,7 @@ public abstract class XmlElementHandler {
                         String name = parser.getName();
                         String text = texts.isEmpty() ? "" : texts.remove(texts.size() - 1).toString().trim();
                         onElementValue(name, text.length() > 0 ? text : null);
-                        onElementStart(name);
+                        onElementEnd(name);
                         break;
                     }
                     default:
