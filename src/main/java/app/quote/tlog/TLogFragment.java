@@ -155,8 +155,8 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
     }
 
     /**
-     * Acts only when a stock with a code is shown and tradeMode is 3. A tag starting with "B" buys
-     * at the bid price, and any other tag sells at the ask price.
+     * Acts only when a stock with a code is shown and tradeMode is 3. A tag starting with "B" sells
+     * at the bid price, and any other tag buys at the ask price.
      */
     public static void onTicketClick(TLogFragment fragment, View adapterView) {
         if (fragment.stock == null || StringUtils.isEmpty(fragment.stock.code) || fragment.settings.tradeMode != 3) {
