@@ -54,8 +54,8 @@ public abstract class BaseRecord implements Attachable {
    @Override
    public final void bind(ServiceLocator locator) {
       this.source = (SeriesService)locator.getService(SeriesService.class);
-      // key is cast to Class here, so bind requires key to hold a Class, not the title string.
-      this.handle = (RenderData) FormatUtils.requireInstance(((SeriesService) this.source).renderPassData, (Class)this.key, "Expected instance of %s");
+      // key holds the title, so the render-pass data is checked against RenderData, the type it is cast to.
+      this.handle = (RenderData) FormatUtils.requireInstance(((SeriesService) this.source).renderPassData, RenderData.class, "Expected instance of %s");
       // bound is set last, so isBound is true only after both lookups succeed.
       this.bound = true;
    }
