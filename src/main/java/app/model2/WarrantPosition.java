@@ -10,11 +10,10 @@ import app.text.StringUtils;
 
 public final class WarrantPosition extends DataSource {
     /**
-     * dateFrom and dateTo are final, so merges change their time in place instead of replacing
-     * them.
+     * Merges change the time of dateFrom and dateTo in place instead of replacing them.
      */
-    public final Date      dateFrom    =   StringUtils.defaultDate();
-    public final Date      dateTo      =   StringUtils.defaultDate();
+    public Date            dateFrom    =   StringUtils.defaultDate();
+    public Date            dateTo      =   StringUtils.defaultDate();
     public LocalizedText   remarks     =   new LocalizedText();
     public String          rate        =   null;
     public double          rateFrom    =   Double.NaN;
@@ -37,12 +36,14 @@ public final class WarrantPosition extends DataSource {
     
     
     /**
-     * remarks is copied so that edits to the clone's remarks leave the original's remarks alone.
+     * remarks and the dates are copied so that edits to the clone's leave the original's alone.
      */
     @Override
     public final Object clone() {
         WarrantPosition clone   =   (WarrantPosition) super.clone();
         clone.remarks           =   (LocalizedText) remarks.clone();
+        clone.dateFrom          =   (Date) dateFrom.clone();
+        clone.dateTo            =   (Date) dateTo.clone();
         return clone;
     }
 
