@@ -10165,8 +10165,6 @@ public final class ResponseMapper extends DataProvider {
 
                             holdingList = holdingModel.records;
                             synchronized (holdingList) {
-                                holdingModel.records.clear();
-
                                 if (!holdingModel.records.contains(accountRecord)) {
                                     holdingModel.records.add(accountRecord);
                                 }
