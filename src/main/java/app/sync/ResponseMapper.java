@@ -11787,7 +11787,7 @@ public final class ResponseMapper extends DataProvider {
             }
             case 81: {
                 order.setRawTriggerPrice(store.getDouble(field));
-                // falls through
+                break;
             }
             case 25: {
                 long outstanding = store.getLong(field, Long.MIN_VALUE);
