@@ -396,6 +396,7 @@ public final class Order2 extends DataSource {
 		if(this.mortgageSell != o.mortgageSell) { this.mortgageSell = o.mortgageSell; refreshSmf(); notifyChange(QuoteField.MortgageSell); }
 		if(this.shortSellBuy != o.shortSellBuy) { this.shortSellBuy = o.shortSellBuy; refreshSmf(); notifyChange(QuoteField.ShortSellBuy); }
 		if(this.isOrderT1 != o.isOrderT1) { this.isOrderT1 = o.isOrderT1; refreshAllowAmendOrCancel(); notifyChange(QuoteField.IsOrderT1); }
+		if(this.noAmend != o.noAmend) { this.noAmend = o.noAmend; refreshAllowAmendOrCancel(); }
 		setAllowAmend(o.allowAmend);
 		// Kept last: the raw prices above are first derived with the current divisor, and this
 		// call re-derives all of them only if the incoming divisor differs. A divisor that is not
