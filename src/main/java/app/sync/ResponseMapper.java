@@ -10490,7 +10490,7 @@ public final class ResponseMapper extends DataProvider {
                             // The route destination overrides the market only for order type "012"
                             // on the local market, and only when it resolves to a market other
                             // than None.
-                            if (order.orderType == "012" && marketOf == Market.Local) {
+                            if ("012".equals(order.orderType) && marketOf == Market.Local) {
                                 market = toMarketOf(order.orderRouteDest, null);
                             }
                             if (market != Market.None) {
