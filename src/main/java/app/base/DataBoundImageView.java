@@ -51,16 +51,16 @@ public final class DataBoundImageView extends CustImageView implements DataListe
 	    this.resetObservers();
 	}
 
-	private String getImageLocalPath() {
-		// Needs a bound dataContext. No separator is added after rootPath: rootPath "/r/",
+	private String getImageLocalPath(Advertisement advertisement) {
+		// No separator is added after rootPath: rootPath "/r/",
 		// clientType 2 and adId 15 give "/r/Config/2/15".
-		return String.format(Locale.US, "%s%s/%s/%s", this.settings.rootPath, "Config", appConfig.clientType, this.dataContext.adId);
+		return String.format(Locale.US, "%s%s/%s/%s", this.settings.rootPath, "Config", appConfig.clientType, advertisement.adId);
 	}
 	
-	private ArrayList<String> getImageUrls() {
+	private ArrayList<String> getImageUrls(Advertisement advertisement) {
 		ArrayList<String> list = new ArrayList<String>();
 		
-		String url = this.dataContext.imageUrl;
+		String url = advertisement.imageUrl;
 		// An empty URL gives an empty list.
 		if( StringUtils.isEmpty(url) == false) list.add(url);
 		
@@ -94,12 +94,7 @@ public final class DataBoundImageView extends CustImageView implements DataListe
 		switch(field) {
 			case ImageUrl:	{
 				Context context = AppBaseDelegate.currentActivity;
-				int adId = advertisement.adId;
-				String localPath = String.format(Locale.US, "%s%s/%s/%s", this.settings.rootPath, "Config", appConfig.clientType, adId);
-				ArrayList<String> urls = new ArrayList<String>();
-				if( StringUtils.isEmpty(advertisement.imageUrl) == false ) urls.add(advertisement.imageUrl);
-				
-				this.setImageSource(context, adId, localPath, urls);
+				this.setImageSource(context, advertisement.adId, this.getImageLocalPath(advertisement), this.getImageUrls(advertisement));
 				this.loadImage(true, true);
 				break;
 			}
