@@ -570,8 +570,8 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
     @Override
     public final void onPause() {
         super.onPause();
-        // Listening and periodic refresh stop while the screen is paused. onStart subscribes again
-        // and onResume restarts the timer.
+        // Listening and periodic refresh stop while the screen is paused. onResume subscribes again
+        // and restarts the timer.
         this.connection.unsubscribe(this, this.subscribedKeys);
         updateRefreshTimer(false);
     }
@@ -579,6 +579,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
     @Override
     public final void onResume() {
         super.onResume();
+        this.connection.subscribe(this, this.subscribedKeys);
         onRefreshRequest();
         updateRefreshTimer(true);
         updatePortfolioData();

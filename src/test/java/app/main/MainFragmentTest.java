@@ -4,6 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
 import com.taltelin.mobilecore.tcuicore.RootTCViewCtrl;
 
 import java.util.Locale;
@@ -18,6 +23,7 @@ import app.equity.login.EquityLoginTest;
 import app.resources.ViewIds;
 import app.start.AppDriver;
 import app.store.AppSettings;
+import app.store.TradeState;
 import service.NetService;
 import stubs.Market;
 import stubs.StandIn;
@@ -83,5 +89,30 @@ public class MainFragmentTest {
         // J16: a row opens its quote.
         app.tap("HSBC HOLDINGS");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("\nQuote\nTLOG\n"), 10_000));
+    }
+
+    @Test
+    public void afterAPauseAndResumeTheStripFollowsTheAccountId() {
+        AppDriver app = startMobileX();
+        assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("Account Equity ("), 20_000));
+        // Paused and resumed without being stopped, as when a dialog takes the focus.
+        MainFragment home = find(((FragmentActivity) app.activity()).getSupportFragmentManager());
+        home.getParentFragmentManager().beginTransaction().setMaxLifecycle(home, Lifecycle.State.STARTED).commitNow();
+        home.getParentFragmentManager().beginTransaction().setMaxLifecycle(home, Lifecycle.State.RESUMED).commitNow();
+        String before = TradeState.getInstance().lastClientId;
+        TradeState.getInstance().setLastClientId("DEMO02");
+        // The strip's equity account follows the new id.
+        assertTrue(app.waitFor(() -> home.equityList != null && "DEMO02".equals(home.equityList.accountId), 5_000));
+        TradeState.getInstance().setLastClientId(before);
+    }
+
+    private static MainFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            MainFragment found = f instanceof MainFragment ? (MainFragment) f : find(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
