@@ -494,14 +494,10 @@ public class EvnoTraFragment extends WorkspaceFragment implements AmendListener,
 			|| row >= filteredRows.size()) return;
 		
 		WarrantPosition data = (WarrantPosition) filteredRows.get(row);
-		// The quote code is taken by the same row index from the selected codes, so it is null
-		// when that list is shorter. The null-data check comes after this lookup.
-		ArrayList selectCandidates = copySelectedCodes();
-		String selectCode = null;
-		if (row > -1 && row < selectCandidates.size()) {
-			selectCode = (String) selectCandidates.get(row);
-		}
 		if (data == null) return;
+		// The quote code is the row's own stock code, the code its quote is selected by
+		// (refreshSubscriptions).
+		String selectCode = data.stockCode;
 		
 		if (settings.deviceType == 3) {
 			Event event = new Event(
