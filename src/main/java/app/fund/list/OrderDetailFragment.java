@@ -617,7 +617,7 @@ public class OrderDetailFragment extends WorkspaceFragment implements ListDataSo
 
 		switch (changedField) {
 		case Symbol:
-			newText = data.currency;
+			newText = data.symbol;
 			postTextUpdate(views.lblSymbol, newText);
 			break;
 
