@@ -403,7 +403,7 @@ public class MelbeLioFragment extends WorkspaceFragment implements SwipeRefreshL
                         String stockCode = current.stockCode;
                         String exchange = current.exchange;
                         DataStore store = this.marketData;
-                        StockHolding holding = store.getStockHolding(clientId, exchange, stockCode, true);
+                        StockHolding holding = store.getStockHolding(clientId, stockCode, exchange, true);
                         String orderClientId = order.clientId;
                         Account portfolio = store.getPortfolio(AccountType.None, orderClientId, true);
                         MelbeLioFragment2 child = amendFragment;
