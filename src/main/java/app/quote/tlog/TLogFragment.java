@@ -998,8 +998,14 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
         if (tlogTable != null) {
             TableViews tempSchema = tlogTable.views;
             // A new adapter is built only when the table schema has columns; otherwise the
-            // existing adapter stays.
+            // existing adapter stays. The replaced adapter's refresh timer is cancelled, as the
+            // table's detach does for its current adapter.
             if (tempSchema != null && tempSchema.listView != null) {
+                TlogTableAdapter old = (TlogTableAdapter) tlogTable.getAdapter();
+                if (old != null && old.refreshTimer != null) {
+                    old.refreshTimer.cancel();
+                    old.refreshTimer = null;
+                }
                 TlogTableAdapter adapter = new TlogTableAdapter(activity, tlogTable.views.listView);
                 tlogTable.setAdapter(adapter);
             }
