@@ -97,7 +97,11 @@ public class FuturesInfoFragment extends WorkspaceFragment
     public final void bindCell(UICollectionView view, CollectionCell cell, int position) {
         OptionCell h = cell instanceof OptionCell ? (OptionCell) cell : null;
         ArrayList items = boxItems;
-        LocalizedText item = position < items.size() ? (LocalizedText) items.get(position) : null;
+        LocalizedText item;
+        // Read under the lock that reloadItems holds while it clears and refills the list.
+        synchronized (items) {
+            item = position < items.size() ? (LocalizedText) items.get(position) : null;
+        }
         Quote quote = item != null ? this.quoteStore.getQuote(item.symbol, true) : null;
 
         if (h != null) {
@@ -113,7 +117,10 @@ public class FuturesInfoFragment extends WorkspaceFragment
     @Override
     public final void onItemSelected(int position) {
         ArrayList items = boxItems;
-        LocalizedText item = position < items.size() ? (LocalizedText) items.get(position) : null;
+        LocalizedText item;
+        synchronized (items) {
+            item = position < items.size() ? (LocalizedText) items.get(position) : null;
+        }
         this.openTicket(item != null ? item.symbol : null);
     }
 
