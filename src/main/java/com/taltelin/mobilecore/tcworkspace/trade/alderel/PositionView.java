@@ -188,8 +188,10 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
     SecurityId securityId = null;
 
     // A row index past the end leaves securityId null for the lookup.
-    if (row < visiblePositions.size())
-      securityId = (SecurityId)visiblePositions.get(row);
+    synchronized (positions) {
+      if (row < visiblePositions.size())
+        securityId = (SecurityId)visiblePositions.get(row);
+    }
 
     // Lookups for display pass true. refresh and refreshFromData pass false.
     StockHolding position = positionManager.getStockHoldingFor(securityId, true);
@@ -261,10 +263,11 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
    */
   @Override
   public final void refresh() {
-    // visiblePositions is rebuilt from scratch on every refresh.
-    visiblePositions.clear();
-
+    // visiblePositions is rebuilt from scratch on every refresh, under the positions lock that
+    // the sort and the UI thread's reads also take.
     synchronized (positions) {
+      visiblePositions.clear();
+
       if (positions.size() > 0) {
         for (SecurityId securityId : (ArrayList<SecurityId>) positions) {
           StockHolding position = positionManager.getStockHoldingFor(securityId, false);
@@ -302,7 +305,9 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
       // With field None the list keeps the order of positions.
       if (field != QuoteField.None) {
         FieldComparator comparator = new FieldComparator(this, field, order, 1);
-        Collections.sort(visiblePositions, comparator);
+        synchronized (positions) {
+          Collections.sort(visiblePositions, comparator);
+        }
       }
     }
 
@@ -470,8 +475,10 @@ public class PositionView extends BaseAdLayout implements DataListener, ListData
       ViewUtil.applySize(holder.contentView, MarketHelper.toScaledPixels(75));
       SecurityId securityId = null;
 
-      if (row < visiblePositions.size())
-        securityId = (SecurityId)visiblePositions.get(row);
+      synchronized (positions) {
+        if (row < visiblePositions.size())
+          securityId = (SecurityId)visiblePositions.get(row);
+      }
 
       StockHolding position = positionManager.getStockHoldingFor(securityId, true);
       Quote quote = null;
