@@ -221,8 +221,10 @@ public class OrderbookView extends BaseAdLayout implements DataListener, ListDat
     String orderNumber = null;
 
     // A row index past the end leaves orderNumber null, and that null is passed on to getOrder.
-    if (row < rows.size())
-      orderNumber = (String) rows.get(row);
+    synchronized (rows) {
+      if (row < rows.size())
+        orderNumber = (String) rows.get(row);
+    }
 
     // The second argument is false here, while bindRowHolder passes true.
     Order2 order = orderManager.getOrder(orderNumber, false, isDerivatives, isStockOptions);
