@@ -1,8 +1,13 @@
 package app.ticket;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.taltelin.mobilecore.customctrl.CustEditText;
+import com.taltelin.mobilecore.uicomponent.UCFlexiblePadView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,24 @@ public class OrderTicketFragmentTest {
         root.onNavigateBack();
         buy(app, "300", "200");
         assertTrue(app.texts(), app.waitFor(() -> app.texts().contains("700\n300.00\n200\n") && app.texts().contains("Status Queued"), 15_000));
+    }
+
+    @Test
+    public void lotPadValuesSetOffTheMainThreadRebuildItsGrid() throws Exception {
+        AppDriver app = TableFragmentTest.openPage(OrderBookFragment.class);
+        UCFlexiblePadView pad = ((OrderTicketFragment) open(app).overlayPage).tradePanel.views.lotPad;
+        Throwable[] thrown = new Throwable[1];
+        Thread worker = new Thread(() -> {
+            try {
+                pad.setValue(new ArrayList<>(Arrays.asList(1, 5)));
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        worker.start();
+        worker.join();
+        assertNull(thrown[0]);
+        assertTrue(app.waitFor(() -> pad.values.size() == 2, 5_000));
     }
 
     /** Opens the ticket of 700.HK for DEMO01 and waits for its quote. */

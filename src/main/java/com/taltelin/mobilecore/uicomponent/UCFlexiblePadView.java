@@ -170,6 +170,13 @@ public class UCFlexiblePadView extends LinearLayout
 	// / </summary>
 	public void setValue(ArrayList values)
 	{
+		// Off the main thread the call is posted to this view, since a new value count rebuilds
+		// the grid's child views, which only the main thread may change.
+		if (Thread.currentThread() != this.context.getMainLooper().getThread())
+		{
+			post(() -> setValue(values));
+			return;
+		}
 		int oldSize = this.values.size();
 		synchronized (this.values)
 		{
