@@ -80,7 +80,7 @@ public class MainFragment extends WorkspaceFragment implements TextSelectListene
     public WatchlistEditView quoteSearch = null;
     /**
      * Fields on the connection state that this screen listens to. onViewCreated fills it, and
-     * onStart and onPause subscribe and unsubscribe with it.
+     * onStart and onResume subscribe with it, and onPause unsubscribes.
      */
     public final ArrayList subscribedKeys = new ArrayList();
     /**

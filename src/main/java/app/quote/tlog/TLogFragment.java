@@ -1002,9 +1002,8 @@ public class TLogFragment extends WorkspaceFragment implements ChartListener, Am
             // table's detach does for its current adapter.
             if (tempSchema != null && tempSchema.listView != null) {
                 TlogTableAdapter old = (TlogTableAdapter) tlogTable.getAdapter();
-                if (old != null && old.refreshTimer != null) {
-                    old.refreshTimer.cancel();
-                    old.refreshTimer = null;
+                if (old != null) {
+                    old.stopRefreshTimer();
                 }
                 TlogTableAdapter adapter = new TlogTableAdapter(activity, tlogTable.views.listView);
                 tlogTable.setAdapter(adapter);

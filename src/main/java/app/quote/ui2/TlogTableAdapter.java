@@ -117,6 +117,14 @@ public final class TlogTableAdapter extends BaseListAdapter implements DataListe
         }
     }
 
+    /** Cancels and drops the refresh timer; startRefreshTimer starts a new one. */
+    public final void stopRefreshTimer() {
+        if (this.refreshTimer != null) {
+            this.refreshTimer.cancel();
+            this.refreshTimer = null;
+        }
+    }
+
     @Override
     public final View getHeaderView(int section, View view, ViewGroup viewGroup) {
         return null;

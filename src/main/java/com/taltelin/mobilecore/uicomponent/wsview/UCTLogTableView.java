@@ -191,10 +191,7 @@ public class UCTLogTableView extends TableBaseView {
         super.onDetachedFromWindow();
         TlogTableAdapter adapter = (TlogTableAdapter) this.getAdapter();
         if (adapter != null) {
-            if (adapter.refreshTimer != null) {
-                adapter.refreshTimer.cancel();
-                adapter.refreshTimer = null;
-            }
+            adapter.stopRefreshTimer();
         }
     }
 
