@@ -230,8 +230,8 @@ public class CustTableBaseView extends FrameLayout implements RefreshHost {
     }
     public final void refreshOnEvent(Language lang) {
         if (views.button != null) {
-            // activity is set only when the view was built with an Activity context.
-            activity.runOnUiThread(new TableUpdateRunnable(this, 1));
+            // Posted to the view: activity is null unless it was built with an Activity context.
+            post(new TableUpdateRunnable(this, 1));
         }
         if (getAdapter() != null) {
             SectionListAdapter adapter = getAdapter();
