@@ -65,12 +65,12 @@ public final class ProfileData extends DataSource {
 	}
 
 	/**
-	 * Only call this on instances that have a key. key is null when host or path was blank, or
-	 * after the no-argument constructor.
+	 * 0 for an instance without a key: key is null when host or path was blank, or after the
+	 * no-argument constructor.
 	 */
 	@Override
 	public final int hashCode() {
-		return key.hashCode();
+		return key != null ? key.hashCode() : 0;
 	}
 
 	/**
