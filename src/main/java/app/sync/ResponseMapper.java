@@ -4765,7 +4765,8 @@ public final class ResponseMapper extends DataProvider {
                         pageNo = ChineseConverter.toInt(pageNo, pageNoStr, false);
                         // Locale.US keeps the digits ASCII, so 1234 becomes "1234.HK".
                         String hkSymbol = String.format(Locale.US, "%d%s", pageNo, ".HK");
-                        String reutersCode = null;
+                        // A middle text with no space is a code without a name.
+                        String reutersCode = middleValue;
                         if (splitSpace > 0) {
                             reutersCode = middleValue.substring(0, splitSpace).trim();
                         }
@@ -7431,7 +7432,7 @@ public final class ResponseMapper extends DataProvider {
                         int type1 = ChineseConverter.parseInt(Integer.MIN_VALUE, colData[0], false);
                         String dateStr = ConfigStore.insertSeparator(colData[1], ":");
                         Date startTime = ChineseConverter.parseDate(pastDay, dateStr,
-                                (isEqt ? "hh:mm:ss" : "hh:mm"));
+                                (isEqt ? "HH:mm:ss" : "HH:mm"));
                         String bidAsk = colData[2];
                         dataRow = new ConfigEntry(type1, bidAsk, startTime);
                         // Volume and turnover are read only when a row has exactly five columns;

@@ -20,11 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import app.config.DataSession;
 import app.event.Event;
 import app.data.OrderQueueEntry;
+import app.model.QuoteData;
 import app.model2.Quote;
 import app.resources.AppBaseDelegate;
 import app.store.ConfigStore;
 import app.store.QuoteCache;
 import app.store.TradeState;
+import app.text.ChineseConverter;
 import app.text.StringUtils;
 import app.types.ConnStatus;
 import app.types.QuoteField;
@@ -85,6 +87,19 @@ public class InfoRecordTest {
         receive("{\"type\":12,\"symbol\":\"M#TEST\",\"nodeType\":1,\"values\":{\"1385\":\"2:0|9999.HK,9998.HK\"}}");
         assertTrue(waitFor(told::get, 5000));
         assertEquals(Arrays.asList("9999.HK", "9998.HK"), list.ricList);
+    }
+
+    @Test
+    public void namelessGreyCodesAndNoonSessionsApply() throws Exception {
+        // A grey-market entry whose code comes without a name still gives its page that code.
+        receive("{\"type\":12,\"symbol\":\"888800.HK\",\"nodeType\":1,\"values\":{\"451\":\"77=2889 2889 01/01/2030\"}}");
+        assertTrue(waitFor(() -> "2889".equals(QuoteCache.getInstance().getItem(77).stockCode), 5000));
+        // A session that starts at 12:30 starts at noon, not half past midnight.
+        receive("{\"type\":12,\"symbol\":\"9999.HK\",\"nodeType\":1,\"values\":{\"2100\":\"1,1230,B\"}}");
+        Quote quote = QuoteCache.getInstance().getQuote("9999.HK", true);
+        assertTrue(waitFor(() -> !quote.items.isEmpty(), 5000));
+        assertEquals("12:30", ChineseConverter.formatDate(TradeState.getInstance().maxRetryCount, "HH:mm",
+                ((QuoteData) quote.items.get(0)).time));
     }
 
     @Test
