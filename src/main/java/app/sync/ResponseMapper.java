@@ -5791,7 +5791,7 @@ public final class ResponseMapper extends DataProvider {
                                     ArrayList<String> gtdSpt = new ArrayList<>();
                                     ArrayList<Date> gtdDateList = new ArrayList<>();
                                     ExchangeInfo info = orderCache.getExchangeInfoFor(market, true);
-                                    for (int j = 0; j < matchingTypes.length(); j++) {
+                                    for (int j = 0; matchingTypes != null && j < matchingTypes.length(); j++) {
                                         JSONObject sub = null;
                                         try {
                                             sub = matchingTypes.getJSONObject(j);
@@ -5808,7 +5808,7 @@ public final class ResponseMapper extends DataProvider {
                                         }
                                     }
 
-                                    for (int j = 0; j < gtdDates.length(); j++) {
+                                    for (int j = 0; gtdDates != null && j < gtdDates.length(); j++) {
                                         JSONObject d = null;
                                         try {
                                             d = gtdDates.getJSONObject(j);
