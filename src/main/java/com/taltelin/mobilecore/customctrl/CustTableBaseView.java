@@ -230,8 +230,9 @@ public class CustTableBaseView extends FrameLayout implements RefreshHost {
     }
     public final void refreshOnEvent(Language lang) {
         if (views.button != null) {
-            // Posted to the view: activity is null unless it was built with an Activity context.
-            post(new TableUpdateRunnable(this, 1));
+            // activity is set only when the view was built with an Activity context; runOnUi falls
+            // back to the current activity.
+            MarketHelper.runOnUi(new TableUpdateRunnable(this, 1), activity);
         }
         if (getAdapter() != null) {
             SectionListAdapter adapter = getAdapter();
